@@ -1,0 +1,8 @@
+package ad.mediation.adapter;
+
+public interface AdLifecycle {
+    /**
+     * Teardown hook that every BaseAdAdapter subclass has to provide.
+     */
+    void destroy();
+}

@@ -1,0 +1,243 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.s_2;
+
+import com.synovik.mediation.model.SlotUnit;
+
+import ad.AdCacheManager;
+import ad.AdOption;
+import ad.SlotStore;
+import ad.mediation.adapter.BaseAdAdapter;
+import ad.mediation.adapter.AdLoadListener;
+import ad.mediation.loader.AdMediationLoader;
+
+import app.ads.banner.AdTask;
+import banner.BannerSize;
+import app.nativead.AdNativeBase;
+import nativead.NativeAdLoader;
+
+import logging.Logger;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import mr.p_2;
+
+import yr.a_2;
+import yr.l_2;
+
+import zr.b0_2;
+import zr.m_2;
+
+/**
+ * Serves native and banner ads from the same slot. Each SlotUnit's adtype, "NATIVE" or "BANNER",
+ * decides which adapter call is used for it.
+ */
+public final class NativeBannerLoader extends AdMediationLoader {
+
+    // banner size requested per slot id
+    private final HashMap bannerHeightMap;
+
+    public NativeBannerLoader(SlotStore mSlotBox, AdOption mAdOption) {
+        super(mSlotBox, mAdOption);
+        this.bannerHeightMap = new HashMap(4);
+        m_2.f(mSlotBox, "mSlotBox");
+        m_2.f(mAdOption, "mAdOption");
+    }
+
+    public final  boolean hasAd(String slotId) {
+        return this.hasAvailableAd(slotId);
+    }
+
+    /**
+     * Returns a cached ready ad through exactly one callback. When nothing is found, or the unit's
+     * adtype is neither NATIVE nor BANNER, onNoAd is called instead.
+     */
+    public final  void getAd(String slotId, AdFetchCallback callback) {
+        m_2.f(callback, "callback");
+        p_2 found = this.findAvailableAd(slotId);
+        if (found != null) {
+            if (m_2.a(((SlotUnit)found.d()).getAdtype(), "NATIVE")) {
+                AdNativeBase nativeAd = ((BaseAdAdapter)found.c()).getNativeAd(((SlotUnit)found.d()).getUnitId());
+                callback.onNativeLoaded(nativeAd);
+                return;
+            }
+
+            if (m_2.a(((SlotUnit)found.d()).getAdtype(), "BANNER")) {
+                AdTask bannerAd = ((BaseAdAdapter)found.c()).getBannerAd(((SlotUnit)found.d()).getUnitId());
+                callback.onBannerLoaded(bannerAd);
+                return;
+            }
+        }
+
+        callback.onNoAd();
+    }
+
+    /**
+     * The size is stored before loading so requestAd can read it back by slot id. A later call for
+     * the same slot overwrites the earlier size.
+     */
+    public final  void loadNativeOrBanner(Context context, String slotId, BannerSize bannerSize, AdLoadListener listener, s_2 owner) {
+        m_2.f(context, "context");
+        m_2.f(slotId, "slotId");
+        m_2.f(bannerSize, "bannerSize");
+        String message = "sdk loadNativeOrBannerAD " + slotId;
+        Logger.instance.log(message);
+        this.bannerHeightMap.put(slotId, bannerSize);
+        // When AdCacheManager holds an Activity, the load uses it in place of the passed context.
+        // Otherwise the passed context is kept.
+        Activity activity = AdCacheManager.instance.getActivity();
+        if (activity != null) {
+            context = activity;
+        }
+
+        this.loadAd(context, slotId, listener, owner);
+    }
+
+    // Kotlin default-argument bridge: bit 8 defaults the listener, bit 16 the owner
+    public static void loadNativeOrBanner$default(
+            NativeBannerLoader loader,
+
+            Context context,
+
+            String slotId,
+
+            BannerSize bannerSize,
+
+            AdLoadListener listener,
+
+            s_2 owner,
+
+            int mask,
+
+            Object obj
+    ) {
+        if ((mask & 8) != 0) {
+            listener = null;
+        }
+
+        if ((mask & 16) != 0) {
+            owner = null;
+        }
+
+        loader.loadNativeOrBanner(context, slotId, bannerSize, listener, owner);
+    }
+
+    @Override
+    protected boolean matchesUnit(
+            BaseAdAdapter adapter,
+
+            SlotUnit slotUnit
+    ) {
+        m_2.f(adapter, "adapter");
+        m_2.f(slotUnit, "slotUnit");
+        boolean matches;
+        // A unit matches only if its adapter reports a ready ad of the unit's own type. Any other
+        // adtype never matches.
+        if (!m_2.a(slotUnit.getAdtype(), "NATIVE") || !adapter.isNativeAdReady(slotUnit.getUnitId())) {
+            if (m_2.a(slotUnit.getAdtype(), "BANNER")) {
+                if (adapter.isBannerAdReady(slotUnit.getUnitId())) {
+                    matches = true;
+                    return matches;
+                }
+            }
+
+            matches = false;
+        } else {
+            matches = true;
+        }
+
+        return matches;
+    }
+
+    @Override
+    protected void requestAd(
+
+            BaseAdAdapter adapter,
+
+            Context context,
+
+            String slotId,
+
+            SlotUnit slotUnit,
+
+            AdLoadListener adListener
+    ) {
+        m_2.f(adapter, "adapter");
+        m_2.f(context, "context");
+        m_2.f(slotId, "slotId");
+        m_2.f(slotUnit, "slotUnit");
+        m_2.f(adListener, "adListener");
+        Logger logger;
+        b0_2 stringCompanion;
+        String message;
+        // Only NATIVE and BANNER units start a real load. Any other adtype is just logged as
+        // "can't fetch", and adListener is not called from here.
+        if (m_2.a(slotUnit.getAdtype(), "NATIVE")) {
+            logger = Logger.instance;
+            stringCompanion = b0_2.a;
+            String format = "real fetch %s %s";
+            Object[] args = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
+            message = String.format(format, Arrays.copyOf(args, args.length));
+            m_2.e(message, "format(...)");
+            logger.log(message);
+            // Mask 8 marks the argument passed as null as defaulted, so the callee substitutes its
+            // own default value for it.
+            NativeAdLoader.DefaultImpls.loadNativeAd$default(adapter, context, slotUnit.getUnitId(), adListener, null, 8, null);
+            return;
+        } else if (m_2.a(slotUnit.getAdtype(), "BANNER")) {
+            logger = Logger.instance;
+            stringCompanion = b0_2.a;
+            String bannerFormat = "real fetch %s %s";
+            Object[] bannerArgs = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
+            String bannerMessage = String.format(bannerFormat, Arrays.copyOf(bannerArgs, bannerArgs.length));
+            m_2.e(bannerMessage, "format(...)");
+            logger.log(bannerMessage);
+            String unitId = slotUnit.getUnitId();
+            // Falls back to BannerSize.Small when no size was stored for this slot id, for example
+            // when loadNativeOrBanner was never called with it.
+            BannerSize savedSize = (BannerSize) this.bannerHeightMap.get(slotId);
+            BannerSize size = savedSize;
+            if (savedSize == null) {
+                size = BannerSize.Small;
+            }
+
+            adapter.loadBannerAd(context, unitId, size, adListener);
+            return;
+        }
+
+        logger = Logger.instance;
+        stringCompanion = b0_2.a;
+        String failFormat = "can't fetch %s %s";
+        Object[] failArgs = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
+        message = String.format(failFormat, Arrays.copyOf(failArgs, failArgs.length));
+        m_2.e(message, "format(...)");
+        logger.log(message);
+    }
+
+    @Override
+    protected AdLoadListener createAdListener(
+            l_2 resultReceived,
+
+            a_2 isLimitedTimeCame,
+
+            l_2 onAdClosed,
+
+            l_2 onAdClicked,
+
+            l_2 onShown,
+
+            l_2 onReward
+    ) {
+        m_2.f(resultReceived, "resultReceived");
+        m_2.f(isLimitedTimeCame, "isLimitedTimeCame");
+        m_2.f(onAdClosed, "onAdClosed");
+        m_2.f(onAdClicked, "onAdClicked");
+        m_2.f(onShown, "onShown");
+        m_2.f(onReward, "onReward");
+        return new SlotAdListener(resultReceived, isLimitedTimeCame, onAdClosed, onAdClicked, onShown);
+    }
+}

@@ -1,0 +1,119 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.k_2;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.shader.ThemeWallpaperDetailActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import app.binding.UnlockWallpaperIconBinding;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.core.DensityUtils;
+
+import t6.GlideRequestOptions;
+
+import app.debug.TestExtras;
+
+import ads.AnalyticsLogger;
+
+import com.bralerix.application.AppContext;
+
+import glide.resource.ContextUtils;
+
+import tk.CornerTransform;
+
+/**
+ * Banner pager adapter. It keeps a reference to the caller's list rather than a copy.
+ */
+public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.a_2 {
+    private final List items;
+
+    public WallpaperBannerAdapter2(List items) {
+        this.items = items;
+    }
+
+    /**
+     * Logs the click with source "home". The name is added only when the title is non-null. Then
+     * the wallpaper detail screen opens.
+     */
+    private static final void bindBannerItem$openWallpaperDetail(Wallpaper wallpaper, eq.c_2 holder, View view) {
+        TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+        String title = wallpaper.getTitle();
+        if (title != null) {
+            extras.putString("name", title);
+        }
+        extras.putString("source", "home");
+        AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_theme_click", extras.getBundle(), 2);
+        ThemeWallpaperDetailActivity.Launcher launcher = ThemeWallpaperDetailActivity.LAUNCHER;
+        Context context = holder.itemView.getContext();
+        launcher.start(context, wallpaper, "home");
+    }
+
+    protected void bindBannerItem(eq.c_2 holder, Wallpaper data, int position, int pageSize) {
+        // Reads from items by position and ignores the data argument, so position must be a valid
+        // index into items.
+        Wallpaper wallpaper = (Wallpaper) this.items.get(position);
+        if (holder instanceof WallpaperViewHolder) {
+            WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) holder;
+            Context context = wallpaperViewHolder.itemView.getContext();
+            // Null when there is no context. Objects.equals then treats it as not dark.
+            Boolean isDarkMode = context != null ? ContextUtils.isDarkMode(context) : null;
+            // The same transition is used for both images below.
+            com.bumptech.glide.m_2 transition = Objects.equals(isDarkMode, Boolean.TRUE) ? com.bumptech.glide.b_2.i() : k_2.m();
+            String preview = wallpaper.getPreview();
+            // Preview with a 14dp corner radius converted to pixels, and a placeholder while it
+            // loads.
+            Context context2 = wallpaperViewHolder.itemView.getContext();
+            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) Glide.v(context2).o(preview).k0(R.drawable.img_placeholder_corners_14dp)).v0(Objects.equals(isDarkMode, Boolean.TRUE))).k1(transition).x0(new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0f), 0))).T0(wallpaperViewHolder.getBinding().previewIv);
+            // Unlock icon with an 8dp radius on the top-right corner only.
+            Context context3 = wallpaperViewHolder.itemView.getContext();
+            ((com.bumptech.glide.k_2) Glide.v(context3).n(R.drawable.double_wallpaper_unlock_preview).v0(Objects.equals(isDarkMode, Boolean.TRUE))).k1(transition).c(new GlideRequestOptions().D0(new m6.k_2(), new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0f), 0, CornerTransform.Corner.TOP_RIGHT))).T0(wallpaperViewHolder.getBinding().unlockWallpaperIcon);
+        }
+        // The click listener is set for any holder type, not only WallpaperViewHolder.
+        if (holder != null) {
+            View view = holder.itemView;
+            if (view != null) {
+                view.setOnClickListener(v -> bindBannerItem$openWallpaperDetail(wallpaper, holder, v));
+            }
+        }
+    }
+
+    @Override
+    public void w(eq.c_2 holder, Object data, int position, int pageSize) {
+        bindBannerItem(holder, (Wallpaper) data, position, pageSize);
+    }
+
+    @Override
+    public eq.c_2 x(ViewGroup parent, View itemView, int viewType) {
+        // -1 is MATCH_PARENT in both directions, so each page fills the banner.
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        UnlockWallpaperIconBinding binding = UnlockWallpaperIconBinding.bind(itemView);
+        return new WallpaperViewHolder(binding);
+    }
+
+    @Override
+    public int z(int viewType) {
+        // Every view type uses the same layout.
+        return R.layout.theme_iteme_layout;
+    }
+
+    public static final class WallpaperViewHolder extends eq.c_2 {
+        private UnlockWallpaperIconBinding binding;
+
+        public WallpaperViewHolder(UnlockWallpaperIconBinding viewBinding) {
+            super(viewBinding.getRoot());
+            this.binding = viewBinding;
+        }
+
+        public final UnlockWallpaperIconBinding getBinding() {
+            return this.binding;
+        }
+    }
+}

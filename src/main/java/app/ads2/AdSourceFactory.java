@@ -1,0 +1,42 @@
+package app.ads2;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.y0_2;
+
+import viewmodel.ViewModelExtras;
+
+import reflect.KClass;
+
+import zr.Intrinsics;
+
+/**
+ * Ignores modelClass and always builds NativeAdViewModel5. Only slotId is null-checked, so source
+ * may be null.
+ */
+public final class AdSourceFactory implements ViewModelProvider.Factory {
+    private final String slotId;
+    private final String source;
+
+    public AdSourceFactory(String slotId, String source) {
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        this.slotId = slotId;
+        this.source = source;
+    }
+
+    @Override
+    public ViewModel create(Class modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        return new NativeAdViewModel5(this.slotId, this.source);
+    }
+
+    @Override
+    public ViewModel create(KClass kClass, ViewModelExtras extras) {
+        return y0_2.a(this, kClass, extras);
+    }
+
+    @Override
+    public ViewModel create(Class modelClass, ViewModelExtras extras) {
+        return y0_2.c(this, modelClass, extras);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads2;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum LoadStatus {
+    SUCCESS,
+    FAILED,
+    START;
+
+    /**
+     * Entries are built once from values().
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

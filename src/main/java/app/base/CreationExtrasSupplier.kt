@@ -1,0 +1,28 @@
+package app.base
+
+import androidx.fragment.app.q0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+private class CreationExtrasSupplier(
+    private val supplier: (() -> CreationExtras?)?,
+    private val owner: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+    /**
+     * A non-null supplier result wins. A missing supplier or a null result falls back to the
+     * owner's default extras, or to Empty when the owner has no default factory.
+     */
+    override fun invoke(): CreationExtras {
+        if (supplier != null) {
+            val extras = supplier.invoke()
+            if (extras != null) {
+                return extras
+            }
+        }
+        // The owner is reached only on this fallback path.
+        val owner = q0_2.a(owner)
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: CreationExtras.Empty
+    }
+}

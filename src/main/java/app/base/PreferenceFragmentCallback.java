@@ -1,0 +1,11 @@
+package app.base;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+/**
+ * Implemented by a host that handles a preference started from a fragment.
+ */
+public interface PreferenceFragmentCallback {
+    boolean onPreferenceStart(Fragment fragment, Preference preference);
+}

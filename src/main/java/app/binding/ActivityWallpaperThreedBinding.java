@@ -1,0 +1,188 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bralerix.widget.AdContainerFrameLayout;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import x2.a_2;
+import x2.b_2;
+
+/**
+ * Binding for R.layout.activity_wallpaper_threed. Several field names differ from their ids:
+ * maskView is R.id.mask, closeIcon is R.id.wallpaper_close, wallpaperPreview is
+ * R.id.iv_wallpaper_preview, progressAnimation is R.id.lav_progress, setButton is R.id.set, and
+ * setBackground is R.id.view_set_bg.
+ */
+public final class ActivityWallpaperThreedBinding implements a_2 {
+    public final AdContainerFrameLayout adContainer;
+    public final CardView cardView;
+    public final ImageView contentArrow;
+    public final TextView contentAuthor;
+    public final TextView contentBlock;
+    public final ImageView contentInfo;
+    public final LinearLayout contentLayout;
+    public final View contentMask;
+    public final TextView contentReport;
+    public final AppCompatImageView closeIcon;
+    public final LottieAnimationView progressAnimation;
+    public final View maskView;
+    public final ProgressBar setWallpaperProgress;
+    public final Group setWallpaperGroup;
+    public final TextView setButton;
+    public final View setBackground;
+    public final FrameLayout unlockVideoContainer;
+    private final ConstraintLayout rootView2;
+    public final AppCompatImageView wallpaperPreview;
+
+    /**
+     * Nineteen positional arguments with repeated types: three plain Views, two
+     * AppCompatImageViews and four TextViews. Swapping same-typed arguments compiles and silently
+     * wires the wrong view. The three Views go to contentMask, maskView and setBackground, in that
+     * order.
+     */
+    private ActivityWallpaperThreedBinding(ConstraintLayout constraintLayout, AdContainerFrameLayout adContainerFrameLayout, CardView cardView, ImageView imageView, TextView textView, TextView textView2, ImageView imageView2, LinearLayout linearLayout, View view, TextView textView3, Group group, AppCompatImageView appCompatImageView, LottieAnimationView lottieAnimationView, View view2, ProgressBar progressBar, TextView textView4, View view3, FrameLayout frameLayout, AppCompatImageView appCompatImageView2) {
+        this.rootView2 = constraintLayout;
+        this.adContainer = adContainerFrameLayout;
+        this.cardView = cardView;
+        this.contentArrow = imageView;
+        this.contentAuthor = textView;
+        this.contentBlock = textView2;
+        this.contentInfo = imageView2;
+        this.contentLayout = linearLayout;
+        this.contentMask = view;
+        this.contentReport = textView3;
+        this.setWallpaperGroup = group;
+        this.wallpaperPreview = appCompatImageView;
+        this.progressAnimation = lottieAnimationView;
+        this.maskView = view2;
+        this.setWallpaperProgress = progressBar;
+        this.setButton = textView4;
+        this.setBackground = view3;
+        this.unlockVideoContainer = frameLayout;
+        this.closeIcon = appCompatImageView2;
+    }
+
+    @Override
+    public ConstraintLayout c() {
+        return this.rootView2;
+    }
+
+    public static ActivityWallpaperThreedBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Always inflated unattached and added to viewGroup only when z is true. With z true,
+     * viewGroup must be non-null.
+     */
+    public static ActivityWallpaperThreedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.activity_wallpaper_threed, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * i is set before each lookup, so the first null names its id and the remaining lookups are
+     * skipped.
+     */
+    public static ActivityWallpaperThreedBinding bind(View view) {
+        int i = R.id.ad_container;
+        AdContainerFrameLayout adContainerFrameLayout = (AdContainerFrameLayout) b_2.a(view, R.id.ad_container);
+        if (adContainerFrameLayout != null) {
+            i = R.id.cardView;
+            CardView cardView = (CardView) b_2.a(view, R.id.cardView);
+            if (cardView != null) {
+                i = R.id.content_arrow;
+                ImageView imageView = (ImageView) b_2.a(view, R.id.content_arrow);
+                if (imageView != null) {
+                    i = R.id.content_author;
+                    TextView textView = (TextView) b_2.a(view, R.id.content_author);
+                    if (textView != null) {
+                        i = R.id.content_block;
+                        TextView textView2 = (TextView) b_2.a(view, R.id.content_block);
+                        if (textView2 != null) {
+                            i = R.id.content_info;
+                            ImageView imageView2 = (ImageView) b_2.a(view, R.id.content_info);
+                            if (imageView2 != null) {
+                                // This id comes from the sg.bigo.ads R class, not the app's, so
+                                // the layout's LinearLayout must carry that library's
+                                // content_layout id.
+                                i = sg.bigo.ads.R.id.content_layout;
+                                LinearLayout linearLayout = (LinearLayout) b_2.a(view, sg.bigo.ads.R.id.content_layout);
+                                if (linearLayout != null) {
+                                    i = R.id.content_mask;
+                                    View contentMask = b_2.a(view, R.id.content_mask);
+                                    if (contentMask != null) {
+                                        i = R.id.content_report;
+                                        TextView textView3 = (TextView) b_2.a(view, R.id.content_report);
+                                        if (textView3 != null) {
+                                            i = R.id.group_set_wallpaper;
+                                            Group group = (Group) b_2.a(view, R.id.group_set_wallpaper);
+                                            if (group != null) {
+                                                i = R.id.iv_wallpaper_preview;
+                                                AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.iv_wallpaper_preview);
+                                                if (appCompatImageView != null) {
+                                                    i = R.id.lav_progress;
+                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, R.id.lav_progress);
+                                                    if (lottieAnimationView != null) {
+                                                        i = R.id.mask;
+                                                        View mask = b_2.a(view, R.id.mask);
+                                                        if (mask != null) {
+                                                            i = R.id.pb_set_wallpaper_loading;
+                                                            ProgressBar progressBar = (ProgressBar) b_2.a(view, R.id.pb_set_wallpaper_loading);
+                                                            if (progressBar != null) {
+                                                                i = R.id.set;
+                                                                TextView textView4 = (TextView) b_2.a(view, R.id.set);
+                                                                if (textView4 != null) {
+                                                                    i = R.id.view_set_bg;
+                                                                    View setBackground = b_2.a(view, R.id.view_set_bg);
+                                                                    if (setBackground != null) {
+                                                                        i = R.id.view_unlock_wallpaper_video;
+                                                                        FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.id.view_unlock_wallpaper_video);
+                                                                        if (frameLayout != null) {
+                                                                            i = R.id.wallpaper_close;
+                                                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) b_2.a(view, R.id.wallpaper_close);
+                                                                            if (appCompatImageView2 != null) {
+                                                                                // The root is cast to ConstraintLayout only after
+                                                                                // all nineteen lookups succeed. A wrong root type
+                                                                                // fails with ClassCastException, not the missing-id
+                                                                                // message.
+                                                                                return new ActivityWallpaperThreedBinding((ConstraintLayout) view, adContainerFrameLayout, cardView, imageView, textView, textView2, imageView2, linearLayout, contentMask, textView3, group, appCompatImageView, lottieAnimationView, mask, progressBar, textView4, setBackground, frameLayout, appCompatImageView2);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only on a null lookup, with i holding the id that failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

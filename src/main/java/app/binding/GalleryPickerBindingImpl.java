@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+/**
+ * Binds a layout with no variables, so a binding pass only clears the dirty state.
+ */
+public class GalleryPickerBindingImpl extends PhotoCameraItemBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Four slots: 0 is the root, and 1 to 3 come from the ids below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.view_mask, 1);
+        sViewsWithIds.put(R.id.iv_camera, 2);
+        sViewsWithIds.put(R.id.tv_gallery, 3);
+    }
+
+    public GalleryPickerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+    private GalleryPickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ConstraintLayout) bindings[0]
+            , (ImageView) bindings[2]
+            , (TextView) bindings[3]
+            , (View) bindings[1]
+            );
+        this.photoCameraRootView.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // 0x1 is the only bit. Setting it keeps z() true until the first pass clears it.
+            mDirtyFlags = 0x1L;
+        }
+        G();
+    }
+
+    @Override
+    public boolean z() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void q() {
+        // There is nothing to apply, so clearing the bits is the whole pass.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

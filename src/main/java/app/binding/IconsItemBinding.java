@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+/**
+ * Data-binding base for R.layout.icons_item. icon is the only view it exposes.
+ */
+public abstract class IconsItemBinding extends ViewDataBinding {
+    public final ImageView icon;
+
+    protected IconsItemBinding(Object obj, View view, int i, ImageView imageView) {
+        super(obj, view, i);
+        this.icon = imageView;
+    }
+
+    public static IconsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        DataBindingUtil.g();
+        return inflateInternal(layoutInflater, viewGroup, z, null);
+    }
+
+    public static IconsItemBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        // When z is true, the inflated view is attached to viewGroup. The cast assumes the layout
+        // yields an IconsItemBinding.
+        return (IconsItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.icons_item, viewGroup, z, obj);
+    }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.widget.EmptyLayout;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+/**
+ * emptyLayout and emptyLayoutView are the same instance, so the layout root must itself be an
+ * EmptyLayout that contains moreRV.
+ */
+public final class PhoneListBinding2 implements x2.a_2 {
+  private final EmptyLayout emptyLayout;
+
+  public final EmptyLayout emptyLayoutView;
+
+  public final RecyclerView recyclerView;
+
+  private PhoneListBinding2(EmptyLayout emptyLayout, EmptyLayout emptyLayoutView,
+      RecyclerView recyclerView) {
+    this.emptyLayout = emptyLayout;
+    this.emptyLayoutView = emptyLayoutView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public EmptyLayout c() {
+    return emptyLayout;
+  }
+
+  public static PhoneListBinding2 bind(View rootView) {
+    int id;
+    missingId: {
+      EmptyLayout emptyLayoutView = (EmptyLayout) rootView;
+      id = R.id.moreRV;
+      RecyclerView recyclerView = (RecyclerView) x2.b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      return new PhoneListBinding2((EmptyLayout) rootView, emptyLayoutView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static PhoneListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // Inflating without attaching keeps root as the layout's own root rather than parent. parent
+    // must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.phone_list_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

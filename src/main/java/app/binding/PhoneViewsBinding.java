@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.f_2;
+import androidx.databinding.l_2;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+public class PhoneViewsBinding extends PhoneListGuideDialogBinding {
+
+	/**
+	 * Slots 1 to 4 are listed here; slot 0 is the root, kept in shadowLayout. The array size 5
+	 * below must stay one more than the highest slot.
+	 */
+	private static final SparseIntArray viewIdMap = new SparseIntArray();
+	static {
+		viewIdMap.put(R.id.tv_show_title, 1);
+		viewIdMap.put(R.id.phone_view_left, 2);
+		viewIdMap.put(R.id.iv_phone_arrow, 3);
+		viewIdMap.put(R.id.iv_phone_right, 4);
+	}
+
+	private long dirtyFlags = -1;
+	@NonNull private final com.lihang.ShadowLayout shadowLayout;
+	public PhoneViewsBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, l_2.D(bindingComponent, root, 5, null, viewIdMap));
+	}
+	private PhoneViewsBinding(f_2 bindingComponent, View root,
+			  Object[] bindings) {
+		super(bindingComponent, root, 0
+				, (ImageView) bindings[3]
+				, (ImageView) bindings[4]
+				, (ImageView) bindings[2]
+				, (TextView) bindings[1]
+				);
+		// The layout's root must be a ShadowLayout, or this cast throws ClassCastException.
+		this.shadowLayout = (com.lihang.ShadowLayout) bindings[0];
+		this.shadowLayout.setTag(null);
+		H(root);
+		// rebind dynamics if necessary
+		markDirty();
+	}
+	/**
+	 * Sets the flag to 1, so z() returns true until q() clears it.
+	 */
+	public void markDirty() {
+	    synchronized(this) {
+		dirtyFlags = 0x1L;
+	    }
+    G();
+	}
+
+	@Override
+	protected void q() {
+		synchronized(this) {
+			this.dirtyFlags = 0;
+		}
+	}
+	@Override
+	public boolean z() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

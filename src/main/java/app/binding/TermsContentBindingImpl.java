@@ -1,0 +1,199 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+/**
+ * Binds the terms-content layout. Four variables drive the listeners, the visibility, the progress
+ * and the subtitle text, and each is gated by its own dirty bit.
+ */
+public class TermsContentBindingImpl extends TermsContentBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Views with ids get slots 10 to 15. Slots 0 to 9 are found through binding tags instead,
+        // and slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_terms_added, 10);
+        sViewsWithIds.put(R.id.iv_download_complete, 11);
+        sViewsWithIds.put(R.id.sv_content_container, 12);
+        sViewsWithIds.put(R.id.view_terms_content_placeholder, 13);
+        sViewsWithIds.put(R.id.rv_terms_content, 14);
+        sViewsWithIds.put(R.id.ad_container, 15);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final androidx.constraintlayout.widget.Group mboundView8;
+
+    public TermsContentBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 16 is the slot count, one more than the highest index (15) used below.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+    }
+    private TermsContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Argument order must match the superclass constructor. Five slots share
+        // AppCompatTextView, so swapping two of them compiles and runs but wires the wrong view.
+        super(bindingComponent, root, 0
+            , (com.bralerix.widget.AdContainerFrameLayout) bindings[15]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[11]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+            , (android.widget.ProgressBar) bindings[6]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[9]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[14]
+            , (androidx.core.widget.NestedScrollView) bindings[12]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            , (android.view.View) bindings[13]
+            );
+        // Tagged views have their binding tag cleared once they are mapped.
+        this.saveButton.setTag(null);
+        this.moreButton.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView8 = (androidx.constraintlayout.widget.Group) bindings[8];
+        this.mboundView8.setTag(null);
+        this.progressBar.setTag(null);
+        this.loadingAnimation.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.footerText.setTag(null);
+        setRootTag(root);
+        // The all-ones start value is replaced by 0x10 here. The first pass sees only that init
+        // bit, and every mask below includes it.
+        markDirty();
+    }
+
+    @Override
+    public void setLabel(@Nullable java.lang.String Label) {
+        // The field is written outside the lock; only the dirty bit is guarded.
+        this.mLabel = Label;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(2);
+        super.G();
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        this.mProgress = progress;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        a(3);
+        super.G();
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.mVisible = visible;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        a(5);
+        super.G();
+    }
+
+    @Override
+    public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        a(6);
+        super.G();
+    }
+
+    @Override
+    public boolean z() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 0x10L;
+        }
+        G();
+    }
+
+    @Override
+    protected void q() {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock. A setter that runs during the pass then sets its bit
+        // again for the next pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Values are read after the lock is released, so a pass may apply a value newer than its
+        // snapshot of bits.
+        java.lang.String Label = mLabel;
+        int progress = mProgress;
+        android.view.View.OnClickListener clickListener = mClickListener;
+        // 0 equals View.VISIBLE, so when mVisible is true the ternary below keeps 0.
+        int visible = 0;
+        boolean visibleInt0 = mVisible;
+
+        // 0x18 is the visible bit (0x8) plus the init bit (0x10).
+        if ((dirtyFlags & 0x18L) != 0) {
+            if ((dirtyFlags & 0x18L) != 0) {
+                if(visibleInt0) {
+                    dirtyFlags |= 0x40L;
+                } else {
+                    dirtyFlags |= 0x20L;
+                }
+            }
+            // visible ? VISIBLE : GONE
+            visible = (visibleInt0) ? visible : android.view.View.GONE;
+        }
+
+        // 0x14 is the listener bit (0x4) plus init. Five views share one listener, which must tell
+        // them apart by the view it receives.
+        if ((dirtyFlags & 0x14L) != 0) {
+            this.saveButton.setOnClickListener(clickListener);
+            this.moreButton.setOnClickListener(clickListener);
+            this.titleText.setOnClickListener(clickListener);
+            this.descriptionText.setOnClickListener(clickListener);
+            this.footerText.setOnClickListener(clickListener);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            this.mboundView8.setVisibility(visible);
+            this.loadingAnimation.setVisibility(visible);
+        }
+        // 0x12 is the progress bit (0x2) plus init.
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.progressBar.setProgress(progress);
+        }
+        // 0x11 is the label bit (0x1) plus init.
+        if ((dirtyFlags & 0x11L) != 0) {
+            o1.a_2.b(this.subtitleText, Label);
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): label
+        flag 1 (0x2L): progress
+        flag 2 (0x4L): clickListener
+        flag 3 (0x8L): visible
+        flag 4 (0x10L): null
+        flag 5 (0x20L): visible ? VISIBLE : GONE
+        flag 6 (0x40L): visible ? VISIBLE : GONE
+    flag mapping end*/
+}

@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.f_2;
+import androidx.databinding.l_2;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+public class WallpaperPreviewBinding extends PhoneCallItemBinding {
+  /**
+   * Maps ids to binding slots. The root card is slot 0, which gives the count of 3 below.
+   */
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.previewIV, 1);
+    sViewsWithIds.put(R.id.wallpaperIV, 2);
+  }
+
+  /**
+   * All bits are set at start. markDirty narrows it to bit 0, q clears it, and z is true while it
+   * is nonzero.
+   */
+  private long mDirtyFlags = -1L;
+
+  public WallpaperPreviewBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, l_2.D(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private WallpaperPreviewBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    // Root slot 0 is passed second, as previewCard.
+    super(bindingComponent, root, 0
+        , (com.bralerix.widget.RatioImageView) bindings[1]
+        , (androidx.cardview.widget.CardView) bindings[0]
+        , (android.widget.ImageView) bindings[2]
+        );
+    this.previewCard.setTag(null);
+    H(root);
+    markDirty();
+  }
+
+  public void markDirty() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    G();
+  }
+
+  @Override
+  protected void q() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean z() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,52 @@
+package app.debug;
+
+import android.os.Bundle;
+
+public class TestExtras {
+
+    public static class ExtraBundle {
+
+        
+        public Bundle getBundle() {
+            return bundle;
+        }
+
+        /**
+         * Returns this so puts chain, e.g. newExtras().putString(a, b).putString(c, d).
+         */
+        public ExtraBundle putString(String key, String value) {
+            bundle.putString(key, value);
+            return this;
+        }
+
+
+        @Override
+        public String toString() {
+            return "Extra{" +
+                    "bundle=" + bundle +
+                    '}';
+        }
+
+        private Bundle bundle;
+
+
+        public ExtraBundle() {
+            bundle = new Bundle();
+        }
+    }
+
+
+    public static void reset(){
+        lastText = "";
+    }
+
+    public static String lastText = "";
+    /**
+     * The four-letter text "null", not a null reference; reset leaves it unchanged.
+     */
+    public static String nullText = "null";
+
+    public static ExtraBundle newExtras(){
+        return new ExtraBundle();
+    }
+}

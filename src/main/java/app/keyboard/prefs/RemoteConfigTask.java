@@ -1,0 +1,61 @@
+package app.keyboard.prefs;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import ads.AnalyticsLogger;
+
+import flags.BuildFlags;
+
+import td.m_2;
+
+public class RemoteConfigTask implements StartupTask {
+    private final long minFetchInterval = 0;
+    /**
+     * In seconds: one day for release builds; other builds use minFetchInterval, 0.
+     */
+    private final long releaseFetchInterval = 86400;
+
+    @Override
+    public void init() {
+        setUpRemoteConfig();
+    }
+
+    @Override
+    public void postInit() {
+
+    }
+
+    private void fetchRemoteConfig() {
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        // This fetch passes 3600 seconds as its own minimum interval. Success and failure are both
+        // logged as events.
+        firebaseRemoteConfig.fetch(3600L).addOnCompleteListener(new OnCompleteListener() {
+            @Override
+            public void onComplete(Task task) {
+                if (task.isSuccessful()) {
+                    FirebaseRemoteConfig.getInstance().f();
+                    AnalyticsLogger.getInstance().logEvent("remote_config_success", 2);
+                } else {
+                    AnalyticsLogger.getInstance().logEvent("remote_config_failed", 2);
+                }
+            }
+        });
+    }
+
+    private void setUpRemoteConfig() {
+        // Any setup failure is swallowed, so init never throws from here and no fetch is made.
+        try {
+            m_2 configSettings = new m_2.b_2()
+                    .d(BuildFlags.RELEASE ? releaseFetchInterval : minFetchInterval)
+                    .c();
+            FirebaseRemoteConfig.getInstance().r(configSettings);
+            FirebaseRemoteConfig.getInstance().t(R.xml.remote_config_defaults);
+            fetchRemoteConfig();
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}

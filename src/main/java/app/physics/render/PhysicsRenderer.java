@@ -1,0 +1,327 @@
+package app.physics.render;
+
+import com.bralerix.model.BitmapElement;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import mr.Unit;
+
+import st.e_2;
+import st.f_2;
+
+import obletra.MathUtils;
+import obletra.MotionSource;
+
+import render2.Transform;
+
+import ut.c_2;
+import ut.g_2;
+import ut.m_2;
+
+import zr.DefaultConstructorMarker;
+import zr.Intrinsics;
+
+/**
+ * The class object is never read here.
+ */
+public final class PhysicsRenderer extends BaseRenderer {
+    private static final PrivateToken TOKEN = new PrivateToken(null);
+    private MotionSource listener;
+    private final ConcurrentHashMap<BitmapElement, ut.a_2> bodies;
+    private m_2 world;
+
+    public PhysicsRenderer() {
+        this(null, 1, null);
+    }
+
+    /**
+     * Bit 0 of mask replaces the listener with null, so the no-arg constructor passes 1 and ends
+     * up with no motion source.
+     */
+    public PhysicsRenderer(MotionSource listener, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : listener);
+    }
+
+    public PhysicsRenderer(MotionSource listener) {
+        super();
+        this.listener = listener;
+        this.bodies = new ConcurrentHashMap<>();
+    }
+
+    // Entry point for the motion callback; forwards to the private impulse handler.
+    public static void dispatchImpulse(PhysicsRenderer renderer, float fx, float fy) {
+        renderer.impulse(fx, fy);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        // The source is stopped before its callback is detached, so no callback arrives with the
+        // adapter already gone.
+        if (this.listener != null) {
+            this.listener.stop();
+        }
+        if (this.listener != null) {
+            this.listener.setListener(null);
+        }
+        // Every body left in the map is handed to world.d before the map is cleared and the world
+        // dropped, so a later initWorld starts from scratch.
+        m_2 world = this.world;
+        if (world != null) {
+            Iterator<Map.Entry<BitmapElement, ut.a_2>> it = this.bodies.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<BitmapElement, ut.a_2> next = it.next();
+                ut.a_2 body = this.bodies.get(next.getKey());
+                if (body != null) {
+                    world.d(body);
+                }
+            }
+        }
+        this.bodies.clear();
+        this.world = null;
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        // A fresh adapter is attached before start(), so the first callback already has a target.
+        if (this.listener != null) {
+            this.listener.setListener(new ImpulseAdapter(this));
+        }
+        if (this.listener != null) {
+            this.listener.start();
+        }
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+    }
+
+    @Override
+    public void setElements(List<BitmapElement> elements) {
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        // super.setElements calls the overridden releaseElements, which hands every old body to
+        // world.d and clears the map; only then are bodies added for the new list.
+        super.setElements(elements);
+        Iterator<BitmapElement> it = elements.iterator();
+        while (it.hasNext()) {
+            addBody((BitmapElement) it.next());
+        }
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 unused, int i, int i2) {
+        // An unchanged size does nothing. Walls are sized from the stored size, so super must
+        // record it before initWorld runs.
+        if (getWidth() != i || getHeight() != i2) {
+            super.onSurfaceChanged(unused, i, i2);
+            initWorld();
+            createMissingBodies();
+        }
+    }
+
+    @Override
+    public void onDrawFrame(GL10 glUnused) {
+        Intrinsics.checkNotNullParameter(glUnused, "glUnused");
+        try {
+            m_2 world = this.world;
+            if (world != null) {
+                // The step is a fixed 1/60 passed every frame, whatever time actually elapsed.
+                world.p(0.016666668f, 3, 10);
+            }
+            super.onDrawFrame(glUnused);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public Transform getElementTransform(BitmapElement element) {
+        Intrinsics.checkNotNullParameter(element, "element");
+        ut.a_2 body = this.bodies.get(element);
+        // An element with no body is drawn at the centre with no rotation.
+        if (body == null) {
+            return new Transform(0.0f, 0.0f, 0.0f);
+        }
+        // Body coordinates are scaled by 50 here and divided by 50 in createBody.
+        float x = MathUtils.multiply(body.j().a, 50.0f);
+        float y = MathUtils.multiply(body.j().b, 50.0f);
+        // The float remainder keeps the sign, so the result lies in (-360, 360).
+        float rotation = MathUtils.radiansToDegrees(body.d()) % 360;
+        // Maps pixels to -1..1 with y flipped. With surface width 1080 and element width 100, x =
+        // 50 gives -1 and x = 1030 gives +1. A larger y gives a lower value.
+        return new Transform(((((x - (((float) element.getWidth()) / 2.0f)) / (((float) getWidth()) - ((float) element.getWidth()))) * 2) - 1.0f), (((y - (((float) element.getHeight()) / 2.0f)) / (((float) getHeight()) - ((float) element.getHeight()))) * -2) + 1.0f, rotation);
+    }
+
+    private final void impulse(float fx, float fy) {
+        tt.m_2 gravity;
+        m_2 world = this.world;
+        if (world == null || (gravity = world.f()) == null) {
+            return;
+        }
+        // Each component becomes +10 for positive input and -10 otherwise, so zero input gives
+        // -10.
+        gravity.a = (float) (fx > 0.0f ? 10 : -10);
+        gravity.b = (float) (fy > 0.0f ? 10 : -10);
+        tt.m_2 force = new tt.m_2(fx, fy);
+        synchronized (this.bodies) {
+            for (Map.Entry<BitmapElement, ut.a_2> entry : this.bodies.entrySet()) {
+                ut.a_2 value = entry.getValue();
+                if (value == null) {
+                    continue;
+                }
+                // The same force vector is applied to every body, at the point that
+                // getElementTransform reads as its position.
+                value.b(force, value.j(), true);
+            }
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+
+    private final void initWorld() {
+        // The world and its walls are built once, from the first surface size; later size changes
+        // leave the walls where they are.
+        if (this.world == null) {
+            // Positive y is drawn lower on screen (see getElementTransform), so this vector points
+            // downward.
+            m_2 newWorld = new m_2(new tt.m_2(0.0f, 10.0f));
+            this.world = newWorld;
+            addHorizontalWalls(newWorld);
+            addVerticalWalls(newWorld);
+        }
+    }
+
+    private final void createMissingBodies() {
+        synchronized (this.bodies) {
+            for (Map.Entry<BitmapElement, ut.a_2> entry : this.bodies.entrySet()) {
+                if (entry.getValue() == null) {
+                    ConcurrentHashMap<BitmapElement, ut.a_2> map = this.bodies;
+                    BitmapElement key = entry.getKey();
+                    m_2 world = this.world;
+                    map.put(key, world != null ? createBody(world, key) : null);
+                }
+            }
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+
+    private final void addBody(BitmapElement bitmapElement) {
+        synchronized (this.bodies) {
+            // An element that already has a body keeps it.
+            if (this.bodies.get(bitmapElement) == null) {
+                ConcurrentHashMap<BitmapElement, ut.a_2> map = this.bodies;
+                m_2 world = this.world;
+                map.put(bitmapElement, world != null ? createBody(world, bitmapElement) : null);
+            }
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+
+    @Override
+    protected void releaseElements() {
+        try {
+            super.releaseElements();
+            m_2 world = this.world;
+            if (world != null) {
+                for (BitmapElement bitmapElement : this.bodies.keySet()) {
+                    ut.a_2 body = this.bodies.get(bitmapElement);
+                    if (body != null) {
+                        world.d(body);
+                    }
+                }
+            }
+            this.bodies.clear();
+        } catch (Exception e) {
+        }
+    }
+
+    private final ut.a_2 createBody(m_2 world, BitmapElement bitmapElement) {
+        // Every body starts at the surface centre in scaled units: a 1080x1920 surface gives
+        // (10.8, 19.2).
+        float centerX = MathUtils.divide(((float) getWidth()) / 2.0f, 50.0f);
+        float centerY = MathUtils.divide(((float) getHeight()) / 2.0f, 50.0f);
+        ut.b_2 bodyDef = new ut.b_2();
+        bodyDef.a(c_2.DYNAMIC);
+        bodyDef.c.n(centerX, centerY);
+        f_2 shape = bitmapElement.getCircle() ? createCircleShape(bitmapElement) : createBoxShape(bitmapElement);
+        g_2 fixtureDef = new g_2();
+        fixtureDef.a(shape);
+        fixtureDef.c = 0.3f;
+        fixtureDef.d = 0.3f;
+        fixtureDef.e = bitmapElement.getDensity();
+        ut.a_2 body = world.c(bodyDef);
+        body.c(fixtureDef);
+        body.s(new tt.m_2(ds.c_2.a.c(), ds.c_2.a.c()));
+        Intrinsics.checkNotNull(body);
+        return body;
+    }
+
+    private final f_2 createCircleShape(BitmapElement bitmapElement) {
+        st.b_2 circle = new st.b_2();
+        // The radius comes from width alone: 100 px gives 1.0.
+        circle.i(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f));
+        return circle;
+    }
+
+    private final f_2 createBoxShape(BitmapElement bitmapElement) {
+        e_2 box = new e_2();
+        box.j(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f), MathUtils.divide(((float) bitmapElement.getHeight()) / 2.0f, 50.0f));
+        return box;
+    }
+
+    private final void addHorizontalWalls(m_2 world) {
+        ut.b_2 bodyDef = new ut.b_2();
+        bodyDef.a = c_2.STATIC;
+        e_2 box = new e_2();
+        // This half extent is the full surface width, so each wall spans twice the width around x
+        // = 0.
+        float halfWidth = MathUtils.divide(getWidth(), 50.0f);
+        float halfThickness = MathUtils.divide(50.0f, 50.0f);
+        box.j(halfWidth, halfThickness);
+        g_2 fixtureDef = new g_2();
+        fixtureDef.a = box;
+        fixtureDef.e = 0.5f;
+        fixtureDef.c = 0.3f;
+        fixtureDef.d = 0.5f;
+        // With half-thickness 1 and height 1920 (38.4 units), the centres are at y = -1 and y =
+        // 39.4, so the inner faces sit at 0 and 38.4.
+        bodyDef.c.n(0.0f, -halfThickness);
+        // One def and one fixture def serve both walls; only the position changes between the two
+        // calls.
+        world.c(bodyDef).c(fixtureDef);
+        bodyDef.c.n(0.0f, halfThickness + MathUtils.divide(getHeight(), 50.0f));
+        world.c(bodyDef).c(fixtureDef);
+    }
+
+    private final void addVerticalWalls(m_2 world) {
+        float halfThickness = MathUtils.divide(50.0f, 50.0f);
+        float halfHeight = MathUtils.divide(getHeight(), 50.0f);
+        ut.b_2 bodyDef = new ut.b_2();
+        bodyDef.a = c_2.STATIC;
+        e_2 box = new e_2();
+        box.j(halfThickness, halfHeight);
+        g_2 fixtureDef = new g_2();
+        fixtureDef.a = box;
+        fixtureDef.e = 0.5f;
+        fixtureDef.c = 0.3f;
+        fixtureDef.d = 0.5f;
+        bodyDef.c.n(-halfThickness, halfHeight);
+        world.c(bodyDef).c(fixtureDef);
+        bodyDef.c.n(halfThickness + MathUtils.divide(getWidth(), 50.0f), 0.0f);
+        world.c(bodyDef).c(fixtureDef);
+    }
+
+    private static final class PrivateToken {
+        private PrivateToken() {
+        }
+
+        public PrivateToken(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

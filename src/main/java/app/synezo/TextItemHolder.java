@@ -1,0 +1,23 @@
+package app.synezo;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+public class TextItemHolder extends SyneZoBinder {
+    @Override
+    protected void bindSyneZo(SyneZoModel syneZoModel) {
+        TextView textView = this.helper.findView(R.id.text_view).asTextView();
+        String string = syneZoModel.dataItem.getString();
+        int resId = syneZoModel.dataItem.getInt();
+        // The string takes priority; the resource id is used only when it is neither 0 nor -1,
+        // otherwise the old text stays.
+        if (!TextUtils.isEmpty(string)) {
+            textView.setText(string);
+        } else if (resId != 0 && resId != -1) {
+            textView.setText(resId);
+        }
+    }
+}

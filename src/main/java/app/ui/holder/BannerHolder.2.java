@@ -1,0 +1,64 @@
+package app.ui.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import app.binding.HomeThemeBannerBinding;
+import glide.resource.ContextUtils;
+
+public final class BannerHolder extends RecyclerView.ViewHolder {
+    public static final Companion Companion = new Companion();
+
+    private final HomeThemeBannerBinding binding;
+
+    public BannerHolder(@NonNull HomeThemeBannerBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    /**
+     * The banner takes no data and always loads the same fixed remote image, so every banner row
+     * looks alike.
+     */
+    public void bindBanner() {
+        boolean isForceAnimationOff = ContextUtils.isAnimationOff(itemView.getContext());
+        TransitionOptions<?, ? super Drawable> transitionTransformation = isForceAnimationOff ? GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
+        // The transition follows the system animation setting: none when animations are off, a
+        // crossfade otherwise.
+        Glide.with(itemView.getContext())
+                .load("https://cdn.images.example/2023-06-13/wpBkE0Ut58-1686628236.jpg")
+                .h0(e6.m_2.class, new e6.p_2(new m6.k_2()))
+                .k0(R.drawable.img_placeholder_corners_8dp)
+                .v0(isForceAnimationOff)
+                .transition(transitionTransformation)
+                .into(binding.homeBanner);
+    }
+
+    /**
+     * The binding is exposed so callers can reach homeBanner and the other views.
+     */
+    @NonNull
+    public HomeThemeBannerBinding getBinding() {
+        return binding;
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        @NonNull
+        public BannerHolder create(@NonNull ViewGroup parent) {
+            return new BannerHolder(HomeThemeBannerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        }
+    }
+
+}

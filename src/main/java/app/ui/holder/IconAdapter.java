@@ -1,0 +1,56 @@
+package app.ui.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.teldarel.model.model.IconBean;
+import com.bralerix.application.AppContext;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import app.binding.IconsItemBinding;
+import app.core.DensityUtils;
+import glide.resource.ContextUtils;
+
+public final class IconAdapter extends c7.a_2<IconBean, BaseDataBindingHolder<IconsItemBinding>> {
+
+    @Override
+    public void a(@NonNull BaseDataBindingHolder<IconsItemBinding> helper, @NonNull IconBean item) {
+        IconsItemBinding binding = helper.getDataBinding();
+        if (binding == null) return;
+        boolean isForceAnimationOff = ContextUtils.isAnimationOff(f());
+        TransitionOptions<?, ? super Drawable> transitionTransformation = isForceAnimationOff ? GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
+        // The content image url wins when present, otherwise the thumbnail is used. For example,
+        // content null and thumb "a" loads "a". The result may still be null.
+        String url = item.getContent() != null && item.getContent().getImageUrl() != null ? item.getContent().getImageUrl() : item.getThumbUrl();
+        // A null url, or one that is.g_2.W rejects, makes no request. The icon is then not cleared
+        // and can show a recycled row's image.
+        if (url != null && !is.g_2.W(url)) {
+            Glide.with(f())
+                    .load(url)
+                    .k0(R.drawable.img_placeholder_corners_14dp)
+                    .v0(isForceAnimationOff)
+                    .transition(transitionTransformation).x0(new tk.c_2(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
+                    .into(binding.icon);
+        }
+    }
+
+
+    @NonNull
+    @Override
+    public BaseDataBindingHolder<IconsItemBinding> k(@NonNull ViewGroup parent, int viewType) {
+        IconsItemBinding mBinding = IconsItemBinding.inflate(
+                LayoutInflater.from(parent.getContext()), parent, false
+        );
+        return new BaseDataBindingHolder<>(mBinding.getRoot());
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package app.ui.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.bralerix.application.AppContext;
+import com.bralerix.model.Wallpaper;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import app.binding.GravityWallpaperItemBinding;
+import app.core.DensityUtils;
+import glide.resource.ContextUtils;
+
+/**
+ * Grid adapter that shows each wallpaper's thumbnail in a GravityWallpaperItemBinding row.
+ */
+public final class WallpaperListAdapter extends c7.a_2<Wallpaper, BaseDataBindingHolder<GravityWallpaperItemBinding>> {
+
+    @Override
+    public void a(@NonNull BaseDataBindingHolder<GravityWallpaperItemBinding> helper, @NonNull Wallpaper item) {
+        boolean isForceAnimationOff = ContextUtils.isAnimationOff(f());
+        TransitionOptions<?, ? super Drawable> transitionTransformation = isForceAnimationOff ? GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
+        GravityWallpaperItemBinding binding = helper.getDataBinding();
+        // If the holder carries no data binding, the row is left untouched.
+        if (binding == null) return;
+        String previewImageUrl = item.getThumbUrl();
+        // A null thumbnail url makes no request, and the image view is not cleared.
+        if (previewImageUrl != null) {
+            Glide.with(f())
+                    .load(previewImageUrl)
+                    .k0(R.drawable.img_placeholder_corners_14dp)
+                    .o(R.drawable.img_placeholder_corners_14dp)
+                    .v0(isForceAnimationOff)
+                    .C0(new m6.k_2(), new tk.c_2(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
+                    .transition(transitionTransformation)
+                    .into(binding.wallpaperImage);
+        }
+    }
+
+    @NonNull
+    @Override
+    public BaseDataBindingHolder<GravityWallpaperItemBinding> k(@NonNull ViewGroup parent, int viewType) {
+        GravityWallpaperItemBinding binding = GravityWallpaperItemBinding.inflate(
+                LayoutInflater.from(parent.getContext()), parent, false
+        );
+        // Only the root view is handed to the holder. a() reads the binding back from it and skips
+        // the row if none is found.
+        return new BaseDataBindingHolder<>(binding.getRoot());
+    }
+}

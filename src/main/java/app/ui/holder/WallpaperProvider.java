@@ -1,0 +1,60 @@
+package app.ui.holder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bralerix.application.AppContext;
+import com.bralerix.model.Wallpaper;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import app.binding.FeedWallpaperItemBinding;
+import app.core.DensityUtils;
+import glide.resource.ContextUtils;
+import transform.CornerTransform;
+
+import zr.m_2;
+
+/**
+ * 常规壁纸列表 item provider
+ */
+public final class WallpaperProvider extends c7.a_2 {
+
+    @Override
+    public void a(BaseViewHolder holder, Object item) {
+        bindWallpaper((BaseDataBindingHolder) holder, (Wallpaper) item);
+    }
+
+    public void bindWallpaper(BaseDataBindingHolder holder, Wallpaper item) {
+        m_2.f(holder, "holder");
+        m_2.f(item, "data");
+        // Lite mode drops the cross-fade transition, and the same flag is also passed to v0.
+        boolean liteMode = ContextUtils.isLiteMode(f());
+        TransitionOptions transitionOptions = liteMode ? GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
+        m_2.e(transitionOptions, liteMode ? "withNoTransition(...)" : "withCrossFade(...)");
+        FeedWallpaperItemBinding feedWallpaperItemBinding = (FeedWallpaperItemBinding) holder.getDataBinding();
+        if (feedWallpaperItemBinding != null) {
+            String walllpaperUrl = item.getThumbUrl();
+            // Without a thumbnail URL no request is made and the image view is left untouched.
+            if (walllpaperUrl != null) {
+                // The same rounded placeholder goes to k0 and o. CornerTransform rounds with a
+                // 14dp radius to match the placeholder's corners.
+                RequestBuilder thumbnailRequest = (RequestBuilder) Glide.with(f()).load(walllpaperUrl).k0(R.drawable.img_placeholder_corners_14dp);
+                ((RequestBuilder)((RequestBuilder)((RequestBuilder)thumbnailRequest.o(R.drawable.img_placeholder_corners_14dp)).v0(liteMode)).C0(new m6.k_2(), new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dpToPx(AppContext.getInstance().getContext(), 14), 0))).transition(transitionOptions).into(feedWallpaperItemBinding.imageView);
+            }
+        }
+    }
+
+    @Override
+    public BaseDataBindingHolder k(ViewGroup parent, int i) {
+        m_2.f(parent, "parent");
+        // Not attached to parent. The holder wraps only the inflated root view.
+        return new BaseDataBindingHolder(FeedWallpaperItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot());
+    }
+}

@@ -1,0 +1,28 @@
+package app.util2;
+
+public abstract class NamedTask implements Runnable {
+
+    private final String taskName;
+
+    /**
+     * Constructs a task with the given name.
+     * The no-argument constructor uses an empty string as the name.
+     *
+     * @param taskName the task name; must not be null.
+     */
+    public NamedTask(String taskName) {
+        zr.m_2.f(taskName, "taskName");
+        this.taskName = taskName;
+    }
+
+    // Bit 0 of mask selects the default empty name.
+    public NamedTask(String taskName, int mask, zr.g_2 marker) {
+        // For example, NamedTask(null, 1, null) passes "" on, so the null check in the main
+        // constructor passes.
+        this((mask & 1) != 0 ? "" : taskName);
+    }
+
+    public NamedTask() {
+        this(null, 1, null);
+    }
+}

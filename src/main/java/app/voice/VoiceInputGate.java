@@ -1,0 +1,31 @@
+package app.voice;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.g_2;
+
+import app.keyboard.prefs.KeyboardPrefs;
+import config.BuildFlags;
+import services.ServiceManager;
+import services.ServiceType;
+
+public class VoiceInputGate {
+    private static boolean isMicrophoneKeyHidden() {
+        boolean shouldHideVoice = g_2.a(null, "nm", LatinIME.r().getCurrentInputEditorInfo());
+        return !(g_2.a("com.wallpapers.ai.live.icons.themes.keyboards", "noMicrophoneKey",
+                LatinIME.r().getCurrentInputEditorInfo()) || shouldHideVoice);
+    }
+
+    private static boolean isVoiceSettingEnabled() {
+        return ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isEmojiInputAllowed(LatinIME.r().getCurrentInputEditorInfo());
+    }
+
+    public static boolean shouldShowVoiceInput() {
+        if (BuildFlags.enabled) return true;
+        if (isVoiceInputAllowed()) return true;
+        return false;
+    }
+
+    private static boolean isVoiceInputAllowed() {
+        return isVoiceSettingEnabled() && isMicrophoneKeyHidden();
+    }
+}

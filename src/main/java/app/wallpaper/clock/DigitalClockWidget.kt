@@ -1,0 +1,95 @@
+package app.wallpaper.clock
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image
+import com.dalbenex.wallpaper.widget.GdxWidget
+import f5.l_2
+import u5.a_2
+import v5.e_2
+import v5.r_2
+import w5.h_2
+import x4.i_2
+import java.util.Calendar
+
+/**
+ * Shows HH:MM with resList entries 0 to 9 as digits and entry 10 as the separator; resList needs
+ * at least 11 entries.
+ */
+class DigitalClockWidget(private val config: GdxWidget) : r_2() {
+    private val digitImages = ArrayList<l_2>()
+    private val layoutTable = e_2()
+    private val calendar = Calendar.getInstance()
+    private var colonOn = false
+    private var lastSecond = 0L
+
+
+    init {
+        buildLayout()
+    }
+
+    private fun buildLayout() {
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[0].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[1].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[2].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[3].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[4].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[5].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[6].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[7].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[8].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[9].toString())))
+        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[10].toString())))
+        M0(true)
+        Q0(config.alignPadding.align)
+        layoutTable.P0(1)
+        // HOUR_OF_DAY runs 0 to 23, so 14:07 picks images 1, 4, separator, 0, 7.
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
+        // Child order is fixed: 0 and 1 hour digits, 2 separator, 3 and 4 minute digits; l()
+        // updates them by these indices.
+        layoutTable.q0(Image(digitImages[hour / 10]))
+        layoutTable.q0(Image(digitImages[hour % 10]))
+        layoutTable.q0(Image(digitImages[10]))
+        layoutTable.q0(Image(digitImages[minute / 10]))
+        layoutTable.q0(Image(digitImages[minute % 10]))
+        N0(layoutTable)
+            .i(config.alignPadding.width)
+            .b(config.alignPadding.height)
+            .e(
+                config.alignPadding.paddingTop,
+                config.alignPadding.paddingLeft,
+                config.alignPadding.paddingBottom,
+                config.alignPadding.paddingRight
+            )
+    }
+
+    // Once per second: refresh the digits and alternate the action on the separator
+    override fun l(f: Float) {
+        super.l(f)
+        calendar.timeInMillis = System.currentTimeMillis()
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
+        val second = calendar.get(Calendar.SECOND).toLong()
+        // Frames arrive many times a second; the work runs only when the second changes.
+        if (second!=lastSecond) {
+            (layoutTable.A0()[0] as Image).s0(h_2(digitImages[hour / 10]))
+            (layoutTable.A0()[1] as Image).s0(h_2(digitImages[hour % 10]))
+            (layoutTable.A0()[3] as Image).s0(h_2(digitImages[minute / 10]))
+            (layoutTable.A0()[4] as Image).s0(h_2(digitImages[minute % 10]))
+
+            lastSecond = second
+            try {
+                if (colonOn) {
+                    (layoutTable.A0()[2] as Image).m(a_2.i())
+                } else {
+                    (layoutTable.A0()[2] as Image).m(a_2.c())
+                }
+            } catch (e:Exception){
+
+            }
+            // Flips every second, so each separator action lasts one second and the pattern
+            // repeats every two.
+            colonOn = !colonOn
+        }
+    }
+
+}

@@ -1,0 +1,146 @@
+package app.wallpaper.clock
+
+import com.dalbenex.wallpaper.widget.GdxWidget
+import java.util.ArrayList
+import java.util.Calendar
+import v5.r_2
+import v5.y_2
+
+/**
+ * Shows hours and minutes as one image per digit. In l() the digits are refreshed only when the
+ * wall-clock second changes.
+ */
+class HourMinuteClock(private val digitalConfig: GdxWidget) : r_2() {
+
+    private val calendar: Calendar = Calendar.getInstance()
+    private val digitGroup = y_2()
+
+    private var toggle = false
+    private var lastSecond = 0L
+
+    private val digitImages = ArrayList<f5.l_2>()
+
+    private fun createDigit(frame: f5.l_2, x: Float, y: Float): v5.d_2 {
+        val image = v5.f_2(frame)
+        return v5.d_2(image).apply {
+            S0(x)
+            P0(y)
+        }
+    }
+
+    private fun setupDigits() {
+        // resList entries 0..9 must be the images for digits 0..9, because a digit value is used
+        // directly as the list index.
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[0])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[1])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[2])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[3])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[4])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[5])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[6])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[7])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[8])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[9])))
+        // An optional 11th entry is the separator image. Whether it is present decides which child
+        // indices l() uses.
+        if (digitalConfig.resList.size == 11) digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[10])))
+    }
+
+    init {
+        setupDigits()
+        M0(true)
+        Q0(digitalConfig.alignPadding.align)
+
+        // The first digits come from the time of construction, so the clock is correct before its
+        // first refresh.
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val min = calendar.get(Calendar.MINUTE)
+
+        // Child order is fixed: minute ones, minute tens, optional separator, hour ones, hour
+        // tens. l() finds each child by this position.
+        digitGroup.apply {
+            // 分钟
+            q0(createDigit(digitImages[min % 10], 0f, 0f))
+            // min / 10 is 0..5 and hour / 10 is 0..2, so tens digits always index within the ten
+            // digit images.
+            q0(createDigit(digitImages[min / 10], 0f, +digitalConfig.paddingCenter / 2))
+            if (digitImages.size == 11) {
+                q0(createDigit(digitImages[10], 0f, 0f))
+            }
+
+            // 小时
+            q0(createDigit(digitImages[hour % 10], digitalConfig.paddingCenter / 2, 0f))
+            q0(createDigit(digitImages[hour / 10], +0f, +0f))
+        }
+
+        N0(digitGroup)
+            .i(digitalConfig.alignPadding.width)
+            .b(digitalConfig.alignPadding.height)
+            .e(
+                digitalConfig.alignPadding.paddingTop,
+                digitalConfig.alignPadding.paddingLeft,
+                digitalConfig.alignPadding.paddingBottom,
+                digitalConfig.alignPadding.paddingRight,
+            )
+    }
+
+    override fun l(delta: Float) {
+        super.l(delta)
+
+        calendar.timeInMillis = System.currentTimeMillis()
+
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val min = calendar.get(Calendar.MINUTE)
+        val sec = calendar.get(Calendar.SECOND).toLong()
+
+        // lastSecond starts at 0, so if the clock is built during second 0 the first refresh waits
+        // one second; init has already set the digits.
+        if (sec != lastSecond) {
+            val m1 = digitGroup.A0()[0] as v5.d_2  // 0 分钟
+            (m1.O0() as v5.f_2).s0(w5.h_2(digitImages[min % 10]))
+            val m2 = digitGroup.A0()[1] as v5.d_2  // 1 分钟
+            val ario2 = (app.topics.O0() as v5.f_2)
+            // With the separator present, the hour digits are children 3 and 4.
+            if (digitImages.size == 11) {//有11
+                ario2.s0(w5.h_2(digitImages[min / 10]))
+                val h1 = digitGroup.A0()[3] as v5.d_2  // 3 小时
+                (pool.O0() as v5.f_2).s0(w5.h_2(digitImages[hour % 10]))
+
+                val h2 = digitGroup.A0()[4] as v5.d_2  // 4 小时
+                (h2.O0() as v5.f_2).s0(w5.h_2(digitImages[hour / 10]))
+
+                lastSecond = sec
+                // Any exception from applying the action is swallowed, so the separator never
+                // stops the digit update.
+                try {
+                    // toggle flips once per refresh, so the separator gets i() and c() on
+                    // alternate seconds.
+                    if (toggle) {
+                        val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
+                        s2.m(u5.a_2.i())
+                    } else {
+                        val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
+                        s2.m(u5.a_2.c())
+                    }
+                } catch (e: Exception) {
+
+                }
+            } else {
+                ario2.s0(w5.h_2(digitImages[min / 10]))
+                // Without the separator, the hour digits are children 2 and 3, and nothing
+                // alternates.
+                val h1 = digitGroup.A0()[2] as v5.d_2  // 2 小时
+                (pool.O0() as v5.f_2).s0(w5.h_2(digitImages[hour % 10]))
+
+                val h2 = digitGroup.A0()[3] as v5.d_2  // 3 小时
+                (h2.O0() as v5.f_2).s0(w5.h_2(digitImages[hour / 10]))
+
+            }
+
+            toggle = !toggle
+        }
+
+
+    }
+
+}

@@ -1,0 +1,158 @@
+package app.wallpaper.clock
+
+import com.dalbenex.wallpaper.widget.GdxWidget
+import java.util.ArrayList
+import java.util.Calendar
+import v5.r_2
+import v5.y_2
+
+/**
+ * Same per-digit scheme as HourMinuteClock with seconds added. The digits refresh only when the
+ * wall-clock second changes.
+ */
+class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : r_2() {
+
+    private val calendar: Calendar = Calendar.getInstance()
+    private val digitGroup = y_2()
+
+    private var toggle = false
+    private var lastSecond = 0L
+
+    private val digitImages = ArrayList<f5.l_2>()
+
+    private fun createDigit(frame: f5.l_2, x: Float, y: Float): v5.d_2 {
+        val image = v5.f_2(frame)
+        return v5.d_2(image).apply {
+            S0(x)
+            P0(y)
+        }
+    }
+
+    private fun setupDigits() {
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[0])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[1])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[2])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[3])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[4])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[5])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[6])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[7])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[8])))
+        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[9])))
+        // The optional 11th image is the separator, placed between seconds and minutes and again
+        // between minutes and hours.
+        if (digitalConfig.resList.size == 11) digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[10])))
+    }
+
+    init {
+        setupDigits()
+        M0(true)
+        Q0(digitalConfig.alignPadding.align)
+
+
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val min = calendar.get(Calendar.MINUTE)
+        // SECOND is 0..59, so sec / 10 stays within 0..5.
+        val sec = calendar.get(Calendar.SECOND)
+
+        // With separators, the built order is: 0 sec ones, 1 sec tens, 2 separator, 3 min ones, 4
+        // min tens, 5 separator, 6 hour ones, 7 hour tens. l() reads children by these fixed
+        // positions.
+        digitGroup.apply {
+            // 秒
+            q0(createDigit(digitImages[sec % 10], 0f, 0f))
+            q0(createDigit(digitImages[sec / 10], 0f, 0f))
+            if (digitImages.size == 11) {
+                q0(createDigit(digitImages[10], 0f, 0f))
+            }
+
+            // 分钟
+            q0(createDigit(digitImages[min % 10], 0f, 0f))
+            q0(createDigit(digitImages[min / 10], 0f, +digitalConfig.paddingCenter / 2))
+            if (digitImages.size == 11) {
+                q0(createDigit(digitImages[10], 0f, 0f))
+            }
+
+            // 小时
+            q0(createDigit(digitImages[hour % 10], digitalConfig.paddingCenter / 2, 0f))
+            q0(createDigit(digitImages[hour / 10], 0f, 0f))
+        }
+
+        N0(digitGroup)
+            .i(digitalConfig.alignPadding.width)
+            .b(digitalConfig.alignPadding.height)
+            .e(
+                digitalConfig.alignPadding.paddingTop,
+                digitalConfig.alignPadding.paddingLeft,
+                digitalConfig.alignPadding.paddingBottom,
+                digitalConfig.alignPadding.paddingRight,
+            )
+    }
+
+    override fun l(delta: Float) {
+        super.l(delta)
+
+        calendar.timeInMillis = System.currentTimeMillis()
+
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val min = calendar.get(Calendar.MINUTE)
+        val sec = calendar.get(Calendar.SECOND)
+
+        // This is the same value as sec, kept as a Long to compare with lastSecond. Because
+        // lastSecond starts at 0, a clock built during second 0 refreshes one second late.
+        val currentSecond = calendar.get(Calendar.SECOND).toLong()
+        // All six digits are rewritten on each refresh, not only the ones that changed.
+        if (currentSecond != lastSecond) {
+
+            // 根据布局顺序获取对应 Actor
+            val m1 = digitGroup.A0()[0] as v5.d_2  // 0 秒
+            (m1.O0() as v5.f_2).s0(w5.h_2(digitImages[sec % 10]))
+
+            val m11 = digitGroup.A0()[1] as v5.d_2  // 1 秒
+            (m11.O0() as v5.f_2).s0(w5.h_2(digitImages[sec / 10]))
+
+            val m2 = digitGroup.A0()[3] as v5.d_2  // 3 分钟
+            (app.topics.O0() as v5.f_2).s0(w5.h_2(digitImages[min % 10]))
+
+            val m21 = digitGroup.A0()[4] as v5.d_2  // 4 分钟
+            (m21.O0() as v5.f_2).s0(w5.h_2(digitImages[min / 10]))
+
+            val h1 = digitGroup.A0()[6] as v5.d_2  // 6 小时
+            (pool.O0() as v5.f_2).s0(w5.h_2(digitImages[hour % 10]))
+
+            val h2 = digitGroup.A0()[7] as v5.d_2  // 7 小时
+            (h2.O0() as v5.f_2).s0(w5.h_2(digitImages[hour / 10]))
+
+            lastSecond = currentSecond
+
+
+            // Both separators get the same action, alternating between i() and c() each second.
+            // Any exception here is swallowed so the refresh still completes.
+            try {
+                if (toggle) {
+                    val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
+                    s2.m(u5.a_2.i())
+
+                    val s1 = digitGroup.A0()[5] as v5.d_2  // 5 分钟点
+                    s1.m(u5.a_2.i())
+                } else {
+
+                    val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
+                    s2.m(u5.a_2.c())
+
+                    val s1 = digitGroup.A0()[5] as v5.d_2  // 5 分钟点
+                    s1.m(u5.a_2.c())
+                }
+            } catch (e: Exception) {
+
+            }
+
+            // toggle flips only on a refresh, so the alternation follows seconds rather than
+            // frames.
+            toggle = !toggle
+        }
+
+
+    }
+
+}

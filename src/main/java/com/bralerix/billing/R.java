@@ -1,0 +1,9 @@
+package com.bralerix.billing;
+
+public final class R {
+
+    private R() {
+    }
+
+
+}

@@ -1,0 +1,157 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps a touch point to a key. It uses a plain hit test, or a correction pass that weighs
+ * penalised labels against the key actually under the finger.
+ */
+public class KeyDetector {
+
+    private Keyboard keyboard;
+    private final int touchSlopSquared;
+    private final int touchSlopSquaredStrict;
+
+    private Map correctionPenalties;
+    private int correctionRadius;
+
+    private int offsetX;
+    private int offsetY;
+
+    public KeyDetector(float touchSlop) {
+        this(touchSlop, touchSlop);
+    }
+
+    public KeyDetector(float touchSlop, float touchSlopStrict) {
+        correctionPenalties = new HashMap();
+        // Squared so it can be compared with squared distances without a square root. The result
+        // is truncated, e.g. a slop of 2.5 gives 6.25, stored as 6.
+        touchSlopSquared = (int) (touchSlop * touchSlop);
+        touchSlopSquaredStrict = (int) (touchSlopStrict * touchSlopStrict);
+    }
+
+    public boolean isCorrectionEnabled() {
+        return false;
+    }
+
+    public int getTouchSlopSquared(boolean strict) {
+        return strict ? touchSlopSquaredStrict : touchSlopSquared;
+    }
+
+    public Keyboard getKeyboard() {
+        return this.keyboard;
+    }
+
+    public int adjustX(int x) {
+        return x + this.offsetX;
+    }
+
+    public int adjustY(int y) {
+        return y + this.offsetY;
+    }
+
+    public KeyboardKey getClosestKey(int x, int y, boolean requireStrict, boolean useCorrection) {
+        x = adjustX(x);
+        y = adjustY(y);
+        KeyboardKey ck = null;
+        int cDis = Integer.MAX_VALUE;
+        // Without a correction radius, or when strict matching is asked for, or when dynamic key
+        // areas are off, only the key under the point counts.
+        if (this.correctionRadius == 0 || requireStrict || !DynamicKeyAreaUtil.isEnabled()) {
+            KeyboardKey[] nearestKeys = this.keyboard.getNearestKeys(x, y);
+            int length = nearestKeys.length;
+            int i = 0;
+            while (i < length) {
+                KeyboardKey key = nearestKeys[i];
+                if (key.isOnKey(x, y)) {
+                    int dis = key.squaredDistanceToEdge(x, y);
+                    if (dis <= cDis) {
+                        // On an equal distance the key with the larger code wins.
+                        if (ck == null || dis < cDis || key.getCode() > ck.getCode()) {
+                            ck = key;
+                            cDis = dis;
+                        }
+                        if (useCorrection && ck.getCode() != -5) {
+                            DynamicKeyAreaUtil.clearCorrectionFlag();
+                        }
+                    }
+                    i++;
+                } else {
+                    i++;
+                }
+            }
+            return ck;
+        }
+        KeyboardKey[] nearestKeys2 = this.keyboard.getNearestKeys(x, y);
+        int length2 = nearestKeys2.length;
+        int i2 = 0;
+        int tKCost = Integer.MAX_VALUE;
+        KeyboardKey key2 = null;
+        while (i2 < length2) {
+            KeyboardKey key3 = nearestKeys2[i2];
+            int cost = key3.getCorrectionCost(x, y);
+            if (this.correctionPenalties.containsKey(key3.getLabel())) {
+                // Half of the cost stays, the other half is scaled down by the key's penalty.
+                int half = cost / 2;
+                // Worked example: cost 100, radius 10, penalty 4 gives 100*6/10/2 + 50 = 80. The
+                // radius is never zero here because zero takes the strict branch above.
+                cost = cost * (this.correctionRadius - ((Integer) this.correctionPenalties.get(key3.getLabel())).intValue()) / this.correctionRadius / 2 + half;
+            }
+            if (key3.isOnKey(x, y)) {
+                int dis2 = key3.squaredDistanceToEdge(x, y);
+                if (ck == null || dis2 < cDis || (dis2 == cDis && key3.getCode() > ck.getCode())) {
+                    ck = key3;
+                    cDis = dis2;
+                }
+            }
+            // Lowest cost wins; ties go to the larger code, as in the hit test.
+            if (cost <= tKCost && (key2 == null || cost < tKCost || key3.getCode() > key2.getCode())) {
+                tKCost = cost;
+                key2 = key3;
+            }
+            i2++;
+        }
+        // The cheapest key overrides the hit key only if it has a penalty and nothing was hit, or
+        // the hit key has no penalty, or the hit key's penalty is smaller.
+        if (key2 != null && this.correctionPenalties.containsKey(key2.getLabel())) {
+            if (ck == null) {
+                if (useCorrection) {
+                    DynamicKeyAreaUtil.recordCorrection(key2.getLabel(), "null");
+                }
+                return key2;
+            } else if (!TextUtils.equals(key2.getLabel(), ck.getLabel())) {
+                if (!this.correctionPenalties.containsKey(ck.getLabel())) {
+                    if (useCorrection) {
+                        DynamicKeyAreaUtil.recordCorrection(key2.getLabel(), ck.getLabel());
+                    }
+                    return key2;
+                } else if (((Integer) this.correctionPenalties.get(key2.getLabel())).intValue() > ((Integer) this.correctionPenalties.get(ck.getLabel())).intValue()) {
+                    if (useCorrection) {
+                        DynamicKeyAreaUtil.recordCorrection(key2.getLabel(), ck.getLabel());
+                    }
+                    return key2;
+                }
+            }
+        }
+        if (!useCorrection || (ck != null && ck.getCode() == -5)) {
+            return ck;
+        }
+        DynamicKeyAreaUtil.clearCorrectionFlag();
+        DynamicKeyAreaUtil.onKeyboardReset(key2);
+        return ck;
+    }
+
+    public void setKeyboard(Keyboard keyboard, float correctionX, float correctionY) {
+        if (keyboard == null) {
+            // getClosestKey dereferences keyboard, so it must not run before the first call here.
+            throw new NullPointerException();
+        }
+        // Offsets are truncated toward zero and added to every coordinate in getClosestKey.
+        this.offsetX = (int) correctionX;
+        this.offsetY = (int) correctionY;
+        this.keyboard = keyboard;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bralerix.model
+
+/**
+ * EMPTY is one shared wrapper holding no wallpaper.
+ */
+data class ApiItemWrapper(val item: Wallpaper?) {
+    companion object {
+        val EMPTY = ApiItemWrapper(null)
+    }
+}

@@ -1,0 +1,697 @@
+package com.bralerix.phoneshow.activity;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AnalyticsLogger;
+import app.ads2.SmallBannerViewModel;
+import app.config.AdBlockBilling;
+import app.unlock.ui.CallThemeViewModel;
+import app.binding.PhoneCallDetailBinding;
+import app.core.StorageUtil;
+import app.debug.TestExtras;
+import app.util2.StatusBarStyler;
+import app.util2.VersionedLiveData;
+
+import cb.a0_2;
+import cb.v;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
+import com.bralerix.phoneshow.model.Button;
+import com.bralerix.ui.BaseInterAdAct;
+import com.bralerix.widget.AdViewLayout;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import db.u_2;
+
+import h6.p_2;
+
+import is.g_2;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import la.f0_2;
+import la.t0_2;
+
+import n9.b2_2;
+import n9.g3_2;
+import n9.n2_2;
+import n9.o3_2;
+import n9.q2_2;
+import n9.r2_2;
+import n9.t2_2;
+import n9.t3_2;
+import n9.x1_2;
+
+import preview.ButtonListAdapter;
+
+import t6.h_2;
+
+/**
+ * Shows one call theme with its accept and decline buttons over an image or looping video
+ * background, plus a one-time guide and a banner ad.
+ */
+public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetailBinding> {
+
+    public static final Companion Companion = new Companion();
+
+    private g3_2 player;
+    private Wallpaper wallpaper;
+    private final Lazy adViewModel;
+    private AnimatorSet acceptAnimator;
+    private AnimatorSet declineAnimator;
+    private final Lazy detailViewModel;
+    private final Lazy adapter;
+
+    private final ActivityResultLauncher<Intent> setLauncher;
+    private final Runnable hideGuideTask;
+    private boolean paused;
+    // True until the first selected button has been shown; that selection is not logged as a click.
+    private boolean clickable;
+    // When set, the next guide check is skipped once.
+    private volatile boolean guideSuppressed;
+    private boolean adShown;
+    private boolean pendingAdShow;
+
+    public PhoneCallDetailActivity() {
+        // Without a cached factory, the activity's default view model factory is used.
+        Function0 cachedFactory = BannerViewModelFactoryProducer.INSTANCE;
+        Function0 factory = cachedFactory == null ? () -> getDefaultViewModelProviderFactory() : cachedFactory;
+        this.adViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(SmallBannerViewModel.class),
+                () -> getViewModelStore(),
+                factory,
+                () -> getDefaultViewModelCreationExtras()
+        );
+        // True until the first load is requested, so the first onResume loads an ad even when the
+        // layout already has children.
+        this.pendingAdShow = true;
+        // Starts out paused so that image or video readiness before the first onResume does not
+        // show the guide, and ad-state events are deferred; onResume clears it.
+        this.paused = true;
+        // --- detail view model ---
+        Function0 detailFactory = () -> getDefaultViewModelProviderFactory();
+        this.detailViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(CallThemeViewModel.class),
+                () -> getViewModelStore(),
+                detailFactory,
+                () -> getDefaultViewModelCreationExtras()
+        );
+        this.adapter = LazyKt.lazy(ButtonListAdapterInitializer.INSTANCE);
+        this.clickable = true;
+        this.setLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSetResultOk(this, result));
+        final PhoneCallDetailActivity self = this;
+        // The same Runnable instance is posted and later removed, so removeCallbacks in
+        // dismissGuide can match it; a fresh lambda on each call would not cancel the pending
+        // hide.
+        this.hideGuideTask = () -> hideGuideView(self);
+    }
+
+    private final SmallBannerViewModel getAdViewModel() {
+        return (SmallBannerViewModel) this.adViewModel.getValue();
+    }
+
+    private final ButtonListAdapter getAdapter() {
+        return (ButtonListAdapter) this.adapter.getValue();
+    }
+
+    private final CallThemeViewModel getDetailViewModel() {
+        return (CallThemeViewModel) this.detailViewModel.getValue();
+    }
+
+    private static final void hideGuideView(PhoneCallDetailActivity activity) {
+        ((PhoneCallDetailBinding) activity.getBinding()).guideLayout.setVisibility(8);
+    }
+
+    private void updateAdLayout() {
+        boolean adBlocked = AdBlockBilling.isAdBlockEnabled();
+        // Loads when a load is pending or the layout is empty and ads aren't blocked; otherwise
+        // acts only when the block state has changed since the last call.
+        if ((pendingAdShow || ((PhoneCallDetailBinding) getBinding()).adLayout.getChildCount() == 0) && !adBlocked) {
+            showAd();
+        } else if (adBlocked != adShown) {
+            // adShown holds the last block state acted on, so hideAd runs once per switch to
+            // blocked, not on every resume.
+            adShown = adBlocked;
+            if (adBlocked) {
+                SmallBannerViewModel viewModel = getAdViewModel();
+                AdViewLayout adLayout = ((PhoneCallDetailBinding) getBinding()).adLayout;
+                viewModel.hideAd(adLayout);
+            }
+        }
+    }
+
+    private void bindAdObservers() {
+        final PhoneCallDetailActivity self = this;
+        ((PhoneCallDetailBinding) getBinding()).adLayout.setOnClickCallback(() -> performAdClick(self));
+
+        getAdViewModel().getAdStateLiveData().observe(this, given -> handleAdVisibility(self, ((Boolean) given).booleanValue()));
+
+        VersionedLiveData refreshEvents = getAdViewModel().getRefreshEvents();
+        AdLayoutCallback callback = new AdLayoutCallback();
+        refreshEvents.observe(this, callback);
+    }
+
+    private static final void performAdClick(PhoneCallDetailActivity activity) {
+        // Marks a load as pending so the next onResume loads a new ad; the loop stops at the first
+        // child that handles the click.
+        activity.pendingAdShow = true;
+        if (((PhoneCallDetailBinding) activity.getBinding()).adLayout.getChildCount() > 0) {
+            int count = ((PhoneCallDetailBinding) activity.getBinding()).adLayout.getChildCount();
+            for (int i = 0; i < count; i++) {
+                View childAt = ((PhoneCallDetailBinding) activity.getBinding()).adLayout.getChildAt(i);
+                if (childAt.performClick()) return;
+            }
+        }
+    }
+
+    private static final void handleAdVisibility(PhoneCallDetailActivity activity, boolean visible) {
+        if (visible) {
+            // While paused, the load waits for onResume through pendingAdShow.
+            if (activity.paused) activity.pendingAdShow = true;
+            else activity.showAd();
+        }
+    }
+
+    // ── Observers ──
+
+    private void observeDetailData() {
+        VersionedLiveData buttonsLiveData = getDetailViewModel().getButtonsLiveData();
+        ButtonsObserver buttonsObserver = new ButtonsObserver();
+        buttonsLiveData.observe(this, buttonsObserver);
+
+        VersionedLiveData selectedLiveData = getDetailViewModel().getSelectedLiveData();
+        SelectedButtonObserver selectedButtonObserver = new SelectedButtonObserver();
+        selectedLiveData.observe(this, selectedButtonObserver);
+
+        startButtonAnimations();
+    }
+
+    // ── Setup ──
+
+    private void setupContent() {
+        Parcelable phoneExtra = getIntent().getParcelableExtra("phone");
+        // Throws at once if the "phone" extra is missing; Companion.createIntent always sets it.
+        Intrinsics.checkNotNull(phoneExtra);
+        wallpaper = (Wallpaper) phoneExtra;
+        ((PhoneCallDetailBinding) getBinding()).loadingView.w();
+
+        Wallpaper wallpaperForVideo = wallpaper;
+
+        WallpaperContent contentInfo = wallpaperForVideo.getContent();
+        String videoUrl = contentInfo != null ? contentInfo.getBackground() : null;
+        // A missing or null background, or one that fails the ".mp4" check, is loaded as an image;
+        // only a passing URL is played as video.
+        if (videoUrl == null || !g_2.s(videoUrl, ".mp4", false, 2, null)) {
+            com.bumptech.glide.l_2 requestManager = Glide.y(this);
+            Wallpaper wallpaperForImage = wallpaper;
+
+            WallpaperContent contentForImage = wallpaperForImage.getContent();
+            String imageUrl = contentForImage != null ? contentForImage.getBackground() : null;
+            k_2 phoneCallRequest = (k_2) requestManager.o(imageUrl)
+                    .k0(R.drawable.wallpaper_placeholder_corners_12dp);
+            phoneCallRequest.V0(new h_2() {
+                @Override
+                public boolean a(p_2 error, Object model, Target target, boolean isFirstResource) {
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.setVisibility(8);
+                    return false;
+                }
+
+                public boolean handleReady(Drawable resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).placeholderView.setVisibility(8);
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).backgroundImage.setVisibility(0);
+                    // Only shown while resumed; when paused, onResume calls showGuideIfNeeded and
+                    // finds the now-visible background.
+                    if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
+                    return false;
+                }
+
+                @Override
+                public boolean b(Object resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
+                    return handleReady((Drawable) resource, model, target, dataSource, isFirstResource);
+                }
+            }).T0(((PhoneCallDetailBinding) getBinding()).backgroundImage);
+        } else {
+            Wallpaper wallpaperForVideo2 = wallpaper;
+            WallpaperContent contentInfo2 = wallpaperForVideo2.getContent();
+            if (contentInfo2 != null) {
+                String videoUrl2 = contentInfo2.getBackground();
+                if (videoUrl2 != null) {
+                    g3_2 videoPlayer = new g3_2.a_2(this).a();
+                    player = videoPlayer;
+                    ((PhoneCallDetailBinding) getBinding()).playerView.setPlayer(videoPlayer);
+                    ((PhoneCallDetailBinding) getBinding()).loadingView.w();
+
+                    f0_2 mediaSource = new f0_2.b_2(new u_2.b_2()).b(x1_2.e(videoUrl2));
+                    if (videoPlayer != null) {
+                        videoPlayer.R(mediaSource);
+                        videoPlayer.setRepeatMode(2);
+                        videoPlayer.c();
+                        videoPlayer.setPlayWhenReady(true);
+                        videoPlayer.x(new r2_2.d_2() {
+                            @Override
+                            public void B(n2_2 error) {
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).placeholderView.setVisibility(0);
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.setVisibility(8);
+                            }
+
+                            @Override
+                            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                                // Only when state 3 is reached with play requested does the player
+                                // view appear; this can fire again later, and showGuideIfNeeded
+                                // returns early while the guide is visible or once the flag is
+                                // stored.
+                                if (playbackState == 3 && playWhenReady) {
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).playerView.setVisibility(0);
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).placeholderView.setVisibility(8);
+                                    if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
+                                }
+                            }
+
+                            @Override public void C(int index, boolean reason) { t2_2.d(this, index, reason); }
+                            @Override public void H(n9.o_2 audioAttributes) { t2_2.c(this, audioAttributes); }
+                            @Override public void N(int width, int height) { t2_2.z(this, width, height); }
+                            @Override public void P(t3_2 videoSize) { t2_2.D(this, videoSize); }
+                            @Override public void Q(r2_2 player, r2_2.c_2 events) { t2_2.e(this, player, events); }
+                            @Override public void R(boolean isLoading) { t2_2.f(this, isLoading); }
+                            @Override public void S(x1_2 mediaItem, int reason) { t2_2.i(this, mediaItem, reason); }
+                            @Override public void T(r2_2.e_2 oldPosition, r2_2.e_2 newPosition, int reason) { t2_2.t(this, oldPosition, newPosition, reason); }
+                            @Override public void V(n2_2 error) { t2_2.q(this, error); }
+                            @Override public void X(a0_2 cueGroup) { t2_2.B(this, cueGroup); }
+                            @Override public void Y(boolean playWhenReady, int playbackState) { t2_2.l(this, playWhenReady, playbackState); }
+                            @Override public void a(boolean loading) { t2_2.y(this, loading); }
+                            @Override public void a0(boolean playing) { t2_2.g(this, playing); }
+                            @Override public void e(Metadata metadata) { t2_2.k(this, metadata); }
+                            @Override public void n(q2_2 params) { t2_2.m(this, params); }
+                            @Override public void onCues(List cues) { t2_2.b(this, cues); }
+                            @Override public void onLoadingChanged(boolean isLoading) { t2_2.h(this, isLoading); }
+                            @Override public void onPositionDiscontinuity(int reason) { t2_2.s(this, reason); }
+                            @Override public void onRenderedFirstFrame() { t2_2.u(this); }
+                            @Override public void onRepeatModeChanged(int repeatMode) { t2_2.v(this, repeatMode); }
+                            @Override public void onSeekProcessed() { t2_2.w(this); }
+                            @Override public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) { t2_2.x(this, shuffleModeEnabled); }
+                            @Override public void p(fb.z_2 cues) { t2_2.E(this, cues); }
+                            @Override public void u(int repeatMode) { t2_2.o(this, repeatMode); }
+                            @Override public void v(o3_2 timeline, int reason) { t2_2.A(this, timeline, reason); }
+                            @Override public void w(t0_2 trackGroups, v trackSelections) { t2_2.C(this, trackGroups, trackSelections); }
+                            @Override public void x(b2_2 playbackParameters) { t2_2.j(this, playbackParameters); }
+                            @Override public void y(r2_2.b_2 reason) { t2_2.a(this, reason); }
+                            @Override public void z(int timeOffsetMs) { t2_2.n(this, timeOffsetMs); }
+                        });
+                    }
+                }
+            }
+        }
+
+        final PhoneCallDetailActivity self = this;
+        ((PhoneCallDetailBinding) getBinding()).backButton.setOnClickListener(view -> handleBackClick(self, view));
+
+        ((PhoneCallDetailBinding) getBinding()).saveButton.setOnClickListener(view -> handleSaveClick(self, view));
+
+        ((PhoneCallDetailBinding) getBinding()).buttonList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        RecyclerView buttonList = ((PhoneCallDetailBinding) getBinding()).buttonList;
+        ButtonListAdapter adapter = getAdapter();
+        adapter.S().u(false);
+        adapter.S().w(false);
+        buttonList.setAdapter(adapter);
+        getAdapter().p0((adapter2, view, position) -> onItemClick(self, adapter2, view, position));
+
+        final PhoneCallDetailActivity self2 = this;
+        ((PhoneCallDetailBinding) getBinding()).guideLayout.setOnClickListener(null);
+
+        ((PhoneCallDetailBinding) getBinding()).gestureArea.setOnTouchListener(new View.OnTouchListener() {
+            private final GestureDetector gestureDetector;
+
+            {
+                gestureDetector = new GestureDetector(self2.getApplicationContext(), new DetailGestureListener(self2));
+            }
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
+    }
+
+    private static final void handleBackClick(PhoneCallDetailActivity activity, View view) {
+        // A tap that closes the guide does nothing else; back only applies when no guide was
+        // visible.
+        if (!activity.dismissGuide()) activity.onBackPressed();
+    }
+
+    private static final void handleSaveClick(PhoneCallDetailActivity activity, View view) {
+        // A tap that closes the guide does not also open the set screen.
+        if (!activity.dismissGuide()) activity.openSetActivity();
+    }
+
+    private static final void onItemClick(PhoneCallDetailActivity activity, a7.c_2 adapter, View view, int position) {
+        // Unlike back and save, a tap on an item both closes the guide and selects the item.
+        activity.dismissGuide();
+        activity.getDetailViewModel().selectButton(position);
+        ((PhoneCallDetailBinding) activity.getBinding()).buttonList.scrollToPosition(position);
+    }
+
+    private void showAd() {
+        if (AdBlockBilling.isAdBlockEnabled()) return;
+        SmallBannerViewModel viewModel = getAdViewModel();
+        AdViewLayout adLayout = ((PhoneCallDetailBinding) getBinding()).adLayout;
+        viewModel.loadAd(adLayout, this);
+        // Cleared only after a load was requested; the blocked early return leaves a pending load
+        // in place for a later resume.
+        pendingAdShow = false;
+    }
+
+    private void fetchDetailsIfNeeded() {
+        Collection collection = (Collection) getDetailViewModel().getButtonsLiveData().getValue();
+        // Buttons are kept in the view model, which outlives a recreated activity, so they are
+        // only requested when none are held yet.
+        if (collection == null || collection.isEmpty()) {
+            getDetailViewModel().loadButtons();
+        }
+    }
+
+    private static final void onSetResultOk(PhoneCallDetailActivity activity, ActivityResult result) {
+        // Only RESULT_OK (-1) from the set screen is passed on to the caller and closes this
+        // screen; other results keep it open.
+        if (result.getResultCode() == -1) {
+            activity.setResult(-1);
+            activity.finish();
+        }
+    }
+
+    private void showGuideIfNeeded() {
+        if (guideSuppressed) {
+            guideSuppressed = false;
+            return;
+        }
+        // Returns before the stored flag is written while no background is visible yet, so the
+        // one-time guide is not used up on an unloaded screen.
+        if (((PhoneCallDetailBinding) getBinding()).guideLayout.getVisibility() == 0) return;
+        if (((PhoneCallDetailBinding) getBinding()).backgroundImage.getVisibility() != 0 && ((PhoneCallDetailBinding) getBinding()).playerView.getVisibility() != 0) return;
+        if (StorageUtil.getBoolean("pref_phone_detail_guide", false)) return;
+        // Written before showing, so the guide appears at most once while the stored flag
+        // persists, even if it is dismissed at once.
+        StorageUtil.putBoolean("pref_phone_detail_guide", true);
+        ((PhoneCallDetailBinding) getBinding()).guideLayout.setVisibility(0);
+        final PhoneCallDetailActivity self = this;
+        ((PhoneCallDetailBinding) getBinding()).getRoot().setOnClickListener(view -> onGuideTap(self, view));
+        // Hides the guide after 5000 ms unless dismissGuide removed the task first.
+        handler.postDelayed(hideGuideTask, 5000L);
+    }
+
+    private static final void onGuideTap(PhoneCallDetailActivity activity, View view) {
+        activity.dismissGuide();
+    }
+
+    private void startButtonAnimations() {
+        // The running sets are cancelled first so two sets never animate the same view at once.
+        AnimatorSet previousAccept = acceptAnimator;
+        if (previousAccept != null) previousAccept.cancel();
+        AnimatorSet previousDecline = declineAnimator;
+        if (previousDecline != null) previousDecline.cancel();
+
+        ImageView acceptView = ((PhoneCallDetailBinding) getBinding()).accept;
+        AnimatorSet newAccept = createButtonAnimator(acceptView);
+        newAccept.addListener(new AcceptAnimatorListener());
+        newAccept.start();
+        acceptAnimator = newAccept;
+
+        ImageView declineView = ((PhoneCallDetailBinding) getBinding()).decline;
+        AnimatorSet newDecline = createButtonAnimator(declineView);
+        newDecline.addListener(new DeclineAnimatorListener());
+        newDecline.start();
+        declineAnimator = newDecline;
+    }
+
+    private void openSetActivity() {
+        // No selected button means the buttons have not loaded; the user gets an error toast
+        // instead of the set screen.
+        Button button = (Button) getDetailViewModel().getSelectedLiveData().getValue();
+        if (button != null) {
+            TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+            Wallpaper current = wallpaper;
+
+            String title = current.getTitle();
+            // Null title or id is left out of the analytics bundle, not sent as an empty value.
+            if (title != null) extras.putString("name", title);
+
+            String id = button.getId();
+            if (id != null) extras.putString("b_name", id);
+
+            AnalyticsLogger.getInstance().logEventWithBundle("call_detail_save", extras.getBundle(), 2);
+
+            ActivityResultLauncher<Intent> launcher = setLauncher;
+            PhoneSetActivity.Companion phoneSetCompanion = PhoneSetActivity.companion;
+            Wallpaper selected = wallpaper;
+
+            launcher.launch(phoneSetCompanion.createIntent(this, selected, button));
+            return;
+        }
+        Toast.makeText(this, getString(R.string.error_internet), 1).show();
+    }
+
+    public static final SmallBannerViewModel adViewModelOf(PhoneCallDetailActivity activity) { return activity.getAdViewModel(); }
+    public static final PhoneCallDetailBinding bindingOf(PhoneCallDetailActivity activity) { return (PhoneCallDetailBinding) activity.getBinding(); }
+    public static final ButtonListAdapter adapterOf(PhoneCallDetailActivity activity) { return activity.getAdapter(); }
+    public static final CallThemeViewModel detailViewModelOf(PhoneCallDetailActivity activity) { return activity.getDetailViewModel(); }
+    public static final boolean isClickable(PhoneCallDetailActivity activity) { return activity.clickable; }
+    public static final boolean isPaused(PhoneCallDetailActivity activity) { return activity.paused; }
+    public static final void setClickable(PhoneCallDetailActivity activity, boolean value) { activity.clickable = value; }
+    public static final void showGuideIfNeededOf(PhoneCallDetailActivity activity) { activity.showGuideIfNeeded(); }
+
+    // Two short up-and-down bounces followed by a pause.
+    private AnimatorSet createButtonAnimator(View view) {
+        // With a density of 3.0, dpToPx(-6) is -18 px, so the view rises 18 px and returns to 0.
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, dpToPx(-6)});
+        ObjectAnimator moveDown = ObjectAnimator.ofFloat(view, "translationY", new float[]{dpToPx(-6), 0.0f});
+        // This animator drives no view; it only fills 400 ms of stillness at the end of each
+        // cycle.
+        ValueAnimator fade = createFadeAnimator(400L);
+
+        AnimatorSet sequence = new AnimatorSet();
+        Intrinsics.checkNotNull(moveUp);
+        Intrinsics.checkNotNull(moveDown);
+        AnimatorSet bounce = createBounceSet(moveUp, moveDown);
+        // The second bounce needs its own animator instances; reusing moveUp and moveDown would
+        // put the same animator in two sets of one sequence.
+        ObjectAnimator moveUpCopy = (ObjectAnimator) moveUp.clone();
+        ObjectAnimator moveDownCopy = (ObjectAnimator) moveDown.clone();
+        sequence.playSequentially(bounce, createBounceSet(moveUpCopy, moveDownCopy), fade);
+        return sequence;
+    }
+
+    private ValueAnimator createFadeAnimator(long durationMs) {
+        ValueAnimator animator = ValueAnimator.ofInt(0, 1);
+        animator.setDuration(durationMs);
+        animator.setInterpolator(new LinearInterpolator());
+        return animator;
+    }
+
+    private AnimatorSet createBounceSet(ObjectAnimator up, ObjectAnimator down) {
+        AnimatorSet set = new AnimatorSet();
+        set.playSequentially(up, down);
+        // Setting the duration on the set gives each child 200 ms, so one bounce takes 400 ms;
+        // with two bounces and the 400 ms fade, one cycle is 1200 ms.
+        set.setDuration(200L);
+        return set;
+    }
+
+    @Override
+    public PhoneCallDetailBinding createBinding() {
+        PhoneCallDetailBinding binding = PhoneCallDetailBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    public final void showNextItem() {
+        // At the last item nothing happens; there is no wraparound.
+        int next = getDetailViewModel().getSelectedIndex() + 1;
+        if (next < getAdapter().getItemCount()) {
+            getDetailViewModel().selectButton(next);
+            // Only the new row is refreshed here; the previous row is refreshed by
+            // SelectedButtonObserver through getPreviousIndex when the selection changes.
+            getAdapter().notifyItemChanged(next);
+            ((PhoneCallDetailBinding) getBinding()).buttonList.scrollToPosition(next);
+        }
+    }
+
+    public final void showPreviousItem() {
+        int previous = getDetailViewModel().getSelectedIndex() - 1;
+        // At the first item nothing happens; the index never goes below 0.
+        if (previous >= 0) {
+            getDetailViewModel().selectButton(previous);
+            getAdapter().notifyItemChanged(previous);
+            ((PhoneCallDetailBinding) getBinding()).buttonList.scrollToPosition(previous);
+        }
+    }
+
+    @Override
+    public void setupWindow() {
+        StatusBarStyler.applyStatusBar(this);
+    }
+
+    @Override
+    public String getScreenName() {
+        return "PhoneCallDetailActivity";
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes a visible guide and leaves the screen only when no guide was showing.
+        if (!dismissGuide()) super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Reads the wallpaper and wires the list and its adapter before observers can deliver
+        // buttons or a selection.
+        setupContent();
+        observeDetailData();
+        fetchDetailsIfNeeded();
+        showDetailAd();
+        bindAdObservers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        g3_2 videoPlayer = player;
+        if (videoPlayer != null) videoPlayer.S(true);
+        g3_2 videoPlayer2 = player;
+        if (videoPlayer2 != null) videoPlayer2.Q();
+        // Nulled after teardown so the released player is not touched again.
+        player = null;
+        AnimatorSet acceptSet = acceptAnimator;
+        if (acceptSet != null) acceptSet.cancel();
+        AnimatorSet declineSet = declineAnimator;
+        if (declineSet != null) declineSet.cancel();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // From here, ad-state events are deferred and image or video readiness doesn't show the
+        // guide until the next onResume.
+        paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showGuideIfNeeded();
+        updateAdLayout();
+        // Cleared only after the guide and ad checks, which therefore still see the paused state
+        // during this resume.
+        paused = false;
+    }
+
+    public final boolean dismissGuide() {
+        // Returns whether a guide was closed; callers use true to swallow the action that
+        // triggered the call.
+        boolean wasVisible = ((PhoneCallDetailBinding) getBinding()).guideLayout.getVisibility() == 0;
+        if (wasVisible) {
+            ((PhoneCallDetailBinding) getBinding()).guideLayout.setVisibility(8);
+            handler.removeCallbacks(hideGuideTask);
+        }
+        return wasVisible;
+    }
+
+    public final float dpToPx(int dp) {
+        float density = getResources().getDisplayMetrics().density;
+        // For example, -6 dp at a density of 2.75 gives -16.5 px.
+        return dp * density;
+    }
+
+    private final class AdLayoutCallback implements Observer<Object> {
+        @Override
+        public void onChanged(Object value) {
+            SmallBannerViewModel viewModel = adViewModelOf(PhoneCallDetailActivity.this);
+            AdViewLayout adLayout = bindingOf(PhoneCallDetailActivity.this).adLayout;
+            viewModel.loadAd(adLayout, PhoneCallDetailActivity.this);
+        }
+    }
+
+    private final class ButtonsObserver implements Observer<List> {
+        @Override
+        public void onChanged(List list) {
+            // An empty list is ignored, so the adapter keeps any items it already shows.
+            if (list.isEmpty()) {
+                return;
+            }
+            adapterOf(PhoneCallDetailActivity.this).n0((Collection) list);
+        }
+    }
+
+    private final class SelectedButtonObserver implements Observer<Button> {
+        @Override
+        public void onChanged(Button button) {
+            // The first delivered selection sets up the accept and decline images without logging
+            // a click or refreshing the previous row; later ones do both.
+            if (!isClickable(PhoneCallDetailActivity.this)) {
+                TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+                String id = button.getId();
+                if (id != null) {
+                    extras.putString("b_name", id);
+                }
+                AnalyticsLogger.getInstance().logEventWithBundle("call_detail_button_click", extras.getBundle(), 2);
+                adapterOf(PhoneCallDetailActivity.this)
+                        .notifyItemChanged(detailViewModelOf(PhoneCallDetailActivity.this).getPreviousIndex());
+            } else {
+                setClickable(PhoneCallDetailActivity.this, false);
+            }
+            adapterOf(PhoneCallDetailActivity.this)
+                    .notifyItemChanged(detailViewModelOf(PhoneCallDetailActivity.this).getSelectedIndex());
+            Glide.y(PhoneCallDetailActivity.this).o(button.getAccept())
+                    .T0(bindingOf(PhoneCallDetailActivity.this).accept);
+            Glide.y(PhoneCallDetailActivity.this).o(button.getDecline())
+                    .T0(bindingOf(PhoneCallDetailActivity.this).decline);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public final Intent createIntent(Context context, Wallpaper phoneCall) {
+            Intent intent = new Intent(context, PhoneCallDetailActivity.class);
+            // The key must match the "phone" extra read in setupContent.
+            intent.putExtra("phone", phoneCall);
+            return intent;
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.bralerix.service;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.api.ApiDefaults;
+import app.api.NetworkModule;
+import app.api.StickerApi;
+
+import app.fcm.FcmTokenUploadTask;
+import app.fcm.TokenSendCallback;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import com.bralerix.application.AppContext;
+import com.bralerix.model.app.ResultData;
+
+import inputmerger.f_2;
+import inputmerger.n_2;
+import inputmerger.p_2;
+import inputmerger.y_2;
+
+import ic.d_2;
+
+import is.g_2;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+
+/**
+ * Runs the fcm_token_job upload and the update_user_info_job request. The outcome is reported
+ * through the completer once the asynchronous call finishes, not when startWork returns.
+ */
+public final class FirebaseWorker extends ListenableWorker implements TokenSendCallback {
+
+    private final String TAG = "FirebaseWorker";
+
+    /**
+     * Kept so that onTokenSent, which fires after startWork has returned, can still reach the
+     * future.
+     */
+    private CallbackToFutureAdapter.Completer completer;
+
+    public FirebaseWorker(Context context, WorkerParameters params) {
+        super(context, params);
+        logMessage("create");
+    }
+
+    private void logMessage(String message) {
+        if (Log.isLoggable(TAG, Log.VERBOSE)) {
+            Log.i(TAG, message);
+        }
+    }
+
+    private FcmTokenUploadTask startFcmTokenTask(String value) {
+        FcmTokenUploadTask task = new FcmTokenUploadTask(value, this);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        return task;
+    }
+
+    private Call updateUserInfo(CallbackToFutureAdapter.Completer completer) {
+        try {
+            // Reading the result without waiting can throw. The catch below passes that exception
+            // to the completer.
+            final String token = (String) FirebaseMessaging.n().q().getResult();
+            StickerApi apiService = NetworkModule.INSTANCE.getApiService();
+            // A null or empty token is sent as an empty string rather than skipping the request.
+            Call<ResultData> call = ApiDefaults.updateUserInfo(apiService, "6.6.9.271", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token, null, 8, null);
+            call.X(new FirebaseWorker$UserInfoCallback(completer, this));
+            return call;
+        } catch (Exception e) {
+            logMessage("updateUserInfo error");
+            if (completer != null) {
+                completer.f(e);
+            }
+            return null;
+        }
+    }
+
+    @Override
+    public d_2 startWork() {
+        // These keys match the Data built by FcmInstanceIdService.scheduleTokenJob and by
+        // onTokenSendFailed.
+        final Data workerParams = getInputData();
+        final String mTag = workerParams.i("tag");
+        final String value = workerParams.i("token");
+
+        FirebaseWorker outer = this;
+
+        d_2 startWorkStrategy = CallbackToFutureAdapter.a(completer -> startWorkTask(outer, mTag, value, completer));
+
+        return startWorkStrategy;
+    }
+
+    /**
+     * The returned object only labels the future for debugging and does not decide the work
+     * result.
+     */
+    private static final Object startWorkTask(FirebaseWorker worker, String tag, String value, CallbackToFutureAdapter.Completer completer) {
+        worker.completer = completer;
+        worker.logMessage("startWork tag = " + tag);
+
+        FcmTokenUploadTask result = null;
+        Call result2 = null;
+        // Any tag other than the two known ones starts nothing and falls through to the plain
+        // Object.
+        if ("fcm_token_job".equals(tag)) {
+            // A null value, or one that g_2.W rejects, starts no upload.
+            result = (value == null || g_2.W(value))
+                    ? null
+                    : worker.startFcmTokenTask(value);
+        } else if ("update_user_info_job".equals(tag)) {
+            result2 = worker.updateUserInfo(completer);
+        }
+
+        Object result3 = new Object();
+        if (result != null) {
+            return result;
+        } else {
+            if (result2 != null) {
+                return result2;
+            } else {
+                return result3;
+            }
+        }
+    }
+
+    @Override
+    public void onTokenSent(FcmTokenUploadTask task, String token) {
+        logMessage("fcm onSuccessful");
+        y_2.g(AppContext.getInstance().getContext()).b("fcm_token_job");
+        if (completer != null) {
+            completer.c(Result.c());
+        }
+    }
+
+    @Override
+    public void onTokenSendFailed(FcmTokenUploadTask task, String token) {
+        logMessage("fcm onFailed");
+        Data data = new Data.Builder()
+                .e("token", token)
+                .e("tag", "fcm_token_job")
+                .a();
+
+        // Builds the same input keys, network constraint and 600-second value as scheduleTokenJob,
+        // replacing any pending fcm_token_job.
+        p_2 myworkRequest = new p_2.a_2(FirebaseWorker.class)
+                .i(new d3.d_2.a_2().b(n_2.CONNECTED).a())
+                .l(data)
+                .k(600, TimeUnit.SECONDS)
+                .b();
+        y_2.g(AppContext.getInstance().getContext()).e("fcm_token_job", f_2.REPLACE, myworkRequest);
+    }
+
+    /**
+     * Lets FirebaseWorker$UserInfoCallback reach the private logMessage.
+     */
+    public static final void logFromCallback(FirebaseWorker worker, String message) {
+        worker.logMessage(message);
+    }
+}

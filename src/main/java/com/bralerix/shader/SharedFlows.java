@@ -1,0 +1,59 @@
+package com.bralerix.shader;
+
+import flow.FlowKt;
+import flow.MutableSharedFlow;
+import flow.SharedFlow;
+import flow.SharedFlowKt;
+
+import zr.DefaultConstructorMarker;
+
+/**
+ * Process-wide event flows shared by every screen that reads them.
+ */
+public final class SharedFlows {
+    public static final Accessor Companion = new Accessor(null);
+    /**
+     * All defaults: no replay and no extra buffer. An emit with no collector is lost, and emit
+     * suspends until every collector has taken the value.
+     */
+    private static final MutableSharedFlow pendingEvents = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    private static final MutableSharedFlow refreshEvents = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+
+    public static final MutableSharedFlow getPendingEvents() {
+        return pendingEvents;
+    }
+
+    public static final MutableSharedFlow getRefreshEvents() {
+        return refreshEvents;
+    }
+
+    public static final class Accessor {
+        private Accessor() {
+        }
+
+        public Accessor(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Mutable handles, for emitters only.
+         */
+        public final MutableSharedFlow getPendingMutable() {
+            return SharedFlows.getPendingEvents();
+        }
+
+        public final MutableSharedFlow getRefreshMutable() {
+            return SharedFlows.getRefreshEvents();
+        }
+
+        // Read-only view of the refresh events.
+        public final SharedFlow getPendingFlow() {
+            return FlowKt.asSharedFlow(getRefreshMutable());
+        }
+
+        // Read-only view of the pending events.
+        public final SharedFlow getRefreshFlow() {
+            return FlowKt.asSharedFlow(getPendingMutable());
+        }
+    }
+}

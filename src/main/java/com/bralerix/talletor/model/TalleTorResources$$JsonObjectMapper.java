@@ -1,0 +1,93 @@
+package com.bralerix.talletor.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TalleTorResources$$JsonObjectMapper extends JsonMapper<TalleTorResources> {
+    /**
+     * The mapper for the nested TalleTor items is looked up once, when this class loads.
+     */
+    private static final JsonMapper<TalleTor> COM_QISI_TALLETOR_MODEL_TALLETOR__JSONOBJECTMAPPER = LoganSquare.mapperFor(TalleTor.class);
+
+    @Override
+    public TalleTorResources parse(JsonParser jsonParser) throws IOException {
+        TalleTorResources instance = new TalleTorResources();
+        if (jsonParser.m() == null) {
+            jsonParser.X();
+        }
+        if (jsonParser.m() != JsonToken.START_OBJECT) {
+            jsonParser.d0();
+            return null;
+        }
+        while (jsonParser.X() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.l();
+            jsonParser.X();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.d0();
+        }
+        return instance;
+    }
+
+    @Override
+    public void parseField(TalleTorResources instance, String fieldName, JsonParser jsonParser) throws IOException {
+        if ("content".equals(fieldName)) {
+            // A content value that is not an array, such as JSON null, sets content to null rather
+            // than to an empty list.
+            if (jsonParser.m() == JsonToken.START_ARRAY) {
+                ArrayList<TalleTor> collection = new ArrayList<>();
+                while (jsonParser.X() != JsonToken.END_ARRAY) {
+                    // A non-object element comes back from the TalleTor mapper as null and is still
+                    // added. serialize later skips such entries.
+                    TalleTor item = COM_QISI_TALLETOR_MODEL_TALLETOR__JSONOBJECTMAPPER.parse(jsonParser);
+                    collection.add(item);
+                }
+                instance.setContent(collection);
+                return;
+            }
+            instance.setContent(null);
+            return;
+        }
+        if ("displayContent".equals(fieldName)) {
+            instance.setDisplayContent(jsonParser.F(null));
+        } else if ("subCategory".equals(fieldName)) {
+            instance.setSubCategory(jsonParser.F(null));
+        }
+    }
+
+    @Override
+    public void serialize(TalleTorResources object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+        if (writeStartAndEnd) {
+            jsonGenerator.X();
+        }
+        // type and isResData are not written here, so they are lost on a serialize-then-parse
+        // round trip.
+        List<TalleTor> lslist = object.getContent();
+        if (lslist != null) {
+            jsonGenerator.m("content");
+            jsonGenerator.S();
+            for (TalleTor lSlistElement : lslist) {
+                // Dropping null entries means the written array can be shorter than the list.
+                if (lSlistElement != null) {
+                    COM_QISI_TALLETOR_MODEL_TALLETOR__JSONOBJECTMAPPER.serialize(lSlistElement, jsonGenerator, true);
+                }
+            }
+            jsonGenerator.k();
+        }
+        if (object.getDisplayContent() != null) {
+            jsonGenerator.x0("displayContent", object.getDisplayContent());
+        }
+        if (object.getSubCategory() != null) {
+            jsonGenerator.x0("subCategory", object.getSubCategory());
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.l();
+        }
+    }
+}

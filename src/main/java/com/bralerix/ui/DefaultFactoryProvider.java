@@ -1,0 +1,26 @@
+package com.bralerix.ui;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import yr.Function0;
+
+import zr.Lambda;
+
+/**
+ * Returns the activity's default factory, read when the lazy is first used rather than at
+ * construction.
+ */
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
+    final ComponentActivity activity;
+
+    public DefaultFactoryProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        return activity.getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,448 @@
+package com.bralerix.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ads.Analytics;
+
+import app.debug.TestExtras;
+
+import app.util2.MailHelper;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import yr.Function0;
+
+import zr.DefaultConstructorMarker;
+import zr.Intrinsics;
+import zr.Lambda;
+
+import mr.Unit;
+
+/**
+ * Shows a feedback dialog on top of its own layout as soon as it is created. Every path out of the
+ * dialog dismisses it and then finishes the activity.
+ */
+public final class FeedbackActivity extends BaseActivity implements View.OnClickListener {
+    public static final FeedbackCompanion companion = new FeedbackCompanion(null);
+    private Dialog feedbackDialog;
+
+    private TextView tvFeedbackTwo;
+    private TextView tvFeedbackThree;
+    private TextView tvFeedbackOne;
+    private TextView tvFeedbackOther;
+
+    private CheckBox checkBoxOne;
+    private CheckBox checkBoxTwo;
+    private CheckBox checkBoxThree;
+    private CheckBox checkBoxOther;
+    
+    /**
+     * This is true once the mail composer has been launched. While it is true, the next onResume
+     * shows the thanks toast, dismisses the dialog and finishes.
+     */
+    private boolean feedbackSent;
+
+    /**
+     * This is held in a field so onResume always posts the same callback instance.
+     */
+    private final Function0 onDismissCallback = new DismissCallback();
+
+    public static final class FeedbackCompanion {
+        private FeedbackCompanion() {
+        }
+
+        public /* synthetic */ FeedbackCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Returns a plain explicit intent with no extras; the screen needs no input.
+         */
+        public final Intent createIntent(Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            return new Intent(context, FeedbackActivity.class);
+        }
+    }
+
+    @Override protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_feedback);
+        showFeedbackDialog();
+    }
+
+    /**
+     * The dialog is dismissed here so its window does not stay attached after the activity is
+     * gone.
+     */
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        Dialog dialog = this.feedbackDialog;
+        if (dialog == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+            dialog = null;
+        }
+        dialog.dismiss();
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        // removeCallbacksAndMessages(null) clears everything pending on this handler, not just the
+        // dismiss callback. This stops the activity from finishing while it is in the background.
+        if (this.feedbackSent) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override protected void onResume() {
+        super.onResume();
+        // When the user comes back from the mail app, the dialog closes after 100 ms.
+        if (this.feedbackSent) {
+            this.handler.postDelayed(() -> invokeCallback(this.onDismissCallback), 100L);
+        }
+    }
+
+    @Override public String getPageName() {
+        return "feedback";
+    }
+
+    /**
+     * Each checkbox shares a branch with its label, so tapping either one acts the same. Options
+     * one to three close after 100 ms with a thanks toast. "Other" opens mail instead and leaves
+     * the dialog open.
+     */
+    @Override public void onClick(View view) {
+        Dialog dialogToClose;
+        Intrinsics.checkNotNullParameter(view, "view");
+        CheckBox currentCheckBox = null;
+        dialogToClose = null;
+        int id = view.getId();
+        final int IV_CLOSE = R.id.iv_close;
+        final int FEEDBACK_CHECKBOX_ONE = R.id.feedback_checkbox_one;
+        final int FEEDBACK_CHECKBOX_TWO = R.id.feedback_checkbox_two;
+        final int FEEDBACK_CHECKBOX_THREE = R.id.feedback_checkbox_three;
+        final int FEEDBACK_CHECKBOX_OTHER = R.id.feedback_checkbox_other;
+        final int FEEDBACK_TV_ONE = R.id.tv_feedback_one;
+        final int FEEDBACK_TV_TWO = R.id.tv_feedback_two;
+        final int FEEDBACK_TV_THREE = R.id.tv_feedback_three;
+        final int FEEDBACK_TV_OTHER = R.id.tv_feedback_other;
+
+        switch (id) {
+            case IV_CLOSE:
+                Dialog dialog = this.feedbackDialog;
+                if (dialog == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+                } else {
+                    dialogToClose = dialog;
+                }
+                dialogToClose.dismiss();
+                finish();
+                break;
+                
+            case FEEDBACK_CHECKBOX_ONE:
+            case FEEDBACK_TV_ONE:
+                CheckBox oneBox = this.checkBoxOne;
+                if (oneBox == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("checkBoxOne");
+                } else {
+                    currentCheckBox = oneBox;
+                }
+                // The option is ticked before the delayed close, so the tick is on screen during
+                // the 100 ms.
+                currentCheckBox.setChecked(true);
+                // The analytics type follows option order: 1 to 3 for the fixed options and 4 for
+                // "other".
+                trackFeedbackClick(1);
+                scheduleDismiss();
+                break;
+
+            case FEEDBACK_CHECKBOX_TWO:
+            case FEEDBACK_TV_TWO:
+                CheckBox twoBox = this.checkBoxTwo;
+                if (twoBox == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("checkBoxTwo");
+                } else {
+                    currentCheckBox = twoBox;
+                }
+                currentCheckBox.setChecked(true);
+                trackFeedbackClick(2);
+                scheduleDismiss();
+                break;
+
+            case FEEDBACK_CHECKBOX_THREE:
+            case FEEDBACK_TV_THREE:
+                CheckBox threeBox = this.checkBoxThree;
+                if (threeBox == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("checkBoxThree");
+                } else {
+                    currentCheckBox = threeBox;
+                }
+                currentCheckBox.setChecked(true);
+                trackFeedbackClick(3);
+                scheduleDismiss();
+                break;
+
+            case FEEDBACK_CHECKBOX_OTHER:
+            case FEEDBACK_TV_OTHER:
+                CheckBox otherBox = this.checkBoxOther;
+                if (otherBox == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("checkBoxOther");
+                } else {
+                    currentCheckBox = otherBox;
+                }
+                currentCheckBox.setChecked(true);
+                trackFeedbackClick(4);
+                // Nothing is dismissed here. Closing waits for onResume after the mail app, driven
+                // by feedbackSent.
+                this.runDelayed(() -> sendEmailFeedbackDelayed(this), 100L);
+                break;
+                
+            default: break;
+        }
+    }
+
+    private void scheduleDismiss() {
+        this.runDelayed(() -> dismissAndToast(this), 100L);
+    }
+
+    /**
+     * The flag is set after the mail handoff, so the next onResume finishes this screen.
+     */
+    private void sendEmailFeedback() {
+        MailHelper.sendEmail(this, getString(R.string.email), getString(R.string.title_feedback));
+        Analytics.getInstance().logEventWithBundle("app_menu_feedback", null, 2);
+        this.feedbackSent = true;
+    }
+
+    /**
+     * Runs once per return from mail. It clears the flag first so a later resume does not repeat
+     * the toast and finish.
+     */
+    private class DismissCallback extends Lambda implements Function0 {
+        public DismissCallback() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            dismissAndFinish();
+            return Unit.INSTANCE;
+        }
+
+        private void dismissAndFinish() {
+            FeedbackActivity.this.feedbackSent = false;
+            Context context = FeedbackActivity.this;
+            Toast.makeText(context, context.getString(R.string.thanks_for_feedback), 0).show();
+            Dialog dialog = FeedbackActivity.this.feedbackDialog;
+            if (dialog == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+                dialog = null;
+            }
+            dialog.dismiss();
+            FeedbackActivity.this.finish();
+        }
+    }
+
+    /**
+     * Views are looked up in the dialog's decor view, not the activity layout, so setContentView
+     * must come first. Touching outside does not cancel; only close, back or an option ends the
+     * dialog.
+     */
+    private void showFeedbackDialog() {
+        this.feedbackDialog = new Dialog(this, R.style.RateWindow);
+        this.feedbackDialog.setContentView(R.layout.feedback_popup_window);
+
+        Dialog dialog2 = this.feedbackDialog;
+        if (dialog2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+            dialog2 = null;
+        }
+        dialog2.setCanceledOnTouchOutside(false);
+
+        Dialog dialog3 = this.feedbackDialog;
+        if (dialog3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+            dialog3 = null;
+        }
+        dialog3.setOnKeyListener((dialogInterface, keyCode, event) -> handleKeyEvent(this, dialogInterface, keyCode, event));
+
+        Dialog dialog4 = this.feedbackDialog;
+        if (dialog4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+            dialog4 = null;
+        }
+        Window window = dialog4.getWindow();
+        // A Dialog creates its window in the constructor, so a null window here fails immediately.
+        Intrinsics.checkNotNull(window);
+
+        View inflater = window.getDecorView();
+        Intrinsics.checkNotNullExpressionValue(inflater, "getDecorView(...)");
+
+        inflater.findViewById(R.id.iv_close).setOnClickListener(this);
+
+        View view = inflater.findViewById(R.id.feedback_checkbox_one);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
+        this.checkBoxOne = (CheckBox) view;
+
+        View view2 = inflater.findViewById(R.id.feedback_checkbox_two);
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
+        this.checkBoxTwo = (CheckBox) view2;
+
+        View view3 = inflater.findViewById(R.id.feedback_checkbox_three);
+        Intrinsics.checkNotNullExpressionValue(view3, "findViewById(...)");
+        this.checkBoxThree = (CheckBox) view3;
+
+        View view4 = inflater.findViewById(R.id.feedback_checkbox_other);
+        Intrinsics.checkNotNullExpressionValue(view4, "findViewById(...)");
+        this.checkBoxOther = (CheckBox) view4;
+
+        CheckBox checkBox = this.checkBoxOne;
+        if (checkBox == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("checkBoxOne");
+            checkBox = null;
+        }
+        checkBox.setOnClickListener(this);
+
+        CheckBox checkBox2 = this.checkBoxTwo;
+        if (checkBox2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("checkBoxTwo");
+            checkBox2 = null;
+        }
+        checkBox2.setOnClickListener(this);
+
+        CheckBox checkBox3 = this.checkBoxThree;
+        if (checkBox3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("checkBoxThree");
+            checkBox3 = null;
+        }
+        checkBox3.setOnClickListener(this);
+
+        CheckBox checkBox4 = this.checkBoxOther;
+        if (checkBox4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("checkBoxOther");
+            checkBox4 = null;
+        }
+        checkBox4.setOnClickListener(this);
+
+        View view5 = inflater.findViewById(R.id.tv_feedback_other);
+        Intrinsics.checkNotNullExpressionValue(view5, "findViewById(...)");
+        this.tvFeedbackOther = (TextView) view5;
+
+        View view6 = inflater.findViewById(R.id.tv_feedback_one);
+        Intrinsics.checkNotNullExpressionValue(view6, "findViewById(...)");
+        this.tvFeedbackOne = (TextView) view6;
+
+        View view7 = inflater.findViewById(R.id.tv_feedback_two);
+        Intrinsics.checkNotNullExpressionValue(view7, "findViewById(...)");
+        this.tvFeedbackTwo = (TextView) view7;
+
+        View view8 = inflater.findViewById(R.id.tv_feedback_three);
+        Intrinsics.checkNotNullExpressionValue(view8, "findViewById(...)");
+        this.tvFeedbackThree = (TextView) view8;
+
+        TextView textView = this.tvFeedbackOne;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackOne");
+            textView = null;
+        }
+        textView.setOnClickListener(this);
+
+        TextView textView2 = this.tvFeedbackTwo;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackTwo");
+            textView2 = null;
+        }
+        textView2.setOnClickListener(this);
+
+        TextView textView3 = this.tvFeedbackThree;
+        if (textView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackThree");
+            textView3 = null;
+        }
+        textView3.setOnClickListener(this);
+
+        TextView textView4 = this.tvFeedbackOther;
+        if (textView4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackOther");
+            textView4 = null;
+        }
+        textView4.setOnClickListener(this);
+
+        Dialog dialog5 = this.feedbackDialog;
+        if (dialog5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+            dialog5 = null;
+        }
+        dialog5.show();
+        
+        // The show event is logged after the dialog is actually shown.
+        trackFeedbackShow();
+    }
+
+    /**
+     * The listener does not check the key action, so whichever back event arrives first closes and
+     * finishes. Returning true consumes the back key; false passes other keys on.
+     */
+    private static final boolean handleKeyEvent(FeedbackActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // 4 is the back key
+        if (keyCode != 4) {
+            return false;
+        }
+        Dialog dialog = activity.feedbackDialog;
+        if (dialog == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+            dialog = null;
+        }
+        dialog.dismiss();
+        activity.finish();
+        return true;
+    }
+
+    /**
+     * Order: dismiss the dialog, show the toast with the activity context, then finish.
+     */
+    private static final void dismissAndToast(FeedbackActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Dialog dialog = activity.feedbackDialog;
+        if (dialog == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mDialog");
+            dialog = null;
+        }
+        dialog.dismiss();
+        Toast.makeText(activity, activity.getString(R.string.thanks_for_feedback), 0).show();
+        activity.finish();
+    }
+
+    private static final void sendEmailFeedbackDelayed(FeedbackActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.sendEmailFeedback();
+    }
+
+    private static final void invokeCallback(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke();
+    }
+
+    private void trackFeedbackShow() {
+        Analytics.getInstance().logEvent("feedback_show", 2);
+    }
+
+    /**
+     * The type goes out as a string, for example 4 becomes "4".
+     */
+    private void trackFeedbackClick(int type) {
+        TestExtras.ExtraBundle extraBundle = new TestExtras.ExtraBundle();
+        extraBundle.putString("type", String.valueOf(type));
+        Analytics.getInstance().logEventWithBundle("feedback_click", extraBundle.getBundle(), 2);
+    }
+}

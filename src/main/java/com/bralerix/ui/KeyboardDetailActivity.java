@@ -1,0 +1,629 @@
+package com.bralerix.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import app.ads2.ApplyViewModel;
+import app.ads2.NativeAdViewModel4;
+import app.ads2.TabAdViewModel2;
+
+import app.api.ApiCallback;
+import app.api.NetworkModule;
+import app.api.StickerApi;
+
+import app.binding.KeyboardDetailBinding;
+
+import app.config.AdBlockBilling;
+
+import clicks.DebouncedClickListener;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.raltanor.model.LightingStyle;
+import com.bralerix.model.app.ResultData;
+import com.bralerix.ui.viewmodel.BaseShowDialogAct;
+import com.bralerix.vip.VipSquareActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import ads.AnalyticsLogger;
+import ads.InputMethodSetup;
+
+import app.core.RemoteConfigCache;
+
+import app.debug.TestExtras;
+
+import h6.p_2;
+
+import mr.i_2;
+
+import retrofit2.Response;
+
+import app.unlock.state.ApplyState;
+
+import t6.h_2;
+
+import app.theme.ThemeSelector;
+
+import app.countdown.ToastHelper;
+
+import app.util2.ActivityStack;
+import app.util2.StatusBarStyler;
+
+import yr.l_2;
+
+import zr.m_2;
+import zr.n_2;
+
+/**
+ * 键盘详情页
+ * 使用 ViewBinding 进行视图绑定
+ * 使用 ApplyViewModel 处理应用逻辑和状态管理
+ */
+public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDetailBinding> {
+
+    /**
+     * Each view model resolves on its first getter call against this activity's store, so the
+     * getters must not run before the activity is attached.
+     */
+    private final i_2 bannerViewModel;
+    private final i_2 interstitialViewModel;
+    private final i_2 applyViewModel;
+
+    private LightingStyle keyboardStyle;
+    private String title;
+    private String styleName;
+    private boolean vipResource;
+    private String stylePreviewUrl;
+    private boolean vipWaiting;
+    private boolean pendingApply;
+    private boolean needsInterstitial;
+    /**
+     * Request code for the VIP page; onActivityResult compares against it before hiding the ads.
+     */
+    private final int vipRequestCode;
+
+    public KeyboardDetailActivity() {
+        // The banner uses the factory from ThemeNativeBannerInit; the default activity factory is
+        // only a fallback when that instance is null.
+        yr.a_2 nativeBannerFactory = ThemeNativeBannerInit.INSTANCE;
+        yr.a_2 bannerFactoryProducer = nativeBannerFactory == null
+                ? new ViewModelFactoryProviderA(this) : nativeBannerFactory;
+        bannerViewModel = new ViewModelLazy(zr.z_2.b(NativeAdViewModel4.class),
+                new ViewModelStoreProviderA(this), bannerFactoryProducer,
+                new CreationExtrasProviderA(null, this));
+        yr.a_2 interstitialFactoryProducer = new ViewModelFactoryProviderB(this);
+        interstitialViewModel = new ViewModelLazy(zr.z_2.b(TabAdViewModel2.class),
+                new ViewModelStoreProviderB(this), interstitialFactoryProducer,
+                new CreationExtrasProviderB(null, this));
+        yr.a_2 applyFactoryProducer = new ViewModelFactoryProviderC(this);
+        applyViewModel = new ViewModelLazy(zr.z_2.b(ApplyViewModel.class),
+                new ViewModelStoreProviderC(this), applyFactoryProducer,
+                new CreationExtrasProviderC(null, this));
+        vipRequestCode = 5001;
+    }
+
+    private final TabAdViewModel2 getInterstitialViewModel() {
+        return (TabAdViewModel2) interstitialViewModel.getValue();
+    }
+
+    private final ApplyViewModel getApplyViewModel() {
+        return (ApplyViewModel) applyViewModel.getValue();
+    }
+
+
+    private NativeAdViewModel4 getBannerViewModel() {
+        return (NativeAdViewModel4) bannerViewModel.getValue();
+    }
+
+    @Override
+    public KeyboardDetailBinding createBinding() {
+        return KeyboardDetailBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public String getPageName() {
+        return "KeyboardDetailActivity";
+    }
+
+    @Override
+    public void showTips() {
+        StatusBarStyler.applyStatusBar(this);
+    }
+
+    @Override
+    public void finish() {
+        // A second finish() while already finishing goes straight through, so the back ad is tried
+        // at most once per close.
+        if (isFinishing()) {
+            super.finish();
+            return;
+        }
+        // 返回时展示插屏广告
+        if (needsInterstitial) {
+            // Skipped when ad blocking is on or no first activity is tracked. This path also runs
+            // after a successful apply, because the APPLIED state calls finish().
+            Activity activity = ActivityStack.getFirstActivity();
+            if (activity != null && !AdBlockBilling.isAdBlockEnabled()) {
+                Activity current = ActivityStack.getFirstActivity();
+                if (current != null) {
+                    activity = current;
+                }
+                getInterstitialViewModel().showTabAdIfReady(activity);
+            }
+        }
+        super.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The banner load targets adFrame before initViews sets its visibility. initViews fills
+        // the intent fields that onResume reads.
+        loadBannerAd();
+        initViews();
+        observeApplyStatus();
+        showEnterAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getApplyViewModel().releaseJob();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The apply job is cancelled on every pause. onResume then passes the intent fields back,
+        // so they must be set before the first resume.
+        getApplyViewModel().cancelJob();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getApplyViewModel().initPageState(title, styleName, vipResource);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Closing the info panel on stop means the page always comes back with it hidden.
+        if (getBinding().contentLayout.getVisibility() == View.VISIBLE) {
+            getBinding().contentLayout.setVisibility(View.INVISIBLE);
+            getBinding().contentMask.setVisibility(View.INVISIBLE);
+            getBinding().contentArrow.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * 初始化视图和数据
+     */
+    private void initViews() {
+        // 从 Intent 获取数据
+        title = getIntent().getStringExtra("title");
+        // The key keeps the spelling "keybaord_style" and must match IntentFactory. Without this
+        // extra, styleName and stylePreviewUrl stay null.
+        keyboardStyle = getIntent().getParcelableExtra("keybaord_style");
+        styleName = keyboardStyle != null ? keyboardStyle.getName() : null;
+        // Defaults to false when the extra is absent.
+        vipResource = getIntent().getBooleanExtra("VIP_RESOURCE", false);
+        stylePreviewUrl = keyboardStyle != null ? keyboardStyle.getStylePreview() : null;
+        // Always true here; it is handed to KeyboardNewTryActivity after a successful apply.
+        vipWaiting = true;
+
+        // 广告容器：广告屏蔽开关开启时不显示底部广告容器
+        if (!AdBlockBilling.isAdBlockEnabled()) {
+            ActivityStack.getFirstActivity();
+            getBinding().adFrame.setVisibility(View.VISIBLE);
+        } else {
+            getBinding().adFrame.setVisibility(View.GONE);
+        }
+
+        // 广告屏蔽开启时隐藏 VIP Layout
+        if (AdBlockBilling.isAdBlockEnabled()) {
+            getBinding().vipLayout.setVisibility(View.GONE);
+        }
+
+        // 判断是否可展示返回广告
+        needsInterstitial = getApplyViewModel().shouldShowBackAd();
+
+        getBinding().progress.w();
+        ((RequestBuilder) Glide.with(this).load(stylePreviewUrl).V0(
+                new h_2() {
+
+                    // Both callbacks hide the loading layout, so it clears whether the preview
+                    // loads or fails.
+                    @Override
+                    public boolean a(
+                            p_2 exception,
+                            Object model,
+                            Target target,
+                            boolean isFirstResource
+                    ) {
+                        m_2.f(target, "target");
+                        getBinding().progress.k();
+                        getBinding().loadingLayout.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean b(Object resource, Object model, Target target,
+                                     f6.a_2 dataSource, boolean isFirstResource
+                    ) {
+                        return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
+                    }
+
+                    public boolean onResourceReady(
+                            Drawable resource,
+                            Object model,
+                            Target target,
+                            f6.a_2 dataSource,
+                            boolean isFirstResource
+                    ) {
+                        m_2.f(resource, "resource");
+                        m_2.f(model, "model");
+                        m_2.f(dataSource, "dataSource");
+                        getBinding().progress.k();
+                        getBinding().loadingLayout.setVisibility(View.GONE);
+                        return false;
+                    }
+                }).k0(R.drawable.keyboard_placeholder_corners_16dp)).into(getBinding().previewIv);
+        // 设置点击事件
+        getBinding().ivBack.setOnClickListener(v -> {
+            // Goes through onBackPressed, so the back button first closes an open info panel.
+            onBackPressed();
+        });
+
+        // Apply 按钮点击逻辑
+        getBinding().tvApply.setOnClickListener(v -> {
+            // 输入法尚未设置好时，先弹出设置引导，返回后再次点击才执行应用
+            if (InputMethodSetup.isSetupRequired(this)) {
+                // A click while setup is required only opens the guide and marks the apply as
+                // pending. The theme is applied on a later click.
+                InputMethodSetup.getInstance().showSetupDialogWithSource(this, "theme_detail");
+                pendingApply = true;
+                return;
+            }
+
+            // 从设置引导返回后清除待处理状态
+            if (pendingApply) {
+                // The flag is cleared only by a click that passes the setup check.
+                pendingApply = false;
+                ThemeSelector.clearPending$default(ThemeSelector.INSTANCE, null, 1, null);
+            }
+
+            // 上报埋点
+            String title = this.title;
+            // No event is logged when the title extra equals "button". A null title or styleName
+            // is logged as the text "null"; title "home" gives "theme_home_apply".
+            if (!m_2.a(getIntent().getStringExtra("title"), "button")) {
+                TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+                extras.putString("name", String.valueOf(styleName));
+                AnalyticsLogger.getInstance().logEventWithBundle("theme_" +
+                        title + "_apply", extras.getBundle(), 2);
+            }
+            // The apply runs whether or not the event was logged.
+            getApplyViewModel().applyWithDelay();
+        });
+
+        getBinding().contentInfo.setOnClickListener(new DebouncedClickListener(
+                new AuthorClickHandler()
+        ));
+        getBinding().contentMask.setOnClickListener(v -> {
+            getBinding().contentMask.setVisibility(View.INVISIBLE);
+            getBinding().contentArrow.setVisibility(View.INVISIBLE);
+            getBinding().contentLayout.setVisibility(View.INVISIBLE);
+        });
+        // 拦截面板内部点击，避免触发遮罩的关闭
+        getBinding().contentLayout.setOnClickListener(v -> {
+        });
+        // Despite the handler names, contentReport opens the report dialog and contentBlock opens
+        // the block dialog.
+        getBinding().contentReport.setOnClickListener(new DebouncedClickListener(
+                new HidePanelClickHandler()
+        ));
+        getBinding().contentBlock.setOnClickListener(new DebouncedClickListener(
+                new ReportClickHandler()
+        ));
+        getBinding().vipLayout.setOnClickListener(v -> {
+            VipSquareActivity.Companion companion = VipSquareActivity.Companion;
+            // Only a RESULT_OK return with this code hides the ad frame and the VIP entry.
+            startActivityForResult(companion.createIntent(this, "wallpaper_theme_detail"), vipRequestCode);
+        });
+    }
+
+    /**
+     * Opens the info panel with the author line. A missing style or editor is appended as the text
+     * "null".
+     */
+    private final class AuthorClickHandler extends n_2 implements l_2 {
+        AuthorClickHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object c(Object obj) {
+            onAuthorClicked((View) obj);
+            return mr.z_2.a;
+        }
+
+        public final void onAuthorClicked(View view) {
+            m_2.f(view, "it");
+            KeyboardDetailActivity.this.onShowInfoPanel();
+            getBinding().contentMask.setVisibility(View.VISIBLE);
+            getBinding().contentArrow.setVisibility(View.VISIBLE);
+            getBinding().contentLayout.setVisibility(View.VISIBLE);
+            TextView contentAuthor = getBinding().contentAuthor;
+            String getString = KeyboardDetailActivity.this.getString(R.string.author);
+            LightingStyle ks = keyboardStyle;
+            contentAuthor.setText(getString + (ks != null ? ks.getEditor() : null));
+        }
+    }
+
+    /**
+     * Closes the panel first, then opens the report dialog.
+     */
+    private final class HidePanelClickHandler extends n_2 implements l_2 {
+        HidePanelClickHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object c(Object obj) {
+            onHidePanelClicked((View) obj);
+            return mr.z_2.a;
+        }
+
+        public final void onHidePanelClicked(View view) {
+            m_2.f(view, "it");
+            getBinding().contentMask.setVisibility(View.INVISIBLE);
+            getBinding().contentArrow.setVisibility(View.INVISIBLE);
+            getBinding().contentLayout.setVisibility(View.INVISIBLE);
+            BaseShowDialogAct.showReportDialog$default(KeyboardDetailActivity.this, null, 1, null);
+        }
+    }
+
+    /**
+     * Closes the panel first, then opens the block dialog.
+     */
+    private final class ReportClickHandler extends n_2 implements l_2 {
+        ReportClickHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object c(Object obj) {
+            onReportPanelClicked((View) obj);
+            return mr.z_2.a;
+        }
+
+        public final void onReportPanelClicked(View view) {
+            m_2.f(view, "it");
+            getBinding().contentMask.setVisibility(View.INVISIBLE);
+            getBinding().contentArrow.setVisibility(View.INVISIBLE);
+            getBinding().contentLayout.setVisibility(View.INVISIBLE);
+            KeyboardDetailActivity.this.showBlockDialog();
+        }
+    }
+
+    /**
+     * 监听应用状态变化
+     */
+    private void observeApplyStatus() {
+        // Maps each apply state onto the apply button, the progress view and the done icon. Null
+        // states are ignored.
+        final class StatusObserver extends n_2 implements l_2 {
+
+            StatusObserver() {
+                super(1);
+            }
+
+            public final void onStatusChanged(ApplyState applyState) {
+                if (applyState == null) {
+                    return;
+                }
+                switch (applyState) {
+                    case APPLY:
+                        getBinding().viewApplyActionBg.setVisibility(View.VISIBLE);
+                        getBinding().tvApply.setVisibility(View.VISIBLE);
+                        getBinding().ivApplyComplete.setVisibility(View.INVISIBLE);
+                        break;
+                    case APPLYING:
+                        getBinding().tvApply.setVisibility(View.INVISIBLE);
+                        getBinding().progressLoading.setVisibility(View.VISIBLE);
+                        break;
+                    case FAIL:
+                        getBinding().progressLoading.setVisibility(View.GONE);
+                        getBinding().tvApply.setVisibility(View.VISIBLE);
+                        // Re-enables the button so the user can retry.
+                        getBinding().tvApply.setEnabled(true);
+                        ToastHelper toastHelper = ToastHelper.INSTANCE;
+                        String getString = (KeyboardDetailActivity.this).getString(R.string.apply_keyboard_failed);
+                        m_2.e(getString, "getString(...)");
+                        toastHelper.showToast(KeyboardDetailActivity.this, getString);
+                        break;
+                    case APPLIED:
+                        getBinding().progressLoading.setVisibility(View.GONE);
+                        getBinding().ivApplyComplete.setVisibility(View.VISIBLE);
+                        // The try page receives vipWaiting. The finish() that follows also runs
+                        // the back-ad check in finish().
+                        startActivity(KeyboardNewTryActivity.Companion.createIntent(KeyboardDetailActivity.this, vipWaiting));
+                        finish();
+                        break;
+                }
+            }
+
+            @Override
+            public Object c(Object obj) {
+                onStatusChanged((ApplyState) obj);
+                return mr.z_2.a;
+            }
+        }
+        l_2 statusObserver = new StatusObserver();
+        // This activity is the lifecycle owner, so updates stop when it is destroyed.
+        getApplyViewModel().getApplyStatus().h(this, new FunctionObserver(statusObserver));
+    }
+
+    /**
+     * 显示进入广告（插屏）
+     */
+    private void showEnterAd() {
+        // The enter ad shows only when the random draw is below the remote value
+        // "keyboard_enter_ad" and an ad is ready. Otherwise an ad is requested.
+        int random = fs.d_2.l(new fs.c_2(0, 100), ds.c_2.a);
+        String getString = RemoteConfigCache.getInstance().getString("keyboard_enter_ad");
+        m_2.e(getString, "getString(...)");
+        // The remote value must be an integer string. parseInt throws NumberFormatException
+        // otherwise, and nothing here catches it.
+        if (random < Integer.parseInt(getString) && getInterstitialViewModel().hasTabAd()) {
+            getInterstitialViewModel().showTabAdIfReady(this);
+        } else {
+            loadInterstitialAd();
+        }
+    }
+
+    /**
+     * 加载插屏广告
+     */
+    private void loadInterstitialAd() {
+        getInterstitialViewModel().showTabAd(this);
+    }
+
+    /**
+     * 加载 Banner 广告
+     */
+    private void loadBannerAd() {
+        // Any failure is swallowed, so a banner problem never stops onCreate.
+        try {
+            NativeAdViewModel4 viewModel = getBannerViewModel();
+            viewModel.loadAd(getBinding().adFrame, this);
+        } catch (Exception ignored) {
+        }
+    }
+
+
+    @Override
+    public void onBlocked() {
+        // The name is added only when styleName is set.
+        TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+        String getString = styleName;
+        if (getString != null) {
+            extras.putString("name", getString);
+        }
+        AnalyticsLogger.getInstance().logEventWithBundle("i_block_click", extras.getBundle(), 2);
+        try {
+            NetworkModule networkModule = NetworkModule.INSTANCE;
+            StickerApi apiService = networkModule.getApiService();
+            LightingStyle ks = keyboardStyle;
+            // A missing style sends the text "null" as the id.
+            apiService.blockWallpapers(String.valueOf(ks != null ? ks.getStyleId() : null), "2").enqueue(new ApiCallback() {
+
+                @Override
+                public void onFailed() {
+                    // A network failure and an exception thrown while building the call both show
+                    // the same internet error toast.
+                    super.onFailed();
+                    Toast.makeText(
+                            KeyboardDetailActivity.this, getString(R.string.error_internet), Toast.LENGTH_LONG
+                    ).show();
+                }
+
+                @Override
+                public void onSuccess(Response response, Object obj) {
+                    handleResult(response, (ResultData) obj);
+                }
+
+                public void handleResult(Response response, ResultData resultData) {
+                    m_2.f(response, "response");
+                    // The blocked toast shows on every success callback; resultData is not read.
+                    Toast.makeText(KeyboardDetailActivity.this, KeyboardDetailActivity.this.getResources().getString(R.string.content_blocked), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception unused) {
+            Toast.makeText(this, getString(R.string.error_internet), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onReportSubmitted(int reportType) {
+        TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+        String getString = styleName;
+        if (getString != null) {
+            extras.putString("name", getString);
+        }
+        // reportType is sent as its decimal string, so 3 becomes "3".
+        extras.putString("type", String.valueOf(reportType));
+        AnalyticsLogger.getInstance().logEventWithBundle("i_report_click", extras.getBundle(), 2);
+    }
+
+    /**
+     * 创建 Intent 的工厂
+     */
+    public static final class IntentFactory {
+        private IntentFactory() {
+        }
+
+        /**
+         * The argument is ignored; launcher passes null.
+         */
+        public IntentFactory(zr.g_2 marker) {
+            this();
+        }
+
+        /**
+         * All three extra keys must match the reads in initViews. A null title is allowed and is
+         * logged as "null".
+         */
+        public final Intent createIntent(
+                Activity context, String title, LightingStyle style, boolean vipResource
+        ) {
+            m_2.f(context, "context");
+            m_2.f(style, "keyboardStyle");
+            Intent intent = new Intent(context, KeyboardDetailActivity.class);
+            intent.putExtra("title", title);
+            intent.putExtra("keybaord_style", style);
+            intent.putExtra("VIP_RESOURCE", vipResource);
+            return intent;
+        }
+    }
+
+    /**
+     * Shared instance used to build launch intents for this page.
+     */
+    public static final IntentFactory launcher = new IntentFactory(null);
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == vipRequestCode && resultCode == Activity.RESULT_OK) {
+            getBinding().adFrame.setVisibility(View.GONE);
+            getBinding().vipLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored once the page is finishing.
+        if (isFinishing()) {
+            return;
+        }
+        // The first back press closes an open info panel; the next one leaves the page.
+        if (getBinding().contentLayout.getVisibility() == View.VISIBLE) {
+            getBinding().contentLayout.setVisibility(View.INVISIBLE);
+            getBinding().contentMask.setVisibility(View.INVISIBLE);
+            getBinding().contentArrow.setVisibility(View.INVISIBLE);
+            return;
+        }
+        supportFinishAfterTransition();
+    }
+
+}

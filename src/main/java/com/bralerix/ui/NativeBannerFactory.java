@@ -1,0 +1,26 @@
+package com.bralerix.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ads2.NativeAdFactory;
+
+import yr.Function0;
+
+import zr.Lambda;
+
+/**
+ * A shared singleton. Each invoke builds a new factory with the same two placement keys.
+ */
+final class NativeBannerFactory extends Lambda implements Function0 {
+
+    public static final NativeBannerFactory INSTANCE = new NativeBannerFactory();
+
+    NativeBannerFactory() {
+        super(0);
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        return new NativeAdFactory("themeNativeBanner", "icons");
+    }
+}

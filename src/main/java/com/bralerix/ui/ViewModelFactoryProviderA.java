@@ -1,0 +1,25 @@
+package com.bralerix.ui;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import yr.a_2;
+
+import zr.n_2;
+
+/**
+ * Supplies the activity's default factory, read each time invoke runs rather than at construction.
+ */
+public final class ViewModelFactoryProviderA extends n_2 implements a_2 {
+    final ComponentActivity activity;
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        return activity.getDefaultViewModelProviderFactory();
+    }
+
+    public ViewModelFactoryProviderA(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

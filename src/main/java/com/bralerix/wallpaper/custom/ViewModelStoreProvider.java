@@ -1,0 +1,26 @@
+package com.bralerix.wallpaper.custom;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import yr.a_2;
+
+import zr.n_2;
+
+/**
+ * Returns the activity's ViewModelStore on each invoke. The view model is therefore scoped to the
+ * activity and survives configuration changes.
+ */
+public final class ViewModelStoreProvider extends n_2 implements a_2 {
+    final ComponentActivity activity;
+
+    @Override
+    public final ViewModelStore invoke() {
+        return activity.getViewModelStore();
+    }
+
+    public ViewModelStoreProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+}

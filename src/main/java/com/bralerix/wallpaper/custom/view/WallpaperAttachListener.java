@@ -1,0 +1,29 @@
+package com.bralerix.wallpaper.custom.view;
+
+import android.view.View;
+
+import zr.Intrinsics;
+
+/**
+ * Starts the wallpaper view's lifecycle on attach and destroys it on detach. This repeats each
+ * time the view is re-attached.
+ */
+public final class WallpaperAttachListener implements View.OnAttachStateChangeListener {
+    final CustomWallpaperView wallpaperView;
+
+    WallpaperAttachListener(CustomWallpaperView customWallpaperView) {
+        this.wallpaperView = customWallpaperView;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+        Intrinsics.checkNotNullParameter(view, "v");
+        CustomWallpaperView.startLifecycleOf(this.wallpaperView);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        Intrinsics.checkNotNullParameter(view, "v");
+        CustomWallpaperView.destroyLifecycleOf(this.wallpaperView);
+    }
+}

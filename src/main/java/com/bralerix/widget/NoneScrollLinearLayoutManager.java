@@ -1,0 +1,23 @@
+package com.bralerix.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Layout manager whose scroll query can be switched off through scrollEnabled.
+ */
+public class NoneScrollLinearLayoutManager extends LinearLayoutManager {
+    private boolean scrollEnabled;
+
+    public NoneScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+        this.scrollEnabled = true;
+    }
+
+    @Override
+    public boolean r() {
+        return this.scrollEnabled && super.r();
+    }
+}

@@ -1,0 +1,11 @@
+package com.teldarel.model.model
+
+import android.content.pm.ActivityInfo
+
+/**
+ * Plain holder, not Parcelable, unlike the other models here.
+ */
+data class AppInfo(
+    val appName: String,
+    val activityInfo: ActivityInfo
+)

@@ -1,0 +1,65 @@
+package elroria;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import vs.d0_2;
+import vs.w_2;
+
+public final class QueryInterceptor implements w_2 {
+    public static final String TAG = "a";
+    private int count;
+
+    /**
+     * Decoded pairs are kept in URL order, and a repeated key keeps its last value. A null or
+     * empty query gives an empty map.
+     */
+    public static Map<String, String> parseQuery(URL url) {
+        try {
+            Map<String, String> params = new LinkedHashMap<>();
+            String query = url.getQuery();
+            if (!TextUtils.isEmpty(query)) {
+                for (String pair : query.split("&")) {
+                    // 61 is '='. Every pair must contain it, since -1 makes substring throw.
+                    int separator = pair.indexOf(61);
+                    params.put(URLDecoder.decode(pair.substring(0, separator), "UTF-8"),
+                            URLDecoder.decode(pair.substring(separator + 1), "UTF-8"));
+                }
+            }
+            return params;
+        } catch (UnsupportedEncodingException e) {
+            // Java always supports UTF-8, so this is not expected to run.
+            throw sneakyThrow(e);
+        }
+    }
+
+    private d0_2 buildResponse(w_2.a_2 chain, String path, Map<String, String> query) {
+        return null;
+    }
+
+    @Override
+    public d0_2 intercept(w_2.a_2 chain) {
+        String path = chain.E().k().v().getPath();
+        Log.d(TAG, "intercept: path=" + path);
+        d0_2 response = this.buildResponse(chain, path, parseQuery(chain.E().k().w()));
+        // With no local response, the original request proceeds down the chain.
+        if (null == response) {
+            Log.i(TAG, "intercept: null == response");
+            response = chain.a(chain.E());
+        }
+
+        return response;
+    }
+
+    // Rethrows a checked exception without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,91 @@
+package gl;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+
+/**
+ * Static helpers only. Calls need a current GLES 2.0 context on the calling thread.
+ */
+public abstract class GlHelper {
+    /**
+     * Returns 0 if either shader or the program fails at any step.
+     */
+    public static final int createProgram(String vertexShaderCode, String fragmentShaderCode) {
+        // 35633 = GL_VERTEX_SHADER, 35632 = GL_FRAGMENT_SHADER
+        return GlHelper.linkProgram(compileShader(vertexShaderCode, 35633), compileShader(fragmentShaderCode, 35632));
+    }
+
+    /**
+     * Returns the shader handle, or 0 when creation or compilation fails.
+     */
+    private static final int compileShader(String shaderCode, int shaderType) {
+        int shader = GLES20.glCreateShader(shaderType);
+        if (shader == 0) {
+            return 0;
+        }
+        GLES20.glShaderSource(shader, shaderCode);
+        GLES20.glCompileShader(shader);
+        int[] compileStatus = new int[1];
+        // 35713 = GL_COMPILE_STATUS
+        GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+        if (compileStatus[0] == 0) {
+            return 0;
+        }
+        return shader;
+    }
+
+    /**
+     * A zero handle from either shader short-circuits to 0 before any program is created.
+     */
+    private static final int linkProgram(int vertexShader, int fragmentShader) {
+        if (vertexShader == 0) {
+            return 0;
+        }
+        if (fragmentShader == 0) {
+            return 0;
+        }
+        int glCreateProgram = GLES20.glCreateProgram();
+        if (glCreateProgram == 0) {
+            return 0;
+        }
+        GLES20.glAttachShader(glCreateProgram, vertexShader);
+        GLES20.glAttachShader(glCreateProgram, fragmentShader);
+        GLES20.glLinkProgram(glCreateProgram);
+        int[] linkStatus = new int[1];
+        // 35714 = GL_LINK_STATUS
+        GLES20.glGetProgramiv(glCreateProgram, 35714, linkStatus, 0);
+        // GL_TRUE is 1, so any non-positive status means the link failed.
+        if (linkStatus[0] <= 0) {
+            return 0;
+        }
+        // Shaders are deleted only after a successful link. Deleting attached shaders just flags
+        // them, and GL frees them with the program.
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
+        return glCreateProgram;
+    }
+
+    /**
+     * Returns the texture name, or 0 if none was generated. The texture stays bound to
+     * GL_TEXTURE_2D afterwards.
+     */
+    public static final int createTexture(Bitmap bitmap) {
+        int[] textureIds = new int[1];
+        GLES20.glGenTextures(1, textureIds, 0);
+        if (textureIds[0] == 0) {
+            return 0;
+        }
+        // 2D texture with linear filtering and clamp-to-edge wrapping
+        GLES20.glBindTexture(3553, textureIds[0]);
+        // 10240/10241 are the mag/min filters and 10242/10243 the S/T wraps. Without mipmaps and
+        // with clamping, GLES 2.0 also accepts non-power-of-two bitmaps.
+        GLES20.glTexParameterf(3553, 10240, 9729.0f);
+        GLES20.glTexParameterf(3553, 10241, 9729.0f);
+        GLES20.glTexParameterf(3553, 10242, 33071.0f);
+        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        return textureIds[0];
+    }
+
+}

@@ -1,0 +1,76 @@
+package ime.keyboard;
+
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.EditorInfo;
+
+import app.input.InputManager;
+
+import com.bralerix.widget.SearchEditText;
+
+public class InputSession {
+    private boolean skipNextStart = false;
+    private InputMethodService inputService;
+    private EditorInfo editorInfo;
+    private static volatile InputSession INSTANCE = new InputSession();
+
+    private InputSession() {}
+
+    public static InputSession getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean consumeSkipStart() {
+        if (skipNextStart) {
+            skipNextStart = false;
+            return true;
+        }
+        return false;
+    }
+
+    // Detaches the in-app editor and restarts input on the service's own editor
+    public void restartInput() {
+        if (editorInfo == null) { // no in-app editor attached
+            return;
+        }
+        editorInfo = null;
+        if (InputManager.getInstance().getConnection() != null) {
+            InputManager.getInstance().getConnection().setInputConnection(null);
+        }
+        inputService.onStartInputView(inputService.getCurrentInputEditorInfo(), false);
+        skipNextStart = true;
+    }
+
+    public EditorInfo getEditorInfo() {
+        if (editorInfo != null) {
+            return editorInfo;
+        }
+        return inputService.getCurrentInputEditorInfo();
+    }
+
+    public String getPackageName() {
+        EditorInfo info = getEditorInfo();
+        return info !=null ? info.packageName : "";
+    }
+
+    public EditorInfo getCachedEditorInfo() {
+        return editorInfo;
+    }
+
+    public void setInputService(InputMethodService inputService) {
+        this.inputService = inputService;
+    }
+
+    // Routes keyboard input to the given in-app SearchEditText
+    public void attachSearchEditor(SearchEditText searchEditText) {
+        if (inputService == null) {
+            return;
+        }
+
+        inputService.onFinishInputView(true);
+        if (InputManager.getInstance().getConnection() != null) {
+            InputManager.getInstance().getConnection().setInputConnection(searchEditText.onCreateInputConnection(null));
+        }
+        editorInfo = searchEditText.getEditInfo();
+        inputService.onStartInputView(editorInfo, false);
+    }
+}

@@ -1,0 +1,21 @@
+package menu.view;
+
+import android.content.Context;
+import android.view.View;
+
+import keyboard.popup.CursorSelectorPanel;
+import keyboard.popup.NonFocusableView;
+import popupbase.BasePopup;
+
+/**
+ * Popup whose content is the cursor selector panel built from the given context.
+ */
+public class DefaultFloatView extends BasePopup {
+
+    @Override
+    protected View createContentView(Context context) {
+        NonFocusableView view = CursorSelectorPanel.create(context);
+        return view.getView();
+    }
+
+}

@@ -1,0 +1,11 @@
+package model;
+
+/**
+ * 索引载体
+ */
+public class PositionHolder {
+    /**
+     * 索引
+     */
+    public int index;
+}

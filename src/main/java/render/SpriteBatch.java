@@ -1,0 +1,43 @@
+package render;
+
+import com.badlogic.gdx.math.Matrix4;
+
+import graphics.Color2;
+import graphics.FrameBuffer;
+import utils.Disposable;
+
+/**
+ * Batched drawing interface. Being Disposable, each batch is released through that interface.
+ * Colour and opacity set here are kept as state for later draw calls, read back by getPackedColor.
+ */
+public interface SpriteBatch extends Disposable {
+    void begin();
+
+    void drawRegion(FrameBuffer buffer, float x, float y, float width, float height, float u, float v, float u2, float v2);
+
+    void drawTexture(Viewport viewport, float x, float y, float width, float height);
+
+    void drawTextureRect(Viewport viewport, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation);
+
+    void drawVertices(FrameBuffer buffer, float[] vertices, int offset, int count);
+
+    void end();
+
+    void setColor(float r, float g, float b, float a);
+
+    void setTexture(Color2 color2);
+
+    void setTransformMatrix(Matrix4 matrix4);
+
+    float getPackedColor();
+
+    Matrix4 getProjectionMatrix();
+
+    Color2 getTexture();
+
+    void flush();
+
+    void setOpacity(float opacity);
+
+    void setProjectionMatrix(Matrix4 matrix);
+}

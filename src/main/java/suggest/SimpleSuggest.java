@@ -1,0 +1,77 @@
+package suggest;
+
+import android.content.Context;
+
+import com.android.inputmethod.keyboard.ProximityInfo;
+import com.android.inputmethod.latin.j_2;
+import com.android.inputmethod.latin.r_2;
+import com.android.inputmethod.latin.s_2;
+
+import app.dictionary.DictionaryFacilitator;
+import app.input.InputConnector;
+import app.keyboard.prefs.KeyboardPrefs;
+
+import engine.LanguageModelMap;
+
+import suggestions.SpellingResult;
+
+import keyboardmodel.KeyboardLayout;
+
+import inputsettings.KeyboardSettings;
+
+import services.ServiceManager;
+import services.ServiceType;
+
+import resultsets.SuggestionResultSet;
+
+/**
+ * Engine whose gesture candidates come from facilitator.getSuggestions.
+ */
+public class SimpleSuggest extends BaseSuggest
+{
+    public SimpleSuggest(Context context, DictionaryFacilitator dictionary)
+    {
+        super(context, dictionary);
+    }
+
+    @Override
+    public LanguageModelMap createSession(r_2 config, j_2 sessionConfig, InputConnector inputConnection)
+    {
+        KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        if (prefs.usesSpaces())
+        {
+            // Word range comes from the text at the cursor; the second argument is 2 when
+            // config.r() is set, otherwise 1.
+            return new LanguageModelMap(inputConnection.getWordAtCursor
+                (prefs.getWordSeparators(),config.r()?2:1));
+        }
+        // Identity comparison with j_2.i; in that case the map is built with null instead of
+        // sessionConfig.c.
+        return new LanguageModelMap(j_2.i==sessionConfig? null:sessionConfig.c);
+    }
+
+    @Override
+    protected SuggestionResultSet createSessionResults
+        (
+                s_2 input, KeyboardSettings settings,
+                LanguageModelMap map, ProximityInfo proximity,
+                KeyboardLayout layout,int cookie
+        )
+    {
+        return null;
+    }
+
+    @Override
+    protected SpellingResult fetchCandidates
+        (
+                r_2 config, InputConnector inputConnector,
+                LanguageModelMap map, ProximityInfo proximity,
+                KeyboardLayout layout,int cookie
+        )
+    {
+        KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        boolean isOffensiveBlockOn=prefs.isOffensiveBlockOn();
+        // Passes the map's name and the layout's codes, not the objects themselves.
+        return facilitator.getSuggestions(config,map.name,proximity,isOffensiveBlockOn,layout.codes);
+    }
+}

@@ -1,0 +1,406 @@
+package suggest;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import app.dictionary.DictionaryFacilitator;
+import app.dictionary.DictionaryManager;
+
+import com.android.inputmethod.keyboard.ProximityInfo;
+import com.android.inputmethod.latin.n_2;
+import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.r_2;
+import com.android.inputmethod.latin.s_2;
+
+import engine.EngineManager;
+import engine.LanguageModelMap;
+import engine.SettingsChecker;
+
+import model.ModelLoader2;
+
+import spelling.SpellingResult;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import app.input.InputConnector;
+
+import keyboard.KeyboardHandler;
+import keyboard.KeyboardLayout;
+
+import candidates.DictionaryCandidates;
+
+import settings.KeyboardSettings;
+
+import app.util2.ThreadPools;
+
+import results.SuggestionResultSet;
+
+public class SuggestionDictionaryManager extends CommonWordSuggest {
+
+    /**
+     * Holds at most two loaded dictionaries. Adding a third calls e() on the eldest entry and
+     * drops it.
+     */
+    private LruDictionaryCache cache = new LruDictionaryCache(2);
+    private o_2 dictionary = null;
+    private n_2 suggestionHelper = new n_2();
+    private final ScheduledThreadPoolExecutor executor = ThreadPools.createDiscardingScheduler();
+    private ScheduledFuture cleanupTask = null;
+
+    private boolean destroyed = false;
+
+    private Context appContext;
+
+    public SuggestionDictionaryManager(Context context, DictionaryFacilitator facilitator) {
+        super(context, facilitator);
+        this.appContext = context.getApplicationContext();
+    }
+
+    /**
+     * Runs on the executor under the manager lock, so it cannot interleave with a lookup or a
+     * dictionary swap. It is skipped entirely once the executor is shut down.
+     */
+    private void clearDictionaries() {
+        if (!executor.isShutdown() && !executor.isTerminated()) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (SuggestionDictionaryManager.this) {
+                        for (String key : (Set<String>) cache.keySet()) {
+                            ((o_2) cache.get(key)).e();
+                        }
+                        cache.clear();
+                        dictionary = null;
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns NONE unless a dictionary is set and g() holds. Context is at most the last 40
+     * characters before the cursor.
+     */
+    private synchronized KeyboardHandler getSuggestionResult(s_2 composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
+        Locale locale = this.facilitator.getLocale();
+        if (dictionary != null && dictionary.g()) {
+            CharSequence text = settings.getTextBeforeCursor(40, 0);
+            if (text != null && text.length() != 0) {
+                // If the text matches either locale pattern, no suggestions are offered.
+                if (((Pattern) n_2.f(n_2.m, locale)).matcher(text).matches()) {
+                    return KeyboardHandler.NONE;
+                }
+                if (((Pattern) n_2.f(n_2.n, locale)).matcher(text).matches()) {
+                    return KeyboardHandler.NONE;
+                }
+                if (composition.c()) {
+                    return suggestionHelper.a(appContext, dictionary, "", "", false, facilitator, locale);
+                }
+                // Every match of k gets a space on each side, so it stands as its own token.
+                String textStr = n_2.k.matcher(text).replaceAll(" $0 ");
+                // Context starts after the last newline (char 10), or at 0 when there is none.
+                int i = Math.max(0, textStr.lastIndexOf(10) + 1);
+                // Context ends before the composing word. For "hello wor" with a composition of
+                // size 3, i2 is 6 and the context trims to "hello".
+                int i2 = textStr.length() - composition.size();
+                KeyboardHandler.ComposingState composingState = KeyboardHandler.ComposingState.IsComposingWord;
+                // With no composing word this is prediction. A trailing token that fails pattern j
+                // is cut from the context, and the state becomes digit or unknown.
+                if (composition.size() == 0) {
+                    composingState = KeyboardHandler.ComposingState.IsPredict;
+                    if (textStr.charAt(textStr.length() - 1) != ' ') {
+                        // Token start is the later of the line start and the char after the last
+                        // space (char 32).
+                        int wordStart = Math.max(i, textStr.lastIndexOf(32) + 1);
+                        String substring = textStr.substring(wordStart, textStr.length());
+                        if (!((Pattern) n_2.f(n_2.j, locale)).matcher(substring).matches()) {
+                            composingState = n_2.i.matcher(substring).matches() ? KeyboardHandler.ComposingState.IsComposingDigit : KeyboardHandler.ComposingState.IsComposingUnknown;
+                            i2 = wordStart;
+                        }
+                    }
+                }
+                // If the composition is longer than the current line, i exceeds i2 and the context
+                // is empty.
+                String trim = i <= i2 ? textStr.substring(i, i2).trim() : "";
+                // The boolean is true when fewer than 40 characters came back, meaning the cursor
+                // is near the start of the text.
+                KeyboardHandler suggestionResult = suggestionHelper.a(appContext, dictionary, trim, composition.d(), text.length() < 40, facilitator, locale);
+                if (suggestionResult != null) {
+                    suggestionResult.setComposingState(composingState);
+                }
+                return suggestionResult;
+            }
+            return suggestionHelper.a(appContext, dictionary, "", "", false, facilitator, locale);
+        }
+        return KeyboardHandler.NONE;
+    }
+
+    /**
+     * Follows the same steps as getSuggestionResult, but returns null where that returns NONE, and
+     * checks for empty text before the patterns.
+     */
+    private synchronized DictionaryCandidates getSpellingResult(s_2 composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
+        Locale locale = this.facilitator.getLocale();
+        if (dictionary != null && dictionary.g()) {
+            CharSequence text = settings.getTextBeforeCursor(40, 0);
+            if (text == null || text.length() == 0) {
+                return suggestionHelper.c(appContext, dictionary, "", "", false, facilitator, locale);
+            }
+            if (((Pattern) n_2.f(n_2.m, locale)).matcher(text).matches() || ((Pattern) n_2.f(n_2.n, locale)).matcher(text).matches()) {
+                return null;
+            }
+            if (composition.c()) {
+                return suggestionHelper.c(appContext, dictionary, "", "", false, facilitator, locale);
+            }
+            String textStr = n_2.k.matcher(text).replaceAll(" $0 ");
+            int i = Math.max(0, textStr.lastIndexOf(10) + 1);
+            String trim = i <= textStr.length() - composition.size() ? textStr.substring(i, textStr.length() - composition.size()).trim() : "";
+            return suggestionHelper.c(appContext, dictionary, trim, composition.d(), text.length() < 40, facilitator, locale);
+        }
+        return null;
+    }
+
+    private void loadDictionaryForLocale(Locale locale) {
+        if (locale == null) {
+            return;
+        }
+        // An empty path means there is no dictionary for the locale, so nothing is loaded.
+        final String key = DictionaryManager.getInstance(appContext).getDictionaryPath(locale, 9, 0);
+        if (key.isEmpty()) {
+            return;
+        }
+        // A cached dictionary is switched to immediately, without going through the executor.
+        synchronized (this) {
+            if (cache.containsKey(key)) {
+                dictionary = (o_2) cache.get(key);
+                return;
+            }
+        }
+        // "activity" is the ActivityManager system service name.
+        final ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+        if (activityManager == null) {
+            return;
+        }
+        if (destroyed) {
+            return;
+        }
+        // Cancels a pending low-memory retry left from an earlier locale, so it cannot later load
+        // a stale dictionary.
+        ScheduledFuture scheduledFuture = cleanupTask;
+        if (scheduledFuture != null) {
+            if (scheduledFuture.isDone() || cleanupTask.isCancelled()) {
+                cleanupTask = null;
+            } else {
+                cleanupTask.cancel(true);
+            }
+        }
+        if (!executor.isShutdown() && !executor.isTerminated()) {
+            final Locale finalLocale = locale;
+            executor.execute(new Runnable() {
+                // Kept per Runnable instance. Because this same instance reschedules itself, the
+                // delay grows across retries.
+                private long backoffSeconds = 10;
+
+                @Override
+                public void run() {
+                    if (isDestroyed(SuggestionDictionaryManager.this)) {
+                        return;
+                    }
+                    // The threshold 104857600 bytes is 100 MiB.
+                    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                    activityManager.getMemoryInfo(memoryInfo);
+                    // Low on memory: retry later with a growing delay, give up after it exceeds 300 seconds
+                    if (memoryInfo.availMem < 104857600) {
+                        // Delays run 10, 40 and 160 s. The next low-memory check sees 640 and
+                        // stops.
+                        if (backoffSeconds > 300) {
+                            return;
+                        }
+                        SuggestionDictionaryManager manager = SuggestionDictionaryManager.this;
+                        // Stored so that a later locale change can cancel this retry.
+                        setCleanupTask(manager, getExecutor(manager).schedule(this, backoffSeconds, TimeUnit.SECONDS));
+                        backoffSeconds *= 4;
+                        return;
+                    }
+                    // Loading runs outside the lock. Only the swap is locked, so lookups never see
+                    // a half-set state. A null result keeps the current dictionary.
+                    o_2 dictionaryForKey = ModelLoader2.load(key, getAppContext(SuggestionDictionaryManager.this), finalLocale);
+                    if (dictionaryForKey != null) {
+                        synchronized (SuggestionDictionaryManager.this) {
+                            setDictionary(SuggestionDictionaryManager.this, dictionaryForKey);
+                            // Putting a new key may evict the eldest entry and call e() on it.
+                            getCache(SuggestionDictionaryManager.this).put(key, dictionaryForKey);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Replaces the cached dictionary for the current locale's key even if one is cached. The old
+     * instance gets e() before the new one is installed, all under the lock.
+     */
+    private void loadRnnModel(Locale locale, String modelPath) {
+        if (locale == null) {
+            return;
+        }
+        final String key = DictionaryManager.getInstance(appContext).getDictionaryPath(locale, 9, 0);
+        if (key.isEmpty()) {
+            return;
+        }
+        if (!executor.isShutdown() && !executor.isTerminated()) {
+            final Locale finalLocale = locale;
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    o_2 dictionaryForKey = ModelLoader2.load(key, getAppContext(SuggestionDictionaryManager.this), finalLocale);
+                    if (dictionaryForKey != null) {
+                        synchronized (SuggestionDictionaryManager.this) {
+                            setDictionary(SuggestionDictionaryManager.this, (o_2) getCache(SuggestionDictionaryManager.this).remove(key));
+                            if (getDictionary(SuggestionDictionaryManager.this) != null) {
+                                getDictionary(SuggestionDictionaryManager.this).e();
+                            }
+                            setDictionary(SuggestionDictionaryManager.this, dictionaryForKey);
+                            getCache(SuggestionDictionaryManager.this).put(key, dictionaryForKey);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void learnWord(String str, String str2) {
+        // The key "rnn_model" forces a reload. All other keys go to the superclass.
+        if ("rnn_model".equals(str)) {
+            loadRnnModel(facilitator.getLocale(), str2);
+        } else {
+            super.learnWord(str, str2);
+        }
+    }
+
+    @Override
+    public void setLocale(Locale locale) {
+        super.setLocale(locale);
+        loadDictionaryForLocale(locale);
+    }
+
+
+    @Override
+    public void loadDictionary(Locale locale, SettingsChecker checker) {
+        super.loadDictionary(locale, checker);
+        loadDictionaryForLocale(locale);
+    }
+
+    @Override
+    protected SuggestionResultSet createSessionResults(
+            s_2 sessionEditingWord, KeyboardSettings keyboardSettings, LanguageModelMap sessionTokenSequencer,
+            ProximityInfo proximityInfo, KeyboardLayout keyboardLayout,
+            int dictionaryRequestCount
+    ) {
+        SuggestionResultSet results = super.createSessionResults(
+                sessionEditingWord, keyboardSettings, sessionTokenSequencer,
+                proximityInfo, keyboardLayout, dictionaryRequestCount);
+        // Spelling candidates are added only when a() is false and the locale has a dictionary.
+        if (!sessionEditingWord.a() && EngineManager.hasDictionary(appContext, facilitator.getLocale())) {
+            DictionaryCandidates spellingResult = getSpellingResult(sessionEditingWord, keyboardSettings, facilitator);
+            results.setDictionaryCandidates(spellingResult);
+        }
+        return results;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Set first so that queued loads and retries return early.
+        destroyed = true;
+        // Must come before shutdown(), since clearDictionaries skips posting once the executor is
+        // shut down.
+        clearDictionaries();
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected SpellingResult fetchCandidates(
+            r_2 request, InputConnector inputConnector,
+            LanguageModelMap sequencer, ProximityInfo proximityInfo, KeyboardLayout keyboardLayout,
+            int maxCandidates) {
+        // Skipped when request.a() holds or the locale has no dictionary.
+        KeyboardHandler suggestionResult =
+                (request.a() || !EngineManager.hasDictionary(appContext, facilitator.getLocale()))
+                        ? null
+                        : getSuggestionResult(request, inputConnector, facilitator);
+        if (suggestionResult != null && suggestionResult.hasResults()) {
+            // Registered under "main" before the superclass runs, so the superclass sees it.
+            // Afterwards its results replace the base results.
+            sequencer.addEntry("main", suggestionResult);
+        }
+
+        SpellingResult base = super.fetchCandidates(request, inputConnector, sequencer, proximityInfo, keyboardLayout, maxCandidates);
+        if (suggestionResult != null && suggestionResult.hasResults()) {
+            base.setResults(suggestionResult.getResults());
+        }
+        return base;
+    }
+
+    /**
+     * The default LinkedHashMap constructor keeps insertion order. "Eldest" is therefore the
+     * earliest inserted, and putting an existing key does not move it.
+     */
+    private class LruDictionaryCache extends LinkedHashMap {
+        private int maxSize;
+
+        LruDictionaryCache(int i) {
+            this.maxSize = i;
+        }
+
+        @Override
+        public boolean removeEldestEntry(Map.Entry eldest) {
+            boolean remove = size() > maxSize;
+            if (remove) {
+                ((o_2) eldest.getValue()).e();
+            }
+            return remove;
+        }
+    }
+
+    /**
+     * Static accessors used by the anonymous Runnables above.
+     */
+    static void setCleanupTask(SuggestionDictionaryManager manager, ScheduledFuture scheduledFuture) {
+        manager.cleanupTask = scheduledFuture;
+    }
+
+    static boolean isDestroyed(SuggestionDictionaryManager manager) {
+        return manager.destroyed;
+    }
+
+    static ScheduledThreadPoolExecutor getExecutor(SuggestionDictionaryManager manager) {
+        return manager.executor;
+    }
+
+    static Context getAppContext(SuggestionDictionaryManager manager) {
+        return manager.appContext;
+    }
+
+    static o_2 getDictionary(SuggestionDictionaryManager manager) {
+        return manager.dictionary;
+    }
+
+    static LruDictionaryCache getCache(SuggestionDictionaryManager manager) {
+        return manager.cache;
+    }
+
+    static void setDictionary(SuggestionDictionaryManager manager, o_2 dictionaryInterface) {
+        manager.dictionary = dictionaryInterface;
+    }
+}

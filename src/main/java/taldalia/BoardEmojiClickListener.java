@@ -1,0 +1,28 @@
+package taldalia;
+
+import android.view.View;
+
+import app.effect2.KeyboardUtils;
+import app.model3.TaggedValue;
+import app.panel.PanelType;
+import boardview.ThemeFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class BoardEmojiClickListener extends FunPresenterBase {
+
+    /**
+     * Order: reload the emoji board, post event 7, then refresh the board presenter, which may be
+     * absent.
+     */
+    @Override
+    public void onClick(View v) {
+        KeyboardUtils.reloadBoard(PanelType.BOARD_EMOJI);
+        EventBus.getDefault().post(new TaggedValue(7));
+        ThemeFragment presenter = KeyboardUtils.getBoardPresenter();
+        if (presenter != null) {
+            presenter.refresh();
+        }
+    }
+
+}

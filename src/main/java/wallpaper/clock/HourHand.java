@@ -1,0 +1,38 @@
+package wallpaper.clock;
+
+import f5.l_2;
+
+import java.util.Calendar;
+
+import v5.f_2;
+
+/**
+ * Hour hand whose angle also advances with the minutes.
+ */
+public final class HourHand extends f_2 implements TimeSensitive {
+    private float angle;
+    private final Calendar calendar;
+
+    public HourHand(l_2 image) {
+        super(image);
+        this.calendar = Calendar.getInstance();
+    }
+
+    @Override
+    public void setTime(long time) {
+        this.calendar.setTimeInMillis(time);
+        // Half a degree per minute on top of 30 degrees per hour.
+        float minutePortion = this.calendar.get(12) / 2.0f;
+        // Field 10 is the 12-hour HOUR, 0 to 11. For example, 3:30 gives 3*30 + 15 = 105, and the
+        // angle is -105.
+        this.angle = -((this.calendar.get(10) * 30.0f) + minutePortion);
+        g0(this.angle);
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        // Rotate about the image centre.
+        d0(O() / 2, E() / 2);
+    }
+}

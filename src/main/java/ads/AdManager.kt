@@ -113,8 +113,8 @@ object AdManager {
         val builder = MediationRequestBuilder()
         // Debug mode and a test device are enabled only when this package is installed on the
         // device. The device id is the uppercased MD5 of the process name.
-        if (PackageUtil.isPackageInstalled(AppContext.instance.context, "com.willme.topactivity")) {
-            ProcessNameUtil.getProcessName(AppContext.instance.context).let {
+        if (PackageUtil.isPackageInstalled(AppContext.getInstance().context, "com.willme.topactivity")) {
+            ProcessNameUtil.getProcessName(AppContext.getInstance().context).let {
                 if (!TextUtils.isEmpty(it)) {
                     builder.setDebugMode(true)
                     builder.addTestDevices(Md5Hasher.md5(it).uppercase(Locale.getDefault()))
@@ -153,7 +153,7 @@ object AdManager {
                     // Fall back to the bundled default slot list
                     var inputStream: InputStream? = null
                     try {
-                        inputStream = AppContext.instance.context.assets.open("default_adm")
+                        inputStream = AppContext.getInstance().context.assets.open("default_adm")
                         val slots: List<Slot> = LoganSquare.parseList(inputStream, Slot::class.java)
                         emitter.emit(slots)
                     } catch (e: Exception) {
@@ -176,7 +176,7 @@ object AdManager {
             }
             .setConfig(AdEventLogger())
             .build()
-        AdCacheManager.initialize(AppContext.instance.context, config)
+        AdCacheManager.initialize(AppContext.getInstance().context, config)
         // This is set only after initialize returns. If initialize throws, the next getAdSdk
         // retries the whole setup.
         sdkInitialized = true

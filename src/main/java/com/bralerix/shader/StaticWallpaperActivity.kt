@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.bralerix.application.AppContextHolder
+import com.bralerix.application.AppContext
 import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
 import com.bralerix.shader.model.BlockThemeRequest
@@ -241,22 +241,22 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             constraintSet.connect(
                 staticBinding!!.previewCard.id, ConstraintSet.TOP,
                 staticBinding!!.backIcon.id, ConstraintSet.BOTTOM,
-                DensityUtils.dp2px(AppContextHolder.getInstance().context, 24f)
+                DensityUtils.dp2px(AppContext.getInstance().context, 24f)
             )
             constraintSet.connect(
                 staticBinding!!.applyText.id, ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
-                DensityUtils.dp2px(AppContextHolder.getInstance().context, 28f)
+                DensityUtils.dp2px(AppContext.getInstance().context, 28f)
             )
             constraintSet.connect(
                 staticBinding!!.applyText.id, ConstraintSet.START,
                 ConstraintSet.PARENT_ID, ConstraintSet.START,
-                DensityUtils.dp2px(AppContextHolder.getInstance().context, 63f)
+                DensityUtils.dp2px(AppContext.getInstance().context, 63f)
             )
             constraintSet.connect(
                 staticBinding!!.applyText.id, ConstraintSet.END,
                 ConstraintSet.PARENT_ID, ConstraintSet.END,
-                DensityUtils.dp2px(AppContextHolder.getInstance().context, 63f)
+                DensityUtils.dp2px(AppContext.getInstance().context, 63f)
             )
             constraintSet.applyTo(staticBinding!!.root)
         }
@@ -562,22 +562,22 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     constraintSet.connect(
                         staticBinding!!.previewCard.id, ConstraintSet.TOP,
                         staticBinding!!.backIcon.id, ConstraintSet.BOTTOM,
-                        DensityUtils.dp2px(AppContextHolder.getInstance().context, 24f)
+                        DensityUtils.dp2px(AppContext.getInstance().context, 24f)
                     )
                     constraintSet.connect(
                         staticBinding!!.applyText.id, ConstraintSet.BOTTOM,
                         ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
-                        DensityUtils.dp2px(AppContextHolder.getInstance().context, 28f)
+                        DensityUtils.dp2px(AppContext.getInstance().context, 28f)
                     )
                     constraintSet.connect(
                         staticBinding!!.applyText.id, ConstraintSet.START,
                         ConstraintSet.PARENT_ID, ConstraintSet.START,
-                        DensityUtils.dp2px(AppContextHolder.getInstance().context, 63f)
+                        DensityUtils.dp2px(AppContext.getInstance().context, 63f)
                     )
                     constraintSet.connect(
                         staticBinding!!.applyText.id, ConstraintSet.END,
                         ConstraintSet.PARENT_ID, ConstraintSet.END,
-                        DensityUtils.dp2px(AppContextHolder.getInstance().context, 63f)
+                        DensityUtils.dp2px(AppContext.getInstance().context, 63f)
                     )
                     constraintSet.applyTo(staticBinding!!.root)
                 }

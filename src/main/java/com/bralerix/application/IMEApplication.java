@@ -1,0 +1,19 @@
+package com.bralerix.application;
+
+import android.app.Application;
+
+/** The app's Application: attaches the shared context and runs the start-up work. */
+public class IMEApplication extends Application {
+    private static IMEApplication instance;
+
+    public static IMEApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppContext.getInstance().setContext(this);
+    }
+}

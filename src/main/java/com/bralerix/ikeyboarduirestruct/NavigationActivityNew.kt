@@ -1,0 +1,102 @@
+package com.bralerix.ikeyboarduirestruct
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.tabs.TabLayout
+import com.wallpapers.ai.live.icons.themes.keyboards.R
+
+/**
+ * The launcher: the home screen, whose bottom tabs host the home feed, the wallpaper store, the
+ * LED styles, the icon packs and the sticker store. Its fragments read the guide and prompt state
+ * kept here.
+ */
+class NavigationActivityNew : AppCompatActivity() {
+
+    /** True while the wallpaper store tab is the one shown. */
+    val navigationState = MutableLiveData(false)
+
+    /** True while the home tab is shown and the call-screen guide is still due. */
+    val phoneGuideState = MutableLiveData(false)
+
+    /** Set once the prompt shown at start has been dealt with. */
+    val promptHandled = MutableLiveData<Boolean>()
+
+    private var pendingPrompt = false
+    private lateinit var tabs: TabLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_navigation_new)
+        pendingPrompt = intent.getBooleanExtra(EXTRA_PENDING_PROMPT, false)
+        tabs = requireViewById(R.id.navigation_tabs)
+        for (page in PAGES) {
+            tabs.addTab(tabs.newTab().setText(page.title).setTag(page))
+        }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = show(tab.tag as Page)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        val start = savedInstanceState?.getInt(STATE_TAB) ?: 0
+        tabs.getTabAt(start)?.select()
+        if (start == 0) show(PAGES[0])
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_TAB, tabs.selectedTabPosition)
+    }
+
+    private fun show(page: Page) {
+        val fm = supportFragmentManager
+        val tag = page.fragmentClass
+        val transaction = fm.beginTransaction()
+        fm.fragments.filter { it.tag != tag }.forEach { transaction.hide(it) }
+        val existing = fm.findFragmentByTag(tag)
+        if (existing != null) {
+            transaction.show(existing)
+        } else {
+            pageFragment(page)?.let { transaction.add(R.id.fragment_container, it, tag) }
+        }
+        transaction.commitNow()
+        navigationState.value = page === PAGES[1]
+        phoneGuideState.value = page === PAGES[0] && isPhoneGuideEnabled()
+    }
+
+    /** The page's fragment, or null while its class is not part of the build. */
+    private fun pageFragment(page: Page): Fragment? = try {
+        supportFragmentManager.fragmentFactory.instantiate(classLoader, page.fragmentClass)
+    } catch (e: Fragment.InstantiationException) {
+        null
+    }
+
+    fun isPhoneGuideEnabled(): Boolean =
+        !getSharedPreferences(PREFS, MODE_PRIVATE).getBoolean(PREF_PHONE_SHOW_APPLIED, false)
+
+    fun hasPendingPrompt(): Boolean = pendingPrompt
+
+    /** A call-screen theme was applied: the guide to it is no longer shown. */
+    fun onPhoneShowApply() {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putBoolean(PREF_PHONE_SHOW_APPLIED, true).apply()
+        phoneGuideState.value = false
+    }
+
+    class Page(val title: String, val fragmentClass: String)
+
+    companion object {
+        const val EXTRA_PENDING_PROMPT = "pending_prompt"
+        private const val STATE_TAB = "navigation_tab"
+        private const val PREFS = "navigation"
+        private const val PREF_PHONE_SHOW_APPLIED = "phone_show_applied"
+
+        val PAGES = listOf(
+            Page("Home", "app.base.HomeFragment"),
+            Page("Wallpapers", "app.base.WallpaperStoreFragment"),
+            Page("LED", "app.base.LightStyleFragment"),
+            Page("Icons", "app.base.IconListFragment"),
+            Page("Stickers", "app.base.StickerStoreFragment"),
+        )
+    }
+}

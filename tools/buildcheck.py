@@ -8,14 +8,15 @@ Compiles src/main/java less excluded-sources.txt, plus stubs/ and the R classes,
 the rest compiled again, until all that is left compiles. Prints the errors of each file set aside
 (only of the PATHs and of files not on the excluded list, unless --all). With --fix, the first
 commit's files set aside join excluded-sources.txt and the PATHs that compiled leave it.
-Needs one `mvn compile` first (for the classpath, the AARs' classes and R).
+Runs `mvn generate-sources` first (the AARs and R) in $BUILD_DIR (default target/): give each
+build running side by side a folder of its own.
 """
 import glob, os, re, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 M2 = os.path.expanduser("~/.m2/repository")
-T = os.path.join(ROOT, "target")
+T = os.path.abspath(os.environ.get("BUILD_DIR", os.path.join(ROOT, "target")))
 
 
 def kotlin_compiler_cp():
@@ -32,10 +33,11 @@ def kotlin_compiler_cp():
 
 
 def classpath():
+    subprocess.run(["mvn", "-q", "-B", "-o", "generate-sources", "-Dbuild.dir=" + T], cwd=ROOT, check=True)
     cpfile = os.path.join(T, "cp-compile.txt")
     if not os.path.exists(cpfile):
         subprocess.run(["mvn", "-q", "-B", "-o", "dependency:build-classpath", "-Dmdep.includeScope=compile",
-                        "-Dmdep.outputFile=" + cpfile], cwd=ROOT, check=True)
+                        "-Dmdep.outputFile=" + cpfile, "-Dbuild.dir=" + T], cwd=ROOT, check=True)
     aarcls = os.path.join(T, "check/aar-classes")
     if not os.path.isdir(aarcls):
         os.makedirs(aarcls)
@@ -68,6 +70,7 @@ def main():
                 asked.update(rel(os.path.join(dp, f)) for f in fs if f.endswith((".java", ".kt")))
         else:
             asked.add(rel(p))
+    cp = classpath()
     files = []
     for dp, _, fs in os.walk(SRC):
         for f in fs:
@@ -78,7 +81,6 @@ def main():
     for d in [os.path.join(ROOT, "stubs"), os.path.join(T, "generated-sources/r")]:
         for dp, _, fs in os.walk(d):
             files += [os.path.join(dp, f) for f in fs if f.endswith((".java", ".kt"))]
-    cp = classpath()
     kcp = kotlin_compiler_cp()
     out = tempfile.mkdtemp(prefix="buildcheck-", dir=T)
     aside = {}  # abs path -> [errors]
@@ -94,7 +96,7 @@ def main():
                 fh.write("\n".join(['-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-Xsuppress-version-warnings',
                                     '-cp', cp, '-d', kout] + ['"%s"' % f for f in live]))
             r = subprocess.run(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argf],
-                               capture_output=True, text=True)
+                               capture_output=True, text=True, cwd=ROOT)
             for line in (r.stdout + r.stderr).splitlines():
                 m = re.match(r"(?:e: )?(?:file://)?([^: ]+\.(?:kt|java)):(\d+):(\d+):? (?:error: )?(.*)", line)
                 if m and (" error: " in line or line.startswith("e: ")):

@@ -7,7 +7,8 @@ Compiles src/main/java less excluded-sources.txt, plus stubs/ and the R classes,
 (files or folders under src/main/java that are still excluded). A file with errors is set aside and
 the rest compiled again, until all that is left compiles. Prints the errors of each file set aside
 (only of the PATHs and of files not on the excluded list, unless --all). With --fix, the first
-commit's files set aside join excluded-sources.txt and the PATHs that compiled leave it.
+commit's PATHs set aside join excluded-sources.txt (with --all, every first-commit file set aside)
+and the PATHs that compiled leave it.
 Runs `mvn generate-sources` first (the AARs and R) in $BUILD_DIR (default target/): give each
 build running side by side a folder of its own.
 """
@@ -131,6 +132,10 @@ def main():
             aside[f] = e
         if not quiet:
             print("set aside %d file(s)" % len(errs), file=sys.stderr)
+    others = [f for f in aside if f.startswith(SRC) and os.path.relpath(f, SRC) in first
+              and os.path.relpath(f, SRC) not in asked]
+    if others and not show_all:
+        print("also set aside, files in the build that fail now: " + " ".join(os.path.relpath(f, SRC) for f in others))
     report = []
     for f, e in sorted(aside.items()):
         r = os.path.relpath(f, SRC) if f.startswith(SRC) else os.path.relpath(f, ROOT)
@@ -145,7 +150,8 @@ def main():
     if fix:
         excluded = [l.strip() for l in open(exfile) if l.strip()]
         newex = set(excluded) - set(ok)
-        newex |= {os.path.relpath(f, SRC) for f in aside if f.startswith(SRC) and os.path.relpath(f, SRC) in first}
+        failed = {os.path.relpath(f, SRC) for f in aside if f.startswith(SRC) and os.path.relpath(f, SRC) in first}
+        newex |= failed if "--all" in args else failed & asked
         with open(exfile, "w") as fh:
             fh.write("".join(x + "\n" for x in sorted(newex)))
         print("excluded-sources.txt: %d lines" % len(newex))

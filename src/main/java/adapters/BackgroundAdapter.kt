@@ -10,7 +10,7 @@ import app.customize.viewholder.GalleryBackgroundViewHolder
 import com.bralerix.customize.model.Background
 import com.bralerix.customize.model.BackgroundGroup
 import com.bralerix.customize.model.GalleryBackground
-import listeners.BackgroundSelectionListener
+import listener.BackgroundSelectionListener
 import java.lang.ref.WeakReference
 
 /**
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * callbacks are skipped.
  */
 class BackgroundAdapter(listener: BackgroundSelectionListener) :
-    RecyclerView.h_2() {
+    RecyclerView.Adapter() {
 
     private val items: MutableList<Any> = ArrayList()
     private val listenerRef = WeakReference(listener)
@@ -58,7 +58,7 @@ class BackgroundAdapter(listener: BackgroundSelectionListener) :
     }
 
     fun refreshItem(position: Int) {
-        if (position < 0 || position > itemCount) {
+        if (position < 0 || position >= itemCount) {
             return
         }
         notifyItemChanged(position)
@@ -73,7 +73,7 @@ class BackgroundAdapter(listener: BackgroundSelectionListener) :
             clearSelection()
             return
         }
-        if (position < 0 || position > itemCount) {
+        if (position < 0 || position >= itemCount) {
             val oldPos = selectedPosition
             selectedPosition = -1
             notifyItemChanged(oldPos)
@@ -107,7 +107,7 @@ class BackgroundAdapter(listener: BackgroundSelectionListener) :
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder) {
             is CustomizeBackgroundViewHolder -> {
                 val item = items[position] as Background
@@ -128,7 +128,7 @@ class BackgroundAdapter(listener: BackgroundSelectionListener) :
                     // Track event - click on gallery
                     AnalyticsLogger.getInstance()
                         .logEvent("diy_photo_enter", 2)
-                    listenerRef.get()?.onGalleryClicked()
+                    listenerRef.get()?.openImagePicker()
                 }
             }
             is CustomizeTitleViewHolder -> {
@@ -140,7 +140,7 @@ class BackgroundAdapter(listener: BackgroundSelectionListener) :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.d0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             TYPE_VIEW -> {
                 val inflater = LayoutInflater.from(parent.context)

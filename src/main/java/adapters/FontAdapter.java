@@ -106,12 +106,12 @@ public final class FontAdapter extends RecyclerView.Adapter<CustomizeFontViewHol
     }
 
     public void refreshItem(int position) {
-        if (position < 0 || position > getItemCount()) return;
+        if (position < 0 || position >= getItemCount()) return;
         notifyItemChanged(position);
     }
 
     public void selectItem(int position) {
-        if (position < 0 || position > getItemCount())
+        if (position < 0 || position >= getItemCount())
             return;
         // With no earlier selection only the new row is redrawn. Otherwise both old and new rows
         // are redrawn so the old one loses its highlight.

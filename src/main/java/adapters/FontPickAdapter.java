@@ -76,12 +76,12 @@ public final class FontPickAdapter extends RecyclerView.Adapter<WallpaperFontVie
     }
 
     public void refreshItem(int position) {
-        if (position < 0 || position > getItemCount()) return;
+        if (position < 0 || position >= getItemCount()) return;
         notifyItemChanged(position);
     }
 
     public void selectItem(int position) {
-        if (position < 0 || position > getItemCount())
+        if (position < 0 || position >= getItemCount())
             return;
         // With no earlier selection only the new row is redrawn. Otherwise both old and new rows
         // are redrawn.

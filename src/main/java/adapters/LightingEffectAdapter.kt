@@ -17,14 +17,14 @@ import com.raltanor.model.LightingEffect
 import com.raltanor.model.LightingEffectTitle
 import com.bralerix.application.AppContext
 import com.wallpapers.ai.live.icons.themes.keyboards.R
-import listeners.LedSelectionListener
+import listener.LedSelectionListener
 import java.lang.ref.WeakReference
 
 /**
  * After populateStyles, the rows are: 0 title, 1 to 3 button styles, 4 title, then effects from
  * index 5.
  */
-class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.h_2() {
+class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapter() {
 
     private val items: MutableList<Any> = ArrayList()
     private val listenerRef = WeakReference(listener)
@@ -156,7 +156,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.h_2() 
     }
 
     fun selectEffect(position: Int) {
-        if (position < 0 || position > itemCount) {
+        if (position < 0 || position >= itemCount) {
             return
         }
         // With no effect selected, the position counts from the effect section, so 0 becomes 5.
@@ -176,7 +176,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.h_2() 
     }
 
     fun selectStyle(position: Int) {
-        if (position < 0 || position > itemCount) {
+        if (position < 0 || position >= itemCount) {
             return
         }
         // With no style selected, the position counts from the first style row.
@@ -211,7 +211,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.h_2() 
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder) {
             is LightingTitleViewHolder -> {
                 val item = items[position] as LightingEffectTitle
@@ -232,7 +232,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.h_2() 
                         return@setOnClickListener
                     }
                     lastClickTime = clickTime
-                    listenerRef.get()?.onItemSelected(item, position, false)
+                    listenerRef.get()?.onEffectSelected(item, position, false)
                 }
             }
             is ButtonStyleHolder -> {
@@ -244,14 +244,13 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.h_2() 
                     if (position == selectedStyleIndex) {
                         return@setOnClickListener
                     }
-                    // The holder is passed here instead of the item.
-                    listenerRef.get()?.onItemSelected(holder, position, false)
+                    listenerRef.get()?.onEffectSelected(item, position, false)
                 }
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.d0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             buttonViewType -> {
                 val inflater = LayoutInflater.from(parent.context)

@@ -64,7 +64,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<LightingSoundViewHo
     }
 
     public void selectItem(int position) {
-        if (position < 0 || position > getItemCount())
+        if (position < 0 || position >= getItemCount())
             return;
         // With no earlier selection only the new row is redrawn. Otherwise both old and new rows
         // are redrawn so the highlight moves.
@@ -80,7 +80,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<LightingSoundViewHo
     }
 
     public void refreshItem(int position) {
-        if (position < 0 || position > getItemCount()) return;
+        if (position < 0 || position >= getItemCount()) return;
         notifyItemChanged(position);
     }
 

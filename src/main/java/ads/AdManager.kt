@@ -15,7 +15,7 @@ import app.core.PackageUtil
 import app.core.StorageUtil
 import app.countdown.ScopeHolder
 import app.crypto.Md5Hasher
-import app.flags.BuildFlags
+import config.BuildFlags
 import app.util2.ProcessNameUtil
 import app.ads.AdMobProvider
 import adapter.applovin.AppLovinAdapter

@@ -37,6 +37,26 @@ public class AnalyticsLogger {
     private AnalyticsLogger() {
     }
 
+    public static AnalyticsLogger get() {
+        return getInstance();
+    }
+
+    public void logEventBundle(String tag, Bundle bundle, int channel) {
+        logEventWithBundle(tag, bundle, channel);
+    }
+
+    public void reportEvent(String tag, Bundle bundle, int channel) {
+        logEventWithBundle(tag, bundle, channel);
+    }
+
+    public void trackEventWithExtras(String tag, Bundle bundle, int channel) {
+        logEventWithBundle(tag, bundle, channel);
+    }
+
+    public void trackEvent(String tag, int channel) {
+        logEvent(tag, channel);
+    }
+
     final private Object lock = new Object();
     private FirebaseAnalytics analytics;
 

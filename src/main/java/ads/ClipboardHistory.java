@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.FileUtils;
 import app.core.Logger;
 import app.core.StorageUtil;
-import flags.BuildFlags;
+import config.BuildFlags;
 
 /**
  * Singleton that records primary-clip text, keeps it newest first, and persists it to

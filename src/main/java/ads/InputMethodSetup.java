@@ -88,7 +88,7 @@ public class InputMethodSetup {
         if (context == null) {
             return;
         }
-        Analytics.getInstance().trackEvent("active_popup_show", 2);
+        AnalyticsLogger.getInstance().trackEvent("active_popup_show", 2);
         SetupWizardDialogActivity.Companion.start(context, 3);
     }
 
@@ -101,7 +101,7 @@ public class InputMethodSetup {
         }
         TestExtras.ExtraBundle newExtras = TestExtras.newExtras();
         newExtras.putString("source", source);
-        Analytics.getInstance().trackEventWithExtras("active_popup_show", newExtras.getBundle(), 2);
+        AnalyticsLogger.getInstance().trackEventWithExtras("active_popup_show", newExtras.getBundle(), 2);
         SetupWizardDialogActivity.Companion.startWithSource(context, 3, source);
     }
 

@@ -18,13 +18,13 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 
-import basedialog.BaseDialogFragment;
+import app.base.SafeDialogFragment;
 
 /**
  * Message and button text are read only from arguments. Create through factory.show so they are
  * set.
  */
-public final class AlertDialogFragment extends BaseDialogFragment {
+public final class AlertDialogFragment extends SafeDialogFragment {
    private static final String messageKey = "message";
    private static final String positiveTextKey = "positive_text";
    public static final AlertDialogFragment.Factory factory = new AlertDialogFragment.Factory();

@@ -2,7 +2,7 @@ package allemex;
 
 import com.android.inputmethod.latin.q_2;
 
-import ads.Analytics;
+import ads.AnalyticsLogger;
 
 import app.debug.TestExtras;
 
@@ -35,14 +35,14 @@ public class EmojiBar {
         TestExtras.ExtraBundle params = TestExtras.newExtras();
         params.putString("timing", String.valueOf(position));
         // The event name is "allemex_emoji_show" and the position goes under "timing".
-        Analytics.getInstance().logEventWithBundle(
+        AnalyticsLogger.getInstance().logEventWithBundle(
                 "allemex_emoji".concat("_").concat("show"), params.getBundle(), 2);
     }
 
     private void recordClick(int position) {
         TestExtras.ExtraBundle params = TestExtras.newExtras();
         params.putString("timing", String.valueOf(position));
-        Analytics.getInstance().logEventWithBundle(
+        AnalyticsLogger.getInstance().logEventWithBundle(
                 "allemex_emoji".concat("_").concat("click"), params.getBundle(), 2);
     }
 

@@ -15,8 +15,7 @@ import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import collections.ArrayUtils;
-
+import kotlin.collections.ArraysKt;
 import app.core.BitmapUtils;
 import app.core.BitmapValidity;
 import app.core.ColorArrays;
@@ -80,7 +79,7 @@ public final class GradientSweepAnimation extends BaseLedEffect {
     @Override
     public void drawIcon(Drawable drawable, Canvas canvas, int finalKeyX, int keyY, int iconWidth, int iconHeight) {
         int[] state = drawable.getState();
-        boolean pressed = ArrayUtils.contains(state, android.R.attr.state_pressed);
+        boolean pressed = ArraysKt.contains(state, android.R.attr.state_pressed);
         if (bitmapCache == null) {
             bitmapCache = new SparseArray();
         }

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * 按关键字查找缓存文件

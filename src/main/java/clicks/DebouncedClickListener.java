@@ -2,27 +2,27 @@ package clicks;
 
 import android.view.View;
 
-import yr.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebouncedClickListener implements View.OnClickListener {
-    private final l_2 onClicked;
+    private final Function1 onClicked;
     private Long lastClickTime;
 
-    public DebouncedClickListener(l_2 onClicked) {
-        m_2.f(onClicked, "onClicked");
+    public DebouncedClickListener(Function1 onClicked) {
+        Intrinsics.checkNotNullParameter(onClicked, "onClicked");
         this.onClicked = onClicked;
     }
 
     @Override
     public void onClick(View view) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The first click always runs. After that, clicks within 1000 ms of the last accepted one
         // are dropped, not deferred.
         if (this.lastClickTime == null || System.currentTimeMillis() - lastClickTime >= 1000L) {
             lastClickTime = System.currentTimeMillis();
-            onClicked.c(view);
+            onClicked.invoke(view);
         }
     }
 }

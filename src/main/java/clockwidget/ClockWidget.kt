@@ -2,11 +2,11 @@ package clockwidget
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.dalbenex.wallpaper.widget.GdxWidget
-import f5.l_2
-import u5.a_2
-import v5.e_2
-import v5.r_2
-import x4.i_2
+import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.Gdx
 import java.util.Calendar
 
 /**
@@ -14,13 +14,13 @@ import java.util.Calendar
  *
  */
 
-class ClockWidget(private val colonsSecondConfig: GdxWidget) : r_2() {
+class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table() {
     /**
      * Only the first resList entry is loaded. An empty list throws during construction.
      */
-    private var imageTexture = l_2(i_2.e.c(colonsSecondConfig.rootPath + colonsSecondConfig.resList[0]))
+    private var imageTexture = Texture(Gdx.e.c(colonsSecondConfig.rootPath + colonsSecondConfig.resList[0]))
 
-    private val imageGroup = e_2()
+    private val imageGroup = HorizontalGroup()
 
     init {
         layoutWidget()
@@ -64,11 +64,11 @@ class ClockWidget(private val colonsSecondConfig: GdxWidget) : r_2() {
             if (second != lastSecond) {
                 lastSecond = second
 
-                // The first swap uses a_2.c() because showAltFrame starts false.
+                // The first swap uses Actions.c() because showAltFrame starts false.
                 val resourceName = if (showAltFrame) {
-                    a_2.i()
+                    Actions.i()
                 } else {
-                    a_2.c()
+                    Actions.c()
                 }
 
                 (imageGroup.A0().get(0) as Image).m(resourceName)

@@ -5,8 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class BitmapDecoder implements BitmapLoader {
 
     @Override

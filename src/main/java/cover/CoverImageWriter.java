@@ -6,9 +6,8 @@ import android.graphics.Canvas;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-import app.io.CloseableUtils;
-import zr.Intrinsics;
-
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Output is always a PNG the same size as the base image.
  */
@@ -49,10 +48,10 @@ public final class CoverImageWriter implements CoverComposer {
                 throw e;
             } finally {
                 // The stream is closed with the error attached before the error propagates.
-                CloseableUtils.closeFinally(fileOutputStream, e);
+                CloseableKt.closeFinally(fileOutputStream, e);
             }
         }
-        CloseableUtils.closeFinally(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 
     // Rethrows a checked exception without declaring it.

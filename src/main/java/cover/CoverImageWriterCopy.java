@@ -6,9 +6,8 @@ import android.graphics.Canvas;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-import app.io.CloseableUtils;
-import zr.Intrinsics;
-
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Produces the same result as CoverImageWriter: a PNG at the base image size with the cover on
  * top.
@@ -45,10 +44,10 @@ public final class CoverImageWriterCopy implements CoverComposer {
                 throw e;
             } finally {
                 // The stream is closed, carrying the error, before the rethrow leaves the method.
-                CloseableUtils.closeFinally(fileOutputStream, e);
+                CloseableKt.closeFinally(fileOutputStream, e);
             }
         }
-        CloseableUtils.closeFinally(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 
     // Rethrows a checked exception without declaring it.

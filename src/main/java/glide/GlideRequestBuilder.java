@@ -11,13 +11,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import f6.f_2;
-import f6.h_2;
-import f6.m_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 
-import m6.o_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * This is the same pattern as GlideRequestOptions. Each override delegates and casts back, so a
@@ -29,7 +31,7 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
 
 	/**
 	 * This builds a copy of another builder with File as the transcode class. It is used only by
-	 * N0.
+	 * getDownloadOnlyRequest.
 	 */
 	GlideRequestBuilder(Class<File> transcodeClass,
 													RequestBuilder<?> other) {
@@ -62,86 +64,86 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public GlideRequestBuilder b0() {
-		return (GlideRequestBuilder) super.b0();
+	public GlideRequestBuilder optionalCenterCrop() {
+		return (GlideRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
-	public GlideRequestBuilder c0() {
-		return (GlideRequestBuilder) super.c0();
+	public GlideRequestBuilder optionalCenterInside() {
+		return (GlideRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
-	public GlideRequestBuilder e0() {
-		return (GlideRequestBuilder) super.e0();
+	public GlideRequestBuilder optionalCircleCrop() {
+		return (GlideRequestBuilder) super.optionalCircleCrop();
 	}
 
 	@Override
-	public GlideRequestBuilder f0() {
-		return (GlideRequestBuilder) super.f0();
+	public GlideRequestBuilder optionalFitCenter() {
+		return (GlideRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
-	public GlideRequestBuilder h0(Class cls,  m_2 transformation) {
-		return (GlideRequestBuilder) super.h0(cls, transformation);
+	public GlideRequestBuilder optionalTransform(Class cls,  Transformation transformation) {
+		return (GlideRequestBuilder) super.optionalTransform(cls, transformation);
 	}
 
 	@Override
-	public GlideRequestBuilder j0(int overrideWidth, int overrideHeight) {
-		return (GlideRequestBuilder) super.j0(overrideWidth, overrideHeight);
+	public GlideRequestBuilder override(int overrideWidth, int overrideHeight) {
+		return (GlideRequestBuilder) super.override(overrideWidth, overrideHeight);
 	}
 
 	@Override
-	public GlideRequestBuilder k0(int placeholderId) {
-		return (GlideRequestBuilder) super.k0(placeholderId);
+	public GlideRequestBuilder placeholder(int placeholderId) {
+		return (GlideRequestBuilder) super.placeholder(placeholderId);
 	}
 
 	@Override
-	public GlideRequestBuilder l0(Drawable drawable) {
-		return (GlideRequestBuilder) super.l0(drawable);
+	public GlideRequestBuilder placeholder(Drawable drawable) {
+		return (GlideRequestBuilder) super.placeholder(drawable);
 	}
 
 	@Override
-	public GlideRequestBuilder m0( Priority priority) {
-		return (GlideRequestBuilder) super.m0(priority);
+	public GlideRequestBuilder priority( Priority priority) {
+		return (GlideRequestBuilder) super.priority(priority);
 	}
 
 	@Override
-	public GlideRequestBuilder s0( h_2 option, Object value) {
-		return (GlideRequestBuilder) super.s0(option, value);
+	public GlideRequestBuilder set( Option option, Object value) {
+		return (GlideRequestBuilder) super.set(option, value);
 	}
 
 	@Override
-	public GlideRequestBuilder t0( f_2 key) {
-		return (GlideRequestBuilder) super.t0(key);
+	public GlideRequestBuilder signature( Key key) {
+		return (GlideRequestBuilder) super.signature(key);
 	}
 
 	@Override
-	public GlideRequestBuilder u0(float sizeMultiplier) {
-		return (GlideRequestBuilder) super.u0(sizeMultiplier);
+	public GlideRequestBuilder sizeMultiplier(float sizeMultiplier) {
+		return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public GlideRequestBuilder v0(boolean skipMemoryCache) {
-		return (GlideRequestBuilder) super.v0(skipMemoryCache);
+	public GlideRequestBuilder skipMemoryCache(boolean skipMemoryCache) {
+		return (GlideRequestBuilder) super.skipMemoryCache(skipMemoryCache);
 	}
 
 	@Override
-	public GlideRequestBuilder w0(Resources.Theme theme) {
-		return (GlideRequestBuilder) super.w0(theme);
+	public GlideRequestBuilder theme(Resources.Theme theme) {
+		return (GlideRequestBuilder) super.theme(theme);
 	}
 
 	/**
 	 * The casts here assume the superclass returns this builder rather than the argument.
 	 */
 	@Override
-	public GlideRequestBuilder j1( RequestBuilder builder) {
-		return (GlideRequestBuilder) super.j1(builder);
+	public GlideRequestBuilder thumbnail( RequestBuilder builder) {
+		return (GlideRequestBuilder) super.thumbnail(builder);
 	}
 
 	@Override
-	public GlideRequestBuilder x0( m_2 transformation) {
-		return (GlideRequestBuilder) super.x0(transformation);
+	public GlideRequestBuilder transform( Transformation transformation) {
+		return (GlideRequestBuilder) super.transform(transformation);
 	}
 
 	/**
@@ -149,8 +151,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
 	 * superclass to handle.
 	 */
 	@Override
-	public GlideRequestBuilder C0( m_2... transformations) {
-		return (GlideRequestBuilder) super.C0(transformations);
+	public GlideRequestBuilder transform( Transformation... transformations) {
+		return (GlideRequestBuilder) super.transform(transformations);
 	}
 
 	@Override
@@ -159,23 +161,23 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public GlideRequestBuilder E0(boolean isTransformationRequired) {
-		return (GlideRequestBuilder) super.E0(isTransformationRequired);
+	public GlideRequestBuilder useAnimationPool(boolean isTransformationRequired) {
+		return (GlideRequestBuilder) super.useAnimationPool(isTransformationRequired);
 	}
 
 	@Override
-	public GlideRequestBuilder F0(t6.h_2 listener) {
-		return (GlideRequestBuilder) super.F0(listener);
+	public GlideRequestBuilder addListener(RequestListener listener) {
+		return (GlideRequestBuilder) super.addListener(listener);
 	}
 
 	@Override
-	public GlideRequestBuilder c(t6.a_2 options) {
-		return (GlideRequestBuilder) super.c(options);
+	public GlideRequestBuilder apply(BaseRequestOptions options) {
+		return (GlideRequestBuilder) super.apply(options);
 	}
 
 	@Override
-	public GlideRequestBuilder f() {
-		return (GlideRequestBuilder) super.f();
+	public GlideRequestBuilder centerInside() {
+		return (GlideRequestBuilder) super.centerInside();
 	}
 
 	/**
@@ -187,64 +189,64 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public GlideRequestBuilder j(Class cls) {
-		return (GlideRequestBuilder) super.j(cls);
+	public GlideRequestBuilder decode(Class cls) {
+		return (GlideRequestBuilder) super.decode(cls);
 	}
 
 	@Override
-	public GlideRequestBuilder k(DiskCacheStrategy diskCacheStrategy) {
-		return (GlideRequestBuilder) super.k(diskCacheStrategy);
+	public GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+		return (GlideRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@Override
-	public GlideRequestBuilder l() {
-		return (GlideRequestBuilder) super.l();
+	public GlideRequestBuilder dontAnimate() {
+		return (GlideRequestBuilder) super.dontAnimate();
 	}
 
 	@Override
-	public GlideRequestBuilder m() {
-		return (GlideRequestBuilder) super.m();
+	public GlideRequestBuilder dontTransform() {
+		return (GlideRequestBuilder) super.dontTransform();
 	}
 
 	@Override
-	public GlideRequestBuilder n(o_2 strategy) {
-		return (GlideRequestBuilder) super.n(strategy);
+	public GlideRequestBuilder downsample(DownsampleStrategy strategy) {
+		return (GlideRequestBuilder) super.downsample(strategy);
 	}
 
 	@Override
-	public GlideRequestBuilder o(int error) {
-		return (GlideRequestBuilder) super.o(error);
+	public GlideRequestBuilder error(int error) {
+		return (GlideRequestBuilder) super.error(error);
 	}
 
 	@Override
-	public GlideRequestBuilder p(Drawable drawable) {
-		return (GlideRequestBuilder) super.p(drawable);
+	public GlideRequestBuilder error(Drawable drawable) {
+		return (GlideRequestBuilder) super.error(drawable);
 	}
 
 	@Override
-	public GlideRequestBuilder q() {
-		return (GlideRequestBuilder) super.q();
+	public GlideRequestBuilder fitCenter() {
+		return (GlideRequestBuilder) super.fitCenter();
 	}
 
 	/**
-	 * This returns a new File-transcoding builder derived from this one, with RequestBuilder.P
+	 * This returns a new File-transcoding builder derived from this one, with RequestBuilder.DOWNLOAD_ONLY_OPTIONS
 	 * options applied on top.
 	 */
 	@Override
-	protected GlideRequestBuilder N0() {
+	protected GlideRequestBuilder getDownloadOnlyRequest() {
 		Class<?> cls = File.class;
 		// This unchecked cast is sound because cls is always File.class.
-		return new GlideRequestBuilder((Class<File>) cls, this).c(RequestBuilder.P);
+		return new GlideRequestBuilder((Class<File>) cls, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
 	}
 
 	@Override
-	public GlideRequestBuilder V0(t6.h_2 listener) {
-		return (GlideRequestBuilder) super.V0(listener);
+	public GlideRequestBuilder listener(RequestListener listener) {
+		return (GlideRequestBuilder) super.listener(listener);
 	}
 
 	@Override
-	public GlideRequestBuilder W0(Drawable drawable) {
-		return (GlideRequestBuilder) super.W0(drawable);
+	public GlideRequestBuilder load(Drawable drawable) {
+		return (GlideRequestBuilder) super.load(drawable);
 	}
 
 	/**

@@ -9,13 +9,14 @@ import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
-import q6.j_2;
-import q6.p_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideRequestManager extends RequestManager{
 
 
-	public GlideRequestManager(Glide glide, j_2 lifecycle, p_2 treeNode, Context context) {
+	public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
@@ -25,12 +26,12 @@ public class GlideRequestManager extends RequestManager{
 	 */
 	@Override
 	public <ResourceType> GlideRequestBuilder as(Class<ResourceType> cls) {
-		return new GlideRequestBuilder(this.a, this, cls, this.b);
+		return new GlideRequestBuilder(this.glide, this, cls, this.context);
 	}
 
 	@Override
-	public GlideRequestBuilder g() {
-		return (GlideRequestBuilder) super.g();
+	public GlideRequestBuilder asFile() {
+		return (GlideRequestBuilder) super.asFile();
 	}
 
 	@Override
@@ -64,21 +65,21 @@ public class GlideRequestManager extends RequestManager{
 	 * This way the superclass only ever receives this subtype.
 	 */
 	@Override
-	protected void t(t6.i_2 options) {
+	protected void setRequestOptions(RequestOptions options) {
 		if ((options instanceof GlideRequestOptions)) {
-			super.t(options);
+			super.setRequestOptions(options);
 		} else {
-			super.t(new GlideRequestOptions().c(options));
+			super.setRequestOptions(new GlideRequestOptions().apply(options));
 		}
 	}
 
 	@Override
-	public GlideRequestBuilder b() {
-		return (GlideRequestBuilder) super.b();
+	public GlideRequestBuilder asBitmap() {
+		return (GlideRequestBuilder) super.asBitmap();
 	}
 
 	@Override
-	public GlideRequestBuilder c() {
-		return (GlideRequestBuilder) super.c();
+	public GlideRequestBuilder asDrawable() {
+		return (GlideRequestBuilder) super.asDrawable();
 	}
 }

@@ -7,42 +7,45 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import f6.f_2;
-import f6.h_2;
-import f6.m_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import m6.o_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override here only calls the superclass method and casts the result, so chained calls keep
  * this subtype. Each cast succeeds only if the superclass returns an instance of this class, such
  * as this object or a copy of it. Otherwise it throws ClassCastException at the call site.
  */
-public final class GlideRequestOptions extends t6.i_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
 
 	/**
-	 * GlideRequestManager.t calls this on a new instance to turn a plain options object into this
+	 * GlideRequestManager.setRequestOptions calls this on a new instance to turn a plain options object into this
 	 * subtype.
 	 */
 	@Override
-	public GlideRequestOptions c(t6.a_2<?> options) {
-		return (GlideRequestOptions) super.c(options);
+	public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+		return (GlideRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public GlideRequestOptions e() {
-		return (GlideRequestOptions) super.e();
+	public GlideRequestOptions centerCrop() {
+		return (GlideRequestOptions) super.centerCrop();
 	}
 
 	@Override
-	public GlideRequestOptions f() {
-		return (GlideRequestOptions) super.f();
+	public GlideRequestOptions centerInside() {
+		return (GlideRequestOptions) super.centerInside();
 	}
 
 	@Override
-	public GlideRequestOptions g() {
-		return (GlideRequestOptions) super.g();
+	public GlideRequestOptions circleCrop() {
+		return (GlideRequestOptions) super.circleCrop();
 	}
 
 	@Override
@@ -51,121 +54,121 @@ public final class GlideRequestOptions extends t6.i_2 implements Cloneable {
 	}
 
 	@Override
-	public GlideRequestOptions j(Class<?> cls) {
-		return (GlideRequestOptions) super.j(cls);
+	public GlideRequestOptions decode(Class<?> cls) {
+		return (GlideRequestOptions) super.decode(cls);
 	}
 
 	@Override
-	public GlideRequestOptions k(DiskCacheStrategy diskCacheStrategy) {
-		return (GlideRequestOptions) super.k(diskCacheStrategy);
+	public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+		return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@Override
-	public GlideRequestOptions l() {
-		return (GlideRequestOptions) super.l();
+	public GlideRequestOptions dontAnimate() {
+		return (GlideRequestOptions) super.dontAnimate();
 	}
 
 	@Override
-	public GlideRequestOptions m() {
-		return (GlideRequestOptions) super.m();
+	public GlideRequestOptions dontTransform() {
+		return (GlideRequestOptions) super.dontTransform();
 	}
 
 	@Override
-	public GlideRequestOptions n(o_2 strategy) {
-		return (GlideRequestOptions) super.n(strategy);
+	public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+		return (GlideRequestOptions) super.downsample(strategy);
 	}
 
 	@Override
-	public GlideRequestOptions o(int error) {
-		return (GlideRequestOptions) super.o(error);
+	public GlideRequestOptions error(int error) {
+		return (GlideRequestOptions) super.error(error);
 	}
 
 	@Override
-	public GlideRequestOptions p(Drawable drawable) {
-		return (GlideRequestOptions) super.p(drawable);
+	public GlideRequestOptions error(Drawable drawable) {
+		return (GlideRequestOptions) super.error(drawable);
 	}
 
 	@Override
-	public GlideRequestOptions q() {
-		return (GlideRequestOptions) super.q();
+	public GlideRequestOptions fitCenter() {
+		return (GlideRequestOptions) super.fitCenter();
 	}
 
 	@Override
-	public GlideRequestOptions r(f6.b_2 format) {
-		return (GlideRequestOptions) super.r(format);
+	public GlideRequestOptions format(DecodeFormat format) {
+		return (GlideRequestOptions) super.format(format);
 	}
 
 	@Override
-	public GlideRequestOptions b0() {
-		return (GlideRequestOptions) super.b0();
+	public GlideRequestOptions optionalCenterCrop() {
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public GlideRequestOptions c0() {
-		return (GlideRequestOptions) super.c0();
+	public GlideRequestOptions optionalCenterInside() {
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public GlideRequestOptions e0() {
-		return (GlideRequestOptions) super.e0();
+	public GlideRequestOptions optionalCircleCrop() {
+		return (GlideRequestOptions) super.optionalCircleCrop();
 	}
 
 	@Override
-	public GlideRequestOptions f0() {
-		return (GlideRequestOptions) super.f0();
+	public GlideRequestOptions optionalFitCenter() {
+		return (GlideRequestOptions) super.optionalFitCenter();
 	}
 
 	/**
 	 * Both sizes go to the superclass unchanged; any range checks happen there.
 	 */
 	@Override
-	public GlideRequestOptions j0(int overrideWidth, int overrideHeight) {
-		return (GlideRequestOptions) super.j0(overrideWidth, overrideHeight);
+	public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+		return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
 	}
 
 	@Override
-	public GlideRequestOptions k0(int placeholderId) {
-		return (GlideRequestOptions) super.k0(placeholderId);
+	public GlideRequestOptions placeholder(int placeholderId) {
+		return (GlideRequestOptions) super.placeholder(placeholderId);
 	}
 
 	@Override
-	public GlideRequestOptions l0(Drawable placeholderDrawable) {
-		return (GlideRequestOptions) super.l0(placeholderDrawable);
+	public GlideRequestOptions placeholder(Drawable placeholderDrawable) {
+		return (GlideRequestOptions) super.placeholder(placeholderDrawable);
 	}
 
 	@Override
-	public GlideRequestOptions m0( Priority priority) {
-		return (GlideRequestOptions) super.m0(priority);
+	public GlideRequestOptions priority( Priority priority) {
+		return (GlideRequestOptions) super.priority(priority);
 	}
 
 	@Override
-	public <T> GlideRequestOptions s0( h_2<T> option, T value) {
-		return (GlideRequestOptions) super.s0(option, value);
+	public <T> GlideRequestOptions set( Option<T> option, T value) {
+		return (GlideRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public GlideRequestOptions t0(f_2 key) {
-		return (GlideRequestOptions) super.t0(key);
+	public GlideRequestOptions signature(Key key) {
+		return (GlideRequestOptions) super.signature(key);
 	}
 
 	@Override
-	public GlideRequestOptions u0(float sizeMultiplier) {
-		return (GlideRequestOptions) super.u0(sizeMultiplier);
+	public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+		return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public GlideRequestOptions v0(boolean skipMemoryCache) {
-		return (GlideRequestOptions) super.v0(skipMemoryCache);
+	public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+		return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
 	}
 
 	@Override
-	public GlideRequestOptions w0(Resources.Theme theme) {
-		return (GlideRequestOptions) super.w0(theme);
+	public GlideRequestOptions theme(Resources.Theme theme) {
+		return (GlideRequestOptions) super.theme(theme);
 	}
 
 	@Override
-	public GlideRequestOptions x0( m_2<Bitmap> transformation) {
-		return (GlideRequestOptions) super.x0(transformation);
+	public GlideRequestOptions transform( Transformation<Bitmap> transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	/**
@@ -173,13 +176,19 @@ public final class GlideRequestOptions extends t6.i_2 implements Cloneable {
 	 * generic array creation warning.
 	 */
 	@Override
-	public final GlideRequestOptions D0(m_2<Bitmap>... transformations) {
-		return (GlideRequestOptions) super.D0(transformations);
+	@SafeVarargs
+	public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
+		return (GlideRequestOptions) super.transform(transformations);
 	}
 
 	@Override
-	public GlideRequestOptions E0(boolean isTransformationRequired) {
-		return (GlideRequestOptions) super.E0(isTransformationRequired);
+	public GlideRequestOptions useAnimationPool(boolean isTransformationRequired) {
+		return (GlideRequestOptions) super.useAnimationPool(isTransformationRequired);
+	}
+
+	/** Options with one bitmap transformation, as the generated API's static factory gives them. */
+	public static GlideRequestOptions bitmapTransform(Transformation<Bitmap> transformation) {
+		return new GlideRequestOptions().transform(transformation);
 	}
 
 }

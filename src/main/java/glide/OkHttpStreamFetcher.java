@@ -9,48 +9,51 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import vs.b0_2;
-import vs.d0_2;
-import vs.e0_2;
+import com.bumptech.glide.load.DataSource;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
-	private final vs.e_2.a_2 callFactory;
+	private final Call.Factory callFactory;
 	private final GlideUrl glideUrl;
 
 	private InputStream stream;
 
-	private e0_2 response;
+	private ResponseBody response;
 
 	/**
 	 * This field is volatile because cancel can run on another thread while loadData is assigning
 	 * it.
 	 */
-	private volatile vs.e_2 call;
+	private volatile Call call;
 
-	public OkHttpStreamFetcher(vs.e_2.a_2 callFactory, GlideUrl glideUrl) {
+	public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
 		this.callFactory = callFactory;
 		this.glideUrl = glideUrl;
 	}
 
 	public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
-		b0_2.a_2 requestBuilder=new b0_2.a_2().i(glideUrl.toStringUrl());
+		Request.Builder requestBuilder=new Request.Builder().url(glideUrl.toStringUrl());
 		for(Map.Entry<String, String> entry: glideUrl.getHeaders().entrySet()){
-			requestBuilder.a(entry.getKey(), entry.getValue());
+			requestBuilder.addHeader(entry.getKey(), entry.getValue());
 		}
-		b0_2 request=requestBuilder.b();
-		call = callFactory.c(request);
+		Request request=requestBuilder.build();
+		call = callFactory.newCall(request);
 		try {
-			d0_2 okResponse = call.D();
+			Response okResponse = call.execute();
 			// The body is kept before the status check, so cleanup still closes it when the
 			// request fails.
-			response=okResponse.d();
+			response=okResponse.body();
 			// A non-success status becomes an IOException, so the caller gets onLoadFailed rather
 			// than an error body as data.
-			if (!okResponse.g0()) {
-				throw new IOException("Request failed with code: " + okResponse.m());
+			if (!okResponse.isSuccessful()) {
+				throw new IOException("Request failed with code: " + okResponse.code());
 			}
-			long contentLength = response.l();
-			stream = ContentLengthInputStream.obtain(response.d(), contentLength);
+			long contentLength = response.contentLength();
+			stream = ContentLengthInputStream.obtain(response.byteStream(), contentLength);
 			callback.onDataReady(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -71,7 +74,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
 	public void cancel() {
 		// The field is read once, so the null check and the cancel act on the same call.
-		vs.e_2 local = call;
+		Call local = call;
 		if (local != null) {
 			local.cancel();
 		}
@@ -81,7 +84,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 		return InputStream.class;
 	}
 
-	public f6.a_2 getDataSource() {
-		return f6.a_2.REMOTE;
+	public DataSource getDataSource() {
+		return DataSource.REMOTE;
 	}
 }

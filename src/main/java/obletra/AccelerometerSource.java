@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import yr.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * <pre>
@@ -51,7 +51,7 @@ public final class AccelerometerSource extends MotionSource implements SensorEve
             // (1, 2) is sent as (-1, 4).
             float y = 2 * event.values[1];
 
-            p_2 listener = getListener();
+            Function2 listener = getListener();
             if (listener != null) {
                 listener.invoke(-x, y);
             }

@@ -1,23 +1,19 @@
 package obletra;
 
-/**
- * Conversions between canvas pixels and physics world units.
- */
-public abstract class MathUtils {
-
-    /**
-     * ratio is pixels per unit. The renderer always passes 50, so 1 unit is 50 px.
-     */
-    public static final float meterToPixel(float value, float ratio) {
-        return value * ratio;
+/** Float arithmetic of the physics renderers: pixel and world units, radians and degrees. */
+public final class MathUtils {
+    private MathUtils() {
     }
 
-    public static final float pixelToMeter(float value, float ratio) {
-        return value / ratio;
+    public static float multiply(float a, float b) {
+        return a * b;
     }
 
-    // Radians to degrees, with pi taken as 3.14.
-    public static final float box2dToCanvas(float value) {
-        return value / 3.14F * 180.0F;
+    public static float divide(float a, float b) {
+        return a / b;
+    }
+
+    public static float radiansToDegrees(float radians) {
+        return (float) Math.toDegrees(radians);
     }
 }

@@ -1,6 +1,6 @@
 package obletra;
 
-import yr.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * <pre>
@@ -9,20 +9,20 @@ import yr.p_2;
  */
 public abstract class MotionSource {
 
-    private p_2 listener;
+    private Function2 listener;
 
     public abstract void start();
 
     public abstract void stop();
 
-    public final p_2 getListener() {
+    public final Function2 getListener() {
         return listener;
     }
 
     /**
      * Passing null detaches the listener. PhysicsRenderer does this in stop and destroy.
      */
-    public final void setListener(p_2 listener) {
+    public final void setListener(Function2 listener) {
         this.listener = listener;
     }
 

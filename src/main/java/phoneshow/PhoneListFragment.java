@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AnalyticsLogger;
 
-import base.BaseBindingFragment;
+import app.base.BaseBindingFragment;
 
 import basedialog.BaseBottomSheetDialogFragment;
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracker.EventExtra;
+import app.debug.TestExtras;
 
 import app.core.StorageUtil;
 
@@ -237,7 +237,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
              * With no title, the click event is logged without a name.
              */
             public final void onWallpaperClick(Wallpaper wallpaper) {
-                EventExtra.ExtraBundle extra = new EventExtra.ExtraBundle();
+                TestExtras.ExtraBundle extra = new TestExtras.ExtraBundle();
                 String title = wallpaper.getTitle();
                 if (title != null) {
                     extra.putString("name", title);

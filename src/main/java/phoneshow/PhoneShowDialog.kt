@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PhoneGuideDialogBinding
-import base.BaseBindingFragment
+import app.ui.BaseBindingFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bralerix.phoneshow.activity.PhoneListActivity
 import com.wallpapers.ai.live.icons.themes.keyboards.R

@@ -1,6 +1,6 @@
 package pool
 
-class SimplePool<T : Any> constructor(maxPoolSize: Int) : ObjectPool<T> {
+open class SimplePool<T : Any> constructor(maxPoolSize: Int) : ObjectPool<T> {
 
     private var size: Int = 0
 
@@ -20,7 +20,7 @@ class SimplePool<T : Any> constructor(maxPoolSize: Int) : ObjectPool<T> {
         return false
     }
 
-    override fun release(instance: T): Boolean {
+    open override fun release(instance: T): Boolean {
         // Identity check over the filled slots; releasing an instance already pooled throws
         // IllegalStateException.
         check(!contains(instance)) { "Already in the pool!" }
@@ -33,7 +33,7 @@ class SimplePool<T : Any> constructor(maxPoolSize: Int) : ObjectPool<T> {
         return false
     }
 
-    override fun acquire(): T? {
+    open override fun acquire(): T? {
         if (size > 0) {
             val index = size - 1
             val instance = items[index]

@@ -10,7 +10,7 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSu
 import app.model2.DataSource;
 import app.model2.TagMatcher;
 
-import is.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ import zalvanor.ZalvaNorPopup;
 
 import app.core.Logger;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.ResultCallback;
 
@@ -33,8 +33,8 @@ public final class SuggestPopupController extends PopupController {
 
     public SuggestPopupController(DataSource popupConfigHelper, TagMatcher tagMatcherImpl) {
         super(popupConfigHelper, tagMatcherImpl);
-        Intrinsics.f(popupConfigHelper, "popupConfigHelper");
-        Intrinsics.f(tagMatcherImpl, "tagMatcherImpl");
+        Intrinsics.checkNotNullParameter(popupConfigHelper, "popupConfigHelper");
+        Intrinsics.checkNotNullParameter(tagMatcherImpl, "tagMatcherImpl");
     }
 
     /**
@@ -50,28 +50,28 @@ public final class SuggestPopupController extends PopupController {
 
     @Override
     public void matchSuggest(Context context, String kbLocale) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(kbLocale, "kbLocale");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(kbLocale, "kbLocale");
         String text = getTagMatcher().a();
         // With no text there is no request and no hide, so a popup already on screen stays up.
-        if (text == null || StringsKt.W(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             return;
         }
         SuggestListener listener = new SuggestListener();
         // Lowercasing uses the device's default locale, not kbLocale. kbLocale is only passed
         // through to the request.
-        String lowerCase = StringsKt.E0(text).toString();
+        String lowerCase = StringsKt.trim((CharSequence) text).toString();
         Locale locale = Locale.getDefault();
-        Intrinsics.e(locale, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String lowerCase2 = lowerCase.toLowerCase(locale);
-        Intrinsics.e(lowerCase2, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         requestMultiPopup(kbLocale, listener, lowerCase2);
     }
 
     @Override
     public void onInputStart(Context context, String kbLocale) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(kbLocale, "kbLocale");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(kbLocale, "kbLocale");
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class SuggestPopupController extends PopupController {
         }
 
         private static final void handleSuggest(ZalvaNorSuggest suggest, SuggestPopupController controller) {
-            Intrinsics.f(suggest, "$suggest");
-            Intrinsics.f(controller, "this$0");
+            Intrinsics.checkNotNullParameter(suggest, "$suggest");
+            Intrinsics.checkNotNullParameter(controller, "this$0");
             // An empty group list counts as no match and hides the popup instead of showing it.
             if (!suggest.getMultiGroupList().isEmpty()) {
                 controller.reportPopupShow(suggest, LatinIME.getInstance().getCurrentInputEditorInfo(), "");
@@ -106,7 +106,7 @@ public final class SuggestPopupController extends PopupController {
         }
 
         public void onSuggest(ZalvaNorSuggest suggest, boolean flag) {
-            Intrinsics.f(suggest, "suggest");
+            Intrinsics.checkNotNullParameter(suggest, "suggest");
             SuggestPopupController.this.handler2.post(() -> handleSuggest(suggest, SuggestPopupController.this));
         }
     }

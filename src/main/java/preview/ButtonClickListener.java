@@ -6,18 +6,15 @@ import app.binding.ItemButtonBinding;
 
 import com.bralerix.phoneshow.model.Button;
 
-import mr.z_2;
-
-import yr.l_2;
-
-import zr.m_2;
-import zr.n_2;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 /**
  * Retry action: puts the row back into its loading state and reloads both images for the same
  * Button.
  */
-final class ButtonClickListener extends n_2 implements l_2 {
+final class ButtonClickListener extends Lambda implements Function1 {
     final ItemButtonBinding binding;
     final ButtonItemProvider provider;
     final Button button;
@@ -30,7 +27,7 @@ final class ButtonClickListener extends n_2 implements l_2 {
     }
 
     public final void onClick(View it) {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         binding.retryIcon.setVisibility(View.GONE);
         binding.loadProgress.setVisibility(View.VISIBLE);
         binding.loadProgress.playAnimation();
@@ -40,6 +37,6 @@ final class ButtonClickListener extends n_2 implements l_2 {
     @Override
     public Object c(Object view) {
         onClick((View) view);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

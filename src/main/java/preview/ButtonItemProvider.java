@@ -13,14 +13,11 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.phoneshow.model.Button;
 
-import h6.p_2;
-
+import com.bumptech.glide.load.engine.GlideException;
 import clicks.DebouncedClickListener;
 
-import t6.h_2;
-
-import zr.m_2;
-
+import com.bumptech.glide.request.RequestListener;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,16 +25,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Binds one accept/decline pair. A progress animation shows until both images finish, then either
  * both buttons or the retry icon appear.
  */
-public final class ButtonItemProvider extends c7.a_2 {
+public final class ButtonItemProvider extends com.chad.library.adapter.base.binder.BaseItemBinder {
 
     @Override
-    public void a(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         bindButton((BaseDataBindingHolder<ItemButtonBinding>) helper, (Button) item);
     }
 
     public void bindButton(BaseDataBindingHolder<ItemButtonBinding> holder, final Button data) {
-        m_2.f(holder, "holder");
-        m_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
         ItemButtonBinding binding = (ItemButtonBinding) holder.getDataBinding();
         if (binding == null) {
             return;
@@ -71,10 +68,10 @@ public final class ButtonItemProvider extends c7.a_2 {
         Glide.with(context).clear(binding.acceptButton);
         Glide.with(context).clear(binding.declineButton);
 
-        Glide.with(context).load(data.getAccept()).V0(new h_2() {
+        Glide.with(context).load(data.getAccept()).listener(new RequestListener() {
             @Override
-            public boolean a(p_2 glideException, Object model, Target target, boolean isFirstResource) {
-                m_2.f(target, "target");
+            public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
+                Intrinsics.checkNotNullParameter(target, "target");
                 // Any failure clears the shared flag before counting down, so the row ends on the
                 // retry icon.
                 allSucceeded.set(false);
@@ -83,29 +80,29 @@ public final class ButtonItemProvider extends c7.a_2 {
             }
 
             @Override
-            public boolean b(Object resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
-                m_2.f(resource, "resource");
-                m_2.f(model, "model");
-                m_2.f(dataSource, "dataSource");
+            public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                Intrinsics.checkNotNullParameter(resource, "resource");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 counter.invoke();
                 return false;
             }
         }).into(binding.acceptButton);
 
-        Glide.with(context).load(data.getDecline()).V0(new h_2() {
+        Glide.with(context).load(data.getDecline()).listener(new RequestListener() {
             @Override
-            public boolean a(p_2 glideException, Object model, Target target, boolean isFirstResource) {
-                m_2.f(target, "target");
+            public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
+                Intrinsics.checkNotNullParameter(target, "target");
                 allSucceeded.set(false);
                 counter.invoke();
                 return false;
             }
 
             @Override
-            public boolean b(Object resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
-                m_2.f(resource, "resource");
-                m_2.f(model, "model");
-                m_2.f(dataSource, "dataSource");
+            public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                Intrinsics.checkNotNullParameter(resource, "resource");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 counter.invoke();
                 return false;
             }
@@ -113,11 +110,11 @@ public final class ButtonItemProvider extends c7.a_2 {
     }
 
     @Override
-    public BaseDataBindingHolder<ItemButtonBinding> k(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+    public BaseDataBindingHolder<ItemButtonBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemButtonBinding binding = ItemButtonBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         View root = binding.getRoot();
-        m_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new BaseDataBindingHolder<>(root);
     }
 

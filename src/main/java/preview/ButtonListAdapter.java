@@ -1,15 +1,14 @@
 package preview;
 
-import a7.a_2;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.bralerix.phoneshow.model.Button;
-import h7.d_2;
-
-public final class ButtonListAdapter extends a_2 implements d_2 {
+import com.chad.library.adapter.base.module.LoadMoreModule;
+public final class ButtonListAdapter extends BaseBinderAdapter implements LoadMoreModule {
     /**
      * Renders each Button item through a ButtonItemProvider.
      */
     public ButtonListAdapter() {
-        super(null, 1, null);
-        a_2.s0(this, Button.class, new ButtonItemProvider(), null, 4, null);
+        super();
+        addItemBinder(Button.class, new ButtonItemProvider(), null);
     }
 }

@@ -7,14 +7,12 @@ import app.binding.ItemButtonBinding;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mr.z_2;
-
-import zr.n_2;
-
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 /**
  * Countdown shared by the two image loads of one row. Each bind creates a fresh instance.
  */
-final class ImageLoadCounter extends n_2 implements yr.a_2 {
+final class ImageLoadCounter extends Lambda implements kotlin.jvm.functions.Function0 {
     final AtomicInteger pending;
     final ItemButtonBinding binding;
     final AtomicBoolean allSucceeded;
@@ -49,6 +47,6 @@ final class ImageLoadCounter extends n_2 implements yr.a_2 {
     @Override
     public Object invoke() {
         onAllLoaded();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public abstract class InfiniteLoopAdapter extends RecyclerView.Adapter {
     private final List<GuideItem> items;
 
     public InfiniteLoopAdapter(List<GuideItem> items) {
-        m_2.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
@@ -24,7 +23,7 @@ public abstract class InfiniteLoopAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         List<GuideItem> list = this.items;
         // Positions wrap around the list. With 3 items, position 7 shows item 1. An empty list
         // throws ArithmeticException here.
@@ -36,7 +35,7 @@ public abstract class InfiniteLoopAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return PhoneGuideViewHolder.FACTORY.create(parent);
     }
 }

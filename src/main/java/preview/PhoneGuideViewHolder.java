@@ -15,8 +15,7 @@ import app.binding.PhoneGuideBinding;
 
 import glide.resource.ContextUtils;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for one guide image. Instances come from FACTORY.create.
  */
@@ -31,28 +30,28 @@ public final class PhoneGuideViewHolder extends RecyclerView.ViewHolder {
         /**
          * The argument is ignored. FACTORY passes null.
          */
-        public ViewHolderFactory(zr.g_2 marker) {
+        public ViewHolderFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final PhoneGuideViewHolder create(ViewGroup parent) {
-            m_2.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             PhoneGuideBinding binding = PhoneGuideBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            m_2.e(binding, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new PhoneGuideViewHolder(binding);
         }
     }
 
     public PhoneGuideViewHolder(PhoneGuideBinding itemPhoneGuideItem) {
         super(itemPhoneGuideItem.getRoot());
-        m_2.f(itemPhoneGuideItem, "itemPhoneGuideItem");
+        Intrinsics.checkNotNullParameter(itemPhoneGuideItem, "itemPhoneGuideItem");
         this.binding = itemPhoneGuideItem;
     }
 
     public final void bind(GuideItem item) {
-        m_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Context context = this.itemView.getContext();
-        m_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         boolean shouldSkipCache = ContextUtils.shouldSkipCache(context);
         TransitionOptions transitionOptions;
         String expression;
@@ -65,8 +64,8 @@ public final class PhoneGuideViewHolder extends RecyclerView.ViewHolder {
             transitionOptions = DrawableTransitionOptions.withCrossFade();
             expression = "withCrossFade(...)";
         }
-        m_2.e(transitionOptions, expression);
+        Intrinsics.checkNotNullExpressionValue(transitionOptions, expression);
         // The model is a drawable resource id, not a URL.
-        Glide.with(this.itemView.getContext()).load(item.getResId()).v0(shouldSkipCache).transition(transitionOptions).into(this.binding.guideImage);
+        Glide.with(this.itemView.getContext()).load(item.getResId()).skipMemoryCache(shouldSkipCache).transition(transitionOptions).into(this.binding.guideImage);
     }
 }

@@ -1,15 +1,14 @@
 package preview;
 
-import a7.a_2;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.bralerix.model.Wallpaper;
-import h7.d_2;
-
-public final class WallpaperAdapter extends a_2 implements d_2 {
+import com.chad.library.adapter.base.module.LoadMoreModule;
+public final class WallpaperAdapter extends BaseBinderAdapter implements LoadMoreModule {
     /**
      * Renders each Wallpaper item through a WallpaperItemProvider.
      */
     public WallpaperAdapter() {
-        super(null, 1, null);
-        a_2.s0(this, Wallpaper.class, new WallpaperItemProvider(), null, 4, null);
+        super();
+        addItemBinder(Wallpaper.class, new WallpaperItemProvider(), null);
     }
 }

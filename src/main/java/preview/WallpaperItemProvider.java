@@ -17,21 +17,20 @@ import app.binding.PhoneCallItemBinding;
 
 import glide.resource.ContextUtils;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds one wallpaper preview: the thumbnail image, plus an overlay shown only for video
  * backgrounds.
  */
-public final class WallpaperItemProvider extends c7.a_2 {
+public final class WallpaperItemProvider extends com.chad.library.adapter.base.binder.BaseItemBinder {
     @Override
-    public void a(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         bindWallpaper((BaseDataBindingHolder<PhoneCallItemBinding>) helper, (Wallpaper) item);
     }
 
     public void bindWallpaper(BaseDataBindingHolder<PhoneCallItemBinding> holder, Wallpaper data) {
-        m_2.f(holder, "holder");
-        m_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
         PhoneCallItemBinding binding = (PhoneCallItemBinding) holder.getDataBinding();
         if (binding == null) {
             return;
@@ -39,8 +38,8 @@ public final class WallpaperItemProvider extends c7.a_2 {
         String thumbUrl = data.getThumbUrl();
         // With no thumbnail URL, no image request is made for this row.
         if (thumbUrl != null) {
-            RequestBuilder<Drawable> request = Glide.with(f()).load(thumbUrl).k0(R.drawable.img_placeholder_corners_14dp).o(R.drawable.img_placeholder_corners_14dp);
-            request.v0(ContextUtils.shouldSkipCache(f())).into(binding.previewImage);
+            RequestBuilder<Drawable> request = Glide.with(getContext()).load(thumbUrl).placeholder(R.drawable.img_placeholder_corners_14dp).error(R.drawable.img_placeholder_corners_14dp);
+            request.skipMemoryCache(ContextUtils.shouldSkipCache(getContext())).into(binding.previewImage);
         }
         WallpaperContent wallpaperContent = data.getContent();
         boolean isVideo = false;
@@ -48,7 +47,7 @@ public final class WallpaperItemProvider extends c7.a_2 {
             String background = wallpaperContent.getBackground();
             // A missing content or background counts as not video. Only a background that passes
             // the ".mp4" check marks it as video.
-            if (background != null && is.g_2.s(background, ".mp4", false, 2, null)) {
+            if (background != null && kotlin.text.StringsKt.endsWith(background, ".mp4", false)) {
                 isVideo = true;
             }
         }
@@ -61,11 +60,11 @@ public final class WallpaperItemProvider extends c7.a_2 {
     }
 
     @Override
-    public BaseDataBindingHolder<PhoneCallItemBinding> k(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+    public BaseDataBindingHolder<PhoneCallItemBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         PhoneCallItemBinding binding = PhoneCallItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         View root = binding.getRoot();
-        m_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new BaseDataBindingHolder<>(root);
     }
 }

@@ -1,11 +1,11 @@
 package statemachine;
 
-import pool.g_2;
+import pool.SimplePool;
 
 /**
  * Reuses PooledAction instances instead of allocating one per use.
  */
-public class ActionPool extends g_2 {
+public class ActionPool extends SimplePool<PooledAction> {
 
 
     public ActionPool(int max) {
@@ -16,14 +16,14 @@ public class ActionPool extends g_2 {
      * Routed through recycle so every released action has its references cleared.
      */
     @Override
-    public boolean a(Object action) {
-        return recycle((PooledAction) action);
+    public boolean release(PooledAction action) {
+        return recycle(action);
     }
 
 
     @Override
-    public PooledAction b() {
-        PooledAction action = (PooledAction) super.b();
+    public PooledAction acquire() {
+        PooledAction action = super.acquire();
         if (action != null) {
             action.holder = null;
             action.name = null;
@@ -36,13 +36,13 @@ public class ActionPool extends g_2 {
      * Reuses a pooled action when one is available and creates a new one otherwise.
      */
     public PooledAction obtain(String name, ActionHost holder) {
-        PooledAction action = b();
+        PooledAction action = acquire();
         if (action == null) {
             action = new PooledAction(name, holder, this);
         } else {
             action.holder = holder;
             action.name = name;
-            // Data is reset here because b() clears only holder and name.
+            // Data is reset here because acquire() clears only holder and name.
             action.data = null;
         }
         return action;
@@ -56,6 +56,6 @@ public class ActionPool extends g_2 {
         action.holder = null;
         action.name = null;
         action.data = null;
-        return super.a(action);
+        return super.release(action);
     }
 }

@@ -4,7 +4,7 @@ import error.ApiException;
 
 import reactive.Observer;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base observer that sends each emitted value to onResult and only ApiException errors to

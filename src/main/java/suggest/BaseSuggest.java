@@ -15,7 +15,7 @@ import java.util.TreeSet;
 import app.dictionary.DictionaryFacilitator;
 import app.input.InputConnector;
 import app.keyboard.prefs.KeyboardPrefs;
-import app.util2.Logger;
+import app.core.Logger;
 
 import dictstore.BlockingDictionary;
 import dictstore.HistoryDictionary;

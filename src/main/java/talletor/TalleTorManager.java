@@ -63,9 +63,9 @@ public final class TalleTorManager {
     }
 
     public static ArrayList loadKeys(boolean isResource) {
-        // Once set, the resource key list is returned for either kind of key.
-        if (resourceKeys != null) {
-            return resourceKeys;
+        ArrayList cached = isResource ? resourceKeys : recentKeys;
+        if (cached != null) {
+            return cached;
         }
         try {
             String key = KEYS_PREF;
@@ -73,21 +73,26 @@ public final class TalleTorManager {
                 key = RES_KEYS_PREF;
             }
             // Empty or missing content caches and returns a new empty list. A Gson parse failure
-            // leaves the previously cached recentKeys in place and returns it.
+            // leaves the cache of that kind as it was and returns it.
             String content = app.core.FileUtils.readString(AppContext.getInstance().getContext(), key);
             if (!TextUtils.isEmpty(content)) {
                 try {
-                    recentKeys = new Gson().fromJson(content, ArrayList.class);
+                    cached = new Gson().fromJson(content, ArrayList.class);
                 } catch (Exception e) {
                     Logger.log(e);
                 }
             } else {
-                recentKeys = new ArrayList();
+                cached = new ArrayList();
+            }
+            if (isResource) {
+                resourceKeys = cached;
+            } else {
+                recentKeys = cached;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return recentKeys;
+        return isResource ? resourceKeys : recentKeys;
     }
 
     private void deleteResource(final String subCategory) {

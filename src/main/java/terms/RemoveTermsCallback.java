@@ -8,8 +8,7 @@ import com.bralerix.application.AppContext;
 import java.util.Locale;
 
 import app.core.FileUtils;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * IO step that deletes the stored resource for one key.
  */

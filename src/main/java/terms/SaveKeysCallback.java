@@ -7,8 +7,7 @@ import com.bralerix.application.AppContext;
 import java.util.ArrayList;
 
 import app.core.FileUtils;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * IO step that writes a key list as a JSON array under the plain or res storage key.
  */

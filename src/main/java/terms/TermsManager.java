@@ -15,9 +15,8 @@ import java.util.Locale;
 
 import app.core.FileUtils;
 import app.core.Logger;
-import collections.CollectionsKt;
-import zr.Intrinsics;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Singleton that stores terms resources under their upper-cased subcategory and keeps two key
  * lists, plain and res, each saved as a JSON array.
@@ -82,8 +81,9 @@ public final class TermsManager {
     }
 
     public final static ArrayList getKeys(boolean isRes) {
-        if (resKeysCache != null) {
-            return resKeysCache;
+        ArrayList cached = isRes ? resKeysCache : keysCache;
+        if (cached != null) {
+            return cached;
         }
         try {
             Context context = AppContext.getInstance().getContext();
@@ -96,20 +96,24 @@ public final class TermsManager {
             if (!TextUtils.isEmpty(str)) {
                 try {
                     gson = new Gson();
-                    return keysCache = (ArrayList) gson.fromJson(str, ArrayList.class);
+                    cached = (ArrayList) gson.fromJson(str, ArrayList.class);
                 } catch (Exception ex) {
 
                     Logger.logException(ex);
                 }
             } else {
-                return  keysCache = new ArrayList();
+                cached = new ArrayList();
+            }
+            if (isRes) {
+                resKeysCache = cached;
+            } else {
+                keysCache = cached;
             }
         } catch (Exception e) {
 
             e.printStackTrace();
-            return  keysCache;
         }
-        return  keysCache;
+        return isRes ? resKeysCache : keysCache;
     }
 
     /**

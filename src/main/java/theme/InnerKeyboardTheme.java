@@ -31,7 +31,7 @@ public class InnerKeyboardTheme extends BaseTheme {
     private int themeStyleId;
     private ContextThemeWrapper themeContext;
     private HashMap generatedDrawables;
-    private androidx.collection.a_2 namedDrawables;
+    private androidx.collection.ArrayMap namedDrawables;
     private SparseIntArray codeIconIds;
     private boolean attributesLoaded;
 
@@ -44,7 +44,7 @@ public class InnerKeyboardTheme extends BaseTheme {
         // Styled attributes and theme drawables resolve through this wrapper.
         this.themeContext = new ContextThemeWrapper(this.context, this.themeStyleId);
         this.generatedDrawables = new HashMap();
-        this.namedDrawables = new androidx.collection.a_2();
+        this.namedDrawables = new androidx.collection.ArrayMap();
         this.codeIconIds = new SparseIntArray();
     }
 
@@ -73,7 +73,7 @@ public class InnerKeyboardTheme extends BaseTheme {
     }
 
     @Override // app.theme.BaseTheme
-    protected int getLayoutVersion() {
+    protected int getType() {
         return 1;
     }
 
@@ -131,7 +131,7 @@ public class InnerKeyboardTheme extends BaseTheme {
             int tintColor = getColorStateList("keyTextColor").getColorForState(KeyboardKey.PRESSED_STATE_SET, -1);
             Bitmap bitmap = BitmapUtils.getTintedBitmap(this.context.getResources(), R.drawable.ic_keyboard_mic, tintColor);
             Drawable drawable2 = new BitmapDrawable(this.context.getResources(), bitmap);
-            // Built once per name and kept for the object's lifetime. clearCache does not empty
+            // Built once per name and kept for the object's lifetime. release does not empty
             // this map.
             this.generatedDrawables.put(codeName, drawable2);
             return drawable2;
@@ -177,33 +177,33 @@ public class InnerKeyboardTheme extends BaseTheme {
     }
 
     @Override // app.theme.BaseTheme
-    public InnerKeyboardTheme getSelf() {
+    public InnerKeyboardTheme createRenderer() {
         return this;
     }
 
     @Override // app.theme.BaseTheme
-    protected String getKey() {
+    protected String getThemeId() {
         return this.themeName;
     }
 
     @Override // app.theme.BaseTheme
-    protected String getDisplayName() {
+    protected String getThemeName() {
         return this.themeName;
     }
 
     @Override // app.theme.BaseTheme
-    protected Drawable getPreviewDrawable() {
+    protected Drawable createPreviewDrawable() {
         int previewResId = InnerThemes.getPreviewDrawable(this.themeStyleId);
         return this.themeContext.getResources().getDrawable(previewResId);
     }
 
     @Override // app.theme.BaseTheme
-    protected int getThemeVariant() {
+    protected int getStyleId2() {
         return InnerThemes.getThemeVariant(this.themeStyleId);
     }
 
     @Override // app.theme.BaseTheme
-    public void clearCache() {
+    public void release() {
         // Only the attribute cache is cleared. The drawable maps keep their entries, and the next
         // loadAttributes refills the cache.
         this.cache.clear();
@@ -215,7 +215,7 @@ public class InnerKeyboardTheme extends BaseTheme {
     }
 
     public void loadAttributes() {
-        // Loads once, and clearCache re-enables loading.
+        // Loads once, and release re-enables loading.
         if (this.attributesLoaded) {
             return;
         }

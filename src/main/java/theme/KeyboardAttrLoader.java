@@ -64,7 +64,7 @@ public class KeyboardAttrLoader {
      * Index arguments are slots in the styleable array built by the caller. The second getColor
      * argument is the fallback when a slot is unset.
      */
-    public static void loadEmojiAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadEmojiAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("emojiTabLabelColor", array.getColorStateList(9));
         out.put("emojiBaseContainerColor", array.getColor(0, -1710105));
         out.put("emojiFunctionalColor", array.getColor(6, -1));
@@ -101,7 +101,7 @@ public class KeyboardAttrLoader {
      * keyTypeface is also written by loadMoreKeysKeyboardAttrs, and whichever runs last wins in
      * the shared map.
      */
-    public static void loadKeyAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadKeyAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("keyTypeface", array.getInt(32, 0));
         out.put("keyTextColor", array.getColorStateList(29));
         out.put("keyTextInactivatedColor", array.getColor(30, 0));
@@ -113,40 +113,40 @@ public class KeyboardAttrLoader {
         out.put("keyTextShadowColor", array.getColor(31, 0));
     }
 
-    public static void loadIconAlphabetAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadIconAlphabetAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("iconAlphabet", array.getResourceId(7, 0));
     }
 
     /**
      * A resource id of 0 means unset, and getDrawable2 skips it.
      */
-    public static void loadKeyboardAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadKeyboardAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("keyboardBackground", array.getResourceId(11, 0));
         out.put("keyBackground", array.getResourceId(2, 0));
         out.put("flatKeyboardDivider", array.getColor(1, 0));
         out.put("flatDeleteKeyBackground", array.getResourceId(0, 0));
     }
 
-    public static void loadGestureAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadGestureAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("gestureTrailColor", array.getColor(23, 0));
         out.put("spacebarTextColor", array.getColor(56, 0));
         out.put("keyPreviewBG", array.getResourceId(37, 0));
     }
 
-    public static void loadBackgroundAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadBackgroundAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("android_background", array.getResourceId(0, 0));
     }
 
-    public static void loadMoreKeysKeyboardAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadMoreKeysKeyboardAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("keyTypeface", array.getInt(32, 0));
         out.put("moreKeysKeyboardKeyTextColor", array.getColorStateList(29));
     }
 
-    public static void loadMoreKeysKeyAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadMoreKeysKeyAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("keyBackground_InMoreKeysKeyboardView", array.getResourceId(2, 0));
     }
 
-    public static void loadSuggestionAttrs(TypedArray array, androidx.collection.a_2 out) {
+    public static void loadSuggestionAttrs(TypedArray array, androidx.collection.ArrayMap out) {
         out.put("colorTypedWord", array.getColor(4, 0));
         out.put("colorAutoCorrect", array.getColor(2, 0));
         out.put("colorSuggested", array.getColor(3, 0));

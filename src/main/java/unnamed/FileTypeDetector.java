@@ -7,16 +7,16 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
-import mr.v;
+import kotlin.TuplesKt;
 
-import nr.f0_2;
+import kotlin.collections.MapsKt;
 
-import zr.b0_2;
-import zr.m_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FileTypeDetector {
     // First three bytes (as upper-case hex) of known image formats, mapped to their extensions
-    private static final Map<String, String> signatureMap = f0_2.j(v.a("FFD8FF", "jpg"), v.a("89504E", "png"), v.a("474946", "gif"), v.a("524946", "webp"), v.a("000001", "ico"), v.a("424D36", "bmp"), v.a("00000A", "tga"), v.a("49492A", "tif"));
+    private static final Map<String, String> signatureMap = MapsKt.mapOf(TuplesKt.to("FFD8FF", "jpg"), TuplesKt.to("89504E", "png"), TuplesKt.to("474946", "gif"), TuplesKt.to("524946", "webp"), TuplesKt.to("000001", "ico"), TuplesKt.to("424D36", "bmp"), TuplesKt.to("00000A", "tga"), TuplesKt.to("49492A", "tif"));
 
     /**
      * Emits two lower-case hex digits per byte, so {0x0A, 0xFF} gives "0aff". Null or empty input
@@ -28,19 +28,19 @@ public abstract class FileTypeDetector {
         }
         StringBuilder sb = new StringBuilder();
         for (byte item : $this$toHex) {
-            b0_2 appConfig = b0_2.a;
+            StringCompanionObject appConfig = StringCompanionObject.INSTANCE;
             String fmt = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(item)}, 1));
-            m_2.e(fmt, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(fmt, "format(...)");
             sb.append(fmt);
         }
         String sb2 = sb.toString();
-        m_2.e(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 
     // Guesses the image extension from the file header; returns "" when unknown or unreadable
     public static final String detectExtension(File file) {
-        m_2.f(file, "<this>");
+        Intrinsics.checkNotNullParameter(file, "<this>");
         FileInputStream fis = null;
         try {
             FileInputStream fileInputStream = new FileInputStream(file.getPath());
@@ -51,11 +51,11 @@ public abstract class FileTypeDetector {
             fileInputStream.read(buffer, 0, 3);
             String headStr = toHex(buffer);
             Locale locale = Locale.ENGLISH;
-            m_2.e(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             // Upper-cased with a fixed locale because the map keys are upper-case, while toHex
             // emits lower-case.
             String upperCase = headStr.toUpperCase(locale);
-            m_2.e(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             String detectedExtension = (String) signatureMap.get(upperCase);
             return detectedExtension != null ? detectedExtension : "";
         } catch (IOException e2) {

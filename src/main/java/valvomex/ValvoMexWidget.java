@@ -2,31 +2,27 @@ package valvomex;
 
 import com.dalbenex.wallpaper.widget.GdxWidget;
 
-import f5.b_2;
-import f5.j_2;
-import f5.l_2;
-
-import v5.f_2;
-import v5.r_2;
-
-import w5.h_2;
-
-import x4.i_2;
-import x4.m_2;
-
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 /**
  * Keeps drawPixmap as a working copy of sourcePixmap and pushes it into frameBuffer after each
  * touch. Touch input arrives in screen coordinates and is scaled to the 1200×2400 canvas.
  */
-public final class ValvoMexWidget extends r_2 implements m_2 {
-    private final j_2 drawPixmap;
-    private final j_2 sourcePixmap;
-    private l_2 frameBuffer;
+public final class ValvoMexWidget extends Table implements InputProcessor {
+    private final Pixmap drawPixmap;
+    private final Pixmap sourcePixmap;
+    private Texture frameBuffer;
     private double scaleX;
     private double scaleY;
     private int lastX;
     private int lastY;
-    private final f_2 root;
+    private final Image root;
     private final int brushSize;
     private final double spacingLimit;
     private final int canvasHeight;
@@ -55,7 +51,7 @@ public final class ValvoMexWidget extends r_2 implements m_2 {
 
     @Override
     public boolean f(int x, int y, int i1, int i2) {
-        drawPixmap.j(new b_2(0f, 0f, 0f, 0f));
+        drawPixmap.j(new Color(0f, 0f, 0f, 0f));
         // Screen-to-canvas mapping. On a 600-pixel-wide screen scaleX is 0.5, so x = 300 maps to
         // px = 600.
         int px = (int) (x * 1 / scaleX);
@@ -73,12 +69,12 @@ public final class ValvoMexWidget extends r_2 implements m_2 {
         // Gaps between the previous and current drag points are filled before the spot at the
         // current point.
         drawStroke(x, y);
-        drawPixmap.j(new b_2(0f, 0f, 0f, 0f));
+        drawPixmap.j(new Color(0f, 0f, 0f, 0f));
         int px = (int) (x / scaleX);
         int py = (int) (y / scaleY);
         drawPixmap.u(px, py, brushSize);
         frameBuffer.S(drawPixmap, 0, 0);
-        root.s0(new h_2(frameBuffer));
+        root.s0(new TextureRegionDrawable(frameBuffer));
         lastX = x;
         lastY = y;
         return true;
@@ -100,14 +96,14 @@ public final class ValvoMexWidget extends r_2 implements m_2 {
     }
 
     private void drawStroke(int x, int y) {
-        drawPixmap.O(j_2.a_2.None);
+        drawPixmap.O(Pixmap.a_2.None);
         drawLine(x, y, lastX, lastY);
         // Vibration feedback at most every 150 ms while dragging.
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastUpdateTime > 150) {
             lastUpdateTime = currentTimeMillis;
-            i_2.d.d();
-            i_2.d.e(10);
+            Gdx.d.d();
+            Gdx.d.e(10);
         }
     }
 
@@ -132,10 +128,10 @@ public final class ValvoMexWidget extends r_2 implements m_2 {
     public ValvoMexWidget(GdxWidget valvoMexImageConfig) {
         canvasWidth = 1200;
         canvasHeight = 2400;
-        frameBuffer = new l_2(canvasWidth, canvasHeight, j_2.c_2.RGBA8888);
-        drawPixmap = new j_2(canvasWidth, canvasHeight, j_2.c_2.RGBA8888);
+        frameBuffer = new Texture(canvasWidth, canvasHeight, Pixmap.c_2.RGBA8888);
+        drawPixmap = new Pixmap(canvasWidth, canvasHeight, Pixmap.c_2.RGBA8888);
         // Only the first resource is used, so an empty resource list fails here.
-        sourcePixmap = new j_2(i_2.e.c(valvoMexImageConfig.getRootPath() + valvoMexImageConfig.getResList().get(0)));
+        sourcePixmap = new Pixmap(Gdx.e.c(valvoMexImageConfig.getRootPath() + valvoMexImageConfig.getResList().get(0)));
         scaleX = 1;
         scaleY = 1;
         brushSize = 70;
@@ -145,16 +141,16 @@ public final class ValvoMexWidget extends r_2 implements m_2 {
         drawPixmap.f(sourcePixmap, 0, 0);
         frameBuffer.S(drawPixmap, 0, 0);
         Q0(valvoMexImageConfig.getAlignPadding().getAlign());
-        root = new f_2(new g5.m_2(frameBuffer, canvasWidth, canvasHeight));
+        root = new Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(frameBuffer, canvasWidth, canvasHeight));
         N0(root).i(valvoMexImageConfig.getAlignPadding().getWidth()).b(valvoMexImageConfig.getAlignPadding().getHeight())
                 .e(valvoMexImageConfig.getAlignPadding().getPaddingTop(),
                         valvoMexImageConfig.getAlignPadding().getPaddingLeft(),
                         valvoMexImageConfig.getAlignPadding().getPaddingBottom(),
                         valvoMexImageConfig.getAlignPadding().getPaddingRight());
         // The scale is computed only once layout is set. Until then both scales stay 1.
-        scaleX = i_2.b.getWidth() * (1.0) / canvasWidth;
-        scaleY = i_2.b.getHeight() * (1.0) / canvasHeight;
-        i_2.d.c(this);
-        drawPixmap.O(j_2.a_2.None);
+        scaleX = Gdx.b.getWidth() * (1.0) / canvasWidth;
+        scaleY = Gdx.b.getHeight() * (1.0) / canvasHeight;
+        Gdx.d.c(this);
+        drawPixmap.O(Pixmap.a_2.None);
     }
 }

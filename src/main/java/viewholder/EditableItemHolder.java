@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.BaseViewHolder2;
 
-import sg.bigo.ads.R;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 public class EditableItemHolder extends BaseViewHolder2 {
     public AppCompatTextView titleView;
@@ -21,7 +20,7 @@ public class EditableItemHolder extends BaseViewHolder2 {
     public EditableItemHolder(View view) {
         super(view);
         titleView = (AppCompatTextView) view.findViewById(R.id.title);
-        addView = (AppCompatTextView) view.findViewById(com.applovin.mediation.adapters.bigo.R.id.add);
+        addView = (AppCompatTextView) view.findViewById(com.wallpapers.ai.live.icons.themes.keyboards.R.id.add);
         deleteView = (AppCompatImageView) view.findViewById(com.wallpapers.ai.live.icons.themes.keyboards.R.id.iv_del);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ads.Analytics;
+import ads.AnalyticsLogger;
 import app.api.ApiCallback;
 import app.api.NetworkModule;
 import app.base.BaseCategoryFragment;
@@ -139,7 +139,7 @@ public class ZalleRioPageFragment extends BaseCategoryFragment {
         if (isVisibleToUser && !eventSent) {
             TestExtras.ExtraBundle extras = TestExtras.newExtras();
             extras.putString("from", source);
-            Analytics.getInstance().logEventWithBundle("e_app_cool_font_show", extras.getBundle(), 2);
+            AnalyticsLogger.getInstance().logEventWithBundle("e_app_cool_font_show", extras.getBundle(), 2);
             eventSent = true;
         }
     }

@@ -15,14 +15,14 @@ import app.ads.banner.AdTask;
 import banner.BannerSize;
 import app.ads3.AppLovinBannerAdapter;
 import applovin.AppLovinInterstitialManager;
-import is.g_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import listener.AdListener;
 import ad.mediation.listener.EventCallback;
 import app.nativead.AdNativeBase;
 import app.nativead.AdViewBinder;
 import ads.applovin.AppLovinNativeManager;
-import nr.n_2;
+import kotlin.collections.CollectionsKt;
 import reward.RewardedAdListener;
 import rewardads.RewardedAdCache;
 
@@ -51,7 +51,7 @@ public final class AppLovinAdapter extends BaseAdAdapter {
      * Marks the given advertising id as a test device in the SDK settings.
      */
     private static final Unit applyTestDeviceId(Context context, String gaid) {
-        AppLovinSdk.getInstance(context).getSettings().setTestDeviceAdvertisingIds(n_2.e(gaid));
+        AppLovinSdk.getInstance(context).getSettings().setTestDeviceAdvertisingIds(CollectionsKt.listOf(gaid));
         return Unit.INSTANCE;
     }
 
@@ -201,7 +201,7 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     @Override
     public boolean isSupportedPlatform(String adNetwork) {
         // Matching is exact and case-sensitive: only "applovin" passes, and null gives false.
-        return adNetwork != null && !g_2.W(adNetwork) && "applovin".equals(adNetwork);
+        return adNetwork != null && !StringsKt.isBlank(adNetwork) && "applovin".equals(adNetwork);
     }
 
     /**

@@ -12,14 +12,13 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import java.util.ArrayList;
 
-import je.a_2;
-import je.b_2;
-
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 /**
  * The group count comes from childCounts, not groupTitles. Groups appear only once childCounts is
  * filled.
  */
-public abstract class ExpandableGroupAdapter extends a_2 {
+public abstract class ExpandableGroupAdapter extends AbstractExpandableItemAdapter {
     public final String[] groupTitles;
     public ArrayList<Integer> childCounts;
 
@@ -29,8 +28,8 @@ public abstract class ExpandableGroupAdapter extends a_2 {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int groupPos, int childPos) {
-        bindGroupHolder((b_2) holder, groupPos, childPos);
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPos, int childPos) {
+        bindGroupHolder((AbstractExpandableItemViewHolder) holder, groupPos, childPos);
     }
 
     @Override
@@ -51,8 +50,8 @@ public abstract class ExpandableGroupAdapter extends a_2 {
     }
 
     @Override
-    public boolean o(RecyclerView.ViewHolder holder, int groupPos, int childPos, int flatPos, boolean isExpand) {
-        return isChildSelectable((b_2) holder, groupPos, childPos, flatPos, isExpand);
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPos, int childPos, int flatPos, boolean isExpand) {
+        return isChildSelectable((AbstractExpandableItemViewHolder) holder, groupPos, childPos, flatPos, isExpand);
     }
 
     /**
@@ -62,17 +61,16 @@ public abstract class ExpandableGroupAdapter extends a_2 {
         return groupPos < childCounts.size() ? childCounts.get(groupPos) : 0;
     }
 
-    public void bindGroupHolder(b_2 holder, int position, int offset) {
+    public void bindGroupHolder(AbstractExpandableItemViewHolder holder, int position, int offset) {
         if (holder instanceof ExpandableItemHolder) {
             ExpandableItemHolder h = (ExpandableItemHolder) holder;
-            int groupPos = getChildCountOf(position);
             // The title is left unchanged when groupTitles is null or the index falls outside it.
-            if (groupTitles != null && groupPos < groupTitles.length) {
-                h.titleView.setText(groupTitles[groupPos]);
+            if (groupTitles != null && position < groupTitles.length) {
+                h.titleView.setText(groupTitles[position]);
             }
 
             h.itemView.setClickable(true);
-            int flags = holder.d();
+            int flags = holder.getExpandStateFlags();
             // When the high flag bit is clear, the indicator keeps whatever state the recycled
             // view already had.
             if ((flags & 0x80000000) != 0) {
@@ -87,12 +85,12 @@ public abstract class ExpandableGroupAdapter extends a_2 {
      * A row is selectable only when its view is both enabled and clickable. bindGroupHolder always
      * makes group rows clickable.
      */
-    public boolean isChildSelectable(b_2 holder, int groupPos, int childPos, int flatPos, boolean isExpand) {
+    public boolean isChildSelectable(AbstractExpandableItemViewHolder holder, int groupPos, int childPos, int flatPos, boolean isExpand) {
         return holder.itemView.isEnabled() && holder.itemView.isClickable();
     }
 
     @Override
-    public b_2 k(ViewGroup parent, int viewType) {
+    public AbstractExpandableItemViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.theme_list_group_item, parent, false);
         return new ExpandableItemHolder(view);

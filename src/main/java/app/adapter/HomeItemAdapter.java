@@ -216,7 +216,7 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
             if (holder instanceof BannerHolder2) {
                 BannerHolder2 bannerViewHolder = (BannerHolder2) holder;
                 bannerViewHolder.bindBanner();
-                bannerViewHolder.getBinding().banner.setOnClickListener(view -> {
+                bannerViewHolder.getBinding().homeBanner.setOnClickListener(view -> {
                     onThemeBannerClick(this, view);
                 });
             }

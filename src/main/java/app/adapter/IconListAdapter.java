@@ -9,16 +9,16 @@ import com.teldarel.model.model.IconsTip;
 /**
  * Maps IconBean items to IconAdapter and IconsTip items to IconsTipAdapter.
  */
-public class IconListAdapter extends a7.a_2 implements h7.d_2 {
+public class IconListAdapter extends com.chad.library.adapter.base.BaseBinderAdapter implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public IconListAdapter() {
-        super(null, 1, null);
+        super();
 
         // 图标列表
-        a7.a_2.s0(this, IconBean.class, new IconAdapter(), null, 4, null);
+        addItemBinder(IconBean.class, new IconAdapter(), null);
 
         // 图标提示
-        a7.a_2.s0(this, IconsTip.class, new IconsTipAdapter(), null, 4, null);
+        addItemBinder(IconsTip.class, new IconsTipAdapter(), null);
     }
 
 }

@@ -85,7 +85,7 @@ public final class LightingStyleAdapter extends RecyclerView.Adapter<RecyclerVie
      * Loading rows are never locked.
      */
     public final boolean isLocked(int position) {
-        if (highlightPosition >= 0 && highlightPosition < mDataList.size()) {
+        if (position >= 0 && position < mDataList.size()) {
             StyleItem item = mDataList.get(position);
             if (item instanceof LightStyleItem) {
                 LightStyleItem styleItem = (LightStyleItem) item;
@@ -108,7 +108,7 @@ public final class LightingStyleAdapter extends RecyclerView.Adapter<RecyclerVie
      * nothing.
      */
     public final void setSelectedPosition(int position) {
-        if (position < 0 || position > getItemCount()) {
+        if (position < 0 || position >= getItemCount()) {
             return;
         }
         int old = selectedPosition;
@@ -135,7 +135,7 @@ public final class LightingStyleAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public final void refreshItem(int position) {
-        if (position < 0 || position > getItemCount()) {
+        if (position < 0 || position >= getItemCount()) {
             return;
         }
         notifyItemChanged(position);
@@ -208,7 +208,7 @@ public final class LightingStyleAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 LightingStyleListener onLightingStyleListener= listenerRef.get();
                 if (onLightingStyleListener!=null){
-                    onLightingStyleListener.onStyleClick(style, position, isLocked);
+                    onLightingStyleListener.onStyleSelected(style, position, isLocked);
                 }
             });
         }

@@ -24,7 +24,7 @@ import app.keyboard.prefs.KeyboardPrefs;
 
 import app.ui.holder.LocalThemeHolder;
 
-import je.BaseViewHolder2;
+import viewholder.BaseViewHolder2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,12 +16,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import is.g_2;
-
+import kotlin.text.StringsKt;
 import listener.StickerListener;
 
-import t6.i_2;
-
+import com.bumptech.glide.request.RequestOptions;
 /**
  * Keeps its own list of stickers. The long-click listener is optional and may be null.
  */
@@ -58,7 +56,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             return;
         }
         String str = image.getValidPreview();
-        if (str == null || g_2.W(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return;
         }
         holder.loadPreview(str);
@@ -69,7 +67,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
         holder.itemView.setOnLongClickListener(v -> {
             StickerListener listener = this.listener;
             if (listener != null) {
-                listener.onLongClick(url, position);
+                listener.onPreviewRequested(url, position);
             }
             // Returning false leaves the long click unconsumed, so other long-click handling still
             // runs.
@@ -101,17 +99,17 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
         public StickerViewHolder(View itemView) {
             super(itemView);
             // The cast fails if the view with this id is not a RoundedRatioImageView.
-            View findViewById = itemView.findViewById(com.applovin.mediation.adapters.bigo.R.id.image);
+            View findViewById = itemView.findViewById(com.wallpapers.ai.live.icons.themes.keyboards.R.id.image);
             this.imageView = (RoundedRatioImageView) findViewById;
         }
 
         public final void loadPreview(String url) {
-            Glide.v(this.imageView.getContext()).o(url)
-                    .c(((i_2) ((i_2) (new i_2())
-                            .k0(R.color.item_default_background))
+            Glide.with(this.imageView.getContext()).load(url)
+                    .c(((RequestOptions) ((RequestOptions) (new RequestOptions())
+                            .placeholder(R.color.item_default_background))
                             .o(R.color.item_default_background))
                             .k(DiskCacheStrategy.c))
-                    .T0(this.imageView);
+                    .into(this.imageView);
         }
     }
 }

@@ -2,15 +2,14 @@ package app.adapter;
 
 import com.bralerix.model.Wallpaper;
 
-import a7.a_2;
-import h7.d_2;
-
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.ui.holder.WallpaperThumbnailAdapter;
 
-public final class WallpaperBannerAdapter extends a_2 implements d_2 {
+public final class WallpaperBannerAdapter extends BaseBinderAdapter implements LoadMoreModule {
 
     public WallpaperBannerAdapter() {
-        super(null, 1, null);
-        a_2.s0(this, Wallpaper.class, new WallpaperThumbnailAdapter(), null, 4, null);
+        super();
+        addItemBinder(Wallpaper.class, new WallpaperThumbnailAdapter(), null);
     }
 }

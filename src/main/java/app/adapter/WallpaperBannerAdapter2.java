@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.shader.ThemeWallpaperDetailActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -17,8 +17,7 @@ import java.util.Objects;
 
 import app.core.DensityUtils;
 
-import t6.GlideRequestOptions;
-
+import glide.GlideRequestOptions;
 import app.debug.TestExtras;
 
 import ads.AnalyticsLogger;
@@ -27,8 +26,7 @@ import com.bralerix.application.AppContext;
 
 import glide.resource.ContextUtils;
 
-import tk.CornerTransform;
-
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 /**
  * Banner pager adapter. It keeps a reference to the caller's list rather than a copy.
  */
@@ -66,15 +64,15 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.a_2 {
             // Null when there is no context. Objects.equals then treats it as not dark.
             Boolean isDarkMode = context != null ? ContextUtils.isDarkMode(context) : null;
             // The same transition is used for both images below.
-            com.bumptech.glide.m_2 transition = Objects.equals(isDarkMode, Boolean.TRUE) ? com.bumptech.glide.b_2.i() : k_2.m();
+            com.bumptech.glide.TransitionOptions transition = Objects.equals(isDarkMode, Boolean.TRUE) ? com.bumptech.glide.GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
             String preview = wallpaper.getPreview();
             // Preview with a 14dp corner radius converted to pixels, and a placeholder while it
             // loads.
             Context context2 = wallpaperViewHolder.itemView.getContext();
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) Glide.v(context2).o(preview).k0(R.drawable.img_placeholder_corners_14dp)).v0(Objects.equals(isDarkMode, Boolean.TRUE))).k1(transition).x0(new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0f), 0))).T0(wallpaperViewHolder.getBinding().previewIv);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context2).load(preview).placeholder(R.drawable.img_placeholder_corners_14dp)).skipMemoryCache(Objects.equals(isDarkMode, Boolean.TRUE))).transition(transition).transform(new RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0f), 0))).into(wallpaperViewHolder.getBinding().previewIv);
             // Unlock icon with an 8dp radius on the top-right corner only.
             Context context3 = wallpaperViewHolder.itemView.getContext();
-            ((com.bumptech.glide.k_2) Glide.v(context3).n(R.drawable.double_wallpaper_unlock_preview).v0(Objects.equals(isDarkMode, Boolean.TRUE))).k1(transition).c(new GlideRequestOptions().D0(new m6.k_2(), new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0f), 0, CornerTransform.Corner.TOP_RIGHT))).T0(wallpaperViewHolder.getBinding().unlockWallpaperIcon);
+            ((com.bumptech.glide.RequestBuilder) Glide.with(context3).load(R.drawable.double_wallpaper_unlock_preview).skipMemoryCache(Objects.equals(isDarkMode, Boolean.TRUE))).transition(transition).apply(new GlideRequestOptions().D0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))).into(wallpaperViewHolder.getBinding().unlockWallpaperIcon);
         }
         // The click listener is set for any holder type, not only WallpaperViewHolder.
         if (holder != null) {

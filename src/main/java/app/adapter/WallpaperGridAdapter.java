@@ -2,19 +2,18 @@ package app.adapter;
 
 import com.bralerix.model.Wallpaper;
 
-import a7.a_2;
-import h7.d_2;
-
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.ui.holder.WallpaperProvider;
 
 /**
  * Differs from the other wallpaper adapters only in passing a WallpaperProvider for
  * Wallpaper.class.
  */
-public final class WallpaperGridAdapter extends a_2 implements d_2 {
+public final class WallpaperGridAdapter extends BaseBinderAdapter implements LoadMoreModule {
 
     public WallpaperGridAdapter() {
-        super(null, 1, null);
-        a_2.s0(this, Wallpaper.class, new WallpaperProvider(), null, 4, null);
+        super();
+        addItemBinder(Wallpaper.class, new WallpaperProvider(), null);
     }
 }

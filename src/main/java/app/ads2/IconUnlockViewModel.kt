@@ -395,7 +395,7 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
         if (context !is Activity) return
         val adSdk = AdManager.instance.adSdk
         adSdk.rewardAdManager?.let { rewardManager ->
-            rewardManager.loadRewardAd(ActivityStack.currentActivity ?: context, "apply_reward", object : AdListener2() {
+            rewardManager.loadRewardAd(ActivityStack.getCurrentActivity() ?: context, "apply_reward", object : AdListener2() {
                 // Set only by onReward, so a click before the reward reports false.
                 private var isReward = false
                 override fun onClicked(unitId: String) {
@@ -430,7 +430,7 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
         if (context !is Activity) return
         val adSdk = AdManager.instance.adSdk
         adSdk.rewardAdManager?.let { rewardManager ->
-            rewardManager.loadRewardAd(ActivityStack.currentActivity ?: context, "apply_reward", object : AdListener2() {
+            rewardManager.loadRewardAd(ActivityStack.getCurrentActivity() ?: context, "apply_reward", object : AdListener2() {
                 private var isReward = false
                 override fun onClicked(unitId: String) {
                     super.onClicked(unitId)

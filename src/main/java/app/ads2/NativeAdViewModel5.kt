@@ -106,7 +106,7 @@ class NativeAdViewModel5(private val slotId: String, private val placementId: St
         }
 
         // No ad is loaded without an activity from ActivityStack.
-        val activity = ActivityStack.firstActivity ?: return
+        val activity = ActivityStack.getFirstActivity() ?: return
         adContainerRef = WeakReference(adContainer)
         val container = adContainerRef?.get() ?: return
 
@@ -127,7 +127,7 @@ class NativeAdViewModel5(private val slotId: String, private val placementId: St
     fun requestAd() {
         // This does nothing when the slot already holds a ready ad.
         if (AdManager.adSdk.nativeAdManager?.isSlotReady(slotId) == true) return
-        val activity = ActivityStack.firstActivity ?: return
+        val activity = ActivityStack.getFirstActivity() ?: return
         AdManager.adSdk.nativeAdManager?.loadNativeAd(activity, slotId, null, "left_bottom")
     }
 

@@ -12,7 +12,7 @@ import app.core.StorageUtil
 import app.debug.TestExtras
 import com.bralerix.application.AppContext
 import com.bralerix.model.Sticker2
-import g2.BroadcastSender
+import broadcast.BroadcastSender
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

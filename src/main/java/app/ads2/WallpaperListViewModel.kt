@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.NetworkModule
 import app.debug.TestExtras
-import app.paging.LoadState
+import app.loadmore.LoadState
 import app.util2.ItemBinder
 import app.util2.VersionedLiveData
 import com.bralerix.model.LiveWallpaperEntity

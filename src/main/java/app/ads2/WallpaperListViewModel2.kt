@@ -11,7 +11,7 @@ import app.wallpaper.WallpaperRepository
 import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
-import loadmore.LoadState
+import app.loadmore.LoadState
 import kotlinx.coroutines.launch
 
 class WallpaperListViewModel2 : ViewModel() {
@@ -87,8 +87,8 @@ class WallpaperListViewModel2 : ViewModel() {
             val req = ApiReqFeed(
                 offset,
                 0,
-                WallpaperUtils.getClientVersion(),
-                WallpaperUtils.getScreenWidth(AppContext.getInstance().context)
+                WallpaperUtils.screenWidth(),
+                WallpaperUtils.screenHeight(AppContext.getInstance().context)
             )
             val criteria = WallpaperRepository.fetchWallpaperSearch(key, req)
             val result = mutableListOf<Wallpaper>()
@@ -121,8 +121,8 @@ class WallpaperListViewModel2 : ViewModel() {
             val req = ApiReqFeed(
                 offset,
                 0,
-                WallpaperUtils.getClientVersion(),
-                WallpaperUtils.getScreenWidth(AppContext.getInstance().context)
+                WallpaperUtils.screenWidth(),
+                WallpaperUtils.screenHeight(AppContext.getInstance().context)
             )
             val criteria = WallpaperRepository.fetchWallpaperSearch(key, req)
             val result = mutableListOf<Wallpaper>()

@@ -11,7 +11,7 @@ import ads.AnalyticsLogger
 import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
-import g7.LoadState
+import app.loadmore.LoadState
 import kotlinx.coroutines.launch
 
 class WallpaperShuffleViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import app.wallpaper.WallpaperRepository
 import com.bralerix.model.Wallpaper
 import com.bralerix.model.WallpaperData
 import com.bralerix.model.WallpaperSection
-import g7.LoadState
+import app.loadmore.LoadState
 import kotlinx.coroutines.launch
 
 /**

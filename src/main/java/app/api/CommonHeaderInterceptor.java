@@ -16,17 +16,17 @@ import app.core.MiscUtil;
 
 import config.BuildFlags;
 
-import prefs.AppState;
+import state.AppState;
 
-import vs.b0_2;
-import vs.d0_2;
-import vs.v;
-import vs.w_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds shared headers and a sign query parameter to every outgoing request, then passes it on.
  */
-public class CommonHeaderInterceptor implements w_2 {
+public class CommonHeaderInterceptor implements Interceptor {
     private static final String TAG = Logger.createTag("Request");
     private String sign;
 
@@ -35,55 +35,55 @@ public class CommonHeaderInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
             String referrer = ReferrerReceiver.getReferrer(AppContext.getInstance().getContext());
-            b0_2 request = chain.E();
-            b0_2.a_2 requestBuilder = request.i();
-            v.a_2 urlBuilder = request.k().l();
+            Request request = chain.request();
+            Request.Builder requestBuilder = request.newBuilder();
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
             // sign is fetched once and cached. An empty result is fetched again on the next
             // request and, meanwhile, is left out of the URL.
             if (TextUtils.isEmpty(sign)) {
                 sign = RequestParams.INSTANCE.getSign();
             }
             if (!TextUtils.isEmpty(sign)) {
-                urlBuilder.b("sign", sign);
+                urlBuilder.addQueryParameter("sign", sign);
             }
-            requestBuilder.a("User-Agent", RequestParams.INSTANCE.getUserAgent());
+            requestBuilder.addHeader("User-Agent", RequestParams.INSTANCE.getUserAgent());
             // User-Key is always sent with an empty value.
-            requestBuilder.a("User-Key", "");
+            requestBuilder.addHeader("User-Key", "");
             // The install referrer is sent only when it carries the starwithkeyboard utm_source.
             if (isStarWithReferrer(referrer)) {
-                requestBuilder.a("Kika-Install-Referer", referrer);
+                requestBuilder.addHeader("Kika-Install-Referer", referrer);
             }
             if (!TextUtils.isEmpty(AppState.getInstallTime(AppContext.getInstance().getContext()))) {
-                requestBuilder.a("Kika-Install-Time", AppState.getInstallTime(AppContext.getInstance().getContext()));
+                requestBuilder.addHeader("Kika-Install-Time", AppState.getInstallTime(AppContext.getInstance().getContext()));
             }
             Boolean isAlpha = BuildFlags.isAlpha;
             if (isAlpha) {
-                requestBuilder.a("Kika-Alpha-Version", String.valueOf(isAlpha));
+                requestBuilder.addHeader("Kika-Alpha-Version", String.valueOf(isAlpha));
             }
-            requestBuilder.a("Accept-Charset", "UTF-8");
+            requestBuilder.addHeader("Accept-Charset", "UTF-8");
             // If reading the default locale throws, the header falls back to "en_US".
             try {
-                requestBuilder.a("Accept-Language", Locale.getDefault().toString());
+                requestBuilder.addHeader("Accept-Language", Locale.getDefault().toString());
             } catch (Exception e) {
-                requestBuilder.a("Accept-Language", "en_US");
+                requestBuilder.addHeader("Accept-Language", "en_US");
             }
             String model = Build.MODEL;
             // Invalid or missing model names are reported as "Unknown".
-            requestBuilder.a("X-Model", !MiscUtil.isValid(model) ? "Unknown" : model);
-            b0_2 newRequest = requestBuilder.j(urlBuilder.d()).b();
+            requestBuilder.addHeader("X-Model", !MiscUtil.isValid(model) ? "Unknown" : model);
+            Request newRequest = requestBuilder.url(urlBuilder.build()).build();
             String tag = TAG;
             if (Logger.isLoggable(tag)) {
-                Log.v(tag, String.format("%1$s\n%2$s", newRequest.toString(), newRequest.f().toString()));
+                Log.v(tag, String.format("%1$s\n%2$s", newRequest.toString(), newRequest.headers().toString()));
             }
             try {
-                d0_2 response = chain.a(newRequest);
+                Response response = chain.proceed(newRequest);
                 if (Logger.isLoggable(tag)) {
                     Log.v(tag,
-                            String.format("%1$s\n%2$s\ncache[%3$s]", response.toString(), response.s().toString(),
-                            Boolean.valueOf(response.k() != null && response.u() == null)));
+                            String.format("%1$s\n%2$s\ncache[%3$s]", response.toString(), response.headers().toString(),
+                            Boolean.valueOf(response.cacheResponse() != null && response.networkResponse() == null)));
                 }
                 return response;
             } catch (Exception e) {

@@ -2,7 +2,8 @@ package app.api;
 
 import com.bralerix.model.giphy.GiphyGifResultData;
 
-import eu.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
@@ -11,10 +12,10 @@ public interface SearchApi {
     /**
      * Each call passes the API key and language itself; nothing here supplies defaults.
      */
-    @eu.f_2("search")
-    Call<GiphyGifResultData> searchGifs(@t_2("api_key") String apiKey,
-                                        @t_2("q") String query,
-                                        @t_2("limit") int limit,
-                                        @t_2("lang") String language);
+    @GET("search")
+    Call<GiphyGifResultData> searchStickers(@Query("api_key") String apiKey,
+                                        @Query("q") String query,
+                                        @Query("offset") int offset,
+                                        @Query("lang") String language);
 
 }

@@ -10,85 +10,91 @@ import com.bralerix.model.Wallpaper;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.ResultData;
 
-import eu.k_2;
-import eu.o_2;
-import eu.q_2;
-import eu.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.List;
 
 import retrofit2.Call;
 
-import vs.c0_2;
-import vs.y_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public interface StickerApi {
 
     public static final ApiConfig config = ApiConfig.INSTANCE;
 
-    @eu.f_2("cool/font/list")
-    Call<ResultData<ZalleRioEntity>> getZalleRioList(@t_2("productId") String productId);
+    @GET("cool/font/list")
+    Call<ResultData<ZalleRioEntity>> getZalleRioList(@Query("productId") String productId);
 
-    @eu.f_2("emoticon/list")
-    Call<ResultData<EmoticonEntity>> getEmoticonList(@t_2("productId") String productId);
+    @GET("emoticon/list")
+    Call<ResultData<EmoticonEntity>> getEmoticonList(@Query("productId") String productId);
 
-    @eu.f_2("homeScreen/theme/list?")
-    Call<ResultData<LightStyleEntity>> getThemeList(@t_2("pageNum") int pageNum, @t_2("pageSize") int pageSize);
+    @GET("homeScreen/theme/list?")
+    Call<ResultData<LightStyleEntity>> getThemeList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-    @eu.f_2("dicts/download")
-    Call<ResultData<DictDownloadData>> downloadDict(@t_2("toDownLocale") String toDownLocale, @t_2("usingLocale") String usingLocale,
-            @t_2("usingVersion") int usingVersion, @t_2("engineType") int engineType, @t_2("engineVersion") int engineVersion,
-            @t_2("dictType") int dictType, @t_2("isABTest") int isABTest, @t_2("isABTestDict") int isABTestDict,
-            @t_2("keyboardType") int keyboardType);
+    @GET("dicts/download")
+    Call<ResultData<DictDownloadData>> downloadDict(@Query("toDownLocale") String toDownLocale, @Query("usingLocale") String usingLocale,
+            @Query("usingVersion") int usingVersion, @Query("engineType") int engineType, @Query("engineVersion") int engineVersion,
+            @Query("dictType") int dictType, @Query("isABTest") int isABTest, @Query("isABTestDict") int isABTestDict,
+            @Query("keyboardType") int keyboardType);
 
-    @eu.f_2("open/stickers/search")
-    Call<ResultData<Sticker2.Stickers>> searchStickers(@t_2("pageNum") int pageNum, @t_2("pageSize") int pageSize,
-            @t_2("language") String language);
+    @GET("open/stickers/search")
+    Call<ResultData<Sticker2.Stickers>> searchStickers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+            @Query("language") String language);
 
-    @eu.l_2
-    @o_2("recommend/picinfo/upload")
-    Call<ResultData<Sticker2.UploadStickers>> uploadStickers(@q_2 List<y_2.c_2> parts);
+    @Multipart
+    @POST("recommend/picinfo/upload")
+    Call<ResultData<Sticker2.UploadStickers>> uploadStickers(@Part List<MultipartBody.Part> parts);
 
     /**
      * The caller passes the full target URL. ApiDefaults.updateFcmToken$default fills it in from
      * the base URL when it is omitted.
      */
-    @eu.e_2
-    @o_2
-    Call<ResultData<Empty>> uploadFcmToken(@eu.c_2("token") String token, @eu.y_2 String url);
+    @FormUrlEncoded
+    @POST
+    Call<ResultData<Empty>> uploadFcmToken(@Field("token") String token, @Url String url);
 
-    @o_2("homeScreen/resource/block")
-    @eu.e_2
-    Call<ResultData<Wallpaper>> blockWallpapers(@eu.c_2("ids") String ids, @eu.c_2("resourceType") String resourceType);
+    @POST("homeScreen/resource/block")
+    @FormUrlEncoded
+    Call<ResultData<Wallpaper>> blockWallpapers(@Field("ids") String ids, @Field("resourceType") String resourceType);
 
     /**
      * Returns Object and takes a continuation as its last parameter, so callers get the result
      * through that continuation rather than a Call.
      */
-    @eu.f_2("homeScreen/wallpaper/list?")
-    Object getLiveWallpapers(@t_2("pageNum") int pageNum, @t_2("pageSize") int pageSize, qr.d_2<? super ResultData<LiveWallpaperEntity>> continuation);
+    @GET("homeScreen/wallpaper/list?")
+    Object getLiveWallpapers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, kotlin.coroutines.Continuation<? super ResultData<LiveWallpaperEntity>> continuation);
 
     /**
      * The body is sent with a JSON content type, so callers must build it from JSON text.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("recommend/picinfo/config")
-    Call<ResultData<Sticker2.UploadStickersConfig>> getUploadStickersConfig(@eu.a_2 c0_2 body);
+    @Headers("Content-Type: application/json")
+    @POST("recommend/picinfo/config")
+    Call<ResultData<Sticker2.UploadStickersConfig>> getUploadStickersConfig(@Body RequestBody body);
 
     /**
      * The URL goes last, after the three form fields; ApiDefaults relies on that position for its
      * bit 8 default.
      */
-    @eu.e_2
-    @o_2
-    Call<ResultData<Empty>> updateUserInfo(@eu.c_2("app_version") String appVersion, @eu.c_2("factory") String factory,
-            @eu.c_2("fcm_token") String fcmToken, @eu.y_2 String url);
+    @FormUrlEncoded
+    @POST
+    Call<ResultData<Empty>> updateUserInfo(@Field("app_version") String appVersion, @Field("factory") String factory,
+            @Field("fcm_token") String fcmToken, @Url String url);
 
-    @eu.f_2("stickers2/trending")
-    Call<ResultData<Sticker2.Stickers>> getTrendingStickers(@t_2("page") int page, @t_2("size") int size);
+    @GET("stickers2/trending")
+    Call<ResultData<Sticker2.Stickers>> getTrendingStickers(@Query("page") int page, @Query("size") int size);
 
-    @eu.f_2("open/stickers/series")
-    Call<ResultData<Sticker2.Stickers>> getStickerSeries(@t_2("key") String key, @t_2("language") String language);
+    @GET("open/stickers/series")
+    Call<ResultData<Sticker2.Stickers>> getStickerSeries(@Query("key") String key, @Query("language") String language);
 
     /**
      * Holds the single base URL that ApiDefaults joins with relative paths to build default
@@ -100,9 +106,9 @@ public interface StickerApi {
         private static final String baseUrl;
 
         static {
-            // The trailing slash matters: "utils/fcm-token" joins to ".../v1/utils/fcm-token"
-            // without a doubled or missing separator.
-            baseUrl = "https://api.service.example/v1/";
+            // The content server's address (a setting, see AppState). The trailing slash matters:
+            // "utils/fcm-token" joins to ".../utils/fcm-token" without a doubled separator.
+            baseUrl = state.AppState.baseUrl;
         }
 
         private ApiConfig() {}

@@ -35,8 +35,8 @@ import app.effect2.KeyboardUtils;
 
 import app.keyboard.prefs.KeyboardPrefs;
 
-import dialogs.ActionDialog;
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import services.ServiceManager;
 import services.ServiceType;
@@ -49,20 +49,20 @@ import services.ServiceType;
 public class AdvancedSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
     private PreferenceScreen clearTypingDataPref;
     private CheckBoxPreference nextWordPredictionPref;
-    private ActionDialog clearDataDialog;
+    private MaterialDialog clearDataDialog;
     private ListPreference autoCorrectionPref, suggestionVisibilityPref;
 
     private void updateAutoCorrectSummary() {
         // With no stored threshold, the "modest" index string is used as the default.
         final String autoCorrectThreshold = KeyboardPrefs.getAutoCorrectionThreshold(PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance().getContext()), AppContext.getInstance().getContext().getString(R.string.auto_correction_threshold_mode_index_modest));
-        autoCorrectionPref.d1(autoCorrectThreshold);
+        autoCorrectionPref.setValue(autoCorrectThreshold);
         final String autoCorrectOff = AppContext.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_off);
-        final String autoCorrectPrefThreshold = autoCorrectionPref.X0();
+        final String autoCorrectPrefThreshold = autoCorrectionPref.getValue();
         // The value read back from the list, not the stored threshold, decides the flag passed to
         // the next-word-prediction preference. It is false exactly when that value equals the
         // "off" index string.
         final boolean equalAutoCorrect = autoCorrectPrefThreshold.equals(autoCorrectOff);
-        nextWordPredictionPref.p0(!equalAutoCorrect);
+        nextWordPredictionPref.setEnabled(!equalAutoCorrect);
         final String defaultThreshold = AppContext.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_modest);
         final String previousAutoCorrectThreshold = PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance().getContext()).getString("previous_auto_correct_status", defaultThreshold);
         // Only a change to a threshold other than "off" is remembered, so
@@ -90,7 +90,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     private void setPreferenceChecked(final String key, final boolean checked) {
         final Preference pref = findPreference(key);
         if (pref != null) {
-            pref.p0(checked);
+            pref.setEnabled(checked);
         }
     }
 
@@ -242,23 +242,23 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         // Any earlier dialog is dismissed first so only one instance is ever held in
         // clearDataDialog.
         dismissClearDataDialog();
-        clearDataDialog = new ActionDialog.ActionDialogBuilder(getActivity())
-                .setCustomView(R.layout.dialog_clear_typing_data, false)
-                .setPositiveText(R.string.dialog_yes)
-                .setPositiveColor(getResources().getColor(R.color.neon_gradient_center_color))
-                .setNegativeColor(getResources().getColor(R.color.neon_gradient_center_color))
-                .setOnPositive(new ActionDialog.ActionDialogListener() {
+        clearDataDialog = new MaterialDialog.Builder(getActivity())
+                .customView(R.layout.dialog_clear_typing_data, false)
+                .positiveText(R.string.dialog_yes)
+                .positiveColor(getResources().getColor(R.color.neon_gradient_center_color))
+                .negativeColor(getResources().getColor(R.color.neon_gradient_center_color))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(ActionDialog dialog, DialogAction action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         AnalyticsLogger.getInstance().logEvent("data_clear".concat("_").concat("yes"), 2);
                         KeyboardUtils.showToast(R.string.clear_data_success, 0);
                         dismissClearDataDialog();
                     }
                 })
-                .setNegativeText(R.string.dialog_cancel)
-                .setOnNegative(new ActionDialog.ActionDialogListener() {
+                .negativeText(R.string.dialog_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(ActionDialog dialog, DialogAction action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         AnalyticsLogger.getInstance().logEvent("data_clear".concat("_").concat("cancel"), 2);
                         dismissClearDataDialog();
                     }
@@ -282,7 +282,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         // The summary array is indexed by the current value's position among the list's entry
         // values, so the two arrays must line up entry for entry, and the current value must be
         // one of them.
-        suggestionVisibilityPref.C0(AppContext.getInstance().getContext().getResources().getStringArray(R.array.prefs_suggestion_visibilities)[suggestionVisibilityPref.findIndexOfValue(suggestionVisibilityPref.X0())]);
+        suggestionVisibilityPref.setSummary(AppContext.getInstance().getContext().getResources().getStringArray(R.array.prefs_suggestion_visibilities)[suggestionVisibilityPref.findIndexOfValue(suggestionVisibilityPref.getValue())]);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         // preference types.
         if (preference instanceof SeekBarPreference) {
             SeekBarPreference seekBar = (SeekBarPreference) preference;
-            seekBar.showSeekBarDialog(this);
+            seekBar.showDialog(this);
         } else {
             super.onDisplayPreferenceDialog(preference);
         }
@@ -319,7 +319,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         // These casts and the unchecked dereferences below require the XML to declare each key
         // with this preference type.
         clearTypingDataPref = (PreferenceScreen) findPreference("pref_clear_typing_data");
-        clearTypingDataPref.C0(getString(R.string.pref_clear_typing_data_content, getString(R.string.english_ime_name_short)));
+        clearTypingDataPref.setSummary(getString(R.string.pref_clear_typing_data_content, getString(R.string.english_ime_name_short)));
         clearTypingDataPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(final Preference pref) {
@@ -328,7 +328,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             }
         });
         final CheckBoxPreference sharePref = (CheckBoxPreference) findPreference("pref_key_share");
-        sharePref.C0(getString(R.string.pref_key_share, getString(R.string.english_ime_name_short)));
+        sharePref.setSummary(getString(R.string.pref_key_share, getString(R.string.english_ime_name_short)));
         sharePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(final Preference pref) {
@@ -337,11 +337,11 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         });
         // Hide the vibration strength setting on devices without a vibrator.
         if (!VibrationController.getInstance().hasVibrator()) {
-            findPreference("pref_vibration_duration_settings").G0(false);
+            findPreference("pref_vibration_duration_settings").setVisible(false);
         }
         // Gesture Typing
         if (!KeyboardPrefs.isGestureInputSupported(res)) {
-            findPreference("gesture_typing_settings").G0(false);
+            findPreference("gesture_typing_settings").setVisible(false);
         }
         // Get and set Long Press Timeout value.
         setupLongPressTimeout(prefs, res);
@@ -377,7 +377,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         // Values may have changed while the screen was in the background, so both summaries are
         // rebuilt.
         super.onResume();
-        autoCorrectionPref.G0(true);
+        autoCorrectionPref.setVisible(true);
         updateAutoCorrectSummary();
         updateSuggestionSummary();
     }

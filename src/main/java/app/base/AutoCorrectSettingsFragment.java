@@ -49,8 +49,8 @@ public class AutoCorrectSettingsFragment extends PreferenceFragmentCompat {
                 subtype = list.get(i);
                 // 添加多语言设置项
                 final Preference pref = new Preference(getContext());
-                pref.u0("pref_language_settings");
-                pref.F0(subtype.getLocaleTag());
+                pref.setKey("pref_language_settings");
+                pref.setTitle(subtype.getLocaleTag());
                 pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(final Preference preference) {
@@ -60,7 +60,7 @@ public class AutoCorrectSettingsFragment extends PreferenceFragmentCompat {
                                 preference);
                     }
                 });
-                screen.N0(pref);
+                screen.addPreference(pref);
             }
         }
     }
@@ -82,7 +82,7 @@ public class AutoCorrectSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setBackgroundResource(sg.bigo.ads.R.color.white);
+        view.setBackgroundResource(android.R.color.white);
         // A height of 0 draws no divider between preference rows.
         setDividerHeight(0);
     }

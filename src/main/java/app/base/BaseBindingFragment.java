@@ -6,16 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bralerix.ui.BaseFragment;
-import x2.a_2;
-import zr.m_2;
-
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Base for fragments that hold a view binding from onCreateView until onDestroyView.
  * onBecomeVisible and onBecomeHidden fire on changes to both the user-visible hint and the resume
  * state.
  */
-public abstract class BaseBindingFragment<Binding extends a_2> extends BaseFragment {
-    private a_2 binding;
+public abstract class BaseBindingFragment<Binding extends ViewBinding> extends BaseFragment {
+    private ViewBinding binding;
     private boolean visible;
     private boolean viewCreated;
 
@@ -37,13 +36,13 @@ public abstract class BaseBindingFragment<Binding extends a_2> extends BaseFragm
     /**
      * The binding is null before onCreateView and after onDestroyView.
      */
-    protected final a_2 getBinding() {
-        a_2 viewBinding = this.binding;
-        m_2.c(viewBinding);
+    protected final ViewBinding getBinding() {
+        ViewBinding viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
         return viewBinding;
     }
 
-    protected abstract a_2 createBinding(LayoutInflater inflater, ViewGroup container);
+    protected abstract ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
 
     protected void onPostInflate() {
     }
@@ -92,7 +91,7 @@ public abstract class BaseBindingFragment<Binding extends a_2> extends BaseFragm
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding is assigned before the hooks run, so the hooks can call getBinding.
         this.binding = createBinding(inflater, container);
         onPostInflate();
@@ -104,7 +103,7 @@ public abstract class BaseBindingFragment<Binding extends a_2> extends BaseFragm
             setUserVisibleHint(true);
         }
         View root = getBinding().c();
-        m_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -132,7 +131,7 @@ public abstract class BaseBindingFragment<Binding extends a_2> extends BaseFragm
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        m_2.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putBoolean(stateKey, true);
     }

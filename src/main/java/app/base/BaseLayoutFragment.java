@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Base fragment whose root view survives view destruction and is returned again on the next
  * onCreateView.
@@ -50,13 +49,13 @@ public abstract class BaseLayoutFragment extends RecyclerBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The root view is inflated once and reused on later calls
         if (this.rootView == null) {
             this.rootView = inflater.inflate(getLayoutResId(), container, false);
         }
         View view = this.rootView;
-        m_2.c(view);
+        Intrinsics.checkNotNull(view);
         // This runs on every onCreateView, including with a reused view, so implementations must
         // tolerate being called again.
         onViewInflated(view);

@@ -50,7 +50,7 @@ import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import render2.BaseFragment
+import app.core.BaseFragment
 
 /**
  * Detail > Chat 页

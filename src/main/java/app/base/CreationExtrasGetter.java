@@ -1,45 +1,44 @@
 package app.base;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 
-import mr.i_2;
+import kotlin.Lazy;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks creation extras in order: extras from the provider when it exists and returns non-null,
  * then the owner's default extras when it offers a default factory, then a fixed fallback.
  */
-public final class CreationExtrasGetter extends n_2 implements yr.a_2 {
-   final yr.a_2 provider;
-   final i_2 lazy;
+public final class CreationExtrasGetter extends Lambda implements kotlin.jvm.functions.Function0 {
+   final kotlin.jvm.functions.Function0 provider;
+   final Lazy lazy;
 
-   public CreationExtrasGetter(yr.a_2 provider, i_2 lazy) {
+   public CreationExtrasGetter(kotlin.jvm.functions.Function0 provider, Lazy lazy) {
       super(0);
       this.provider = provider;
       this.lazy = lazy;
    }
 
    @Override
-   public final e2.a_2 invoke() {
+   public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
       // A null provider goes straight to the owner-based fallback.
-      yr.a_2 extrasProvider = this.provider;
-      e2.a_2 extras;
+      kotlin.jvm.functions.Function0 extrasProvider = this.provider;
+      androidx.lifecycle.viewmodel.CreationExtras extras;
       if (extrasProvider != null) {
-         extras = (e2.a_2)extrasProvider.invoke();
+         extras = (androidx.lifecycle.viewmodel.CreationExtras)extrasProvider.invoke();
          if (extras != null) {
             return extras;
          }
       }
 
-      ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.lazy);
+      ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.lazy.getValue());
       HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
       if (factoryOwner != null) {
          extras = factoryOwner.getDefaultViewModelCreationExtras();
       } else {
-         extras = e2.a_2.a_3.b;
+         extras = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
       }
 
       return extras;

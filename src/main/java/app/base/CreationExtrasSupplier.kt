@@ -1,6 +1,5 @@
 package app.base
 
-import androidx.fragment.app.q0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -21,7 +20,7 @@ private class CreationExtrasSupplier(
             }
         }
         // The owner is reached only on this fallback path.
-        val owner = q0_2.a(owner)
+        val owner = owner.value
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }

@@ -2,12 +2,12 @@ package app.base;
 
 import androidx.fragment.app.Fragment;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment it was built with, used as the view model owner.
  */
-public final class FragmentGetter extends n_2 implements yr.a_2 {
+public final class FragmentGetter extends Lambda implements kotlin.jvm.functions.Function0 {
    final Fragment fragment;
 
    public FragmentGetter(Fragment fragment) {

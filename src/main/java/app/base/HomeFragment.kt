@@ -510,13 +510,13 @@ class HomeFragment : BaseLayoutFragment() {
 
         try {
             // If there is no context or the lookup throws, the previous version value is kept.
-            version = context?.let { WallpaperUtils.getVersion(it) }!!
+            version = context?.let { WallpaperUtils.screenHeight(it) }!!
         } catch (_: Exception) {
 
         }
 
         // Pages are requested 30 items at a time, starting at the current offset.
-        val req = ApiReqFeed(offset, 30, WallpaperUtils.getLocale(), version)
+        val req = ApiReqFeed(offset, 30, WallpaperUtils.screenWidth(), version)
         lifecycleScope.launch {
             WallpaperRepository.fetchMix("nhshome", req) { data ->
                 applyMixData(data)

@@ -10,7 +10,7 @@ import app.adapter.IconListAdapter
 import app.ads2.IconViewModel
 import app.binding.IconsFragmentBinding
 import app.model3.TaggedValue
-import app.state.LoadState
+import app.loadmore.LoadState
 import com.bralerix.ui.IconDetailActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpapers.ai.live.icons.themes.keyboards.R

@@ -26,7 +26,7 @@ import com.bralerix.ui.KeyboardDetailActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AdManager;
-import ads.Analytics;
+import ads.AnalyticsLogger;
 
 import ad.mediation.listener.AdListener2;
 
@@ -45,11 +45,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import mr.i_2;
-import mr.j_2;
-
-import zr.z_2;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 /**
  * Full-screen preview of a keyboard style, with a native ad slot and a chance of a tab ad when it
  * opens. Create it through Companion.show so the style and VIP flag are passed as arguments.
@@ -63,7 +61,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
     */
    private boolean keyboardVip = true;
    private AdNativeBase nativeAd;
-   private final i_2 viewModelLazy;
+   private final Lazy viewModelLazy;
 
    /**
     * The view model is scoped to this fragment: FragmentGetter hands back this instance as the
@@ -71,8 +69,8 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
     */
    public KeyboardPreviewDialog() {
       FragmentGetter fragmentGetter = new FragmentGetter(this);
-      i_2 lazy = j_2.a(mr.m_2.NONE, new ViewModelOwnerGetter(fragmentGetter));
-      this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, z_2.b(TabAdViewModel.class), new ViewModelStoreGetter(lazy), new CreationExtrasGetter(null, lazy), new ViewModelFactoryGetter(this, lazy));
+      Lazy lazy = LazyKt.a(mr.m_2.NONE, new ViewModelOwnerGetter(fragmentGetter));
+      this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TabAdViewModel.class), new ViewModelStoreGetter(lazy), new CreationExtrasGetter(null, lazy), new ViewModelFactoryGetter(this, lazy));
    }
 
    /**
@@ -249,7 +247,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
 
       // The click is logged even when there is no style. The detail screen opens only when a style
       // is present.
-      Analytics.getInstance().logEventWithBundle("keyboard_preview_click", extras.getBundle(), 2);
+      AnalyticsLogger.getInstance().logEventWithBundle("keyboard_preview_click", extras.getBundle(), 2);
       style = this.keyboardStyle;
       if (style != null) {
          KeyboardDetailActivity.IntentFactory launcher = KeyboardDetailActivity.launcher;
@@ -392,7 +390,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
          }
 
          // The show event is logged before the dialog is created or shown.
-         Analytics.getInstance().logEventWithBundle("keyboard_preview_show", extras.getBundle(), 2);
+         AnalyticsLogger.getInstance().logEventWithBundle("keyboard_preview_show", extras.getBundle(), 2);
          KeyboardPreviewDialog dialog = this.createInstance(keyboardStyle, keyboardVip);
          dialog.showSafely(fragmentManager, "keyboard_preview_dialog");
          return dialog;

@@ -20,7 +20,7 @@ import app.config.AdBlockBilling
 import app.core.Prefs
 import app.core.StorageUtil
 import app.countdown.ToastHelper
-import app.ui.BaseFragment
+import app.core.BaseFragment
 import app.unlock.state.ApplyState
 import ads.AdManager
 import ads.AnalyticsLogger

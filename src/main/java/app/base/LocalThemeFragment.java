@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
-
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.bralerix.ui.BaseFragment;
 import com.bralerix.ui.KeyboardTryActivity;
@@ -109,7 +108,7 @@ public class LocalThemeFragment extends BaseFragment
         // The RecyclerView gets the wrapped adapter, not the raw one. The manager is attached
         // last, after the layout manager, adapter and animator are set.
         wrappedAdapter = expandableManager.b(adapter);
-        final u_2 animator = new ListItemAnimator();
+        final SimpleItemAnimator animator = new ListItemAnimator();
         animator.R(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);

@@ -24,8 +24,7 @@ import com.bralerix.shader.GalriLiaWallpaperActivity;
 import com.bralerix.widget.EmptyLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import h7.b_2;
-
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import java.util.Collection;
 import java.util.List;
 
@@ -348,7 +347,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
                     PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).S().p();
                     return;
                 case End:
-                    b_2.r(PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).S(), false, 1, null);
+                    BaseLoadMoreModule.r(PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).S(), false, 1, null);
                     return;
                 default:
                     return;

@@ -19,7 +19,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  */
 @SuppressWarnings("deprecation")
 public class PredictionSettingsFragment extends
-        androidx.preference.h_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+        androidx.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
      * setPrefix must be called before onActivityCreated. Otherwise the keys become
@@ -37,24 +37,24 @@ public class PredictionSettingsFragment extends
         final Context context = AppContext.getInstance().getContext();
         final String autoCorrectionOff =
                 context.getResources().getString(R.string.auto_correction_threshold_mode_index_off);
-        String autoCorrectionStatus = autoCorrectionThresholdPref.X0();
+        String autoCorrectionStatus = autoCorrectionThresholdPref.getValue();
         // Next-word prediction is disabled while the threshold is the "off" index.
         final boolean isAutoCorrectOff = autoCorrectionStatus.equals(autoCorrectionOff);
-        bigramPref.p0(!isAutoCorrectOff);
+        bigramPref.setEnabled(!isAutoCorrectOff);
     }
 
     @Override
-    public void N(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof SeekBarPreference) {
             ((SeekBarPreference) preference).showDialog(this);
             return;
         }
-        super.N(preference);
+        super.onDisplayPreferenceDialog(preference);
     }
 
     @Override
-    public void e0(Bundle savedInstanceState, String rootKey) {
-        V(R.xml.prefs_language_settings);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.prefs_language_settings);
     }
 
     @Override
@@ -64,25 +64,25 @@ public class PredictionSettingsFragment extends
         // Both preferences are built in code with keys taken from the prefix. For example, prefix
         // "en" gives "en_auto_correction_threshold" and "en_next_word_prediction".
         autoCorrectionThresholdPref = new ListPreference(getContext());
-        autoCorrectionThresholdPref.u0(prefix + "_auto_correction_threshold");
-        autoCorrectionThresholdPref.z0(true);
-        autoCorrectionThresholdPref.E0(R.string.auto_correction);
-        autoCorrectionThresholdPref.Z0(R.array.auto_correction_threshold_modes);
-        autoCorrectionThresholdPref.b1(R.array.auto_correction_threshold_mode_indexes);
-        autoCorrectionThresholdPref.e1(1);
-        autoCorrectionThresholdPref.B0(R.string.auto_correction_summary);
-        a0().N0(autoCorrectionThresholdPref);
+        autoCorrectionThresholdPref.setKey(prefix + "_auto_correction_threshold");
+        autoCorrectionThresholdPref.setPersistent(true);
+        autoCorrectionThresholdPref.setTitle(R.string.auto_correction);
+        autoCorrectionThresholdPref.setEntries(R.array.auto_correction_threshold_modes);
+        autoCorrectionThresholdPref.setEntryValues(R.array.auto_correction_threshold_mode_indexes);
+        autoCorrectionThresholdPref.setValueIndex(1);
+        autoCorrectionThresholdPref.setSummary(R.string.auto_correction_summary);
+        getPreferenceScreen().addPreference(autoCorrectionThresholdPref);
 
         bigramPref = new CheckBoxPreference(getContext());
-        bigramPref.u0(prefix + "_next_word_prediction");
-        bigramPref.z0(true);
-        bigramPref.E0(R.string.bigram_prediction);
-        bigramPref.B0(R.string.bigram_prediction_summary);
+        bigramPref.setKey(prefix + "_next_word_prediction");
+        bigramPref.setPersistent(true);
+        bigramPref.setTitle(R.string.bigram_prediction);
+        bigramPref.setSummary(R.string.bigram_prediction_summary);
         // This runs before the preference is added, so it starts with the right enabled state.
         updateBigramEnabled();
-        a0().N0(bigramPref);
+        getPreferenceScreen().addPreference(bigramPref);
 
-        Z().l().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class PredictionSettingsFragment extends
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setBackgroundResource(sg.bigo.ads.R.color.white);
-        l0(0);
+        view.setBackgroundResource(android.R.color.white);
+        setDividerHeight(0);
     }
 
     public void setPrefix(String prefix) {

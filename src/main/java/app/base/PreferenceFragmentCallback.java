@@ -7,5 +7,7 @@ import androidx.preference.Preference;
  * Implemented by a host that handles a preference started from a fragment.
  */
 public interface PreferenceFragmentCallback {
-    boolean onPreferenceStart(Fragment fragment, Preference preference);
+    boolean onPreferenceSelected(Fragment fragment, Preference preference);
+
+    boolean onLanguagePreferenceClick(Fragment fragment, Preference preference);
 }

@@ -60,7 +60,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
     private String source;
     private String type = "static";
     private AdNativeBase nativeAd;
-    private final mr.i_2 viewModelLazy;
+    private final kotlin.Lazy viewModelLazy;
     /**
      * Set from ParallaxSensor support in onCreateDialog; it only changes the c_type reported for
      * the "4D" type.
@@ -74,7 +74,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
     public PreviewDialogFragment() {
         // 初始化 PreviewDialogFragment
         FragmentProvider ownerProducer = new FragmentProvider(this);
-        mr.i_2 ownerViewModelLazy = mr.j_2.a(mr.m_2.NONE, new StoreOwnerProvider(ownerProducer));
+        kotlin.Lazy ownerViewModelLazy = mr.j_2.a(mr.m_2.NONE, new StoreOwnerProvider(ownerProducer));
         this.viewModelLazy =
                 androidx.fragment.app.q0_2.b(
                         this,

@@ -41,7 +41,7 @@ import services.ServiceType;
  * and removed in onDestroy.
  */
 @SuppressWarnings("deprecation")
-public class SettingsFragment extends androidx.preference.h_2
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private CheckBoxPreference voiceInputPref;
@@ -103,9 +103,9 @@ public class SettingsFragment extends androidx.preference.h_2
         boolean vibrateOn = prefs.isVibrateOn();
         setCheckBoxValue("vibrate_on", vibrateOn);
         setPreferenceEnabled("pref_vibration_duration_settings", vibrateOn);
-        Preference pref = C("pref_vibration_duration_settings");
+        Preference pref = findPreference("pref_vibration_duration_settings");
         if (pref != null) {
-            pref.A0(true);
+            pref.setSelectable(true);
         }
         setCheckBoxValue("sound_on", KeyboardPrefs.isSoundOn());
     }
@@ -118,25 +118,25 @@ public class SettingsFragment extends androidx.preference.h_2
         Context context = AppContext.getInstance().getContext();
         String offValue = context.getString(R.string.auto_correction_threshold_mode_index_off);
         String correctionValue = KeyboardPrefs.getAutoCorrectionThreshold(
-                androidx.preference.k_2.b(context),
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(context),
                 context.getString(R.string.auto_correction_threshold_mode_index_modest));
-        autoCorrectionPref.N0(!offValue.equals(correctionValue));
+        autoCorrectionPref.setChecked(!offValue.equals(correctionValue));
     }
 
     /**
      * Keys that resolve to no preference, or to one that is not a CheckBoxPreference, are ignored.
      */
     private void setCheckBoxValue(String preferenceKey, boolean value) {
-        Preference preference = C(preferenceKey);
+        Preference preference = findPreference(preferenceKey);
         if (preference instanceof CheckBoxPreference) {
-            ((CheckBoxPreference) preference).N0(value);
+            ((CheckBoxPreference) preference).setChecked(value);
         }
     }
 
     private void setPreferenceEnabled(String key, boolean enabled) {
-        Preference preference = C(key);
+        Preference preference = findPreference(key);
         if (preference != null) {
-            preference.p0(enabled);
+            preference.setEnabled(enabled);
         }
     }
 
@@ -144,31 +144,31 @@ public class SettingsFragment extends androidx.preference.h_2
      * A SeekBarPreference shows its own dialog; every other preference gets the default handling.
      */
     @Override
-    public void N(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof SeekBarPreference) {
             ((SeekBarPreference) preference).showDialog(this);
             return;
         }
-        super.N(preference);
+        super.onDisplayPreferenceDialog(preference);
     }
 
     /**
      * Returns without wiring anything when the layout has no vibration duration preference.
      */
     private void setupVibrationDurationPref(final SharedPreferences prefs, final Resources resources) {
-        SeekBarPreference preference = (SeekBarPreference) C("pref_vibration_duration_settings");
+        SeekBarPreference preference = (SeekBarPreference) findPreference("pref_vibration_duration_settings");
 
         if (preference == null) {
             return;
         }
         preference.setCallback(new SeekBarPreference.SeekBarCallback() {
             @Override
-            public int getValue(String key) {
+            public int readValue(String key) {
                 return KeyboardPrefs.getVibrationDuration(prefs, resources);
             }
 
             @Override
-            public String getLabel(int selectValue) {
+            public String formatValue(int selectValue) {
                 // Any negative value is labelled as the system default instead of a number of
                 // milliseconds.
                 if (selectValue < 0) {
@@ -180,23 +180,23 @@ public class SettingsFragment extends androidx.preference.h_2
             }
 
             @Override
-            public int getDefaultValue(String key) {
+            public int readDefaultValue(String key) {
                 return KeyboardPrefs.getDefaultVibrationDuration(resources);
             }
 
             @Override
-            public void setVibrationDuration(int duration) {
+            public void playFeedback(int duration) {
                 // Vibrates once for the chosen duration so the user can feel it.
                 VibrationController.getInstance().vibrate(duration);
             }
 
             @Override
-            public void saveValue(int value, String key) {
+            public void writeValue(int value, String key) {
                 prefs.edit().putInt(key, value).apply();
             }
 
             @Override
-            public void removeValue(String key) {
+            public void resetValue(String key) {
                 prefs.edit().remove(key).apply();
             }
         });
@@ -217,38 +217,38 @@ public class SettingsFragment extends androidx.preference.h_2
      * prefs_compat.
      */
     @Override
-    public void e0(Bundle savedInstanceState, String rootKey) {
-        V(R.xml.prefs_compat);
-        vibratePref = (CheckBoxPreference) C("vibrate_on");
-        voiceInputPref = (CheckBoxPreference) C("pref_voice_input_key");
-        autoCorrectionPref = (CheckBoxPreference) C("auto_correction");
-        numberInputPref = (CheckBoxPreference) C("pref_number_input_key");
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.prefs_compat);
+        vibratePref = (CheckBoxPreference) findPreference("vibrate_on");
+        voiceInputPref = (CheckBoxPreference) findPreference("pref_voice_input_key");
+        autoCorrectionPref = (CheckBoxPreference) findPreference("auto_correction");
+        numberInputPref = (CheckBoxPreference) findPreference("pref_number_input_key");
         final Resources resources = getResources();
         final FragmentActivity activity = getActivity();
         LanguageSettings.init(activity);
         VibrationController.getInstance().reload();
-        final SharedPreferences prefs = Z().l();
+        final SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         // This stays registered until onDestroy, so changes also arrive while the screen is
         // paused. The resumed flag guards the keyboard reloads for that case.
         prefs.registerOnSharedPreferenceChangeListener(this);
         PreferenceGroup generalSettings =
-                (PreferenceGroup) C("general_settings");
+                (PreferenceGroup) findPreference("general_settings");
         if (!resources.getBoolean(R.bool.config_enable_show_voice_key_option)) {
-            generalSettings.V0(voiceInputPref);
+            generalSettings.removePreference(voiceInputPref);
         }
         setupVibrationDurationPref(prefs, resources);
         updateSoundAndVibration();
 
         CheckBoxPreference numberSelectorBar =
-                (CheckBoxPreference) C("pref_selector_bar");
+                (CheckBoxPreference) findPreference("pref_selector_bar");
         CheckBoxPreference pushNumberKey =
-                (CheckBoxPreference) C("pref_push_key");
-        PreferenceGroup advancedSettings = (PreferenceGroup) C("pref_advanced_settings");
+                (CheckBoxPreference) findPreference("pref_push_key");
+        PreferenceGroup advancedSettings = (PreferenceGroup) findPreference("pref_advanced_settings");
         // Clicks are passed to the host through the listener set in onAttach. That listener is
         // null again after onDetach.
-        advancedSettings.x0(new Preference.c_2() {
+        advancedSettings.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 return listener.onPreferenceSelected(SettingsFragment.this, preference);
             }
         });
@@ -261,7 +261,7 @@ public class SettingsFragment extends androidx.preference.h_2
 
         // The vibrate option is removed on devices without a vibrator.
         if (!VibrationController.getInstance().hasVibrator()) {
-            generalSettings.V0(vibratePref);
+            generalSettings.removePreference(vibratePref);
         }
     }
 
@@ -281,7 +281,7 @@ public class SettingsFragment extends androidx.preference.h_2
     @Override
     public void onDestroy() {
         // Matches the registration made in e0.
-        Z().l().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
@@ -306,10 +306,10 @@ public class SettingsFragment extends androidx.preference.h_2
         syncCheckBoxes();
         // Voice input is removed from the root screen whenever it is unavailable at resume time.
         if (!LanguageSettings.getInstance().isVoiceInputAvailable()) {
-            a0().V0(voiceInputPref);
+            getPreferenceScreen().removePreference(voiceInputPref);
         }
-        autoCorrectionPref.G0(true);
-        numberInputPref.N0(KeyboardPrefs.isNumberInputKeyOn(getContext()));
+        autoCorrectionPref.setVisible(true);
+        numberInputPref.setChecked(KeyboardPrefs.isNumberInputKeyOn(getContext()));
         updateAutoCorrectionState();
     }
 
@@ -386,7 +386,7 @@ public class SettingsFragment extends androidx.preference.h_2
                         logSettingEvent("correction", gaChangeValue);
                         // Both branches write auto_correction_threshold. That write calls this
                         // method again under the "auto_correction_threshold" case.
-                        if (autoCorrectionPref.M0()) {
+                        if (autoCorrectionPref.isChecked()) {
                             restorePreviousAutoCorrection();
                         } else {
                             resetAutoCorrection();

@@ -53,10 +53,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import m6.y_2;
-
-import t6.i_2;
-
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 public class StickerManagementFragment extends StickerStoreBaseFragment
     implements StickerLoadCallback, OnGroupSelectedListener, OnLoadingChangedListener,
     OnRefreshListener {
@@ -728,15 +726,15 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
       // The listener is set even when the icon is gone; onClick checks markers again for that
       // reason.
       icon2View.setOnClickListener(this);
-      i_2 options =
-          new i_2().k0(R.color.sticker_image_place_holder)
+      RequestOptions options =
+          new RequestOptions().k0(R.color.sticker_image_place_holder)
               .o(R.color.sticker_image_place_holder)
               .q();
       // Corners are rounded to 4 dp, converted to pixels for this display.
       Glide.v(iconView.getContext()).o(pair.icon)
           .c(
               options.D0(
-                  new y_2(),
+                  new CenterCrop(),
                   new CornerTransform(iconView.getContext(),
                       DensityUtils.dpToPx(AppContext.getInstance().getContext(), 4.0F), 0))
           )

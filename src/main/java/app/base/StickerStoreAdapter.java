@@ -26,10 +26,8 @@ import java.util.Set;
 
 import app.callback.StickerCallback;
 
-import m6.y_2;
-
-import t6.i_2;
-
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.image.CornerTransform;
 
 import app.core.BitmapUtils;
@@ -176,14 +174,14 @@ public class StickerStoreAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
 
       }
       actionIcon.setOnClickListener(this);
-      i_2 options =
-          new i_2()
+      RequestOptions options =
+          new RequestOptions()
               .k0(R.color.item_default_background)
               .o(R.color.item_default_background)
               .q();
       Glide.v(iconView.getContext()).o(group.icon)
           .c(options.D0(
-              new y_2(),
+              new CenterCrop(),
               new CornerTransform(itemView.getContext(),
                   DensityUtils.dpToPx(iconView.getContext(), 4.0F), 0))
           )

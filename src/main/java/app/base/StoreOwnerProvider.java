@@ -1,19 +1,18 @@
 package app.base;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
 
-import zr.n_2;
+public final class StoreOwnerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 producer;
 
-public final class StoreOwnerProvider extends n_2 implements yr.a_2 {
-    final yr.a_2 producer;
-
-    public StoreOwnerProvider(yr.a_2 producer) {
+    public StoreOwnerProvider(kotlin.jvm.functions.Function0 producer) {
         super(0);
         this.producer = producer;
     }
 
     @Override
-    public final a1_2 invoke() {
-        return (a1_2) this.producer.invoke();
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) this.producer.invoke();
     }
 }

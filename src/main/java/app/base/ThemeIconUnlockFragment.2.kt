@@ -49,9 +49,8 @@ import com.bralerix.ui.IconHelpActivity
 import com.bralerix.vip.VipSquareActivity
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import kotlinx.coroutines.launch
-import l3.BaseFragment
-import mr.p_2
-
+import app.core.BaseFragment
+import kotlin.Pair
 class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
     CountdownManager.TickObserver {
 
@@ -77,7 +76,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
     private val unlockViewModel: IconUnlockViewModel by viewModels { IconUnlockViewModel.Factory(requireContext()) }
     private val appViewModel: AppPickerViewModel  by viewModels { AppPickerViewModel.Factory(requireContext()) }
     private var callback: AlertDialogFragment? = null
-    private var lastResult: p_2? = null
+    private var lastResult: Pair? = null
     private var unlockFlow = true
     private val pendingRequestCode = 5001
     private var adCount = 0
@@ -90,7 +89,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
      * The remote config value must parse as a decimal integer. Otherwise toInt() throws while the
      * fragment is being constructed.
      */
-    private var targetAdCount = RemoteConfigCache.instance.getString("theme_icon_unlock").toInt()
+    private var targetAdCount = RemoteConfigCache.getInstance().getString("theme_icon_unlock").toInt()
     private var timerBinding: TimeLimitBinding? = null
     private var countdownReached = false
     private var countdownViewStubInflated = false

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.WallpaperListAdapter2
 import app.binding.ParallaxWallpapersFragmentBinding
 import app.debug.TestExtras
-import app.fragment.BaseFragment
+import app.core.BaseFragment
 import app.model3.TaggedValue
 import app.util2.WallpaperUtils
 import app.wallpaper.WallpaperRepository

@@ -1,24 +1,23 @@
 package app.base;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
-import mr.i_2;
+import kotlin.Lazy;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the view model factory: the owner's default factory when it has one and it is non-null,
  * otherwise the default factory of the fragment passed in.
  */
-public final class ViewModelFactoryGetter extends n_2 implements yr.a_2 {
+public final class ViewModelFactoryGetter extends Lambda implements kotlin.jvm.functions.Function0 {
    final Fragment fragment;
-   final i_2 lazy;
+   final Lazy lazy;
 
-   public ViewModelFactoryGetter(Fragment fragment, i_2 lazy) {
+   public ViewModelFactoryGetter(Fragment fragment, Lazy lazy) {
       super(0);
       this.fragment = fragment;
       this.lazy = lazy;
@@ -26,7 +25,7 @@ public final class ViewModelFactoryGetter extends n_2 implements yr.a_2 {
 
    @Override
    public final ViewModelProvider.Factory invoke() {
-      ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.lazy);
+      ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.lazy.getValue());
       HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
       ViewModelProvider.Factory factory;
       if (factoryOwner != null) {

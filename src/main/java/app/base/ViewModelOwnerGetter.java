@@ -2,16 +2,16 @@ package app.base;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls the wrapped provider and casts its result to a ViewModelStoreOwner. A non-owner result
  * throws ClassCastException.
  */
-public final class ViewModelOwnerGetter extends n_2 implements yr.a_2 {
-   final yr.a_2 provider;
+public final class ViewModelOwnerGetter extends Lambda implements kotlin.jvm.functions.Function0 {
+   final kotlin.jvm.functions.Function0 provider;
 
-   public ViewModelOwnerGetter(yr.a_2 provider) {
+   public ViewModelOwnerGetter(kotlin.jvm.functions.Function0 provider) {
       super(0);
       this.provider = provider;
    }

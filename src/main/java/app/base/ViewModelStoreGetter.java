@@ -1,26 +1,26 @@
 package app.base;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
-import mr.i_2;
+import kotlin.Lazy;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ViewModelStore of the owner obtained through the lazy. The owner is resolved again
  * on every call.
  */
-public final class ViewModelStoreGetter extends n_2 implements yr.a_2 {
-   final i_2 lazy;
+public final class ViewModelStoreGetter extends Lambda implements kotlin.jvm.functions.Function0 {
+   final Lazy lazy;
 
-   public ViewModelStoreGetter(i_2 lazy) {
+   public ViewModelStoreGetter(Lazy lazy) {
       super(0);
       this.lazy = lazy;
    }
 
    @Override
    public final ViewModelStore invoke() {
-      return FragmentViewModelLazyKt.a(this.lazy).getViewModelStore();
+      return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
    }
 }

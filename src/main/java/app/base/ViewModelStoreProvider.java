@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
      */
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStoreOwner access$ownerOf = FragmentViewModelLazyKt.a(this.owner);
+        ViewModelStoreOwner access$ownerOf = ((ViewModelStoreOwner) this.owner.getValue());
         return access$ownerOf.getViewModelStore();
     }
 }

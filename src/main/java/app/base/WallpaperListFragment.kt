@@ -16,7 +16,7 @@ import com.bralerix.shader.SharedFlows
 import com.bralerix.widget.EmptyLayout
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import kotlinx.coroutines.launch
-import loadmore.LoadState
+import app.loadmore.LoadState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -15,7 +15,7 @@ import com.bralerix.shader.SharedFlows
 import com.bralerix.shader.StaticWallpaperActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpapers.ai.live.icons.themes.keyboards.R
-import g7.c_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -75,11 +75,11 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
         }
         viewModel.stateLiveData.observe(this) {
             when (it) {
-                c_2.Complete -> {
+                LoadMoreStatus.Complete -> {
                     adapter.S().p()
                 }
 
-                c_2.End -> {
+                LoadMoreStatus.End -> {
                     adapter.S().r()
                 }
 

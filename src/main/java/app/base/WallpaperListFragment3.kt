@@ -14,7 +14,7 @@ import com.bralerix.shader.LiveWallpaperActivity
 import com.bralerix.shader.SharedFlows
 import com.bralerix.widget.EmptyLayout
 import com.wallpapers.ai.live.icons.themes.keyboards.R
-import g7.c_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import kotlinx.coroutines.launch
 
 class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
@@ -107,10 +107,10 @@ class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
 
         viewModel.getRefreshState().observe(this) {
             when (it) {
-                c_2.Complete -> {
+                LoadMoreStatus.Complete -> {
                     adapter.S().p()
                 }
-                c_2.End -> {
+                LoadMoreStatus.End -> {
                     adapter.S().r()
                 }
                 else -> {

@@ -33,7 +33,7 @@ import app.core.Prefs
 import app.core.StorageUtil
 import app.debug.TestExtras
 import app.unlock.state.ApplyState
-import app.ui.BaseFragment
+import app.core.BaseFragment
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package app.base
 
-import ads.Analytics
+import ads.AnalyticsLogger as Analytics
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -45,7 +45,7 @@ class WallpaperStoreFragment : BaseUiFragment() {
         
         // Failures here are only printed, so teardown carries on.
         try {
-            Glide.d(AppContext.getInstance().context).c()
+            Glide.get(AppContext.getInstance().context).clearMemory()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -112,20 +112,20 @@ class WallpaperStoreFragment : BaseUiFragment() {
             ) { tab: TabLayout.Tab, position: Int ->
                 adapter?.let { tabAdapter ->
                     val titleResId = tabAdapter.getTabTitle(position)
-                    tab.s(titleResId)
-                    tab.n(R.layout.design_layout_tab)
+                    tab.setText(titleResId)
+                    tab.setCustomView(R.layout.design_layout_tab)
 
                     // Show the theme tab's icon until it has been seen
                     if (titleResId == R.string.theme && !StorageUtil.getBoolean2("pref_theme_new_show")) {
-                        val tabView = tab.e()
-                        val icon = tabView?.findViewById<ImageView>(sg.bigo.ads.R.id.icon)
+                        val tabView = tab.customView
+                        val icon = tabView?.findViewById<ImageView>(R.id.icon)
                         icon?.visibility = View.VISIBLE
                     }
                 }
-            }.a()
+            }.attach()
         }
         
-        tabLayout.h(tabSelectedListener)
+        tabLayout.addOnTabSelectedListener(tabSelectedListener)
         
         // Show the photo shuffle guide when the state turns true on the photo shuffle tab
         val navState = (activity as NavigationActivityNew).navigationState
@@ -136,19 +136,19 @@ class WallpaperStoreFragment : BaseUiFragment() {
         }
     }
 
-    private val tabSelectedListener: TabLayout.d_2 =
-        object : TabLayout.d_2 {
-            override fun n(tab: TabLayout.Tab) {
+    private val tabSelectedListener: TabLayout.OnTabSelectedListener =
+        object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // currentTab must be updated before reportTabShow, because that method reads it.
-                currentTab = tab.g()
+                currentTab = tab.position
                 TabStyles.highlightTab(tabLayout, galriLiaPosition)
                 reportTabShow()
                 adapter?.let { a ->
                     val tabType = a.getTab(currentTab)
                     if (tabType == WallpaperTab.DOUBLE) {
                         // Hide the theme tab's icon and remember that it was seen
-                        val tabView = tab.e()
-                        val icon = tabView?.findViewById<ImageView>(sg.bigo.ads.R.id.icon)
+                        val tabView = tab.customView
+                        val icon = tabView?.findViewById<ImageView>(R.id.icon)
                         // The flag is written only while the icon is still visible, so it is
                         // stored once rather than on every visit.
                         if (icon != null && icon.visibility == View.VISIBLE) {
@@ -159,10 +159,10 @@ class WallpaperStoreFragment : BaseUiFragment() {
                 }
             }
 
-            override fun E(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun y(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         }
 
@@ -220,7 +220,7 @@ class WallpaperStoreFragment : BaseUiFragment() {
 
         // Select tab
         val count = adapter?.itemCount ?: 0
-        if (currentTab in 0..<count) {
+        if (position in 0..<count) {
             viewPager?.setCurrentItem(position, true)
         }
     }
@@ -259,7 +259,7 @@ class WallpaperStoreFragment : BaseUiFragment() {
         override fun createFragment(position: Int): Fragment {
             val fragment: Fragment
             fragment = when (getTab(position)) {
-                WallpaperTab.HOME -> HomeWallpaperFragment()
+                WallpaperTab.HOME -> HomeFragment()
                 WallpaperTab.DOUBLE -> ThemeWallpaperFragment()
                 WallpaperTab.PARALLAX -> WallpaperListFragment()
                 WallpaperTab.STATIC -> WallpaperListFragment2()

@@ -41,7 +41,7 @@ public class AcceptDeclineBinding extends ItemButtonBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, (ViewDataBinding.IncludedLayouts) null, VIEW_IDS));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -77,6 +77,6 @@ public class AcceptDeclineBinding extends ItemButtonBinding {
         this.rootView.setTag(null);
         this.setRootTag(root);
         // Runs after all fields are set, so the first pass sees a complete binding.
-        this.markDirty();
+        this.invalidateAll();
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.bralerix.widget.AdContainerKbFrameLayout;
 import com.bralerix.widget.KeyBoardApplyEditText;
@@ -19,7 +19,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Binding for activity_customize_theme_save. The two setters are abstract, so a concrete subclass
  * decides how pendingUpdate and clickListener reach the views.
  */
-public abstract class ActivityCustomizeThemeSaveBinding extends l_2 {
+public abstract class ActivityCustomizeThemeSaveBinding extends ViewDataBinding {
   @NonNull
   public final AdContainerKbFrameLayout adContainer;
 
@@ -70,7 +70,7 @@ public abstract class ActivityCustomizeThemeSaveBinding extends l_2 {
   @NonNull
   public static ActivityCustomizeThemeSaveBinding inflate(@NonNull LayoutInflater inflater) {
     // The default component is fetched, but the binding is inflated without one.
-    g_2.g();
+    DataBindingUtil.getDefaultComponent();
     return inflateWithComponent(inflater, null);
   }
 
@@ -80,6 +80,6 @@ public abstract class ActivityCustomizeThemeSaveBinding extends l_2 {
     // The layout is inflated with no parent and attachToParent false, so the root has no parent
     // layout params until the caller adds it. The cast throws ClassCastException if the returned
     // object is not of this type.
-    return (ActivityCustomizeThemeSaveBinding)l_2.A(inflater, R.layout.activity_customize_theme_save, null, false, component);
+    return (ActivityCustomizeThemeSaveBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_customize_theme_save, null, false, component);
   }
 }

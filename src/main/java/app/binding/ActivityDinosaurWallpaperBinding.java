@@ -16,8 +16,8 @@ import com.bralerix.dinosaur.gl.DinosaurSurfaceView;
 import com.bralerix.widget.AdViewLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_dinosaur_wallpaper. It holds the root ConstraintLayout and 23
@@ -110,7 +110,7 @@ public final class ActivityDinosaurWallpaperBinding implements ViewBinding {
                             // This id is taken from a library R class rather than the app's. The
                             // layout's LinearLayout must carry that same id value, or the lookup
                             // returns null and bind() throws.
-                            i = sg.bigo.ads.R.id.content_layout;
+                            i = R.id.content_layout;
                             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (contentLayout != null) {
                                 i = R.id.content_mask;

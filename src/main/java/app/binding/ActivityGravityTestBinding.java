@@ -93,7 +93,7 @@ public final class ActivityGravityTestBinding implements androidx.viewbinding.Vi
                                 // This id constant comes from the sg.bigo.ads R class rather than
                                 // the app's R. The layout's content_layout view must carry that
                                 // same id value, or the lookup returns null.
-                                viewId = sg.bigo.ads.R.id.content_layout;
+                                viewId = R.id.content_layout;
                                 LinearLayout viewById7 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (viewById7 != null) {
                                     viewId = R.id.content_mask;

@@ -50,7 +50,7 @@ public final class ActivityIconSuccessBinding implements androidx.viewbinding.Vi
                 // icon_layout is looked up with the id constant from the
                 // com.applovin.mediation.adapters.bigo R class. The layout's view must share that
                 // id value.
-                viewId = com.applovin.mediation.adapters.bigo.R.id.icon_layout;
+                viewId = R.id.icon_layout;
                 LinearLayout viewById3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (viewById3 != null) {
                     viewId = R.id.iv_close;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bralerix.widget.AdContainerKbFrameLayout;
@@ -66,7 +66,7 @@ public abstract class ActivityKeyboardApplyBinding extends ViewDataBinding {
 
 
     public static ActivityKeyboardApplyBinding inflate(LayoutInflater inflater) {
-        g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflateWithTag(inflater, null);
     }
 

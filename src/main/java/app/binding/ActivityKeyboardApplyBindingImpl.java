@@ -36,13 +36,26 @@ public class ActivityKeyboardApplyBindingImpl extends ActivityKeyboardApplyBindi
         this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 8, null, sViewsWithIds));
     }
 
-    public void markDirty() {
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 1) {
+            setAlpha((Float) value);
+        } else if (variableId == 6) {
+            setOnClickListener((View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning 4 replaces any pending bits. Because 4 falls inside both masks (6 and 5),
             // every binding reruns.
             mDirtyFlags = 4L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
@@ -51,8 +64,8 @@ public class ActivityKeyboardApplyBindingImpl extends ActivityKeyboardApplyBindi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.G();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -61,8 +74,8 @@ public class ActivityKeyboardApplyBindingImpl extends ActivityKeyboardApplyBindi
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(6);
-        super.G();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -85,7 +98,7 @@ public class ActivityKeyboardApplyBindingImpl extends ActivityKeyboardApplyBindi
 
         // 5 = 0x1 | 0x4: alpha changed or everything is rebinding.
         if ((dirty & 5L) != 0) {
-            if (ViewDataBinding.y() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.contentLayout.setAlpha(alpha);
             }
         }
@@ -117,8 +130,8 @@ public class ActivityKeyboardApplyBindingImpl extends ActivityKeyboardApplyBindi
         this.rootLayout = (LinearLayout) objects[0];
         this.rootLayout.setTag(null);
         this.tvApply.setTag(null);
-        H(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

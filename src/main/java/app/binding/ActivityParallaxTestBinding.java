@@ -15,14 +15,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bralerix.widget.AdViewLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the parallax test layout. bind requires all nineteen child views as
  * well as the root.
  */
-public final class ActivityParallaxTestBinding implements a_2 {
+public final class ActivityParallaxTestBinding implements ViewBinding {
     public final AdViewLayout adLayout;
     public final TextView adLoadingText;
     public final CardView adCard;
@@ -48,7 +48,7 @@ public final class ActivityParallaxTestBinding implements a_2 {
      * Returns the root that was passed to bind.
      */
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -107,61 +107,61 @@ public final class ActivityParallaxTestBinding implements a_2 {
     public static ActivityParallaxTestBinding bind(View view) {
         // i tracks the id being looked up so that the exception can name it.
         int i = R.id.ad_layout;
-        AdViewLayout adViewLayout = (AdViewLayout) b_2.a(view, i);
+        AdViewLayout adViewLayout = (AdViewLayout) ViewBindings.findChildViewById(view, i);
         if (adViewLayout != null) {
             i = R.id.content_arrow;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.content_author;
-                TextView textView = (TextView) b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = R.id.content_block;
-                    TextView textView2 = (TextView) b_2.a(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = R.id.content_info;
-                        ImageView imageView2 = (ImageView) b_2.a(view, i);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView2 != null) {
-                            i = sg.bigo.ads.R.id.content_layout;
-                            LinearLayout linearLayout = (LinearLayout) b_2.a(view, i);
+                            i = R.id.content_layout;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout != null) {
                                 i = R.id.content_mask;
-                                View findChildViewById = b_2.a(view, i);
+                                View findChildViewById = ViewBindings.findChildViewById(view, i);
                                 if (findChildViewById != null) {
                                     i = R.id.content_report;
-                                    TextView textView3 = (TextView) b_2.a(view, i);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView3 != null) {
                                         i = R.id.fl_ad_container;
-                                        CardView cardView = (CardView) b_2.a(view, i);
+                                        CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
                                         if (cardView != null) {
                                             i = R.id.frame_layout;
-                                            FrameLayout frameLayout = (FrameLayout) b_2.a(view, i);
+                                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                             if (frameLayout != null) {
                                                 i = R.id.iv_wallpaper_guide;
-                                                ImageView imageView3 = (ImageView) b_2.a(view, i);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView3 != null) {
                                                     i = R.id.loading_layout;
-                                                    LinearLayout linearLayout2 = (LinearLayout) b_2.a(view, i);
+                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                     if (linearLayout2 != null) {
                                                         i = R.id.progress;
-                                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, i);
+                                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                                         if (lottieAnimationView != null) {
                                                             i = R.id.set;
-                                                            TextView textView4 = (TextView) b_2.a(view, i);
+                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textView4 != null) {
                                                                 i = R.id.tv_ad_loading;
-                                                                TextView textView5 = (TextView) b_2.a(view, i);
+                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (textView5 != null) {
                                                                     i = R.id.unlock_wallpaper;
-                                                                    FrameLayout frameLayout2 = (FrameLayout) b_2.a(view, i);
+                                                                    FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (frameLayout2 != null) {
                                                                         i = R.id.wallpaper_bg;
-                                                                        View findChildViewById2 = b_2.a(view, i);
+                                                                        View findChildViewById2 = ViewBindings.findChildViewById(view, i);
                                                                         if (findChildViewById2 != null) {
                                                                             i = R.id.wallpaper_close;
-                                                                            ImageView imageView4 = (ImageView) b_2.a(view, i);
+                                                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                             if (imageView4 != null) {
                                                                                 i = R.id.wallpaper_guide_layout;
-                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, i);
+                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                 if (constraintLayout != null) {
                                                                                     return new ActivityParallaxTestBinding((ConstraintLayout) view, adViewLayout, imageView, textView, textView2, imageView2, linearLayout, findChildViewById, textView3, cardView, frameLayout, imageView3, linearLayout2, lottieAnimationView, textView4, textView5, frameLayout2, findChildViewById2, imageView4, constraintLayout);
                                                                                 }

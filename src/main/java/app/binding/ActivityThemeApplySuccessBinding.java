@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bralerix.widget.AdContainerFrameLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of activity_theme_apply_success plus the root, all of them required.
  */
-public final class ActivityThemeApplySuccessBinding implements a_2 {
+public final class ActivityThemeApplySuccessBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ActivityThemeApplySuccessBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -85,37 +85,37 @@ public final class ActivityThemeApplySuccessBinding implements a_2 {
     // The checks run in this order, so only the first missing view in this list is reported.
     missingId: {
       id = R.id.fl_ad;
-      AdContainerFrameLayout flAd = (AdContainerFrameLayout) b_2.a(rootView, id);
+      AdContainerFrameLayout flAd = (AdContainerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAd == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_success;
-      AppCompatImageView ivSuccess = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivSuccess = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_continue;
-      AppCompatTextView tvContinue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContinue == null) {
         break missingId;
       }
 
       id = R.id.tv_success;
-      AppCompatTextView tvSuccess = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSuccess = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }
 
       id = R.id.v_top_bar;
-      View vTopBar = b_2.a(rootView, id);
+      View vTopBar = ViewBindings.findChildViewById(rootView, id);
       if (vTopBar == null) {
         break missingId;
       }

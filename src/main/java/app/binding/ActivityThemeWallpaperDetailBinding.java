@@ -69,7 +69,7 @@ public final class ActivityThemeWallpaperDetailBinding implements androidx.viewb
                     if (viewById4 != null) {
                         // Uses the id constant from the sg.bigo.ads R class. The content_layout
                         // view in this layout must resolve to that same value.
-                        viewId = sg.bigo.ads.R.id.content_layout;
+                        viewId = R.id.content_layout;
                         LinearLayout viewById5 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (viewById5 != null) {
                             viewId = R.id.content_mask;

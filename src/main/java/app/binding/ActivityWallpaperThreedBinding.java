@@ -18,8 +18,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bralerix.widget.AdContainerFrameLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_wallpaper_threed. Several field names differ from their ids:
@@ -27,7 +27,7 @@ import x2.b_2;
  * R.id.iv_wallpaper_preview, progressAnimation is R.id.lav_progress, setButton is R.id.set, and
  * setBackground is R.id.view_set_bg.
  */
-public final class ActivityWallpaperThreedBinding implements a_2 {
+public final class ActivityWallpaperThreedBinding implements ViewBinding {
     public final AdContainerFrameLayout adContainer;
     public final CardView cardView;
     public final ImageView contentArrow;
@@ -77,7 +77,7 @@ public final class ActivityWallpaperThreedBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView2;
     }
 
@@ -103,61 +103,61 @@ public final class ActivityWallpaperThreedBinding implements a_2 {
      */
     public static ActivityWallpaperThreedBinding bind(View view) {
         int i = R.id.ad_container;
-        AdContainerFrameLayout adContainerFrameLayout = (AdContainerFrameLayout) b_2.a(view, R.id.ad_container);
+        AdContainerFrameLayout adContainerFrameLayout = (AdContainerFrameLayout) ViewBindings.findChildViewById(view, R.id.ad_container);
         if (adContainerFrameLayout != null) {
             i = R.id.cardView;
-            CardView cardView = (CardView) b_2.a(view, R.id.cardView);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardView);
             if (cardView != null) {
                 i = R.id.content_arrow;
-                ImageView imageView = (ImageView) b_2.a(view, R.id.content_arrow);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.content_arrow);
                 if (imageView != null) {
                     i = R.id.content_author;
-                    TextView textView = (TextView) b_2.a(view, R.id.content_author);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.content_author);
                     if (textView != null) {
                         i = R.id.content_block;
-                        TextView textView2 = (TextView) b_2.a(view, R.id.content_block);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.content_block);
                         if (textView2 != null) {
                             i = R.id.content_info;
-                            ImageView imageView2 = (ImageView) b_2.a(view, R.id.content_info);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.content_info);
                             if (imageView2 != null) {
                                 // This id comes from the sg.bigo.ads R class, not the app's, so
                                 // the layout's LinearLayout must carry that library's
                                 // content_layout id.
-                                i = sg.bigo.ads.R.id.content_layout;
-                                LinearLayout linearLayout = (LinearLayout) b_2.a(view, sg.bigo.ads.R.id.content_layout);
+                                i = R.id.content_layout;
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.content_layout);
                                 if (linearLayout != null) {
                                     i = R.id.content_mask;
-                                    View contentMask = b_2.a(view, R.id.content_mask);
+                                    View contentMask = ViewBindings.findChildViewById(view, R.id.content_mask);
                                     if (contentMask != null) {
                                         i = R.id.content_report;
-                                        TextView textView3 = (TextView) b_2.a(view, R.id.content_report);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.content_report);
                                         if (textView3 != null) {
                                             i = R.id.group_set_wallpaper;
-                                            Group group = (Group) b_2.a(view, R.id.group_set_wallpaper);
+                                            Group group = (Group) ViewBindings.findChildViewById(view, R.id.group_set_wallpaper);
                                             if (group != null) {
                                                 i = R.id.iv_wallpaper_preview;
-                                                AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.iv_wallpaper_preview);
+                                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_wallpaper_preview);
                                                 if (appCompatImageView != null) {
                                                     i = R.id.lav_progress;
-                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, R.id.lav_progress);
+                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_progress);
                                                     if (lottieAnimationView != null) {
                                                         i = R.id.mask;
-                                                        View mask = b_2.a(view, R.id.mask);
+                                                        View mask = ViewBindings.findChildViewById(view, R.id.mask);
                                                         if (mask != null) {
                                                             i = R.id.pb_set_wallpaper_loading;
-                                                            ProgressBar progressBar = (ProgressBar) b_2.a(view, R.id.pb_set_wallpaper_loading);
+                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_set_wallpaper_loading);
                                                             if (progressBar != null) {
                                                                 i = R.id.set;
-                                                                TextView textView4 = (TextView) b_2.a(view, R.id.set);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.set);
                                                                 if (textView4 != null) {
                                                                     i = R.id.view_set_bg;
-                                                                    View setBackground = b_2.a(view, R.id.view_set_bg);
+                                                                    View setBackground = ViewBindings.findChildViewById(view, R.id.view_set_bg);
                                                                     if (setBackground != null) {
                                                                         i = R.id.view_unlock_wallpaper_video;
-                                                                        FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.id.view_unlock_wallpaper_video);
+                                                                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.view_unlock_wallpaper_video);
                                                                         if (frameLayout != null) {
                                                                             i = R.id.wallpaper_close;
-                                                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) b_2.a(view, R.id.wallpaper_close);
+                                                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.wallpaper_close);
                                                                             if (appCompatImageView2 != null) {
                                                                                 // The root is cast to ConstraintLayout only after
                                                                                 // all nineteen lookups succeed. A wrong root type

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_wallpaper_threed_loading. Both rootView and unityContainer are
  * FrameLayouts: rootView is the inflated view itself, and unityContainer is R.id.unity_container
  * inside it.
  */
-public final class ActivityWallpaperThreedLoadingBinding implements a_2 {
+public final class ActivityWallpaperThreedLoadingBinding implements ViewBinding {
     public final AppCompatTextView downloadingText;
     public final LottieAnimationView progressAnimation;
     public final LinearLayout loadingContainer;
@@ -42,7 +42,7 @@ public final class ActivityWallpaperThreedLoadingBinding implements a_2 {
     }
 
     @Override
-    public FrameLayout c() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -68,19 +68,19 @@ public final class ActivityWallpaperThreedLoadingBinding implements a_2 {
      */
     public static ActivityWallpaperThreedLoadingBinding bind(View view) {
         int i = R.id.lav_progress;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, R.id.lav_progress);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lav_progress);
         if (lottieAnimationView != null) {
             i = R.id.ll_loading_container;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(view, R.id.ll_loading_container);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_loading_container);
             if (linearLayout != null) {
                 i = R.id.pb_downloading_percent;
-                ProgressBar progressBar = (ProgressBar) b_2.a(view, R.id.pb_downloading_percent);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_downloading_percent);
                 if (progressBar != null) {
                     i = R.id.tv_downloading;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_downloading);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_downloading);
                     if (appCompatTextView != null) {
                         i = R.id.unity_container;
-                        FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.id.unity_container);
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.unity_container);
                         if (frameLayout != null) {
                             // The root cast happens last, so a wrong root type fails with
                             // ClassCastException, not the missing-id message.

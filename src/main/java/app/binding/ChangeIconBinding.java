@@ -16,7 +16,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 /**
  * Binds fragment_change_icon: a RelativeLayout root whose seven children are all required.
  */
-public final class ChangeIconBinding implements x2.a_2 {
+public final class ChangeIconBinding implements androidx.viewbinding.ViewBinding {
   private final RelativeLayout rootView;
 
   public final AppCompatImageView helpIcon;
@@ -48,7 +48,7 @@ public final class ChangeIconBinding implements x2.a_2 {
   }
 
   @Override
-  public RelativeLayout c() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -56,14 +56,14 @@ public final class ChangeIconBinding implements x2.a_2 {
     int id;
     missingId: {
       id = R.id.iv_help;
-      AppCompatImageView helpIcon = (AppCompatImageView) x2.b_2.a(rootView, id);
+      AppCompatImageView helpIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpIcon == null) {
         break missingId;
       }
       id = R.id.loading;
       // This child is not stored as a plain view. It is wrapped by LottieProgressBinding.bind,
       // which requires it to be a LinearLayout that contains a progress child.
-      View loadingLayout = x2.b_2.a(rootView, id);
+      View loadingLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -71,29 +71,29 @@ public final class ChangeIconBinding implements x2.a_2 {
       // checks after it never run.
       LottieProgressBinding loadingLayoutBinding = LottieProgressBinding.bind(loadingLayout);
       id = R.id.rvIcons;
-      RecyclerView iconsRecyclerView = (RecyclerView) x2.b_2.a(rootView, id);
+      RecyclerView iconsRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconsRecyclerView == null) {
         break missingId;
       }
       id = R.id.tvInstallAll;
       // Declared as AppCompatButton. The cast fails with ClassCastException if the layout gives
       // tvInstallAll any other view type.
-      AppCompatButton installAllButton = (AppCompatButton) x2.b_2.a(rootView, id);
+      AppCompatButton installAllButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installAllButton == null) {
         break missingId;
       }
       id = R.id.tvSelect;
-      TextView selectButton = (TextView) x2.b_2.a(rootView, id);
+      TextView selectButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
       }
       id = R.id.unlock_vip;
-      AppCompatTextView unlockVipText = (AppCompatTextView) x2.b_2.a(rootView, id);
+      AppCompatTextView unlockVipText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unlockVipText == null) {
         break missingId;
       }
       id = R.id.vip_bg;
-      View vipBackground = x2.b_2.a(rootView, id);
+      View vipBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vipBackground == null) {
         break missingId;
       }

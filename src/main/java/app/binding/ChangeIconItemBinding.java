@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -39,15 +39,15 @@ public class ChangeIconItemBinding extends ItemChangeIconNotVipBinding {
 	}
 
 	/**
-	 * -1 sets every bit. markDirty() narrows it to 1, q() clears it to 0, and z() reports true for
+	 * -1 sets every bit. invalidateAll() narrows it to 1, q() clears it to 0, and z() reports true for
 	 * any nonzero value.
 	 */
 	private long dirtyFlags = -1;
-	public ChangeIconItemBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
+	public ChangeIconItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 		// 16 is the slot count, one more than the highest index in viewIdMap (15).
-		this(bindingComponent, root, l_2.D(bindingComponent, root, 16, null, viewIdMap));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIdMap));
 	}
-	private ChangeIconItemBinding(f_2 bindingComponent, View root,
+	private ChangeIconItemBinding(DataBindingComponent bindingComponent, View root,
 			  Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (View) bindings[7]
@@ -68,26 +68,26 @@ public class ChangeIconItemBinding extends ItemChangeIconNotVipBinding {
 				, (TextView) bindings[13]
 				);
 		this.innerLayout.setTag(null);
-		H(root);
+		setRootTag(root);
 		// rebind dynamics if necessary
-		markDirty();
+		invalidateAll();
 	}
-	public void markDirty() {
+	public void invalidateAll() {
 	    // dirtyFlags is read and written only under this object's lock.
 	    synchronized(this) {
 		dirtyFlags = 0x1L;
 	    }
-    G();
+    requestRebind();
 	}
 
 	@Override
-	protected void q() {
+	protected void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0;
 		}
 	}
 	@Override
-	public boolean z() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;

@@ -7,19 +7,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bralerix.wallpaper.custom.view.ColorBar;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose only child reference is the color bar. It has no inflate method, so callers must
  * pass in a view that is already inflated.
  */
-public final class ColorBarBinding implements a_2 {
+public final class ColorBarBinding implements ViewBinding {
     public final ColorBar colorBar;
     private final ConstraintLayout rootView;
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -33,7 +33,7 @@ public final class ColorBarBinding implements a_2 {
      * kept in a variable.
      */
     public static ColorBarBinding bind(View view) {
-        ColorBar colorBar = (ColorBar) b_2.a(view, R.id.colorBar);
+        ColorBar colorBar = (ColorBar) ViewBindings.findChildViewById(view, R.id.colorBar);
         if (colorBar != null) {
             return new ColorBarBinding((ConstraintLayout) view, colorBar);
         }

@@ -37,6 +37,17 @@ public class CustomizeThemeBindingImpl extends CustomizeThemeBinding {
     super.requestRebind();
   }
 
+  /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+      if (variableId == 6) {
+          setClickListener((View.OnClickListener) value);
+      } else {
+          return false;
+      }
+      return true;
+  }
+
   public void invalidateAll() {
     synchronized(this) {
       // This assigns rather than ORs. Bit 0x2 is in the only mask below, so a pending 0x1 is still

@@ -47,15 +47,15 @@ public class CustomizeThemeSaveBindingImpl extends ActivityCustomizeThemeSaveBin
             , (android.view.View) bindings[6]
             , (android.view.View) bindings[4]
             );
-        this.actionImage.setTag(null);
-        this.actionIcon.setTag(null);
+        this.ivIcon.setTag(null);
+        this.ivPreview.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.actionText.setTag(null);
+        this.tvAction.setTag(null);
         setRootTag(root);
         // Sets only the invalidate-all bit, so the first executeBindings applies both the listener
         // and the visibility.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -92,7 +92,20 @@ public class CustomizeThemeSaveBindingImpl extends ActivityCustomizeThemeSaveBin
     /**
      * Marks all bindings as dirty and requests a rebind.
      */
-    public void markDirty() {
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 4) {
+            setPendingUpdate((Boolean) value);
+        } else if (variableId == 6) {
+            setClickListener((android.view.View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // This is a plain assignment, not an OR. 0x4 already covers every binding, so the
             // other bits add nothing.
@@ -134,14 +147,14 @@ public class CustomizeThemeSaveBindingImpl extends ActivityCustomizeThemeSaveBin
         // well.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.actionImage.setOnClickListener(clickListener);
-            this.actionIcon.setOnClickListener(clickListener);
-            this.actionText.setOnClickListener(clickListener);
+            this.ivIcon.setOnClickListener(clickListener);
+            this.ivPreview.setOnClickListener(clickListener);
+            this.tvAction.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // If pendingUpdate is false the view is GONE, so it takes no layout space.
-            this.actionImage.setVisibility(pendingUpdateViewVISIBLEViewGONE);
+            this.ivIcon.setVisibility(pendingUpdateViewVISIBLEViewGONE);
         }
     }
     // dirty flag

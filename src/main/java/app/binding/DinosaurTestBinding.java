@@ -180,7 +180,7 @@ public final class DinosaurTestBinding implements ViewBinding {
 
             // This id comes from the sg.bigo.ads R class, not the app's R. The layout's
             // LinearLayout must carry that exact id.
-            id = sg.bigo.ads.R.id.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_diy_list. Every field is non-null because bind throws before construction if
  * any view is missing.
  */
-public final class DiyListBinding implements a_2 {
+public final class DiyListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class DiyListBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,31 +84,31 @@ public final class DiyListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bg_mask;
-      View bgMask = b_2.a(rootView, id);
+      View bgMask = ViewBindings.findChildViewById(rootView, id);
       if (bgMask == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_mask;
-      View ivMask = b_2.a(rootView, id);
+      View ivMask = ViewBindings.findChildViewById(rootView, id);
       if (ivMask == null) {
         break missingId;
       }
 
       id = R.id.moreRV;
-      RecyclerView moreRV = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView moreRV = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (moreRV == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LottieAnimationView progress = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView progress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

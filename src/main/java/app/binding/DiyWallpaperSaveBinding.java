@@ -16,14 +16,14 @@ import com.bralerix.widget.AdViewLayout;
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_diy_wallpaper_save. Fields are non-null because bind throws first. adView
  * comes from ad_layout and adContainer from fl_ad_container, not the reverse.
  */
-public final class DiyWallpaperSaveBinding implements a_2 {
+public final class DiyWallpaperSaveBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,7 +67,7 @@ public final class DiyWallpaperSaveBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -96,43 +96,43 @@ public final class DiyWallpaperSaveBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_layout;
-      AdViewLayout adView = (AdViewLayout) b_2.a(rootView, id);
+      AdViewLayout adView = (AdViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.applyTV;
-      TextView applyText = (TextView) b_2.a(rootView, id);
+      TextView applyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (applyText == null) {
         break missingId;
       }
 
       id = R.id.backIV;
-      ImageView backImage = (ImageView) b_2.a(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.fl_ad_container;
-      FrameLayout adContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_navigation;
-      View navigationBar = b_2.a(rootView, id);
+      View navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.previewCard;
-      CardView previewCard = (CardView) b_2.a(rootView, id);
+      CardView previewCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (previewCard == null) {
         break missingId;
       }
 
       id = R.id.previewIV;
-      RatioImageView previewImage = (RatioImageView) b_2.a(rootView, id);
+      RatioImageView previewImage = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }

@@ -92,7 +92,7 @@ public abstract class EmoticonContentBinding extends ViewDataBinding {
     public abstract void setVisible(boolean Visible);
     @NonNull
     public static EmoticonContentBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         // Passes no binding component.
         return inflate(inflater, null);
     }

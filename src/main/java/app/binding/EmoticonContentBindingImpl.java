@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -73,7 +74,7 @@ public class EmoticonContentBindingImpl extends EmoticonContentBinding {
         setRootTag(root);
         // Replaces the all-ones start value with the init bit 0x10, which every mask in the pass
         // includes.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -83,8 +84,8 @@ public class EmoticonContentBindingImpl extends EmoticonContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.G();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -93,8 +94,8 @@ public class EmoticonContentBindingImpl extends EmoticonContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.G();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -103,8 +104,8 @@ public class EmoticonContentBindingImpl extends EmoticonContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(5);
-        super.G();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -113,26 +114,43 @@ public class EmoticonContentBindingImpl extends EmoticonContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(6);
-        super.G();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 2) {
+            setText((String) value);
+        } else if (variableId == 3) {
+            setProgress((Integer) value);
+        } else if (variableId == 5) {
+            setVisible((Boolean) value);
+        } else if (variableId == 6) {
+            setClickListener((android.view.View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a setter that runs during the pass marks its bit
         // for the next pass.
@@ -179,7 +197,7 @@ public class EmoticonContentBindingImpl extends EmoticonContentBinding {
         }
         // 0x11 is the text bit plus init.
         if ((dirtyFlags & 0x11L) != 0) {
-            o1.a_2.b(this.titleText, Text);
+            TextViewBindingAdapter.setText(this.titleText, Text);
         }
     }
     // dirty flag

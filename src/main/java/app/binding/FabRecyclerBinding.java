@@ -46,12 +46,23 @@ public class FabRecyclerBinding extends CustomizeManagementBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             );
         this.fab.setTag(null);
-        this.ivFirst.setTag(null);
-        this.ivSecond.setTag(null);
+        this.leftIcon.setTag(null);
+        this.rightIcon.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 6) {
+            setClickListener((android.view.View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public void invalidateAll() {
@@ -74,7 +85,7 @@ public class FabRecyclerBinding extends CustomizeManagementBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,13 +102,13 @@ public class FabRecyclerBinding extends CustomizeManagementBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
 
         // 0x3 matches either a listener change or a full invalidate.
         if ((dirtyFlags & 0x3L) != 0) {
                 this.fab.setOnClickListener(clickListener);
-                this.ivFirst.setOnClickListener(clickListener);
-                this.ivSecond.setOnClickListener(clickListener);
+                this.leftIcon.setOnClickListener(clickListener);
+                this.rightIcon.setOnClickListener(clickListener);
         }
     }
     /* flag mapping

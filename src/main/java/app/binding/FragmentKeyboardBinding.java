@@ -19,8 +19,8 @@ import com.bralerix.widget.AdViewLayout;
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_keyboard. It holds the root ConstraintLayout and 18 child

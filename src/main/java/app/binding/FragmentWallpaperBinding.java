@@ -14,7 +14,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 /**
  * View binding for fragment_wallpaper, whose root view is itself the EmptyLayout.
  */
-public final class FragmentWallpaperBinding implements x2.a_2 {
+public final class FragmentWallpaperBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final EmptyLayout rootView;
 
@@ -33,7 +33,7 @@ public final class FragmentWallpaperBinding implements x2.a_2 {
 
     @Override
     @NonNull
-    public EmptyLayout c() {
+    public EmptyLayout getRoot() {
         return rootView;
     }
 
@@ -60,7 +60,7 @@ public final class FragmentWallpaperBinding implements x2.a_2 {
             EmptyLayout emptyView = (EmptyLayout) rootView;
 
             id = R.id.moreRV;
-            RecyclerView recyclerView = (RecyclerView) x2.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -21,14 +21,14 @@ import com.bralerix.widget.AdViewLayout;
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_wallpaperscreen, all of them required: bind throws rather than leave
  * any field null.
  */
-public final class FragmentWallpaperscreenBinding implements a_2 {
+public final class FragmentWallpaperscreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -135,7 +135,7 @@ public final class FragmentWallpaperscreenBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -165,122 +165,122 @@ public final class FragmentWallpaperscreenBinding implements a_2 {
     // list is reported.
     missingId: {
       id = R.id.ad_container;
-      FrameLayout adContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.ad_layout;
-      AdViewLayout adLayout = (AdViewLayout) b_2.a(rootView, id);
+      AdViewLayout adLayout = (AdViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.homescreen_on;
-      RatioImageView homescreenOn = (RatioImageView) b_2.a(rootView, id);
+      RatioImageView homescreenOn = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (homescreenOn == null) {
         break missingId;
       }
 
       id = R.id.iv_apply_complete;
-      AppCompatImageView applyCompleteIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView applyCompleteIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (applyCompleteIcon == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      ImageView arrowIcon = (ImageView) b_2.a(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_preview;
-      ImageView previewIcon = (ImageView) b_2.a(rootView, id);
+      ImageView previewIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewIcon == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      LinearLayout loadingLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout loadingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.previewIV;
-      RatioImageView previewImage = (RatioImageView) b_2.a(rootView, id);
+      RatioImageView previewImage = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.progress;
       // R.id.progress is the Lottie view; the plain ProgressBar is the one under R.id.progressBar.
-      LottieAnimationView progressAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView progressAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progressAnimation == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressLoading;
-      ProgressBar progressLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.progressUnlock;
-      ProgressBar progressUnlock = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressUnlock = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressUnlock == null) {
         break missingId;
       }
 
       id = R.id.tvAdLoading;
-      TextView adLoadingText = (TextView) b_2.a(rootView, id);
+      TextView adLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adLoadingText == null) {
         break missingId;
       }
 
       id = R.id.tv_apply;
-      AppCompatTextView applyText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView applyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (applyText == null) {
         break missingId;
       }
 
       id = R.id.tv_unlock;
-      AppCompatTextView unlockText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView unlockText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockText == null) {
         break missingId;
       }
 
       id = R.id.tvWatchAd;
-      AppCompatTextView watchAdText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView watchAdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (watchAdText == null) {
         break missingId;
       }
 
       id = R.id.view_apply_action_bg;
-      View applyActionBackground = b_2.a(rootView, id);
+      View applyActionBackground = ViewBindings.findChildViewById(rootView, id);
       if (applyActionBackground == null) {
         break missingId;
       }
 
       id = R.id.view_unlock_bg;
-      View unlockBackground = b_2.a(rootView, id);
+      View unlockBackground = ViewBindings.findChildViewById(rootView, id);
       if (unlockBackground == null) {
         break missingId;
       }
 
       id = R.id.vip_layout;
-      View vipLayout = b_2.a(rootView, id);
+      View vipLayout = ViewBindings.findChildViewById(rootView, id);
       if (vipLayout == null) {
         break missingId;
       }

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -28,11 +28,11 @@ public class GalleryItemBinding extends PhotoAlbumItemBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public GalleryItemBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, l_2.D(bindingComponent, root, 4, null, sViewsWithIds));
+  public GalleryItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private GalleryItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private GalleryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order differs from parameter order: root 0, image 2, text 3, mask 1.
     super(bindingComponent, root, 0
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -40,27 +40,27 @@ public class GalleryItemBinding extends PhotoAlbumItemBinding {
         , (android.widget.TextView) bindings[3]
         , (android.view.View) bindings[1]
         );
-    this.rootLayout.setTag(null);
-    H(root);
-    markDirty();
+    this.root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -38,28 +38,28 @@ public class GalleryPickerBindingImpl extends PhotoCameraItemBinding {
             , (TextView) bindings[3]
             , (View) bindings[1]
             );
-        this.photoCameraRootView.setTag(null);
+        this.rootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only bit. Setting it keeps z() true until the first pass clears it.
             mDirtyFlags = 0x1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         // There is nothing to apply, so clearing the bits is the whole pass.
         synchronized (this) {
             mDirtyFlags = 0;

@@ -36,11 +36,11 @@ public class GalriLiaBinding extends ItemGalriLiaWallpaperBinding {
         this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 2, null, sViewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class GalriLiaBinding extends ItemGalriLiaWallpaperBinding {
                 , (RatioImageView) objects[1]);
         this.rootLayout = (FrameLayout) objects[0];
         this.rootLayout.setTag(null);
-        H(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

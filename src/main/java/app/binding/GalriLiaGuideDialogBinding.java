@@ -30,7 +30,7 @@ public abstract class GalriLiaGuideDialogBinding extends ViewDataBinding {
     @NonNull
     public static GalriLiaGuideDialogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with no binding component.
         return inflate(inflater, root, attachToRoot, null);
     }

@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.home_native_ad. Its root CardView is also the ad view, so no child lookup
  * is needed.
  */
-public final class HomeNativeAdBinding implements a_2 {
+public final class HomeNativeAdBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -30,7 +30,7 @@ public final class HomeNativeAdBinding implements a_2 {
 
   @Override
   @NonNull
-  public CardView c() {
+  public CardView getRoot() {
     return rootView;
   }
 

@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.home_static_wallpaper: a CardView root holding two required children.
  */
-public final class HomeStaticWallpaperBinding implements a_2 {
+public final class HomeStaticWallpaperBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -37,7 +37,7 @@ public final class HomeStaticWallpaperBinding implements a_2 {
 
   @Override
   @NonNull
-  public CardView c() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -62,13 +62,13 @@ public final class HomeStaticWallpaperBinding implements a_2 {
     // in the exception.
     missingId: {
       id = R.id.previewIV;
-      RatioImageView previewIv = (RatioImageView) b_2.a(rootView, id);
+      RatioImageView previewIv = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewIv == null) {
         break missingId;
       }
 
       id = R.id.wallpaper_icon;
-      ImageView wallpaperIcon = (ImageView) b_2.a(rootView, id);
+      ImageView wallpaperIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wallpaperIcon == null) {
         break missingId;
       }

@@ -135,7 +135,7 @@ public final class IconDetailBinding implements ViewBinding {
       }
 
       // This id is resolved from the sg.bigo.ads resource class, unlike the other ids here.
-      id = sg.bigo.ads.R.id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.icon_help_activity. bind builds an instance only when every lookup
  * is non-null, so no field is ever null.
  */
-public final class IconHelpBinding implements a_2 {
+public final class IconHelpBinding implements ViewBinding {
     public final TextView helpTitle;
     public final AppCompatImageView closeIcon;
     public final View maskView;
@@ -69,7 +69,7 @@ public final class IconHelpBinding implements a_2 {
      * Returns the view that bind was given, already cast to ConstraintLayout.
      */
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView2;
     }
 
@@ -99,57 +99,57 @@ public final class IconHelpBinding implements a_2 {
      */
     public static IconHelpBinding bind(View view) {
         int i = R.id.help_title;
-        TextView textView = (TextView) b_2.a(view, R.id.help_title);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.help_title);
         if (textView != null) {
             i = R.id.iv_close;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.iv_close);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
             if (appCompatImageView != null) {
                 i = R.id.iv_mask;
                 // Kept as a plain View with no cast, so the layout may use any view type for
                 // iv_mask.
-                View maskView = b_2.a(view, R.id.iv_mask);
+                View maskView = ViewBindings.findChildViewById(view, R.id.iv_mask);
                 if (maskView != null) {
                     i = R.id.iv_tip_four;
-                    ImageView imageView = (ImageView) b_2.a(view, R.id.iv_tip_four);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_tip_four);
                     if (imageView != null) {
                         i = R.id.iv_tip_one;
-                        ImageView imageView2 = (ImageView) b_2.a(view, R.id.iv_tip_one);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_tip_one);
                         if (imageView2 != null) {
                             i = R.id.iv_tip_three;
-                            ImageView imageView3 = (ImageView) b_2.a(view, R.id.iv_tip_three);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_tip_three);
                             if (imageView3 != null) {
                                 i = R.id.iv_tip_two;
-                                ImageView imageView4 = (ImageView) b_2.a(view, R.id.iv_tip_two);
+                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_tip_two);
                                 if (imageView4 != null) {
                                     i = R.id.scrollview;
-                                    NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(view, R.id.scrollview);
+                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scrollview);
                                     if (nestedScrollView != null) {
                                         i = R.id.scrollview_content;
-                                        View scrollContent = b_2.a(view, R.id.scrollview_content);
+                                        View scrollContent = ViewBindings.findChildViewById(view, R.id.scrollview_content);
                                         if (scrollContent != null) {
                                             i = R.id.tip_four_image;
-                                            ImageView imageView5 = (ImageView) b_2.a(view, R.id.tip_four_image);
+                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.tip_four_image);
                                             if (imageView5 != null) {
                                                 i = R.id.tip_one_image;
-                                                ImageView imageView6 = (ImageView) b_2.a(view, R.id.tip_one_image);
+                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.tip_one_image);
                                                 if (imageView6 != null) {
                                                     i = R.id.tip_three_image;
-                                                    ImageView imageView7 = (ImageView) b_2.a(view, R.id.tip_three_image);
+                                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, R.id.tip_three_image);
                                                     if (imageView7 != null) {
                                                         i = R.id.tip_two_image;
-                                                        ImageView imageView8 = (ImageView) b_2.a(view, R.id.tip_two_image);
+                                                        ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, R.id.tip_two_image);
                                                         if (imageView8 != null) {
                                                             i = R.id.tv_four;
-                                                            TextView textView2 = (TextView) b_2.a(view, R.id.tv_four);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_four);
                                                             if (textView2 != null) {
                                                                 i = R.id.tv_one;
-                                                                TextView textView3 = (TextView) b_2.a(view, R.id.tv_one);
+                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_one);
                                                                 if (textView3 != null) {
                                                                     i = R.id.tv_three;
-                                                                    TextView textView4 = (TextView) b_2.a(view, R.id.tv_three);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_three);
                                                                     if (textView4 != null) {
                                                                         i = R.id.tv_two;
-                                                                        TextView textView5 = (TextView) b_2.a(view, R.id.tv_two);
+                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_two);
                                                                         if (textView5 != null) {
                                                                             // The root is cast only after all lookups succeed. A
                                                                             // root of another type fails with

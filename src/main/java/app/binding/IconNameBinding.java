@@ -14,7 +14,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Data binding for the icon and name item. It has no variables, so executing bindings only clears
  * the dirty flag.
  */
-public class IconNameBinding extends IconNameBindingBase {
+public class IconNameBinding extends ItemAppListBinding {
     private long dirtyFlags;
     private final LinearLayout rootLayout;
 
@@ -45,7 +45,7 @@ public class IconNameBinding extends IconNameBindingBase {
     }
 
     @Override
-    public boolean hasPendingChanges() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

@@ -22,7 +22,7 @@ public abstract class IconsItemBinding extends ViewDataBinding {
     }
 
     public static IconsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(layoutInflater, viewGroup, z, null);
     }
 

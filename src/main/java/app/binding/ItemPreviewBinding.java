@@ -45,11 +45,11 @@ public class ItemPreviewBinding extends FeedWallpaperItemBinding {
             this.mDirtyFlags = 1;
         }
 
-        this.G();
+        this.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         // There is nothing to push to the views, so the pass only clears the flag and z() becomes
         // false.
         synchronized(this) {
@@ -58,7 +58,7 @@ public class ItemPreviewBinding extends FeedWallpaperItemBinding {
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0 ? true : false;
         }

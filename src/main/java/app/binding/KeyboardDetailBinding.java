@@ -208,7 +208,7 @@ public final class KeyboardDetailBinding implements ViewBinding {
 
       // content_layout is read from sg.bigo.ads.R rather than the app's R, so the layout's view
       // must carry that id.
-      id = sg.bigo.ads.R.id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -16,14 +16,14 @@ import com.bralerix.utils.RoundedCornerFrameLayout;
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_keyboard_preview. Every field is non-null because bind throws rather
  * than construct with a missing view.
  */
-public final class KeyboardPreviewBinding implements a_2 {
+public final class KeyboardPreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,7 +82,7 @@ public final class KeyboardPreviewBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -111,49 +111,49 @@ public final class KeyboardPreviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_frame_layout;
-      RoundedCornerFrameLayout adFrameLayout = (RoundedCornerFrameLayout) b_2.a(rootView, id);
+      RoundedCornerFrameLayout adFrameLayout = (RoundedCornerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.ad_layout;
-      FrameLayout adLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.bgPreview;
-      CardView bgPreview = (CardView) b_2.a(rootView, id);
+      CardView bgPreview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bgPreview == null) {
         break missingId;
       }
 
       id = R.id.bgView;
-      View bgView = b_2.a(rootView, id);
+      View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.ivApply;
-      AppCompatImageView ivApply = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivApply = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivApply == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivPreview;
-      RatioImageView ivPreview = (RatioImageView) b_2.a(rootView, id);
+      RatioImageView ivPreview = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.ivSpace;
-      View ivSpace = b_2.a(rootView, id);
+      View ivSpace = ViewBindings.findChildViewById(rootView, id);
       if (ivSpace == null) {
         break missingId;
       }
@@ -163,7 +163,7 @@ public final class KeyboardPreviewBinding implements a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.tvAdLoading;
-      TextView tvAdLoading = (TextView) b_2.a(rootView, id);
+      TextView tvAdLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdLoading == null) {
         break missingId;
       }

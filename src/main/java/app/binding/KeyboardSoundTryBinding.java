@@ -45,7 +45,7 @@ public abstract class KeyboardSoundTryBinding extends ViewDataBinding {
     public abstract void setClickListener(View.OnClickListener onClickListener);
 
     public static KeyboardSoundTryBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(layoutInflater, null);
     }
 

@@ -43,7 +43,18 @@ public class KeyboardSoundTryBinding2 extends KeyboardSoundTryBinding {
 		super.requestRebind();
 	}
 	
-	public void markAllDirty() {
+	/** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+	@Override
+	public boolean setVariable(int variableId, Object value) {
+	    if (variableId == 6) {
+	        setClickListener((View.OnClickListener) value);
+	    } else {
+	        return false;
+	    }
+	    return true;
+	}
+
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x2L;
 		}
@@ -81,7 +92,7 @@ public class KeyboardSoundTryBinding2 extends KeyboardSoundTryBinding {
 	        this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 	        this.rootView.setTag(null);
 	        setRootTag(root);
-	        markAllDirty();
+	        invalidateAll();
 	}
 	
 }

@@ -36,7 +36,7 @@ public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(4);
-        super.G();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -57,30 +57,43 @@ public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(6);
-        super.G();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     /**
      * This assigns rather than ORs, so pending bits 1 and 2 are dropped. Bit 4 still passes both
      * checks in q() (4 & 5 and 4 & 6 are both non-zero), so every binding reruns.
      */
-    public void markDirty() {
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 4) {
+            setApplyEnabled((Boolean) value);
+        } else if (variableId == 6) {
+            setClickHandler((View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             // Flags are read and cleared under the lock. A setter that runs after this point marks

@@ -28,7 +28,7 @@ public class LiveWallpaperPreviewBinding extends IconsItemBinding {
 	        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
 	}
 	
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x1L;
 		}
@@ -57,7 +57,7 @@ public class LiveWallpaperPreviewBinding extends IconsItemBinding {
 	        this.rootLayout = (android.widget.LinearLayout) bindings[0];
 	        this.rootLayout.setTag(null);
 	        setRootTag(root);
-	        markAllDirty();
+	        invalidateAll();
 	}
 	
 }

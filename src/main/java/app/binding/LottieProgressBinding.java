@@ -9,7 +9,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 /**
  * Binds a LinearLayout root that must contain a child with id progress.
  */
-public final class LottieProgressBinding implements x2.a_2 {
+public final class LottieProgressBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final LottieAnimationView progressView;
@@ -24,7 +24,7 @@ public final class LottieProgressBinding implements x2.a_2 {
   }
 
   @Override
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -34,7 +34,7 @@ public final class LottieProgressBinding implements x2.a_2 {
       id = R.id.progress;
       // A null return leaves the block with id still set, so the exception below names the missing
       // id.
-      LottieAnimationView progressView = (LottieAnimationView) x2.b_2.a(rootView, id);
+      LottieAnimationView progressView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

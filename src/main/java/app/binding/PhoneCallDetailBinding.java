@@ -20,14 +20,14 @@ import com.bralerix.widget.AdViewLayout;
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the phone call detail layout. Every field is set once in
  * the constructor and does not change after bind returns.
  */
-public final class PhoneCallDetailBinding implements a_2 {
+public final class PhoneCallDetailBinding implements ViewBinding {
     public final ImageView acceptImage;
     public final AdViewLayout adLayout;
     public final View bgMask;
@@ -50,7 +50,7 @@ public final class PhoneCallDetailBinding implements a_2 {
      * Returns the layout root, the same view that was passed to bind.
      */
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -107,52 +107,52 @@ public final class PhoneCallDetailBinding implements a_2 {
         // i is overwritten before each lookup so that, on failure, it still holds the id that was
         // not found.
         int i = R.id.accept;
-        ImageView imageView = (ImageView) b_2.a(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.ad_layout;
-            AdViewLayout adViewLayout = (AdViewLayout) b_2.a(view, i);
+            AdViewLayout adViewLayout = (AdViewLayout) ViewBindings.findChildViewById(view, i);
             if (adViewLayout != null) {
                 i = R.id.bg_mask;
-                View findChildViewById = b_2.a(view, i);
+                View findChildViewById = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById != null) {
                     i = R.id.decline;
-                    ImageView imageView2 = (ImageView) b_2.a(view, i);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView2 != null) {
                         i = R.id.fl_ad_container;
-                        FrameLayout frameLayout = (FrameLayout) b_2.a(view, i);
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                         if (frameLayout != null) {
                             i = R.id.iv_avatar;
-                            ImageView imageView3 = (ImageView) b_2.a(view, i);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView3 != null) {
                                 i = R.id.iv_close;
-                                AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, i);
+                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                 if (appCompatImageView != null) {
                                     i = R.id.loading_layout;
-                                    LinearLayout linearLayout = (LinearLayout) b_2.a(view, i);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (linearLayout != null) {
                                         i = R.id.phone_guide;
-                                        LinearLayout linearLayout2 = (LinearLayout) b_2.a(view, i);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                         if (linearLayout2 != null) {
                                             i = R.id.previewCard;
-                                            CardView cardView = (CardView) b_2.a(view, i);
+                                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
                                             if (cardView != null) {
                                                 i = R.id.previewIV;
-                                                RatioImageView ratioImageView = (RatioImageView) b_2.a(view, i);
+                                                RatioImageView ratioImageView = (RatioImageView) ViewBindings.findChildViewById(view, i);
                                                 if (ratioImageView != null) {
                                                     i = R.id.progress;
-                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, i);
+                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                                     if (lottieAnimationView != null) {
                                                         i = R.id.rv_button;
-                                                        RecyclerView recyclerView = (RecyclerView) b_2.a(view, i);
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                         if (recyclerView != null) {
                                                             i = R.id.tv_name;
-                                                            TextView textView = (TextView) b_2.a(view, i);
+                                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textView != null) {
                                                                 i = R.id.tv_save;
-                                                                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, i);
+                                                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                 if (appCompatTextView != null) {
                                                                     i = R.id.vv_background;
-                                                                    PlayerView playerView = (PlayerView) b_2.a(view, i);
+                                                                    PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, i);
                                                                     if (playerView != null) {
                                                                         return new PhoneCallDetailBinding((ConstraintLayout) view, imageView, adViewLayout, findChildViewById, imageView2, frameLayout, imageView3, appCompatImageView, linearLayout, linearLayout2, cardView, ratioImageView, lottieAnimationView, recyclerView, textView, appCompatTextView, playerView);
                                                                     }

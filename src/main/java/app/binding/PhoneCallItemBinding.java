@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.g_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -18,7 +18,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Abstract base for the item_phone_call data binding. The subclass decides which binding slot
  * feeds each view field.
  */
-public abstract class PhoneCallItemBinding extends l_2 {
+public abstract class PhoneCallItemBinding extends ViewDataBinding {
   @NonNull
   public final RatioImageView previewImage;
 
@@ -39,7 +39,7 @@ public abstract class PhoneCallItemBinding extends l_2 {
   @NonNull
   public static PhoneCallItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -47,6 +47,6 @@ public abstract class PhoneCallItemBinding extends l_2 {
   public static PhoneCallItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if item_phone_call yields a binding of another type.
-    return (PhoneCallItemBinding) l_2.A(inflater, R.layout.item_phone_call, root, attachToRoot, component);
+    return (PhoneCallItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_phone_call, root, attachToRoot, component);
   }
 }

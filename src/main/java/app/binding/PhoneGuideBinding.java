@@ -27,7 +27,7 @@ public abstract class PhoneGuideBinding extends ViewDataBinding {
     @NonNull
     public static PhoneGuideBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with no binding component.
         return inflate(inflater, root, attachToRoot, null);
     }

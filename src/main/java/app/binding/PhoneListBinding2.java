@@ -13,7 +13,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * emptyLayout and emptyLayoutView are the same instance, so the layout root must itself be an
  * EmptyLayout that contains moreRV.
  */
-public final class PhoneListBinding2 implements x2.a_2 {
+public final class PhoneListBinding2 implements androidx.viewbinding.ViewBinding {
   private final EmptyLayout emptyLayout;
 
   public final EmptyLayout emptyLayoutView;
@@ -28,7 +28,7 @@ public final class PhoneListBinding2 implements x2.a_2 {
   }
 
   @Override
-  public EmptyLayout c() {
+  public EmptyLayout getRoot() {
     return emptyLayout;
   }
 
@@ -37,7 +37,7 @@ public final class PhoneListBinding2 implements x2.a_2 {
     missingId: {
       EmptyLayout emptyLayoutView = (EmptyLayout) rootView;
       id = R.id.moreRV;
-      RecyclerView recyclerView = (RecyclerView) x2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -27,10 +27,10 @@ public class PhoneViewsBinding extends PhoneListGuideDialogBinding {
 
 	private long dirtyFlags = -1;
 	@NonNull private final com.lihang.ShadowLayout shadowLayout;
-	public PhoneViewsBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, l_2.D(bindingComponent, root, 5, null, viewIdMap));
+	public PhoneViewsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
 	}
-	private PhoneViewsBinding(f_2 bindingComponent, View root,
+	private PhoneViewsBinding(DataBindingComponent bindingComponent, View root,
 			  Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (ImageView) bindings[3]
@@ -41,28 +41,28 @@ public class PhoneViewsBinding extends PhoneListGuideDialogBinding {
 		// The layout's root must be a ShadowLayout, or this cast throws ClassCastException.
 		this.shadowLayout = (com.lihang.ShadowLayout) bindings[0];
 		this.shadowLayout.setTag(null);
-		H(root);
+		setRootTag(root);
 		// rebind dynamics if necessary
-		markDirty();
+		invalidateAll();
 	}
 	/**
 	 * Sets the flag to 1, so z() returns true until q() clears it.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 	    synchronized(this) {
 		dirtyFlags = 0x1L;
 	    }
-    G();
+    requestRebind();
 	}
 
 	@Override
-	protected void q() {
+	protected void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0;
 		}
 	}
 	@Override
-	public boolean z() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -18,7 +18,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Abstract base for the photo_camera_item data binding. The subclass chooses which view feeds each
  * field.
  */
-public abstract class PhotoCameraItemBinding extends l_2 {
+public abstract class PhotoCameraItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView caption;
 
@@ -46,7 +46,7 @@ public abstract class PhotoCameraItemBinding extends l_2 {
   @NonNull
   public static PhotoCameraItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -54,6 +54,6 @@ public abstract class PhotoCameraItemBinding extends l_2 {
   public static PhotoCameraItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if photo_camera_item yields a binding of another type.
-    return (PhotoCameraItemBinding) l_2.A(inflater, R.layout.photo_camera_item, root, attachToRoot, component);
+    return (PhotoCameraItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.photo_camera_item, root, attachToRoot, component);
   }
 }

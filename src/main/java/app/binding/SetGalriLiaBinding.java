@@ -18,15 +18,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bralerix.widget.spinner.NiceSpinner;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_set_photo_shuffle. Some field names differ from their ids: adCard from
  * ad_container, loadingAnimation from progressbar_loading, adLoadingText from tvAdLoading. Search
  * by id when editing the layout.
  */
-public final class SetGalriLiaBinding implements a_2 {
+public final class SetGalriLiaBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,7 +89,7 @@ public final class SetGalriLiaBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -116,67 +116,67 @@ public final class SetGalriLiaBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_container;
-      CardView adCard = (CardView) b_2.a(rootView, id);
+      CardView adCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (adCard == null) {
         break missingId;
       }
 
       id = R.id.ad_layout;
-      FrameLayout adLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_space;
-      Space bottomSpace = (Space) b_2.a(rootView, id);
+      Space bottomSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
       id = R.id.group_set_photo_shuffle_content;
-      Group shuffleGroup = (Group) b_2.a(rootView, id);
+      Group shuffleGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (shuffleGroup == null) {
         break missingId;
       }
 
       id = R.id.progressbar_loading;
-      LottieAnimationView loadingAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
       id = R.id.spinner_shuffle_frequency;
-      NiceSpinner frequencySpinner = (NiceSpinner) b_2.a(rootView, id);
+      NiceSpinner frequencySpinner = (NiceSpinner) ViewBindings.findChildViewById(rootView, id);
       if (frequencySpinner == null) {
         break missingId;
       }
 
       id = R.id.top_space;
-      Space topSpace = (Space) b_2.a(rootView, id);
+      Space topSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }
 
       id = R.id.tvAdLoading;
-      TextView adLoadingText = (TextView) b_2.a(rootView, id);
+      TextView adLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adLoadingText == null) {
         break missingId;
       }
 
       id = R.id.tv_set_as_wallpaper;
-      AppCompatTextView setWallpaperText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView setWallpaperText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (setWallpaperText == null) {
         break missingId;
       }
 
       id = R.id.tv_shuffle_frequency_title;
-      AppCompatTextView shuffleFrequencyTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView shuffleFrequencyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (shuffleFrequencyTitle == null) {
         break missingId;
       }
 
       id = R.id.view_set_photo_shuffle_bg;
-      View shuffleBackground = b_2.a(rootView, id);
+      View shuffleBackground = ViewBindings.findChildViewById(rootView, id);
       if (shuffleBackground == null) {
         break missingId;
       }

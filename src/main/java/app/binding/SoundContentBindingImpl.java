@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -71,6 +72,23 @@ public class SoundContentBindingImpl extends SoundContentBinding {
     super.requestRebind();
   }
 
+  /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+      if (variableId == 2) {
+          setText((String) value);
+      } else if (variableId == 3) {
+          setProgress((Integer) value);
+      } else if (variableId == 5) {
+          setVisible((Boolean) value);
+      } else if (variableId == 6) {
+          setClickListener((View.OnClickListener) value);
+      } else {
+          return false;
+      }
+      return true;
+  }
+
   public void invalidateAll() {
     synchronized(this) {
       // This assigns 0x20, which every mask in executeBindings includes, so dropping earlier bits
@@ -128,7 +146,7 @@ public class SoundContentBindingImpl extends SoundContentBinding {
     }
     if ((dirtyFlags & 0x30L) != 0) {
       // text may be null and is passed through unchanged.
-      o1.a_2.b(this.contentText, text);
+      TextViewBindingAdapter.setText(this.contentText, text);
     }
   }
 

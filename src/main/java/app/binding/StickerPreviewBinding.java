@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bralerix.widget.AdContainerFrameLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import adapters.ViewTextHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds title, count, unlocked state and a shared click listener to the views held by
@@ -70,8 +70,8 @@ public class StickerPreviewBinding extends StickerContentBinding {
             this.mDirtyFlags |= 8;
         }
 
-        this.a(2);
-        super.G();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class StickerPreviewBinding extends StickerContentBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.a(3);
-        super.G();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class StickerPreviewBinding extends StickerContentBinding {
             this.mDirtyFlags |= 4;
         }
 
-        this.a(5);
-        super.G();
+        this.notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -106,29 +106,46 @@ public class StickerPreviewBinding extends StickerContentBinding {
             this.mDirtyFlags |= 2;
         }
 
-        this.a(6);
-        super.G();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     private StickerPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (AdContainerFrameLayout) bindings[15], (CardView) bindings[16], (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (ImageView) bindings[17], (ProgressBar) bindings[6], (LottieAnimationView) bindings[9], (RecyclerView) bindings[14], (NestedScrollView) bindings[12], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (View) bindings[13]);
         // Slots 0 to 9 were mapped from layout tags, and those tags are cleared once the views are
         // held.
-        this.rvAuthor.setTag(null);
-        this.rvMore.setTag(null);
+        this.shareButton.setTag(null);
+        this.moreButton.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView8 = (Group) bindings[8];
         this.mboundView8.setTag(null);
-        this.pbDownloadStatus.setTag(null);
-        this.pbLoadingStatus.setTag(null);
-        this.tvContentPlaceholder.setTag(null);
-        this.tvSubTitle.setTag(null);
-        this.tvTag.setTag(null);
-        this.tvTitle.setTag(null);
+        this.progressBar.setTag(null);
+        this.loadingAnimation.setTag(null);
+        this.countView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.tagView.setTag(null);
+        this.titleView.setTag(null);
         this.setRootTag(root);
         // Schedules a first full pass so every view gets its initial state.
         this.invalidateAll();
+    }
+
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 2) {
+            setTitle((String) value);
+        } else if (variableId == 3) {
+            setCount((Integer) value);
+        } else if (variableId == 5) {
+            setUnlocked((Boolean) value);
+        } else if (variableId == 6) {
+            setClickListener((View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public void invalidateAll() {
@@ -136,12 +153,12 @@ public class StickerPreviewBinding extends StickerContentBinding {
             this.mDirtyFlags = 16;
         }
 
-        this.G();
+        this.requestRebind();
     }
 
     // Dirty bits: 1 count, 2 click listener, 4 unlocked, 8 title, 16 everything.
     @Override
-    protected void q() {
+    protected void executeBindings() {
         int visibility;
         long dirtyFlags;
         // The flags are read and cleared under the lock. A setter that runs during this pass sets
@@ -185,30 +202,30 @@ public class StickerPreviewBinding extends StickerContentBinding {
         long titleChanged = dirtyFlags & 24;
         long listenerChanged = dirtyFlags & 18;
         if(listenerChanged != 0) {
-            this.rvAuthor.setOnClickListener(clickListener);
-            this.rvMore.setOnClickListener(clickListener);
-            this.tvContentPlaceholder.setOnClickListener(clickListener);
-            this.tvTag.setOnClickListener(clickListener);
-            this.tvTitle.setOnClickListener(clickListener);
+            this.shareButton.setOnClickListener(clickListener);
+            this.moreButton.setOnClickListener(clickListener);
+            this.countView.setOnClickListener(clickListener);
+            this.tagView.setOnClickListener(clickListener);
+            this.titleView.setOnClickListener(clickListener);
         }
 
         if((dirtyFlags & 20) != 0) {
             this.mboundView8.setVisibility(visibility);
-            this.pbLoadingStatus.setVisibility(visibility);
+            this.loadingAnimation.setVisibility(visibility);
         }
 
         if((dirtyFlags & 17) != 0) {
             // ProgressBar clamps count to its min..max range.
-            this.pbDownloadStatus.setProgress(count);
+            this.progressBar.setProgress(count);
         }
 
         if(titleChanged != 0) {
-            ViewTextHelper.setText(this.tvSubTitle, title);
+            TextViewBindingAdapter.setText(this.subtitleView, title);
         }
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0 ? true : false;
         }

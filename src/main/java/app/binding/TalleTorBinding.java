@@ -99,7 +99,7 @@ public abstract class TalleTorBinding extends ViewDataBinding {
     public abstract void setVisible(boolean Visible);
     @NonNull
     public static TalleTorBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @NonNull

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import bindingadapters.ViewTextHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds text, progress, the click listener and visibility onto the text art layout. Each setter
@@ -62,22 +62,39 @@ public class TalleTorContentBinding extends TalleTorBinding  {
             , (android.view.View) bindings[13]
             );
         // Clears the tags of the slot 0 to 9 views once they are mapped.
-        this.ivLeft.setTag(null);
-        this.ivRight.setTag(null);
+        this.leftButton.setTag(null);
+        this.rightButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.Group) bindings[8];
         this.mboundView1.setTag(null);
-        this.pbDownload.setTag(null);
-        this.plDownload.setTag(null);
-        this.tvApplay.setTag(null);
-        this.tvTitle.setTag(null);
-        this.tvTalleTorAdd.setTag(null);
-        this.vClose.setTag(null);
+        this.progressBar.setTag(null);
+        this.animationView.setTag(null);
+        this.copyButton.setTag(null);
+        this.titleText.setTag(null);
+        this.shareButton.setTag(null);
+        this.closeButton.setTag(null);
         setRootTag(root);
         // This runs after every field is assigned, because invalidateAll may schedule
         // executeBindings, which reads them.
         invalidateAll();
+    }
+
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 2) {
+            setText((String) value);
+        } else if (variableId == 3) {
+            setProgress((Integer) value);
+        } else if (variableId == 5) {
+            setVisible((Boolean) value);
+        } else if (variableId == 6) {
+            setClickListener((android.view.View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public void invalidateAll() {
@@ -173,26 +190,26 @@ public class TalleTorContentBinding extends TalleTorBinding  {
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            this.ivLeft.setOnClickListener(clickListener);
-            this.ivRight.setOnClickListener(clickListener);
-            this.tvApplay.setOnClickListener(clickListener);
-            this.tvTalleTorAdd.setOnClickListener(clickListener);
-            this.vClose.setOnClickListener(clickListener);
+            this.leftButton.setOnClickListener(clickListener);
+            this.rightButton.setOnClickListener(clickListener);
+            this.copyButton.setOnClickListener(clickListener);
+            this.shareButton.setOnClickListener(clickListener);
+            this.closeButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             this.mboundView1.setVisibility(visibleGetVisibilityMboundView10);
-            this.plDownload.setVisibility(visibleGetVisibilityMboundView10);
+            this.animationView.setVisibility(visibleGetVisibilityMboundView10);
         }
         // For example, setProgress(40) after a bind leaves only 0x2. That matches 0x12 but not
         // 0x11, 0x14 or 0x18, so only the progress bar is updated.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            this.pbDownload.setProgress((progress));
+            this.progressBar.setProgress((progress));
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            ViewTextHelper.setText(this.tvTitle, text);
+            TextViewBindingAdapter.setText(this.titleText, text);
         }
     }
     // dirty flag

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.g_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -21,7 +21,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Data binding base for activity_terms_content. Layout variables live in the protected fields and
  * are set through the abstract setters below.
  */
-public abstract class TermsContentBinding extends l_2 {
+public abstract class TermsContentBinding extends ViewDataBinding {
   @NonNull
   public final AdContainerFrameLayout adContainer;
 
@@ -116,7 +116,7 @@ public abstract class TermsContentBinding extends l_2 {
 
   @NonNull
   public static TermsContentBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -128,6 +128,6 @@ public abstract class TermsContentBinding extends l_2 {
   public static TermsContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields a binding of another type.
-    return (TermsContentBinding) l_2.A(inflater, R.layout.activity_terms_content, null, false, component);
+    return (TermsContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_terms_content, null, false, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -74,7 +75,7 @@ public class TermsContentBindingImpl extends TermsContentBinding {
         setRootTag(root);
         // The all-ones start value is replaced by 0x10 here. The first pass sees only that init
         // bit, and every mask below includes it.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -84,8 +85,8 @@ public class TermsContentBindingImpl extends TermsContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.G();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -94,8 +95,8 @@ public class TermsContentBindingImpl extends TermsContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.G();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -104,8 +105,8 @@ public class TermsContentBindingImpl extends TermsContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(5);
-        super.G();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -114,26 +115,43 @@ public class TermsContentBindingImpl extends TermsContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(6);
-        super.G();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 2) {
+            setLabel((String) value);
+        } else if (variableId == 3) {
+            setProgress((Integer) value);
+        } else if (variableId == 5) {
+            setVisible((Boolean) value);
+        } else if (variableId == 6) {
+            setClickListener((android.view.View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A setter that runs during the pass then sets its bit
         // again for the next pass instead of being lost.
@@ -182,7 +200,7 @@ public class TermsContentBindingImpl extends TermsContentBinding {
         }
         // 0x11 is the label bit (0x1) plus init.
         if ((dirtyFlags & 0x11L) != 0) {
-            o1.a_2.b(this.subtitleText, Label);
+            TextViewBindingAdapter.setText(this.subtitleText, Label);
         }
     }
     // dirty flag

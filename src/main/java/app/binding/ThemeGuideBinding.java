@@ -38,7 +38,7 @@ public class ThemeGuideBinding extends PhoneGuideDialogBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, (ViewDataBinding.IncludedLayouts) null, VIEW_IDS));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -70,6 +70,6 @@ public class ThemeGuideBinding extends PhoneGuideDialogBinding {
         this.shadowLayout.setTag(null);
         this.setRootTag(root);
         // Queues the first pass so pending state clears after construction.
-        this.markDirty();
+        this.invalidateAll();
     }
 }

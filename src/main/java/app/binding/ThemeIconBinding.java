@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.theme_icon. Every listed child is required, and bind fails on the
  * first one that is absent.
  */
-public final class ThemeIconBinding implements a_2 {
+public final class ThemeIconBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class ThemeIconBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -111,25 +111,25 @@ public final class ThemeIconBinding implements a_2 {
     // Lookups run in this fixed order, and only the first gap is reported.
     missingId: {
       id = R.id.have_theme_icon;
-      RelativeLayout haveThemeIcon = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout haveThemeIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (haveThemeIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_help;
-      AppCompatImageView ivHelp = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivHelp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
       id = R.id.limit_event_viewStub;
-      ViewStub limitEventViewStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub limitEventViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (limitEventViewStub == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      View loading = b_2.a(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -138,37 +138,37 @@ public final class ThemeIconBinding implements a_2 {
       LottieProgressBinding loadingBinding = LottieProgressBinding.bind(loading);
 
       id = R.id.no_theme_icon;
-      LinearLayout noThemeIcon = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout noThemeIcon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noThemeIcon == null) {
         break missingId;
       }
 
       id = R.id.rvIcons;
-      RecyclerView rvIcons = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvIcons = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIcons == null) {
         break missingId;
       }
 
       id = R.id.tvInstallAll;
-      AppCompatButton tvInstallAll = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton tvInstallAll = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (tvInstallAll == null) {
         break missingId;
       }
 
       id = R.id.tvSelect;
-      TextView tvSelect = (TextView) b_2.a(rootView, id);
+      TextView tvSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }
 
       id = R.id.unlock_vip;
-      AppCompatTextView unlockVip = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView unlockVip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockVip == null) {
         break missingId;
       }
 
       id = R.id.vip_bg;
-      View vipBg = b_2.a(rootView, id);
+      View vipBg = ViewBindings.findChildViewById(rootView, id);
       if (vipBg == null) {
         break missingId;
       }

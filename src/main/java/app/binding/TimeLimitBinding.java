@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.lihang.ShadowLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind, so the caller supplies an already-inflated view. rootView and shadowLayout are
  * always the same object.
  */
-public final class TimeLimitBinding implements a_2 {
+public final class TimeLimitBinding implements ViewBinding {
     public final TextView limitCount;
     public final TextView time;
     private final ShadowLayout rootView;
@@ -27,7 +27,7 @@ public final class TimeLimitBinding implements a_2 {
     }
 
     @Override
-    public ShadowLayout c() {
+    public ShadowLayout getRoot() {
         return this.rootView;
     }
 
@@ -36,10 +36,10 @@ public final class TimeLimitBinding implements a_2 {
         // before either id is checked.
         ShadowLayout shadowLayout = (ShadowLayout) view;
         int i = R.id.tv_limit_count;
-        TextView textView = (TextView) b_2.a(view, R.id.tv_limit_count);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_limit_count);
         if (textView != null) {
             i = R.id.tv_time;
-            TextView textView2 = (TextView) b_2.a(view, R.id.tv_time);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_time);
             if (textView2 != null) {
                 return new TimeLimitBinding(shadowLayout, shadowLayout, textView, textView2);
             }

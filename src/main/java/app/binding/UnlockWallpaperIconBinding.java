@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only a bind factory; the caller inflates the layout and passes in its root.
  */
-public final class UnlockWallpaperIconBinding implements a_2 {
+public final class UnlockWallpaperIconBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class UnlockWallpaperIconBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,17 +50,17 @@ public final class UnlockWallpaperIconBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.previewIV;
-      ImageView previewIv = (ImageView) b_2.a(rootView, id);
+      ImageView previewIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewIv == null) {
         break missingId;
       }
 
       // guideLayout is the root itself rather than a child, so it needs no ID check and is the
-      // same object c() returns.
+      // same object getRoot() returns.
       ConstraintLayout guideLayout = (ConstraintLayout) rootView;
 
       id = R.id.unlock_wallpaper_icon;
-      ImageView unlockWallpaperIcon = (ImageView) b_2.a(rootView, id);
+      ImageView unlockWallpaperIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unlockWallpaperIcon == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.user_setting_activity. All three child fields are non-null once an instance
  * exists.
  */
-public final class UserSettingActivityBinding implements a_2 {
+public final class UserSettingActivityBinding implements ViewBinding {
     public final View bgMask;
     public final AppCompatImageView closeIcon;
     public final FragmentContainerView fragmentContainer;
@@ -34,7 +34,7 @@ public final class UserSettingActivityBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -60,13 +60,13 @@ public final class UserSettingActivityBinding implements a_2 {
      */
     public static UserSettingActivityBinding bind(View view) {
         int i = R.id.bg_mask;
-        View bgMask = b_2.a(view, R.id.bg_mask);
+        View bgMask = ViewBindings.findChildViewById(view, R.id.bg_mask);
         if (bgMask != null) {
             i = R.id.fragment_container;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) b_2.a(view, R.id.fragment_container);
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment_container);
             if (fragmentContainerView != null) {
                 i = R.id.iv_close;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.iv_close);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
                 if (appCompatImageView != null) {
                     // The root cast happens after the lookups, so a root that is not a
                     // ConstraintLayout fails with ClassCastException, not the missing-id message.

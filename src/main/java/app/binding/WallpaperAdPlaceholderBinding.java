@@ -8,12 +8,12 @@ import androidx.cardview.widget.CardView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Placeholder item with no child views, so only the root CardView is kept.
  */
-public final class WallpaperAdPlaceholderBinding implements a_2 {
+public final class WallpaperAdPlaceholderBinding implements ViewBinding {
     private final CardView rootView;
 
     private WallpaperAdPlaceholderBinding(CardView cardView) {
@@ -21,7 +21,7 @@ public final class WallpaperAdPlaceholderBinding implements a_2 {
     }
 
     @Override
-    public CardView c() {
+    public CardView getRoot() {
         return this.rootView;
     }
 

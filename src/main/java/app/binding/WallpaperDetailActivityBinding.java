@@ -181,7 +181,7 @@ public final class WallpaperDetailActivityBinding implements ViewBinding {
 			
 			// This id comes from another package's R class, so the layout must declare the view
 			// with that same id.
-			id = sg.bigo.ads.R.id.content_layout;
+			id = R.id.content_layout;
 			final LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;

@@ -16,14 +16,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bralerix.widget.AdViewLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_wallpaper_gdx: a root ConstraintLayout plus 22 required
  * children. bind fails on the first child that is missing.
  */
-public final class WallpaperGdxBinding implements a_2 {
+public final class WallpaperGdxBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -136,7 +136,7 @@ public final class WallpaperGdxBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -169,133 +169,133 @@ public final class WallpaperGdxBinding implements a_2 {
       id = R.id.ad_layout;
       // Each cast assumes the layout declares that exact view type. A changed type fails with
       // ClassCastException, not with the missing-ID error.
-      AdViewLayout adLayout = (AdViewLayout) b_2.a(rootView, id);
+      AdViewLayout adLayout = (AdViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.content_arrow;
-      ImageView contentArrow = (ImageView) b_2.a(rootView, id);
+      ImageView contentArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentArrow == null) {
         break missingId;
       }
 
       id = R.id.content_author;
-      TextView contentAuthor = (TextView) b_2.a(rootView, id);
+      TextView contentAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentAuthor == null) {
         break missingId;
       }
 
       id = R.id.content_block;
-      TextView contentBlock = (TextView) b_2.a(rootView, id);
+      TextView contentBlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentBlock == null) {
         break missingId;
       }
 
       id = R.id.content_info;
-      ImageView contentInfo = (ImageView) b_2.a(rootView, id);
+      ImageView contentInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentInfo == null) {
         break missingId;
       }
 
-      id = sg.bigo.ads.R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.content_layout;
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.content_mask;
-      View contentMask = b_2.a(rootView, id);
+      View contentMask = ViewBindings.findChildViewById(rootView, id);
       if (contentMask == null) {
         break missingId;
       }
 
       id = R.id.content_report;
-      TextView contentReport = (TextView) b_2.a(rootView, id);
+      TextView contentReport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentReport == null) {
         break missingId;
       }
 
       id = R.id.fl_ad_container;
-      FrameLayout flAdContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flAdContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAdContainer == null) {
         break missingId;
       }
 
       id = R.id.gdx_preview;
-      FrameLayout gdxPreview = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout gdxPreview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gdxPreview == null) {
         break missingId;
       }
 
       id = R.id.iv_wallpaper_guide;
-      ImageView ivWallpaperGuide = (ImageView) b_2.a(rootView, id);
+      ImageView ivWallpaperGuide = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaperGuide == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      LinearLayout loadingLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout loadingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.lottie_view;
-      LottieAnimationView lottieView = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LottieAnimationView progress = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView progress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.set;
-      TextView set = (TextView) b_2.a(rootView, id);
+      TextView set = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (set == null) {
         break missingId;
       }
 
       id = R.id.tv_ad_loading;
-      TextView tvAdLoading = (TextView) b_2.a(rootView, id);
+      TextView tvAdLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdLoading == null) {
         break missingId;
       }
 
       id = R.id.unlock_wallpaper;
-      FrameLayout unlockWallpaper = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout unlockWallpaper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (unlockWallpaper == null) {
         break missingId;
       }
 
       id = R.id.wallpaper_bg;
-      ImageView wallpaperBg = (ImageView) b_2.a(rootView, id);
+      ImageView wallpaperBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wallpaperBg == null) {
         break missingId;
       }
 
       id = R.id.wallpaper_blur;
-      ImageView wallpaperBlur = (ImageView) b_2.a(rootView, id);
+      ImageView wallpaperBlur = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wallpaperBlur == null) {
         break missingId;
       }
 
       id = R.id.wallpaper_close;
-      ImageView wallpaperClose = (ImageView) b_2.a(rootView, id);
+      ImageView wallpaperClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wallpaperClose == null) {
         break missingId;
       }
 
       id = R.id.wallpaper_glass_layout;
-      ConstraintLayout wallpaperGlassLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout wallpaperGlassLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wallpaperGlassLayout == null) {
         break missingId;
       }
 
       id = R.id.wallpaper_guide_layout;
-      ConstraintLayout wallpaperGuideLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout wallpaperGuideLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wallpaperGuideLayout == null) {
         break missingId;
       }

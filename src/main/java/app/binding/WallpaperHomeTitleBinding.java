@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only referenced view is its root; no child views are looked up.
  */
-public final class WallpaperHomeTitleBinding implements a_2 {
+public final class WallpaperHomeTitleBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -166,7 +166,7 @@ public final class WallpaperLiveBinding implements ViewBinding {
 
       // This id comes from the sg.bigo.ads resource class, unlike the others. Its error message
       // names that package's resource.
-      id = sg.bigo.ads.R.id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

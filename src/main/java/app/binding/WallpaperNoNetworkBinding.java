@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the no-network layout. When built by bind, rootFrame and rootFrameLayout both hold
  * the root FrameLayout.
  */
-public final class WallpaperNoNetworkBinding implements a_2 {
+public final class WallpaperNoNetworkBinding implements ViewBinding {
     public final AppCompatTextView emptyButton;
     public final AppCompatImageView emptyIcon;
     public final LinearLayout emptyLayout;
@@ -29,7 +29,7 @@ public final class WallpaperNoNetworkBinding implements a_2 {
     public final FrameLayout rootFrameLayout;
 
     @Override
-    public FrameLayout c() {
+    public FrameLayout getRoot() {
         return this.rootFrame;
     }
 
@@ -64,19 +64,19 @@ public final class WallpaperNoNetworkBinding implements a_2 {
      */
     public static WallpaperNoNetworkBinding bind(View view) {
         int i = R.id.empty_btn;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, i);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (appCompatTextView != null) {
             i = R.id.empty_icon;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, i);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (appCompatImageView != null) {
                 i = R.id.empty_layout_empty;
-                LinearLayout linearLayout = (LinearLayout) b_2.a(view, i);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout != null) {
                     i = R.id.empty_title;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, i);
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (appCompatTextView2 != null) {
                         i = R.id.progress;
-                        LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, i);
+                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                         if (lottieAnimationView != null) {
                             // The root is also stored as a frame field, so it must be a
                             // FrameLayout; it is cast once and used for both.

@@ -166,7 +166,7 @@ public final class WallpaperParallaxBinding implements ViewBinding {
       }
 
       // This id is taken from the sg.bigo.ads resource class rather than the app's own R.
-      id = sg.bigo.ads.R.id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -26,11 +26,11 @@ public class WallpaperPreviewBinding extends PhoneCallItemBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public WallpaperPreviewBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, l_2.D(bindingComponent, root, 3, null, sViewsWithIds));
+  public WallpaperPreviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private WallpaperPreviewBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Root slot 0 is passed second, as previewCard.
     super(bindingComponent, root, 0
         , (com.bralerix.widget.RatioImageView) bindings[1]
@@ -38,26 +38,26 @@ public class WallpaperPreviewBinding extends PhoneCallItemBinding {
         , (android.widget.ImageView) bindings[2]
         );
     this.previewCard.setTag(null);
-    H(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -19,7 +19,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 /**
  * View binding for fragment_wallpaper_preview, in which every child lookup is required.
  */
-public final class WallpaperPreviewBinding2 implements x2.a_2 {
+public final class WallpaperPreviewBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class WallpaperPreviewBinding2 implements x2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -108,55 +108,55 @@ public final class WallpaperPreviewBinding2 implements x2.a_2 {
         // view's id for the message.
         missingId: {
             id = R.id.ad_frame_layout;
-            RoundedCornerFrameLayout adFrameLayout = (RoundedCornerFrameLayout) x2.b_2.a(rootView, id);
+            RoundedCornerFrameLayout adFrameLayout = (RoundedCornerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (adFrameLayout == null) {
                 break missingId;
             }
 
             id = R.id.ad_layout;
-            FrameLayout adLayout = (FrameLayout) x2.b_2.a(rootView, id);
+            FrameLayout adLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
 
             id = R.id.bgPreview;
-            CardView bgPreviewCard = (CardView) x2.b_2.a(rootView, id);
+            CardView bgPreviewCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bgPreviewCard == null) {
                 break missingId;
             }
 
             id = R.id.bgView;
-            View bgView = x2.b_2.a(rootView, id);
+            View bgView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bgView == null) {
                 break missingId;
             }
 
             id = R.id.ivApply;
-            AppCompatImageView applyButton = (AppCompatImageView) x2.b_2.a(rootView, id);
+            AppCompatImageView applyButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            AppCompatImageView closeButton = (AppCompatImageView) x2.b_2.a(rootView, id);
+            AppCompatImageView closeButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.ivPhone;
-            RatioImageView phoneImage = (RatioImageView) x2.b_2.a(rootView, id);
+            RatioImageView phoneImage = (RatioImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (phoneImage == null) {
                 break missingId;
             }
 
             id = R.id.ivPreview;
-            RatioImageView previewImage = (RatioImageView) x2.b_2.a(rootView, id);
+            RatioImageView previewImage = (RatioImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
             id = R.id.ivSpace;
-            View spaceView = x2.b_2.a(rootView, id);
+            View spaceView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spaceView == null) {
                 break missingId;
             }
@@ -166,7 +166,7 @@ public final class WallpaperPreviewBinding2 implements x2.a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.tvAdLoading;
-            TextView adLoadingText = (TextView) x2.b_2.a(rootView, id);
+            TextView adLoadingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (adLoadingText == null) {
                 break missingId;
             }

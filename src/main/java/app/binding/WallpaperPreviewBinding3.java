@@ -28,7 +28,7 @@ public class WallpaperPreviewBinding3 extends LiveWallpaperMoreItemBinding {
 	        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
 	}
 	
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x1L;
 		}
@@ -57,7 +57,7 @@ public class WallpaperPreviewBinding3 extends LiveWallpaperMoreItemBinding {
 	        this.rootLayout = (android.widget.FrameLayout) bindings[0];
 	        this.rootLayout.setTag(null);
 	        setRootTag(root);
-	        markAllDirty();
+	        invalidateAll();
 	}
 	
 }

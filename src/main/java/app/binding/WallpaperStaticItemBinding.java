@@ -9,14 +9,14 @@ import androidx.cardview.widget.CardView;
 import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The item's root is itself the CardView, so rootView and cardView always refer to the same
  * object.
  */
-public final class WallpaperStaticItemBinding implements a_2 {
+public final class WallpaperStaticItemBinding implements ViewBinding {
     public final CardView cardView;
     public final RatioImageView previewImage;
     private final CardView rootView;
@@ -28,7 +28,7 @@ public final class WallpaperStaticItemBinding implements a_2 {
     }
 
     @Override
-    public CardView c() {
+    public CardView getRoot() {
         return this.rootView;
     }
 
@@ -45,7 +45,7 @@ public final class WallpaperStaticItemBinding implements a_2 {
         // any id is checked.
         CardView cardView = (CardView) view;
         int i = R.id.previewIV;
-        RatioImageView ratioImageView = (RatioImageView) b_2.a(view, R.id.previewIV);
+        RatioImageView ratioImageView = (RatioImageView) ViewBindings.findChildViewById(view, R.id.previewIV);
         if (ratioImageView != null) {
             return new WallpaperStaticItemBinding(cardView, cardView, ratioImageView);
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bralerix.widget.AdContainerFrameLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public final class WallpaperUnlockBinding implements x2.a_2 {
+public final class WallpaperUnlockBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AdContainerFrameLayout adContainer;
@@ -32,7 +32,7 @@ public final class WallpaperUnlockBinding implements x2.a_2 {
   }
 
   @Override
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -44,22 +44,22 @@ public final class WallpaperUnlockBinding implements x2.a_2 {
     int id;
     missingId: {
       id = R.id.adFrame;
-      AdContainerFrameLayout adContainer = (AdContainerFrameLayout) x2.b_2.a(rootView, id);
+      AdContainerFrameLayout adContainer = (AdContainerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) x2.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
       id = R.id.unlock_video;
-      AppCompatTextView unlockVideoText = (AppCompatTextView) x2.b_2.a(rootView, id);
+      AppCompatTextView unlockVideoText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unlockVideoText == null) {
         break missingId;
       }
       id = R.id.view_unlock_wallpaper_video;
-      View unlockWallpaperView = x2.b_2.a(rootView, id);
+      View unlockWallpaperView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unlockWallpaperView == null) {
         break missingId;
       }

@@ -94,7 +94,24 @@ public class ZalleRioBinding extends ActivityZalleRioContentBinding {
     /**
      * Overwrites rather than ORs. Bit 16 is in every mask tested below, so every block still runs.
      */
-    public void markDirty() {
+    /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == 2) {
+            setTitle((String) value);
+        } else if (variableId == 3) {
+            setPosition((Integer) value);
+        } else if (variableId == 5) {
+            setExpanded((Boolean) value);
+        } else if (variableId == 6) {
+            setClickListener((View.OnClickListener) value);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 16L;
         }
@@ -183,6 +200,6 @@ public class ZalleRioBinding extends ActivityZalleRioContentBinding {
         this.tertiaryText.setTag(null);
         this.setRootTag(root);
         // Runs last, so the first pass sees every field assigned.
-        this.markDirty();
+        this.invalidateAll();
     }
 }

@@ -1,6 +1,5 @@
 package app.cache;
 
-import androidx.appcompat.app.b0_2;
 
 import app.featureconfig.FeatureConfigCache;
 import com.bralerix.application.AppContext;
@@ -44,7 +43,7 @@ public class StickerConfigCache extends TimedRefresher {
      * Always reports true.
      */
     private boolean flushStickerCache() {
-        b0_2.a(this.cache.get("sticker2"));
+        this.cache.get("sticker2");
         return true;
     }
 
@@ -90,7 +89,7 @@ public class StickerConfigCache extends TimedRefresher {
         super.onExpired();
         Iterator it = this.cache.entrySet().iterator();
         if (it.hasNext()) {
-            b0_2.a(((Map.Entry) it.next()).getValue());
+            ((Map.Entry) it.next()).getValue();
             throw new RuntimeException("KeyConfig can not be null!");
         }
     }

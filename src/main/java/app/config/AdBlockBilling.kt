@@ -16,12 +16,19 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
+ * Callers reach these as AdBlockBilling.isAdBlockEnabled() from Java and Kotlin alike; g() and
+ * isPurchased() are the same question under the names some callers use.
+ */
+object AdBlockBilling {
+
+/**
  * No replay is configured, so a value emitted while nothing collects is dropped. Late subscribers
  * should read isAdBlockEnabled() for the current state.
  */
 private val subscriptionFlow = MutableSharedFlow<Boolean>()
 private var adBlockEnabled = false
 
+@JvmStatic
 fun getSubscriptionStateFlow(): SharedFlow<Boolean> = subscriptionFlow.asSharedFlow()
 
 
@@ -31,14 +38,17 @@ fun getSubscriptionStateFlow(): SharedFlow<Boolean> = subscriptionFlow.asSharedF
 private val billingScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 
+@JvmStatic
 fun checkSkus(skus: List<String>) {
     observePurchases(skus)
 }
 
+@JvmStatic
 fun destroyBilling() {
     Billing.destroyBilling()
 }
 
+@JvmStatic
 fun init(application: Context) {
     val billingConfig = BillingConfig(false)
     billingConfig.publicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY"
@@ -63,7 +73,14 @@ private fun observeBillingState() {
     }
 }
 
+@JvmStatic
 fun isAdBlockEnabled(): Boolean = adBlockEnabled
+
+@JvmStatic
+fun g(): Boolean = adBlockEnabled
+
+@JvmStatic
+fun isPurchased(): Boolean = adBlockEnabled
 
 private fun observePurchases(skus: List<String>) {
     // An empty skus list gives combine nothing to emit, so the saved state stays unchanged.
@@ -82,6 +99,7 @@ private fun observePurchases(skus: List<String>) {
     }
 }
 
+@JvmStatic
 fun  refreshPurchases(){
     billingScope.launch {
         Billing.billingRepository.refreshPurchases()
@@ -92,6 +110,7 @@ fun  refreshPurchases(){
  * The cache and storage are updated synchronously. The emit is launched so that callers never
  * suspend.
  */
+@JvmStatic
 fun saveSubscriptionState(isSubscribed: Boolean) {
     adBlockEnabled = isSubscribed
     Log.e("is_adblock","saveSubscriptionState " + isSubscribed)
@@ -100,4 +119,5 @@ fun saveSubscriptionState(isSubscribed: Boolean) {
         // 发送订阅状态到 Flow
         subscriptionFlow.emit(isSubscribed)
     }
+}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import agent.AgentConfig;
 import agent.AgentUtils;
 import app.crypto.Deflater;
-import app.state.AppState;
+import state.AppState;
 
 import java.nio.ByteBuffer;
 

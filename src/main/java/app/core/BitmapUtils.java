@@ -76,7 +76,7 @@ public class BitmapUtils {
         BitmapPool pool = Glide.get(AppContext.getInstance().getContext()).getBitmapPool();
         int width = fgBitmap.getWidth();
         int height = fgBitmap.getHeight();
-        Bitmap bitmap = pool.c(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(bitmap);
 
         // 2. Draw the background drawable over the whole bitmap.
@@ -197,7 +197,7 @@ public class BitmapUtils {
             // so 100x50 to 200x200 doubles the width and quadruples the height.
             return Bitmap.createScaledBitmap(src, targetWidth, maxHeight, false);
         } else {
-            Bitmap ret = Glide.get(AppContext.getInstance().getContext()).getBitmapPool().c(targetWidth, maxHeight, config);
+            Bitmap ret = Glide.get(AppContext.getInstance().getContext()).getBitmapPool().get(targetWidth, maxHeight, config);
             Canvas canvas = new Canvas(ret);
             // A non-bitmap drawable is drawn to fill the whole target size.
             drawable.setBounds(0, 0, targetWidth, maxHeight);

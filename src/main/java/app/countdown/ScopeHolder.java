@@ -1,25 +1,25 @@
 package app.countdown;
 
-import ks.h2_2;
-import ks.l0_2;
-import ks.z0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Shared holder whose E() always returns the one scope built at class load.
+ * Shared holder whose getCoroutineContext() always returns the one scope built at class load.
  */
-public final class ScopeHolder implements l0_2 {
+public final class ScopeHolder implements CoroutineScope {
    public static final ScopeHolder INSTANCE = new ScopeHolder();
-   private static final h2_2 scope;
+   private static final MainCoroutineDispatcher scope;
 
    private ScopeHolder() {
    }
 
    @Override
-   public h2_2 E() {
+   public MainCoroutineDispatcher getCoroutineContext() {
       return scope;
    }
 
    static {
-      scope = z0_2.c();
+      scope = Dispatchers.getMain();
    }
 }

@@ -19,6 +19,19 @@ public class TestExtras {
             return this;
         }
 
+        public ExtraBundle put(String key, String value) {
+            return putString(key, value);
+        }
+
+        public ExtraBundle putInt(String key, int value) {
+            bundle.putInt(key, value);
+            return this;
+        }
+
+        public Bundle build() {
+            return bundle;
+        }
+
 
         @Override
         public String toString() {

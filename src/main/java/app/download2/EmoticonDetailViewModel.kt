@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity
-import ads.Analytics
+import ads.AnalyticsLogger as Analytics
 import app.config.AdBlockBilling
 import app.debug.TestExtras
 import emoticon.EmoticonCache

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 
-import app.config.BuildFlags;
+import config.BuildFlags;
 
 import app.coordinates.CoordinateUtils;
 
@@ -18,10 +18,10 @@ public class EffectLauncher {
      * 20 + 30 = 150, because integer division drops the odd pixel.
      */
     private static Pair computeOffsetPosition(int[] offset, KeyboardKey key) {
-        int keyWidth = key.width();
-        int keyHeight = key.height();
-        int keyCenterX = key.left() + CoordinateUtils.getX(offset) + keyWidth / 2;
-        int keyCenterY = key.top() + CoordinateUtils.getY(offset) + keyHeight / 2;
+        int keyWidth = key.getWidth();
+        int keyHeight = key.getHeight();
+        int keyCenterX = key.getX() + CoordinateUtils.getX(offset) + keyWidth / 2;
+        int keyCenterY = key.getY() + CoordinateUtils.getY(offset) + keyHeight / 2;
         return new Pair<>(keyCenterX, keyCenterY);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.p_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.bralerix.application.IMEApplication;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.core.DensityUtils;
 
-import is.g_2;
+import kotlin.text.StringsKt;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays a Lottie animation at a point using pooled views. At most 5 finished views are kept for
@@ -40,10 +40,10 @@ public final class LottieEffectPool {
 
     private final void loadComposition(String path) {
         // Remote paths load from the network, anything else from assets
-        (g_2.K(path, "http", false, 2, null)
-                ? p_2.x(IMEApplication.getInstance(), path, null)
-                : p_2.k(IMEApplication.getInstance(), path, path))
-                .d(result -> {
+        (StringsKt.startsWith(path, "http", false)
+                ? LottieCompositionFactory.fromUrl(IMEApplication.getInstance(), path, null)
+                : LottieCompositionFactory.fromAsset(IMEApplication.getInstance(), path, path))
+                .addListener(result -> {
                     onCompositionLoaded(this, (LottieComposition) result);
                 });
     }
@@ -53,8 +53,8 @@ public final class LottieEffectPool {
         // The longer side gets defaultSize and the other side keeps the ratio, rounded up: 400x200
         // with a defaultSize of 450 gives 450x225. Square bounds, and zero or negative bounds,
         // give defaultSize on both sides.
-        int compWidth = composition.b().width();
-        int compHeight = composition.b().height();
+        int compWidth = composition.getBounds().width();
+        int compHeight = composition.getBounds().height();
 
         if (compWidth > 0 && compHeight > 0) {
             if (compWidth > compHeight) {
@@ -116,7 +116,7 @@ public final class LottieEffectPool {
         view.setX(centerX - (this.width / 2.0f));
         view.setY(centerY - (this.height / 2.0f));
         // Only the end callback removes the view and returns it to the pool.
-        view.i(new Animator.AnimatorListener() {
+        view.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(Animator animation) {
                 Intrinsics.checkNotNullParameter(animation, "animation");
             }
@@ -134,7 +134,7 @@ public final class LottieEffectPool {
                 Intrinsics.checkNotNullParameter(animation, "animation");
             }
         });
-        view.w();
+        view.playAnimation();
     }
 
     public final void playOnTouch(ViewGroup parent, int downX, int downY, int upX, int upY) {
@@ -167,7 +167,7 @@ public final class LottieEffectPool {
         // Centered on the up point, not the down point.
         view.setX(upX - (this.width / 2.0f));
         view.setY(upY - (this.height / 2.0f));
-        view.i(new Animator.AnimatorListener() {
+        view.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(Animator animation) {
                 Intrinsics.checkNotNullParameter(animation, "animation");
             }
@@ -185,14 +185,14 @@ public final class LottieEffectPool {
                 Intrinsics.checkNotNullParameter(animation, "animation");
             }
         });
-        view.w();
+        view.playAnimation();
     }
 
     public final void recycleView(ViewGroup parent, LottieAnimationView lottieAnimationView) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(lottieAnimationView, "lottieAnimationView");
         parent.removeView(lottieAnimationView);
-        lottieAnimationView.x();
+        lottieAnimationView.cancelAnimation();
         // Once 5 views are pooled, further views are dropped instead of kept.
         if (this.pool.size() < 5) {
             this.pool.add(lottieAnimationView);

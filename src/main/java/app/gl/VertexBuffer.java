@@ -6,8 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps vertex floats in a direct, native-order buffer, because GL reads client-side vertex arrays
  * from direct buffers in the platform's byte order.

@@ -27,14 +27,11 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import mr.z_2;
-
-import yr.a_2;
-import yr.l_2;
-
-import zr.g_2;
-import zr.n_2;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceView.Renderer {
 
     /**
@@ -222,7 +219,7 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
         gl.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], 0.0f);
 
         // Work queued by the rotation source runs here, on the GL thread, before any drawing.
-        a_2 action = rotationAsker.getPendingAction();
+        Function0 action = rotationAsker.getPendingAction();
         if (action != null) {
             action.invoke();
         }
@@ -269,14 +266,14 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
                             };
                             GLES20.glUniform2fv(gyroUniform, 1, FloatBuffer.wrap(gyroOffset));
                         }
-                        z_2 unit = z_2.a;
+                        Unit unit = Unit.a;
                     }
 
                     GLES20.glUniformMatrix4fv(matrixUniform, 1, false, matrix, 0);
                     // Draws the four-vertex strip set up in onSurfaceCreated as two triangles.
                     GLES20.glDrawArrays(5, 0, 4);
                 }
-                z_2 unit2 = z_2.a;
+                Unit unit2 = Unit.a;
             }
         }
     }
@@ -375,7 +372,7 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
         // Orientation is read once, at construction.
         this.rotationAsker.setOrientation(context.getResources().getConfiguration().orientation);
 
-        final class RotationCallback extends n_2 implements l_2 {
+        final class RotationCallback extends Lambda implements Function1 {
             RotationCallback() {
                 super(1);
             }
@@ -387,7 +384,7 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
             @Override
             public Object c(Object obj) {
                 onRotationChanged((float[]) obj);
-                return z_2.a;
+                return Unit.a;
             }
         }
 
@@ -400,7 +397,7 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

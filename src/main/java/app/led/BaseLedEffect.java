@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the four state flags. getDuration (80) and isRunning (false) come from the LedEffectUtil
@@ -57,9 +57,9 @@ public abstract class BaseLedEffect implements LedEffect {
 
     @Override // app.led.LedEffect
     public void drawKey(KeyboardKey kbKey, Drawable drawable, Canvas canvas, int left, int top, int right, int bottom) {
-        m_2.f(kbKey, "kbKey");
-        m_2.f(drawable, "drawable");
-        m_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(kbKey, "kbKey");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
     }
 
     @Override // app.led.LedEffect

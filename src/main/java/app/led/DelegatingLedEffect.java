@@ -10,7 +10,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import app.theme.BaseTheme;
 import app.theme.ThemeManager;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every call to an effect built once from the theme that is current at construction.
@@ -25,7 +25,7 @@ public final class DelegatingLedEffect implements LedEffect {
         BaseTheme theme = ThemeManager.getInstance().getCurrent();
         LedEffectProvider provider = LedEffectProvider.INSTANCE;
         Led led = theme.getLed();
-        m_2.e(led, "getLedLighting(...)");
+        Intrinsics.checkNotNullExpressionValue(led, "getLedLighting(...)");
         // The provider returns GradientSweepAnimation for every lighting type, so the led's
         // settings do not pick the delegate.
         this.delegate = provider.createEffect(led);
@@ -33,7 +33,7 @@ public final class DelegatingLedEffect implements LedEffect {
 
     @Override // app.led.LedEffect
     public void draw(Canvas canvas) {
-        m_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.delegate.draw(canvas);
     }
 
@@ -78,17 +78,17 @@ public final class DelegatingLedEffect implements LedEffect {
 
     @Override // app.led.LedEffect
     public void drawLabel(Canvas canvas, KeyboardKey key, String label, int x, int y, float shiftX, float shiftY, Paint keyPaint) {
-        m_2.f(canvas, "canvas");
-        m_2.f(key, "key");
-        m_2.f(label, "label");
-        m_2.f(keyPaint, "keyPaint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(keyPaint, "keyPaint");
         this.delegate.drawLabel(canvas, key, label, x, y, shiftX, shiftY, keyPaint);
     }
 
     @Override // app.led.LedEffect
     public void drawIcon(Drawable drawable, Canvas canvas, int left, int top, int right, int bottom) {
-        m_2.f(drawable, "drawable");
-        m_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.delegate.drawIcon(drawable, canvas, left, top, right, bottom);
     }
 
@@ -99,9 +99,9 @@ public final class DelegatingLedEffect implements LedEffect {
 
     @Override // app.led.LedEffect
     public void drawKey(KeyboardKey kbKey, Drawable drawable, Canvas canvas, int left, int top, int right, int bottom) {
-        m_2.f(kbKey, "kbKey");
-        m_2.f(drawable, "drawable");
-        m_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(kbKey, "kbKey");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.delegate.drawKey(kbKey, drawable, canvas, left, top, right, bottom);
     }
 

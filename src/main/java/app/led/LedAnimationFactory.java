@@ -5,7 +5,7 @@ import com.raltanor.keyboardtheme.Led;
 import keyboard.effect.GlowBorderEffect;
 import keyboard.effect.SweepRotateEffect;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LedAnimationFactory {
     public static final LedAnimationFactory INSTANCE = new LedAnimationFactory();
@@ -15,7 +15,7 @@ public final class LedAnimationFactory {
 
     public final LedAnimation createAnimation(Led led) {
         LedAnimation ledAnimation;
-        m_2.f(led, "led");
+        Intrinsics.checkNotNullParameter(led, "led");
         // Only floating types 1 and 2 map to an animation. Any other value returns null, so
         // callers must handle having no animation.
         switch (led.getLightingFloatType()) {

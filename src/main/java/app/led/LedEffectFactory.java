@@ -14,7 +14,7 @@ import qualabex.SweepLedEffect;
 import qualabex.SweepStrokeEffect;
 import qualabex.TintEffect;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LedEffectFactory {
     public static final LedEffectFactory INSTANCE = new LedEffectFactory();
@@ -24,7 +24,7 @@ public final class LedEffectFactory {
 
     public final LedEffect createEffect(Led led, int alpha) {
         LedEffect ledEffect;
-        m_2.f(led, "led");
+        Intrinsics.checkNotNullParameter(led, "led");
         // Unlisted types, including 0 and negatives, fall back to LinearLedEffect, so the result
         // is never null.
         switch (led.getLightingType()) {

@@ -4,7 +4,7 @@ import com.raltanor.keyboardtheme.Led;
 
 import animation.GradientSweepAnimation;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LedEffectProvider {
     public static final LedEffectProvider INSTANCE = new LedEffectProvider();
@@ -14,7 +14,7 @@ public final class LedEffectProvider {
 
     public final LedEffect createEffect(Led led) {
         LedEffect gradientSweepAnimation;
-        m_2.f(led, "led");
+        Intrinsics.checkNotNullParameter(led, "led");
         // Every lighting type takes the default branch. The led's type is read, but each call
         // returns a new GradientSweepAnimation anyway.
         switch (led.getLightingType()) {

@@ -3,8 +3,8 @@ package app.led;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import zr.g_2;
-import zr.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PulseAnimator {
     private final float effectiveDuration;
@@ -17,7 +17,7 @@ public final class PulseAnimator {
 
 
     public PulseAnimator(float start, float stop, Interpolator factIp, long duration) {
-        m_2.f(factIp, "factorInterpolator");
+        Intrinsics.checkNotNullParameter(factIp, "factorInterpolator");
 
         this.startValue = start;
         this.endValue = stop;
@@ -87,7 +87,7 @@ public final class PulseAnimator {
     }
 
     // Falls back to the default interpolator and duration for the arguments flagged in the mask.
-    public PulseAnimator(float start, float stop, Interpolator factIp, long duration, int mask, g_2 marker) {
+    public PulseAnimator(float start, float stop, Interpolator factIp, long duration, int mask, DefaultConstructorMarker marker) {
         // Bit value 4 picks AccelerateInterpolator and bit value 8 picks the 400 duration. marker
         // is not used.
         this(start, stop, (mask & 4) != 0 ? new AccelerateInterpolator() : factIp, (mask & 8) != 0 ? 400L : duration);

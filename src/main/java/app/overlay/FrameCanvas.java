@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FrameCanvas {
     private final Canvas canvas;
@@ -16,7 +16,7 @@ public final class FrameCanvas {
      * changes to the bitmap are not reflected.
      */
     public FrameCanvas(Bitmap frameBitmap) {
-        m_2.f(frameBitmap, "frameBitmap");
+        Intrinsics.checkNotNullParameter(frameBitmap, "frameBitmap");
         this.canvas = new Canvas(frameBitmap);
         this.width = frameBitmap.getWidth();
         this.height = frameBitmap.getHeight();
@@ -31,8 +31,8 @@ public final class FrameCanvas {
     }
 
     public final void drawBitmap(Bitmap bitmap, Matrix matrix) {
-        m_2.f(bitmap, "textureGame");
-        m_2.f(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(bitmap, "textureGame");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
         // With no Paint, the matrix alone sets where and how large the bitmap lands.
         this.canvas.drawBitmap(bitmap, matrix, null);
     }

@@ -3,9 +3,9 @@ package app.overlay;
 import android.view.MotionEvent;
 import android.view.View;
 
-import mr.z_2;
+import kotlin.Unit;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwipeTouchListener implements View.OnTouchListener {
     private boolean isDown;
@@ -63,7 +63,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        m_2.f(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Every event clears both flags, so only the latest DOWN or UP is pending, and any other
         // action leaves nothing pending.
         synchronized (this) {
@@ -84,7 +84,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     this.isUp = false;
                 }
             }
-            z_2 unit = z_2.a;
+            Unit unit = Unit.INSTANCE;
             // Returning true keeps the rest of the gesture coming to this listener.
             return true;
         }

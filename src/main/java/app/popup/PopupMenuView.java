@@ -355,7 +355,7 @@ public class PopupMenuView extends RelativeLayout implements View.OnClickListene
                             return;
                         lastClickTime = System.currentTimeMillis();
                         if (item.getClickListener() != null)
-                            item.getClickListener().onMenuItemClick(item);
+                            item.getClickListener().onClick(item);
                     }
                 });
             }

@@ -19,7 +19,7 @@ import app.config.AdBlockBilling;
 
 import app.util2.ActivityStack;
 
-import flags.BuildFlags;
+import config.BuildFlags;
 
 public class RatePromptManager {
 
@@ -159,6 +159,26 @@ public class RatePromptManager {
         return true;
     }
 
+    /**
+     * Called when the keyboard window hides: when the editor just used and the stored counts allow
+     * it, the rate screen opens, and its show count, time and date are stored for the next checks.
+     */
+    public void onWindowHidden(Context context) {
+        markKeyboardShown(context);
+        if (context == null || !shouldShowRatePopup(context)) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        StorageUtil.putInt(showCountKey, StorageUtil.getInt(showCountKey, 0) + 1);
+        StorageUtil.putLong("rate_activity_show_time", now);
+        StorageUtil.putLong("rate_last_show_time", now);
+        StorageUtil.putString("rate_show_date", DateUtils.getCurrentDate());
+        Intent intent = new Intent(context, RateActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("source_from", "kb");
+        context.startActivity(intent);
+    }
+
     public void markKeyboardShown(Context context) {
         StorageUtil.putBoolean(keyboardShownKey, true);
     }
@@ -183,10 +203,10 @@ public class RatePromptManager {
         if (activity == null) {
             return false;
         }
-        // The activity starts only when shouldShowDiyRate returns false and the rate_popup flag is
+        // The activity starts only when shouldShowDiyRate returns true and the rate_popup flag is
         // unset.
         boolean shouldShowDiy = shouldShowDiyRate(activity);
-        if (shouldShowDiy) {
+        if (!shouldShowDiy) {
             return false;
         }
         boolean hasShownRatePopup = StorageUtil.getBoolean("rate_popup");

@@ -1,5 +1,6 @@
 package app.receiver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,7 +10,7 @@ import com.bralerix.application.AppContext;
 import services.ServiceManager;
 import services.ServiceType;
 
-public class EmojiFontReceiver {
+public class EmojiFontReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (context != null && context.getResources() != null) {
             Context appContext = context.getApplicationContext();

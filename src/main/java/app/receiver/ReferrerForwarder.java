@@ -8,7 +8,7 @@ import com.bralerix.datacollect.receiver.ReferrerReceiver;
 
 public class ReferrerForwarder {
 
-    public void onReceive2(Context context, Intent intent) {
+    public void handleReferrer(Context context, Intent intent) {
         if (context != null && context.getResources() != null) {
             Context appContext = context.getApplicationContext();
             AppContext.getInstance().attach(appContext);

@@ -1,10 +1,13 @@
 package app.receiver;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Handler;
 
 import androidx.core.app.NotificationCompat;
@@ -24,7 +27,7 @@ import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SilentPushReceiver {
+public class SilentPushReceiver extends BroadcastReceiver {
     private PushTask pushTask;
     private Handler handler = new Handler();
     private boolean lastActiveState;
@@ -73,12 +76,18 @@ public class SilentPushReceiver {
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.t(R.drawable.ic_push_notification).e(true)
-                .h(pendingIntent).k(2)
-                .i(message).j(title)
+        // From API 26 a notification without a channel is dropped.
+        String channelId = "silent_push";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(channelId,
+                    context.getString(R.string.silent_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.ic_push_notification).setAutoCancel(true)
+                .setContentIntent(pendingIntent).setDefaults(2)
+                .setContentText(message).setContentTitle(title)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes));
-        manager.notify(0, builder.b());
+        manager.notify(0, builder.build());
         SilentPushHelper.advanceResIndex(context);
         SilentPushHelper.saveLastUsedTime(context);
         SilentPushHelper.setNoClickCount(context,

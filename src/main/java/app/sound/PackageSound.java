@@ -109,7 +109,12 @@ extends KeySound {
         if (stream == null) {
             return;
         }
-        String score = FileUtils.readStream(stream);
+        String score;
+        try {
+            score = FileUtils.readStream(stream);
+        } catch (java.io.IOException e) {
+            return;
+        }
         // A blank score leaves notes unchanged.
         if (!(TextUtils.isEmpty((CharSequence)score) || score.trim().length() <= 0)) {
             this.notes = score.split(",");

@@ -134,7 +134,7 @@ public class SoundListAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         // A view type other than 0 or 1 returns null.
         RecyclerView.ViewHolder viewHolder = null;
         View view = null;

@@ -4,13 +4,11 @@ import android.content.Intent;
 
 import java.util.Set;
 
-import nr.l0_2;
-import nr.n_2;
-
-import zr.m_2;
-
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 public abstract class SourceFilter {
-    private static final Set<String> sourceKeys = l0_2.f(
+    private static final Set<String> sourceKeys = SetsKt.setOf(
             "keyboard_setting",
             "kb_emoji",
             "keyboard_sound",
@@ -20,11 +18,11 @@ public abstract class SourceFilter {
     );
 
     public static boolean isAllowedSource(Intent intent, String source) {
-        m_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         // An intent with no key_source extra passes without looking at source. The extra's value
         // itself is never read here.
-        return !intent.hasExtra("key_source") || n_2.C(
+        return !intent.hasExtra("key_source") || CollectionsKt.contains(
                 (Iterable) sourceKeys,
                 source
         );

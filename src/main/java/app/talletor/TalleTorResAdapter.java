@@ -45,7 +45,7 @@ public final class TalleTorResAdapter extends RecyclerView.Adapter {
             return;
         }
         AnalyticsLogger.getInstance().logEvent("sticker_talletor_detail_enter", 2);
-        Intent intent = TalleTorContentActivity.AdExtrasProvider.createIntent(context, talleTorRes);
+        Intent intent = TalleTorContentActivity.Companion.createIntent(context, talleTorRes);
         context.startActivity(intent);
     }
 

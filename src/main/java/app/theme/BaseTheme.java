@@ -32,7 +32,7 @@ public abstract class BaseTheme implements ResourceProvider {
     protected static InnerKeyboardTheme renderer;
     protected Context context;
     protected Drawable cachedDrawable;
-    protected androidx.collection.a_2 cache;
+    protected androidx.collection.ArrayMap cache;
     private int mode;
     protected SparseArray sparseCache;
     protected String displayName;
@@ -46,14 +46,14 @@ public abstract class BaseTheme implements ResourceProvider {
     public BaseTheme(int id) {
         mode = getType();
         context = AppContext.get().getContext();
-        cache = new androidx.collection.a_2();
+        cache = new androidx.collection.ArrayMap();
         sparseCache = new SparseArray();
     }
 
     public BaseTheme() {
         mode = getType();
         context = AppContext.get().getContext();
-        cache = new androidx.collection.a_2();
+        cache = new androidx.collection.ArrayMap();
         sparseCache = new SparseArray();
     }
 
@@ -347,7 +347,7 @@ public abstract class BaseTheme implements ResourceProvider {
     public BaseTheme(CustomTheme2 theme) {
         mode = getType();
         context = AppContext.get().getContext();
-        cache = new androidx.collection.a_2();
+        cache = new androidx.collection.ArrayMap();
         sparseCache = new SparseArray();
     }
 

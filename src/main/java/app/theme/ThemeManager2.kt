@@ -211,7 +211,7 @@ object ThemeManager2 {
             val url = it.ledLighting.backgroundImageUrl
             // The whole ledLighting is replaced, so the background URL is read first and put back
             // afterwards.
-            it.ledLighting = lightingStyle.styleLed.clone()
+            it.ledLighting = lightingStyle.styleLed.copy()
             it.ledLighting.backgroundImageUrl = url
             currentHandle?.let { handle ->
                 val manager = ThemeManager.getInstance()

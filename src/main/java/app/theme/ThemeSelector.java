@@ -5,8 +5,7 @@ import app.theme.resources.CustomThemeResources;
 import com.raltanor.model.LightingStyle;
 import com.bralerix.model.CustomTheme2;
 import java.io.File;
-import text.StringUtils;
-
+import kotlin.text.StringsKt;
 /**
  * State lives in static fields, so it is shared process-wide. INSTANCE is the only instance
  * because the constructor is private.
@@ -84,7 +83,7 @@ public final class ThemeSelector {
             String bg = style.getBackgroundImageName();
             // A blank name or a missing or invalid file leaves the background path null, not
             // pointing at an absent file.
-            if (bg == null || StringUtils.isBlank(bg)) {
+            if (bg == null || StringsKt.isBlank(bg)) {
                 theme.backgroundImagePath = null;
             } else {
                 File f = FileUtils.getImageFile(bg);
@@ -116,7 +115,7 @@ public final class ThemeSelector {
         }
 
         String bg = lightingStyle.getBackgroundImageName();
-        if (bg == null || StringUtils.isBlank(bg)) {
+        if (bg == null || StringsKt.isBlank(bg)) {
             theme.backgroundImagePath = null;
         } else {
             File f = FileUtils.getImageFile(bg);

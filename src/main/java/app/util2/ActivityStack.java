@@ -1,6 +1,8 @@
 package app.util2;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
@@ -102,5 +104,42 @@ public class ActivityStack {
             currentActivity = null;
         }
         currentActivity = new WeakReference(activity);
+    }
+
+    /** Keeps the stack filled: registered by the application for every activity. */
+    public static final class Tracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            push(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            setCurrentActivity(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            remove(activity);
+            if (getCurrentActivity() == activity) {
+                setCurrentActivity(null);
+            }
+        }
     }
 }

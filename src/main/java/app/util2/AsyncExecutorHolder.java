@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-final class AsyncExecutorHolder extends zr.n_2 implements yr.a_2 {
+final class AsyncExecutorHolder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final AsyncExecutorHolder INSTANCE = new AsyncExecutorHolder();
 
     AsyncExecutorHolder() {
@@ -31,7 +31,7 @@ final class AsyncExecutorHolder extends zr.n_2 implements yr.a_2 {
     }
 
     private static final Thread newThread(Runnable runnable) {
-        zr.m_2.f(runnable, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runnable, "r");
         return new Thread(runnable, "AsyncTask #" + ThreadPools.getThreadCounter().getAndIncrement());
     }
 }

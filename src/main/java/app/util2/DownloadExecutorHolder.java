@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-final class DownloadExecutorHolder extends zr.n_2 implements yr.a_2 {
+final class DownloadExecutorHolder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DownloadExecutorHolder INSTANCE = new DownloadExecutorHolder();
 
     DownloadExecutorHolder() {
@@ -30,7 +30,7 @@ final class DownloadExecutorHolder extends zr.n_2 implements yr.a_2 {
 
 
     private static final Thread newThread(Runnable runnable) {
-        zr.m_2.f(runnable, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runnable, "r");
         // All download threads share one name and run at minimum priority.
         Thread thread = new Thread(runnable, "download ");
         thread.setPriority(Thread.MIN_PRIORITY);

@@ -21,8 +21,8 @@ public class FragmentDialogHelper {
                 // With allowMultiple, the existing fragment goes into a transaction before the new
                 // one is shown under the same tag.
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.r(oldFragment);
-                transaction.j();
+                transaction.remove(oldFragment);
+                transaction.commit();
             }
             dialogFragment.show(fm, tag);
         } catch (Exception e) {

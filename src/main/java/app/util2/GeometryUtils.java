@@ -38,9 +38,9 @@ public final class GeometryUtils {
         for (int i = 1; i < array.length; i += 2) {
             // Each coordinate is scaled by 10 before bs.a_2.a and divided back afterwards.
             float x = array[i - 1] * 10;
-            float roundedNumberX = Float.isNaN(x) ? 0.0f : bs.a_2.a(x) / 10.0f;
+            float roundedNumberX = Float.isNaN(x) ? 0.0f : kotlin.math.MathKt.roundToInt(x) / 10.0f;
             float y = array[i] * 10;
-            float roundedNumberY = Float.isNaN(y) ? 0.0f : bs.a_2.a(y) / 10.0f;
+            float roundedNumberY = Float.isNaN(y) ? 0.0f : kotlin.math.MathKt.roundToInt(y) / 10.0f;
             rectF.left = Math.min(roundedNumberX, rectF.left);
             rectF.top = Math.min(roundedNumberY, rectF.top);
             rectF.right = Math.max(roundedNumberX, rectF.right);

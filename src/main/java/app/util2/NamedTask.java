@@ -11,12 +11,12 @@ public abstract class NamedTask implements Runnable {
      * @param taskName the task name; must not be null.
      */
     public NamedTask(String taskName) {
-        zr.m_2.f(taskName, "taskName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskName, "taskName");
         this.taskName = taskName;
     }
 
     // Bit 0 of mask selects the default empty name.
-    public NamedTask(String taskName, int mask, zr.g_2 marker) {
+    public NamedTask(String taskName, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // For example, NamedTask(null, 1, null) passes "" on, so the null check in the main
         // constructor passes.
         this((mask & 1) != 0 ? "" : taskName);

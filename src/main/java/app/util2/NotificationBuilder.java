@@ -113,60 +113,60 @@ public class NotificationBuilder {
         // A zero or negative id, including the unset default, falls back to the default status
         // icon.
         if(smallIconRes > 0) {
-            builder.t(smallIconRes);
+            builder.setSmallIcon(smallIconRes);
         } else {
-            builder.t(R.drawable.ic_stat_notification);
+            builder.setSmallIcon(R.drawable.ic_stat_notification);
         }
 
         if(largeIcon != null) {
-            builder.n(largeIcon);
+            builder.setLargeIcon(largeIcon);
         }
 
 
 
         // A null or empty title falls back to the IME name.
         if(!TextUtils.isEmpty(contentTitle)) {
-            builder.j(contentTitle);
+            builder.setContentTitle(contentTitle);
         } else {
-            builder.j(context.getString(R.string.english_ime_name));
+            builder.setContentTitle(context.getString(R.string.english_ime_name));
         }
 
         // A null or empty text falls back to "<IME name> is running".
         if (!TextUtils.isEmpty(contentText)) {
-            builder.i(contentText);
+            builder.setContentText(contentText);
         } else {
-            builder.i(context.getString(R.string.english_ime_name) + " is running");
+            builder.setContentText(context.getString(R.string.english_ime_name) + " is running");
         }
 
         if(sound != null) {
-            builder.u(sound);
+            builder.setSound(sound);
         }
 
         // Zero or negative durations skip this. For a duration of 100 the pattern is {200, 100}.
         if(vibrateDuration > 0) {
             long[] pattern = new long[] {vibrateDuration * 2, vibrateDuration};
-            builder.x(pattern);
+            builder.setVibrate(pattern);
         }
 
 
 
         // This is always passed, and is false unless it was set.
-        builder.e(onlyAlertOnce);
+        builder.setOnlyAlertOnce(onlyAlertOnce);
 
         if(contentIntent != null) {
-            builder.h(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
 
         if(style != null) {
-            builder.v(style);
+            builder.setStyle(style);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.r(4);
+            builder.setPriority(4);
         } else {
-            builder.r(2);
+            builder.setPriority(2);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
 }

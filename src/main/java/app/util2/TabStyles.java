@@ -25,31 +25,31 @@ public class TabStyles {
     public static void initTabs(TabLayout tabLayout, int tab_text_selected_color, int tab_text_normal_color) {
         int count = tabLayout.getTabCount();
         for (int i = 0; i < count; i++) {
-            TabLayout.g_2 tab = tabLayout.C(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.r(i);
-                tab.n(R.layout.design_layout_tab);
+                tab.setId(i);
+                tab.setCustomView(R.layout.design_layout_tab);
             }
         }
-        // Colors are applied after every tab has had r(i) and n(...) called, so each tab is
+        // Colors are applied after every tab has had setId(i) and setCustomView(...) called, so each tab is
         // colored in its final state.
         setTabTextColors(tabLayout,tab_text_selected_color,tab_text_normal_color);
     }
     public static void updateIndicators(TabLayout tabLayout) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.C(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Nothing here checks the lookup for null, so every tab view must contain
             // R.id.indicator.
-            if (tab == null || tab.e() == null) continue;
+            if (tab == null || tab.getCustomView() == null) continue;
 
-            if (tab.j()) {
+            if (tab.isSelected()) {
                 // Exactly one branch runs per tab, so an indicator shown earlier is hidden again
                 // when j() turns false.
-                View indicator = tab.e().findViewById(R.id.indicator);
+                View indicator = tab.getCustomView().findViewById(R.id.indicator);
                 indicator.setVisibility(View.VISIBLE);
                 indicator.setBackgroundResource(R.drawable.neon_subtitle_tab_indicator);
             } else {
-                View indicator = tab.e().findViewById(R.id.indicator);
+                View indicator = tab.getCustomView().findViewById(R.id.indicator);
                 indicator.setVisibility(View.GONE);
                 indicator.setBackground(null);
             }
@@ -58,15 +58,15 @@ public class TabStyles {
 
     public static void updateIconBackgrounds(TabLayout tabLayout) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.C(i);
-            if (tab == null || tab.e() == null) continue;
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) continue;
 
-            if (tab.j()) {
-                View iconBg = tab.e().findViewById(R.id.iv_icon_background);
+            if (tab.isSelected()) {
+                View iconBg = tab.getCustomView().findViewById(R.id.iv_icon_background);
                 iconBg.setBackgroundResource(R.drawable.neon_tab_indicator);
                 iconBg.setVisibility(View.VISIBLE);
             } else {
-                View iconBg = tab.e().findViewById(R.id.iv_icon_background);
+                View iconBg = tab.getCustomView().findViewById(R.id.iv_icon_background);
                 iconBg.setBackground(null);
                 iconBg.setVisibility(View.GONE);
             }
@@ -75,23 +75,23 @@ public class TabStyles {
 
     public static void updateSubtitleTabs(TabLayout tabLayout) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.C(i);
-            if (tab == null || tab.e() == null) continue;
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) continue;
 
-            if (tab.j()) {
+            if (tab.isSelected()) {
                 // Both branches set 16sp bold sans-serif and differ only in color, so switching
                 // tabs never changes the text width.
-                View indicator = tab.e().findViewById(R.id.indicator1);
+                View indicator = tab.getCustomView().findViewById(R.id.indicator1);
                 indicator.setVisibility(View.VISIBLE);
                 indicator.setBackgroundResource(R.drawable.neon_subtitle_tab_indicator);
 
-                TextView textView = tab.e().findViewById(R.id.text1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 textView.setTextColor(Color.parseColor("#FFFFFFFF"));
                 textView.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
             } else {
-                View indicator = tab.e().findViewById(R.id.indicator1);
-                TextView textView = tab.e().findViewById(R.id.text1);
+                View indicator = tab.getCustomView().findViewById(R.id.indicator1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 textView.setTextColor(Color.parseColor("#FF888888"));
                 textView.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
@@ -108,11 +108,11 @@ public class TabStyles {
     }
     public static void setTabTextColors(TabLayout tabLayout, int tab_text_selected_color, int tab_text_normal_color) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.C(i);
-            if (tab == null || tab.e() == null) continue;
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) continue;
 
-            TextView textView = tab.e().findViewById(android.R.id.text1);
-            if (tab.j()) {
+            TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
+            if (tab.isSelected()) {
                 // Resources.getColor takes a resource id; a plain color int here throws
                 // Resources.NotFoundException.
                 textView.setTextColor(tabLayout.getContext().getResources().getColor(tab_text_selected_color));
@@ -131,19 +131,19 @@ public class TabStyles {
      */
     public static void styleTabs(TabLayout tabLayout ,  android.view.View.OnClickListener listener, int selectedTabPosition) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.C(i);
-            if (tab == null || tab.e() == null) continue;
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) continue;
 
-            TextView textView = tab.e().findViewById(android.R.id.text1);
+            TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
             if (null != listener) {
-                if (tab.e().getParent() != null && tab.e().getParent() instanceof View) {
-                    View tabView = (View) tab.e().getParent();
+                if (tab.getCustomView().getParent() != null && tab.getCustomView().getParent() instanceof View) {
+                    View tabView = (View) tab.getCustomView().getParent();
                     if (null != tabView) {
                         tabView.setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // tab.l() runs before the caller's listener.
-                                tab.l();
+                                // tab.select() runs before the caller's listener.
+                                tab.select();
                                 listener.onClick(v);
                             }
                         });
@@ -151,17 +151,17 @@ public class TabStyles {
                 }
             }
 
-            if (tab.j()) {
+            if (tab.isSelected()) {
                 // The shader must be cleared because a gradient from an earlier pass stays on the
                 // paint and overrides the plain text color.
                 textView.getPaint().setShader(null);
                 textView.setTextColor(tabLayout.getContext().getResources().getColor( R.color.tab_text_selected_color));
 
-                View bg = tab.e().findViewById(R.id.iv_background);
+                View bg = tab.getCustomView().findViewById(R.id.iv_background);
                 bg.setVisibility(View.VISIBLE);
                 bg.setBackgroundResource(R.drawable.neon_tab_indicator);
             } else {
-                View bg = tab.e().findViewById(R.id.iv_background);
+                View bg = tab.getCustomView().findViewById(R.id.iv_background);
                 bg.setBackground(null);
                 bg.setVisibility(View.GONE);
 

@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mr.j_2;
+import kotlin.LazyKt;
 
 public final class ThreadPools {
 
@@ -23,7 +23,7 @@ public final class ThreadPools {
      */
     private static final AtomicInteger threadCounter = new AtomicInteger(1);
 
-    private static final int CORE_THREADS = fs.d_2.c(2, fs.d_2.f(CPU_COUNT - 1, 4));
+    private static final int CORE_THREADS = kotlin.ranges.RangesKt.coerceAtLeast(2, kotlin.ranges.RangesKt.coerceAtMost(CPU_COUNT - 1, 4));
     /**
      * For example, 4 CPUs give 2 * 4 + 1 = 9 threads at most.
      */
@@ -33,9 +33,9 @@ public final class ThreadPools {
      * The holder's invoke() builds each executor. The getters cast the delegate's value, so
      * invoke() must return a ThreadPoolExecutor.
      */
-    private static final mr.i_2 asyncExecutor$delegate = j_2.b(AsyncExecutorHolder.INSTANCE);
+    private static final kotlin.Lazy asyncExecutor$delegate = LazyKt.lazy(AsyncExecutorHolder.INSTANCE);
 
-    private static final mr.i_2 downloadExecutor$delegate = j_2.b(DownloadExecutorHolder.INSTANCE);
+    private static final kotlin.Lazy downloadExecutor$delegate = LazyKt.lazy(DownloadExecutorHolder.INSTANCE);
 
     private ThreadPools() {
     }
@@ -58,7 +58,7 @@ public final class ThreadPools {
      * @param runnable The task to execute.
      */
     public static final void execute2(Runnable runnable) {
-        zr.m_2.f(runnable, "runnable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runnable, "runnable");
         // All callers share one pool. When its 2048-slot queue is full and all threads are busy,
         // the oldest queued task is dropped without notice.
         getAsyncExecutor().execute(runnable);
@@ -80,7 +80,7 @@ public final class ThreadPools {
      */
     public static final ExecutorService createFixedPool(int size) {
         ExecutorService executorService = Executors.newFixedThreadPool(size);
-        zr.m_2.e(executorService, "newFixedThreadPool(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(executorService, "newFixedThreadPool(...)");
         return executorService;
     }
 
@@ -93,7 +93,7 @@ public final class ThreadPools {
      */
     public static final ScheduledExecutorService createScheduledPool(ThreadFactory threadFactory) {
         ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor(threadFactory);
-        zr.m_2.e(executorService, "newSingleThreadScheduledExecutor(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(executorService, "newSingleThreadScheduledExecutor(...)");
         return executorService;
     }
 
@@ -122,10 +122,10 @@ public final class ThreadPools {
      * @return A named scheduled thread pool executor.
      */
     public static final ScheduledExecutorService createNamedScheduler(String name) {
-        zr.m_2.f(name, "name");
-        return new ScheduledThreadPoolExecutor(1, new nt.a_2.b_2()
-                .h(name)
-                .g(true)
-                .f());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        return new ScheduledThreadPoolExecutor(1, new org.apache.commons.lang3.concurrent.BasicThreadFactory.Builder()
+                .namingPattern(name)
+                .daemon(true)
+                .build());
     }
 }

@@ -5,15 +5,15 @@ public abstract class UrlUtils {
     public static final String fileNameFromUrl(String url) {
         if (url != null && url.length() != 0) {
             String fName = url;
-            int index = is.g_2.Z(url, '/', 0, false, 6, null);
+            int index = url.lastIndexOf('/');
             if (index != -1) {
                 fName = url.substring(index + 1);
-                zr.m_2.e(fName, "substring(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fName, "substring(...)");
             }
-            index = is.g_2.T(fName, '?', 0, false, 6, null);
+            index = fName.indexOf('?');
             if (index != -1) {
                 fName = fName.substring(0, index);
-                zr.m_2.e(fName, "substring(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fName, "substring(...)");
             }
             return fName;
         }

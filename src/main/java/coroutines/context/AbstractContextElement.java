@@ -2,7 +2,7 @@ package coroutines.context;
 
 import functions.Function2;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for an element that acts as a one-entry context under its key. Lookup, removal, folding and

@@ -2,7 +2,7 @@ package coroutines.context;
 
 import functions.Callback;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractContextKey implements SessionHolder.Key {
     private final SessionHolder.Key topKey;

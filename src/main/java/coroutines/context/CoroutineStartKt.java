@@ -5,7 +5,7 @@ import lang.Unit;
 
 import functions.Function2;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.coroutines.CoroutineIntrinsicsKt;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import functions.Function2;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empty context singleton: get finds nothing, minusKey and fold return their input unchanged, and

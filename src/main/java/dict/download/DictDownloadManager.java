@@ -24,7 +24,7 @@ import com.bralerix.model.app.DictDownloadInfo;
 import com.bralerix.model.app.DictLocalInfo;
 import com.bralerix.model.app.ResultData;
 
-import build.BuildFlags;
+import config.BuildFlags;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -202,7 +202,7 @@ public class EmoticonListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof CardViewHolder) {
-            if (items == null || position > items.size()) {
+            if (items == null || position >= items.size()) {
                 return;
             }
             final EmoticonEntity entity = (EmoticonEntity) items.get(position);

@@ -48,7 +48,7 @@ public class StoreEmoticonAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (items == null || position > items.size()) {
+        if (items == null || position >= items.size()) {
             return;
         }
         final EmoticonEntity entity = (EmoticonEntity) items.get(position);

@@ -23,11 +23,9 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import kt.g_2;
-import kt.o_2;
-
-import t6.i_2;
-
+import okio.BufferedSource;
+import okio.Okio;
+import com.bumptech.glide.request.RequestOptions;
 import ys.d_2;
 
 /**
@@ -45,7 +43,7 @@ public class ResourceLoadTask2 extends AsyncTask<Void, Void, Pair<Boolean, Excep
      * Keyed by url. An entry is added in startLoad and removed in handleResult.
      */
     private static final Map<String, WeakReference<ResourceLoadTask2>> pendingTasks = new HashMap<>();
-    i_2 target;
+    RequestOptions target;
 
     public interface LoadCallback {
         void onSuccess();
@@ -82,7 +80,7 @@ public class ResourceLoadTask2 extends AsyncTask<Void, Void, Pair<Boolean, Excep
             // 先尝试从cache加载
             d_2.d_3 snapshot = StickerManager.getInstance().getCachedResource(url);
             if (snapshot != null) {
-                g_2 buffer = o_2.d(snapshot.f(0));
+                BufferedSource buffer = Okio.buffer(snapshot.f(0));
                 isSuccess = FileUtils.writeBytes(new File(filePath), buffer.b1(), false);
 
                 // 无缓存文件，下载并saveas
@@ -92,11 +90,11 @@ public class ResourceLoadTask2 extends AsyncTask<Void, Void, Pair<Boolean, Excep
                 if (f.exists() && f.length() > 0) {
                     isSuccess = true;
                 } else {
-                    builder = Glide.v(AppContext.getInstance().getContext()).o(url);
+                    builder = Glide.with(AppContext.getInstance().getContext()).o(url);
                     if (this.target != null) {
                         builder = builder.c(this.target);
                     }
-                    targetFile = builder.M0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    targetFile = builder.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     if (FileUtils.isValidFile(targetFile)) {
                         isSuccess = FileUtils.copyFile(targetFile, filePath);
                     }

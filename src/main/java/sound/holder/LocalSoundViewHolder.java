@@ -3,7 +3,7 @@ package sound.holder;
 import app.theme.BaseTheme;
 import app.theme.ThemeManager;
 
-import holder.BaseViewHolder2;
+import viewholder.BaseViewHolder2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

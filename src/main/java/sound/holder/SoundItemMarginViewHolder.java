@@ -7,7 +7,7 @@ import app.core.DensityUtils;
 
 import com.bralerix.application.AppContext;
 
-import holder.BaseViewHolder2;
+import viewholder.BaseViewHolder2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

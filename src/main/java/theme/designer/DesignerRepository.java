@@ -10,7 +10,7 @@ import api.ApiClient;
 import error.ApiException;
 import response.ResponseHandler;
 import scheduler.SchedulerProvider;
-import sq.b_2;
+import io.reactivex.disposables.Disposable;
 import subscriber.BaseSubscriber;
 
 public class DesignerRepository {
@@ -18,7 +18,7 @@ public class DesignerRepository {
     }
 
     /**
-     * Each call asks ApiClient for the service again. The result, any ApiException and the b_2 all
+     * Each call asks ApiClient for the service again. The result, any ApiException and the Disposable all
      * go to the given handler.
      */
     public void loadDesigner(String designerKey, ResponseHandler handler) {
@@ -38,10 +38,10 @@ public class DesignerRepository {
                         handler.handleError(apiException);
                     }
 
-                    // This override passes the b_2 on to handler.handleResponse, not to
+                    // This override passes the Disposable on to handler.handleResponse, not to
                     // handler.handleError.
                     @Override
-                    public void handleError(b_2 disposable) {
+                    public void handleError(Disposable disposable) {
                         handler.handleResponse(disposable);
                     }
 
@@ -70,7 +70,7 @@ public class DesignerRepository {
                     }
 
                     @Override
-                    public void handleError(b_2 disposable) {
+                    public void handleError(Disposable disposable) {
                         handler.handleResponse(disposable);
                     }
 

@@ -4,18 +4,16 @@ import com.zalrara.kikaguide.moduleBussiness.theme.model.Designer;
 import com.zalrara.kikaguide.moduleBussiness.theme.model.ThemeList;
 import com.zalrara.network.bean.Result;
 
-import eu.f_2;
-import eu.s_2;
-
-import pq.g_2;
-
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import io.reactivex.Observable;
 /**
  * The designer key fills the {key} path segment, and each reply comes wrapped in Result.
  */
 public interface DesignerService {
-    @f_2("designers/{key}/info")
-    g_2<Result<Designer>> getDesignerInfo(@s_2("key") String designerKey);
+    @GET("designers/{key}/info")
+    Observable<Result<Designer>> getDesignerInfo(@Path("key") String designerKey);
 
-    @f_2("designers/{key}/themes")
-    g_2<Result<ThemeList>> getThemes(@s_2("key") String designerKey);
+    @GET("designers/{key}/themes")
+    Observable<Result<ThemeList>> getThemes(@Path("key") String designerKey);
 }

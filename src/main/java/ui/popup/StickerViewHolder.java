@@ -5,23 +5,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.adapters.bigo.R;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
 
-import text.StringUtils;
-
-import m6.l_2;
-
+import kotlin.text.StringsKt;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import zalvanor.PopupStickerListener;
 
 import app.core.DensityUtils;
 
-import t6.i_2;
-
-import transform.CornerTransform;
-
+import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public final class StickerViewHolder extends RecyclerView.ViewHolder {
     private final ImageView imageView;
 
@@ -40,7 +36,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         String resId = item.getResId();
-        if (resId == null || StringUtils.isBlank(resId)) {
+        if (resId == null || StringsKt.isBlank(resId)) {
             Glide.with(itemView).clear(imageView);
             return;
         }
@@ -65,10 +61,10 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
             imageView.getLayoutParams().width = imageView.getLayoutParams().height * item.getWidth() / item.getHeight();
         }
 
-        i_2 requestOptions = new i_2();
-        requestOptions = (i_2) ((i_2) requestOptions.o(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp))
-                .k0(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp);
-        requestOptions = (i_2) requestOptions.D0(new l_2(), new CornerTransform(itemView.getContext(), DensityUtils.dpToPx(itemView.getContext(), 8), 0));
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = (RequestOptions) ((RequestOptions) requestOptions.o(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp))
+                .placeholder(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp);
+        requestOptions = (RequestOptions) requestOptions.D0(new CenterInside(), new RoundedCornersTransformation(DensityUtils.dpToPx(itemView.getContext(), 8), 0));
 
         Glide
                 .with(itemView)

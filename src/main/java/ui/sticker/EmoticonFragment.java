@@ -90,7 +90,7 @@ public class EmoticonFragment extends BaseFragment {
         Call<ResultData<EmoticonEntity>> getEmoticonsCall = NetworkModule
                 .INSTANCE
                 .getApiService()
-                .getEmoticons("1");
+                .getEmoticonList("1");
         getEmoticonsCall.enqueue(new ApiCallback<ResultData<EmoticonEntity>>() {
             @Override
             public void onSuccess(z_2 response, ResultData<EmoticonEntity> data) {

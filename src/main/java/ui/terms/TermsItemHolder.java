@@ -33,8 +33,8 @@ public final class TermsItemHolder extends RecyclerView.ViewHolder {
     ) {
         super(itemView);
         displayContentView = itemView.findViewById(R.id.display_content);
-        actionButton = itemView.findViewById(com.applovin.mediation.adapters.bigo.R.id.add);
-        subCategoryView = itemView.findViewById(sg.bigo.ads.R.id.title);
+        actionButton = itemView.findViewById(com.wallpapers.ai.live.icons.themes.keyboards.R.id.add);
+        subCategoryView = itemView.findViewById(com.wallpapers.ai.live.icons.themes.keyboards.R.id.title);
     }
 
     /**

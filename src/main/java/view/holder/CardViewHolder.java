@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import sg.bigo.ads.R;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import base.BaseViewHolder2;
+import viewholder.BaseViewHolder2;
 
 public class CardViewHolder extends BaseViewHolder2 {
 
@@ -22,6 +22,6 @@ public class CardViewHolder extends BaseViewHolder2 {
         super(itemView);
         titleView = itemView.findViewById(R.id.title);
         contentView = itemView.findViewById(com.wallpapers.ai.live.icons.themes.keyboards.R.id.display_content);
-        addView = itemView.findViewById(com.applovin.mediation.adapters.bigo.R.id.add);
+        addView = itemView.findViewById(com.wallpapers.ai.live.icons.themes.keyboards.R.id.add);
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import base.BaseViewHolder2;
+import viewholder.BaseViewHolder2;
 
 /**
  * Holds the text view for one emoticon cell; it is looked up once, when the holder is created.

@@ -2,27 +2,24 @@ package wallpaper.clock;
 
 import com.dalbenex.wallpaper.widget.GdxWidget;
 
-import f5.l_2;
-
+import com.badlogic.gdx.graphics.Texture;
 import java.util.Calendar;
 
-import t5.b_2;
-import v5.q_2;
-import v5.r_2;
-
-import x4.i_2;
-
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.Gdx;
 /**
  * Clock with hour, minute and an optional second hand, drawn without background or face images.
  */
-public final class ClockWidgetBasic extends r_2 {
+public final class ClockWidgetBasic extends Table {
     private final GdxWidget config;
     private final Calendar calendar;
-    private l_2 hourImage;
+    private Texture hourImage;
     private long lastSecond;
-    private l_2 minuteImage;
-    private l_2 secondImage;
-    public q_2 stack;
+    private Texture minuteImage;
+    private Texture secondImage;
+    public Stack stack;
 
     public ClockWidgetBasic(GdxWidget clockConfig) {
         this.config = clockConfig;
@@ -38,18 +35,18 @@ public final class ClockWidgetBasic extends r_2 {
      * hand only when the list holds exactly 3 entries. Fewer than 2 entries makes get throw.
      */
     private final void buildClock() {
-        this.hourImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(0)));
-        this.minuteImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(1)));
+        this.hourImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(0)));
+        this.minuteImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(1)));
         if (this.config.getResList().size() == 3) {
-            this.secondImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(2)));
+            this.secondImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(2)));
         }
         M0(true);
         Q0(this.config.getAlignPadding().getAlign());
-        setStack(new q_2());
-        b_2 hourHand = new HourHand(this.hourImage);
-        b_2 minuteHand = new MinuteHand(this.minuteImage);
-        l_2 secondHandImage = this.secondImage;
-        b_2 secondHand = secondHandImage != null ? new SecondHand(secondHandImage) : null;
+        setStack(new Stack());
+        Actor hourHand = new HourHand(this.hourImage);
+        Actor minuteHand = new MinuteHand(this.minuteImage);
+        Texture secondHandImage = this.secondImage;
+        Actor secondHand = secondHandImage != null ? new SecondHand(secondHandImage) : null;
         // A configured scale is applied to every hand. When it is null, h0 is never called.
         Number scale = this.config.getScale();
         if (scale != null) {
@@ -72,11 +69,11 @@ public final class ClockWidgetBasic extends r_2 {
                 this.config.getAlignPadding().getPaddingBottom(), this.config.getAlignPadding().getPaddingRight());
     }
 
-    public final q_2 getStack() {
+    public final Stack getStack() {
         return this.stack;
     }
 
-    public final void setStack(q_2 stack) {
+    public final void setStack(Stack stack) {
         this.stack = stack;
     }
 
@@ -90,7 +87,7 @@ public final class ClockWidgetBasic extends r_2 {
         if (current != this.lastSecond) {
             // Every TimeSensitive node gets the same timestamp, so the hands stay in step with
             // each other.
-            for (b_2 node : (Iterable<b_2>) getStack().A0()) {
+            for (Actor node : (Iterable<Actor>) getStack().A0()) {
                 if (node instanceof TimeSensitive) {
                     ((TimeSensitive) node).setTime(this.calendar.getTimeInMillis());
                 }

@@ -2,31 +2,28 @@ package wallpaper.clock;
 
 import com.dalbenex.wallpaper.widget.GdxWidget;
 
-import f5.l_2;
-
+import com.badlogic.gdx.graphics.Texture;
 import java.util.Calendar;
 
-import t5.b_2;
-import v5.f_2;
-import v5.q_2;
-import v5.r_2;
-
-import x4.i_2;
-
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.Gdx;
 /**
  * Clock built from background, face, hour, minute and optional second images, all stacked
  * together.
  */
-public final class ClockWidgetFull extends r_2 {
+public final class ClockWidgetFull extends Table {
     private final GdxWidget config;
     private final Calendar calendar;
-    private l_2 backgroundImage;
-    private l_2 faceImage;
-    private l_2 hourImage;
+    private Texture backgroundImage;
+    private Texture faceImage;
+    private Texture hourImage;
     private long lastSecond;
-    private l_2 minuteImage;
-    private l_2 secondImage;
-    public q_2 stack;
+    private Texture minuteImage;
+    private Texture secondImage;
+    public Stack stack;
 
     public ClockWidgetFull(GdxWidget clockConfig) {
         this.config = clockConfig;
@@ -40,23 +37,23 @@ public final class ClockWidgetFull extends r_2 {
      * hand only when the list holds exactly 5 entries. Fewer than 4 entries makes get throw.
      */
     private final void buildClock() {
-        this.backgroundImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(0)));
-        this.faceImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(1)));
-        this.hourImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(2)));
-        this.minuteImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(3)));
+        this.backgroundImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(0)));
+        this.faceImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(1)));
+        this.hourImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(2)));
+        this.minuteImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(3)));
         if (this.config.getResList().size() == 5) {
-            this.secondImage = new l_2(i_2.e.c(this.config.getRootPath() + this.config.getResList().get(4)));
+            this.secondImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(4)));
         }
         M0(true);
         Q0(this.config.getAlignPadding().getAlign());
-        setStack(new q_2());
+        setStack(new Stack());
         // Background and face are added before the hands, and they are plain images that never
         // receive setTime.
-        getStack().N0(new f_2(this.backgroundImage));
-        getStack().N0(new f_2(this.faceImage));
+        getStack().N0(new Image(this.backgroundImage));
+        getStack().N0(new Image(this.faceImage));
         getStack().N0(new HourHand(this.hourImage));
         getStack().N0(new MinuteHand(this.minuteImage));
-        l_2 secondHandImage = this.secondImage;
+        Texture secondHandImage = this.secondImage;
         if (secondHandImage != null) {
             getStack().N0(new SecondHand(secondHandImage));
         }
@@ -66,11 +63,11 @@ public final class ClockWidgetFull extends r_2 {
                 this.config.getAlignPadding().getPaddingBottom(), this.config.getAlignPadding().getPaddingRight());
     }
 
-    public final q_2 getStack() {
+    public final Stack getStack() {
         return this.stack;
     }
 
-    public final void setStack(q_2 stack) {
+    public final void setStack(Stack stack) {
         this.stack = stack;
     }
 
@@ -83,7 +80,7 @@ public final class ClockWidgetFull extends r_2 {
         // Update the hands only when the second changes.
         if (current != this.lastSecond) {
             // Background and face fail the instanceof check, so only the hands are updated.
-            for (b_2 node : (Iterable<b_2>) getStack().A0()) {
+            for (Actor node : (Iterable<Actor>) getStack().A0()) {
                 if (node instanceof TimeSensitive) {
                     ((TimeSensitive) node).setTime(this.calendar.getTimeInMillis());
                 }

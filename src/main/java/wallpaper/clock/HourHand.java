@@ -1,19 +1,17 @@
 package wallpaper.clock;
 
-import f5.l_2;
-
+import com.badlogic.gdx.graphics.Texture;
 import java.util.Calendar;
 
-import v5.f_2;
-
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /**
  * Hour hand whose angle also advances with the minutes.
  */
-public final class HourHand extends f_2 implements TimeSensitive {
+public final class HourHand extends Image implements TimeSensitive {
     private float angle;
     private final Calendar calendar;
 
-    public HourHand(l_2 image) {
+    public HourHand(Texture image) {
         super(image);
         this.calendar = Calendar.getInstance();
     }

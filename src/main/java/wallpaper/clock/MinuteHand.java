@@ -1,16 +1,14 @@
 package wallpaper.clock;
 
-import f5.l_2;
-
+import com.badlogic.gdx.graphics.Texture;
 import java.util.Calendar;
 
-import v5.f_2;
-
-public final class MinuteHand extends f_2 implements TimeSensitive {
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+public final class MinuteHand extends Image implements TimeSensitive {
     private float angle;
     private final Calendar calendar = Calendar.getInstance();
 
-    public MinuteHand(l_2 image) {
+    public MinuteHand(Texture image) {
         super(image);
     }
 

@@ -1,16 +1,14 @@
 package wallpaper.clock;
 
-import f5.l_2;
-
+import com.badlogic.gdx.graphics.Texture;
 import java.util.Calendar;
 
-import v5.f_2;
-
-public final class SecondHand extends f_2 implements TimeSensitive {
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+public final class SecondHand extends Image implements TimeSensitive {
     private float angle;
     private final Calendar calendar = Calendar.getInstance();
 
-    public SecondHand(l_2 image) {
+    public SecondHand(Texture image) {
         super(image);
     }
 

@@ -26,7 +26,7 @@ public final class RoundCornerHelper {
     private Paint paint = new Paint();
 
     public RoundCornerHelper(Context context, AttributeSet attrs, View target) {
-        Intrinsics.f(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
         if (attrs != null) {
             TypedArray typedArr = context != null
@@ -118,7 +118,7 @@ public final class RoundCornerHelper {
     }
 
     public void draw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // -1 is the attribute default and means no fill, so a color whose int value is -1 (opaque
         // white) is never drawn here.
         if (backgroundColor != -1) {

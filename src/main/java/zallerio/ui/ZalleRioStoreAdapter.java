@@ -81,7 +81,7 @@ public class ZalleRioStoreAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int position) {
         View view = layoutInflater.inflate(R.layout.sticker_store_zallerio, viewGroup, false);
         RecyclerView.ViewHolder holder = new EditableItemHolder(view);
         return holder;

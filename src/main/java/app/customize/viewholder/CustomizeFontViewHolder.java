@@ -16,9 +16,8 @@ import com.bralerix.font.FontInfo;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import com.xinmei365.elsavex.bean.Font;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**

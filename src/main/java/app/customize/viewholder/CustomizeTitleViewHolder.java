@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Section header row that shows only a text title.
  */

@@ -14,8 +14,7 @@ import load.DataSource;
 
 import request.GlideRequestListener;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.core.DensityUtils;
 
 /**

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.customize.model.GalleryBackground;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Row for a gallery background, drawn from a resource id rather than loaded through Glide.
  */

@@ -15,9 +15,8 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import request.GlideRequestOptions;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import transform.CornerTransform;
 
 import app.core.DensityUtils;

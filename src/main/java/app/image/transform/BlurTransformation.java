@@ -11,8 +11,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import app.image.blur.FastBlur;
-import app.image.blur.RsBlur;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 public class BlurTransformation extends BaseBitmapTransformation {
     /**
@@ -35,7 +35,7 @@ public class BlurTransformation extends BaseBitmapTransformation {
         int height = toTransform.getHeight();
         int step = this.sampling;
         // Uses integer division, so a 1001x801 source with sampling 4 gives a 250x200 buffer.
-        Bitmap scaled = pool.c(width / step, height / step, Bitmap.Config.ARGB_8888);
+        Bitmap scaled = pool.get(width / step, height / step, Bitmap.Config.ARGB_8888);
         copyDensity(toTransform, scaled);
         Canvas canvas = new Canvas(scaled);
         float factor = this.sampling;
@@ -46,7 +46,7 @@ public class BlurTransformation extends BaseBitmapTransformation {
         paint.setFlags(2);
         canvas.drawBitmap(toTransform, 0.0f, 0.0f, paint);
         try {
-            return RsBlur.apply(context, scaled, this.radius);
+            return RSBlur.blur(context, scaled, this.radius);
         } catch (RSRuntimeException e) {
             return FastBlur.blur(scaled, this.radius, true);
         }

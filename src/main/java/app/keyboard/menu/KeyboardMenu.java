@@ -48,8 +48,8 @@ import push.PushMsgRedDots;
 import services.ServiceManager;
 import services.ServiceType;
 
-import tracking.EventExtras;
-import tracking.EventExtras.ExtraBundle;
+import app.debug.TestExtras;
+import app.debug.TestExtras.ExtraBundle;
 
 /**
  * Construct icon menu items
@@ -348,7 +348,7 @@ public class KeyboardMenu {
                             PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance().getContext()).edit().putString("auto_correction_threshold", offValue).apply();
                         }
                         ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).resetAutoCorrection();
-                        ExtraBundle params = EventExtras.newExtras();
+                        ExtraBundle params = TestExtras.newExtras();
                         // "1" means on and "0" means off, taken from the switch's new state.
                         params.putString("status", item.isEnabled() ? "1" : "0");
                         AnalyticsLogger.getInstance().logEventWithBundle("keyboard_menu_setting_correction", params.getBundle(), 2);

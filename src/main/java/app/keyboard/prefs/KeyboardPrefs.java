@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.theme.BaseTheme;
 import app.theme.ThemeManager;
-import fo.BuildFlags;
+import config.BuildFlags;
 import ime.keyboard.InputSession;
 import ime.keyboard.KeyboardState;
 import j4.SuggestionResults;

@@ -7,7 +7,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 
-import flags.BuildFlags;
+import config.BuildFlags;
 
 import td.m_2;
 

@@ -14,8 +14,7 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import mr.Unit;
-
+import kotlin.Unit;
 import render2.Transform;
 
 import vi.SpriteBatch;
@@ -26,8 +25,7 @@ import gl.shader.TextureShaderProgram;
 import gl.ColorUtils;
 import gl.GlHelper;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public class BaseRenderer implements GLSurfaceView.Renderer {
     private TextureShaderProgram backgroundSprite;
     private TextureShaderProgram elementSprite;

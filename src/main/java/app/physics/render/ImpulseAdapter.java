@@ -1,19 +1,16 @@
 package app.physics.render;
 
-import mr.Unit;
-
-import yr.Function2;
-
-import zr.k_2;
-
-final class ImpulseAdapter extends k_2 implements Function2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+final class ImpulseAdapter extends FunctionReferenceImpl implements Function2 {
     ImpulseAdapter(Object obj) {
         super(2, obj, PhysicsRenderer.class, "impulse", "impulse(FF)V", 0);
     }
 
     public final void applyImpulse(float f, float f2) {
         // The receiver stored by the super constructor is cast back to the renderer.
-        PhysicsRenderer.dispatchImpulse((PhysicsRenderer) this.b, f, f2);
+        PhysicsRenderer.dispatchImpulse((PhysicsRenderer) getBoundReceiver(), f, f2);
     }
 
     @Override

@@ -9,31 +9,27 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import mr.Unit;
-
-import st.e_2;
-import st.f_2;
-
+import kotlin.Unit;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.collision.shapes.Shape;
 import obletra.MathUtils;
 import obletra.MotionSource;
 
 import render2.Transform;
 
-import ut.c_2;
-import ut.g_2;
-import ut.m_2;
-
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * The class object is never read here.
  */
 public final class PhysicsRenderer extends BaseRenderer {
     private static final PrivateToken TOKEN = new PrivateToken(null);
     private MotionSource listener;
-    private final ConcurrentHashMap<BitmapElement, ut.a_2> bodies;
-    private m_2 world;
+    private final ConcurrentHashMap<BitmapElement, org.jbox2d.dynamics.Body> bodies;
+    private World world;
 
     public PhysicsRenderer() {
         this(null, 1, null);
@@ -71,14 +67,14 @@ public final class PhysicsRenderer extends BaseRenderer {
         }
         // Every body left in the map is handed to world.d before the map is cleared and the world
         // dropped, so a later initWorld starts from scratch.
-        m_2 world = this.world;
+        World world = this.world;
         if (world != null) {
-            Iterator<Map.Entry<BitmapElement, ut.a_2>> it = this.bodies.entrySet().iterator();
+            Iterator<Map.Entry<BitmapElement, org.jbox2d.dynamics.Body>> it = this.bodies.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<BitmapElement, ut.a_2> next = it.next();
-                ut.a_2 body = this.bodies.get(next.getKey());
+                Map.Entry<BitmapElement, org.jbox2d.dynamics.Body> next = it.next();
+                org.jbox2d.dynamics.Body body = this.bodies.get(next.getKey());
                 if (body != null) {
-                    world.d(body);
+                    world.destroyBody(body);
                 }
             }
         }
@@ -130,10 +126,10 @@ public final class PhysicsRenderer extends BaseRenderer {
     public void onDrawFrame(GL10 glUnused) {
         Intrinsics.checkNotNullParameter(glUnused, "glUnused");
         try {
-            m_2 world = this.world;
+            World world = this.world;
             if (world != null) {
                 // The step is a fixed 1/60 passed every frame, whatever time actually elapsed.
-                world.p(0.016666668f, 3, 10);
+                world.step(0.016666668f, 3, 10);
             }
             super.onDrawFrame(glUnused);
         } catch (Exception e) {
@@ -143,41 +139,41 @@ public final class PhysicsRenderer extends BaseRenderer {
     @Override
     public Transform getElementTransform(BitmapElement element) {
         Intrinsics.checkNotNullParameter(element, "element");
-        ut.a_2 body = this.bodies.get(element);
+        org.jbox2d.dynamics.Body body = this.bodies.get(element);
         // An element with no body is drawn at the centre with no rotation.
         if (body == null) {
             return new Transform(0.0f, 0.0f, 0.0f);
         }
         // Body coordinates are scaled by 50 here and divided by 50 in createBody.
-        float x = MathUtils.multiply(body.j().a, 50.0f);
-        float y = MathUtils.multiply(body.j().b, 50.0f);
+        float x = MathUtils.multiply(body.getPosition().x, 50.0f);
+        float y = MathUtils.multiply(body.getPosition().y, 50.0f);
         // The float remainder keeps the sign, so the result lies in (-360, 360).
-        float rotation = MathUtils.radiansToDegrees(body.d()) % 360;
+        float rotation = MathUtils.radiansToDegrees(body.getAngle()) % 360;
         // Maps pixels to -1..1 with y flipped. With surface width 1080 and element width 100, x =
         // 50 gives -1 and x = 1030 gives +1. A larger y gives a lower value.
         return new Transform(((((x - (((float) element.getWidth()) / 2.0f)) / (((float) getWidth()) - ((float) element.getWidth()))) * 2) - 1.0f), (((y - (((float) element.getHeight()) / 2.0f)) / (((float) getHeight()) - ((float) element.getHeight()))) * -2) + 1.0f, rotation);
     }
 
     private final void impulse(float fx, float fy) {
-        tt.m_2 gravity;
-        m_2 world = this.world;
-        if (world == null || (gravity = world.f()) == null) {
+        org.jbox2d.common.Vec2 gravity;
+        World world = this.world;
+        if (world == null || (gravity = world.getGravity()) == null) {
             return;
         }
         // Each component becomes +10 for positive input and -10 otherwise, so zero input gives
         // -10.
-        gravity.a = (float) (fx > 0.0f ? 10 : -10);
-        gravity.b = (float) (fy > 0.0f ? 10 : -10);
-        tt.m_2 force = new tt.m_2(fx, fy);
+        gravity.x = (float) (fx > 0.0f ? 10 : -10);
+        gravity.y = (float) (fy > 0.0f ? 10 : -10);
+        org.jbox2d.common.Vec2 force = new org.jbox2d.common.Vec2(fx, fy);
         synchronized (this.bodies) {
-            for (Map.Entry<BitmapElement, ut.a_2> entry : this.bodies.entrySet()) {
-                ut.a_2 value = entry.getValue();
+            for (Map.Entry<BitmapElement, org.jbox2d.dynamics.Body> entry : this.bodies.entrySet()) {
+                org.jbox2d.dynamics.Body value = entry.getValue();
                 if (value == null) {
                     continue;
                 }
                 // The same force vector is applied to every body, at the point that
                 // getElementTransform reads as its position.
-                value.b(force, value.j(), true);
+                value.applyForce(force, value.getPosition());
             }
             Unit unit = Unit.INSTANCE;
         }
@@ -189,7 +185,7 @@ public final class PhysicsRenderer extends BaseRenderer {
         if (this.world == null) {
             // Positive y is drawn lower on screen (see getElementTransform), so this vector points
             // downward.
-            m_2 newWorld = new m_2(new tt.m_2(0.0f, 10.0f));
+            World newWorld = new World(new org.jbox2d.common.Vec2(0.0f, 10.0f));
             this.world = newWorld;
             addHorizontalWalls(newWorld);
             addVerticalWalls(newWorld);
@@ -198,11 +194,11 @@ public final class PhysicsRenderer extends BaseRenderer {
 
     private final void createMissingBodies() {
         synchronized (this.bodies) {
-            for (Map.Entry<BitmapElement, ut.a_2> entry : this.bodies.entrySet()) {
+            for (Map.Entry<BitmapElement, org.jbox2d.dynamics.Body> entry : this.bodies.entrySet()) {
                 if (entry.getValue() == null) {
-                    ConcurrentHashMap<BitmapElement, ut.a_2> map = this.bodies;
+                    ConcurrentHashMap<BitmapElement, org.jbox2d.dynamics.Body> map = this.bodies;
                     BitmapElement key = entry.getKey();
-                    m_2 world = this.world;
+                    World world = this.world;
                     map.put(key, world != null ? createBody(world, key) : null);
                 }
             }
@@ -214,8 +210,8 @@ public final class PhysicsRenderer extends BaseRenderer {
         synchronized (this.bodies) {
             // An element that already has a body keeps it.
             if (this.bodies.get(bitmapElement) == null) {
-                ConcurrentHashMap<BitmapElement, ut.a_2> map = this.bodies;
-                m_2 world = this.world;
+                ConcurrentHashMap<BitmapElement, org.jbox2d.dynamics.Body> map = this.bodies;
+                World world = this.world;
                 map.put(bitmapElement, world != null ? createBody(world, bitmapElement) : null);
             }
             Unit unit = Unit.INSTANCE;
@@ -226,12 +222,12 @@ public final class PhysicsRenderer extends BaseRenderer {
     protected void releaseElements() {
         try {
             super.releaseElements();
-            m_2 world = this.world;
+            World world = this.world;
             if (world != null) {
                 for (BitmapElement bitmapElement : this.bodies.keySet()) {
-                    ut.a_2 body = this.bodies.get(bitmapElement);
+                    org.jbox2d.dynamics.Body body = this.bodies.get(bitmapElement);
                     if (body != null) {
-                        world.d(body);
+                        world.destroyBody(body);
                     }
                 }
             }
@@ -240,80 +236,80 @@ public final class PhysicsRenderer extends BaseRenderer {
         }
     }
 
-    private final ut.a_2 createBody(m_2 world, BitmapElement bitmapElement) {
+    private final org.jbox2d.dynamics.Body createBody(World world, BitmapElement bitmapElement) {
         // Every body starts at the surface centre in scaled units: a 1080x1920 surface gives
         // (10.8, 19.2).
         float centerX = MathUtils.divide(((float) getWidth()) / 2.0f, 50.0f);
         float centerY = MathUtils.divide(((float) getHeight()) / 2.0f, 50.0f);
-        ut.b_2 bodyDef = new ut.b_2();
-        bodyDef.a(c_2.DYNAMIC);
-        bodyDef.c.n(centerX, centerY);
-        f_2 shape = bitmapElement.getCircle() ? createCircleShape(bitmapElement) : createBoxShape(bitmapElement);
-        g_2 fixtureDef = new g_2();
-        fixtureDef.a(shape);
-        fixtureDef.c = 0.3f;
-        fixtureDef.d = 0.3f;
-        fixtureDef.e = bitmapElement.getDensity();
-        ut.a_2 body = world.c(bodyDef);
-        body.c(fixtureDef);
-        body.s(new tt.m_2(ds.c_2.a.c(), ds.c_2.a.c()));
+        org.jbox2d.dynamics.BodyDef bodyDef = new org.jbox2d.dynamics.BodyDef();
+        bodyDef.type = BodyType.DYNAMIC;
+        bodyDef.position.set(centerX, centerY);
+        Shape shape = bitmapElement.getCircle() ? createCircleShape(bitmapElement) : createBoxShape(bitmapElement);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.friction = 0.3f;
+        fixtureDef.restitution = 0.3f;
+        fixtureDef.density = bitmapElement.getDensity();
+        org.jbox2d.dynamics.Body body = world.createBody(bodyDef);
+        body.createFixture(fixtureDef);
+        body.setLinearVelocity(new org.jbox2d.common.Vec2(kotlin.random.Random.Default.nextFloat(), kotlin.random.Random.Default.nextFloat()));
         Intrinsics.checkNotNull(body);
         return body;
     }
 
-    private final f_2 createCircleShape(BitmapElement bitmapElement) {
-        st.b_2 circle = new st.b_2();
+    private final Shape createCircleShape(BitmapElement bitmapElement) {
+        org.jbox2d.collision.shapes.CircleShape circle = new org.jbox2d.collision.shapes.CircleShape();
         // The radius comes from width alone: 100 px gives 1.0.
-        circle.i(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f));
+        circle.setRadius(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f));
         return circle;
     }
 
-    private final f_2 createBoxShape(BitmapElement bitmapElement) {
-        e_2 box = new e_2();
-        box.j(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f), MathUtils.divide(((float) bitmapElement.getHeight()) / 2.0f, 50.0f));
+    private final Shape createBoxShape(BitmapElement bitmapElement) {
+        PolygonShape box = new PolygonShape();
+        box.setAsBox(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f), MathUtils.divide(((float) bitmapElement.getHeight()) / 2.0f, 50.0f));
         return box;
     }
 
-    private final void addHorizontalWalls(m_2 world) {
-        ut.b_2 bodyDef = new ut.b_2();
-        bodyDef.a = c_2.STATIC;
-        e_2 box = new e_2();
+    private final void addHorizontalWalls(World world) {
+        org.jbox2d.dynamics.BodyDef bodyDef = new org.jbox2d.dynamics.BodyDef();
+        bodyDef.type = BodyType.STATIC;
+        PolygonShape box = new PolygonShape();
         // This half extent is the full surface width, so each wall spans twice the width around x
         // = 0.
         float halfWidth = MathUtils.divide(getWidth(), 50.0f);
         float halfThickness = MathUtils.divide(50.0f, 50.0f);
-        box.j(halfWidth, halfThickness);
-        g_2 fixtureDef = new g_2();
-        fixtureDef.a = box;
-        fixtureDef.e = 0.5f;
-        fixtureDef.c = 0.3f;
-        fixtureDef.d = 0.5f;
+        box.setAsBox(halfWidth, halfThickness);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = box;
+        fixtureDef.density = 0.5f;
+        fixtureDef.friction = 0.3f;
+        fixtureDef.restitution = 0.5f;
         // With half-thickness 1 and height 1920 (38.4 units), the centres are at y = -1 and y =
         // 39.4, so the inner faces sit at 0 and 38.4.
-        bodyDef.c.n(0.0f, -halfThickness);
+        bodyDef.position.set(0.0f, -halfThickness);
         // One def and one fixture def serve both walls; only the position changes between the two
         // calls.
-        world.c(bodyDef).c(fixtureDef);
-        bodyDef.c.n(0.0f, halfThickness + MathUtils.divide(getHeight(), 50.0f));
-        world.c(bodyDef).c(fixtureDef);
+        world.createBody(bodyDef).createFixture(fixtureDef);
+        bodyDef.position.set(0.0f, halfThickness + MathUtils.divide(getHeight(), 50.0f));
+        world.createBody(bodyDef).createFixture(fixtureDef);
     }
 
-    private final void addVerticalWalls(m_2 world) {
+    private final void addVerticalWalls(World world) {
         float halfThickness = MathUtils.divide(50.0f, 50.0f);
         float halfHeight = MathUtils.divide(getHeight(), 50.0f);
-        ut.b_2 bodyDef = new ut.b_2();
-        bodyDef.a = c_2.STATIC;
-        e_2 box = new e_2();
-        box.j(halfThickness, halfHeight);
-        g_2 fixtureDef = new g_2();
-        fixtureDef.a = box;
-        fixtureDef.e = 0.5f;
-        fixtureDef.c = 0.3f;
-        fixtureDef.d = 0.5f;
-        bodyDef.c.n(-halfThickness, halfHeight);
-        world.c(bodyDef).c(fixtureDef);
-        bodyDef.c.n(halfThickness + MathUtils.divide(getWidth(), 50.0f), 0.0f);
-        world.c(bodyDef).c(fixtureDef);
+        org.jbox2d.dynamics.BodyDef bodyDef = new org.jbox2d.dynamics.BodyDef();
+        bodyDef.type = BodyType.STATIC;
+        PolygonShape box = new PolygonShape();
+        box.setAsBox(halfThickness, halfHeight);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = box;
+        fixtureDef.density = 0.5f;
+        fixtureDef.friction = 0.3f;
+        fixtureDef.restitution = 0.5f;
+        bodyDef.position.set(-halfThickness, halfHeight);
+        world.createBody(bodyDef).createFixture(fixtureDef);
+        bodyDef.position.set(halfThickness + MathUtils.divide(getWidth(), 50.0f), 0.0f);
+        world.createBody(bodyDef).createFixture(fixtureDef);
     }
 
     private static final class PrivateToken {

@@ -14,9 +14,8 @@ import render2.VertexBuffer;
 
 import dinosaur.loader.LedTimingUtil;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Draws the current bitmap as one textured quad. While a bitmap is set, its texture is deleted and
  * uploaded again on every frame.

@@ -6,13 +6,10 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import runtime.Lazy;
-
-import functions.BooleanProvider;
-
-import zr.Lambda;
-
-public final class FactoryProvider extends Lambda implements BooleanProvider {
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+public final class FactoryProvider extends Lambda implements Function0 {
     final Fragment fragment;
     final Lazy owner;
 
@@ -24,7 +21,7 @@ public final class FactoryProvider extends Lambda implements BooleanProvider {
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)storeOwner : null;
         ViewModelProvider.Factory factory;
         if (factoryOwner != null) {

@@ -2,17 +2,14 @@ package app.talletor.list;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Function;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-import functions.Callback;
-
-import jvm.FunctionBase;
-import zr.Intrinsics;
-
-final class FunctionObserver implements Observer, FunctionBase {
-    private final Callback function;
-
-    FunctionObserver(Callback function) {
+    FunctionObserver(Function1 function) {
         this.function = function;
     }
 
@@ -28,7 +25,7 @@ final class FunctionObserver implements Observer, FunctionBase {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof Observer && other instanceof FunctionBase ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionBase)other).getFunctionDelegate()) : false;
+        return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate()) : false;
     }
 
     @Override

@@ -2,11 +2,9 @@ package app.talletor.list;
 
 import androidx.fragment.app.Fragment;
 
-import functions.BooleanProvider;
-
-import zr.Lambda;
-
-public final class ParentFragmentProvider extends Lambda implements BooleanProvider {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+public final class ParentFragmentProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     public ParentFragmentProvider(Fragment fragment) {

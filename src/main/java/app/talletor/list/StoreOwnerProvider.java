@@ -2,14 +2,12 @@ package app.talletor.list;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.BooleanProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+public final class StoreOwnerProvider extends Lambda implements Function0 {
+    final Function0 provider;
 
-import zr.Lambda;
-
-public final class StoreOwnerProvider extends Lambda implements BooleanProvider {
-    final BooleanProvider provider;
-
-    public StoreOwnerProvider(BooleanProvider provider) {
+    public StoreOwnerProvider(Function0 provider) {
         super(0);
         this.provider = provider;
     }

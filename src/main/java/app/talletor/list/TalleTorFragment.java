@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,16 +19,13 @@ import app.talletor.TalleTorResAdapter;
 import java.util.Collection;
 import java.util.List;
 
-import runtime.Lazy;
-import runtime.LazyKt;
-import runtime.LazyThreadSafetyMode;
-import runtime.Unit;
-
-import functions.Callback;
-
-import zr.Lambda;
-import zr.Reflection;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 public final class TalleTorFragment extends BaseLayoutFragment {
    private RecyclerView recyclerView11;
    private TalleTorResAdapter adapter;
@@ -142,7 +139,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
    public final void observeItems() {
       x_2 textArts = this.getViewModel().getTextArts();
       LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-      final class ItemsCallback extends Lambda implements Callback {
+      final class ItemsCallback extends Lambda implements Function1 {
          ItemsCallback() {
             super(1);
          }

@@ -3,13 +3,10 @@ package app.talletor.list;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
 
-import runtime.Lazy;
-
-import functions.BooleanProvider;
-
-import zr.Lambda;
-
-public final class ViewModelStoreProvider extends Lambda implements BooleanProvider {
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final Lazy owner;
 
     public ViewModelStoreProvider(Lazy owner) {
@@ -19,6 +16,6 @@ public final class ViewModelStoreProvider extends Lambda implements BooleanProvi
 
     @Override
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
+        return ((ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
     }
 }

@@ -26,8 +26,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import collections.CollectionHelpers;
-
+import kotlin.collections.CollectionsKt;
 import app.core.DensityUtils;
 
 import app.util2.GeometryUtils;
@@ -38,8 +37,7 @@ import app.talletor.style.OpacityListener;
 import app.talletor.style.SizeListener;
 import app.talletor.style.WallpaperRefreshCallback;
 
-import strings.StringUtils;
-
+import kotlin.text.StringsKt;
 /**
  * Curved text view.
  */
@@ -257,10 +255,10 @@ public class CurvedTextView extends TransformHandler {
 
                 // Running sum of the character widths, starting at 30.
                 Number offset = 30.0;
-                int count = CollectionHelpers.sizeOrDefault(charWidths, 9);
+                int count = CollectionsKt.collectionSizeOrDefault(charWidths, 9);
                 List<Number> offsets;
                 if (count == 0) {
-                    offsets = CollectionHelpers.listOf(offset);
+                    offsets = CollectionsKt.listOf(offset);
                 } else {
                     List<Number> runningOffsets = new ArrayList<>(count + 1);
                     offsets = runningOffsets;
@@ -274,11 +272,11 @@ public class CurvedTextView extends TransformHandler {
                 // Each running offset divided by the total width is the fraction of the arc where
                 // a character sits. Widths 100, 100, 100 give 0.1, 0.433, 0.767 and a final 1.1
                 // that the drawing loop never reads.
-                Collection<Double> fractions = new ArrayList<>(CollectionHelpers.sizeOrDefault(offsets, 10));
+                Collection<Double> fractions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(offsets, 10));
                 for (Number value : offsets) {
                     fractions.add(value.doubleValue() / totalStringWidth);
                 }
-                double[] positions = CollectionHelpers.toDoubleArray(fractions);
+                double[] positions = CollectionsKt.toDoubleArray(fractions);
 
                 // Upper half of an ellipse that the characters follow.
                 Path path = new Path();
@@ -396,7 +394,7 @@ public class CurvedTextView extends TransformHandler {
 
     @Override
     public boolean isEnabled() {
-        return !StringUtils.isBlank(text);
+        return !StringsKt.isBlank(text);
     }
 
     public final boolean isEnabled2() {

@@ -20,8 +20,7 @@ import app.core.DensityUtils;
 
 import com.bralerix.application.AppContext;
 
-import numbers.FloatClamp;
-
+import kotlin.ranges.RangesKt;
 /**
  * 几何变换处理器（拖拽/缩放/旋转）
  */
@@ -260,13 +259,13 @@ public abstract class TransformHandler {
                     mappedPoints[2], mappedPoints[3], mappedPoints[4], mappedPoints[5],
                     mappedPoints[6], mappedPoints[7], x, y);
             // The rotate handle only counts outside the quad, as a circle around corner 2 of
-            // radius half FloatClamp.clamp(width, height).
+            // radius half RangesKt.coerceAtMost(width, height).
             if (!hit && rotateIcon != null) {
                 var bitmap = rotateIcon;
                 var dist = (float) Math.sqrt(
                         (float) Math.pow(x - mappedPoints[4], 2) +
                                 (float) Math.pow(y - mappedPoints[5], 2));
-                if (dist < FloatClamp.clamp(bitmap.getWidth(), bitmap.getHeight()) * 0.5f) {
+                if (dist < RangesKt.coerceAtMost(bitmap.getWidth(), bitmap.getHeight()) * 0.5f) {
                     rotating = true;
                 }
             }
@@ -277,7 +276,7 @@ public abstract class TransformHandler {
                 var dist = (float) Math.sqrt(
                         (float) Math.pow(x - mappedPoints[0], 2) +
                                 (float) Math.pow(y - mappedPoints[1], 2));
-                if (dist < FloatClamp.clamp(bitmap.getWidth(), bitmap.getHeight()) * 0.5f) {
+                if (dist < RangesKt.coerceAtMost(bitmap.getWidth(), bitmap.getHeight()) * 0.5f) {
                     deleting = true;
                 }
             }
@@ -303,7 +302,7 @@ public abstract class TransformHandler {
                 var dist = (float) Math.sqrt(
                         (float) Math.pow(x - mappedPoints[0], 2) +
                                 (float) Math.pow(y - mappedPoints[1], 2));
-                if (dist < FloatClamp.clamp(bitmap.getWidth(), bitmap.getHeight()) * 0.5f) {
+                if (dist < RangesKt.coerceAtMost(bitmap.getWidth(), bitmap.getHeight()) * 0.5f) {
                     if (listener != null) {
                         listener.onRefresh();
                     }

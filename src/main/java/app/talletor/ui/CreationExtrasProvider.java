@@ -4,15 +4,13 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import mr.i_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+public final class CreationExtrasProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 extrasProvider;
+    final Lazy lazy;
 
-import zr.n_2;
-
-public final class CreationExtrasProvider extends n_2 implements yr.a_2 {
-    final yr.a_2 extrasProvider;
-    final i_2 lazy;
-
-    public CreationExtrasProvider(yr.a_2 extrasProvider, i_2 lazy) {
+    public CreationExtrasProvider(kotlin.jvm.functions.Function0 extrasProvider, Lazy lazy) {
         super(0);
         this.extrasProvider = extrasProvider;
         this.lazy = lazy;
@@ -20,24 +18,24 @@ public final class CreationExtrasProvider extends n_2 implements yr.a_2 {
 
     /**
      * Explicit extras win when the provider exists and returns non-null. Otherwise the owner's
-     * default extras are used, or e2.a_2.a_3.b when the owner has no default factory.
+     * default extras are used, or androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE when the owner has no default factory.
      */
     @Override
-    public final e2.a_2 invoke() {
-        e2.a_2 extras;
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
+        androidx.lifecycle.viewmodel.CreationExtras extras;
         if (extrasProvider != null) {
-            extras = (e2.a_2)extrasProvider.invoke();
+            extras = (androidx.lifecycle.viewmodel.CreationExtras)extrasProvider.invoke();
             if (extras != null) {
                 return extras;
             }
         }
 
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(lazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
         HasDefaultViewModelProviderFactory finalOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
         if (finalOwner != null) {
             extras = finalOwner.getDefaultViewModelCreationExtras();
         } else {
-            extras = e2.a_2.a_3.b;
+            extras = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
 
         return extras;

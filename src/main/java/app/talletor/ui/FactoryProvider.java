@@ -6,15 +6,13 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import mr.i_2;
-
-import zr.n_2;
-
-public final class FactoryProvider extends n_2 implements yr.a_2 {
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+public final class FactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment fragment;
-    final i_2 lazy;
+    final Lazy lazy;
 
-    public FactoryProvider(Fragment fragment, i_2 lazy) {
+    public FactoryProvider(Fragment fragment, Lazy lazy) {
         super(0);
         this.fragment = fragment;
         this.lazy = lazy;
@@ -28,7 +26,7 @@ public final class FactoryProvider extends n_2 implements yr.a_2 {
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory fallback;
         ViewModelProvider.Factory factory;
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(lazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
 
         HasDefaultViewModelProviderFactory hasFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
         if (hasFactory != null) {

@@ -2,12 +2,11 @@ package app.talletor.ui;
 
 import androidx.fragment.app.Fragment;
 
-import zr.n_2;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Each invoke returns the fragment given at construction.
  */
-public final class FragmentProvider extends n_2 implements yr.a_2 {
+public final class FragmentProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

@@ -2,28 +2,25 @@ package app.talletor.ui;
 
 import androidx.lifecycle.Observer;
 
-import mr.c_2;
-
-import yr.l_2;
-
-import zr.h_2;
-import zr.m_2;
-
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 /**
- * Adapts the l_2 callback to a LiveData Observer by passing each value straight through.
+ * Adapts the Function1 callback to a LiveData Observer by passing each value straight through.
  */
-final class ObserverWrapper implements Observer, h_2 {
-    private final l_2 callback;
+final class ObserverWrapper implements Observer, FunctionAdapter {
+    private final Function1 callback;
 
-    ObserverWrapper(l_2 callback) {
+    ObserverWrapper(Function1 callback) {
         super();
-        m_2.f(callback, "function");
+        Intrinsics.checkNotNullParameter(callback, "function");
         this.callback = callback;
     }
 
     @Override
-    public final c_2 a() {
-        return (c_2)this.callback;
+    public final Function a() {
+        return (Function)this.callback;
     }
 
     @Override
@@ -37,11 +34,11 @@ final class ObserverWrapper implements Observer, h_2 {
      */
     @Override
     public final boolean equals(Object other) {
-        boolean equal = (other instanceof Observer) && other instanceof h_2;
+        boolean equal = (other instanceof Observer) && other instanceof FunctionAdapter;
         if (equal) {
             Object delegate = this.a();
-            h_2 otherFunction = (h_2)other;
-            equal = m_2.a(delegate, otherFunction.a());
+            FunctionAdapter otherFunction = (FunctionAdapter)other;
+            equal = Intrinsics.areEqual(delegate, otherFunction.a());
         } else {
             equal = false;
         }

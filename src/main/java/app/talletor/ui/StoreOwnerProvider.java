@@ -2,16 +2,15 @@ package app.talletor.ui;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import zr.n_2;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Casts the wrapped provider's result to ViewModelStoreOwner. A non-owner result throws
  * ClassCastException.
  */
-public final class StoreOwnerProvider extends n_2 implements yr.a_2 {
-    final yr.a_2 provider;
+public final class StoreOwnerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 provider;
 
-    public StoreOwnerProvider(yr.a_2 provider) {
+    public StoreOwnerProvider(kotlin.jvm.functions.Function0 provider) {
         super(0);
         this.provider = provider;
     }

@@ -16,15 +16,12 @@ import app.base.BaseLayoutFragment;
 import app.download3.TermsListViewModel;
 import app.talletor.adapter.TermsResAdapter;
 
-import mr.i_2;
-import mr.j_2;
-
-import yr.l_2;
-
-import zr.m_2;
-import zr.n_2;
-import zr.z_2;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import java.util.Collection;
 import java.util.List;
 
@@ -45,11 +42,11 @@ public final class TalleTorFragment extends BaseLayoutFragment {
      * Resolved on first getViewModel(). The store owner, extras and factory all come from this
      * fragment.
      */
-    private final i_2 viewModel$delegate;
+    private final Lazy viewModel$delegate;
 
     public TalleTorFragment() {
-        i_2 storeOwnerLazy = j_2.a(mr.m_2.NONE, new StoreOwnerProvider(new FragmentProvider(this)));
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, z_2.b(TermsListViewModel.class), new ViewModelStoreProvider(storeOwnerLazy), new CreationExtrasProvider(null, storeOwnerLazy), new FactoryProvider(this, storeOwnerLazy));
+        Lazy storeOwnerLazy = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new StoreOwnerProvider(new FragmentProvider(this)));
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TermsListViewModel.class), new ViewModelStoreProvider(storeOwnerLazy), new CreationExtrasProvider(null, storeOwnerLazy), new FactoryProvider(this, storeOwnerLazy));
     }
 
     /**
@@ -154,7 +151,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
         LiveData dataSource = getViewModel().getTerms();
 
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        final class TextsCallback extends n_2 implements l_2 {
+        final class TextsCallback extends Lambda implements Function1 {
             TextsCallback() {
                 super(1);
             }
@@ -162,7 +159,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
             @Override
             public Object c(Object o) {
                 onTextsChanged((List) o);
-                return mr.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             /**
@@ -184,7 +181,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
 
                     TermsResAdapter termsAdapter = getAdapter(TalleTorFragment.this);
                     if (termsAdapter != null) {
-                        m_2.c(list);
+                        Intrinsics.checkNotNull(list);
                         termsAdapter.setItems(list);
                     }
                 }
@@ -203,7 +200,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
 
     @Override
     public void onViewInflated(View rootView) {
-        m_2.f(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         this.setupViews(rootView);
         // Runs after setupViews so that the callback finds the views and adapter already assigned.
         this.observeTexts();

@@ -4,14 +4,12 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import mr.i_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final Lazy lazy;
 
-import zr.n_2;
-
-public final class ViewModelStoreProvider extends n_2 implements yr.a_2 {
-    final i_2 lazy;
-
-    public ViewModelStoreProvider(i_2 lazy) {
+    public ViewModelStoreProvider(Lazy lazy) {
         super(0);
         this.lazy = lazy;
     }
@@ -22,7 +20,7 @@ public final class ViewModelStoreProvider extends n_2 implements yr.a_2 {
      */
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(lazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
         ViewModelStore store = owner.getViewModelStore();
         return store;
     }

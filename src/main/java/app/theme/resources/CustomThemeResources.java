@@ -100,16 +100,16 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
             case "emojiBottomIconNormalColor":
                 return this.theme.textColor;
             case "keyPreviewTextColor":
-                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.defaultResources.getResourceId(str);
+                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.renderer.getResourceId(str);
             case "flatKeyboardDivider":
                 // The theme's divider color applies only when styleId is 2.
-                return (2 == styleId) ? this.theme.getDividerColor() : BaseTheme.defaultResources.getResourceId(str);
+                return (2 == styleId) ? this.theme.getDividerColor() : BaseTheme.renderer.getResourceId(str);
             case "emojiBaseContainerColor":
-                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.defaultResources.getResourceId(str);
+                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.renderer.getResourceId(str);
             case "gestureTrailColor":
                 return this.theme.gestureLineColor;
             default:
-                return BaseTheme.defaultResources.getResourceId(str);
+                return BaseTheme.renderer.getResourceId(str);
         }
     }
 
@@ -132,14 +132,14 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
                 Drawable createKeyBackground = this.theme.createKeyBackground(this.context);
                 // Only keyBackground falls back to the defaults when the theme yields null; the
                 // other backgrounds return the theme's result as is.
-                return createKeyBackground == null ? BaseTheme.defaultResources.getDrawable2(str) : createKeyBackground;
+                return createKeyBackground == null ? BaseTheme.renderer.getDrawable2(str) : createKeyBackground;
             case "keyBackground_InMoreKeysKeyboardView":
                 return this.theme.createMoreKeyBackground(this.context);
             case "android_background":
                 return this.theme.createMoreKeyboardContainerBg(this.context);
             case "keyPreviewBG":
                 // Themes before version 2 use the default popup background.
-                return this.theme.version >= 2 ? this.theme.createPopupDrawable(this.context) : BaseTheme.defaultResources.getDrawable2(str);
+                return this.theme.version >= 2 ? this.theme.createPopupDrawable(this.context) : BaseTheme.renderer.getDrawable2(str);
             case "keyboardBackground":
                 return this.theme.createKeyboardBackground(this.context);
             case "suggestionMenuKeyBackground":
@@ -167,7 +167,7 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
                 // If tinting fails, the default drawable is used.
                 break;
         }
-        return BaseTheme.defaultResources.getDrawable2(str);
+        return BaseTheme.renderer.getDrawable2(str);
     }
 
     @Override
@@ -182,14 +182,14 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
             case "keyTextColor":
                 return this.theme.createTextColorDrawable();
             case "moreKeysKeyboardKeyTextColor":
-                return this.theme.isFlatResource() ? this.theme.createTextColorDrawable() : BaseTheme.defaultResources.getColorStateList(str);
+                return this.theme.isFlatResource() ? this.theme.createTextColorDrawable() : BaseTheme.renderer.getColorStateList(str);
             default:
-                return BaseTheme.defaultResources.getColorStateList(str);
+                return BaseTheme.renderer.getColorStateList(str);
         }
     }
 
     @Override
-    public InnerKeyboardTheme getKeyboardTheme() {
+    public InnerKeyboardTheme createRenderer() {
         // A new InnerKeyboardTheme with the GRAPHITE style is built on every call, whatever the
         // custom theme is.
         InnerKeyboardTheme innerKeyboardTheme = new InnerKeyboardTheme(R.style.KeyboardTheme_GRAPHITE);
@@ -198,7 +198,7 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
     }
 
     @Override
-    protected String getThemePackageName() {
+    protected String getThemeName() {
         return "";
     }
 
@@ -209,7 +209,7 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
     }
 
     @Override
-    protected Drawable getPreviewDrawable() {
+    protected Drawable createPreviewDrawable() {
         CustomTheme2 customTheme2 = this.theme;
         // No preview is available without a theme or with a null or empty image path.
         if (customTheme2 == null || TextUtils.isEmpty(customTheme2.previewImagePath)) {
@@ -220,7 +220,7 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
     }
 
     @Override
-    protected int getThemeType() {
+    protected int getStyleId2() {
         // Type 1 maps to 2; any other type maps to 1.
         return 1 == this.theme.type ? 2 : 1;
     }
@@ -228,11 +228,11 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
     @Override
     public void release() {
         // This releases the shared default resources, not anything held by this theme.
-        BaseTheme.defaultResources.release();
+        BaseTheme.renderer.release();
     }
 
     @Override
-    protected int getThemeCategory() {
+    protected int getType() {
         return 3;
     }
 

@@ -13,9 +13,8 @@ import ads.EmojiBitmapCache;
 
 import app.binding.ItemAppListBinding;
 
-import zr.g_2;
-import zr.m_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 public final class AppIconHolder extends RecyclerView.ViewHolder {
 
     private final ItemAppListBinding binding;
@@ -24,7 +23,7 @@ public final class AppIconHolder extends RecyclerView.ViewHolder {
 
     public AppIconHolder(ItemAppListBinding binding) {
         super(binding.getRoot());
-        m_2.f(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 
@@ -33,7 +32,7 @@ public final class AppIconHolder extends RecyclerView.ViewHolder {
      * loaded, converted and cached, so the next bind of that package skips loading.
      */
     public final void bindAppInfo(AppInfo item) {
-        m_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         try{
             String packageName = item.getActivityInfo().packageName;
             EmojiBitmapCache.Companion companion = EmojiBitmapCache.Companion;
@@ -44,7 +43,7 @@ public final class AppIconHolder extends RecyclerView.ViewHolder {
                 // A failed conversion is not cached, so the next bind tries again.
                 if (bitmap != null) {
                     EmojiBitmapCache instance = companion.getInstance();
-                    m_2.c(packageName);
+                    Intrinsics.checkNotNull(packageName);
                     instance.putBitmap(packageName, bitmap);
                 }
             }
@@ -62,15 +61,15 @@ public final class AppIconHolder extends RecyclerView.ViewHolder {
         }
 
         public final AppIconHolder create(ViewGroup parent) {
-            m_2.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // Not attached to parent, because RecyclerView adds item views itself.
             ItemAppListBinding inflate = ItemAppListBinding.inflate(layoutInflater, parent, false);
-            m_2.e(inflate, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             return new AppIconHolder(inflate);
         }
 
-        public /* synthetic */ AppIconHolderFactory(g_2 defaultConstructorMarker) {
+        public /* synthetic */ AppIconHolderFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -37,9 +37,9 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
         // crossfade otherwise.
         Glide.with(itemView.getContext())
                 .load("https://cdn.images.example/2023-06-13/wpBkE0Ut58-1686628236.jpg")
-                .h0(e6.m_2.class, new e6.p_2(new m6.k_2()))
-                .k0(R.drawable.img_placeholder_corners_8dp)
-                .v0(isForceAnimationOff)
+                .optionalTransform(e6.m_2.class, new e6.p_2(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                .placeholder(R.drawable.img_placeholder_corners_8dp)
+                .skipMemoryCache(isForceAnimationOff)
                 .transition(transitionTransformation)
                 .into(binding.homeBanner);
     }

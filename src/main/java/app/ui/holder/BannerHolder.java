@@ -17,9 +17,8 @@ import display.DpUtils;
 
 import java.util.List;
 
-import zr.g_2;
-import zr.m_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for a banner carousel with a page indicator. The adapter is built once, from the list
  * given at creation.
@@ -38,9 +37,9 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
 
     public BannerHolder(ThemeLayoutBinding binding, List items, Lifecycle lifecycle) {
         super(binding.getRoot());
-        m_2.f(binding, "binding");
-        m_2.f(items, "items");
-        m_2.f(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 
         this.binding = binding;
         this.items = items;
@@ -48,11 +47,11 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
         this.bannerAdapter = new WallpaperBannerAdapter2(items);
 
         IndicatorView indicatorView = binding.indicatorView;
-        m_2.e(indicatorView, "indicatorView");
+        Intrinsics.checkNotNullExpressionValue(indicatorView, "indicatorView");
         this.indicatorView = indicatorView;
 
         BannerViewPager bannerView = binding.bannerView;
-        m_2.e(bannerView, "bannerView");
+        Intrinsics.checkNotNullExpressionValue(bannerView, "bannerView");
         this.bannerView = bannerView;
         // Both take 8dp converted to pixels, which is 16px on a density-2.0 screen.
         this.bannerView.f(new SpacingItemDecoration(DpUtils.dpToPx(8.0F)));
@@ -78,18 +77,18 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
          * Items and lifecycle are fixed for the holder's life. No setter replaces them.
          */
         public final BannerHolder create(ViewGroup parent, List items, Lifecycle lifecycle) {
-            m_2.f(parent, "parent");
-            m_2.f(items, "items");
-            m_2.f(lifecycle, "lifecycle");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(items, "items");
+            Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // Not attached to parent, because RecyclerView adds item views itself.
             ThemeLayoutBinding binding = ThemeLayoutBinding.inflate(layoutInflater, parent, false);
-            m_2.e(binding, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new BannerHolder(binding, items, lifecycle);
         }
 
-        public /* synthetic */ BannerHolderFactory(g_2 defaultConstructorMarker) {
+        public /* synthetic */ BannerHolderFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

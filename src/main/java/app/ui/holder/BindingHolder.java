@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.WallpaperAdPlaceholderBinding;
 
-import zr.g_2;
-import zr.m_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for an ad placeholder row. It inflates the layout and binds no data.
  */
@@ -21,7 +20,7 @@ public final class BindingHolder extends RecyclerView.ViewHolder {
 
     public BindingHolder(WallpaperAdPlaceholderBinding binding) {
         super(binding.getRoot());
-        m_2.f(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 
@@ -29,7 +28,7 @@ public final class BindingHolder extends RecyclerView.ViewHolder {
         private BindingHolderFactory() { }
 
         public final BindingHolder create(ViewGroup parent) {
-            m_2.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
@@ -37,14 +36,14 @@ public final class BindingHolder extends RecyclerView.ViewHolder {
             // still supplies the layout params.
             WallpaperAdPlaceholderBinding binding = WallpaperAdPlaceholderBinding.inflate(layoutInflater,parent,false);
 
-            m_2.e(binding, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new BindingHolder(binding);
         }
 
         /**
          * The argument is ignored. This only forwards to the private constructor.
          */
-        public BindingHolderFactory(g_2 constructorMarker) {
+        public BindingHolderFactory(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

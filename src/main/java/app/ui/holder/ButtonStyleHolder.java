@@ -11,9 +11,8 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.adapter.IndexHolder;
 
-import zr.g_2;
-import zr.m_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 public final class ButtonStyleHolder extends RecyclerView.ViewHolder {
     public static final ButtonStyleHolderFactory factory = new ButtonStyleHolderFactory(null);
 
@@ -22,19 +21,19 @@ public final class ButtonStyleHolder extends RecyclerView.ViewHolder {
 
     public ButtonStyleHolder(View view) {
         super(view);
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         View chooseView = view.findViewById(R.id.choose_layout);
-        m_2.e(chooseView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(chooseView, "findViewById(...)");
         this.chooseLayout = chooseView;
 
         View imageView = view.findViewById(R.id.button_style_img);
-        m_2.e(imageView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         this.styleImage = (AppCompatImageView) imageView;
     }
 
     public final void bind(IndexHolder item, boolean isSame) {
-        m_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         View view = styleImage;
         // getValue() is used as a drawable resource id. An unknown id makes getDrawable throw
         // Resources.NotFoundException.
@@ -58,17 +57,17 @@ public final class ButtonStyleHolder extends RecyclerView.ViewHolder {
         }
 
         public final ButtonStyleHolder create(LayoutInflater inflater, ViewGroup parent) {
-            m_2.f(inflater, "inflater");
-            m_2.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             // Not attached to parent, because RecyclerView adds item views itself.
             View view = inflater.inflate(R.layout.button_style_item, parent, false);
-            m_2.e(view, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
             return new ButtonStyleHolder(view);
         }
 
-        public /* synthetic */ ButtonStyleHolderFactory(g_2 defaultConstructorMarker) {
+        public /* synthetic */ ButtonStyleHolderFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

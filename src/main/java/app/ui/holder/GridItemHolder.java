@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.WallpaperRecommendBinding;
 
-import zr.g_2;
-import zr.m_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for a recommendation grid row. It keeps its binding and binds no data itself.
  */
@@ -21,7 +20,7 @@ public final class GridItemHolder extends RecyclerView.ViewHolder {
 
     public GridItemHolder(WallpaperRecommendBinding binding) {
         super(binding.getRoot());
-        m_2.f(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 
@@ -30,19 +29,19 @@ public final class GridItemHolder extends RecyclerView.ViewHolder {
         }
 
         public final GridItemHolder create(ViewGroup parent) {
-            m_2.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // Not attached to parent, because RecyclerView adds item views itself.
             WallpaperRecommendBinding binding = WallpaperRecommendBinding.inflate(layoutInflater, parent,false);
 
-            m_2.e(binding, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new GridItemHolder(binding);
         }
 
         /**
          * The argument is ignored. This only forwards to the private constructor.
          */
-        public /* synthetic */ GridItemHolderFactory(g_2 defaultConstructorMarker) {
+        public /* synthetic */ GridItemHolderFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

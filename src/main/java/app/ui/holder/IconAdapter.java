@@ -19,25 +19,25 @@ import app.binding.IconsItemBinding;
 import app.core.DensityUtils;
 import glide.resource.ContextUtils;
 
-public final class IconAdapter extends c7.a_2<IconBean, BaseDataBindingHolder<IconsItemBinding>> {
+public final class IconAdapter extends com.chad.library.adapter.base.binder.BaseItemBinder<IconBean, BaseDataBindingHolder<IconsItemBinding>> {
 
     @Override
-    public void a(@NonNull BaseDataBindingHolder<IconsItemBinding> helper, @NonNull IconBean item) {
+    public void convert(@NonNull BaseDataBindingHolder<IconsItemBinding> helper, @NonNull IconBean item) {
         IconsItemBinding binding = helper.getDataBinding();
         if (binding == null) return;
-        boolean isForceAnimationOff = ContextUtils.isAnimationOff(f());
+        boolean isForceAnimationOff = ContextUtils.isAnimationOff(getContext());
         TransitionOptions<?, ? super Drawable> transitionTransformation = isForceAnimationOff ? GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
         // The content image url wins when present, otherwise the thumbnail is used. For example,
         // content null and thumb "a" loads "a". The result may still be null.
         String url = item.getContent() != null && item.getContent().getImageUrl() != null ? item.getContent().getImageUrl() : item.getThumbUrl();
-        // A null url, or one that is.g_2.W rejects, makes no request. The icon is then not cleared
+        // A null url, or one that kotlin.text.StringsKt.isBlank rejects, makes no request. The icon is then not cleared
         // and can show a recycled row's image.
-        if (url != null && !is.g_2.W(url)) {
-            Glide.with(f())
+        if (url != null && !kotlin.text.StringsKt.isBlank(url)) {
+            Glide.with(getContext())
                     .load(url)
-                    .k0(R.drawable.img_placeholder_corners_14dp)
-                    .v0(isForceAnimationOff)
-                    .transition(transitionTransformation).x0(new tk.c_2(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
+                    .placeholder(R.drawable.img_placeholder_corners_14dp)
+                    .skipMemoryCache(isForceAnimationOff)
+                    .transition(transitionTransformation).transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
                     .into(binding.icon);
         }
     }
@@ -45,7 +45,7 @@ public final class IconAdapter extends c7.a_2<IconBean, BaseDataBindingHolder<Ic
 
     @NonNull
     @Override
-    public BaseDataBindingHolder<IconsItemBinding> k(@NonNull ViewGroup parent, int viewType) {
+    public BaseDataBindingHolder<IconsItemBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         IconsItemBinding mBinding = IconsItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false
         );

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltanor.model.LightingEffect;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.glide.GlideRequestOptions;
+import glide.GlideRequestOptions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**

@@ -13,8 +13,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltanor.model.LightingStyle;
 import com.bralerix.application.AppContext;
 import app.core.DensityUtils;
-import app.glide.GlideRequestOptions;
-import app.transform.CornerTransform;
+import glide.GlideRequestOptions;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -76,10 +76,9 @@ public final class LightingStyleViewHolder extends RecyclerView.ViewHolder {
                 .load(preview)
                 .apply(new GlideRequestOptions().f()
                         .diskCacheStrategy(DiskCacheStrategy.c)
-                        .o(R.drawable.img_placeholder_corners_12dp)
-                        .k0(R.drawable.img_placeholder_corners_12dp)
-                        .x0(new CornerTransform(
-                                AppContext.getInstance().getContext(),
+                        .error(R.drawable.img_placeholder_corners_12dp)
+                        .placeholder(R.drawable.img_placeholder_corners_12dp)
+                        .transform(new RoundedCornersTransformation(
                                 DensityUtils.dpToPx(
                                         AppContext.getInstance().getContext(),
                                         12.0f

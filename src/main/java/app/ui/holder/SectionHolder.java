@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ThemeTitleBinding;
 
-import zr.g_2;
-import zr.m_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for a section title row. It exposes its binding for the caller to fill in.
  */
@@ -21,7 +20,7 @@ public final class SectionHolder extends RecyclerView.ViewHolder {
 
     public SectionHolder(ThemeTitleBinding binding) {
         super(binding.getRoot());
-        m_2.f(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
 
         this.binding = binding;
     }
@@ -35,19 +34,19 @@ public final class SectionHolder extends RecyclerView.ViewHolder {
         }
 
         public final SectionHolder create(ViewGroup parent) {
-            m_2.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // Not attached to parent, since RecyclerView adds item views itself. The parent only
             // supplies layout params.
             ThemeTitleBinding binding = ThemeTitleBinding.inflate(layoutInflater, parent, false);
-            m_2.e(binding, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new SectionHolder(binding);
         }
 
         /**
          * The argument is ignored. This only forwards to the private constructor.
          */
-        public /* synthetic */ SectionHolderFactory(g_2 defaultConstructorMarker) {
+        public /* synthetic */ SectionHolderFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

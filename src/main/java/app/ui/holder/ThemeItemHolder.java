@@ -35,7 +35,7 @@ public final class ThemeItemHolder extends RecyclerView.ViewHolder {
                      boolean isEditMode,
                      boolean isActivated,
                      boolean isSelected) {
-        Drawable drawable = theme.getPreviewDrawable();
+        Drawable drawable = theme.getDrawable3();
         // A theme without a preview falls back to the launcher icon. Both branches set an image,
         // so a recycled row never keeps another theme's preview.
         if (drawable == null) {

@@ -17,7 +17,7 @@ import app.binding.LiveWallpaperMoreItemBinding;
 import app.bitmap.DefaultTransformation;
 import app.gif.GifFrameDecoder;
 import app.gif.GifFrameDecoderFactory;
-import app.transform.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import glide.resource.ContextUtils;
 import app.core.DensityUtils;
 import com.bralerix.application.AppContext;
@@ -63,19 +63,18 @@ public final class WallpaperAdapter extends ItemBinder {
         // The placeholder drawables and the corner radius both use 14dp. The decoder factory is
         // registered for GifFrameDecoder on this request only.
         Glide.with(getContext()).load(wallpaperUrl)
-                .k0(R.drawable.img_placeholder_corners_14dp)
-                .o(R.drawable.img_placeholder_corners_14dp)
+                .placeholder(R.drawable.img_placeholder_corners_14dp)
+                .error(R.drawable.img_placeholder_corners_14dp)
                 .q()
-                .h0(
+                .optionalTransform(
                         GifFrameDecoder.class,
                         new GifFrameDecoderFactory(
                                 new DefaultTransformation()
                         )
                 )
-                .v0(condition)
+                .skipMemoryCache(condition)
                 .transition(option)
-                .x0(new CornerTransform(
-                        AppContext.getInstance().getContext(),
+                .transform(new RoundedCornersTransformation(
                         DensityUtils.dpToPx(
                                 AppContext.getInstance().getContext(),
                                 14.0f

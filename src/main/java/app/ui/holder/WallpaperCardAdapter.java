@@ -46,10 +46,10 @@ public final class WallpaperCardAdapter extends ItemBinder {
         // Unlike the other wallpaper binders, no transition or corner transform is set here; only
         // the no-transition flag is passed, to v0.
         Glide.with(getContext()).load(wallpaperThumb)
-                .k0(R.drawable.img_placeholder_corners_12dp)
-                .o(R.drawable.img_placeholder_corners_12dp)
+                .placeholder(R.drawable.img_placeholder_corners_12dp)
+                .error(R.drawable.img_placeholder_corners_12dp)
                 .q()
-                .v0(ContextUtils.shouldUseNoTransition(getContext()))
+                .skipMemoryCache(ContextUtils.shouldUseNoTransition(getContext()))
                 .into(binding.wallpaperImage);
     }
 

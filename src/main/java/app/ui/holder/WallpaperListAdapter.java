@@ -22,11 +22,11 @@ import glide.resource.ContextUtils;
 /**
  * Grid adapter that shows each wallpaper's thumbnail in a GravityWallpaperItemBinding row.
  */
-public final class WallpaperListAdapter extends c7.a_2<Wallpaper, BaseDataBindingHolder<GravityWallpaperItemBinding>> {
+public final class WallpaperListAdapter extends com.chad.library.adapter.base.binder.BaseItemBinder<Wallpaper, BaseDataBindingHolder<GravityWallpaperItemBinding>> {
 
     @Override
-    public void a(@NonNull BaseDataBindingHolder<GravityWallpaperItemBinding> helper, @NonNull Wallpaper item) {
-        boolean isForceAnimationOff = ContextUtils.isAnimationOff(f());
+    public void convert(@NonNull BaseDataBindingHolder<GravityWallpaperItemBinding> helper, @NonNull Wallpaper item) {
+        boolean isForceAnimationOff = ContextUtils.isAnimationOff(getContext());
         TransitionOptions<?, ? super Drawable> transitionTransformation = isForceAnimationOff ? GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
         GravityWallpaperItemBinding binding = helper.getDataBinding();
         // If the holder carries no data binding, the row is left untouched.
@@ -34,12 +34,12 @@ public final class WallpaperListAdapter extends c7.a_2<Wallpaper, BaseDataBindin
         String previewImageUrl = item.getThumbUrl();
         // A null thumbnail url makes no request, and the image view is not cleared.
         if (previewImageUrl != null) {
-            Glide.with(f())
+            Glide.with(getContext())
                     .load(previewImageUrl)
-                    .k0(R.drawable.img_placeholder_corners_14dp)
-                    .o(R.drawable.img_placeholder_corners_14dp)
-                    .v0(isForceAnimationOff)
-                    .C0(new m6.k_2(), new tk.c_2(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
+                    .placeholder(R.drawable.img_placeholder_corners_14dp)
+                    .error(R.drawable.img_placeholder_corners_14dp)
+                    .skipMemoryCache(isForceAnimationOff)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
                     .transition(transitionTransformation)
                     .into(binding.wallpaperImage);
         }
@@ -47,7 +47,7 @@ public final class WallpaperListAdapter extends c7.a_2<Wallpaper, BaseDataBindin
 
     @NonNull
     @Override
-    public BaseDataBindingHolder<GravityWallpaperItemBinding> k(@NonNull ViewGroup parent, int viewType) {
+    public BaseDataBindingHolder<GravityWallpaperItemBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         GravityWallpaperItemBinding binding = GravityWallpaperItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false
         );

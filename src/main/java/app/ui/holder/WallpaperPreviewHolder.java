@@ -42,19 +42,19 @@ public final class WallpaperPreviewHolder extends RecyclerView.ViewHolder {
         // context, on every bind.
         Glide.with(itemView.getContext())
                 .load(url)
-                .k0(R.drawable.img_placeholder_corners_14dp)
-                .v0(isFForceAnimationOff)
+                .placeholder(R.drawable.img_placeholder_corners_14dp)
+                .skipMemoryCache(isFForceAnimationOff)
                 .transition(transitionTransformation)
-                .x0(new tk.c_2(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
+                .transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
                 .into(binding.previewIv);
 
         // The unlock drawable is the same for every wallpaper. It gets 8 dp and TOP_RIGHT, where
         // the preview gets 14 dp and no corner argument.
         Glide.with(itemView.getContext())
                 .load(R.drawable.double_wallpaper_unlock_preview)
-                .v0(isFForceAnimationOff)
+                .skipMemoryCache(isFForceAnimationOff)
                 .transition(transitionTransformation)
-                .c(new t6.i_2().D0(new m6.k_2(), new tk.c_2(AppContext.getInstance().getContext(), DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0F), 0, tk.c_2.b_2.TOP_RIGHT)))
+                .c(new com.bumptech.glide.request.RequestOptions().D0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0F), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP_RIGHT)))
                 .into(binding.unlockWallpaperIcon);
 
     }

@@ -17,43 +17,41 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import app.binding.FeedWallpaperItemBinding;
 import app.core.DensityUtils;
 import glide.resource.ContextUtils;
-import transform.CornerTransform;
-
-import zr.m_2;
-
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * 常规壁纸列表 item provider
  */
-public final class WallpaperProvider extends c7.a_2 {
+public final class WallpaperProvider extends com.chad.library.adapter.base.binder.BaseItemBinder {
 
     @Override
-    public void a(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         bindWallpaper((BaseDataBindingHolder) holder, (Wallpaper) item);
     }
 
     public void bindWallpaper(BaseDataBindingHolder holder, Wallpaper item) {
-        m_2.f(holder, "holder");
-        m_2.f(item, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "data");
         // Lite mode drops the cross-fade transition, and the same flag is also passed to v0.
-        boolean liteMode = ContextUtils.isLiteMode(f());
+        boolean liteMode = ContextUtils.isLiteMode(getContext());
         TransitionOptions transitionOptions = liteMode ? GenericTransitionOptions.withNoTransition() : DrawableTransitionOptions.withCrossFade();
-        m_2.e(transitionOptions, liteMode ? "withNoTransition(...)" : "withCrossFade(...)");
+        Intrinsics.checkNotNullExpressionValue(transitionOptions, liteMode ? "withNoTransition(...)" : "withCrossFade(...)");
         FeedWallpaperItemBinding feedWallpaperItemBinding = (FeedWallpaperItemBinding) holder.getDataBinding();
         if (feedWallpaperItemBinding != null) {
             String walllpaperUrl = item.getThumbUrl();
             // Without a thumbnail URL no request is made and the image view is left untouched.
             if (walllpaperUrl != null) {
-                // The same rounded placeholder goes to k0 and o. CornerTransform rounds with a
+                // The same rounded placeholder goes to k0 and o. RoundedCornersTransformation rounds with a
                 // 14dp radius to match the placeholder's corners.
-                RequestBuilder thumbnailRequest = (RequestBuilder) Glide.with(f()).load(walllpaperUrl).k0(R.drawable.img_placeholder_corners_14dp);
-                ((RequestBuilder)((RequestBuilder)((RequestBuilder)thumbnailRequest.o(R.drawable.img_placeholder_corners_14dp)).v0(liteMode)).C0(new m6.k_2(), new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dpToPx(AppContext.getInstance().getContext(), 14), 0))).transition(transitionOptions).into(feedWallpaperItemBinding.imageView);
+                RequestBuilder thumbnailRequest = (RequestBuilder) Glide.with(getContext()).load(walllpaperUrl).placeholder(R.drawable.img_placeholder_corners_14dp);
+                ((RequestBuilder)((RequestBuilder)((RequestBuilder)thumbnailRequest.error(R.drawable.img_placeholder_corners_14dp)).skipMemoryCache(liteMode)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 14), 0))).transition(transitionOptions).into(feedWallpaperItemBinding.imageView);
             }
         }
     }
 
     @Override
-    public BaseDataBindingHolder k(ViewGroup parent, int i) {
-        m_2.f(parent, "parent");
+    public BaseDataBindingHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached to parent. The holder wraps only the inflated root view.
         return new BaseDataBindingHolder(FeedWallpaperItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot());
     }

@@ -18,7 +18,7 @@ import app.binding.StaticWallpaperMoreItemBinding;
 import app.bitmap.DefaultTransformation;
 import app.gif.GifFrameDecoder;
 import app.gif.GifFrameDecoderFactory;
-import app.transform.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import glide.resource.ContextUtils;
 import app.core.DensityUtils;
 import com.bralerix.application.AppContext;
@@ -61,21 +61,21 @@ public final class WallpaperThumbnailAdapter extends ItemBinder {
         }
 
         // A separate DefaultTransformation instance goes to the GIF decoder factory. C0 receives
-        // DefaultTransformation followed by the 14dp CornerTransform, and the radius matches the
+        // DefaultTransformation followed by the 14dp RoundedCornersTransformation, and the radius matches the
         // placeholder drawables.
         Glide.with(getContext()).load(thumbUrl)
-                .k0(R.drawable.img_placeholder_corners_14dp)
-                .o(R.drawable.img_placeholder_corners_14dp)
-                .h0(
+                .placeholder(R.drawable.img_placeholder_corners_14dp)
+                .error(R.drawable.img_placeholder_corners_14dp)
+                .optionalTransform(
                         GifFrameDecoder.class,
                         new GifFrameDecoderFactory(
                                 new DefaultTransformation()
                         )
                 )
-                .v0(noTransition)
-                .C0(
+                .skipMemoryCache(noTransition)
+                .transform(
                         new DefaultTransformation(),
-                        new CornerTransform(
+                        new RoundedCornersTransformation(
                                 AppContext.getInstance().getContext(),
                                 DensityUtils.dpToPx(
                                         AppContext.getInstance().getContext(),

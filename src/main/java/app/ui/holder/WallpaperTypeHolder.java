@@ -41,8 +41,8 @@ public final class WallpaperTypeHolder extends RecyclerView.ViewHolder {
         if (wallpaper.getContent() != null && wallpaper.getContent().getUnityWallpaper() != null && wallpaper.getContent().getImageUrl() != null) {
             Glide.with(itemView.getContext())
                     .load(wallpaper.getContent().getImageUrl())
-                    .k0(R.drawable.img_placeholder_corners_8dp)
-                    .v0(isForceAnimationOff)
+                    .placeholder(R.drawable.img_placeholder_corners_8dp)
+                    .skipMemoryCache(isForceAnimationOff)
                     .transition(transitionTransformation)
                     .into(binding.previewIv);
         } else if (wallpaper.getThumbUrl() != null) {
@@ -50,9 +50,9 @@ public final class WallpaperTypeHolder extends RecyclerView.ViewHolder {
             // showed before.
             Glide.with(itemView.getContext())
                     .load(wallpaper.getThumbUrl())
-                    .h0(e6.m_2.class, new e6.p_2(new m6.k_2()))
-                    .k0(R.drawable.img_placeholder_corners_8dp)
-                    .v0(isForceAnimationOff)
+                    .optionalTransform(e6.m_2.class, new e6.p_2(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                    .placeholder(R.drawable.img_placeholder_corners_8dp)
+                    .skipMemoryCache(isForceAnimationOff)
                     .transition(transitionTransformation)
                     .into(binding.previewIv);
         }

@@ -1,7 +1,6 @@
 package app.unlock.state;
 
-import sr.b_2;
-
+import kotlin.enums.EnumEntriesKt;
 /**
  * Reordering these constants changes their ordinals and values() order.
  */
@@ -12,5 +11,5 @@ public enum ApplyState {
     APPLIED,
     FAIL;
 
-    private static final sr.a_2 stateLookup = b_2.a(values());
+    private static final kotlin.enums.EnumEntries stateLookup = EnumEntriesKt.enumEntries(values());
 }

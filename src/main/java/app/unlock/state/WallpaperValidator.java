@@ -8,15 +8,13 @@ import com.bralerix.Element;
 import com.dalbenex.wallpaper.widget.GdxWidget;
 import com.dalbenex.wallpaper.widget.wallpaperbg.WallpaperBGConfig;
 
-import is.g_2;
-
+import kotlin.text.StringsKt;
 import java.io.File;
 import java.util.List;
 
 import app.core.FileUtils;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Static checks that a wallpaper's resource files exist on disk, plus stored 3D asset names.
  */
@@ -26,7 +24,7 @@ public abstract class WallpaperValidator {
      * 检查壁纸资源文件是否存在
      */
     public static final boolean isValid(Object data) {
-        m_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Any List is treated as a widget list. Unrecognised types give false.
         if (data instanceof BoxElements) {
             return isBoxValid((BoxElements) data);
@@ -44,7 +42,7 @@ public abstract class WallpaperValidator {
      * 检查小组件壁纸资源文件是否存在
      */
     public static final boolean isWidgetListValid(List widgetList) {
-        m_2.f(widgetList, "widgetList");
+        Intrinsics.checkNotNullParameter(widgetList, "widgetList");
         // Items that are not GdxWidget are skipped, so an empty list, or one with no widgets,
         // counts as valid.
         for (Object item : widgetList) {
@@ -67,7 +65,7 @@ public abstract class WallpaperValidator {
      * 检查 BoxElements 壁纸资源文件是否存在
      */
     public static final boolean isBoxValid(BoxElements boxElements) {
-        m_2.f(boxElements, "boxElements");
+        Intrinsics.checkNotNullParameter(boxElements, "boxElements");
         // Background and element URLs are used directly as file paths. All of them must exist.
         if (!new File(boxElements.getBgUrl()).exists()) {
             return false;
@@ -84,7 +82,7 @@ public abstract class WallpaperValidator {
      * 检查视差壁纸资源文件是否存在
      */
     public static final boolean isParallaxValid(Parallax data) {
-        m_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         List<com.zalrara.parallax.image.feature.parallax.model.Element> elements = data.getElements();
         // An empty element list counts as valid.
         for (com.zalrara.parallax.image.feature.parallax.model.Element element : elements) {
@@ -99,7 +97,7 @@ public abstract class WallpaperValidator {
      * 检查背景壁纸的静态图是否存在
      */
     public static final boolean isBgConfigValid(WallpaperBGConfig data) {
-        m_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String rootPath = data.getRootPath();
         String staticImage = data.getStaticImage();
         // Only the static image is checked. A config without one is invalid.
@@ -113,31 +111,31 @@ public abstract class WallpaperValidator {
     }
 
     public static final String getCurrentThreeDAsset(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String it = (String) FileUtils.getValue(context, "sThreeDCurrentWallpaperAssetFile", String.class);
-        // When nothing is stored, or g_2.W holds for the value, "basketball" is returned.
-        if (it == null || g_2.W(it)) {
+        // When nothing is stored, or StringsKt.W holds for the value, "basketball" is returned.
+        if (it == null || StringsKt.W(it)) {
             it = "basketball";
         }
         return it;
     }
 
     public static final String getPreviewThreeDAsset(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Unlike the current asset there is no default, so this is null when unset.
         return (String) FileUtils.getValue(context, "sThreeDPreviewWallpaperAssetFile", String.class);
     }
 
     public static final void setCurrentThreeDAsset(Context context, String assetUrl) {
-        m_2.f(context, "context");
-        m_2.f(assetUrl, "assetUrl");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(assetUrl, "assetUrl");
         FileUtils.putValue(context, "sThreeDCurrentWallpaperAssetFile", assetUrl, false);
     }
 
     public static final void setPreviewThreeDAsset(Context context, String assetUrl) {
-        m_2.f(context, "context");
-        // Null, or a value for which g_2.W holds, removes the key rather than storing it.
-        if (assetUrl == null || g_2.W(assetUrl)) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Null, or a value for which StringsKt.W holds, removes the key rather than storing it.
+        if (assetUrl == null || StringsKt.W(assetUrl)) {
             FileUtils.removeValue(context, "sThreeDPreviewWallpaperAssetFile");
             return;
         }

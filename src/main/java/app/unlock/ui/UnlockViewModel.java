@@ -8,8 +8,7 @@ import ads.BooleanPrefs;
 import app.config.AdBlockBilling;
 import app.unlock.state.ApplyState;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class UnlockViewModel extends ViewModel {
 
     private final MutableLiveData<ApplyState> _applyStatus = new MutableLiveData();
@@ -41,8 +40,8 @@ public final class UnlockViewModel extends ViewModel {
     }
 
     public final void unlock(String keyOne, String keyTwo) {
-        m_2.f(keyOne, "keyOne");
-        m_2.f(keyTwo, "keyTwo");
+        Intrinsics.checkNotNullParameter(keyOne, "keyOne");
+        Intrinsics.checkNotNullParameter(keyTwo, "keyTwo");
         BooleanPrefs.instance.getBooleanWithDefault(keyOne, keyTwo, true);
         // The status moves to APPLY whatever the prefs call returned.
         this._applyStatus.n(ApplyState.APPLY);

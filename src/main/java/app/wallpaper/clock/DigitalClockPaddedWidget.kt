@@ -3,21 +3,21 @@ package app.wallpaper.clock
 import com.badlogic.gdx.scenes.scene2d.ui.Container
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.dalbenex.wallpaper.widget.GdxWidget
-import f5.l_2
-import u5.a_2
-import v5.e_2
-import v5.r_2
-import w5.h_2
-import x4.i_2
+import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.Gdx
 import java.util.Calendar
 
 /**
  * Like DigitalClockWidget, but each digit sits in a padded Container and the separator is
  * optional: used only when resList has exactly 11 entries; at least 10 are required.
  */
-class DigitalClockPaddedWidget(private val config: GdxWidget) : r_2() {
-    private val digitImages = ArrayList<l_2>()
-    private val layoutTable = e_2()
+class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
+    private val digitImages = ArrayList<Texture>()
+    private val layoutTable = HorizontalGroup()
     private val calendar = Calendar.getInstance()
     private var colonOn = false
     private var lastSecond = 0L
@@ -31,7 +31,7 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : r_2() {
      * padX is set with Q0 and padY with R0; the calls below pass them as the halves of the gaps on
      * either side of the digit.
      */
-    private fun createDigitCell(frameBuffer: l_2, padX: Float, padY: Float): Container<Image> {
+    private fun createDigitCell(frameBuffer: Texture, padX: Float, padY: Float): Container<Image> {
         val image = Image(frameBuffer)
         val cell = Container(image)
         cell.Q0(padX)
@@ -40,18 +40,18 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : r_2() {
     }
 
     private fun buildLayout() {
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[0].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[1].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[2].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[3].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[4].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[5].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[6].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[7].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[8].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[9].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[0].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[1].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[2].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[3].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[4].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[5].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[6].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[7].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[8].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[9].toString())))
         if (config.resList.size==11) {
-            digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[10].toString())))
+            digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[10].toString())))
         }
         M0(true)
         Q0(config.alignPadding.align)
@@ -108,27 +108,27 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : r_2() {
         val minute = calendar.get(Calendar.MINUTE)
         val second = calendar.get(Calendar.SECOND).toLong()
         if (second!=lastSecond) {
-            ((layoutTable.A0()[0] as Container<*>).O0() as Image).s0(h_2(digitImages[hour / 10]))
+            ((layoutTable.A0()[0] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[hour / 10]))
             // Uses the same size check as buildLayout, so the indices match the cells actually
             // added.
             if (digitImages.size==11) {
-                ((layoutTable.A0()[1] as Container<*>).O0() as Image).s0(h_2(digitImages[hour % 10]))
-                ((layoutTable.A0()[3] as Container<*>).O0() as Image).s0(h_2(digitImages[minute / 10]))
-                ((layoutTable.A0()[4] as Container<*>).O0() as Image).s0(h_2(digitImages[minute % 10]))
+                ((layoutTable.A0()[1] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[hour % 10]))
+                ((layoutTable.A0()[3] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute / 10]))
+                ((layoutTable.A0()[4] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute % 10]))
                 lastSecond = second
                 try {
                     if (colonOn) {
-                        (layoutTable.A0()[2] as Image).m(a_2.i())
+                        (layoutTable.A0()[2] as Image).m(Actions.i())
                     } else {
-                        (layoutTable.A0()[2] as Image).m(a_2.c())
+                        (layoutTable.A0()[2] as Image).m(Actions.c())
                     }
                 } catch (e:Exception){
 
                 }
             } else {
-                ((layoutTable.A0()[1] as Container<*>).O0() as Image).s0(h_2(digitImages[hour % 10]))
-                ((layoutTable.A0()[2] as Container<*>).O0() as Image).s0(h_2(digitImages[minute / 10]))
-                ((layoutTable.A0()[3] as Container<*>).O0() as Image).s0(h_2(digitImages[minute % 10]))
+                ((layoutTable.A0()[1] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[hour % 10]))
+                ((layoutTable.A0()[2] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute / 10]))
+                ((layoutTable.A0()[3] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute % 10]))
             }
             colonOn = !colonOn
         }

@@ -2,21 +2,21 @@ package app.wallpaper.clock
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.dalbenex.wallpaper.widget.GdxWidget
-import f5.l_2
-import u5.a_2
-import v5.e_2
-import v5.r_2
-import w5.h_2
-import x4.i_2
+import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.Gdx
 import java.util.Calendar
 
 /**
  * Shows HH:MM with resList entries 0 to 9 as digits and entry 10 as the separator; resList needs
  * at least 11 entries.
  */
-class DigitalClockWidget(private val config: GdxWidget) : r_2() {
-    private val digitImages = ArrayList<l_2>()
-    private val layoutTable = e_2()
+class DigitalClockWidget(private val config: GdxWidget) : Table() {
+    private val digitImages = ArrayList<Texture>()
+    private val layoutTable = HorizontalGroup()
     private val calendar = Calendar.getInstance()
     private var colonOn = false
     private var lastSecond = 0L
@@ -27,17 +27,17 @@ class DigitalClockWidget(private val config: GdxWidget) : r_2() {
     }
 
     private fun buildLayout() {
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[0].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[1].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[2].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[3].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[4].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[5].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[6].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[7].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[8].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[9].toString())))
-        digitImages.add(l_2(i_2.e.c(config.rootPath + config.resList[10].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[0].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[1].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[2].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[3].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[4].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[5].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[6].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[7].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[8].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[9].toString())))
+        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[10].toString())))
         M0(true)
         Q0(config.alignPadding.align)
         layoutTable.P0(1)
@@ -71,17 +71,17 @@ class DigitalClockWidget(private val config: GdxWidget) : r_2() {
         val second = calendar.get(Calendar.SECOND).toLong()
         // Frames arrive many times a second; the work runs only when the second changes.
         if (second!=lastSecond) {
-            (layoutTable.A0()[0] as Image).s0(h_2(digitImages[hour / 10]))
-            (layoutTable.A0()[1] as Image).s0(h_2(digitImages[hour % 10]))
-            (layoutTable.A0()[3] as Image).s0(h_2(digitImages[minute / 10]))
-            (layoutTable.A0()[4] as Image).s0(h_2(digitImages[minute % 10]))
+            (layoutTable.A0()[0] as Image).s0(TextureRegionDrawable(digitImages[hour / 10]))
+            (layoutTable.A0()[1] as Image).s0(TextureRegionDrawable(digitImages[hour % 10]))
+            (layoutTable.A0()[3] as Image).s0(TextureRegionDrawable(digitImages[minute / 10]))
+            (layoutTable.A0()[4] as Image).s0(TextureRegionDrawable(digitImages[minute % 10]))
 
             lastSecond = second
             try {
                 if (colonOn) {
-                    (layoutTable.A0()[2] as Image).m(a_2.i())
+                    (layoutTable.A0()[2] as Image).m(Actions.i())
                 } else {
-                    (layoutTable.A0()[2] as Image).m(a_2.c())
+                    (layoutTable.A0()[2] as Image).m(Actions.c())
                 }
             } catch (e:Exception){
 

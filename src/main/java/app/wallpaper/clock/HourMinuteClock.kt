@@ -3,26 +3,25 @@ package app.wallpaper.clock
 import com.dalbenex.wallpaper.widget.GdxWidget
 import java.util.ArrayList
 import java.util.Calendar
-import v5.r_2
-import v5.y_2
-
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup
 /**
  * Shows hours and minutes as one image per digit. In l() the digits are refreshed only when the
  * wall-clock second changes.
  */
-class HourMinuteClock(private val digitalConfig: GdxWidget) : r_2() {
+class HourMinuteClock(private val digitalConfig: GdxWidget) : Table() {
 
     private val calendar: Calendar = Calendar.getInstance()
-    private val digitGroup = y_2()
+    private val digitGroup = WidgetGroup()
 
     private var toggle = false
     private var lastSecond = 0L
 
-    private val digitImages = ArrayList<f5.l_2>()
+    private val digitImages = ArrayList<com.badlogic.gdx.graphics.Texture>()
 
-    private fun createDigit(frame: f5.l_2, x: Float, y: Float): v5.d_2 {
-        val image = v5.f_2(frame)
-        return v5.d_2(image).apply {
+    private fun createDigit(frame: com.badlogic.gdx.graphics.Texture, x: Float, y: Float): com.badlogic.gdx.scenes.scene2d.ui.Container {
+        val image = com.badlogic.gdx.scenes.scene2d.ui.Image(frame)
+        return com.badlogic.gdx.scenes.scene2d.ui.Container(image).apply {
             S0(x)
             P0(y)
         }
@@ -31,19 +30,19 @@ class HourMinuteClock(private val digitalConfig: GdxWidget) : r_2() {
     private fun setupDigits() {
         // resList entries 0..9 must be the images for digits 0..9, because a digit value is used
         // directly as the list index.
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[0])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[1])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[2])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[3])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[4])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[5])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[6])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[7])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[8])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[9])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[0])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[1])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[2])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[3])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[4])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[5])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[6])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[7])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[8])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[9])))
         // An optional 11th entry is the separator image. Whether it is present decides which child
         // indices l() uses.
-        if (digitalConfig.resList.size == 11) digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[10])))
+        if (digitalConfig.resList.size == 11) digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[10])))
     }
 
     init {
@@ -96,18 +95,18 @@ class HourMinuteClock(private val digitalConfig: GdxWidget) : r_2() {
         // lastSecond starts at 0, so if the clock is built during second 0 the first refresh waits
         // one second; init has already set the digits.
         if (sec != lastSecond) {
-            val m1 = digitGroup.A0()[0] as v5.d_2  // 0 分钟
-            (m1.O0() as v5.f_2).s0(w5.h_2(digitImages[min % 10]))
-            val m2 = digitGroup.A0()[1] as v5.d_2  // 1 分钟
-            val ario2 = (app.topics.O0() as v5.f_2)
+            val m1 = digitGroup.A0()[0] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 0 分钟
+            (m1.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min % 10]))
+            val m2 = digitGroup.A0()[1] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 1 分钟
+            val ario2 = (app.topics.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image)
             // With the separator present, the hour digits are children 3 and 4.
             if (digitImages.size == 11) {//有11
-                ario2.s0(w5.h_2(digitImages[min / 10]))
-                val h1 = digitGroup.A0()[3] as v5.d_2  // 3 小时
-                (pool.O0() as v5.f_2).s0(w5.h_2(digitImages[hour % 10]))
+                ario2.s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
+                val h1 = digitGroup.A0()[3] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 3 小时
+                (pool.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour % 10]))
 
-                val h2 = digitGroup.A0()[4] as v5.d_2  // 4 小时
-                (h2.O0() as v5.f_2).s0(w5.h_2(digitImages[hour / 10]))
+                val h2 = digitGroup.A0()[4] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 4 小时
+                (h2.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour / 10]))
 
                 lastSecond = sec
                 // Any exception from applying the action is swallowed, so the separator never
@@ -116,24 +115,24 @@ class HourMinuteClock(private val digitalConfig: GdxWidget) : r_2() {
                     // toggle flips once per refresh, so the separator gets i() and c() on
                     // alternate seconds.
                     if (toggle) {
-                        val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
-                        s2.m(u5.a_2.i())
+                        val s2 = digitGroup.A0()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 2 分钟点
+                        s2.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.i())
                     } else {
-                        val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
-                        s2.m(u5.a_2.c())
+                        val s2 = digitGroup.A0()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 2 分钟点
+                        s2.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.c())
                     }
                 } catch (e: Exception) {
 
                 }
             } else {
-                ario2.s0(w5.h_2(digitImages[min / 10]))
+                ario2.s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
                 // Without the separator, the hour digits are children 2 and 3, and nothing
                 // alternates.
-                val h1 = digitGroup.A0()[2] as v5.d_2  // 2 小时
-                (pool.O0() as v5.f_2).s0(w5.h_2(digitImages[hour % 10]))
+                val h1 = digitGroup.A0()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 2 小时
+                (pool.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour % 10]))
 
-                val h2 = digitGroup.A0()[3] as v5.d_2  // 3 小时
-                (h2.O0() as v5.f_2).s0(w5.h_2(digitImages[hour / 10]))
+                val h2 = digitGroup.A0()[3] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 3 小时
+                (h2.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour / 10]))
 
             }
 

@@ -3,45 +3,44 @@ package app.wallpaper.clock
 import com.dalbenex.wallpaper.widget.GdxWidget
 import java.util.ArrayList
 import java.util.Calendar
-import v5.r_2
-import v5.y_2
-
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup
 /**
  * Same per-digit scheme as HourMinuteClock with seconds added. The digits refresh only when the
  * wall-clock second changes.
  */
-class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : r_2() {
+class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
 
     private val calendar: Calendar = Calendar.getInstance()
-    private val digitGroup = y_2()
+    private val digitGroup = WidgetGroup()
 
     private var toggle = false
     private var lastSecond = 0L
 
-    private val digitImages = ArrayList<f5.l_2>()
+    private val digitImages = ArrayList<com.badlogic.gdx.graphics.Texture>()
 
-    private fun createDigit(frame: f5.l_2, x: Float, y: Float): v5.d_2 {
-        val image = v5.f_2(frame)
-        return v5.d_2(image).apply {
+    private fun createDigit(frame: com.badlogic.gdx.graphics.Texture, x: Float, y: Float): com.badlogic.gdx.scenes.scene2d.ui.Container {
+        val image = com.badlogic.gdx.scenes.scene2d.ui.Image(frame)
+        return com.badlogic.gdx.scenes.scene2d.ui.Container(image).apply {
             S0(x)
             P0(y)
         }
     }
 
     private fun setupDigits() {
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[0])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[1])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[2])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[3])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[4])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[5])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[6])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[7])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[8])))
-        digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[9])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[0])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[1])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[2])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[3])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[4])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[5])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[6])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[7])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[8])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[9])))
         // The optional 11th image is the separator, placed between seconds and minutes and again
         // between minutes and hours.
-        if (digitalConfig.resList.size == 11) digitImages.add(f5.l_2(x4.i_2.e.c(digitalConfig.rootPath + digitalConfig.resList[10])))
+        if (digitalConfig.resList.size == 11) digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[10])))
     }
 
     init {
@@ -105,23 +104,23 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : r_2() {
         if (currentSecond != lastSecond) {
 
             // 根据布局顺序获取对应 Actor
-            val m1 = digitGroup.A0()[0] as v5.d_2  // 0 秒
-            (m1.O0() as v5.f_2).s0(w5.h_2(digitImages[sec % 10]))
+            val m1 = digitGroup.A0()[0] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 0 秒
+            (m1.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[sec % 10]))
 
-            val m11 = digitGroup.A0()[1] as v5.d_2  // 1 秒
-            (m11.O0() as v5.f_2).s0(w5.h_2(digitImages[sec / 10]))
+            val m11 = digitGroup.A0()[1] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 1 秒
+            (m11.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[sec / 10]))
 
-            val m2 = digitGroup.A0()[3] as v5.d_2  // 3 分钟
-            (app.topics.O0() as v5.f_2).s0(w5.h_2(digitImages[min % 10]))
+            val m2 = digitGroup.A0()[3] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 3 分钟
+            (app.topics.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min % 10]))
 
-            val m21 = digitGroup.A0()[4] as v5.d_2  // 4 分钟
-            (m21.O0() as v5.f_2).s0(w5.h_2(digitImages[min / 10]))
+            val m21 = digitGroup.A0()[4] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 4 分钟
+            (m21.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
 
-            val h1 = digitGroup.A0()[6] as v5.d_2  // 6 小时
-            (pool.O0() as v5.f_2).s0(w5.h_2(digitImages[hour % 10]))
+            val h1 = digitGroup.A0()[6] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 6 小时
+            (pool.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour % 10]))
 
-            val h2 = digitGroup.A0()[7] as v5.d_2  // 7 小时
-            (h2.O0() as v5.f_2).s0(w5.h_2(digitImages[hour / 10]))
+            val h2 = digitGroup.A0()[7] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 7 小时
+            (h2.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour / 10]))
 
             lastSecond = currentSecond
 
@@ -130,18 +129,18 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : r_2() {
             // Any exception here is swallowed so the refresh still completes.
             try {
                 if (toggle) {
-                    val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
-                    s2.m(u5.a_2.i())
+                    val s2 = digitGroup.A0()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 2 分钟点
+                    s2.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.i())
 
-                    val s1 = digitGroup.A0()[5] as v5.d_2  // 5 分钟点
-                    s1.m(u5.a_2.i())
+                    val s1 = digitGroup.A0()[5] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 5 分钟点
+                    s1.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.i())
                 } else {
 
-                    val s2 = digitGroup.A0()[2] as v5.d_2  // 2 分钟点
-                    s2.m(u5.a_2.c())
+                    val s2 = digitGroup.A0()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 2 分钟点
+                    s2.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.c())
 
-                    val s1 = digitGroup.A0()[5] as v5.d_2  // 5 分钟点
-                    s1.m(u5.a_2.c())
+                    val s1 = digitGroup.A0()[5] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 5 分钟点
+                    s1.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.c())
                 }
             } catch (e: Exception) {
 

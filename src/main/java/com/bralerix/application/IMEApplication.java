@@ -15,5 +15,6 @@ public class IMEApplication extends Application {
         super.onCreate();
         instance = this;
         AppContext.getInstance().setContext(this);
+        registerActivityLifecycleCallbacks(new app.util2.ActivityStack.Tracker());
     }
 }

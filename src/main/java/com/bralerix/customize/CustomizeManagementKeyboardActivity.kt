@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import ads.Analytics
+import ads.AnalyticsLogger as Analytics
 import ads.ForegroundState
 import app.ads2.BannerAdFactory
 import app.ads2.NativeAdViewModel
@@ -85,7 +85,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
         binding.etKeyboardApply.setHint(R.string.try_keyboard)
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         if (AdBlockBilling.g()) {
             StatusBarStyler.applyStatusBarWithKeyboard(this)
         } else {

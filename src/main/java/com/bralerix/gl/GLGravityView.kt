@@ -14,7 +14,7 @@ import obletra.AccelerometerSource
  * Its lazy renderer is first touched in init, so the renderer and its accelerometer source exist
  * from construction on.
  */
-class GLGravityView(context: Context, attrs: AttributeSet? = null) : GL2SurfaceView(context, attrs) {
+open class GLGravityView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : GL2SurfaceView(context, attrs) {
 
     private val sensorManager by lazy {
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -39,7 +39,7 @@ class GLGravityView(context: Context, attrs: AttributeSet? = null) : GL2SurfaceV
         setRenderer(renderer)
     }
 
-    fun release() {
+    open fun release() {
         renderer.dispose()
         boxElementsLoader.cancelAll()
     }

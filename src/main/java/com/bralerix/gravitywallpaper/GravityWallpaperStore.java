@@ -6,9 +6,8 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.bralerix.BoxElements;
 
-import mr.Lazy;
-import mr.LazyKt;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 public final class GravityWallpaperStore {
 
     /**

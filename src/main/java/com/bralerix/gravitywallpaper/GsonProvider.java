@@ -3,13 +3,12 @@ package com.bralerix.gravitywallpaper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import yr.Function0;
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Builds the store's lazy Gson with default settings.
  */
-final class GsonProvider extends Lambda implements Function0<Gson> {
+final class GsonProvider extends Lambda<Gson> implements Function0<Gson> {
     @Override
     public Gson invoke() {
         return new GsonBuilder().create();

@@ -39,7 +39,7 @@ class NavigationActivityNew : AppCompatActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        val start = savedInstanceState?.getInt(STATE_TAB) ?: 0
+        val start = savedInstanceState?.getInt(STATE_TAB) ?: intent.getIntExtra(EXTRA_TAB, 0)
         tabs.getTabAt(start)?.select()
         if (start == 0) show(PAGES[0])
     }
@@ -87,6 +87,8 @@ class NavigationActivityNew : AppCompatActivity() {
 
     companion object {
         const val EXTRA_PENDING_PROMPT = "pending_prompt"
+        /** The tab to open first (a PAGES index); NavigationActivity sets it. */
+        const val EXTRA_TAB = "navigation_tab"
         private const val STATE_TAB = "navigation_tab"
         private const val PREFS = "navigation"
         private const val PREF_PHONE_SHOW_APPLIED = "phone_show_applied"

@@ -4,10 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads2.NativeAdFactory;
 
-import functions.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Factory producer for the theme native banner view model, with fixed placement
  * "themeNativeBanner" and category "theme".

@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.Analytics;
+import ads.AnalyticsLogger;
 
 import base.BaseBindActivity;
 
 import app.binding.ChatWallpaperHelpBinding;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.StatusBarStyler;
 
 /**
@@ -65,7 +64,7 @@ public final class ChatWallpaperHelpActivity extends BaseBindActivity<ChatWallpa
             Intrinsics.checkNotNullParameter(context, "context");
             // Logged on every call and before the launch, so each request counts once. Code that
             // starts this screen with its own Intent logs nothing.
-            Analytics.getInstance().logEvent("wallpaper_theme_chat_guide", 2);
+            AnalyticsLogger.getInstance().logEvent("wallpaper_theme_chat_guide", 2);
             context.startActivity(new Intent(context, ChatWallpaperHelpActivity.class));
         }
     }

@@ -2,12 +2,9 @@ package com.bralerix.shader;
 
 import androidx.activity.ComponentActivity;
 
-import viewmodel.CreationExtras;
-
-import functions.Function0;
-
-import zr.Lambda;
-
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Supplies creation extras for a lazy view model.
  */

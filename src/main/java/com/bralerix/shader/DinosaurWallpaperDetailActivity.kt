@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ads2.NativeAdViewModel6
 import app.ads2.SlotViewModelFactory
-import analytics.Analytics
+import ads.AnalyticsLogger as Analytics
 import app.config.AdBlockBilling
 import clicks.DebouncedClickListener
 import com.bumptech.glide.Glide
@@ -50,7 +50,7 @@ import app.api.NetworkModule
 import retrofit2.Response
 import app.unlock.state.ApplyState
 import app.image.transform.BlurTransformation
-import util.WallpaperUtils
+import app.util2.WallpaperUtils
 
 class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     VipUnlockDialog.UnlockListener,

@@ -3,10 +3,8 @@ package com.bralerix.shader;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's ViewModelStore for the tab ad view model. Its instance outlives
  * configuration changes.

@@ -14,9 +14,8 @@ import app.binding.GalriLiaHelpBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.StatusBarStyler;
 
 /**

@@ -38,7 +38,7 @@ import com.dalbenex.wallpaper.widget.wallpaperbg.WallpaperBGConfig
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 
 import ads.AnalyticsLogger
-import event.EventParams.ExtraBundle
+import app.debug.TestExtras.ExtraBundle
 
 import app.unlock.state.ApplyState
 import status.isBgConfigValid

@@ -44,7 +44,7 @@ import app.base.SetWallpaperDialog
 import app.base.VipUnlockDialog
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import livewallpaper.WallpaperUtils
+import app.util2.WallpaperUtils
 import app.ads2.NativeAdViewModel6
 import app.ads2.SlotViewModelFactory
 import request.GlideRequestOptions

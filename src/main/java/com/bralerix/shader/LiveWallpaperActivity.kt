@@ -35,7 +35,7 @@ import app.binding.LiveTestBinding
 import app.binding.WallpaperLiveBinding
 import app.base.SetWallpaperDialog
 import app.base.VipUnlockDialog
-import event.EventParams
+import app.debug.TestExtras
 import kotlinx.coroutines.launch
 import app.api.ApiCallback
 import app.api.NetworkModule
@@ -309,13 +309,13 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         if (source == null) {
             AnalyticsLogger.getInstance().logEvent(
                 "wallpaper_live_download",
-                EventParams.Builder().apply { put("name", id) }.build(),
+                TestExtras.ExtraBundle().apply { put("name", id) }.build(),
                 2
             )
         } else {
             AnalyticsLogger.getInstance().logEvent(
                 "wallpaper_${source}_download",
-                EventParams.Builder().apply {
+                TestExtras.ExtraBundle().apply {
                     put("name", id)
                     put("c_type", "live")
                 }.build(),
@@ -324,7 +324,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         }
         AnalyticsLogger.getInstance().logEvent(
             "wallpaper_download",
-            EventParams.Builder().apply {
+            TestExtras.ExtraBundle().apply {
                 put("name", id)
                 put("c_type", "live")
             }.build(),
@@ -659,13 +659,13 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
             if (source == null) {
                 AnalyticsLogger.getInstance().logEvent(
                     "wallpaper_live_unlock",
-                    EventParams.Builder().apply { put("name", id) }.build(),
+                    TestExtras.ExtraBundle().apply { put("name", id) }.build(),
                     2
                 )
             } else {
                 AnalyticsLogger.getInstance().logEvent(
                     "wallpaper_${source}_unlock",
-                    EventParams.Builder().apply {
+                    TestExtras.ExtraBundle().apply {
                         put("name", id)
                         put("c_type", "live")
                     }.build(),
@@ -674,7 +674,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
             }
             AnalyticsLogger.getInstance().logEvent(
                 "wallpaper_unlock",
-                EventParams.Builder().apply {
+                TestExtras.ExtraBundle().apply {
                     put("name", id)
                     put("c_type", "live")
                 }.build(),
@@ -740,7 +740,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
     override fun onBlocked() {
         AnalyticsLogger.getInstance().logEvent(
             "i_block_click",
-            EventParams.Builder().apply {
+            TestExtras.ExtraBundle().apply {
                 wallpaperId?.let { put("name", it) }
             }.build(),
             2
@@ -839,7 +839,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
     override fun onReportSubmitted(type: Int) {
         AnalyticsLogger.getInstance().logEvent(
             "i_report_click",
-            EventParams.Builder().apply {
+            TestExtras.ExtraBundle().apply {
                 wallpaperId?.let { put("name", it) }
                 put("type", type.toString())
             }.build(),
@@ -885,7 +885,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
          * both are null the event has no name parameter.
          */
         fun createIntent(context: Context, wallpaper: Wallpaper, source: String?): Intent {
-            val params = EventParams.Builder()
+            val params = TestExtras.ExtraBundle()
             if (wallpaper.name != null) {
                 wallpaper.name?.let {
                     params.put("name", it)

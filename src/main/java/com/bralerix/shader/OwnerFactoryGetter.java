@@ -3,10 +3,8 @@ package com.bralerix.shader;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's default view model factory, read only when the lazy view model is first
  * created.

@@ -1,12 +1,10 @@
 package com.bralerix.shader;
 
-import flow.FlowKt;
-import flow.MutableSharedFlow;
-import flow.SharedFlow;
-import flow.SharedFlowKt;
-
-import zr.DefaultConstructorMarker;
-
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Process-wide event flows shared by every screen that reads them.
  */

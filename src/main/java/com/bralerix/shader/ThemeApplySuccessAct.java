@@ -28,16 +28,14 @@ import app.util2.StatusBarStyler;
 
 import timing.LedTimingUtil;
 
-import core.Lazy;
-import core.LazyKt;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
-
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-import zr.Reflection;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 /**
  * Screen shown after a theme is applied. It shows an interstitial and a native banner and logs
  * entry and "done" events. Both buttons just leave the page.
@@ -138,7 +136,7 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     }
 
     @Override
-    public void setupImmersive() {
+    public void setupStatusBar() {
         StatusBarStyler.applyStatusBar(this);
     }
 

@@ -42,7 +42,7 @@ import app.unlock.state.ApplyState
 import app.util2.StatusBarStyler
 import clicks.DebouncedClickListener
 import glide.resource.ContextUtils
-import tracking.EventParams
+import app.debug.TestExtras
 import retrofit2.Response
 import kotlinx.coroutines.launch
 
@@ -65,7 +65,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     private fun trackUnlock() {
-        val builder = EventParams.Builder()
+        val builder = TestExtras.ExtraBundle()
         builder.put("name", wallpaperName ?: "")
         builder.put("c_type", "3d_gravity")
         AnalyticsLogger.get().logEventBundle("wallpaper_${source ?: "home"}_unlock", builder.build(), 2)
@@ -166,11 +166,11 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         // A missing source gets its own event name without c_type. A present source is embedded in
         // the event name instead.
         if (source == null) {
-            val builder = EventParams.Builder()
+            val builder = TestExtras.ExtraBundle()
             builder.put("name", name)
             AnalyticsLogger.get().logEventBundle("wallpaper_3d_gravity_download", builder.build(), 2)
         } else {
-            val builder = EventParams.Builder()
+            val builder = TestExtras.ExtraBundle()
             builder.put("name", name)
             builder.put("c_type", "3d_gravity")
             AnalyticsLogger.get().logEventBundle("wallpaper_${source}_download", builder.build(), 2)
@@ -178,7 +178,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
         // The generic download event is always logged, in addition to the source-specific one
         // above.
-        val builder = EventParams.Builder()
+        val builder = TestExtras.ExtraBundle()
         builder.put("name", name)
         builder.put("c_type", "3d_gravity")
         AnalyticsLogger.get().logEventBundle("wallpaper_download", builder.build(), 2)
@@ -339,7 +339,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     override fun onBlocked() {
-        val builder = EventParams.Builder()
+        val builder = TestExtras.ExtraBundle()
         wallpaperName?.let { builder.put("name", it) }
         AnalyticsLogger.get().logEventBundle("i_block_click", builder.build(), 2)
         try {
@@ -380,7 +380,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     override fun onReportSubmitted(type: Int) {
-        val builder = EventParams.Builder()
+        val builder = TestExtras.ExtraBundle()
         wallpaperName?.let { builder.put("name", it) }
         builder.put("type", type.toString())
         AnalyticsLogger.get().logEventBundle("i_report_click", builder.build(), 2)
@@ -405,7 +405,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         ): Intent {
             // The click event is logged when the intent is built, whether or not the activity is
             // actually started.
-            val builder = EventParams.Builder()
+            val builder = TestExtras.ExtraBundle()
             wallpaper?.title?.let { builder.put("name", it) }
             builder.put("c_type", "3d_gravity")
             AnalyticsLogger.get().logEventBundle("wallpaper_click", builder.build(), 2)

@@ -2,10 +2,8 @@ package com.bralerix.shader;
 
 import timing.LedTimingUtil;
 
-import functions.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Producer for the click debouncer of ThemeApplySuccessAct, built with 600.
  */

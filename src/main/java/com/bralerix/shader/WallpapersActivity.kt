@@ -348,9 +348,9 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
             if (!AdBlockBilling.isAdBlockEnabled())
                 wallpaperViewModel.loadFallbackAd()
         }
-        sessionId = WallpaperUtils.generateSessionId(this)
+        sessionId = WallpaperUtils.screenHeight(this)
         // Requests 30 items from the current offset.
-        val req = ApiReqFeed(offset, 30, WallpaperUtils.getLanguage(), sessionId)
+        val req = ApiReqFeed(offset, 30, WallpaperUtils.screenWidth(), sessionId)
         lifecycleScope.launch {
             WallpaperRepository.fetchPage(
                 "nhstrend",
@@ -424,7 +424,7 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
         return WallpapersActivityBinding.inflate(layoutInflater)
     }
 
-    override fun initImmersionBar() {
+    override fun setupStatusBar() {
         StatusBarStyler.applyStatusBar(this)
     }
 

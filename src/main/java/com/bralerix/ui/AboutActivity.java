@@ -96,7 +96,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void setupWindow() {
+    public void setupStatusBar() {
         StatusBarStyler.applyStatusBar(this);
     }
 

@@ -2,30 +2,30 @@ package com.bralerix.ui;
 
 import androidx.activity.ComponentActivity;
 
-import yr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the producer's extras when a producer is set and returns non-null, otherwise the activity
  * defaults. KeyboardDetailActivity passes null, so it gets the defaults.
  */
-public final class CreationExtrasProviderB extends n_2 implements a_2 {
-    final a_2 extrasProducer;
+public final class CreationExtrasProviderB extends Lambda implements Function0 {
+    final Function0 extrasProducer;
     final ComponentActivity activity;
 
-    public CreationExtrasProviderB(a_2 extrasProducer, ComponentActivity activity) {
+    public CreationExtrasProviderB(Function0 extrasProducer, ComponentActivity activity) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.activity = activity;
     }
 
     @Override
-    public final e2.a_2 invoke() {
-        a_2 producer = extrasProducer;
-        e2.a_2 result;
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
+        Function0 producer = extrasProducer;
+        androidx.lifecycle.viewmodel.CreationExtras result;
         if (producer != null) {
-            result = (e2.a_2) producer.invoke();
+            result = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke();
             if (result != null) {
                 return result;
             }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dialogs.ActionDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class CustomizeManagementActivity : BaseInterAdAct<CustomizeManagementBinding>(), android.view.View.OnClickListener {
     private var adapter: CustomThemeAdapter? = null
@@ -173,11 +173,10 @@ class CustomizeManagementActivity : BaseInterAdAct<CustomizeManagementBinding>()
     }
     private fun showWaitingDialog() {
         // Cannot be cancelled by tapping outside or pressing back while the save is running.
-        val dialog = ActionDialog.ActionDialogBuilder(this)
-            .setMessage("Waiting...")
-            .setCancelable(false)
-            .setCanceledOnTouchOutside(false)
-            .setDismissOnBack(false)
+        val dialog = MaterialDialog.Builder(this)
+            .content("Waiting...")
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
             .build()
         val drawable = GradientDrawable().apply {
             cornerRadius = DensityUtils.dpToPx(AppContext.getInstance().context, 12f).toFloat()

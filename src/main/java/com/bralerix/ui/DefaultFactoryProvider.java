@@ -3,10 +3,8 @@ package com.bralerix.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import yr.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Returns the activity's default factory, read when the lazy is first used rather than at
  * construction.

@@ -2,12 +2,10 @@ package com.bralerix.ui;
 
 import androidx.activity.ComponentActivity;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import yr.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Fallback extras win when given and non-null. With a null fallback, as IconSuccessActivity
  * passes, the activity defaults are always used.

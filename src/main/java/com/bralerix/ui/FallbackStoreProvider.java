@@ -3,10 +3,8 @@ package com.bralerix.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import yr.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Returns the activity's store, so the view model lives as long as that store, across
  * configuration changes.

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ads.Analytics;
+import ads.AnalyticsLogger;
 
 import app.debug.TestExtras;
 
@@ -20,14 +20,11 @@ import app.util2.MailHelper;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import yr.Function0;
-
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-import zr.Lambda;
-
-import mr.Unit;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 /**
  * Shows a feedback dialog on top of its own layout as soon as it is created. Every path out of the
  * dialog dismisses it and then finishes the activity.
@@ -219,7 +216,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      */
     private void sendEmailFeedback() {
         MailHelper.sendEmail(this, getString(R.string.email), getString(R.string.title_feedback));
-        Analytics.getInstance().logEventWithBundle("app_menu_feedback", null, 2);
+        AnalyticsLogger.getInstance().logEventWithBundle("app_menu_feedback", null, 2);
         this.feedbackSent = true;
     }
 
@@ -434,7 +431,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     }
 
     private void trackFeedbackShow() {
-        Analytics.getInstance().logEvent("feedback_show", 2);
+        AnalyticsLogger.getInstance().logEvent("feedback_show", 2);
     }
 
     /**
@@ -443,6 +440,6 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     private void trackFeedbackClick(int type) {
         TestExtras.ExtraBundle extraBundle = new TestExtras.ExtraBundle();
         extraBundle.putString("type", String.valueOf(type));
-        Analytics.getInstance().logEventWithBundle("feedback_click", extraBundle.getBundle(), 2);
+        AnalyticsLogger.getInstance().logEventWithBundle("feedback_click", extraBundle.getBundle(), 2);
     }
 }

@@ -2,33 +2,31 @@ package com.bralerix.ui;
 
 import androidx.lifecycle.Observer;
 
-import mr.c_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
-import yr.l_2;
-
-import zr.h_2;
-import zr.m_2;
-
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapts a function to a LiveData Observer. Every value, including null, is passed to the function
  * unchanged.
  */
-final class FunctionObserver implements Observer, h_2 {
-    private final l_2 function;
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    FunctionObserver(l_2 function) {
-        m_2.f(function, "function");
+    FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final c_2 a() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 
     @Override
     public final void onChanged(Object value) {
-        function.c(value);
+        function.invoke(value);
     }
 
     /**
@@ -37,12 +35,12 @@ final class FunctionObserver implements Observer, h_2 {
      */
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof Observer && other instanceof h_2)
-                && m_2.a(a(), ((h_2) other).a());
+        return (other instanceof Observer && other instanceof FunctionAdapter)
+                && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -16,9 +16,8 @@ import base.BaseBindActivity;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Help screen with a close button and guide text whose trailing requirement note is drawn smaller.
  */
@@ -42,7 +41,7 @@ public final class IconHelpActivity extends BaseBindActivity<IconHelpBinding> {
         }
     }
 
-    @Override public void setupWindow() {
+    @Override public void setupStatusBar() {
         StatusBarStyler.applyStatusBar(this);
     }
 

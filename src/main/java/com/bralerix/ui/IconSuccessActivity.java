@@ -7,7 +7,7 @@ import android.graphics.Shader;
 import android.os.Bundle;
 import android.view.View;
 
-import ads.Analytics;
+import ads.AnalyticsLogger;
 
 import androidx.lifecycle.ViewModelLazy;
 
@@ -23,14 +23,11 @@ import base.BaseBindActivity;
 
 import com.bralerix.widget.AdContainerFrameLayout;
 
-import mr.Lazy;
-
-import yr.Function0;
-
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-import zr.Reflection;
-
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 /**
  * Success screen for icons or themes: shows a native ad unless ad-free, plus a gradient title.
  */
@@ -56,9 +53,9 @@ public final class IconSuccessActivity extends BaseBindActivity<ActivityIconSucc
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(source, "source");
             if (Intrinsics.areEqual(source, "theme")) {
-                Analytics.getInstance().logEvent("wallpaper_theme_done_enter", 2);
+                AnalyticsLogger.getInstance().logEvent("wallpaper_theme_done_enter", 2);
             } else {
-                Analytics.getInstance().logEvent("icon_success_show", 2);
+                AnalyticsLogger.getInstance().logEvent("icon_success_show", 2);
             }
             
             Intent intent = new Intent(context, IconSuccessActivity.class);
@@ -167,10 +164,10 @@ public final class IconSuccessActivity extends BaseBindActivity<ActivityIconSucc
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String source = this$0.getIntent().getStringExtra("source");
         if (Intrinsics.areEqual(source, "icon")) {
-            Analytics.getInstance().logEvent("icon_success_getmore_click", 2);
+            AnalyticsLogger.getInstance().logEvent("icon_success_getmore_click", 2);
             this$0.finish();
         } else {
-            Analytics.getInstance().logEvent("wallpaper_theme_done_click", 2);
+            AnalyticsLogger.getInstance().logEvent("wallpaper_theme_done_click", 2);
             this$0.finish();
         }
     }

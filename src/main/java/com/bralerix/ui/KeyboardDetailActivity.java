@@ -40,16 +40,14 @@ import app.core.RemoteConfigCache;
 
 import app.debug.TestExtras;
 
-import h6.p_2;
-
-import mr.i_2;
+import com.bumptech.glide.load.engine.GlideException;
+import kotlin.Lazy;
 
 import retrofit2.Response;
 
 import app.unlock.state.ApplyState;
 
-import t6.h_2;
-
+import com.bumptech.glide.request.RequestListener;
 import app.theme.ThemeSelector;
 
 import app.countdown.ToastHelper;
@@ -57,10 +55,10 @@ import app.countdown.ToastHelper;
 import app.util2.ActivityStack;
 import app.util2.StatusBarStyler;
 
-import yr.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zr.m_2;
-import zr.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 键盘详情页
@@ -73,9 +71,9 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
      * Each view model resolves on its first getter call against this activity's store, so the
      * getters must not run before the activity is attached.
      */
-    private final i_2 bannerViewModel;
-    private final i_2 interstitialViewModel;
-    private final i_2 applyViewModel;
+    private final Lazy bannerViewModel;
+    private final Lazy interstitialViewModel;
+    private final Lazy applyViewModel;
 
     private LightingStyle keyboardStyle;
     private String title;
@@ -93,17 +91,17 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
     public KeyboardDetailActivity() {
         // The banner uses the factory from ThemeNativeBannerInit; the default activity factory is
         // only a fallback when that instance is null.
-        yr.a_2 nativeBannerFactory = ThemeNativeBannerInit.INSTANCE;
-        yr.a_2 bannerFactoryProducer = nativeBannerFactory == null
+        kotlin.jvm.functions.Function0 nativeBannerFactory = ThemeNativeBannerInit.INSTANCE;
+        kotlin.jvm.functions.Function0 bannerFactoryProducer = nativeBannerFactory == null
                 ? new ViewModelFactoryProviderA(this) : nativeBannerFactory;
         bannerViewModel = new ViewModelLazy(zr.z_2.b(NativeAdViewModel4.class),
                 new ViewModelStoreProviderA(this), bannerFactoryProducer,
                 new CreationExtrasProviderA(null, this));
-        yr.a_2 interstitialFactoryProducer = new ViewModelFactoryProviderB(this);
+        kotlin.jvm.functions.Function0 interstitialFactoryProducer = new ViewModelFactoryProviderB(this);
         interstitialViewModel = new ViewModelLazy(zr.z_2.b(TabAdViewModel2.class),
                 new ViewModelStoreProviderB(this), interstitialFactoryProducer,
                 new CreationExtrasProviderB(null, this));
-        yr.a_2 applyFactoryProducer = new ViewModelFactoryProviderC(this);
+        kotlin.jvm.functions.Function0 applyFactoryProducer = new ViewModelFactoryProviderC(this);
         applyViewModel = new ViewModelLazy(zr.z_2.b(ApplyViewModel.class),
                 new ViewModelStoreProviderC(this), applyFactoryProducer,
                 new CreationExtrasProviderC(null, this));
@@ -238,18 +236,18 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
 
         getBinding().progress.w();
         ((RequestBuilder) Glide.with(this).load(stylePreviewUrl).V0(
-                new h_2() {
+                new RequestListener() {
 
                     // Both callbacks hide the loading layout, so it clears whether the preview
                     // loads or fails.
                     @Override
                     public boolean a(
-                            p_2 exception,
+                            GlideException exception,
                             Object model,
                             Target target,
                             boolean isFirstResource
                     ) {
-                        m_2.f(target, "target");
+                        Intrinsics.checkNotNullParameter(target, "target");
                         getBinding().progress.k();
                         getBinding().loadingLayout.setVisibility(View.GONE);
                         return false;
@@ -269,9 +267,9 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
                             f6.a_2 dataSource,
                             boolean isFirstResource
                     ) {
-                        m_2.f(resource, "resource");
-                        m_2.f(model, "model");
-                        m_2.f(dataSource, "dataSource");
+                        Intrinsics.checkNotNullParameter(resource, "resource");
+                        Intrinsics.checkNotNullParameter(model, "model");
+                        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                         getBinding().progress.k();
                         getBinding().loadingLayout.setVisibility(View.GONE);
                         return false;
@@ -305,7 +303,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
             String title = this.title;
             // No event is logged when the title extra equals "button". A null title or styleName
             // is logged as the text "null"; title "home" gives "theme_home_apply".
-            if (!m_2.a(getIntent().getStringExtra("title"), "button")) {
+            if (!Intrinsics.areEqual(getIntent().getStringExtra("title"), "button")) {
                 TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
                 extras.putString("name", String.valueOf(styleName));
                 AnalyticsLogger.getInstance().logEventWithBundle("theme_" +
@@ -345,7 +343,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
      * Opens the info panel with the author line. A missing style or editor is appended as the text
      * "null".
      */
-    private final class AuthorClickHandler extends n_2 implements l_2 {
+    private final class AuthorClickHandler extends Lambda implements Function1 {
         AuthorClickHandler() {
             super(1);
         }
@@ -357,7 +355,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         }
 
         public final void onAuthorClicked(View view) {
-            m_2.f(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             KeyboardDetailActivity.this.onShowInfoPanel();
             getBinding().contentMask.setVisibility(View.VISIBLE);
             getBinding().contentArrow.setVisibility(View.VISIBLE);
@@ -372,7 +370,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
     /**
      * Closes the panel first, then opens the report dialog.
      */
-    private final class HidePanelClickHandler extends n_2 implements l_2 {
+    private final class HidePanelClickHandler extends Lambda implements Function1 {
         HidePanelClickHandler() {
             super(1);
         }
@@ -384,7 +382,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         }
 
         public final void onHidePanelClicked(View view) {
-            m_2.f(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             getBinding().contentMask.setVisibility(View.INVISIBLE);
             getBinding().contentArrow.setVisibility(View.INVISIBLE);
             getBinding().contentLayout.setVisibility(View.INVISIBLE);
@@ -395,7 +393,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
     /**
      * Closes the panel first, then opens the block dialog.
      */
-    private final class ReportClickHandler extends n_2 implements l_2 {
+    private final class ReportClickHandler extends Lambda implements Function1 {
         ReportClickHandler() {
             super(1);
         }
@@ -407,7 +405,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         }
 
         public final void onReportPanelClicked(View view) {
-            m_2.f(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             getBinding().contentMask.setVisibility(View.INVISIBLE);
             getBinding().contentArrow.setVisibility(View.INVISIBLE);
             getBinding().contentLayout.setVisibility(View.INVISIBLE);
@@ -421,7 +419,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
     private void observeApplyStatus() {
         // Maps each apply state onto the apply button, the progress view and the done icon. Null
         // states are ignored.
-        final class StatusObserver extends n_2 implements l_2 {
+        final class StatusObserver extends Lambda implements Function1 {
 
             StatusObserver() {
                 super(1);
@@ -448,7 +446,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
                         getBinding().tvApply.setEnabled(true);
                         ToastHelper toastHelper = ToastHelper.INSTANCE;
                         String getString = (KeyboardDetailActivity.this).getString(R.string.apply_keyboard_failed);
-                        m_2.e(getString, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
                         toastHelper.showToast(KeyboardDetailActivity.this, getString);
                         break;
                     case APPLIED:
@@ -468,7 +466,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
                 return mr.z_2.a;
             }
         }
-        l_2 statusObserver = new StatusObserver();
+        Function1 statusObserver = new StatusObserver();
         // This activity is the lifecycle owner, so updates stop when it is destroyed.
         getApplyViewModel().getApplyStatus().h(this, new FunctionObserver(statusObserver));
     }
@@ -481,7 +479,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         // "keyboard_enter_ad" and an ad is ready. Otherwise an ad is requested.
         int random = fs.d_2.l(new fs.c_2(0, 100), ds.c_2.a);
         String getString = RemoteConfigCache.getInstance().getString("keyboard_enter_ad");
-        m_2.e(getString, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
         // The remote value must be an integer string. parseInt throws NumberFormatException
         // otherwise, and nothing here catches it.
         if (random < Integer.parseInt(getString) && getInterstitialViewModel().hasTabAd()) {
@@ -543,7 +541,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
                 }
 
                 public void handleResult(Response response, ResultData resultData) {
-                    m_2.f(response, "response");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     // The blocked toast shows on every success callback; resultData is not read.
                     Toast.makeText(KeyboardDetailActivity.this, KeyboardDetailActivity.this.getResources().getString(R.string.content_blocked), Toast.LENGTH_SHORT).show();
                 }
@@ -586,8 +584,8 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         public final Intent createIntent(
                 Activity context, String title, LightingStyle style, boolean vipResource
         ) {
-            m_2.f(context, "context");
-            m_2.f(style, "keyboardStyle");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(style, "keyboardStyle");
             Intent intent = new Intent(context, KeyboardDetailActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("keybaord_style", style);

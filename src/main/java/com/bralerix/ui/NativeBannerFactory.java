@@ -4,10 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads2.NativeAdFactory;
 
-import yr.Function0;
-
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * A shared singleton. Each invoke builds a new factory with the same two placement keys.
  */

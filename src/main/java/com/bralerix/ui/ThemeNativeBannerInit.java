@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads2.NativeAdFactory;
 
-import yr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new NativeAdFactory for "themeNativeBanner" and "keyboard". The producer
  * itself is one shared instance.
  */
-final class ThemeNativeBannerInit extends n_2 implements a_2 {
+final class ThemeNativeBannerInit extends Lambda implements Function0 {
     public static final ThemeNativeBannerInit INSTANCE = new ThemeNativeBannerInit();
 
     @Override

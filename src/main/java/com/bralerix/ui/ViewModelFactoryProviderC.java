@@ -3,14 +3,14 @@ package com.bralerix.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import yr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory, read each time invoke runs rather than at construction.
  */
-public final class ViewModelFactoryProviderC extends n_2 implements a_2 {
+public final class ViewModelFactoryProviderC extends Lambda implements Function0 {
     final ComponentActivity activity;
 
     @Override

@@ -3,14 +3,14 @@ package com.bralerix.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import yr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's own store, so the view model lives as long as that store.
  */
-public final class ViewModelStoreProviderA extends n_2 implements a_2 {
+public final class ViewModelStoreProviderA extends Lambda implements Function0 {
     final ComponentActivity activity;
 
     @Override

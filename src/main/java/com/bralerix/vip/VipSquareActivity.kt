@@ -1,7 +1,7 @@
 package com.bralerix.vip
 
 import ads.AnalyticsLogger
-import analytics.EventParams.ExtraBundle
+import app.debug.TestExtras.ExtraBundle
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -64,8 +64,7 @@ class VipSquareActivity : BaseBindActivity<ActivityVipSquareBinding>(), View.OnC
         StatusBarStyler.applyVipStatusBar(this)
     }
 
-    override val pageName: String
-        get() = "VipSquareActivity"
+    override fun getPageName(): String = "VipSquareActivity"
 
     companion object {
         private const val KEY_PAGE_SOURCE = "PAGE_SOURCE"

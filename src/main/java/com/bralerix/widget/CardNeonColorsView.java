@@ -11,10 +11,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
-import fo.StyleableAttrs;
+import res.StyleableAttrs;
 import app.core.ColorArrays;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Rounded rectangle filled from a color spec string, falling back to a placeholder color.
  */

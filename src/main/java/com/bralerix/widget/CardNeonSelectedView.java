@@ -12,9 +12,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import fo.StyleableAttrs;
-import zr.Intrinsics;
-
+import res.StyleableAttrs;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Gradient-stroked rounded border with an optional icon pinned to the bottom-right corner.
  */

@@ -7,11 +7,10 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import is.StringUtils;
+import kotlin.text.StringsKt;
 import app.util2.ActivityStack;
-import nr.CollectionUtils;
-import zr.Intrinsics;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Edit text that handles back before the IME does on a fixed set of screens.
  */
@@ -43,7 +42,7 @@ public final class KeyBoardApplyEditText extends AppCompatEditText {
             String simpleName = currentActivity != null ? currentActivity.getClass().getSimpleName() : null;
             // Screens are matched by simple class name. Presses less than 100 ms apart are passed
             // through, so the listener fires at most once per burst.
-            if (simpleName != null && CollectionUtils.collectionOf(new String[]{"KeyboardApplyActivity", "CustomizeThemeSaveActivity", "CustomizeManagementKeyboardActivity", "KeyboardNewTryActivity", "StaticCustomWallpaperActivity"}).contains(simpleName) && System.currentTimeMillis() - this.lastCallTime > 100) {
+            if (simpleName != null && CollectionsKt.listOf(new String[]{"KeyboardApplyActivity", "CustomizeThemeSaveActivity", "CustomizeManagementKeyboardActivity", "KeyboardNewTryActivity", "StaticCustomWallpaperActivity"}).contains(simpleName) && System.currentTimeMillis() - this.lastCallTime > 100) {
                 this.lastCallTime = System.currentTimeMillis();
                 BackListener backListener = this.backListener;
                 if (backListener != null) {
@@ -51,7 +50,7 @@ public final class KeyBoardApplyEditText extends AppCompatEditText {
                 }
                 // When matchesText accepts the wallpaper screen's name, the event is consumed. For
                 // the other listed screens it still reaches default handling.
-                if (StringUtils.matchesText(simpleName, "StaticCustomWallpaperActivity", false, 2, null)) {
+                if (StringsKt.equals(simpleName, "StaticCustomWallpaperActivity", false)) {
                     return true;
                 }
             }

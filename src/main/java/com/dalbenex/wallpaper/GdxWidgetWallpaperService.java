@@ -18,9 +18,8 @@ import app.wallpaper.host.WallpaperBgRegistry;
 
 import bridge.WallpaperBridge;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Live wallpaper base that feeds the resources and background config from its subclass into one
  * WallpaperBridge. Calls to applyBackground are dropped until d() has finished.

@@ -28,9 +28,9 @@ import app.binding.GalriLiaBinding;
 import app.binding.BackViewBinding;
 import app.binding.WallpaperPreviewBinding3;
 import app.binding.GravityWallpaperItemBindingImpl;
-import app.binding.IconsItemBinding;
+import app.binding.LiveWallpaperPreviewBinding;
 import app.binding.ItemPreviewBinding;
-import app.binding.PhoneCallItemBinding;
+import app.binding.WallpaperPreviewBinding;
 import app.binding.ItemShowTitleBinding;
 import app.binding.GalleryPickerBindingImpl;
 import app.binding.StaticWallpaperMoreItemBindingImpl;
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONSITEM: {
           if("layout/icons_item_0".equals(tag)) {
-            return new IconsItemBinding(component, view);
+            return new LiveWallpaperPreviewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for icons_item is invalid. Received: " + tag);
         }
@@ -326,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPHONECALL: {
           if("layout/item_phone_call_0".equals(tag)) {
-            return new PhoneCallItemBinding(component, view);
+            return new WallpaperPreviewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_phone_call is invalid. Received: " + tag);
         }

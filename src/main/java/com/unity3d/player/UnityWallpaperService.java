@@ -13,8 +13,7 @@ import android.view.ViewParent;
 import app.api.NetworkModule;
 import app.unlock.state.WallpaperValidator;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Wallpaper service that shares one UnityPlayer among all its engines. Only the linked engine
  * hands its surface to the player and forwards touches.

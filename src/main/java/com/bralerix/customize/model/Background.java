@@ -3,8 +3,7 @@ package com.bralerix.customize.model;
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
-import is.g_2;
-
+import kotlin.text.StringsKt;
 import java.io.File;
 
 @JsonObject
@@ -29,12 +28,12 @@ public final class Background {
     public final String getBackgroundImageName() {
         String background = this.background;
         if (background != null) {
-            if (g_2.W(background)) {
+            if (StringsKt.isBlank(background)) {
                 return null;
             }
             String separator = File.separator;
             // Index just past the last separator
-            int nameStart = g_2.a0(background, separator, 0, false, 6, null) + 1;
+            int nameStart = background.lastIndexOf(separator) + 1;
             // A trailing separator makes nameStart equal to the length, which gives null.
             if (nameStart >= 0 && nameStart < background.length()) {
                 return background.substring(nameStart);

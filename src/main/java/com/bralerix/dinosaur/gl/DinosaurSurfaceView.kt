@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bralerix.dinosaur.model.DinosaurData
 import com.bralerix.dinosaur.model.DinosaurEntity
 import dinosaur.loader.DinosaurImageLoader
-import loader.LedTimingUtil
+import dinosaur.loader.LedTimingUtil
 import app.overlay.FrameCanvas
 import app.overlay.SwipeTouchListener
 import app.render.gl.BitmapRenderer
@@ -78,8 +78,8 @@ open class DinosaurSurfaceView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private val errorForwarder: (String) -> Unit = {
-        errorCallback?.invoke(it)
+    private val errorForwarder: (String?) -> Unit = {
+        errorCallback?.invoke(it.orEmpty())
     }
 
     private val imageLoader: DinosaurImageLoader by lazy {

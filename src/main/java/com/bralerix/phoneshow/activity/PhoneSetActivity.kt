@@ -463,7 +463,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
     private fun downloadAndApply() {
         // The navigation page is notified only when it is the current activity at the moment apply
         // starts.
-        val currentActivity = ActivityStack.current()
+        val currentActivity = ActivityStack.getCurrentActivity()
         if (currentActivity is NavigationActivityNew) {
             currentActivity.onPhoneShowApply()
         }

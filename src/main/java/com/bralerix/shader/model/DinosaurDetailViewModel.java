@@ -9,8 +9,7 @@ import ads.BooleanPrefs;
 import app.config.AdBlockBilling;
 import app.unlock.state.ApplyState;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Apply/unlock state and ad visibility for the dinosaur detail page.
  */

@@ -16,8 +16,7 @@ import app.unlock.state.ApplyState;
 
 import java.util.List;
 
-import collections.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 /**
  * State for the photo shuffle page, built from one wallpaper, which may be null.
  */

@@ -6,12 +6,9 @@ import androidx.lifecycle.y0_2;
 
 import com.bralerix.model.Wallpaper;
 
-import viewmodel.CreationExtras;
-
-import reflect.KClass;
-
-import zr.Intrinsics;
-
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Passes one wallpaper into GalriLiaViewModel, which has no no-arg constructor.
  */

@@ -8,10 +8,8 @@ import com.bralerix.gravitywallpaper.GravityImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionsKt;
-
-import zr.Intrinsics;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Maps gravity wallpaper data to box elements.
  */

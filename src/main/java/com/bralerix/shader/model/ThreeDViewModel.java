@@ -9,8 +9,7 @@ import ads.BooleanPrefs;
 import app.config.AdBlockBilling;
 import app.unlock.state.ApplyState;
 
-import text.StringsKt;
-
+import kotlin.text.StringsKt;
 /**
  * Apply/unlock state and ad visibility for the 3D page. The VIP flag is cached and rechecked on
  * each start.

@@ -9,9 +9,8 @@ import java.lang.ref.WeakReference;
 
 import app.core.StorageUtil;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores DinosaurData as JSON under "dinosaur_data" and holds a weak reference to the registered
  * engine.
@@ -45,7 +44,7 @@ public final class DinosaurDataStore {
                     gson2 = new GsonBuilder().create();
                 }
 
-                DinosaurDataStore.setGson(null);
+                DinosaurDataStore.setGson(gson2);
                 dinosaurData = gson2.fromJson(string, DinosaurData.class);
             } catch (Exception unused) {
             }
@@ -62,7 +61,7 @@ public final class DinosaurDataStore {
          * no engine is registered or the engine has been collected.
          */
         public final void saveData(DinosaurData dinosaur) {
-            Intrinsics.f(dinosaur, "dinosaur");
+            Intrinsics.checkNotNullParameter(dinosaur, "dinosaur");
 
             // A Gson is built on the first save and cached in the static field.
             Gson gson2 = DinosaurDataStore.getGson();

@@ -12,9 +12,8 @@ import com.bralerix.dinosaur.model.DinosaurData;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Live wallpaper that draws the stored dinosaur into each engine's surface.
  */
@@ -35,16 +34,16 @@ public final class DinosaurWallpaperService extends WallpaperService {
 
         @Override
         public void onDinosaurChanged(DinosaurData dinosaur) {
-            Intrinsics.f(dinosaur, "dinosaur");
+            Intrinsics.checkNotNullParameter(dinosaur, "dinosaur");
             DinosaurView dinosaurView = this.surfaceView;
             if (dinosaurView != null) {
-                DinosaurSurfaceView.setDinosaur(dinosaurView, dinosaur, null, null, 6, null);
+                dinosaurView.setDinosaurData(dinosaur, null, null);
             }
         }
 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
-            Intrinsics.f(surfaceHolder, "surfaceHolder");
+            Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             super.onCreate(surfaceHolder);
             DinosaurView dinosaurView = new DinosaurView(DinosaurWallpaperService.this, null, 2, null);
             DinosaurDataStore.Accessor accessor = DinosaurDataStore.accessor;
@@ -52,7 +51,7 @@ public final class DinosaurWallpaperService extends WallpaperService {
             // without a dinosaur.
             DinosaurData loadData = accessor.loadData();
             if (loadData != null) {
-                DinosaurSurfaceView.setDinosaur(dinosaurView, loadData, null, null, 6, null);
+                dinosaurView.setDinosaurData(loadData, null, null);
             }
             this.surfaceView = dinosaurView;
             // Preview engines never register, so opening a preview does not take updates away from
@@ -84,7 +83,7 @@ public final class DinosaurWallpaperService extends WallpaperService {
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            Intrinsics.f(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             super.onTouchEvent(event);
             DinosaurSurfaceView dinosaurSurfaceView = this.surfaceView;
             if (dinosaurSurfaceView != null) {
@@ -114,7 +113,7 @@ public final class DinosaurWallpaperService extends WallpaperService {
 
             public DinosaurView(Context context, AttributeSet attributeSet) {
                 super(context, attributeSet);
-                Intrinsics.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
             }
 
             /**
@@ -124,7 +123,7 @@ public final class DinosaurWallpaperService extends WallpaperService {
             @Override
             public SurfaceHolder getHolder() {
                 SurfaceHolder surfaceHolder = DinosaurEngine.this.getSurfaceHolder();
-                Intrinsics.e(surfaceHolder, "getSurfaceHolder(...)");
+                Intrinsics.checkNotNullExpressionValue(surfaceHolder, "getSurfaceHolder(...)");
                 return surfaceHolder;
             }
 

@@ -3,9 +3,8 @@ package com.bralerix.shader.service;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import yr.Function0;
-import zr.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Factory given to the lazy holder in GdxWallpaperService; it builds a default Gson.
  */

@@ -9,14 +9,12 @@ import com.dalbenex.wallpaper.widget.wallpaperbg.WallpaperBGConfig;
 
 import java.util.List;
 
-import mr.Lazy;
-import mr.LazyKt;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.core.StorageUtil;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Widget wallpaper whose widgets and background come from the Wallpaper JSON stored under
  * "gdx_wallpaper_config".
@@ -28,7 +26,7 @@ public final class GdxWallpaperService extends GdxWidgetWallpaperService {
     /**
      * Gson is built on first use only and then shared by all loads and saves.
      */
-    private static final Lazy gsonLazy = LazyKt.b(GdxGsonProvider.INSTANCE);
+    private static final Lazy gsonLazy = LazyKt.lazy(GdxGsonProvider.INSTANCE);
 
     /**
      * Returns null when nothing is stored, the JSON does not parse, or the wallpaper has no
@@ -72,7 +70,7 @@ public final class GdxWallpaperService extends GdxWidgetWallpaperService {
 
         private final Gson getGson() {
             Object value = GdxWallpaperService.gsonLazy.getValue();
-            Intrinsics.e(value, "getValue(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
             return (Gson) value;
         }
 
@@ -92,7 +90,7 @@ public final class GdxWallpaperService extends GdxWidgetWallpaperService {
         }
 
         public final void saveWallpaper(Wallpaper wallpaper) {
-            Intrinsics.f(wallpaper, "wallpaper");
+            Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
             // Failures are dropped silently, so callers get no signal that the save did not
             // happen.
             try {

@@ -3,12 +3,11 @@ package com.bralerix.shader.service;
 import com.dalbenex.fluid.gl.ShaderWallpaperService;
 
 import app.core.Prefs;
-import app.shader.ShaderUpdateListener;
-import app.shader.ShaderUpdateNotifier;
+import event.Listener;
+import event.Registry;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Shader wallpaper whose shader name is the string saved under "LiveShaderWallpaper".
  */
@@ -35,11 +34,11 @@ public final class LiveShaderWallpaperService extends ShaderWallpaperService {
          * the new value. Without a registered listener, nothing is notified.
          */
         public final void saveShader(String shader) {
-            Intrinsics.f(shader, "shader");
+            Intrinsics.checkNotNullParameter(shader, "shader");
             Prefs.putString("LiveShaderWallpaper", shader);
-            ShaderUpdateListener notifyUpdate = ShaderUpdateNotifier.getListener();
+            Listener notifyUpdate = Registry.getListener();
             if (notifyUpdate != null) {
-                notifyUpdate.onShaderChanged();
+                notifyUpdate.onChanged();
             }
         }
 

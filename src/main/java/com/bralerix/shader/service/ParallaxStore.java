@@ -3,14 +3,12 @@ package com.bralerix.shader.service;
 import com.google.gson.Gson;
 import com.zalrara.parallax.image.feature.parallax.model.Parallax;
 
-import mr.Lazy;
-import mr.LazyKt;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.core.StorageUtil;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores the Parallax JSON under "parallax_image" and holds one listener, which ParallaxEngine
  * sets and clears.
@@ -19,7 +17,7 @@ public final class ParallaxStore {
 
     public static final ParallaxAccessor store = new ParallaxAccessor(null);
 
-    private static final Lazy gsonLazy = LazyKt.b(ParallaxGsonProvider.INSTANCE);
+    private static final Lazy gsonLazy = LazyKt.lazy(ParallaxGsonProvider.INSTANCE);
 
     /**
      * This is a strong static reference, so the listener stays reachable until setListener(null)
@@ -34,7 +32,7 @@ public final class ParallaxStore {
 
         private final Gson gson() {
             Object value = ParallaxStore.gsonLazy.getValue();
-            Intrinsics.e(value, "getValue(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
             return (Gson) value;
         }
 
@@ -68,7 +66,7 @@ public final class ParallaxStore {
          * stored.
          */
         public final void saveParallax(Parallax parallax) {
-            Intrinsics.f(parallax, "parallax");
+            Intrinsics.checkNotNullParameter(parallax, "parallax");
             StorageUtil.putString("parallax_image", gson().toJson(parallax));
             ParallaxListener listener2 = getListener();
             if (listener2 != null) {

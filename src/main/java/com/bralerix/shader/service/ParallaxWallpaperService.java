@@ -8,9 +8,8 @@ import android.view.SurfaceHolder;
 import com.zalrara.parallax.image.feature.parallax.model.Parallax;
 import com.zalrara.parallax.image.feature.parallax.view.ParallaxSurfaceView;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 public final class ParallaxWallpaperService extends WallpaperService {
 
     @Override
@@ -27,7 +26,7 @@ public final class ParallaxWallpaperService extends WallpaperService {
 
         @Override
         public void onParallaxChanged(Parallax parallax) {
-            Intrinsics.f(parallax, "parallax");
+            Intrinsics.checkNotNullParameter(parallax, "parallax");
             ParallaxView parallaxView = this.surfaceView;
             if (parallaxView != null) {
                 parallaxView.setParallax(parallax);
@@ -36,7 +35,7 @@ public final class ParallaxWallpaperService extends WallpaperService {
 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
-            Intrinsics.f(surfaceHolder, "surfaceHolder");
+            Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             super.onCreate(surfaceHolder);
             ParallaxStore.ParallaxAccessor store = ParallaxStore.store;
             Parallax loadParallax = store.loadParallax();
@@ -91,7 +90,7 @@ public final class ParallaxWallpaperService extends WallpaperService {
 
             public ParallaxView(Context context, AttributeSet attributeSet) {
                 super(context, attributeSet);
-                Intrinsics.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
             }
 
             /**
@@ -100,7 +99,7 @@ public final class ParallaxWallpaperService extends WallpaperService {
             @Override
             public SurfaceHolder getHolder() {
                 SurfaceHolder surfaceHolder = ParallaxEngine.this.getSurfaceHolder();
-                Intrinsics.e(surfaceHolder, "getSurfaceHolder(...)");
+                Intrinsics.checkNotNullExpressionValue(surfaceHolder, "getSurfaceHolder(...)");
                 return surfaceHolder;
             }
 

@@ -5,8 +5,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Both fields map to JSON keys of the same name. The mapper builds instances with the no-arg
  * constructor and fills them through the setters.
@@ -29,12 +28,12 @@ public final class TalleTor implements Serializable {
     }
 
     public final void setContent(String content) {
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
     }
 
     public final void setEmojiID(String id) {
-        Intrinsics.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.emojiID = id;
     }
 
@@ -43,8 +42,8 @@ public final class TalleTor implements Serializable {
 
     public TalleTor(String content, String emojiID) {
 
-        Intrinsics.f(content, "content");
-        Intrinsics.f(emojiID, "emojiID");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(emojiID, "emojiID");
 
         this.content = content;
         this.emojiID = emojiID;

@@ -6,8 +6,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 @JsonObject
 public final class TalleTorResources implements Serializable {
 
@@ -52,12 +51,12 @@ public final class TalleTorResources implements Serializable {
 
 
     public final void setContent(ArrayList<TalleTor> content) {
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
     }
 
     public final void setDisplayContent(String displayContent) {
-        Intrinsics.f(displayContent, "displayContent");
+        Intrinsics.checkNotNullParameter(displayContent, "displayContent");
         this.displayContent = displayContent;
     }
 
@@ -66,7 +65,7 @@ public final class TalleTorResources implements Serializable {
     }
 
     public final void setSubCategory(String subCategory) {
-        Intrinsics.f(subCategory, "subCategory");
+        Intrinsics.checkNotNullParameter(subCategory, "subCategory");
         this.subCategory = subCategory;
     }
 
@@ -101,9 +100,9 @@ public final class TalleTorResources implements Serializable {
      */
     public TalleTorResources(ArrayList<TalleTor> content, String displayContent, String subCategory, int type) {
 
-        Intrinsics.f(content, "content");
-        Intrinsics.f(displayContent, "displayContent");
-        Intrinsics.f(subCategory, "subCategory");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(displayContent, "displayContent");
+        Intrinsics.checkNotNullParameter(subCategory, "subCategory");
 
         this.content = content;
         this.displayContent = displayContent;

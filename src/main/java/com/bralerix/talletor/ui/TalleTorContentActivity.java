@@ -18,7 +18,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import app.ads2.NativeAdViewModel2;
 import app.ads2.TabAdViewModel;
 
-import analytics.Analytics;
+import ads.AnalyticsLogger;
 
 import app.binding.TalleTorBinding;
 
@@ -281,7 +281,7 @@ public final class TalleTorContentActivity extends BaseBindActivity<TalleTorBind
     }
 
     @Override
-    public void setupWindow() {
+    public void setupStatusBar() {
         StatusBarStyler.applyStatusBar(this);
     }
 
@@ -314,7 +314,7 @@ public final class TalleTorContentActivity extends BaseBindActivity<TalleTorBind
             getTalleTorViewModel().refresh();
         } else if (id != null && id.intValue() == R.id.tv_delete) {
             getTalleTorViewModel().removeDownload();
-            Analytics.getInstance().logEvent("sticker_talletor_delete", 2);
+            AnalyticsLogger.getInstance().logEvent("sticker_talletor_delete", 2);
         }
     }
 

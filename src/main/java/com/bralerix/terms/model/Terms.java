@@ -5,8 +5,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Plain data for one term entry. The generated mapper builds it with the no-arg constructor and
  * then fills the fields, so both fields stay null when their JSON keys are absent.
@@ -29,18 +28,18 @@ public final class Terms implements Serializable {
     }
 
     public final void setContent(String content) {
-        m_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
     }
 
     public final void setEmojiID(String id) {
-        m_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.emojiID = id;
     }
 
     public Terms(String content, String emojiID) {
-        m_2.f(content, "content");
-        m_2.f(emojiID, "emojiID");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(emojiID, "emojiID");
         this.content = content;
         this.emojiID = emojiID;
     }

@@ -6,8 +6,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import zr.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Groups terms under a sub-category. Only content, displayContent and subCategory map to JSON.
  * Type and isResData are never serialized, so a parsed instance keeps 0 and false.
@@ -46,12 +45,12 @@ public final class TermsResources implements Serializable {
     }
 
     public final void setContent(ArrayList<Terms> content) {
-        m_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
     }
 
     public final void setDisplayContent(String displayContent) {
-        m_2.f(displayContent, "displayContent");
+        Intrinsics.checkNotNullParameter(displayContent, "displayContent");
         this.displayContent = displayContent;
     }
 
@@ -60,7 +59,7 @@ public final class TermsResources implements Serializable {
     }
 
     public final void setSubCategory(String subCategory) {
-        m_2.f(subCategory, "subCategory");
+        Intrinsics.checkNotNullParameter(subCategory, "subCategory");
         this.subCategory = subCategory;
     }
 
@@ -83,9 +82,9 @@ public final class TermsResources implements Serializable {
     }
 
     public TermsResources(ArrayList<Terms> content, String displayContent, String subCategory, int type) {
-        m_2.f(content, "content");
-        m_2.f(displayContent, "displayContent");
-        m_2.f(subCategory, "subCategory");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(displayContent, "displayContent");
+        Intrinsics.checkNotNullParameter(subCategory, "subCategory");
         this.content = content;
         this.displayContent = displayContent;
         this.subCategory = subCategory;

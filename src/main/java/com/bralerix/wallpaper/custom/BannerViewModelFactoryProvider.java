@@ -4,15 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads2.AdSlotFactory;
 
-import yr.a_2;
-
-import zr.n_2;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the factory for the banner view model, bound to the "homeNativeBanner" ad slot. Each
  * call returns a new factory.
  */
-final class BannerViewModelFactoryProvider extends n_2 implements a_2 {
+final class BannerViewModelFactoryProvider extends Lambda implements Function0 {
     public static final BannerViewModelFactoryProvider INSTANCE = new BannerViewModelFactoryProvider();
 
     BannerViewModelFactoryProvider() {

@@ -3,15 +3,13 @@ package com.bralerix.wallpaper.custom;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import yr.a_2;
-
-import zr.n_2;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Returns the activity's default ViewModel factory. It is read on each invoke, not when this
  * object is built.
  */
-public final class DefaultFactoryProvider extends n_2 implements a_2 {
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
     final ComponentActivity activity;
 
     @Override

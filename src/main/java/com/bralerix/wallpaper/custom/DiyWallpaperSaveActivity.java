@@ -31,19 +31,16 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.base.SetWallpaperDialog;
 
-import mr.i_2;
-
-import tracking.EventExtras;
+import kotlin.Lazy;
+import app.debug.TestExtras;
 
 import app.util2.StatusBarStyler;
 import app.util2.VersionedLiveData;
 
-import yr.a_2;
-import yr.l_2;
-
-import zr.n_2;
-import zr.z_2;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 /**
  * Previews a saved DIY wallpaper, offers "set as" and shows a small banner ad. When the
  * set-wallpaper dialog is dismissed, it opens the wallpapers screen and finishes.
@@ -57,12 +54,12 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     private String wallpaperName;
     private String wallpaperPath;
     private String wallpaperType;
-    private final i_2 viewModel$delegate;
+    private final Lazy viewModel$delegate;
 
     public DiyWallpaperSaveActivity() {
-        final a_2 callback = BannerViewModelFactoryProvider.INSTANCE;
-        a_2 factoryProvider = callback == null ? new DefaultFactoryProvider(this) : callback;
-        this.viewModel$delegate = new ViewModelLazy(z_2.b(SmallBannerViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(null, this));
+        final Function0 callback = BannerViewModelFactoryProvider.INSTANCE;
+        Function0 factoryProvider = callback == null ? new DefaultFactoryProvider(this) : callback;
+        this.viewModel$delegate = new ViewModelLazy(Reflection.b(SmallBannerViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(null, this));
         // Both flags start true. An ad-state signal that arrives before the first onResume is then
         // only marked as pending, and refreshAd loads it on resume.
         this.adPending = true;
@@ -178,7 +175,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     }
 
     public final void trackDownload() {
-        EventExtras.ExtraBundle extras = EventExtras.newExtras();
+        TestExtras.ExtraBundle extras = TestExtras.newExtras();
         String str = this.wallpaperType;
         extras.putString("type", str);
         if (this.wallpaperName != null) {
@@ -218,7 +215,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     }
 
     @Override
-    public void applyStatusBar() {
+    public void setupStatusBar() {
         StatusBarStyler.applyStatusBar(this);
     }
 
@@ -242,7 +239,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     }
 
     /** Opens the set-as dialog for the previewed wallpaper. */
-    private final class OnSetAsClick extends n_2 implements l_2 {
+    private final class OnSetAsClick extends Lambda implements Function1 {
         OnSetAsClick() {
             super(1);
         }
@@ -260,12 +257,12 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
         @Override
         public Object c(Object o) {
             onClick((View) o);
-            return mr.z_2.a;
+            return kotlin.Unit.a;
         }
     }
 
     /** Loads the banner into the ad layout whenever a refresh event arrives. */
-    private final class OnAdLayoutReady extends n_2 implements l_2 {
+    private final class OnAdLayoutReady extends Lambda implements Function1 {
         OnAdLayoutReady() {
             super(1);
         }
@@ -274,7 +271,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
          * Refresh events reload the ad unconditionally. Ad blocking and pause state are not
          * checked, and adPending is left unchanged.
          */
-        public final void onRefresh(mr.z_2 unit) {
+        public final void onRefresh(kotlin.Unit unit) {
             SmallBannerViewModel viewModel = getViewModel();
             AdViewLayout adLayout = ((DiyWallpaperSaveBinding) getBinding()).adView;
             viewModel.loadAd(adLayout, DiyWallpaperSaveActivity.this);
@@ -282,8 +279,8 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
 
         @Override
         public Object c(Object o) {
-            onRefresh((mr.z_2) o);
-            return mr.z_2.a;
+            onRefresh((kotlin.Unit) o);
+            return kotlin.Unit.a;
         }
     }
 

@@ -2,26 +2,23 @@ package com.bralerix.wallpaper.custom;
 
 import androidx.lifecycle.Observer;
 
-import mr.c_2;
-
-import yr.l_2;
-
-import zr.h_2;
-import zr.m_2;
-
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapts a one-argument callback to a LiveData Observer. Equality compares the wrapped callbacks,
  * and the hash comes from the callback, so equals and hashCode stay consistent.
  */
-final class FunctionObserver implements Observer, h_2 {
-    private final l_2 callback;
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 callback;
 
-    FunctionObserver(l_2 function) {
+    FunctionObserver(Function1 function) {
         this.callback = function;
     }
 
     @Override
-    public final c_2 a() {
+    public final Function a() {
         return this.callback;
     }
 
@@ -32,11 +29,11 @@ final class FunctionObserver implements Observer, h_2 {
 
     @Override
     public final boolean equals(Object other) {
-        // Only another object that is both an Observer and an h_2 can be equal to this one.
-        if (!(other instanceof Observer) || !(other instanceof h_2)) {
+        // Only another object that is both an Observer and an FunctionAdapter can be equal to this one.
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
-        return m_2.a(a(), ((h_2) other).a());
+        return Intrinsics.areEqual(a(), ((FunctionAdapter) other).a());
     }
 
     @Override

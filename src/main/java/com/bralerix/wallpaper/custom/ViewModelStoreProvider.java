@@ -3,15 +3,13 @@ package com.bralerix.wallpaper.custom;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import yr.a_2;
-
-import zr.n_2;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Returns the activity's ViewModelStore on each invoke. The view model is therefore scoped to the
  * activity and survives configuration changes.
  */
-public final class ViewModelStoreProvider extends n_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final ComponentActivity activity;
 
     @Override

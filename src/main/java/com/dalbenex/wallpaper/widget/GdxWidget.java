@@ -9,9 +9,8 @@ import com.dalbenex.wallpaper.AlignPadding;
 
 import java.util.List;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Parcelable widget description. Its parcel layout is fixed by the field order in writeToParcel
  * and createFromParcel, which must stay in step.

@@ -20,8 +20,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import bs.FloatRounder;
 import fo.StyleableAttrs;
 import fs.FloatClamp;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Horizontal gradient bar with a draggable thumb. The selected color is whatever indicatorPaint
  * holds, which onDraw resamples from the thumb position.

@@ -2,8 +2,7 @@ package com.bralerix.wallpaper.custom.view;
 
 import android.view.View;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Starts the wallpaper view's lifecycle on attach and destroys it on detach. This repeats each
  * time the view is re-attached.

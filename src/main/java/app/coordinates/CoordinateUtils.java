@@ -1,0 +1,17 @@
+package app.coordinates;
+
+/**
+ * Reads a point kept as an int pair {x, y}, as view offsets are passed around the keyboard.
+ */
+public final class CoordinateUtils {
+    private CoordinateUtils() {
+    }
+
+    public static int getX(int[] coordinates) {
+        return coordinates[0];
+    }
+
+    public static int getY(int[] coordinates) {
+        return coordinates[1];
+    }
+}

@@ -1,0 +1,336 @@
+package com.android.inputmethod.latin;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.inputmethodservice.InputMethodService;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodManager;
+
+import app.input.InputEvent;
+
+import com.bralerix.inputmethod.keyboard.KeyContext;
+import com.bralerix.inputmethod.keyboard.Keyboard;
+import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+
+import suggestion.Candidate;
+
+/**
+ * The input method service. It shows the keyboard built from the kbd_* layouts for the editor it
+ * is started on and sends what the keys type to that editor.
+ */
+public class LatinIME extends InputMethodService {
+    private static LatinIME instance;
+
+    private AbstractInputMethodImpl inputMethodImpl;
+    private KeyboardView keyboardView;
+    private KeyboardRefresher keyboards;
+    private String pendingInputText;
+    private final KeyboardActionListener keyHandler = new KeyHandler();
+
+    public static LatinIME getInstance() {
+        return instance;
+    }
+
+    public static LatinIME r() {
+        return instance;
+    }
+
+    public static LatinIME currentService() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        LanguageSettings.getInstance().setInputService(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public AbstractInputMethodImpl onCreateInputMethodInterface() {
+        inputMethodImpl = super.onCreateInputMethodInterface();
+        return inputMethodImpl;
+    }
+
+    public InputMethod getInputMethodImpl() {
+        return (InputMethod) inputMethodImpl;
+    }
+
+    public InputMethodManager getInputMethodManager() {
+        return (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    @Override
+    public View onCreateInputView() {
+        keyboardView = new KeyboardView(this);
+        keyboardView.setKeyboardActionListener(keyHandler);
+        if (keyboards != null) {
+            keyboardView.setKeyboard(keyboards.createKeyboard(keyboards.getDefaultMode()));
+        }
+        return keyboardView;
+    }
+
+    public View getInputView() {
+        return keyboardView;
+    }
+
+    public KeyboardView getKeyboardView() {
+        return keyboardView;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        keyboards = new KeyboardRefresher.Builder(this, info).build();
+        if (keyboardView != null) {
+            keyboardView.release();
+            keyboardView.setKeyboard(keyboards.createKeyboard(keyboards.getDefaultMode()));
+            keyboardView.setLanguage(LanguageSettings.getInstance().getLocale());
+        }
+        if (pendingInputText != null) {
+            InputConnection ic = getCurrentInputConnection();
+            if (ic != null) {
+                ic.commitText(pendingInputText, 1);
+            }
+            pendingInputText = null;
+        }
+        updateShiftState();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        recreateKeyboard(false);
+    }
+
+    /** Builds the keyboards again for the current editor, e.g. after a settings change. */
+    public void recreateKeyboard(boolean keepMode) {
+        if (keyboards == null) {
+            return;
+        }
+        int mode = keepMode && keyboardView != null && keyboardView.getKeyboard() != null
+                ? keyboardView.getKeyboard().keyboardId.modeId : keyboards.getDefaultMode();
+        keyboards = new KeyboardRefresher.Builder(this, getCurrentInputEditorInfo()).build();
+        if (keyboardView != null) {
+            keyboardView.release();
+            keyboardView.setKeyboard(keyboards.createKeyboard(mode));
+        }
+    }
+
+    public void onScreenOff() {
+        if (keyboardView != null) {
+            keyboardView.release();
+        }
+        requestHideSelf(0);
+    }
+
+    /** Text to type into the next editor the keyboard starts on. */
+    public void setPendingInputText(String text) {
+        this.pendingInputText = text;
+    }
+
+    private void setMode(int mode) {
+        if (keyboardView == null || keyboards == null) {
+            return;
+        }
+        keyboardView.release();
+        keyboardView.setKeyboard(keyboards.createKeyboard(mode));
+        updateShiftState();
+    }
+
+    /** Shifts the letters where the editor asks for a capital, as at the start of a sentence. */
+    private void updateShiftState() {
+        Keyboard keyboard = keyboardView != null ? keyboardView.getKeyboard() : null;
+        InputConnection ic = getCurrentInputConnection();
+        EditorInfo info = getCurrentInputEditorInfo();
+        if (keyboard == null || !keyboard.keyboardId.isAlphabetMode() || ic == null || info == null
+                || info.inputType == InputType.TYPE_NULL) {
+            return;
+        }
+        keyboard.setShifted(ic.getCursorCapsMode(info.inputType) != 0);
+        keyboardView.invalidate();
+    }
+
+    private void onCode(int code) {
+        InputConnection ic = getCurrentInputConnection();
+        Keyboard keyboard = keyboardView != null ? keyboardView.getKeyboard() : null;
+        if (ic == null || keyboard == null) {
+            return;
+        }
+        switch (code) {
+            case -1:
+                // Shift toggles the letters' case, or flips between the two symbol pages.
+                if (keyboard.keyboardId.isAlphabetMode()) {
+                    keyboard.setShifted(!keyboard.isShifted());
+                    keyboardView.invalidate();
+                } else if (keyboard.keyboardId.modeId == KeyContext.MODE_SYMBOLS) {
+                    setMode(KeyContext.MODE_SYMBOLS_SHIFTED);
+                } else {
+                    setMode(KeyContext.MODE_SYMBOLS);
+                }
+                return;
+            case -2:
+                setMode(KeyContext.MODE_SYMBOLS);
+                return;
+            case -3:
+                setMode(KeyContext.MODE_ALPHABET);
+                return;
+            case -5:
+                deleteBeforeCursor(ic);
+                break;
+            case -8:
+                ic.performEditorAction(EditorInfo.IME_ACTION_NEXT);
+                return;
+            case -9:
+                ic.performEditorAction(EditorInfo.IME_ACTION_PREVIOUS);
+                return;
+            case -21:
+                sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_UP);
+                return;
+            case -22:
+                sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN);
+                return;
+            case -23:
+                sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
+                return;
+            case -24:
+                sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
+                return;
+            case -18:
+            case -19:
+                LanguageSettings.getInstance().switchLanguage(this);
+                return;
+            case 10:
+                onEnter(ic);
+                break;
+            default:
+                if (code <= 0) {
+                    return;
+                }
+                String text = new String(Character.toChars(code));
+                if (keyboard.isShifted() && keyboard.keyboardId.isAlphabetMode()) {
+                    text = text.toUpperCase(LanguageSettings.getInstance().getLocale());
+                }
+                ic.commitText(text, 1);
+                break;
+        }
+        updateShiftState();
+    }
+
+    private void deleteBeforeCursor(InputConnection ic) {
+        CharSequence selected = ic.getSelectedText(0);
+        if (!TextUtils.isEmpty(selected)) {
+            ic.commitText("", 1);
+            return;
+        }
+        CharSequence before = ic.getTextBeforeCursor(2, 0);
+        // A character outside the BMP is two chars: delete both halves.
+        int length = before != null && before.length() == 2
+                && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1;
+        if (before == null || before.length() == 0) {
+            sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+        } else {
+            ic.deleteSurroundingText(length, 0);
+        }
+    }
+
+    /** Enter runs the editor's action (go, search, send, next, done) or types a new line. */
+    private void onEnter(InputConnection ic) {
+        EditorInfo info = getCurrentInputEditorInfo();
+        if (info != null) {
+            if (info.actionLabel != null && info.actionId != 0) {
+                ic.performEditorAction(info.actionId);
+                return;
+            }
+            int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+            boolean multiLine = (info.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
+            if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && !multiLine
+                    && action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
+                ic.performEditorAction(action);
+                return;
+            }
+        }
+        ic.commitText("\n", 1);
+    }
+
+    /** Receives the keyboard view's key callbacks; codes are handled when the key is lifted. */
+    private class KeyHandler implements KeyboardActionListener {
+        @Override
+        public void onMoveCursor(int code, int x, int y, boolean repeat) {
+            onCode(code);
+        }
+
+        @Override
+        public void onTextInput(String text) {
+            InputConnection ic = getCurrentInputConnection();
+            if (ic != null && text != null) {
+                ic.commitText(text, 1);
+                updateShiftState();
+            }
+        }
+
+        @Override
+        public void onKeyEvent(int code, KeyboardKey key, int repeatCount, boolean singlePointer) {
+        }
+
+        @Override
+        public void onFunctionKey(int code, boolean sliding) {
+        }
+
+        @Override
+        public void onCandidatePicked(Candidate candidate) {
+        }
+
+        @Override
+        public void onCandidateLongPressed(Candidate candidate) {
+        }
+
+        @Override
+        public boolean onKeyHandled(int code) {
+            return false;
+        }
+
+        @Override
+        public void onCustomKey(int code, String text, int x, int y, boolean hit) {
+            if (text != null) {
+                onTextInput(text);
+            } else {
+                onCode(code);
+            }
+        }
+
+        @Override
+        public void onFinishInput() {
+        }
+
+        @Override
+        public void onSettingsChanged(InputEvent event) {
+        }
+
+        @Override
+        public void onStartInput() {
+        }
+
+        @Override
+        public void onUpdateShift() {
+            updateShiftState();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.bralerix.ikeyboarduirestruct
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The page router. The keyboard, the push notices and the other screens open it with a page key
+ * (kept in the "key_source" extra) or with the intent of a screen to show; it starts the screen
+ * the page belongs to, handing on its extras, and finishes.
+ */
+class NavigationActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        startActivity(route(this, intent))
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_SOURCE = "key_source"
+        const val EXTRA_TARGET = "target_intent"
+
+        const val PAGE_KEYBOARD_SETTING = "keyboard_setting"
+        const val PAGE_THEME_SHORTCUT = "theme_shortcut"
+        const val PAGE_KEYBOARD_SOUND = "keyboard_sound"
+        const val PAGE_STICKER_TEXTFACE = "sticker_store_textface"
+        const val PAGE_COOL_FONT_RECOM = "kb_cool_font_recom"
+        const val PAGE_COOL_FONT_MY = "kb_cool_font_my"
+
+        /** Tabs of the launcher, in NavigationActivityNew.PAGES order. */
+        private const val TAB_HOME = 0
+        private const val TAB_LED = 2
+        private const val TAB_STICKERS = 4
+
+        /** An intent that opens the given page. */
+        @JvmStatic
+        fun newIntent(context: Context, page: String): Intent =
+            Intent(context, NavigationActivity::class.java)
+                .putExtra(EXTRA_SOURCE, page)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        /** An intent that opens the given screen through the router. */
+        @JvmStatic
+        fun newIntent(context: Context, target: Intent): Intent =
+            Intent(context, NavigationActivity::class.java)
+                .putExtra(EXTRA_TARGET, target)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        @JvmStatic
+        fun newPageIntent(context: Context, page: String): Intent = newIntent(context, page)
+
+        @JvmStatic
+        fun createIntent(context: Context, page: String): Intent = newIntent(context, page)
+
+        /** The intent of the screen that the router's intent asks for. */
+        @JvmStatic
+        fun route(context: Context, intent: Intent): Intent {
+            val target = targetOf(intent)
+            if (target != null) {
+                return target
+            }
+            val result = when (intent.getStringExtra(EXTRA_SOURCE)) {
+                PAGE_THEME_SHORTCUT -> launcher(context, TAB_LED)
+                PAGE_STICKER_TEXTFACE, PAGE_COOL_FONT_RECOM, PAGE_COOL_FONT_MY ->
+                    launcher(context, TAB_STICKERS)
+                else -> launcher(context, tabOf(intent))
+            }
+            intent.extras?.let { result.putExtras(it) }
+            return result
+        }
+
+        private fun targetOf(intent: Intent): Intent? =
+            if (Build.VERSION.SDK_INT >= 33) {
+                intent.getParcelableExtra(EXTRA_TARGET, Intent::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getParcelableExtra(EXTRA_TARGET)
+            }
+
+        /** The launcher tab a push notice names with its "currentFragment" extra. */
+        private fun tabOf(intent: Intent): Int = when (intent.getStringExtra("currentFragment")) {
+            "theme" -> TAB_LED
+            "sticker" -> TAB_STICKERS
+            else -> TAB_HOME
+        }
+
+        private fun launcher(context: Context, tab: Int): Intent =
+            Intent(context, NavigationActivityNew::class.java)
+                .putExtra(NavigationActivityNew.EXTRA_TAB, tab)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+}

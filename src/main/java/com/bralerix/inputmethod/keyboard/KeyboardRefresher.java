@@ -1,0 +1,218 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.inputmethod.EditorInfo;
+
+import com.android.inputmethod.latin.LanguageSettings;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import layout.KeyboardDefinition;
+import layout.KeyboardLayout;
+import layout.KeyboardParams;
+
+/**
+ * Builds the keyboards of one editor from the res/xml/kbd_* layouts, one per mode (letters,
+ * numbers, phone, symbols, more symbols), and keeps them until refresh or reset drops them so the next build reads the settings again.
+ */
+public class KeyboardRefresher {
+    /** The latest refresher built; refresh and reset act on it. */
+    private static volatile KeyboardRefresher current;
+
+    private final Context context;
+    private final EditorInfo editorInfo;
+    private final int width;
+    private final int height;
+    private final Locale locale;
+    private final SparseArray<Keyboard> keyboards = new SparseArray<>();
+
+    private KeyboardRefresher(Builder builder) {
+        this.context = builder.context;
+        this.editorInfo = builder.editorInfo;
+        this.width = builder.width;
+        this.height = builder.height;
+        Locale selected = LanguageSettings.getInstance().getCurrentLocale();
+        this.locale = selected != null ? selected : Locale.getDefault();
+    }
+
+    /** Drops the built keyboards, so they are built again from the layouts. */
+    public static void refresh() {
+        KeyboardRefresher refresher = current;
+        if (refresher != null) {
+            synchronized (refresher.keyboards) {
+                refresher.keyboards.clear();
+            }
+        }
+    }
+
+    public static void reset() {
+        refresh();
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    /** The mode the editor's input type opens with: numbers, phone or letters. */
+    public int getDefaultMode() {
+        int inputType = editorInfo != null ? editorInfo.inputType : 0;
+        switch (inputType & InputType.TYPE_MASK_CLASS) {
+            case InputType.TYPE_CLASS_NUMBER:
+            case InputType.TYPE_CLASS_DATETIME:
+                return KeyContext.MODE_NUMERIC;
+            case InputType.TYPE_CLASS_PHONE:
+                return KeyContext.MODE_PHONE;
+            default:
+                return KeyContext.MODE_ALPHABET;
+        }
+    }
+
+    public Keyboard createKeyboard(int mode) {
+        synchronized (keyboards) {
+            Keyboard keyboard = keyboards.get(mode);
+            if (keyboard == null) {
+                keyboard = load(mode);
+                keyboards.put(mode, keyboard);
+            }
+            return keyboard;
+        }
+    }
+
+    private static int layoutOf(int mode) {
+        switch (mode) {
+            case KeyContext.MODE_NUMERIC:
+                return R.xml.kbd_number;
+            case KeyContext.MODE_PHONE:
+                return R.xml.kbd_phone;
+            case KeyContext.MODE_SYMBOLS_SHIFTED:
+                return R.xml.kbd_symbols_shift;
+            case KeyContext.MODE_SYMBOLS:
+                return R.xml.kbd_symbols;
+            default:
+                return R.xml.kbd_qwerty;
+        }
+    }
+
+    private Keyboard load(int mode) {
+        int resId = layoutOf(mode);
+        List<List<float[]>> rowWidths = new ArrayList<>();
+        List<List<String[]>> rowKeys = new ArrayList<>();
+        try (XmlResourceParser parser = context.getResources().getXml(resId)) {
+            int event;
+            while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (event != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String tag = parser.getName();
+                if ("Row".equals(tag)) {
+                    rowWidths.add(new ArrayList<>());
+                    rowKeys.add(new ArrayList<>());
+                } else if (("Key".equals(tag) || "Spacer".equals(tag)) && !rowKeys.isEmpty()) {
+                    String w = parser.getAttributeValue(null, "width");
+                    rowWidths.get(rowWidths.size() - 1).add(new float[]{w != null ? Float.parseFloat(w) : 1f});
+                    rowKeys.get(rowKeys.size() - 1).add("Spacer".equals(tag) ? null : new String[]{
+                            parser.getAttributeValue(null, "code"),
+                            parser.getAttributeValue(null, "label"),
+                            parser.getAttributeValue(null, "text"),
+                            parser.getAttributeValue(null, "moreKeys"),
+                            parser.getAttributeValue(null, "repeatable")});
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            throw new IllegalStateException("Bad keyboard layout " + resId, e);
+        }
+
+        KeyboardParams params = new KeyboardParams();
+        int inputType = editorInfo != null ? editorInfo.inputType : 0;
+        int action = editorInfo != null ? editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION : 0;
+        params.id = new KeyContext(locale, mode, inputType, action);
+        params.width = width;
+        params.visibleWidth = width;
+        params.height = height;
+        int rows = Math.max(1, rowKeys.size());
+        int rowHeight = height / rows;
+        int unit = width / 10;
+        params.keyWidthPx = unit;
+        params.keyHeightPx = rowHeight;
+        params.mostCommonKeyWidth = unit;
+        params.mostCommonKeyHeight = rowHeight;
+        params.gridWidth = unit;
+        params.gridHeight = rowHeight;
+        params.layout = new KeyboardLayout(resId, rows);
+        params.definition = new KeyboardDefinition();
+        for (int r = 0; r < rowKeys.size(); r++) {
+            List<KeyboardKey> row = new ArrayList<>();
+            float x = 0;
+            for (int k = 0; k < rowKeys.get(r).size(); k++) {
+                float keyWidth = rowWidths.get(r).get(k)[0] * width / 10f;
+                String[] a = rowKeys.get(r).get(k);
+                if (a != null) {
+                    KeyboardKey key = newKey(a, Math.round(x), r * rowHeight, Math.round(x + keyWidth) - Math.round(x), rowHeight);
+                    row.add(key);
+                    params.keys.add(key);
+                    if (key.isModifier()) {
+                        params.cachedKeys.add(key);
+                    } else if (key.getLabel() != null && Character.isLetter(key.getLabel().codePointAt(0))) {
+                        params.shiftedKeys.add(key);
+                    }
+                }
+                x += keyWidth;
+            }
+            params.definition.rows.add(row);
+        }
+        return new Keyboard(params);
+    }
+
+    private static KeyboardKey newKey(String[] a, int x, int y, int w, int h) {
+        String label = a[1];
+        int code;
+        if (a[0] != null) {
+            code = Integer.parseInt(a[0]);
+        } else if (!TextUtils.isEmpty(label) && label.codePointCount(0, label.length()) == 1) {
+            code = label.codePointAt(0);
+        } else {
+            code = -4; // a text key: commits its text
+        }
+        String text = a[2] != null ? a[2] : (code == -4 ? label : null);
+        String[] moreKeys = a[3] != null ? a[3].split(",") : null;
+        return new KeyboardKey(code, label, text, moreKeys, x, y, w, h, code < 0 && code != -4,
+                "true".equals(a[4]));
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final EditorInfo editorInfo;
+        private int width;
+        private int height;
+
+        public Builder(Context context, EditorInfo editorInfo) {
+            this.context = context;
+            this.editorInfo = editorInfo;
+            this.width = context.getResources().getDisplayMetrics().widthPixels;
+            this.height = Math.round(context.getResources().getDisplayMetrics().density * 216);
+        }
+
+        public Builder setKeyboardSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public KeyboardRefresher build() {
+            KeyboardRefresher refresher = new KeyboardRefresher(this);
+            current = refresher;
+            return refresher;
+        }
+    }
+}

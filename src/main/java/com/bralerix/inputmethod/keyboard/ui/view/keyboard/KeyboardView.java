@@ -1,0 +1,219 @@
+package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bralerix.inputmethod.keyboard.Keyboard;
+import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.bralerix.inputmethod.keyboard.PointerTracker;
+
+import java.util.Locale;
+
+/**
+ * Draws a Keyboard and turns touches into key callbacks, one PointerTracker per finger. Holding
+ * a repeatable key repeats it through the built-in timer, unless another TimerProxy is set.
+ */
+public class KeyboardView extends View {
+    private static final int MSG_START_REPEAT = 1;
+    private static final int MSG_REPEAT = 2;
+    private static final int REPEAT_INTERVAL = 50;
+
+    private final SparseArray<PointerTracker> trackers = new SparseArray<>();
+    private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+    private Keyboard keyboard;
+    private KeyboardActionListener actionListener = KeyboardActionListener.EMPTY_LISTENER;
+    private Locale language = Locale.getDefault();
+
+    private final PointerTracker.TimerProxy defaultTimer = new PointerTracker.TimerProxy() {
+        private final Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                ((PointerTracker) msg.obj).onRepeatKey();
+            }
+        };
+
+        @Override
+        public void startKeyRepeatTimer(PointerTracker tracker, int delay) {
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_START_REPEAT, tracker), delay);
+        }
+
+        @Override
+        public void startRepeatTimer(PointerTracker tracker) {
+            handler.removeMessages(MSG_REPEAT, tracker);
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_REPEAT, tracker), REPEAT_INTERVAL);
+        }
+
+        @Override
+        public void cancelKeyRepeatTimer() {
+            handler.removeMessages(MSG_START_REPEAT);
+        }
+
+        @Override
+        public void cancelRepeatTimer(PointerTracker tracker) {
+            handler.removeMessages(MSG_REPEAT, tracker);
+        }
+
+        @Override
+        public void cancelAllRepeatTimers() {
+            handler.removeMessages(MSG_REPEAT);
+        }
+    };
+    private PointerTracker.TimerProxy timerProxy = defaultTimer;
+
+    public KeyboardView(Context context) {
+        this(context, null);
+    }
+
+    public KeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        labelPaint.setColor(Color.WHITE);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        setBackgroundColor(Color.rgb(0x20, 0x22, 0x26));
+    }
+
+    public void setKeyboard(Keyboard keyboard) {
+        this.keyboard = keyboard;
+        for (int i = 0; i < trackers.size(); i++) {
+            trackers.valueAt(i).setKeyboard(keyboard);
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    public Keyboard getKeyboard() {
+        return keyboard;
+    }
+
+    public void setKeyboardActionListener(KeyboardActionListener listener) {
+        this.actionListener = listener != null ? listener : KeyboardActionListener.EMPTY_LISTENER;
+        for (int i = 0; i < trackers.size(); i++) {
+            trackers.valueAt(i).setListener(actionListener);
+        }
+    }
+
+    public KeyboardActionListener getActionListener() {
+        return actionListener;
+    }
+
+    public void setTimerProxy(PointerTracker.TimerProxy proxy) {
+        this.timerProxy = proxy != null ? proxy : defaultTimer;
+        for (int i = 0; i < trackers.size(); i++) {
+            trackers.valueAt(i).setTimerProxy(timerProxy);
+        }
+    }
+
+    public void setLanguage(Locale locale) {
+        this.language = locale;
+        invalidate();
+    }
+
+    /** Cancels what the fingers on the old keyboard were doing. */
+    public void release() {
+        for (int i = 0; i < trackers.size(); i++) {
+            trackers.valueAt(i).onCancelEvent();
+        }
+        timerProxy.cancelAllRepeatTimers();
+    }
+
+    public PointerTracker getTracker(int pointerId) {
+        PointerTracker tracker = trackers.get(pointerId);
+        if (tracker == null) {
+            tracker = new PointerTracker(pointerId);
+            tracker.setKeyboard(keyboard);
+            tracker.setListener(actionListener);
+            tracker.setTimerProxy(timerProxy);
+            trackers.put(pointerId, tracker);
+        }
+        return tracker;
+    }
+
+    public SparseArray<PointerTracker> getPointerTracker() {
+        return trackers;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (keyboard == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        setMeasuredDimension(keyboard.width + getPaddingLeft() + getPaddingRight(),
+                keyboard.height + getPaddingTop() + getPaddingBottom());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (keyboard == null) {
+            return false;
+        }
+        int action = event.getActionMasked();
+        int index = event.getActionIndex();
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                getTracker(event.getPointerId(index)).onDownEvent(x(event, index), y(event, index));
+                break;
+            case MotionEvent.ACTION_MOVE:
+                for (int i = 0; i < event.getPointerCount(); i++) {
+                    getTracker(event.getPointerId(i)).onMoveEvent(x(event, i), y(event, i));
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                getTracker(event.getPointerId(index)).onUpEvent(x(event, index), y(event, index));
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                release();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private int x(MotionEvent event, int index) {
+        return (int) event.getX(index) - getPaddingLeft();
+    }
+
+    private int y(MotionEvent event, int index) {
+        return (int) event.getY(index) - getPaddingTop();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (keyboard == null) {
+            return;
+        }
+        float gap = getResources().getDisplayMetrics().density * 3;
+        labelPaint.setTextSize(keyboard.mostCommonKeyHeight * 0.4f);
+        for (KeyboardKey key : keyboard.getKeys()) {
+            keyPaint.setColor(key.isModifier() ? Color.rgb(0x3a, 0x3d, 0x44) : Color.rgb(0x55, 0x59, 0x62));
+            rect.set(getPaddingLeft() + key.getX() + gap, getPaddingTop() + key.getY() + gap,
+                    getPaddingLeft() + key.getX() + key.getWidth() - gap,
+                    getPaddingTop() + key.getY() + key.getHeight() - gap);
+            canvas.drawRoundRect(rect, gap * 2, gap * 2, keyPaint);
+            String label = key.getLabel();
+            if (label == null) {
+                continue;
+            }
+            if (keyboard.isShifted() && !key.isModifier()) {
+                label = label.toUpperCase(language);
+            }
+            canvas.drawText(label, rect.centerX(), rect.centerY() - (labelPaint.ascent() + labelPaint.descent()) / 2, labelPaint);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.bralerix.menu.model;
+
+/** An entry of the keyboard's menus. */
+public interface Item {
+}

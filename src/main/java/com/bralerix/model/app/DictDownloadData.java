@@ -1,0 +1,16 @@
+package com.bralerix.model.app;
+
+import java.io.Serializable;
+
+/** The server's answer to a dictionary request: the locale asked for and the dictionary found. */
+public class DictDownloadData implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String toDownLocale;
+    public DictDownloadInfo dictInfo;
+
+    @Override
+    public String toString() {
+        return "DictDownloadData{toDownLocale=" + toDownLocale + ", dictInfo=" + dictInfo + "}";
+    }
+}

@@ -1,0 +1,83 @@
+package com.android.inputmethod.latin;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+
+import org.robolectric.Robolectric;
+
+/** Starts LatinIME on an EditText the way the system does, and taps its keys. */
+final class ImeTestSupport {
+    final LatinIME ime;
+    final EditText editText;
+    final KeyboardView keyboardView;
+
+    ImeTestSupport(int inputType) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editText = new EditText(activity);
+        editText.setInputType(inputType);
+        activity.setContentView(editText);
+        editText.requestFocus();
+
+        ime = Robolectric.buildService(LatinIME.class).create().get();
+        ime.onCreateInputMethodInterface();
+        EditorInfo info = new EditorInfo();
+        info.packageName = activity.getPackageName();
+        InputConnection ic = editText.onCreateInputConnection(info);
+        ime.getInputMethodImpl().startInput(ic, info);
+        View view = ime.onCreateInputView();
+        ime.setInputView(view);
+        ime.onStartInputView(info, false);
+        keyboardView = ime.getKeyboardView();
+        assertNotNull(keyboardView.getKeyboard());
+        keyboardView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        keyboardView.layout(0, 0, keyboardView.getMeasuredWidth(), keyboardView.getMeasuredHeight());
+    }
+
+    KeyboardKey key(String label) {
+        for (KeyboardKey key : keyboardView.getKeyboard().getKeys()) {
+            if (label.equals(key.getLabel())) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + label + " on " + keyboardView.getKeyboard());
+    }
+
+    void press(String label) {
+        KeyboardKey key = key(label);
+        touch(MotionEvent.ACTION_DOWN, key);
+    }
+
+    void release(String label) {
+        touch(MotionEvent.ACTION_UP, key(label));
+    }
+
+    void tap(String... labels) {
+        for (String label : labels) {
+            KeyboardKey key = key(label);
+            touch(MotionEvent.ACTION_DOWN, key);
+            touch(MotionEvent.ACTION_UP, key);
+        }
+    }
+
+    private void touch(int action, KeyboardKey key) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action,
+                key.getX() + key.getWidth() / 2f, key.getY() + key.getHeight() / 2f, 0);
+        keyboardView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    String text() {
+        return editText.getText().toString();
+    }
+}

@@ -1,0 +1,63 @@
+package com.android.inputmethod.latin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+
+import com.bralerix.inputmethod.keyboard.KeyContext;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 1: key taps type into the editor; shift, delete (held: repeats), space, enter and the modes. */
+@RunWith(RobolectricTestRunner.class)
+public class LatinIMETypingTest {
+
+    @Test
+    public void keysTypeIntoTheEditor() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        List<Integer> actions = new ArrayList<>();
+        ime.editText.setOnEditorActionListener((v, actionId, event) -> actions.add(actionId));
+
+        // Start of a sentence: the first letter is a capital, the next ones are not.
+        ime.tap("h", "i", " ");
+        assertEquals("Hi ", ime.text());
+        ime.tap("⇧", "o", "k");
+        assertEquals("Hi Ok", ime.text());
+
+        // Symbols, the second symbol page and back to letters.
+        ime.tap("?123");
+        assertEquals(KeyContext.MODE_SYMBOLS, ime.keyboardView.getKeyboard().keyboardId.modeId);
+        ime.tap("1", "=\\<", "€", "ABC", "x");
+        assertEquals("Hi Ok1€x", ime.text());
+
+        ime.tap("⌫");
+        assertEquals("Hi Ok1€", ime.text());
+        // Held delete keeps deleting.
+        ime.press("⌫");
+        ShadowLooper.idleMainLooper(520, TimeUnit.MILLISECONDS);
+        ime.release("⌫");
+        assertTrue(ime.text(), ime.text().length() <= 4);
+        assertTrue(ime.text(), "Hi Ok".startsWith(ime.text()));
+
+        // Enter on a single-line field runs its action.
+        ime.tap("⏎");
+        assertEquals(List.of(EditorInfo.IME_ACTION_DONE), actions);
+    }
+
+    @Test
+    public void numberFieldsOpenTheNumberKeys() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_NUMBER);
+        assertEquals(KeyContext.MODE_NUMERIC, ime.keyboardView.getKeyboard().keyboardId.modeId);
+        ime.tap("4", "2");
+        assertEquals("42", ime.text());
+    }
+}

@@ -61,9 +61,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         // localFieldCount sizes the observed fields; the app's layouts observe none.
         this.mBindingComponent = bindingComponent;
         this.root = root;
-        if (Looper.myLooper() == null) {
-            throw new IllegalStateException("DataBinding must be created in view's UI Thread");
-        }
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {

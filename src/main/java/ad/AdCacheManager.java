@@ -24,7 +24,7 @@ import app.nativead.NativeAdManager;
 import fetcher.SlotEmitter;
 import fetcher.SlotSource;
 
-import logging.Logger;
+import app.core.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package ad
 
-import app.log.Logger
+import app.core.Logger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.core.Logger;
 
 /**
  * Two slot sets keyed by slot id: online, from the primary fetcher, and default, from the

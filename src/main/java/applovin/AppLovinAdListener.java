@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxError;
 import ad.mediation.listener.AdListener2;
 import functions.Callback;
 import zr.Intrinsics;
-import logging.Logger;
+import app.core.Logger;
 
 /**
  * Forwards MAX events to an optional AdListener2 and three required callbacks. Each receives this

@@ -18,7 +18,7 @@ import ad.mediation.listener.TrackingAdListener;
 import app.interstitial.InterstitialAdapter;
 import zr.Intrinsics;
 import lang.Unit;
-import logging.Logger;
+import app.core.Logger;
 
 /**
  * Loads, caches and shows MAX interstitials, holding at most one cached ad per slot unit id.

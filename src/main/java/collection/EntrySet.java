@@ -2,13 +2,13 @@ package collection;
 
 import java.util.Map;
 
-import nr.e_2;
+import kotlin.collections.AbstractMutableSet;
 
 /**
  * contains and remove return false for any argument that is not a Map.Entry, without reaching the
  * subclass methods.
  */
-public abstract class EntrySet extends e_2 {
+public abstract class EntrySet extends AbstractMutableSet<Map.Entry> {
     public abstract boolean containsElement(Map.Entry element);
 
     public final boolean containsEntry(Map.Entry element) {

@@ -3,16 +3,17 @@ package elroria;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import vs.d0_2;
-import vs.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public final class QueryInterceptor implements w_2 {
+public final class QueryInterceptor implements Interceptor {
     public static final String TAG = "a";
     private int count;
 
@@ -39,19 +40,19 @@ public final class QueryInterceptor implements w_2 {
         }
     }
 
-    private d0_2 buildResponse(w_2.a_2 chain, String path, Map<String, String> query) {
+    private Response buildResponse(Interceptor.Chain chain, String path, Map<String, String> query) {
         return null;
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) {
-        String path = chain.E().k().v().getPath();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String path = chain.request().url().uri().getPath();
         Log.d(TAG, "intercept: path=" + path);
-        d0_2 response = this.buildResponse(chain, path, parseQuery(chain.E().k().w()));
+        Response response = this.buildResponse(chain, path, parseQuery(chain.request().url().url()));
         // With no local response, the original request proceeds down the chain.
         if (null == response) {
             Log.i(TAG, "intercept: null == response");
-            response = chain.a(chain.E());
+            response = chain.proceed(chain.request());
         }
 
         return response;

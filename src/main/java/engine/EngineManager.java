@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.FileUtils;
-import core.Logger;
+import app.core.Logger;
 import debug.DebugLog;
 import app.dictionary.DictionaryFacilitator;
 import app.dictionary.DictionaryManager;

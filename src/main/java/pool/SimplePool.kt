@@ -1,6 +1,8 @@
 package pool
 
-open class SimplePool<T : Any> constructor(maxPoolSize: Int) : ObjectPool<T> {
+import androidx.core.util.Pools
+
+open class SimplePool<T : Any> constructor(maxPoolSize: Int) : Pools.Pool<T> {
 
     private var size: Int = 0
 

@@ -35,7 +35,7 @@ final class ButtonClickListener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object c(Object view) {
+    public Object invoke(Object view) {
         onClick((View) view);
         return Unit.INSTANCE;
     }

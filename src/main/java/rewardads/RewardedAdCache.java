@@ -13,7 +13,7 @@ import reward.AdListener2;
 import ad.reward.AdUnitProvider;
 import ad.reward.TrackingAdListener;
 
-import logging.Logger;
+import app.core.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

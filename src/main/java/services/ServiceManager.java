@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.keyboard.prefs.StartupTask;
-import app.keyboard.prefs.StartupTask.ThreadMode2;
+import app.keyboard.prefs.StartupTask.ThreadMode;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,7 +58,7 @@ public class ServiceManager {
 
 		// Any queued creation message for this type is dropped, because the service is being
 		// created now.
-		if(type.getThreadType() == ThreadMode2.MAIN_THREAD){
+		if(type.getThreadType() == ThreadMode.MAIN_THREAD){
 			mainHandler.removeMessages(2000 + type.ordinal());
 		}
 		else{
@@ -91,7 +91,7 @@ public class ServiceManager {
 			Message msgPost = new Message();   //准备post
 			msgPost.what = 3000;
 			msgPost.obj = serviceInstance;
-			if(type.getThreadType() == ThreadMode2.MAIN_THREAD){
+			if(type.getThreadType() == ThreadMode.MAIN_THREAD){
 				mainHandler.sendMessageDelayed(msgPost, 10000l);
 			}
 			else{
@@ -109,7 +109,7 @@ public class ServiceManager {
 	 * message just finds it in the cache.
 	 */
 	public void postServiceMessage(ServiceType type) {
-		if(type.getThreadType() == ThreadMode2.MAIN_THREAD) {
+		if(type.getThreadType() == ThreadMode.MAIN_THREAD) {
 			mainHandler.sendMessage(createMessage(type, 2000));
 		}
 		else{
@@ -118,7 +118,7 @@ public class ServiceManager {
 	}
 
 	public Handler getHandler(ServiceType type){
-		if(type.getThreadType() == ThreadMode2.MAIN_THREAD){
+		if(type.getThreadType() == ThreadMode.MAIN_THREAD){
 			return mainHandler;
 		}
 		else {

@@ -8,7 +8,7 @@ import app.keyboard.prefs.KeyboardPrefs;
 import app.keyboard.prefs.ListenerHub;
 import app.keyboard.prefs.RemoteConfigTask;
 import app.keyboard.prefs.StartupTask;
-import app.keyboard.prefs.StartupTask.ThreadMode2;
+import app.keyboard.prefs.StartupTask.ThreadMode;
 
 /**
  * Each constant names the class to build and the thread it belongs to. ServiceManager uses 2000 +
@@ -16,18 +16,18 @@ import app.keyboard.prefs.StartupTask.ThreadMode2;
  * code 3000.
  */
 public enum ServiceType {
-	SERVICE_LOG(IdentityTask.class, ThreadMode2.WORK_THREAD),
-	SERVICE_EMOJI(EmojiLoader.class, ThreadMode2.WORK_THREAD),
-	SERVICE_SETTING(KeyboardPrefs.class, ThreadMode2.WORK_THREAD),
-	SERVICE_MIGRATION_ICON_DATA(IconMigrationTask.class, ThreadMode2.WORK_THREAD),
-	SERVICE_STATE(ListenerHub.class, ThreadMode2.MAIN_THREAD),
-	SERVICE_REMOTE_CONFIG(RemoteConfigTask.class, ThreadMode2.MAIN_THREAD),
-	SERVICE_INSTALL_REFERRER(InstallReferrerTask.class, ThreadMode2.MAIN_THREAD);
+	SERVICE_LOG(IdentityTask.class, ThreadMode.WORK_THREAD),
+	SERVICE_EMOJI(EmojiLoader.class, ThreadMode.WORK_THREAD),
+	SERVICE_SETTING(KeyboardPrefs.class, ThreadMode.WORK_THREAD),
+	SERVICE_MIGRATION_ICON_DATA(IconMigrationTask.class, ThreadMode.WORK_THREAD),
+	SERVICE_STATE(ListenerHub.class, ThreadMode.MAIN_THREAD),
+	SERVICE_REMOTE_CONFIG(RemoteConfigTask.class, ThreadMode.MAIN_THREAD),
+	SERVICE_INSTALL_REFERRER(InstallReferrerTask.class, ThreadMode.MAIN_THREAD);
 
 	private Class serviceClass;
-	private ThreadMode2 threadType;
+	private ThreadMode threadType;
 
-	ServiceType(Class serviceClass, ThreadMode2 threadType) {
+	ServiceType(Class serviceClass, ThreadMode threadType) {
 		this.serviceClass = serviceClass;
 		this.threadType = threadType;
 	}
@@ -44,7 +44,7 @@ public enum ServiceType {
 		}
 	}
 
-	public ThreadMode2 getThreadType() {
+	public ThreadMode getThreadType() {
 		return threadType;
 	}
 }

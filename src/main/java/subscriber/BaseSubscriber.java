@@ -1,39 +1,31 @@
 package subscriber;
 
 import error.ApiException;
+import error.ErrorMapper;
 
-import reactive.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base observer that sends each emitted value to onResult and only ApiException errors to
- * onApiError.
+ * Base observer that sends the emitted value to onSuccess and every error, as an ApiException, to
+ * handleError.
  */
-public abstract class BaseSubscriber implements Observer {
-    public abstract void onApiError(ApiException error);
-
-    public abstract void onResult(Object value);
+public abstract class BaseSubscriber<T> implements SingleObserver<T> {
+    public abstract void handleError(ApiException error);
 
     @Override
-    public void onNext(Object o) {
-        this.onResult(o);
-    }
+    public abstract void onSuccess(T value);
 
+    @Override
+    public void onSubscribe(Disposable disposable) {
+    }
 
     @Override
     public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        // Any other Throwable is dropped here, so subclasses never see it.
-        boolean isApiError = e instanceof ApiException;
-        if (isApiError) {
-            this.onApiError((ApiException) e);
-        }
-
-    }
-
-
-    @Override
-    public void onComplete() {
+        // Other errors are mapped to an ApiException, so subclasses see every failure.
+        this.handleError(e instanceof ApiException ? (ApiException) e : ErrorMapper.toApiException(e));
     }
 }

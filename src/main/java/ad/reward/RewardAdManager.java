@@ -10,7 +10,7 @@ import com.synovik.mediation.model.SlotUnit;
 import ad.AdCacheManager;
 import ad.AdOption;
 import ad.SlotStore;
-import ad.log.Logger;
+import app.core.Logger;
 import ad.mediation.adapter.BaseAdAdapter;
 import ad.mediation.listener.BaseAdListener;
 import ad.mediation.loader.AdMediationLoader;

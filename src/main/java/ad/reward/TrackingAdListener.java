@@ -2,7 +2,7 @@ package ad.reward;
 
 import android.os.Bundle;
 
-import ad.log.Logger;
+import app.core.Logger;
 import ad.mediation.listener.EventCallback;
 
 /**

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import ad.mediation.listener.AdListener2;
 
-import logging.Logger;
+import app.core.Logger;
 
 /**
  * Relays AdMob events, tagged with the unit id, to an optional AdListener2; with a null listener

@@ -19,7 +19,7 @@ import app.nativead.AdLoader2;
 import app.nativead.AdNativeBase;
 import app.nativead.AdViewBinder;
 
-import logging.Logger;
+import app.core.Logger;
 
 import collections.ListUtils;
 

@@ -7,7 +7,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import ad.mediation.listener.AdListener2;
 
-import logging.Logger;
+import app.core.Logger;
 
 /**
  * Forwards AppLovin native-ad events to an optional AdListener2. Each event is tagged with the

@@ -10,7 +10,7 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 
 import ads.appopen2.AppOpenAdapter;
 
-import logging.Logger;
+import app.core.Logger;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

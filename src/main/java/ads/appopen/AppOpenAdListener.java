@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 
-import logging.Logger;
+import app.core.Logger;
 
 import ad.mediation.listener.TrackingAdListener;
 

@@ -15,7 +15,7 @@ import ad.mediation.listener.AdListener2;
 import ad.mediation.loader.AdMediationLoader;
 import ad.util.BooleanProvider;
 import ad.util.Callback;
-import app.log.Logger;
+import app.core.Logger;
 import app.util.Pair2;
 
 /**

@@ -19,7 +19,7 @@ import banner.BannerSize;
 import app.nativead.AdNativeBase;
 import nativead.NativeAdLoader;
 
-import logging.Logger;
+import app.core.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;

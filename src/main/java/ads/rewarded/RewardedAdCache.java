@@ -27,7 +27,7 @@ import is.g_2;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Logger;
+import app.core.Logger;
 
 import mr.z_2;
 

@@ -40,7 +40,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return AppIconHolder.Companion.create(parent);
+        return AppIconHolder.factory.create(parent);
     }
 
     // Event handlers

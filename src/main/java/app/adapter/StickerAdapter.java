@@ -105,10 +105,10 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
         public final void loadPreview(String url) {
             Glide.with(this.imageView.getContext()).load(url)
-                    .c(((RequestOptions) ((RequestOptions) (new RequestOptions())
+                    .apply(((RequestOptions) ((RequestOptions) (new RequestOptions())
                             .placeholder(R.color.item_default_background))
-                            .o(R.color.item_default_background))
-                            .k(DiskCacheStrategy.c))
+                            .error(R.color.item_default_background))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(this.imageView);
         }
     }

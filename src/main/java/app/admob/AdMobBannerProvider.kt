@@ -11,7 +11,7 @@ import app.ads.TestDeviceConfigurer
 import app.ads.banner.AdSize2
 import app.ads.banner.AdTask
 import app.ads.banner.BannerAdapter
-import app.logging.Logger
+import app.core.Logger
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdValue

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import ad.mediation.listener.AdListener2;
 
-import app.log.Logger;
+import app.core.Logger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

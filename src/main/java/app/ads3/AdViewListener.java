@@ -10,7 +10,7 @@ import callbacks.Callback;
 
 import zr.Intrinsics;
 
-import logging.Logger;
+import app.core.Logger;
 
 /**
  * Forwards AppLovin banner callbacks to an optional AdListener2, always reporting the unit id

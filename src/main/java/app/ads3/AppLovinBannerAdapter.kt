@@ -13,7 +13,7 @@ import ad.mediation.listener.TrackingAdListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
-import logging.Logger
+import app.core.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 /**

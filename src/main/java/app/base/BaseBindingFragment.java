@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * state.
  */
 public abstract class BaseBindingFragment<Binding extends ViewBinding> extends BaseFragment {
-    private ViewBinding binding;
+    private Binding binding;
     private boolean visible;
     private boolean viewCreated;
 
@@ -36,13 +36,13 @@ public abstract class BaseBindingFragment<Binding extends ViewBinding> extends B
     /**
      * The binding is null before onCreateView and after onDestroyView.
      */
-    protected final ViewBinding getBinding() {
-        ViewBinding viewBinding = this.binding;
+    protected final Binding getBinding() {
+        Binding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
         return viewBinding;
     }
 
-    protected abstract ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
+    protected abstract Binding createBinding(LayoutInflater inflater, ViewGroup container);
 
     protected void onPostInflate() {
     }
@@ -102,7 +102,7 @@ public abstract class BaseBindingFragment<Binding extends ViewBinding> extends B
         if (getUserVisibleHint()) {
             setUserVisibleHint(true);
         }
-        View root = getBinding().c();
+        View root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }

@@ -15,7 +15,6 @@ public abstract class BaseCategoryFragment extends RecyclerBaseFragment implemen
     protected abstract String getCategoryKey();
 
 
-    @Override
     public String getTrackingName() {
         return getCategoryKey();
     }

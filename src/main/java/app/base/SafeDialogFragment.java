@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentManager;
 public class SafeDialogFragment extends DialogFragment {
 
     /**
-     * This returns without showing when S0() is true. An exception from show() is printed and
+     * This returns without showing when the manager has saved its state. An exception from show() is printed and
      * swallowed, never passed on to the caller.
      */
     public final void showSafely(FragmentManager manager, String tag) {
-        if (manager.S0()) {
+        if (manager.isStateSaved()) {
             return;
         }
         try {

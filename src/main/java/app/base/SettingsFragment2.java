@@ -144,7 +144,7 @@ public class SettingsFragment2 extends BaseFragment {
                 getString(R.string.title_feedback), new
                 View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        startActivity(FeedbackActivity.companion.newIntent(getContext()));
+                        startActivity(FeedbackActivity.companion.createIntent(getContext()));
                     }
                 }));
         list.add(new SettingItem(R.drawable.menu_mine_faq,

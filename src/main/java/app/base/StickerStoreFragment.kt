@@ -161,7 +161,7 @@ class StickerStoreFragment : BaseFragment(), StickerManager.GroupActionListener,
         fragments.add(
             Fragment.instantiate(
                 requireContext(),
-                app.textface.ui.TalleTorFragment::class.java.name
+                app.talletor.list.TalleTorFragment::class.java.name
             )
         )
         fragments.add(

@@ -17,13 +17,13 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.application.AppContext
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew
-import com.bralerix.ui.BaseUiFragment
+import com.bralerix.ui.BaseFragment
 import com.bralerix.widget.ViewPagerUtils
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import java.lang.ref.WeakReference
 import pager.BaseFragmentAdapter
 
-class WallpaperStoreFragment : BaseUiFragment() {
+class WallpaperStoreFragment : BaseFragment() {
     /**
      * Index of the photo shuffle tab. It must match the order built in populateTabs: HOME 0,
      * DOUBLE 1, PHOTO_SHUFFLE 2.

@@ -1,6 +1,6 @@
 package app.coroutines;
 
-class CoroutineIntrinsics extends CoroutineIntrinsicsKt {
+class CoroutineIntrinsics {
     public CoroutineIntrinsics() {
     }
 

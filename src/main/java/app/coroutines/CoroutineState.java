@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * COROUTINE_SUSPENDED is the marker that coroutineSuspended() returns.
@@ -11,5 +11,5 @@ public enum CoroutineState {
     UNDECIDED,
     RESUMED;
 
-    private static final EnumEntries<CoroutineState> entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries<CoroutineState> entries = EnumEntriesKt.enumEntries(values());
 }

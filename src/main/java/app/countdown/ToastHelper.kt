@@ -12,7 +12,7 @@ object ToastHelper {
         // The layout is inflated without a parent, so layout parameters on the root of
         // custom_toast are not applied.
         val layout = inflater.inflate(R.layout.custom_toast, null)
-        val text: TextView = layout.findViewById(R.id.custom_toast_text)
+        val text: TextView = layout.findViewById(R.id.custom_toast_text)!!
         text.text = message
 
         // Toast duration is left at its default, which is the short duration.

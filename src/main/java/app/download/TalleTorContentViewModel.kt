@@ -97,7 +97,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
             return
         }
         resources.type = 0
-        TalleTorManager.removeResource(resources)
+        TalleTorManager.INSTANCE.removeResource(resources)
         _status.value = DownloadStatus.DOWNLOAD
     }
 
@@ -142,7 +142,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
             return
         }
         resources.type = 1
-        TalleTorManager.saveResource(resources)
+        TalleTorManager.INSTANCE.saveResource(resources)
     }
 
     fun onStart() {

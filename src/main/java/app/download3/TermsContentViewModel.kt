@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AdBlockBilling
 import app.debug.TestExtras
+import app.download.DownloadStatus
 import ads.AnalyticsLogger
 import com.bralerix.terms.model.TermsResources
 import com.bralerix.terms.ui.TermsContentActivity
@@ -84,7 +85,7 @@ class TermsContentViewModel(intent: Intent) : ViewModel() {
         }
 
         resources.type = 1
-        TermsManager.saveTerms(resources)
+        TermsManager.INSTANCE.saveTerms(resources)
     }
 
     private fun logDownloadEvent() {
@@ -147,7 +148,7 @@ class TermsContentViewModel(intent: Intent) : ViewModel() {
             return
         }
         resources.type = 0
-        TermsManager.removeTerms(this.resources)
+        TermsManager.INSTANCE.removeTerms(this.resources)
         statusMutable.value = DownloadStatus.DOWNLOAD
     }
 

@@ -15,7 +15,7 @@ import ad.mediation.adapter.BaseAdAdapter;
 import ad.mediation.listener.AdListener;
 import ad.mediation.loader.AdMediationLoader;
 
-import logging.Logger;
+import app.core.Logger;
 
 import mr.p_2;
 

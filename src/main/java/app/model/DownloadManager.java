@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import com.bralerix.application.AppContext;
 
-import logging.Logger;
+import app.core.Logger;
 
 /**
  * Singleton scheduler. It keeps all known tasks, a waiting queue ordered by priority, and at most

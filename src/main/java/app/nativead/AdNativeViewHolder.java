@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import log.Logger;
+import app.core.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,7 +15,7 @@ import ad.mediation.adapter.BaseAdAdapter;
 import ad.mediation.listener.AdListener2;
 import ad.mediation.loader.AdMediationLoader;
 
-import log.Logger;
+import app.core.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,11 +1,11 @@
 package app.panel;
 
-import board.module.BoardClipboardModule;
+import board.ClipboardCard;
 import board.module.BoardInputModule;
 import board.module.BoardLanguageModule;
 import board.module.BoardLayoutModule;
 import board.module.BoardMenuModule;
-import board.module.FunContainerModule;
+import board.FunContainerCard;
 
 import app.clipboard.ExtraClipboardPanel;
 import app.solvatra.ClipboardFloatView;
@@ -32,7 +32,7 @@ public enum PanelType {
     /**
      * 表情 面板
      */
-    BOARD_EMOJI(FunContainerModule.class, 0, 1),
+    BOARD_EMOJI(FunContainerCard.class, 0, 1),
 
     /**
      * 菜单选区 面板
@@ -59,7 +59,7 @@ public enum PanelType {
     FLOAT_CLIPBOARD_CLEAR(ClipboardFloatView.class, 0, 4),
     KEYBOARD_GUIDE(BubblePopup.class, 0, 3),
     BOARD_LAYOUT(BoardLayoutModule.class,0,1),
-    BOARD_CLIPBOARD(BoardClipboardModule.class,0,1),
+    BOARD_CLIPBOARD(ClipboardCard.class,0,1),
     FLOATING_EMOJI(FloatingEmojiView.class,0,4),
     ;
 

@@ -9,7 +9,7 @@ import app.panel.PanelType;
 import ads.ClipboardHistory;
 import keyboard.popup.ClipboardPopup;
 import keyboard.popup.NonFocusableView;
-import popupbase.BasePopup;
+import popup3.BasePopup;
 
 import com.bralerix.model.app.ClipBoardItem;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import keyboard.popup.CursorSelectorPanel;
 import keyboard.popup.NonFocusableView;
-import popupbase.BasePopup;
+import popup3.BasePopup;
 
 /**
  * Popup whose content is the cursor selector panel built from the given context.

@@ -6,7 +6,7 @@ import android.view.View;
 import ads.AnalyticsLogger;
 import keyboard.popup.LayoutMenuPopup;
 import keyboard.popup.NonFocusableView;
-import popupbase.BasePopup;
+import popup3.BasePopup;
 
 import com.android.inputmethod.latin.LatinIME;
 

@@ -69,7 +69,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
         Glide
                 .with(itemView)
                 .load(imgUrl)
-                .c(requestOptions.k(DiskCacheStrategy.c))
+                .c(requestOptions.k(DiskCacheStrategy.DATA))
                 .into(imageView);
 
         // The listener receives the position captured at bind time; with a null listener, clicks

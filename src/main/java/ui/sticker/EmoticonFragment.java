@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import retrofit2.Call;
-import retrofit2.z_2;
+import retrofit2.Response;
 
 public class EmoticonFragment extends BaseFragment {
 
@@ -93,7 +93,7 @@ public class EmoticonFragment extends BaseFragment {
                 .getEmoticonList("1");
         getEmoticonsCall.enqueue(new ApiCallback<ResultData<EmoticonEntity>>() {
             @Override
-            public void onSuccess(z_2 response, ResultData<EmoticonEntity> data) {
+            public void onSuccess(Response response, ResultData<EmoticonEntity> data) {
                 onEmoticonsLoaded(response, data);
             }
 
@@ -107,7 +107,7 @@ public class EmoticonFragment extends BaseFragment {
                 populateAdapter();
             }
 
-            public void onEmoticonsLoaded(z_2 response, ResultData<EmoticonEntity> result) {
+            public void onEmoticonsLoaded(Response response, ResultData<EmoticonEntity> result) {
                 if (getActivity() == null || getActivity().isFinishing() || isDetached() || !isAdded())
                     return;
 
@@ -126,7 +126,7 @@ public class EmoticonFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_category, container, false);
-        recyclerView = (UltimateRecyclerView) view.findViewById(R.ViewIds.recycler_view);
+        recyclerView = (UltimateRecyclerView) view.findViewById(R.id.recycler_view);
         return view;
     }
 

@@ -41,7 +41,7 @@ public class LocalRecyclerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_local_recycler_view, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         return view;
     }
 

@@ -49,7 +49,11 @@ public class FirebaseMessaging {
         if (fresh) {
             Intent intent = serviceIntent(FirebaseMessagingService.ACTION_NEW_TOKEN);
             if (intent != null) {
-                context.startService(intent.putExtra(FirebaseMessagingService.EXTRA_TOKEN, token));
+                try {
+                    context.startService(intent.putExtra(FirebaseMessagingService.EXTRA_TOKEN, token));
+                } catch (IllegalStateException | SecurityException e) {
+                    // not allowed to start the service now (app in the background): the token stays kept
+                }
             }
         }
         return Tasks.forResult(token);

@@ -11,7 +11,7 @@ import ad.reward.AdUnitProvider;
 import ads.appopen2.AppOpenAdapter;
 import ad.mediation.listener.AdListener2;
 
-import logging.Logger;
+import app.core.Logger;
 
 public abstract class BaseAdAdapter implements AdLifecycle, InterstitialAdapter, AdLoader2, BannerAdapter, AdUnitProvider, AppOpenAdapter {
     private AdConfig config = null;

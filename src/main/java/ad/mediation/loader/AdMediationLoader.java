@@ -18,7 +18,7 @@ import ad.mediation.adapter.BaseAdAdapter;
 import ad.mediation.listener.AdListener2;
 import ad.reward.RewardAdListener;
 
-import log.Logger;
+import app.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -11,7 +11,7 @@ import app.api.ApiCallback;
 import app.core.Prefs;
 import app.core.StorageUtil;
 
-import nr.n_2;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.Response;
 
@@ -38,7 +38,7 @@ public final class IconMigrationCallback extends ApiCallback {
         }
         Map<String, String> data = (Map<String, String>) result.data;
         if (data != null) {
-            Set iconKeys = n_2.h0(this.iconKeys);
+            Set iconKeys = CollectionsKt.toSet(this.iconKeys);
             for (Map.Entry entry : data.entrySet()) {
                 if (iconKeys.contains(entry.getKey())) {
                     Prefs.remove("icon_unlock" + entry.getKey());

@@ -12,9 +12,11 @@ import app.core.StorageUtil;
 
 import lombok.SneakyThrows;
 
-import nr.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import vs.c0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public final class IconMigrationTask implements StartupTask {
     /**
@@ -29,13 +31,13 @@ public final class IconMigrationTask implements StartupTask {
         if (allKeys != null) {
             List unlockKeys = new ArrayList();
             for (String key : allKeys) {
-                if (key != null && key.length() != 0 && is.g_2.F(key, "icon_unlock", false, 2, null)) {
+                if (key != null && key.length() != 0 && StringsKt.startsWith(key, "icon_unlock", false)) {
                     unlockKeys.add(key);
                 }
             }
-            List list = new ArrayList(n_2.t(unlockKeys, 10));
+            List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(unlockKeys, 10));
             for (String unlockKey : (ArrayList<String>) unlockKeys) {
-                list.add(unlockKey != null ? is.g_2.B0(unlockKey, "icon_unlock", null, 2, null) : null);
+                list.add(unlockKey != null ? StringsKt.substringAfter(unlockKey, "icon_unlock", unlockKey) : null);
             }
             iconKeys = list;
         }
@@ -47,8 +49,8 @@ public final class IconMigrationTask implements StartupTask {
         String json = LoganSquare.serialize(iconKeys);
         // The request is sent only when json passes this check; the migration flag is then set
         // only by the callback.
-        if (json != null && !is.g_2.W(json)) {
-            NetworkModule.INSTANCE.getWallpapersGenService().createCall(c0_2.a_2.k(c0_2.a, json, null, 1, null)).enqueue(new IconMigrationCallback(iconKeys));
+        if (json != null && !StringsKt.isBlank(json)) {
+            NetworkModule.INSTANCE.getWallpapersGenService().createCall(RequestBody.create(json, (MediaType) null)).enqueue(new IconMigrationCallback(iconKeys));
         }
     }
 

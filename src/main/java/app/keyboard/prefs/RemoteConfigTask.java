@@ -9,7 +9,7 @@ import ads.AnalyticsLogger;
 
 import config.BuildFlags;
 
-import td.m_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class RemoteConfigTask implements StartupTask {
     private final long minFetchInterval = 0;
@@ -36,7 +36,7 @@ public class RemoteConfigTask implements StartupTask {
             @Override
             public void onComplete(Task task) {
                 if (task.isSuccessful()) {
-                    FirebaseRemoteConfig.getInstance().f();
+                    FirebaseRemoteConfig.getInstance().activate();
                     AnalyticsLogger.getInstance().logEvent("remote_config_success", 2);
                 } else {
                     AnalyticsLogger.getInstance().logEvent("remote_config_failed", 2);
@@ -48,11 +48,11 @@ public class RemoteConfigTask implements StartupTask {
     private void setUpRemoteConfig() {
         // Any setup failure is swallowed, so init never throws from here and no fetch is made.
         try {
-            m_2 configSettings = new m_2.b_2()
-                    .d(BuildFlags.RELEASE ? releaseFetchInterval : minFetchInterval)
-                    .c();
-            FirebaseRemoteConfig.getInstance().r(configSettings);
-            FirebaseRemoteConfig.getInstance().t(R.xml.remote_config_defaults);
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(BuildFlags.RELEASE ? releaseFetchInterval : minFetchInterval)
+                    .build();
+            FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
             fetchRemoteConfig();
         } catch (Exception e) {
             // ignore

@@ -149,7 +149,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
             if (collection != null && !collection.isEmpty()) {
                LottieAnimationView progressView = TalleTorFragment.access$getProgressView$p(TalleTorFragment.this);
                if (progressView != null) {
-                  progressView.k();
+                  progressView.cancelAnimation();
                }
 
                View emptyView = TalleTorFragment.access$getEmptyView$p(TalleTorFragment.this);

@@ -334,8 +334,8 @@ public class CurvedTextView extends TransformHandler {
             if (!this.positioned) {
                 this.positioned = true;
                 this.scaleAt(this.scale, textWidth / 2.0F, textHeight / 2.0F);
-                float dx = this.getBoundaryRect().centerX() - this.drawRect.centerX();
-                float dy = (float) ((this.getBoundaryRect().height() - this.maxWidth - this.minHeight) * 0.5
+                float dx = this.getBoundary().centerX() - this.drawRect.centerX();
+                float dy = (float) ((this.getBoundary().height() - this.maxWidth - this.minHeight) * 0.5
                         + this.minHeight - this.drawRect.centerY());
                 this.translateBy(dx, dy);
             } else {

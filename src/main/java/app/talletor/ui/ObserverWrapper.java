@@ -19,13 +19,13 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final Function a() {
+    public final Function getFunctionDelegate() {
         return (Function)this.callback;
     }
 
     @Override
     public final void onChanged(Object value) {
-        this.callback.c(value);
+        this.callback.invoke(value);
     }
 
     /**
@@ -36,9 +36,9 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
     public final boolean equals(Object other) {
         boolean equal = (other instanceof Observer) && other instanceof FunctionAdapter;
         if (equal) {
-            Object delegate = this.a();
+            Object delegate = this.getFunctionDelegate();
             FunctionAdapter otherFunction = (FunctionAdapter)other;
-            equal = Intrinsics.areEqual(delegate, otherFunction.a());
+            equal = Intrinsics.areEqual(delegate, otherFunction.getFunctionDelegate());
         } else {
             equal = false;
         }
@@ -48,6 +48,6 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
 
     @Override
     public final int hashCode() {
-        return this.a().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

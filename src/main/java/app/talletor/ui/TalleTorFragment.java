@@ -171,7 +171,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
                 if (collection != null && !collection.isEmpty()) {
                     LottieAnimationView progress = getProgressView(TalleTorFragment.this);
                     if (progress != null) {
-                        progress.k();
+                        progress.cancelAnimation();
                     }
 
                     View empty = getEmptyView(TalleTorFragment.this);

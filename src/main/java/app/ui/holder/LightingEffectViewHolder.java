@@ -47,7 +47,7 @@ public final class LightingEffectViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         Glide.with(itemView.getContext()).load(preview)
-                .apply(new GlideRequestOptions().g().diskCacheStrategy(DiskCacheStrategy.c))
+                .apply(new GlideRequestOptions().g().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(effectImage);
     }
 

@@ -48,10 +48,10 @@ public final class LightingSoundViewHolder extends RecyclerView.ViewHolder {
         // The animation call and the container visibility are set on every bind, so a recycled row
         // takes this sound's download state, not the previous item's.
         if (sound.isDownloading) {
-            progressAnimation.w();
+            progressAnimation.playAnimation();
             progressVisibility = View.VISIBLE;
         } else {
-            progressAnimation.k();
+            progressAnimation.cancelAnimation();
             progressVisibility = View.GONE;
         }
         if (progressContainer.getVisibility() != progressVisibility) {

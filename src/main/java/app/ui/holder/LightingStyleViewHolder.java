@@ -52,10 +52,10 @@ public final class LightingStyleViewHolder extends RecyclerView.ViewHolder {
         // state.
         int progressVisibility;
         if (lightingStyle.isDownloading()) {
-            progressAnimation.w();
+            progressAnimation.playAnimation();
             progressVisibility = View.VISIBLE;
         } else {
-            progressAnimation.k();
+            progressAnimation.cancelAnimation();
             progressVisibility = View.GONE;
         }
         if (progressContainer.getVisibility() != progressVisibility) {
@@ -75,7 +75,7 @@ public final class LightingStyleViewHolder extends RecyclerView.ViewHolder {
         Glide.with(itemView.getContext())
                 .load(preview)
                 .apply(new GlideRequestOptions().f()
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.img_placeholder_corners_12dp)
                         .placeholder(R.drawable.img_placeholder_corners_12dp)
                         .transform(new RoundedCornersTransformation(

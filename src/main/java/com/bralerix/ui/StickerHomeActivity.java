@@ -118,7 +118,7 @@ public final class StickerHomeActivity extends BaseBindActivity<ActivityStickerH
         }
         // commit is asynchronous, so the tab is set before the fragment attaches. With no extra,
         // tab 0 is used.
-        fragment.setCurrentTab(getIntent().getIntExtra(getTabKey(), 0));
+        fragment.scrollToTab(getIntent().getIntExtra(getTabKey(), 0));
     }
 
     public static final String getTabKey() {

@@ -17,7 +17,7 @@ public class NoneScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean r() {
-        return this.scrollEnabled && super.r();
+    public boolean canScrollVertically() {
+        return this.scrollEnabled && super.canScrollVertically();
     }
 }

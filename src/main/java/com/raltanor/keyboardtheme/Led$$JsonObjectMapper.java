@@ -11,21 +11,21 @@ public final class Led$$JsonObjectMapper extends JsonMapper<Led> {
     @Override
     public Led parse(JsonParser parser) throws IOException {
         Led led = new Led();
-        if (parser.m() == null) {
-            parser.X();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
         // Input that is not a JSON object gives null instead of a Led.
-        if (parser.m() != JsonToken.START_OBJECT) {
-            parser.d0();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.X() != JsonToken.END_OBJECT) {
-            String fieldName = parser.l();
-            parser.X();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.getCurrentName();
+            parser.nextToken();
             // Fields are handled one name at a time. Unknown names fall through parseField and are
             // ignored.
             parseField(led, fieldName, parser);
-            parser.d0();
+            parser.skipChildren();
         }
         return led;
     }
@@ -33,7 +33,7 @@ public final class Led$$JsonObjectMapper extends JsonMapper<Led> {
     @Override
     public void serialize(Led led, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.X();
+            generator.writeStartObject();
         }
         // A null URL is left out of the output. Colors is always written, because getColors never
         // returns null and also stores the default into led.
@@ -49,7 +49,7 @@ public final class Led$$JsonObjectMapper extends JsonMapper<Led> {
         generator.writeNumberField("range", led.getRange());
         generator.writeNumberField("speed", led.getSpeed());
         if (writeStartAndEnd) {
-            generator.l();
+            generator.writeEndObject();
         }
     }
 
@@ -60,16 +60,16 @@ public final class Led$$JsonObjectMapper extends JsonMapper<Led> {
         } else if ("colors".equals(fieldName)) {
             led.setColors(parser.getValueAsString(null));
         } else if ("lightingFloatType".equals(fieldName)) {
-            led.setLightingFloatType(parser.D());
+            led.setLightingFloatType(parser.getValueAsInt());
         } else if ("lightingType".equals(fieldName)) {
-            led.setLightingType(parser.D());
+            led.setLightingType(parser.getValueAsInt());
         } else if ("radian".equals(fieldName)) {
             // The numeric value is narrowed to float, so precision beyond float is lost.
-            led.setRadian((float) parser.w());
+            led.setRadian((float) parser.getValueAsDouble());
         } else if ("range".equals(fieldName)) {
-            led.setRange((float) parser.w());
+            led.setRange((float) parser.getValueAsDouble());
         } else if ("speed".equals(fieldName)) {
-            led.setSpeed((float) parser.w());
+            led.setSpeed((float) parser.getValueAsDouble());
         }
     }
 }

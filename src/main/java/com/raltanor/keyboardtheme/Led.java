@@ -9,13 +9,11 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
-import text.StringUtils;
-
+import kotlin.text.StringsKt;
 import java.io.IOException;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 @Keep
 @JsonObject
 public final class Led implements Parcelable {
@@ -84,7 +82,7 @@ public final class Led implements Parcelable {
     public final String getColors() {
         // This getter writes the default back into the field. After the first call, equals,
         // hashCode, copy and writeToParcel all see DEFAULT_COLORS instead of null or "".
-        if (this.colors == null || StringUtils.isEmpty(this.colors)) {
+        if (this.colors == null || this.colors.isEmpty()) {
             this.colors = DEFAULT_COLORS;
         }
         return this.colors;
@@ -119,7 +117,7 @@ public final class Led implements Parcelable {
      */
     public final boolean hasBackgroundImage() {
         String url = this.backgroundImageUrl;
-        return url != null && !StringUtils.isEmpty(url);
+        return url != null && !url.isEmpty();
     }
 
     public final boolean isShowLightingFloatView() {
@@ -199,9 +197,9 @@ public final class Led implements Parcelable {
         // Two missing background images count as equal
         String url = this.backgroundImageUrl;
         // Null and "" count as the same missing image here.
-        if (url == null || StringUtils.isEmpty(url)) {
+        if (url == null || url.isEmpty()) {
             String otherUrl = ((Led) obj).backgroundImageUrl;
-            if (otherUrl == null || StringUtils.isEmpty(otherUrl)) {
+            if (otherUrl == null || otherUrl.isEmpty()) {
                 return true;
             }
         }
@@ -221,9 +219,9 @@ public final class Led implements Parcelable {
             return false;
         }
         String url = this.backgroundImageUrl;
-        if (url == null || StringUtils.isEmpty(url)) {
+        if (url == null || url.isEmpty()) {
             String otherUrl = ((Led) obj).backgroundImageUrl;
-            if (otherUrl == null || StringUtils.isEmpty(otherUrl)) {
+            if (otherUrl == null || otherUrl.isEmpty()) {
                 return true;
             }
         }

@@ -3,8 +3,7 @@ package com.raltanor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import zr.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless singleton. Every parcel round trip gives back INSTANCE.
  */

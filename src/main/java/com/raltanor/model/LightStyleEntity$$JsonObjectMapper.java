@@ -19,18 +19,18 @@ public final class LightStyleEntity$$JsonObjectMapper extends JsonMapper<LightSt
     @Override
     public LightStyleEntity parse(JsonParser parser) throws IOException {
         LightStyleEntity lightStyleEntity = new LightStyleEntity();
-        if (parser.m() == null) {
-            parser.X();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
-        if (parser.m() != JsonToken.START_OBJECT) {
-            parser.d0();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.X() != JsonToken.END_OBJECT) {
-            String fieldName = parser.l();
-            parser.X();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.getCurrentName();
+            parser.nextToken();
             parseField(lightStyleEntity, fieldName, parser);
-            parser.d0();
+            parser.skipChildren();
         }
         return lightStyleEntity;
     }
@@ -38,23 +38,23 @@ public final class LightStyleEntity$$JsonObjectMapper extends JsonMapper<LightSt
     @Override
     public void serialize(LightStyleEntity lightStyleEntity, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.X();
+            generator.writeStartObject();
         }
         List<LightingStyle> themeList = lightStyleEntity.getTheme_list();
         // A null list is left out entirely. Null elements are skipped, so the written array can be
         // shorter than the list.
         if (themeList != null) {
-            generator.m("theme_list");
-            generator.S();
+            generator.writeFieldName("theme_list");
+            generator.writeStartArray();
             for (LightingStyle lightingStyle : themeList) {
                 if (lightingStyle != null) {
                     LIGHTING_STYLE_MAPPER.serialize(lightingStyle, generator, true);
                 }
             }
-            generator.k();
+            generator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            generator.l();
+            generator.writeEndObject();
         }
     }
 
@@ -63,9 +63,9 @@ public final class LightStyleEntity$$JsonObjectMapper extends JsonMapper<LightSt
         if ("theme_list".equals(fieldName)) {
             // Any value other than an array, such as JSON null, clears the list. An empty array
             // gives an empty, non-null list.
-            if (parser.m() == JsonToken.START_ARRAY) {
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<LightingStyle> arrayList = new ArrayList<>();
-                while (parser.X() != JsonToken.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     // Each element is stored exactly as the LightingStyle mapper returns it.
                     arrayList.add(LIGHTING_STYLE_MAPPER.parse(parser));
                 }

@@ -11,19 +11,19 @@ public final class LightingEffect$$JsonObjectMapper extends JsonMapper<LightingE
     @Override
     public LightingEffect parse(JsonParser parser) throws IOException {
         LightingEffect lightingEffect = new LightingEffect();
-        if (parser.m() == null) {
-            parser.X();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
         // Input that is not a JSON object gives null.
-        if (parser.m() != JsonToken.START_OBJECT) {
-            parser.d0();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.X() != JsonToken.END_OBJECT) {
-            String fieldName = parser.l();
-            parser.X();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.getCurrentName();
+            parser.nextToken();
             parseField(lightingEffect, fieldName, parser);
-            parser.d0();
+            parser.skipChildren();
         }
         return lightingEffect;
     }
@@ -31,7 +31,7 @@ public final class LightingEffect$$JsonObjectMapper extends JsonMapper<LightingE
     @Override
     public void serialize(LightingEffect lightingEffect, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.X();
+            generator.writeStartObject();
         }
         // Null fields are left out. When read back, an absent field stays null, so null survives
         // the round trip.
@@ -48,7 +48,7 @@ public final class LightingEffect$$JsonObjectMapper extends JsonMapper<LightingE
             generator.writeStringField("unlocked", lightingEffect.getUnlocked());
         }
         if (writeStartAndEnd) {
-            generator.l();
+            generator.writeEndObject();
         }
     }
 

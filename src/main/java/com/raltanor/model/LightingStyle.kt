@@ -68,7 +68,7 @@ data class LightingStyle(
 	fun clone(): LightingStyle {
 		return LightingStyle().also {
 			it.styleId = styleId
-			it.styleLed = styleLed.clone()
+			it.styleLed = styleLed.copy()
 			it.stylePreview = stylePreview
 			it.btnEffect = btnEffect
 		}

@@ -7,16 +7,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import app.core.StorageUtil;
+
+import dict.download.ImeSubtype;
+
 import java.util.Locale;
 
+import subtypes.SubtypeLocaleTable;
+
 /**
- * The keyboard's current language and the service it switches languages for.
+ * The keyboard's current language: one of the subtypes the input method declares, kept under
+ * PREF_SUBTYPE_CURRENT, which the next and previous language keys step through.
  */
 public class LanguageSettings {
     private static final LanguageSettings INSTANCE = new LanguageSettings();
 
     private InputMethodService inputService;
-    private volatile Locale locale = Locale.getDefault();
     private volatile boolean networkAvailable;
 
     private LanguageSettings() {
@@ -26,19 +32,34 @@ public class LanguageSettings {
         return INSTANCE;
     }
 
+    /** Loads the declared subtypes before a settings screen reads them. */
+    public static void init(Context context) {
+        SubtypeRegistry.getInstance();
+    }
+
+    public ImeSubtype getCurrentSubtype() {
+        ImeSubtype[] subtypes = SubtypeRegistry.getInstance().getSubtypes();
+        int index = StorageUtil.getInt("PREF_SUBTYPE_CURRENT", 0);
+        return subtypes[index >= 0 && index < subtypes.length ? index : 0];
+    }
+
+    /** Moves to the next (direction 1) or previous (-1) language, wrapping round. */
+    public ImeSubtype switchSubtype(int direction) {
+        int count = SubtypeRegistry.getInstance().getSubtypes().length;
+        int index = StorageUtil.getInt("PREF_SUBTYPE_CURRENT", 0);
+        index = ((index + direction) % count + count) % count;
+        StorageUtil.putInt("PREF_SUBTYPE_CURRENT", index);
+        return getCurrentSubtype();
+    }
+
     public Locale getCurrentLocale() {
-        return locale;
+        Locale locale = SubtypeLocaleTable.toLocale(getCurrentSubtype().getLocaleTag());
+        return locale != null ? locale : Locale.getDefault();
     }
 
     /** The locale the keyboard is built and its words are cased in. */
     public Locale getLocale() {
-        return locale;
-    }
-
-    public void setLocale(Locale locale) {
-        if (locale != null) {
-            this.locale = locale;
-        }
+        return getCurrentLocale();
     }
 
     public void setInputService(InputMethodService inputService) {

@@ -1,12 +1,17 @@
 package com.android.inputmethod.latin;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
+import android.media.AudioManager;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
@@ -20,6 +25,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import suggestion.Candidate;
 
@@ -28,12 +34,14 @@ import suggestion.Candidate;
  * is started on and sends what the keys type to that editor.
  */
 public class LatinIME extends InputMethodService {
+    private static final int KEY_VIBRATION_MS = 20;
     private static LatinIME instance;
 
     private AbstractInputMethodImpl inputMethodImpl;
     private KeyboardView keyboardView;
     private KeyboardRefresher keyboards;
     private String pendingInputText;
+    private AlertDialog optionsDialog;
     private final KeyboardActionListener keyHandler = new KeyHandler();
 
     public static LatinIME getInstance() {
@@ -53,6 +61,7 @@ public class LatinIME extends InputMethodService {
         super.onCreate();
         instance = this;
         LanguageSettings.getInstance().setInputService(this);
+        VibrationController.getInstance().refresh();
     }
 
     @Override
@@ -213,9 +222,14 @@ public class LatinIME extends InputMethodService {
             case -24:
                 sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
                 return;
+            case -6:
+                showOptionsDialog();
+                return;
             case -18:
             case -19:
-                LanguageSettings.getInstance().switchLanguage(this);
+                LanguageSettings.getInstance().switchSubtype(code == -19 ? 1 : -1);
+                recreateKeyboard(true);
+                keyboardView.setLanguage(LanguageSettings.getInstance().getLocale());
                 return;
             case 10:
                 onEnter(ic);
@@ -232,6 +246,37 @@ public class LatinIME extends InputMethodService {
                 break;
         }
         updateShiftState();
+    }
+
+    /** The options key's dialog: the language chooser or the keyboard settings. */
+    private void showOptionsDialog() {
+        if (keyboardView == null || keyboardView.getWindowToken() == null) {
+            return;
+        }
+        if (optionsDialog == null) {
+            CharSequence[] items = {getString(R.string.language_selection_title), getString(R.string.english_ime_settings)};
+            optionsDialog = new AlertDialog.Builder(this)
+                    .setTitle(R.string.english_ime_input_options)
+                    .setItems(items, (dialog, item) -> {
+                        dialog.dismiss();
+                        // The screens are named by class so the keyboard does not build against them.
+                        Intent intent = new Intent().setClassName(this, item == 0
+                                ? "com.bralerix.ui.LanguageChooserActivity" : "com.bralerix.ui.SettingsActivity");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        startActivity(intent);
+                    })
+                    .create();
+            optionsDialog.setCancelable(true);
+            optionsDialog.setCanceledOnTouchOutside(true);
+            Window window = optionsDialog.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.token = keyboardView.getWindowToken();
+            lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+            window.setAttributes(lp);
+            window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        }
+        optionsDialog.show();
     }
 
     private void deleteBeforeCursor(InputConnection ic) {
@@ -286,8 +331,19 @@ public class LatinIME extends InputMethodService {
             }
         }
 
+        /** A key went down: vibrate and click as the settings ask. */
         @Override
         public void onKeyEvent(int code, KeyboardKey key, int repeatCount, boolean singlePointer) {
+            VibrationController feedback = VibrationController.getInstance();
+            if (feedback.isVibrateOn()) {
+                feedback.vibrate(KEY_VIBRATION_MS);
+            }
+            if (feedback.isSoundOn()) {
+                AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                audio.playSoundEffect(code == -5 ? AudioManager.FX_KEYPRESS_DELETE
+                        : code == 32 ? AudioManager.FX_KEYPRESS_SPACEBAR
+                        : code == 10 ? AudioManager.FX_KEYPRESS_RETURN : AudioManager.FX_KEYPRESS_STANDARD);
+            }
         }
 
         @Override

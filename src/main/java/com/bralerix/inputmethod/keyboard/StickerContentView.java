@@ -312,8 +312,8 @@ public class StickerContentView extends SearchBaseView {
                 // Still over the sticker already being previewed, so nothing is re-triggered.
                 if (isInPreviewBounds((int) event.getX(), (int) event.getY()))
                     return true;
-                int firstPosition = layoutManager.e2();
-                int lastPosition = layoutManager.h2();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
                 for (int i = firstPosition; i <= lastPosition; i++) {
                     // Child indexes start at 0 for the first position in the range, hence the
                     // offset by firstPosition.

@@ -11,22 +11,22 @@ public final class TalleTor$$JsonObjectMapper extends JsonMapper<TalleTor> {
     @Override
     public TalleTor parse(JsonParser jsonParser) throws IOException {
         TalleTor instance = new TalleTor();
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Anything other than an object yields null rather than an empty TalleTor. The list mapper
         // in TalleTorResources stores that null as a list element.
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Keys other than content and emojiID match nothing in parseField, so unknown keys are
         // ignored.
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -34,9 +34,9 @@ public final class TalleTor$$JsonObjectMapper extends JsonMapper<TalleTor> {
     @Override
     public void parseField(TalleTor instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("content".equals(fieldName)) {
-            instance.setContent(jsonParser.F(null));
+            instance.setContent(jsonParser.getValueAsString(null));
         } else if ("emojiID".equals(fieldName)) {
-            instance.setEmojiID(jsonParser.F(null));
+            instance.setEmojiID(jsonParser.getValueAsString(null));
         }
     }
 
@@ -44,17 +44,17 @@ public final class TalleTor$$JsonObjectMapper extends JsonMapper<TalleTor> {
     public void serialize(TalleTor object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         // Passing false lets a caller write these fields inside an object it opened itself.
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
         // Null fields are left out entirely rather than written as JSON null.
         if (object.getContent() != null) {
-            jsonGenerator.x0("content", object.getContent());
+            jsonGenerator.writeStringField("content", object.getContent());
         }
         if (object.getEmojiID() != null) {
-            jsonGenerator.x0("emojiID", object.getEmojiID());
+            jsonGenerator.writeStringField("emojiID", object.getEmojiID());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

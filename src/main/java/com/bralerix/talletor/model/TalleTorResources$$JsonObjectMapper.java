@@ -19,18 +19,18 @@ public final class TalleTorResources$$JsonObjectMapper extends JsonMapper<TalleT
     @Override
     public TalleTorResources parse(JsonParser jsonParser) throws IOException {
         TalleTorResources instance = new TalleTorResources();
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -40,9 +40,9 @@ public final class TalleTorResources$$JsonObjectMapper extends JsonMapper<TalleT
         if ("content".equals(fieldName)) {
             // A content value that is not an array, such as JSON null, sets content to null rather
             // than to an empty list.
-            if (jsonParser.m() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<TalleTor> collection = new ArrayList<>();
-                while (jsonParser.X() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // A non-object element comes back from the TalleTor mapper as null and is still
                     // added. serialize later skips such entries.
                     TalleTor item = COM_QISI_TALLETOR_MODEL_TALLETOR__JSONOBJECTMAPPER.parse(jsonParser);
@@ -55,39 +55,39 @@ public final class TalleTorResources$$JsonObjectMapper extends JsonMapper<TalleT
             return;
         }
         if ("displayContent".equals(fieldName)) {
-            instance.setDisplayContent(jsonParser.F(null));
+            instance.setDisplayContent(jsonParser.getValueAsString(null));
         } else if ("subCategory".equals(fieldName)) {
-            instance.setSubCategory(jsonParser.F(null));
+            instance.setSubCategory(jsonParser.getValueAsString(null));
         }
     }
 
     @Override
     public void serialize(TalleTorResources object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
         // type and isResData are not written here, so they are lost on a serialize-then-parse
         // round trip.
         List<TalleTor> lslist = object.getContent();
         if (lslist != null) {
-            jsonGenerator.m("content");
-            jsonGenerator.S();
+            jsonGenerator.writeFieldName("content");
+            jsonGenerator.writeStartArray();
             for (TalleTor lSlistElement : lslist) {
                 // Dropping null entries means the written array can be shorter than the list.
                 if (lSlistElement != null) {
                     COM_QISI_TALLETOR_MODEL_TALLETOR__JSONOBJECTMAPPER.serialize(lSlistElement, jsonGenerator, true);
                 }
             }
-            jsonGenerator.k();
+            jsonGenerator.writeEndArray();
         }
         if (object.getDisplayContent() != null) {
-            jsonGenerator.x0("displayContent", object.getDisplayContent());
+            jsonGenerator.writeStringField("displayContent", object.getDisplayContent());
         }
         if (object.getSubCategory() != null) {
-            jsonGenerator.x0("subCategory", object.getSubCategory());
+            jsonGenerator.writeStringField("subCategory", object.getSubCategory());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

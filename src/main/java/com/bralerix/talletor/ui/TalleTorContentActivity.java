@@ -201,7 +201,7 @@ public final class TalleTorContentActivity extends BaseBindActivity<TalleTorBind
                         getBinding().setVisible(true);
                         getBinding().downloadCompleteIcon.setVisibility(View.INVISIBLE);
                         if (getBinding().animationView != null) {
-                            getBinding().animationView.w();
+                            getBinding().animationView.playAnimation();
                         }
                         getBinding().closeButton.setVisibility(View.GONE);
                         // This is posted to the view's queue so the scroll runs after pending
@@ -209,7 +209,7 @@ public final class TalleTorContentActivity extends BaseBindActivity<TalleTorBind
                         getBinding().contentScroll.post(new Runnable() {
                             @Override
                             public final void run() {
-                                getBinding().contentScroll.w(130);
+                                getBinding().contentScroll.fullScroll(View.FOCUS_DOWN);
                             }
                         });
                         getBinding().shareButton.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public final class TalleTorContentActivity extends BaseBindActivity<TalleTorBind
                     case ADD:
                         getBinding().shareButton.setVisibility(View.VISIBLE);
                         if (getBinding().animationView != null) {
-                            getBinding().animationView.k();
+                            getBinding().animationView.cancelAnimation();
                         }
                         getBinding().closeButton.setVisibility(View.GONE);
                         getBinding().addedLabel.setVisibility(View.GONE);

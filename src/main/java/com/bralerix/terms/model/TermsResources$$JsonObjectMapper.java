@@ -19,18 +19,18 @@ public final class TermsResources$$JsonObjectMapper extends JsonMapper<TermsReso
     @Override // com.bluelinelabs.logansquare.JsonMapper
     public TermsResources parse(JsonParser jsonParser) throws IOException {
         TermsResources object = new TermsResources();
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return object;
     }
@@ -40,34 +40,34 @@ public final class TermsResources$$JsonObjectMapper extends JsonMapper<TermsReso
         if ("content".equals(s)) {
             // A content value that is not an array, such as a JSON null, sets content to null
             // rather than an empty list.
-            if (jsonParser.m() != JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() != JsonToken.START_ARRAY) {
                 termsResources.setContent(null);
                 return;
             }
             ArrayList<Terms> termsList = new ArrayList<>();
             // Entries are read until the closing bracket. An entry that is not an object parses to
             // null and is still added, so the list may hold nulls.
-            while (jsonParser.X() != JsonToken.END_ARRAY) {
+            while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 termsList.add(COM_QISI_TERMS_MODEL_TERMS__JSONOBJECTMAPPER.parse(jsonParser));
             }
             termsResources.setContent(termsList);
         } else if ("displayContent".equals(s)) {
-            termsResources.setDisplayContent(jsonParser.F(null));
+            termsResources.setDisplayContent(jsonParser.getValueAsString(null));
         } else if ("subCategory".equals(s)) {
-            termsResources.setSubCategory(jsonParser.F(null));
+            termsResources.setSubCategory(jsonParser.getValueAsString(null));
         }
     }
 
     @Override // com.bluelinelabs.logansquare.JsonMapper
     public void serialize(TermsResources object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
         List<Terms> content = object.getContent();
         // A null list writes no "content" key at all, while an empty list writes "content": [].
         if (content != null) {
-            jsonGenerator.m("content");
-            jsonGenerator.S();
+            jsonGenerator.writeFieldName("content");
+            jsonGenerator.writeStartArray();
             for (Terms terms : content) {
                 // Null entries are skipped, so a list of [a, null, b] is written as a two-element
                 // array.
@@ -75,16 +75,16 @@ public final class TermsResources$$JsonObjectMapper extends JsonMapper<TermsReso
                     COM_QISI_TERMS_MODEL_TERMS__JSONOBJECTMAPPER.serialize(terms, jsonGenerator, true);
                 }
             }
-            jsonGenerator.k();
+            jsonGenerator.writeEndArray();
         }
         if (object.getDisplayContent() != null) {
-            jsonGenerator.x0("displayContent", object.getDisplayContent());
+            jsonGenerator.writeStringField("displayContent", object.getDisplayContent());
         }
         if (object.getSubCategory() != null) {
-            jsonGenerator.x0("subCategory", object.getSubCategory());
+            jsonGenerator.writeStringField("subCategory", object.getSubCategory());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Starts LatinIME on an EditText the way the system does, and taps its keys. */
 final class ImeTestSupport {
@@ -25,7 +27,10 @@ final class ImeTestSupport {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         editText.setInputType(inputType);
-        activity.setContentView(editText);
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(editText);
+        activity.setContentView(screen);
         editText.requestFocus();
 
         ime = Robolectric.buildService(LatinIME.class).create().get();
@@ -34,13 +39,13 @@ final class ImeTestSupport {
         info.packageName = activity.getPackageName();
         InputConnection ic = editText.onCreateInputConnection(info);
         ime.getInputMethodImpl().startInput(ic, info);
+        // The keyboard shows below the editor, standing in for the input method's own window.
         View view = ime.onCreateInputView();
-        ime.setInputView(view);
+        screen.addView(view);
         ime.onStartInputView(info, false);
         keyboardView = ime.getKeyboardView();
         assertNotNull(keyboardView.getKeyboard());
-        keyboardView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        keyboardView.layout(0, 0, keyboardView.getMeasuredWidth(), keyboardView.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
     }
 
     KeyboardKey key(String label) {

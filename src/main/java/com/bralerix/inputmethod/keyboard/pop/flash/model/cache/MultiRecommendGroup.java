@@ -8,8 +8,8 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.util.List;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON and Parcelable model of a tag and its popup stickers. Both fields may be null.

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup sticker entry with resource id, tag, GIF url and integer width and height. The sizes are 0

@@ -1,0 +1,14 @@
+package com.bralerix.event.app;
+
+import android.content.Context;
+
+/**
+ * Reports what the user does with the permission popup: shown, allowed, denied.
+ */
+public interface PermissionEventReporter {
+    void reportShow(Context context);
+
+    void reportAllowClick(Context context);
+
+    void reportDenyClick(Context context);
+}

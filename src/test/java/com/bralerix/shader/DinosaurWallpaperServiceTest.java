@@ -1,0 +1,65 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+
+import com.bralerix.dinosaur.gl.DinosaurSurfaceView;
+import com.bralerix.dinosaur.model.CorgiData;
+import com.bralerix.dinosaur.model.DinosaurData;
+import com.bralerix.shader.service.DinosaurDataStore;
+import com.bralerix.shader.service.DinosaurWallpaperService;
+
+import java.awt.Color;
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import dinosaur.loader.LedTimingUtil;
+
+/** The stored dinosaur game loads in the wallpaper engine, and a tap makes the corgi jump. */
+@RunWith(RobolectricTestRunner.class)
+public class DinosaurWallpaperServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void engineRunsTheStoredGame() throws Exception {
+        File dir = folder.getRoot();
+        DinosaurData data = new DinosaurData(
+                WallpaperTestFiles.png(dir, "background", 400, 200, Color.CYAN), null, null, null, null,
+                WallpaperTestFiles.png(dir, "coin", 20, 20, Color.YELLOW),
+                new CorgiData(Arrays.asList(WallpaperTestFiles.png(dir, "run1", 40, 30, Color.ORANGE),
+                        WallpaperTestFiles.png(dir, "run2", 40, 30, Color.RED)),
+                        WallpaperTestFiles.png(dir, "jump", 40, 30, Color.MAGENTA)));
+        DinosaurDataStore.accessor.saveData(data);
+
+        DinosaurWallpaperService service = Robolectric.buildService(DinosaurWallpaperService.class).create().get();
+        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        assertSame(engine, DinosaurDataStore.accessor.getEngineRef().get());
+
+        DinosaurSurfaceView view = ReflectionHelpers.getField(engine, "surfaceView");
+        WallpaperTestFiles.await(() -> ReflectionHelpers.getField(view, "dinosaurController") != null);
+        LedTimingUtil game = ReflectionHelpers.getField(view, "dinosaurController");
+        assertFalse(game.getCorgi().isJump());
+
+        long now = SystemClock.uptimeMillis();
+        engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        game.advance();
+        game.tick();
+        assertTrue(game.getCorgi().isJump());
+        assertNotNull(game.getCoin());
+    }
+}

@@ -1,0 +1,74 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import sun.misc.Unsafe;
+
+/**
+ * Starts a wallpaper service's engine as the system does, and gives PNG files for the wallpapers'
+ * image loaders, a GL10 for renderers called off a GL thread, and waiting.
+ */
+public final class WallpaperTestFiles {
+    private WallpaperTestFiles() {
+    }
+
+    /**
+     * Creates the engine of the service and attaches it as the home screen's wallpaper (not a
+     * preview): the system's engine wrapper is stood in for by a bare one that says so.
+     */
+    public static WallpaperService.Engine startEngine(WallpaperService service) throws Exception {
+        WallpaperService.Engine engine = service.onCreateEngine();
+        java.lang.reflect.Field unsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object wrapper = ((Unsafe) unsafe.get(null)).allocateInstance(
+                Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper"));
+        ReflectionHelpers.setField(wrapper, "mIsPreview", false);
+        ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
+        engine.onCreate(engine.getSurfaceHolder());
+        return engine;
+    }
+
+    public static String png(File dir, String name, int width, int height, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        File file = new File(dir, name + ".png");
+        ImageIO.write(image, "png", file);
+        return file.getAbsolutePath();
+    }
+
+    public static GL10 gl() {
+        return (GL10) java.lang.reflect.Proxy.newProxyInstance(GL10.class.getClassLoader(),
+                new Class<?>[]{GL10.class}, (p, m, a) -> null);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+}

@@ -36,12 +36,14 @@ def kotlin_compiler_cp():
 def classpath():
     subprocess.run(["mvn", "-q", "-B", "-o", "generate-sources", "-Dbuild.dir=" + T], cwd=ROOT, check=True)
     cpfile = os.path.join(T, "cp-compile.txt")
-    if not os.path.exists(cpfile):
+    pom = os.path.getmtime(os.path.join(ROOT, "pom.xml"))
+    if not os.path.exists(cpfile) or os.path.getmtime(cpfile) < pom:
         subprocess.run(["mvn", "-q", "-B", "-o", "dependency:build-classpath", "-Dmdep.includeScope=compile",
                         "-Dmdep.outputFile=" + cpfile, "-Dbuild.dir=" + T], cwd=ROOT, check=True)
     aarcls = os.path.join(T, "check/aar-classes")
-    if not os.path.isdir(aarcls):
-        os.makedirs(aarcls)
+    if not os.path.isdir(aarcls) or os.path.getmtime(aarcls) < pom:
+        os.makedirs(aarcls, exist_ok=True)
+        os.utime(aarcls)
         for jar in glob.glob(os.path.join(T, "aars/*/classes.jar")) + glob.glob(os.path.join(T, "aars/*/libs/*.jar")):
             subprocess.run(["unzip", "-o", "-q", jar, "-d", aarcls], stdout=subprocess.DEVNULL, stderr=subprocess.DEVNULL)
     return open(cpfile).read().strip() + ":" + aarcls
@@ -112,7 +114,7 @@ def main():
             jout = os.path.join(out, "java")
             argf = os.path.join(out, "jargs")
             with open(argf, "w") as fh:
-                fh.write("\n".join(['-nowarn', '-Xlint:none', '-proc:none', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
+                fh.write("\n".join(['-nowarn', '-Xlint:none', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
                                     '--release', '17', '-encoding', 'UTF-8', '-cp', cp + ":" + kout, '-d', jout] + ['"%s"' % f for f in javas]))
             r = subprocess.run(["javac", "-J-Xmx6g", "@" + argf], capture_output=True, text=True)
             cur = None

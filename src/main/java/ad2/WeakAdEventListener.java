@@ -2,20 +2,19 @@ package ad2;
 
 import java.lang.ref.WeakReference;
 
-import adlistener.AdListener2;
-import reward.RewardAdListener;
+import ad.mediation.listener.AdListener2;
 
 /**
  * Weak-reference wrapper for reward listeners. It forwards the base ad callbacks plus onReward.
  */
-public final class WeakAdEventListener extends RewardAdListener {
+public final class WeakAdEventListener extends ad.reward.AdListener2 {
 
     /**
      * A weak reference, so holding this wrapper does not keep the reward listener alive.
      */
     private final WeakReference listenerRef;
 
-    public WeakAdEventListener(RewardAdListener listener) {
+    public WeakAdEventListener(ad.reward.AdListener2 listener) {
         super();
         this.listenerRef = new WeakReference(listener);
     }
@@ -26,7 +25,7 @@ public final class WeakAdEventListener extends RewardAdListener {
         // reachable.
         super.onClicked(unitId);
         // The AdListener2 type is enough here because only base callbacks are forwarded.
-        AdListener2 listener = (RewardAdListener) this.listenerRef.get();
+        AdListener2 listener = (ad.reward.AdListener2) this.listenerRef.get();
         if (listener == null) {
             return;
         }
@@ -36,7 +35,7 @@ public final class WeakAdEventListener extends RewardAdListener {
     @Override
     public void onClosed(String unitId) {
         super.onClosed(unitId);
-        AdListener2 listener = (RewardAdListener) this.listenerRef.get();
+        AdListener2 listener = (ad.reward.AdListener2) this.listenerRef.get();
         if (listener == null) {
             return;
         }
@@ -46,7 +45,7 @@ public final class WeakAdEventListener extends RewardAdListener {
     @Override
     public void onFailed(String unitId) {
         super.onFailed(unitId);
-        AdListener2 listener = (RewardAdListener) this.listenerRef.get();
+        AdListener2 listener = (ad.reward.AdListener2) this.listenerRef.get();
         if (listener == null) {
             return;
         }
@@ -56,7 +55,7 @@ public final class WeakAdEventListener extends RewardAdListener {
     @Override
     public void onLoaded(String unitId) {
         super.onLoaded(unitId);
-        AdListener2 listener = (RewardAdListener) this.listenerRef.get();
+        AdListener2 listener = (ad.reward.AdListener2) this.listenerRef.get();
         if (listener == null) {
             return;
         }
@@ -66,7 +65,7 @@ public final class WeakAdEventListener extends RewardAdListener {
     @Override
     public void onShown(String unitId) {
         super.onShown(unitId);
-        AdListener2 listener = (RewardAdListener) this.listenerRef.get();
+        AdListener2 listener = (ad.reward.AdListener2) this.listenerRef.get();
         if (listener == null) {
             return;
         }
@@ -76,8 +75,8 @@ public final class WeakAdEventListener extends RewardAdListener {
     @Override
     public void onReward(String unitId) {
         super.onReward(unitId);
-        // This needs the RewardAdListener type because onReward is not an AdListener2 call.
-        RewardAdListener listener = (RewardAdListener) this.listenerRef.get();
+        // This needs the ad.reward.AdListener2 type because onReward is not an AdListener2 call.
+        ad.reward.AdListener2 listener = (ad.reward.AdListener2) this.listenerRef.get();
         if (listener == null) {
             return;
         }

@@ -2,7 +2,7 @@ package ad2;
 
 import java.lang.ref.WeakReference;
 
-import adlistener.AdListener2;
+import ad.mediation.listener.AdListener2;
 
 /**
  * Weak reference {@link AdListener2}

@@ -45,7 +45,7 @@ public final class LightingStyleAdapter extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return LightingStyleViewHolder.factory.create(LayoutInflater.from(parent.getContext()), parent);
+        return LightingStyleViewHolder.factory.factory(LayoutInflater.from(parent.getContext()), parent);
     }
 
     /**

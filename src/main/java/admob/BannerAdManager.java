@@ -12,7 +12,7 @@ import app.ads.TestDeviceConfigurer;
 
 import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
-import ad.mediation.listener.TrackingAdListener;
+import ad.reward.TrackingAdListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import app.adconfig.AdConfigManager
-import app.adconfig.callback.SlotListener
+import app.adconfig.api.SlotListener
 import app.admob.AdMobConfig.MediationRequestBuilder
 import app.analytics2.AdEventLogger
 import app.config.AdBlockBilling
@@ -80,7 +80,7 @@ object AdManager {
             return
         }
 
-        ScopeHolder.launch(Dispatchers.Default) {
+        ScopeHolder.INSTANCE.launch(Dispatchers.Default) {
             if (!sdkInitialized) {
                 initAdSdk()
             }
@@ -134,9 +134,9 @@ object AdManager {
             .setAdapters(adapters)
             .setEnabled(!BuildFlags.isDebug)
             .setAdBlocker{ AdBlockBilling.isAdBlockEnabled() }
-            .setScope(ScopeHolder)
+            .setScope(ScopeHolder.INSTANCE)
             .setSecondaryFetcher { emitter ->
-                ScopeHolder.launch(Dispatchers.IO) {
+                ScopeHolder.INSTANCE.launch(Dispatchers.IO) {
                     // A blank, unparsable or slot-less cached config falls through to the bundled
                     // asset below. A usable one returns early and skips it.
                     val configJson = StorageUtil.getString(AdConfigManager.prefsName, "")

@@ -20,6 +20,6 @@ public final class BooleanPrefs {
 
     public final boolean getBooleanWithDefault(String title, String name, boolean defaultValue) {
         String key = title + "_" + name;
-        return Prefs.putBoolean(key, defaultValue);
+        return Prefs.getBoolean(key, defaultValue);
     }
 }

@@ -12,8 +12,8 @@ import kotlinbase.LazyThreadSafetyMode;
 
 import unnamed.DensityUtils;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide cache of 48dp emoji bitmaps keyed by package name.

@@ -16,7 +16,7 @@ import app.suggestion.SuggestionSettings;
 import kotlintext.StringUtils;
 import popup.SuggestPopupController;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton routing input events to the suggestion popup. All collaborators share one DataSource.

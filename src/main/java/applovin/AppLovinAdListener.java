@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError;
 
 import ad.mediation.listener.AdListener2;
 import functions.Callback;
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
 
 /**

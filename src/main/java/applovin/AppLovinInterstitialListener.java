@@ -1,6 +1,6 @@
 package applovin;
 
-import ad.mediation.listener.TrackingAdListener;
+import ad.reward.TrackingAdListener;
 import functions.Callback;
 
 /**

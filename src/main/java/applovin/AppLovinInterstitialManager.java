@@ -14,9 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
-import ad.mediation.listener.TrackingAdListener;
+import ad.reward.TrackingAdListener;
 import app.interstitial.InterstitialAdapter;
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lang.Unit;
 import app.core.Logger;
 

@@ -1,12 +1,12 @@
 package cr;
 
-import pq.l_2;
-import pq.m_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Each subscriber immediately receives the value given at construction, with no error path.
  */
-public final class a_2 extends l_2 {
+public final class a_2 extends Single {
     final Object a;
 
     public a_2(Object value) {
@@ -14,8 +14,8 @@ public final class a_2 extends l_2 {
     }
 
     @Override
-    protected void e(m_2 observer) {
-        observer.b(sq.c_2.a());
+    protected void subscribeActual(SingleObserver observer) {
+        observer.onSubscribe(io.reactivex.disposables.Disposables.disposed());
         observer.onSuccess(this.a);
     }
 }

@@ -1,44 +1,44 @@
 package cr;
 
-import pq.l_2;
-import pq.m_2;
-import pq.n_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 /**
  * Applies mapper to the source's success value. Errors from the source pass through unchanged.
  */
-public final class b_2 extends l_2 {
-    final n_2 a;
+public final class b_2 extends Single {
+    final SingleSource a;
 
-    final uq.d_2 b;
+    final io.reactivex.functions.Function b;
 
-    public b_2(n_2 source, uq.d_2 mapper) {
+    public b_2(SingleSource source, io.reactivex.functions.Function mapper) {
         this.a = source;
         this.b = mapper;
     }
 
     @Override
-    protected void e(m_2 observer) {
-        this.a.a(new a_2(observer, this.b));
+    protected void subscribeActual(SingleObserver observer) {
+        this.a.subscribe(new a_2(observer, this.b));
     }
 
-    static final class a_2 implements m_2 {
-        final m_2 a;
+    static final class a_2 implements SingleObserver {
+        final SingleObserver a;
 
-        final uq.d_2 b;
+        final io.reactivex.functions.Function b;
 
         a_2(
-                m_2 downstream,
+                SingleObserver downstream,
 
-                uq.d_2 mapper
+                io.reactivex.functions.Function mapper
         ) {
             this.a = downstream;
             this.b = mapper;
         }
 
         @Override
-        public void b(sq.b_2 disposable) {
-            this.a.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            this.a.onSubscribe(disposable);
         }
 
         @Override
@@ -52,9 +52,9 @@ public final class b_2 extends l_2 {
             try {
                 // Anything thrown by mapper, or by the check on its result, is sent to onError.
                 // Downstream onSuccess is then skipped.
-                value = wq.b_2.c(this.b.apply(value), "The mapper function returned a null value.");
+                value = io.reactivex.internal.functions.ObjectHelper.requireNonNull(this.b.apply(value), "The mapper function returned a null value.");
             } catch (Throwable e) {
-                tq.b_2.b(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                 this.onError(e);
                 return;
             }

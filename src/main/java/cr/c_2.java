@@ -2,30 +2,30 @@ package cr;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import pq.k_2;
-import pq.l_2;
-import pq.m_2;
-import pq.n_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 /**
  * The source is subscribed on the caller's thread; only delivery of its result moves to the
  * scheduler.
  */
-public final class c_2 extends l_2 {
-    final n_2 a;
-    final k_2 b;
+public final class c_2 extends Single {
+    final SingleSource a;
+    final Scheduler b;
 
-    public c_2(n_2 source, k_2 scheduler) {
+    public c_2(SingleSource source, Scheduler scheduler) {
         this.a = source;
         this.b = scheduler;
     }
 
     @Override
-    protected void e(m_2 observer) {
-        this.a.a(new a_2(observer, this.b));
+    protected void subscribeActual(SingleObserver observer) {
+        this.a.subscribe(new a_2(observer, this.b));
     }
 
-    static final class a_2 extends AtomicReference implements m_2, sq.b_2, Runnable {
+    static final class a_2 extends AtomicReference implements SingleObserver, io.reactivex.disposables.Disposable, Runnable {
 
         private static final long serialVersionUID = 3528003840217436037L;
 
@@ -33,33 +33,33 @@ public final class c_2 extends l_2 {
 
         Throwable d;
 
-        final m_2 a;
+        final SingleObserver a;
 
-        final k_2 b;
+        final Scheduler b;
 
-        a_2(m_2 downstream, k_2 scheduler) {
+        a_2(SingleObserver downstream, Scheduler scheduler) {
             this.a = downstream;
             this.b = scheduler;
         }
 
         @Override
-        public void a() {
-            vq.b_2.b(this);
+        public void dispose() {
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
         }
 
         @Override
-        public void b(sq.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             // Downstream receives this object rather than the upstream disposable, and only when
-            // the vq.b_2.g call returns true.
-            if (vq.b_2.g(this, disposable)) {
-                this.a.b(this);
+            // the setOnce call returns true.
+            if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable)) {
+                this.a.onSubscribe(this);
             }
 
         }
 
         @Override
-        public boolean c() {
-            return vq.b_2.d((sq.b_2) this.get());
+        public boolean isDisposed() {
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed((io.reactivex.disposables.Disposable) this.get());
         }
 
         // results are stored and delivered from run() on the scheduler
@@ -68,13 +68,13 @@ public final class c_2 extends l_2 {
             // The error is stored before scheduling so run() can read it on the scheduler thread.
             // The same applies to the value in onSuccess.
             this.d = error;
-            vq.b_2.e(this, this.b.b(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, this.b.scheduleDirect(this));
         }
 
         @Override
         public void onSuccess(Object value) {
             this.c = value;
-            vq.b_2.e(this, this.b.b(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, this.b.scheduleDirect(this));
         }
 
         @Override

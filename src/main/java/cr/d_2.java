@@ -2,22 +2,22 @@ package cr;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import pq.k_2;
-import pq.l_2;
-import pq.m_2;
-import pq.n_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import vq.e_2;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
-public final class d_2 extends l_2 {
-    final n_2 a;
+public final class d_2 extends Single {
+    final SingleSource a;
 
-    final k_2 b;
+    final Scheduler b;
 
     public d_2(
-            n_2 source,
+            SingleSource source,
 
-            k_2 scheduler
+            Scheduler scheduler
     ) {
         this.a = source;
         this.b = scheduler;
@@ -25,53 +25,53 @@ public final class d_2 extends l_2 {
 
     // subscribes to the source from run() on the scheduler
     @Override
-    protected void e(m_2 observer) {
+    protected void subscribeActual(SingleObserver observer) {
         // The parent is handed downstream before anything is scheduled, so downstream can dispose
         // even before run() executes.
         a_2 parent = new a_2(observer, this.a);
-        observer.b(parent);
-        sq.b_2 task = this.b.b(parent);
-        // Keeping the scheduled task in parent.b lets a() reach it through b.a() when the parent
+        observer.onSubscribe(parent);
+        io.reactivex.disposables.Disposable task = this.b.scheduleDirect(parent);
+        // Keeping the scheduled task in parent.b lets dispose() reach it through b.dispose() when the parent
         // is disposed.
-        parent.b.b(task);
+        parent.b.replace(task);
     }
 
     /**
      * Results pass straight through on whatever thread the source emits them.
      */
-    static final class a_2 extends AtomicReference implements m_2, sq.b_2, Runnable {
+    static final class a_2 extends AtomicReference implements SingleObserver, io.reactivex.disposables.Disposable, Runnable {
 
         private static final long serialVersionUID = 7000911171163930287L;
-        final m_2 a;
+        final SingleObserver a;
 
-        final n_2 c;
+        final SingleSource c;
 
-        final e_2 b;
+        final SequentialDisposable b;
 
         a_2(
-                m_2 downstream,
+                SingleObserver downstream,
 
-                n_2 source
+                SingleSource source
         ) {
             this.a = downstream;
             this.c = source;
-            this.b = new e_2();
+            this.b = new SequentialDisposable();
         }
 
         @Override
-        public void a() {
-            vq.b_2.b(this);
-            this.b.a();
+        public void dispose() {
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
+            this.b.dispose();
         }
 
         @Override
-        public void b(sq.b_2 disposable) {
-            vq.b_2.g(this, disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable);
         }
 
         @Override
-        public boolean c() {
-            return vq.b_2.d((sq.b_2) this.get());
+        public boolean isDisposed() {
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed((io.reactivex.disposables.Disposable) this.get());
         }
 
         @Override
@@ -88,7 +88,7 @@ public final class d_2 extends l_2 {
         public void run() {
             // Subscribes with itself, so the upstream disposable arrives through b() and is held
             // in this reference.
-            this.c.a(this);
+            this.c.subscribe(this);
         }
     }
 }

@@ -198,10 +198,10 @@ public class PasteExtractedPopup extends BaseCard {
         private int getSpanCount(RecyclerView recyclerView) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                return ((GridLayoutManager) layoutManager).b3();
+                return ((GridLayoutManager) layoutManager).getSpanCount();
             }
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                return ((StaggeredGridLayoutManager) layoutManager).y2();
+                return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             }
             return -1;
         }
@@ -217,7 +217,7 @@ public class PasteExtractedPopup extends BaseCard {
             } else if (!(layoutManager instanceof StaggeredGridLayoutManager)) {
                 return false;
             } else {
-                if (((StaggeredGridLayoutManager) layoutManager).x2() == 1) {
+                if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
                     return (position + 1) % spanCount == 0;
                 }
                 return position >= itemCount - (itemCount % spanCount);
@@ -235,7 +235,7 @@ public class PasteExtractedPopup extends BaseCard {
             } else if (!(layoutManager instanceof StaggeredGridLayoutManager)) {
                 return false;
             } else {
-                if (((StaggeredGridLayoutManager) layoutManager).x2() == 1) {
+                if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
                     return position >= itemCount - (itemCount % spanCount);
                 }
                 return (position + 1) % spanCount == 0;

@@ -9,7 +9,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 
 import ad.mediation.listener.EventCallback;
 
-import reward.AdListener2;
+import ad.mediation.listener.AdListener2;
 import ad.reward.AdUnitProvider;
 import ad.reward.TrackingAdListener;
 
@@ -21,13 +21,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import mr.z_2;
+import kotlin.Unit;
 
 import nr.n_2;
 
-import yr.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps loaded rewarded ads as a list per slot unit id. show takes one ad from a slot, and load2
@@ -65,7 +65,7 @@ public final class RewardedAdCache implements AdUnitProvider {
 
     @Override
     public boolean isReady2(String slotUnitId) {
-        m_2.f(slotUnitId, "slotUnitId");
+        Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
         List<MaxRewardedAd> list = this.cache.get(slotUnitId);
         // A missing slot and an empty list both count as not ready.
         boolean notEmpty = (list == null || list.isEmpty()) ? false : true;
@@ -99,7 +99,7 @@ public final class RewardedAdCache implements AdUnitProvider {
      * With no reporter, revenue is silently dropped.
      */
     private static final void reportRevenue(RewardedAdCache adCache, String slotUnitId, MaxAd adValue) {
-        m_2.f(adValue, "adValue");
+        Intrinsics.checkNotNullParameter(adValue, "adValue");
         EventCallback eventCallback = adCache.revenueReporter;
         if (eventCallback != null) {
             Bundle bundle = new Bundle();
@@ -109,15 +109,15 @@ public final class RewardedAdCache implements AdUnitProvider {
             bundle.putString("UNIT_ID", slotUnitId);
             bundle.putString("NETWORK_NAME", adValue.getNetworkName());
             bundle.putString("AD_TYPE", adValue.getFormat().getLabel());
-            z_2 unit = z_2.a;
+            Unit unit = Unit.INSTANCE;
             eventCallback.track(slotUnitId, "ad_revenue", bundle);
         }
     }
 
     @Override
     public void show(Context context, String slotUnitId) {
-        m_2.f(context, "context");
-        m_2.f(slotUnitId, "slotUnitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
         List<MaxRewardedAd> list = this.cache.get(slotUnitId);
         if (list != null) {
             MaxRewardedAd maxRewardedAd = (MaxRewardedAd) n_2.J(list);
@@ -132,9 +132,9 @@ public final class RewardedAdCache implements AdUnitProvider {
 
     @Override
     public void load2(Context context, final String slotUnitId, AdListener2 admAdListener) {
-        m_2.f(context, "context");
-        m_2.f(slotUnitId, "slotUnitId");
-        m_2.f(admAdListener, "admAdListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
+        Intrinsics.checkNotNullParameter(admAdListener, "admAdListener");
         // When an ad is cached, no request is made. The caller's listener is attached to the last
         // request's tracker and told loaded at once.
         if (isReady2(slotUnitId)) {
@@ -145,7 +145,7 @@ public final class RewardedAdCache implements AdUnitProvider {
             TrackingAdListener trackingAdListener = new TrackingAdListener(admAdListener, this.revenueReporter);
             trackingAdListener.onRequest(slotUnitId);
             // Caches the ad once it has loaded
-            l_2 onLoaded = loadedUnitId -> cacheLoadedAd(this, slotUnitId, instance, (String) loadedUnitId);
+            Function1 onLoaded = loadedUnitId -> cacheLoadedAd(this, slotUnitId, instance, (String) loadedUnitId);
             // The ad is cached only through onAdLoaded, so a failed load leaves the slot empty.
             instance.setListener(new SlotListener(slotUnitId, trackingAdListener, onLoaded));
             instance.loadAd();
@@ -155,15 +155,15 @@ public final class RewardedAdCache implements AdUnitProvider {
         }
     }
 
-    private static final z_2 cacheLoadedAd(RewardedAdCache adCache, String slotUnitId, MaxRewardedAd maxRewardedAd, String it) {
-        m_2.f(it, "it");
-        m_2.c(maxRewardedAd);
+    private static final Unit cacheLoadedAd(RewardedAdCache adCache, String slotUnitId, MaxRewardedAd maxRewardedAd, String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNull(maxRewardedAd);
         adCache.putInCache(slotUnitId, maxRewardedAd);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final class SlotListener extends RewardedAdListener {
-        SlotListener(String slotUnitId, TrackingAdListener trackingAdListener, l_2 onLoaded) {
+        SlotListener(String slotUnitId, TrackingAdListener trackingAdListener, Function1 onLoaded) {
             super(slotUnitId, trackingAdListener, onLoaded);
         }
     }

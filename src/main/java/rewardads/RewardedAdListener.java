@@ -7,11 +7,11 @@ import com.applovin.mediation.MaxRewardedAdListener;
 
 import app.core.Logger;
 
-import reward.AdListener2;
+import ad.mediation.listener.AdListener2;
 
-import yr.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards AppLovin rewarded-ad callbacks to an optional AdListener2. It always reports the unit
@@ -20,14 +20,14 @@ import zr.m_2;
 public abstract class RewardedAdListener implements MaxRewardedAdListener {
     private final String adUnitId;
     private final AdListener2 listener;
-    private final l_2 loadedCallback;
+    private final Function1 loadedCallback;
 
     /**
      * listener may be null, and every callback checks it before use.
      */
-    public RewardedAdListener(String mUnitId, AdListener2 listener, l_2 onLoaded) {
-        m_2.f(mUnitId, "mUnitId");
-        m_2.f(onLoaded, "onLoaded");
+    public RewardedAdListener(String mUnitId, AdListener2 listener, Function1 onLoaded) {
+        Intrinsics.checkNotNullParameter(mUnitId, "mUnitId");
+        Intrinsics.checkNotNullParameter(onLoaded, "onLoaded");
         this.adUnitId = mUnitId;
         this.listener = listener;
         this.loadedCallback = onLoaded;
@@ -35,8 +35,8 @@ public abstract class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onUserRewarded(MaxAd ad, MaxReward reward) {
-        m_2.f(ad, "ad");
-        m_2.f(reward, "reward");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(reward, "reward");
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             adListener2.onReward(this.adUnitId);
@@ -45,10 +45,10 @@ public abstract class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        m_2.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // The loaded callback runs before the listener hears onLoaded. A listener that reacts by
         // showing the ad therefore finds it already cached.
-        this.loadedCallback.c(this.adUnitId);
+        this.loadedCallback.invoke(this.adUnitId);
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             adListener2.onLoaded(this.adUnitId);
@@ -58,8 +58,8 @@ public abstract class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        m_2.f(adUnitId, "adUnitId");
-        m_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             // This reports this.adUnitId, not the adUnitId argument.
@@ -71,13 +71,13 @@ public abstract class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         // Display failures reach neither the listener nor the log.
-        m_2.f(ad, "ad");
-        m_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        m_2.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             adListener2.onClicked(this.adUnitId);
@@ -87,7 +87,7 @@ public abstract class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        m_2.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             adListener2.onShown(this.adUnitId);
@@ -97,7 +97,7 @@ public abstract class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        m_2.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             adListener2.onClosed(this.adUnitId);

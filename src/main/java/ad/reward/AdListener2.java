@@ -1,12 +1,11 @@
 package ad.reward;
 
-import ad.mediation.listener.BaseAdListener;
-
-public class AdListener2 extends BaseAdListener {
+public class AdListener2 extends ad.mediation.listener.AdListener2 {
 
     /**
      * Empty default so listeners only override reward handling when they need it.
      */
+    @Override
     public void onReward(String unitId) {
         // no-op by default
     }

@@ -3,7 +3,7 @@ package ad.reward;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.synovik.mediation.model.SlotUnit;
 
@@ -12,13 +12,13 @@ import ad.AdOption;
 import ad.SlotStore;
 import app.core.Logger;
 import ad.mediation.adapter.BaseAdAdapter;
-import ad.mediation.listener.BaseAdListener;
+import ad.mediation.listener.AdListener2;
 import ad.mediation.loader.AdMediationLoader;
 
-import mr.p_2;
+import kotlin.Pair;
 
-import yr.a_2;
-import yr.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class RewardAdManager extends AdMediationLoader {
     public RewardAdManager(SlotStore mSlotBox, AdOption mAdOption) {
@@ -32,7 +32,7 @@ public final class RewardAdManager extends AdMediationLoader {
 
 
     @Override
-    public void requestAd(BaseAdAdapter adapter, Context context, String slotId, SlotUnit unit, BaseAdListener adListener2) {
+    public void requestAd(BaseAdAdapter adapter, Context context, String slotId, SlotUnit unit, AdListener2 adListener2) {
         // The listener must be an AdListener2, as createAdListener returns; any other type throws
         // ClassCastException here.
         loadAdWithAdapter(adapter, context, slotId, unit, (AdListener2) adListener2);
@@ -46,7 +46,7 @@ public final class RewardAdManager extends AdMediationLoader {
         adapter.load2(context, slotUnit.getUnitId(), adListener);
     }
 
-    public final void loadRewardAd(Context context, String slotId, AdListener2 adListener2, s_2 lifecycleOwner) {
+    public final void loadRewardAd(Context context, String slotId, AdListener2 adListener2, LifecycleOwner lifecycleOwner) {
         Logger.INSTANCE.log(("sdk loadRewardAd " + slotId));
         // The current activity from AdCacheManager takes precedence; the caller's context is used
         // only when none is set.
@@ -59,7 +59,7 @@ public final class RewardAdManager extends AdMediationLoader {
     }
 
     // bits 4 and 8 of defaultsMask leave the listener and the lifecycle owner at null
-    public static void loadRewardAdWithDefaults(RewardAdManager rewardAdManager, Context context, String slotId, AdListener2 adListener2, s_2 lifecycleOwner, int defaultsMask, Object unused) {
+    public static void loadRewardAdWithDefaults(RewardAdManager rewardAdManager, Context context, String slotId, AdListener2 adListener2, LifecycleOwner lifecycleOwner, int defaultsMask, Object unused) {
         // Example: a mask of 12 clears both; other bits and the last argument are ignored.
         if ((defaultsMask & 4) != 0) {
             adListener2 = null;
@@ -73,23 +73,23 @@ public final class RewardAdManager extends AdMediationLoader {
     }
 
     @Override
-    protected AdListener2 createAdListener(final l_2 resultReceived,
-                                           final a_2 isLimitedTimeCame,
-                                           final l_2 onAdClosed,
-                                           final l_2 onAdClicked,
-                                           final l_2 onShown,
-                                           final l_2 onReward) {
+    protected AdListener2 createAdListener(final Function1 resultReceived,
+                                           final Function0 isLimitedTimeCame,
+                                           final Function1 onAdClosed,
+                                           final Function1 onAdClicked,
+                                           final Function1 onShown,
+                                           final Function1 onReward) {
         // Load and failure both go to resultReceived with the unit id, so that call alone cannot
         // tell them apart.
         return (new AdListener2() {
             @Override
             public void onLoaded(String adUnitId) {
-                resultReceived.c(adUnitId);
+                resultReceived.invoke(adUnitId);
             }
 
             @Override
             public void onFailed(String adUnitId) {
-                resultReceived.c(adUnitId);
+                resultReceived.invoke(adUnitId);
             }
 
             @Override
@@ -100,7 +100,7 @@ public final class RewardAdManager extends AdMediationLoader {
                     return;
                 }
 
-                onAdClosed.c(adUnitId);
+                onAdClosed.invoke(adUnitId);
             }
 
             @Override
@@ -109,7 +109,7 @@ public final class RewardAdManager extends AdMediationLoader {
                     return;
                 }
 
-                onAdClicked.c(adUnitId);
+                onAdClicked.invoke(adUnitId);
             }
 
             @Override
@@ -118,7 +118,7 @@ public final class RewardAdManager extends AdMediationLoader {
                     return;
                 }
 
-                onShown.c(adUnitId);
+                onShown.invoke(adUnitId);
             }
 
             @Override
@@ -127,25 +127,25 @@ public final class RewardAdManager extends AdMediationLoader {
                     return;
                 }
 
-                onReward.c(adUnitId);
+                onReward.invoke(adUnitId);
             }
         });
     }
 
     public final void showRewardAd(Context context, String slotId) {
         // Returns quietly when no ad is available for the slot.
-        p_2 adPair = this.findAvailableAd(slotId);
+        Pair adPair = this.findAvailableAd(slotId);
         if (adPair == null) {
             return;
         }
 
         // The pair holds the adapter in c() and its SlotUnit in d(), as the casts require.
-        AdUnitProvider provider = (BaseAdAdapter) adPair.c();
+        AdUnitProvider provider = (BaseAdAdapter) adPair.getFirst();
         // Shows from the current activity when there is one, as loadRewardAd does.
         Activity activity = AdCacheManager.instance.getActivity();
         if (activity != null) {
             context = activity;
         }
-        provider.show(context, ((SlotUnit) adPair.d()).getUnitId());
+        provider.show(context, ((SlotUnit) adPair.getSecond()).getUnitId());
     }
 }

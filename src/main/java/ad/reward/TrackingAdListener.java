@@ -4,11 +4,12 @@ import android.os.Bundle;
 
 import app.core.Logger;
 import ad.mediation.listener.EventCallback;
+import ad.mediation.listener.AdListener2;
 
 /**
  * Used as a wrapper report statistics
  */
-public final class TrackingAdListener extends AdListener2 {
+public final class TrackingAdListener extends ad.reward.AdListener2 {
     /**
      * Load, impression and reward times all count from construction of this wrapper, not from
      * onRequest.
@@ -29,6 +30,13 @@ public final class TrackingAdListener extends AdListener2 {
 
     public final void setListener(AdListener2 adListener) {
         this.listener = adListener;
+    }
+
+    /**
+     * The unit id is carried by each callback, so the adapters' three-argument form only names it.
+     */
+    public TrackingAdListener(String unitId, AdListener2 listener, EventCallback tracker) {
+        this(listener, tracker);
     }
 
     public TrackingAdListener(AdListener2 listener, EventCallback tracker) {

@@ -16,7 +16,7 @@ import app.nativead.AdViewBinder
 import ad.AdCacheManager
 import ad.mediation.listener.AdListener2
 import ad.mediation.listener.EventCallback
-import ad.mediation.listener.TrackingAdListener
+import ad.reward.TrackingAdListener
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest

@@ -13,7 +13,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
 import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
-import ad.mediation.listener.TrackingAdListener;
+import ad.reward.TrackingAdListener;
 
 import app.nativead.AdLoader2;
 import app.nativead.AdNativeBase;

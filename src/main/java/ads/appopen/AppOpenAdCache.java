@@ -19,9 +19,9 @@ import lang.Unit;
 
 import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
-import ad.mediation.listener.TrackingAdListener;
+import ad.reward.TrackingAdListener;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one loaded app-open ad per unit id, together with the tracker for that ad's

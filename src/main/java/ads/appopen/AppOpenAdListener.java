@@ -7,9 +7,9 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 
 import app.core.Logger;
 
-import ad.mediation.listener.TrackingAdListener;
+import ad.reward.TrackingAdListener;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes one MaxAppOpenAd's events for one unit id to its tracker, and puts the ad in the cache

@@ -3,7 +3,7 @@ package ads.appopen2;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.synovik.mediation.model.SlotUnit;
 
@@ -90,7 +90,7 @@ public final class AppOpenAdManager extends AdMediationLoader {
     /**
      * Request an ad for app open.
      */
-    public final void loadAd2(Context context, String slotId, AdListener2 listener, s_2 owner) {
+    public final void loadAd2(Context context, String slotId, AdListener2 listener, LifecycleOwner owner) {
         Logger.INSTANCE.d("sdk loadAppOpenAd " + slotId);
         // The application context is passed on, so the request keeps no reference to an activity
         // context.

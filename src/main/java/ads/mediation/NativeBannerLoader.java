@@ -3,7 +3,7 @@ package ads.mediation;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.synovik.mediation.model.SlotUnit;
 
@@ -24,13 +24,13 @@ import app.core.Logger;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import mr.p_2;
+import kotlin.Pair;
 
-import yr.a_2;
-import yr.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import zr.b0_2;
-import zr.m_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves native and banner ads from the same slot. Each SlotUnit's adtype, "NATIVE" or "BANNER",
@@ -44,8 +44,8 @@ public final class NativeBannerLoader extends AdMediationLoader {
     public NativeBannerLoader(SlotStore mSlotBox, AdOption mAdOption) {
         super(mSlotBox, mAdOption);
         this.bannerHeightMap = new HashMap(4);
-        m_2.f(mSlotBox, "mSlotBox");
-        m_2.f(mAdOption, "mAdOption");
+        Intrinsics.checkNotNullParameter(mSlotBox, "mSlotBox");
+        Intrinsics.checkNotNullParameter(mAdOption, "mAdOption");
     }
 
     public final  boolean hasAd(String slotId) {
@@ -57,17 +57,17 @@ public final class NativeBannerLoader extends AdMediationLoader {
      * adtype is neither NATIVE nor BANNER, onNoAd is called instead.
      */
     public final  void getAd(String slotId, AdFetchCallback callback) {
-        m_2.f(callback, "callback");
-        p_2 found = this.findAvailableAd(slotId);
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Pair found = this.findAvailableAd(slotId);
         if (found != null) {
-            if (m_2.a(((SlotUnit)found.d()).getAdtype(), "NATIVE")) {
-                AdNativeBase nativeAd = ((BaseAdAdapter)found.c()).getNativeAd(((SlotUnit)found.d()).getUnitId());
+            if (Intrinsics.areEqual(((SlotUnit)found.getSecond()).getAdtype(), "NATIVE")) {
+                AdNativeBase nativeAd = ((BaseAdAdapter)found.getFirst()).getNativeAd(((SlotUnit)found.getSecond()).getUnitId());
                 callback.onNativeLoaded(nativeAd);
                 return;
             }
 
-            if (m_2.a(((SlotUnit)found.d()).getAdtype(), "BANNER")) {
-                AdTask bannerAd = ((BaseAdAdapter)found.c()).getBannerAd(((SlotUnit)found.d()).getUnitId());
+            if (Intrinsics.areEqual(((SlotUnit)found.getSecond()).getAdtype(), "BANNER")) {
+                AdTask bannerAd = ((BaseAdAdapter)found.getFirst()).getBannerAd(((SlotUnit)found.getSecond()).getUnitId());
                 callback.onBannerLoaded(bannerAd);
                 return;
             }
@@ -80,10 +80,10 @@ public final class NativeBannerLoader extends AdMediationLoader {
      * The size is stored before loading so requestAd can read it back by slot id. A later call for
      * the same slot overwrites the earlier size.
      */
-    public final  void loadNativeOrBanner(Context context, String slotId, BannerSize bannerSize, AdLoadListener listener, s_2 owner) {
-        m_2.f(context, "context");
-        m_2.f(slotId, "slotId");
-        m_2.f(bannerSize, "bannerSize");
+    public final  void loadNativeOrBanner(Context context, String slotId, BannerSize bannerSize, AdLoadListener listener, LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
         String message = "sdk loadNativeOrBannerAD " + slotId;
         Logger.instance.log(message);
         this.bannerHeightMap.put(slotId, bannerSize);
@@ -109,7 +109,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
 
             AdLoadListener listener,
 
-            s_2 owner,
+            LifecycleOwner owner,
 
             int mask,
 
@@ -132,13 +132,13 @@ public final class NativeBannerLoader extends AdMediationLoader {
 
             SlotUnit slotUnit
     ) {
-        m_2.f(adapter, "adapter");
-        m_2.f(slotUnit, "slotUnit");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(slotUnit, "slotUnit");
         boolean matches;
         // A unit matches only if its adapter reports a ready ad of the unit's own type. Any other
         // adtype never matches.
-        if (!m_2.a(slotUnit.getAdtype(), "NATIVE") || !adapter.isNativeAdReady(slotUnit.getUnitId())) {
-            if (m_2.a(slotUnit.getAdtype(), "BANNER")) {
+        if (!Intrinsics.areEqual(slotUnit.getAdtype(), "NATIVE") || !adapter.isNativeAdReady(slotUnit.getUnitId())) {
+            if (Intrinsics.areEqual(slotUnit.getAdtype(), "BANNER")) {
                 if (adapter.isBannerAdReady(slotUnit.getUnitId())) {
                     matches = true;
                     return matches;
@@ -166,35 +166,35 @@ public final class NativeBannerLoader extends AdMediationLoader {
 
             AdLoadListener adListener
     ) {
-        m_2.f(adapter, "adapter");
-        m_2.f(context, "context");
-        m_2.f(slotId, "slotId");
-        m_2.f(slotUnit, "slotUnit");
-        m_2.f(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(slotUnit, "slotUnit");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
         Logger logger;
-        b0_2 stringCompanion;
+        StringCompanionObject stringCompanion;
         String message;
         // Only NATIVE and BANNER units start a real load. Any other adtype is just logged as
         // "can't fetch", and adListener is not called from here.
-        if (m_2.a(slotUnit.getAdtype(), "NATIVE")) {
+        if (Intrinsics.areEqual(slotUnit.getAdtype(), "NATIVE")) {
             logger = Logger.instance;
-            stringCompanion = b0_2.a;
+            stringCompanion = StringCompanionObject.a;
             String format = "real fetch %s %s";
             Object[] args = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
             message = String.format(format, Arrays.copyOf(args, args.length));
-            m_2.e(message, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "format(...)");
             logger.log(message);
             // Mask 8 marks the argument passed as null as defaulted, so the callee substitutes its
             // own default value for it.
             NativeAdLoader.DefaultImpls.loadNativeAd$default(adapter, context, slotUnit.getUnitId(), adListener, null, 8, null);
             return;
-        } else if (m_2.a(slotUnit.getAdtype(), "BANNER")) {
+        } else if (Intrinsics.areEqual(slotUnit.getAdtype(), "BANNER")) {
             logger = Logger.instance;
-            stringCompanion = b0_2.a;
+            stringCompanion = StringCompanionObject.a;
             String bannerFormat = "real fetch %s %s";
             Object[] bannerArgs = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
             String bannerMessage = String.format(bannerFormat, Arrays.copyOf(bannerArgs, bannerArgs.length));
-            m_2.e(bannerMessage, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(bannerMessage, "format(...)");
             logger.log(bannerMessage);
             String unitId = slotUnit.getUnitId();
             // Falls back to BannerSize.Small when no size was stored for this slot id, for example
@@ -210,34 +210,34 @@ public final class NativeBannerLoader extends AdMediationLoader {
         }
 
         logger = Logger.instance;
-        stringCompanion = b0_2.a;
+        stringCompanion = StringCompanionObject.a;
         String failFormat = "can't fetch %s %s";
         Object[] failArgs = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
         message = String.format(failFormat, Arrays.copyOf(failArgs, failArgs.length));
-        m_2.e(message, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "format(...)");
         logger.log(message);
     }
 
     @Override
     protected AdLoadListener createAdListener(
-            l_2 resultReceived,
+            Function1 resultReceived,
 
-            a_2 isLimitedTimeCame,
+            Function0 isLimitedTimeCame,
 
-            l_2 onAdClosed,
+            Function1 onAdClosed,
 
-            l_2 onAdClicked,
+            Function1 onAdClicked,
 
-            l_2 onShown,
+            Function1 onShown,
 
-            l_2 onReward
+            Function1 onReward
     ) {
-        m_2.f(resultReceived, "resultReceived");
-        m_2.f(isLimitedTimeCame, "isLimitedTimeCame");
-        m_2.f(onAdClosed, "onAdClosed");
-        m_2.f(onAdClicked, "onAdClicked");
-        m_2.f(onShown, "onShown");
-        m_2.f(onReward, "onReward");
+        Intrinsics.checkNotNullParameter(resultReceived, "resultReceived");
+        Intrinsics.checkNotNullParameter(isLimitedTimeCame, "isLimitedTimeCame");
+        Intrinsics.checkNotNullParameter(onAdClosed, "onAdClosed");
+        Intrinsics.checkNotNullParameter(onAdClicked, "onAdClicked");
+        Intrinsics.checkNotNullParameter(onShown, "onShown");
+        Intrinsics.checkNotNullParameter(onReward, "onReward");
         return new SlotAdListener(resultReceived, isLimitedTimeCame, onAdClosed, onAdClicked, onShown);
     }
 }

@@ -2,36 +2,36 @@ package ads.mediation;
 
 import ad.mediation.adapter.AdLoadListener;
 
-import yr.a_2;
-import yr.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards ad events to the given callbacks. Both loaded and failed go to resultReceived with the
  * unit id, so this listener alone does not tell the two outcomes apart.
  */
 public final class SlotAdListener extends AdLoadListener {
-    final l_2 resultReceived;
+    final Function1 resultReceived;
 
-    final a_2 isLimitedTimeCame;
+    final Function0 isLimitedTimeCame;
 
-    final l_2 onAdClosed;
+    final Function1 onAdClosed;
 
-    final l_2 onAdClicked;
+    final Function1 onAdClicked;
 
-    final l_2 onShown;
+    final Function1 onShown;
 
     SlotAdListener(
-            l_2 resultReceived,
+            Function1 resultReceived,
 
-            a_2 isLimitedTimeCame,
+            Function0 isLimitedTimeCame,
 
-            l_2 onAdClosed,
+            Function1 onAdClosed,
 
-            l_2 onAdClicked,
+            Function1 onAdClicked,
 
-            l_2 onShown
+            Function1 onShown
     ) {
         super();
         this.resultReceived = resultReceived;
@@ -43,45 +43,45 @@ public final class SlotAdListener extends AdLoadListener {
 
     @Override
     public void onClicked(String unitId) {
-        m_2.f(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
         // Click, close and shown events are dropped while isLimitedTimeCame returns false. Load
         // results in onLoaded and onFailed are never gated this way.
         if (!(Boolean) this.isLimitedTimeCame.invoke()) {
             return;
         }
 
-        this.onAdClicked.c(unitId);
+        this.onAdClicked.invoke(unitId);
     }
 
     @Override
     public void onClosed(String unitId) {
-        m_2.f(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
         if (!(Boolean) this.isLimitedTimeCame.invoke()) {
             return;
         }
 
-        this.onAdClosed.c(unitId);
+        this.onAdClosed.invoke(unitId);
     }
 
     @Override
     public void onFailed(String unitId) {
-        m_2.f(unitId, "unitId");
-        this.resultReceived.c(unitId);
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        this.resultReceived.invoke(unitId);
     }
 
     @Override
     public void onLoaded(String unitId) {
-        m_2.f(unitId, "unitId");
-        this.resultReceived.c(unitId);
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        this.resultReceived.invoke(unitId);
     }
 
     @Override
     public void onShown(String unitId) {
-        m_2.f(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
         if (!(Boolean) this.isLimitedTimeCame.invoke()) {
             return;
         }
 
-        this.onShown.c(unitId);
+        this.onShown.invoke(unitId);
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ad.reward.TrackingAdListener;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards one shown ad's full-screen events, tagged with its unit id, to the slot's listener. A
@@ -31,7 +31,7 @@ public final class FullScreenListener extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        m_2.f(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         super.onAdFailedToShowFullScreenContent(adError);
         TrackingAdListener trackingAdListener = this.trackingListener;
         if (trackingAdListener != null) {

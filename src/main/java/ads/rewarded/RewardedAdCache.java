@@ -12,10 +12,9 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import adcallback.AdCallback;
+import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
 
-import ads.AdListener2;
 import ad.reward.AdUnitProvider;
 import ad.reward.TrackingAdListener;
 
@@ -29,9 +28,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.Logger;
 
-import mr.z_2;
+import kotlin.Unit;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one rewarded ad per ad unit id, paired with the listener that owns that slot. A
@@ -87,7 +86,7 @@ public final class RewardedAdCache implements AdUnitProvider {
     // Forwards paid-event revenue of a shown ad to the analytics callback.
     private static final void reportRevenue(
             RewardedAdCache this$0, String str, RewardedAd rewardedAd, AdValue adValue) {
-        m_2.f(adValue, "adValue");
+        Intrinsics.checkNotNullParameter(adValue, "adValue");
         EventCallback analytics2 = this$0.analytics;
         if (analytics2 != null) {
             Bundle bundle = new Bundle();
@@ -99,14 +98,14 @@ public final class RewardedAdCache implements AdUnitProvider {
             bundle.putString(
                     "NETWORK_NAME", rewardedAd.getResponseInfo().getMediationAdapterClassName());
             bundle.putString("AD_TYPE", "REWARD");
-            z_2 unit = z_2.a;
+            Unit unit = Unit.INSTANCE;
             analytics2.track(str, "ad_revenue", bundle);
         }
     }
 
     private static final void reportReward(
             TrackingAdListener trackingListener, String str, RewardItem rewardItem) {
-        m_2.f(rewardItem, "it");
+        Intrinsics.checkNotNullParameter(rewardItem, "it");
         if (trackingListener != null) {
             trackingListener.onReward(str);
         }
@@ -115,7 +114,7 @@ public final class RewardedAdCache implements AdUnitProvider {
 
     @Override
     public boolean isReady2(String adUnitId) {
-        m_2.f(adUnitId, "slotUnitId");
+        Intrinsics.checkNotNullParameter(adUnitId, "slotUnitId");
         Pair pair = (Pair) this.cache.get(adUnitId);
         // A pending or failed load leaves a pair with a null ad, so it counts as not ready.
         return (pair != null ? (RewardedAd) pair.first : null) != null;
@@ -127,8 +126,8 @@ public final class RewardedAdCache implements AdUnitProvider {
 
     @Override
     public void show(Context context, String adUnitId) {
-        m_2.f(context, "context");
-        m_2.f(adUnitId, "slotUnitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adUnitId, "slotUnitId");
         Pair cachePair = (Pair) this.cache.get(adUnitId);
         if (cachePair != null) {
             RewardedAd rewardedAd = (RewardedAd) cachePair.first;
@@ -159,9 +158,9 @@ public final class RewardedAdCache implements AdUnitProvider {
 
     @Override
     public void load2(Context context, String adUnitId, AdListener2 admAdListener) {
-        m_2.f(context, "context");
-        m_2.f(adUnitId, "slotUnitId");
-        m_2.f(admAdListener, "admAdListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adUnitId, "slotUnitId");
+        Intrinsics.checkNotNullParameter(admAdListener, "admAdListener");
         Logger.INSTANCE.log("start load admob " + adUnitId);
         // If g_2.W is true, the call returns without any listener callback.
         if (g_2.W(adUnitId)) {
@@ -173,7 +172,7 @@ public final class RewardedAdCache implements AdUnitProvider {
             if (cachePair != null) {
                 TrackingAdListener oldTracking = (TrackingAdListener) cachePair.second;
                 if (oldTracking != null) {
-                    AdCallback listener = oldTracking.getListener();
+                    AdListener2 listener = oldTracking.getListener();
                     if (listener != null) {
                         // The earlier owner gets onFailed, so only one listener ever owns a slot.
                         listener.onFailed(adUnitId);
@@ -201,7 +200,7 @@ public final class RewardedAdCache implements AdUnitProvider {
             }
 
             AdRequest adRequest = requestBuilder.build();
-            m_2.e(adRequest, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
             TrackingAdListener trackingListener = new TrackingAdListener(admAdListener, this.analytics);
             trackingListener.onRequest(adUnitId);
             // A listener still waiting on an earlier load is failed before its placeholder is
@@ -210,7 +209,7 @@ public final class RewardedAdCache implements AdUnitProvider {
             if (pair != null) {
                 TrackingAdListener trackingAdListener = (TrackingAdListener) pair.second;
                 if (trackingAdListener != null) {
-                    AdCallback admAdListener2 = trackingAdListener.getListener();
+                    AdListener2 admAdListener2 = trackingAdListener.getListener();
                     if (admAdListener2 != null) {
                         admAdListener2.onFailed(adUnitId);
                     }
@@ -227,7 +226,7 @@ public final class RewardedAdCache implements AdUnitProvider {
                     new RewardedAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            m_2.f(loadAdError, "loadAdError");
+                            Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                             super.onAdFailedToLoad(loadAdError);
                             // The null-ad pair stays in the map, so the next load2 requests again.
                             Logger.INSTANCE.log("admob failed " + adUnitId + " , error : " + loadAdError);
@@ -244,7 +243,7 @@ public final class RewardedAdCache implements AdUnitProvider {
 
                         @Override
                         public void onAdLoaded(RewardedAd rewardedAd1) {
-                            m_2.f(rewardedAd1, "rewardedAd");
+                            Intrinsics.checkNotNullParameter(rewardedAd1, "rewardedAd");
                             super.onAdLoaded(rewardedAd1);
                             RewardedAdCache adCache = RewardedAdCache.this;
                             Pair cache = (Pair) RewardedAdCache.getCache(adCache).get(adUnitId);

@@ -17,7 +17,7 @@ import app.ui.holder.NativeAdHolder;
 import app.ui.holder.NativeAdViewHolder;
 import app.ui.holder.PlainBindingHolder;
 import app.ui.holder.SectionHolder;
-import app.ui.holder.ViewBindingHolder;
+import app.ui.holder.BottomProgressViewHolder;
 import app.ui.holder.WallpaperTypeHolder;
 
 import clicks.DebouncedClickListener;
@@ -268,19 +268,19 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
 
         switch (viewType) {
             case R.layout.bottom_progress_bar:
-                return ViewBindingHolder.Companion.create(parent);
+                return BottomProgressViewHolder.factory.createViewHolder(parent);
             case R.layout.wallpaper_success:
                 return GradientTextHolder.Companion.create(parent);
             case R.layout.wallpaper_recommend:
-                return GridItemHolder.Companion.create(parent);
+                return GridItemHolder.factory.create(parent);
             case R.layout.wallpaper_empty_process:
-                return BindingViewHolder.Companion.create(parent);
+                return BindingViewHolder.factory.createViewHolder(parent);
             case R.layout.home_static_wallpaper:
                 return WallpaperTypeHolder.Companion.create(parent);
             case R.layout.home_theme_banner:
                 return BannerHolder2.Companion.create(parent);
             case R.layout.theme_title:
-                return SectionHolder.Companion.create(parent);
+                return SectionHolder.factory.create(parent);
             case R.layout.theme_layout: {
                 ArrayList data = themeData;
                 // Fails fast with an uninitialized-property error when setThemeData was never
@@ -296,15 +296,15 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
             case R.layout.home_native_ad:
                 return NativeAdHolder.Companion.create(parent);
             case R.layout.photo_album_item:
-                return TermsHolder.Companion.create(parent);
+                return TermsHolder.factory.create(parent);
             case R.layout.photo_camera_item:
-                return TermsResHolder.Companion.create(parent);
+                return TermsResHolder.factory.create(parent);
             case R.layout.wallpaper_no_network:
-                return TermsSubHolder.Companion.create(parent);
+                return TermsSubHolder.factory.create(parent);
             case R.layout.ad_frame_layout:
-                return NativeAdViewHolder.Companion.create(parent);
+                return NativeAdViewHolder.factory.createViewHolder(parent);
             default:
-                return BindingHolder.Companion.create(parent);
+                return BindingHolder.factory.create(parent);
 
         }
     }

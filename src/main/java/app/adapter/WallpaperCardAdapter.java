@@ -4,7 +4,6 @@ import com.bralerix.model.Wallpaper;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
-import app.ui.holder.WallpaperCardProvider;
 
 /**
  * Differs from the other wallpaper adapters only in passing a WallpaperCardProvider for
@@ -13,6 +12,6 @@ import app.ui.holder.WallpaperCardProvider;
 public final class WallpaperCardAdapter extends BaseBinderAdapter implements LoadMoreModule {
     public WallpaperCardAdapter() {
         super();
-        addItemBinder(Wallpaper.class, new WallpaperCardProvider(), null);
+        addItemBinder(Wallpaper.class, new app.ui.holder.WallpaperCardAdapter(), null);
     }
 }

@@ -11,7 +11,7 @@ import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperItem;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.ui.holder.ViewBindingHolder;
+import app.ui.holder.BottomProgressViewHolder;
 import app.ui.holder.WallpaperPreviewHolder;
 
 import java.util.List;
@@ -60,6 +60,6 @@ public abstract class WallpaperListAdapter2 extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Must match getItemViewType. Any unknown type falls back to the progress holder.
-        return viewType == R.layout.bottom_progress_bar ? ViewBindingHolder.factory.create(parent) : viewType == R.layout.double_wallpaper_preview_item ? WallpaperPreviewHolder.Companion.create(parent) : ViewBindingHolder.factory.create(parent);
+        return viewType == R.layout.bottom_progress_bar ? BottomProgressViewHolder.factory.createViewHolder(parent) : viewType == R.layout.double_wallpaper_preview_item ? WallpaperPreviewHolder.Companion.create(parent) : BottomProgressViewHolder.factory.createViewHolder(parent);
     }
 }

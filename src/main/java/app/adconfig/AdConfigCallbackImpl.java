@@ -1,7 +1,7 @@
 package app.adconfig;
 
 import app.adconfig.api.SlotListener;
-import app.prefs.PreferenceStore;
+import app.core.StorageUtil;
 
 import com.google.gson.Gson;
 import com.bralerix.ad.config.model.AdConfigData;
@@ -26,7 +26,7 @@ public final class AdConfigCallbackImpl implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         // Transport failures reach the listener as the Throwable's toString text.
-        callback.onFailure(t.toString());
+        callback.onError(t.toString());
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class AdConfigCallbackImpl implements Callback {
                 // Caches the whole response as JSON under the prefs name. A storage failure is
                 // ignored and does not stop the success callback.
                 try {
-                    PreferenceStore.putString(AdConfigManager.companion.getPrefsName(), new Gson().toJson(response.body()));
+                    StorageUtil.putString(AdConfigManager.companion.getPrefsName(), new Gson().toJson(response.body()));
                 } catch (Exception e) {
 
                 }
@@ -65,6 +65,6 @@ public final class AdConfigCallbackImpl implements Callback {
                 return;
             }
         }
-        callback.onFailure("no data");
+        callback.onError("no data");
     }
 }

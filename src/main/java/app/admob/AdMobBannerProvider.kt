@@ -2,7 +2,7 @@ package app.admob
 
 import ad.mediation.listener.AdListener2
 import ad.mediation.listener.EventCallback
-import ad.mediation.listener.TrackingAdListener
+import ad.reward.TrackingAdListener
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup

@@ -8,7 +8,7 @@ import viewmodel.ViewModelExtras;
 
 import reflect.KClass;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores modelClass and always builds NativeAdViewModel5. Only slotId is null-checked, so source

@@ -21,8 +21,8 @@ import kotlinstd.Unit;
 
 import kotlinfn.Callback;
 
-import zr.Intrinsics;
-import zr.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Checks Play for an app update and publishes the info at most once per available version code.

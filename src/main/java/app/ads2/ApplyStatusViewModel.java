@@ -9,7 +9,7 @@ import ads.BooleanPrefs;
 import app.config.AdBlockBilling;
 import app.unlock.state.ApplyState;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks whether a resource can be applied, must be unlocked first, or has been applied.

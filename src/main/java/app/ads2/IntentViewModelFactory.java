@@ -10,7 +10,7 @@ import viewmodel.ViewModelExtras;
 
 import reflect.KClass;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores modelClass and always builds StickerDetailViewModel from the given intent, which must

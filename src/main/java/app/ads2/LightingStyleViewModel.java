@@ -31,7 +31,7 @@ import collections.CollectionsKt;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages lighting styles from the API, 10 per page starting at page 1. It tracks the selection and

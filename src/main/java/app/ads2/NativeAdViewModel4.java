@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import mediation.AdListener2;
+import ad.mediation.listener.AdListener2;
 import ad2.WeakAdListener;
 import app.config.AdBlockBilling;
 import app.nativead.AdNativeBase;
@@ -27,7 +27,7 @@ import kotlinstd.Result2;
 import kotlinstd.ResultKt;
 import kotlinstd.Unit;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads and renders one native ad slot. The container is held only weakly, so this ViewModel never

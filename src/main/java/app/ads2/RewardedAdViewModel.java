@@ -7,14 +7,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import reward.RewardAdListener;
 import ad.reward.RewardAdManager;
 import ad2.WeakAdEventListener;
 import app.config.AdBlockBilling;
 import app.util2.ActivityStack;
 import ads.AdManager;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the "apply_reward" ad, shows it as soon as it loads, and reports loading, error and reward
@@ -25,7 +24,7 @@ public final class RewardedAdViewModel extends ViewModel {
     private final LiveData<Boolean> adErrorStateView = adErrorState;
     private final MutableLiveData<Boolean> adLoadingState = new MutableLiveData<>();
     private final LiveData<Boolean> adLoadingStateView = adLoadingState;
-    private final RewardAdListener rewardCallback = new RewardAdListener() {
+    private final ad.reward.AdListener2 rewardCallback = new ad.reward.AdListener2() {
         // Reset on every load and set by onRewarded, so only a reward for the ad just shown counts
         // at close.
         private boolean rewardEarned;
@@ -126,7 +125,7 @@ public final class RewardedAdViewModel extends ViewModel {
             RewardAdManager rewardAdManager = AdManager.instance.getAdSdk().getRewardAdManager();
             if (rewardAdManager != null) {
                 // mask 12 leaves listener and lifecycle owner at their defaults
-                RewardAdManager.loadRewardAd$default(rewardAdManager, firstActivity, "apply_reward", (RewardAdListener) null, (LifecycleOwner) null, 12, (Object) null);
+                RewardAdManager.loadRewardAd$default(rewardAdManager, firstActivity, "apply_reward", (ad.reward.AdListener2) null, (LifecycleOwner) null, 12, (Object) null);
             }
         }
     }

@@ -7,7 +7,7 @@ import reflect.KClass;
 
 import viewmodel.CreationExtras;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a NativeAdViewModel6 for the given slot whatever model class is requested.

@@ -8,7 +8,7 @@ import viewmodel.ViewModelExtras;
 
 import reflect.KClass;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores modelClass and always builds BannerViewModel for the given slot id, which must not be

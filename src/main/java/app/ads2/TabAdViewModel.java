@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel;
 import app.config.AdBlockBilling;
 import app.interstitial.InterstitialAdManager;
 import app.util2.ActivityStack;
-import mediation.AdListener2;
+import ad.mediation.listener.AdListener2;
 import ads.AdManager;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads and shows the "tab" interstitial slot.

@@ -8,7 +8,7 @@ import ad.mediation.listener.AdListener2;
 
 import callbacks.Callback;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Logger;
 

@@ -9,7 +9,7 @@ import app.ads.banner.AdTask
 import app.ads.banner.BannerAdapter
 import ad.mediation.listener.AdListener2
 import ad.mediation.listener.EventCallback
-import ad.mediation.listener.TrackingAdListener
+import ad.reward.TrackingAdListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView

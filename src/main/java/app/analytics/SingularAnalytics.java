@@ -8,7 +8,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import singular.AdRevenue;
 import singular.SingularConfig;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.ref.WeakReference;
 
-import adreward.AdListener2;
+import ad.mediation.listener.AdListener2;
 
 import ads.AdManager;
 

@@ -80,7 +80,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
     private void updateFeedbackPrefs(final SharedPreferences prefs, final Resources res) {
         final KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        setPreferenceChecked("pref_vibration_duration_settings", keyboardPrefs.isVibrateOn());
+        setPreferenceChecked("pref_vibration_duration_settings", keyboardPrefs.isVibrationOn());
         setPreferenceChecked("pref_keypress_sound_volume", keyboardPrefs.isSoundOn());
     }
 
@@ -106,14 +106,14 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             @Override
             public int readValue(String key) {
                 final KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-                return keyboardPrefs.getLongPressTimeout();
+                return keyboardPrefs.getLongpressTimeout();
             }
 
             @Override
             public void writeValue(int value, final String key) {
                 prefs.edit().putInt(key, value).apply();
                 final KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-                keyboardPrefs.setLongPressTimeout(value);
+                keyboardPrefs.setLongpressTimeoutCache(value);
             }
 
             // Format progress text according to its unit.
@@ -186,7 +186,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
             @Override
             public int readDefaultValue(String key) {
-                return toProgress(KeyboardPrefs.getDefaultKeypressSoundVolume(res));
+                return toProgress(KeyboardPrefs.getKeypressVolume(res));
             }
 
             @Override
@@ -204,7 +204,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         pref.setCallback(new SeekBarPreference.SeekBarCallback() {
             @Override
             public int readValue(String key) {
-                return KeyboardPrefs.readVibrationDuration(prefs, res);
+                return KeyboardPrefs.getVibrationDuration(prefs, res);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
             @Override
             public int readDefaultValue(String key) {
-                return KeyboardPrefs.getDefaultVibrationDuration(res);
+                return KeyboardPrefs.getKeypressVibrationDuration(res);
             }
 
             @Override
@@ -340,7 +340,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
             findPreference("pref_vibration_duration_settings").setVisible(false);
         }
         // Gesture Typing
-        if (!KeyboardPrefs.isGestureInputSupported(res)) {
+        if (!KeyboardPrefs.isGestureInputBuildEnabled(res)) {
             findPreference("gesture_typing_settings").setVisible(false);
         }
         // Get and set Long Press Timeout value.
@@ -414,13 +414,13 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                         keyboardPrefs.setGesturePreviewTrail(enabled);
                         break;
                     case "pref_key_block_potentially_offensive":
-                        keyboardPrefs.setBlockPotentiallyOffensive(enabled);
+                        keyboardPrefs.setOffensiveBlock(enabled);
                         break;
                     case "pref_sliding_key_input_preview":
-                        keyboardPrefs.setSlidingKeyInputPreview(enabled);
+                        keyboardPrefs.setSlidingKeyPreview(enabled);
                         break;
                     case "pref_key_use_double_space_period":
-                        keyboardPrefs.setUseDoubleSpacePeriod(enabled);
+                        keyboardPrefs.setDoubleSpacePeriod(enabled);
                         break;
                 }
             }
@@ -434,10 +434,10 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         switch (key) {
             case "auto_correction_threshold":
             case "pref_auto_correct_settings":
-                keyboardPrefs.refreshAutoCorrection();
+                keyboardPrefs.resetAutoCorrection();
                 break;
             case "keyboard_size_setting":
-                keyboardPrefs.setKeyboardSizeChanged(true);
+                KeyboardRefresher.refresh();
                 break;
             case "pref_emoji_key":
                 KeyboardRefresher.refresh();

@@ -56,7 +56,7 @@ public abstract class BaseBindingFragment<Binding extends ViewBinding> extends B
     public void onBecomeHidden() {
     }
 
-    private final void onVisibilityChanged(boolean visible) {
+    private final void dispatchVisibility(boolean visible) {
         this.visible = visible;
         if (visible) {
             onBecomeVisible();
@@ -71,9 +71,9 @@ public abstract class BaseBindingFragment<Binding extends ViewBinding> extends B
         if (this.viewCreated) {
             // Becoming visible also requires the fragment to be resumed.
             if (!this.visible && isVisibleToUser && isResumed()) {
-                onVisibilityChanged(true);
+                dispatchVisibility(true);
             } else if (this.visible && !isVisibleToUser) {
-                onVisibilityChanged(false);
+                dispatchVisibility(false);
             }
         }
     }
@@ -117,7 +117,7 @@ public abstract class BaseBindingFragment<Binding extends ViewBinding> extends B
     public void onPause() {
         super.onPause();
         if (getUserVisibleHint() && this.visible) {
-            onVisibilityChanged(false);
+            dispatchVisibility(false);
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseBindingFragment<Binding extends ViewBinding> extends B
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint() && !this.visible) {
-            onVisibilityChanged(true);
+            dispatchVisibility(true);
         }
     }
 

@@ -32,6 +32,7 @@ public abstract class BaseLayoutFragment extends RecyclerBaseFragment {
         } else {
             onHide();
         }
+        onVisibilityChanged(show);
     }
 
     @Override

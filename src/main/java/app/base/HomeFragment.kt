@@ -226,11 +226,11 @@ class HomeFragment : BaseLayoutFragment() {
                     )
 
                     // The preview dialog replaces the detail screen only when ads are not blocked
-                    // and the config value equals 1. The config string must parse as an integer.
+                    // and the config value equals 1; a value that is not an integer counts as 0.
                     if (!AdBlockBilling.isAdBlockEnabled()) {
                         val isOpen =
                             RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
-                                .toInt()
+                                .toIntOrNull() ?: 0
                         if (isOpen == 1) {
                             PreviewDialogFragment.show(
                                 fragmentManager ?: return, item, source, "three"
@@ -256,7 +256,7 @@ class HomeFragment : BaseLayoutFragment() {
                         if (!AdBlockBilling.isAdBlockEnabled()) {
                             val isOpen =
                                 RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
-                                    .toInt()
+                                    .toIntOrNull() ?: 0
                             if (isOpen == 1) {
                                 PreviewDialogFragment.show(
                                     fragmentManager ?: return, item, source, "live"
@@ -265,7 +265,7 @@ class HomeFragment : BaseLayoutFragment() {
                             }
                         }
                         startActivity(
-                            LiveWallpaperActivity.launcher.createIntent(
+                            LiveWallpaperActivity.createIntent(
                                 requireContext(), item, source
                             )
                         )
@@ -280,7 +280,7 @@ class HomeFragment : BaseLayoutFragment() {
                         if (!AdBlockBilling.isAdBlockEnabled()) {
                             val isOpen =
                                 RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
-                                    .toInt()
+                                    .toIntOrNull() ?: 0
                             if (isOpen == 1) {
                                 PreviewDialogFragment.show(
                                     fragmentManager ?: return, item, source, "gdx"
@@ -305,7 +305,7 @@ class HomeFragment : BaseLayoutFragment() {
                         if (!AdBlockBilling.isAdBlockEnabled()) {
                             val isOpen =
                                 RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
-                                    .toInt()
+                                    .toIntOrNull() ?: 0
                             if (isOpen == 1) {
                                 PreviewDialogFragment.show(
                                     fragmentManager ?: return, item, source, "gravity"
@@ -325,7 +325,7 @@ class HomeFragment : BaseLayoutFragment() {
                         if (!AdBlockBilling.isAdBlockEnabled()) {
                             val isOpen =
                                 RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
-                                    .toInt()
+                                    .toIntOrNull() ?: 0
                             if (isOpen == 1) {
                                 PreviewDialogFragment.show(
                                     fragmentManager ?: return, item, source, "dinosaur"
@@ -333,7 +333,7 @@ class HomeFragment : BaseLayoutFragment() {
                                 return
                             }
                         }
-                        DinosaurWallpaperDetailActivity.LAUNCHER.start(
+                        DinosaurWallpaperDetailActivity.start(
                             requireContext(),
                             item,
                             source
@@ -356,7 +356,7 @@ class HomeFragment : BaseLayoutFragment() {
                             if (!AdBlockBilling.isAdBlockEnabled()) {
                                 val isOpen =
                                     RemoteConfigCache.getInstance()
-                                        .getString("wallpaper_preview_show").toInt()
+                                        .getString("wallpaper_preview_show").toIntOrNull() ?: 0
                                 if (isOpen == 1) {
                                     PreviewDialogFragment.show(
                                         fragmentManager ?: return, item, source, "4D"
@@ -387,7 +387,7 @@ class HomeFragment : BaseLayoutFragment() {
                         if (!AdBlockBilling.isAdBlockEnabled()) {
                             val isOpen =
                                 RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
-                                    .toInt()
+                                    .toIntOrNull() ?: 0
                             if (isOpen == 1) {
                                 PreviewDialogFragment.show(
                                     fragmentManager ?: return, item, source, "static"
@@ -395,7 +395,7 @@ class HomeFragment : BaseLayoutFragment() {
                                 return
                             }
                         }
-                        StaticWallpaperActivity.start(
+                        StaticWallpaperActivity.launch(
                             requireContext(),
                             item,
                             source
@@ -468,7 +468,7 @@ class HomeFragment : BaseLayoutFragment() {
 
     private fun loadNativeAd() {
         if (!AdBlockBilling.isAdBlockEnabled()) {
-            val enable = RemoteConfigCache.getInstance().getString("home_native_show").toInt()
+            val enable = RemoteConfigCache.getInstance().getString("home_native_show").toIntOrNull() ?: 0
             if (enable != 0) {
                 // The ad goes at index 9, so at least 9 rows must exist. If the slot is not ready,
                 // a fallback load starts and the slot is checked again after 8000 ms.
@@ -539,7 +539,7 @@ class HomeFragment : BaseLayoutFragment() {
         // When the removed row is above index 9, rows 9 and 10 are swapped first. After the shift,
         // the entry that was at 9 sits at 9 again.
         if (pos < 9 && !AdBlockBilling.isAdBlockEnabled()) {
-            val enable = RemoteConfigCache.getInstance().getString("home_native_show").toInt()
+            val enable = RemoteConfigCache.getInstance().getString("home_native_show").toIntOrNull() ?: 0
             if (enable == 1 && items.size > 10) {
                 Collections.swap(items, 9, 10)
             }
@@ -558,7 +558,7 @@ class HomeFragment : BaseLayoutFragment() {
         // This is the same swap as in handleWallpaper: the entry at 9 keeps its position after an
         // earlier row is removed.
         if (pos < 9 && !AdBlockBilling.isAdBlockEnabled()) {
-            val enable = RemoteConfigCache.getInstance().getString("home_native_show").toInt()
+            val enable = RemoteConfigCache.getInstance().getString("home_native_show").toIntOrNull() ?: 0
             if (enable == 1 && items.size > 10) {
                 Collections.swap(items, 9, 10)
             }

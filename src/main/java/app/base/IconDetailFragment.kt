@@ -33,7 +33,7 @@ import app.config.AdBlockBilling
 import app.core.BaseFragment
 import app.countdown.PermissionHelper
 import app.countdown.clickWithTrigger
-import app.debug.ExtraBundle
+import app.debug.TestExtras.ExtraBundle
 import app.ads2.AppPickerViewModel
 import app.ads2.IconUnlockViewModel
 import kotlinx.coroutines.launch
@@ -169,7 +169,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         binding.installAllButton.clickWithTrigger { view ->
             val isAdBlock = AdBlockBilling.isAdBlockEnabled()
             if (isAdBlock) {
-                val iconExtraBundle = ExtraBundle.Builder().apply {
+                val iconExtraBundle = ExtraBundle().apply {
                     putString("n", changeIconAdapter.getSelectedIcons().size.toString())
                     iconBean?.title?.let { putString("name", it) }
                 }
@@ -193,7 +193,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
                 if (changeIconAdapter.getUnlockedIcons().size == 0) {
                     return@clickWithTrigger
                 }
-                val iconExtraBundle = ExtraBundle.Builder().apply {
+                val iconExtraBundle = ExtraBundle().apply {
                     putString("n", changeIconAdapter.getUnlockedIcons().size.toString())
                     iconBean?.title?.let { putString("name", it) }
                 }

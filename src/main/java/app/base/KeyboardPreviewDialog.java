@@ -153,11 +153,11 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
 
    private final void maybeShowInterstitial() {
       // The tab ad is shown when nextInt is below the "pre_enter_ad" value.
-      int nextInt = ds.c_2.a.e(100);
+      int nextInt = kotlin.random.Random.Default.nextInt(100);
       Activity mActivity = ActivityStack.getFirstActivity();
-      // Integer.parseInt throws if the remote value is not a whole number, which would stop dialog
-      // creation.
-      int freq = Integer.parseInt(RemoteConfigCache.getInstance().getString("pre_enter_ad"));
+      // A remote value that is not a whole number counts as 0.
+      Integer freqValue = kotlin.text.StringsKt.toIntOrNull(RemoteConfigCache.getInstance().getString("pre_enter_ad"));
+      int freq = freqValue != null ? freqValue : 0;
       if (nextInt < freq) {
          if (this.getViewModel().isTabAdAvailable()) {
             TabAdViewModel viewModel = this.getViewModel();

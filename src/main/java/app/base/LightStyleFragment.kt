@@ -97,13 +97,13 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
     }
 
     private fun observeViewModel() {
-        viewModel.stylesLive.observe(viewLifecycleOwner, Observer {
+        viewModel.loadStateLive.observe(viewLifecycleOwner, Observer {
             onItemsReceived(it)
         })
         viewModel.ledPositionLive.observe(viewLifecycleOwner, Observer {
             adapter?.setHighlightPosition(it)
         })
-        viewModel.downPositionLive.observe(viewLifecycleOwner, Observer {
+        viewModel.downloadPositionLive.observe(viewLifecycleOwner, Observer {
             adapter?.setSelectedPosition(it)
         })
         viewModel.errorStateLive.observe(viewLifecycleOwner, Observer {
@@ -128,16 +128,16 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
                 if (!AdBlockBilling.isPurchased()) {
                     // Only a config value of 1 sends non-purchasers to the preview dialog;
                     // everyone else goes to the detail activity.
-                    val showPreview = RemoteConfigCache.getInstance().getString("wallpaper_preview_show").toInt() == 1
+                    val showPreview = RemoteConfigCache.getInstance().getString("wallpaper_preview_show").toIntOrNull() == 1
                     if (showPreview) {
-                        KeyboardPreviewDialog.show(activity.supportFragmentManager, style, adapter?.isLocked(it) ?: false)
+                        KeyboardPreviewDialog.Companion.show(activity.supportFragmentManager, style, adapter?.isLocked(it) ?: false)
                         return@Observer
                     }
                 }
-                activity.startActivity(KeyboardDetailActivity.getIntent(activity, "style", style, adapter?.isLocked(it) ?: false))
+                activity.startActivity(KeyboardDetailActivity.launcher.createIntent(activity, "style", style, adapter?.isLocked(it) ?: false))
             }
         })
-        viewModel.loadStateLive.observe(viewLifecycleOwner, Observer {
+        viewModel.notFoundStateLive.observe(viewLifecycleOwner, Observer {
             // A true load state clears the adapter's selection.
             if (it == true) {
                 adapter?.clearSelection()
@@ -152,7 +152,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
                     if (ConsentHelper.isRequired(activity)) {
                         ConsentHelper.getInstance().showDialog(activity)
                     } else {
-                        activity.startActivity(StickerHomeActivity.intent(activity, StickerSource.HOME))
+                        activity.startActivity(StickerHomeActivity.launcher.createIntent(activity, StickerSource.HOME))
                     }
                 }
             }
@@ -235,11 +235,11 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
                                 val attr = TrackExtra.Builder()
                                 attr.add("source", "home")
                                 EventReporter.getInstance().reportEventWithExtra("diy_enter", attr.build(), 2)
-                                it.startActivity(CustomizeThemeActivity.intent(it))
+                                it.startActivity(CustomizeThemeActivity.createIntent(it))
                             }
                             2 -> {
                                 EventReporter.getInstance().reportEvent("diy_my_enter", 2)
-                                it.startActivity(CustomizeManagementActivity.intent(it))
+                                it.startActivity(CustomizeManagementActivity.newIntent(it))
                             }
                         }
                     }

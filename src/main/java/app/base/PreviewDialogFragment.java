@@ -74,11 +74,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
     public PreviewDialogFragment() {
         // 初始化 PreviewDialogFragment
         FragmentProvider ownerProducer = new FragmentProvider(this);
-        kotlin.Lazy ownerViewModelLazy = mr.j_2.a(mr.m_2.NONE, new StoreOwnerProvider(ownerProducer));
+        kotlin.Lazy ownerViewModelLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new StoreOwnerProvider(ownerProducer));
         this.viewModelLazy =
-                androidx.fragment.app.q0_2.b(
+                androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                         this,
-                        zr.z_2.b(TabAdViewModel.class),
+                        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabAdViewModel.class),
                         new ViewModelStoreProvider(ownerViewModelLazy),
                         new CreationExtrasProvider(null, ownerViewModelLazy),
                         new ViewModelFactoryProvider(this, ownerViewModelLazy)
@@ -95,12 +95,8 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         // Any Throwable from dismissAllowingStateLoss is caught and not rethrown, so the close,
         // back and apply paths do not crash while dismissing.
         try {
-            mr.q_2.a_2 companion = mr.q_2.b;
             dismissAllowingStateLoss();
-            mr.q_2.b(mr.z_2.a);
         } catch (Throwable th) {
-            mr.q_2.a_2 companion2 = mr.q_2.b;
-            mr.q_2.b(mr.r_2.a(th));
         }
     }
 
@@ -110,12 +106,8 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         // below because onCreateDialog must not return null.
         if (savedInstanceState != null) {
             try {
-                mr.q_2.a_2 companion = mr.q_2.b;
                 dismissAllowingStateLoss();
-                mr.q_2.b(mr.z_2.a);
             } catch (Throwable th) {
-                mr.q_2.a_2 companion2 = mr.q_2.b;
-                mr.q_2.b(mr.r_2.a(th));
             }
         }
         Dialog dialog = new Dialog(requireContext(), R.style.PreviewDialog);
@@ -164,30 +156,30 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         Context context = getContext();
         // A null context counts as not skipping; only an explicit TRUE from shouldSkipTransition
         // picks the first option.
-        com.bumptech.glide.m_2 aTransition = zr.m_2.a(context != null ? Boolean.valueOf(ContextUtils.shouldSkipTransition(context)) : null, Boolean.TRUE)
-                        ? com.bumptech.glide.b_2.i()
-                        : com.bumptech.glide.load.resource.drawable.k_2.m();
-        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) Glide.v(requireContext())
-                .o(imageUrl)
-                .v0(true))
-                .k1(aTransition)
-                .k0(R.color.neon_placeholder_color))
-                .V0(new t6.h_2() {
+        com.bumptech.glide.TransitionOptions aTransition = kotlin.jvm.internal.Intrinsics.areEqual(context != null ? Boolean.valueOf(ContextUtils.shouldSkipTransition(context)) : null, Boolean.TRUE)
+                        ? com.bumptech.glide.GenericTransitionOptions.withNoTransition()
+                        : com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade();
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(requireContext())
+                .load(imageUrl)
+                .skipMemoryCache(true))
+                .transition(aTransition)
+                .placeholder(R.color.neon_placeholder_color))
+                .listener(new com.bumptech.glide.request.RequestListener() {
                     @Override
-                    public boolean a(h6.p_2 exception, Object model, Target target, boolean isFirstResource) {
+                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, Target target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide, so the target still
                         // receives the failure.
                         return false;
                     }
 
                     @Override
-                    public boolean b(Object resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide still put the drawable into previewImage; the
                         // phone frame appears only once the image is ready.
                         return showPhoneImage((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
-                    public boolean showPhoneImage(Drawable resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
+                    public boolean showPhoneImage(Drawable resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // The callback can arrive after the dialog has gone, so the frame is shown
                         // only while the fragment is still added and not being removed.
                         if (PreviewDialogFragment.this.isAdded() && !PreviewDialogFragment.this.isDetached() && !PreviewDialogFragment.this.isRemoving()) {
@@ -196,7 +188,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                         return false;
                     }
                 })
-                .T0(binding.previewImage);
+                .into(binding.previewImage);
         // A null listener still marks bgView clickable, so taps on the background are consumed and
         // do nothing.
         binding.bgView.setOnClickListener(null);
@@ -279,14 +271,15 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
     }
 
     private final void showInterstitialIfNeeded() {
-        // pre_enter_ad is parsed as an int and compared with randomNum; a non-numeric value makes
-        // parseInt throw NumberFormatException inside onCreateDialog. Below the threshold one of
+        // pre_enter_ad is parsed as an int and compared with randomNum; a non-numeric value counts
+        // as 0. Below the threshold one of
         // the two show calls always runs; otherwise showTabAd runs only when no tab ad is
         // available.
-        int randomNum = ds.c_2.a.e(100);
+        int randomNum = kotlin.random.Random.Default.nextInt(100);
         Activity currentActivity = ActivityStack.getFirstActivity();
         String preEnterAd = RemoteConfigCache.getInstance().getString("pre_enter_ad");
-        if (randomNum < Integer.parseInt(preEnterAd)) {
+        Integer preEnterPercent = kotlin.text.StringsKt.toIntOrNull(preEnterAd);
+        if (randomNum < (preEnterPercent != null ? preEnterPercent : 0)) {
             if (getViewModel().isTabAdAvailable()) {
                 TabAdViewModel viewModel = getViewModel();
                 TabAdViewModel.showTabAdFromActivity$default(viewModel, currentActivity, null, 2, null);
@@ -368,16 +361,12 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 // The CTA label is overwritten after rendering; a missing or non-TextView
                 // ad_button is ignored and any error is swallowed.
                 try {
-                    mr.q_2.a_2 companion = mr.q_2.b;
                     View findViewById = frameLayout.findViewById(R.id.ad_button);
                     TextView textView = findViewById instanceof TextView ? (TextView) findViewById : null;
                     if (textView != null) {
                         textView.setText("DOWNLOAD");
                     }
-                    mr.q_2.b(mr.z_2.a);
                 } catch (Throwable th) {
-                    mr.q_2.a_2 companion2 = mr.q_2.b;
-                    mr.q_2.b(mr.r_2.a(th));
                 }
                 frameLayout.setVisibility(View.VISIBLE);
             }
@@ -572,9 +561,9 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                         params.putString("source", event);
                     }
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
-                    StaticWallpaperActivity.Launcher launcher = StaticWallpaperActivity.Companion;
+                    StaticWallpaperActivity.Companion launcher = StaticWallpaperActivity.Companion;
                     Context requireContext = requireContext();
-                    launcher.start(requireContext, wallpaper, source);
+                    launcher.launch(requireContext, wallpaper, source);
                     break;
                 }
                 break;
@@ -626,7 +615,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     }
                     params.putString("c_type", "live");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
-                    GdxWallpaperActivity.Companion companion = GdxWallpaperActivity.INSTANCE;
+                    GdxWallpaperActivity.Companion companion = GdxWallpaperActivity.Companion;
                     Context context = requireContext();
                     WallpaperLock lock = gdxWallpaper.getLock();
                     // locked is always false here, so the value passed is just the lock-type-1
@@ -646,7 +635,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     }
                     params.putString("c_type", "3d_gravity");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
-                    ThreeDGravityWallpaperActivity.Companion companion = ThreeDGravityWallpaperActivity.INSTANCE;
+                    ThreeDGravityWallpaperActivity.Companion companion = ThreeDGravityWallpaperActivity.Companion;
                     Context requireContext3 = requireContext();
                     startActivity(companion.createIntent(requireContext3, wallpaper, source));
                     break;
@@ -666,7 +655,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     }
                     params.putString("c_type", "game");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
-                    DinosaurWallpaperDetailActivity.Launcher launcher3 = DinosaurWallpaperDetailActivity.LAUNCHER;
+                    DinosaurWallpaperDetailActivity.Companion launcher3 = DinosaurWallpaperDetailActivity.Companion;
                     Context requireContext4 = requireContext();
                     launcher3.start(requireContext4, wallpaper, source);
                     break;
@@ -686,7 +675,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     }
                     params.putString("c_type", "gravity");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
-                    GravityWallpaperDetailActivity.Companion companion2 = GravityWallpaperDetailActivity.INSTANCE;
+                    GravityWallpaperDetailActivity.Companion companion2 = GravityWallpaperDetailActivity.Companion;
                     Context requireContext5 = requireContext();
                     companion2.start(requireContext5, wallpaper, source);
                     break;
@@ -711,7 +700,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     }
                     params.putString("c_type", "live");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
-                    LiveWallpaperActivity.Launcher launcher5 = LiveWallpaperActivity.launcher;
+                    LiveWallpaperActivity.Companion launcher5 = LiveWallpaperActivity.Companion;
                     Context requireContext9 = requireContext();
                     startActivity(launcher5.createIntent(requireContext9, wallpaper, source));
                 }
@@ -751,7 +740,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         /**
          * The marker argument is ignored.
          */
-        public Factory(zr.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -786,4 +775,8 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
      * Shared entry point; callers use factory.show(...) to create and show the dialog.
      */
     public static final Factory factory = new Factory(null);
+
+    public static PreviewDialogFragment show(FragmentManager fragmentManager, Wallpaper wallpaper, String source, String type) {
+        return factory.show(fragmentManager, wallpaper, source, type);
+    }
 }

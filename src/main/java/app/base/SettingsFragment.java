@@ -72,7 +72,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
      */
     private void syncCheckBoxes() {
         KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        setCheckBoxValue("vibrate_on", prefs.isVibrateOn());
+        setCheckBoxValue("vibrate_on", prefs.isVibrationOn());
         setCheckBoxValue("sound_on", KeyboardPrefs.isSoundOn());
     }
 
@@ -100,7 +100,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
      */
     private void updateSoundAndVibration() {
         final KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        boolean vibrateOn = prefs.isVibrateOn();
+        boolean vibrateOn = prefs.isVibrationOn();
         setCheckBoxValue("vibrate_on", vibrateOn);
         setPreferenceEnabled("pref_vibration_duration_settings", vibrateOn);
         Preference pref = findPreference("pref_vibration_duration_settings");
@@ -181,7 +181,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
 
             @Override
             public int readDefaultValue(String key) {
-                return KeyboardPrefs.getDefaultVibrationDuration(resources);
+                return KeyboardPrefs.getKeypressVibrationDuration(resources);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             getPreferenceScreen().removePreference(voiceInputPref);
         }
         autoCorrectionPref.setVisible(true);
-        numberInputPref.setChecked(KeyboardPrefs.isNumberInputKeyOn(getContext()));
+        numberInputPref.setChecked(KeyboardPrefs.hasNumberKey(getContext()));
         updateAutoCorrectionState();
     }
 
@@ -353,11 +353,11 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 KeyboardPrefs strCompat = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
                 switch (key) {
                     case "vibrate_on":
-                        strCompat.setVibrateOn(boolValue);
+                        strCompat.setVibrationOn(boolValue);
                         logSettingEvent("vibrate_on", gaChangeValue);
                         break;
                     case "sound_on":
-                        strCompat.setSoundOn(boolValue);
+                        strCompat.setSoundOnAndApply(boolValue);
                         break;
                     case "popup_on":
                         strCompat.setPopupOn(boolValue);
@@ -373,13 +373,13 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                     case "pref_push_key":
                         break;
                     case "pref_number_input_key":
-                        strCompat.setNumberInputKeyOn(boolValue);
+                        strCompat.setNumberInputKey(boolValue);
                         if (resumed) {
                             refreshInputView();
                         }
                         break;
                     case "pref_selector_bar":
-                        strCompat.setSelectorBarOn(boolValue);
+                        strCompat.setNumberKeyFlag(boolValue);
                         refreshInputView();
                         break;
                     case "auto_correction":
@@ -412,14 +412,13 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         final KeyboardPrefs strCompat = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         // Only a size change marks the keyboard for reload; the other keys below also refresh it.
         if (key.equals("keyboard_size_setting")) {
-            strCompat.setKeyboardReloadNeeded(true);
+            KeyboardRefresher.refresh();
         } else if (key.equals("pref_emoji_key")) {
             KeyboardRefresher.refresh();
         } else if (key.equals("pref_number_input_key")
                 || key.equals("pref_selector_bar")) {
             // Reloading and broadcasting happen only while the screen is resumed.
             if (resumed) {
-                strCompat.setKeyboardReloadNeeded(true);
                 KeyboardRefresher.refresh();
                 BroadcastSender.getInstance(AppContext.getInstance().getContext())
                         .sendBroadcast(new Intent("action_refresh_keyboard"));

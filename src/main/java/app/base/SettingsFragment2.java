@@ -75,7 +75,7 @@ public class SettingsFragment2 extends BaseFragment {
     private void setupRecyclerView() {
         NoneScrollGridLayoutManager gridLayoutManager = new NoneScrollGridLayoutManager(
                 getActivity(), 1, GridLayoutManager.VERTICAL, false);
-        gridLayoutManager.m3(false);
+        gridLayoutManager.setScrollEnabled(false);
         settingsList.setLayoutManager(gridLayoutManager);
         settingsList.setNestedScrollingEnabled(false);
         UserSettingsAdapter adapter = new UserSettingsAdapter();
@@ -212,7 +212,7 @@ public class SettingsFragment2 extends BaseFragment {
         if (getActivity() == null || rootView.getParent() == null) {
             return;
         }
-        Snackbar.make(rootView, messageId, Snackbar.LENGTH_SHORT).V();
+        Snackbar.make(rootView, messageId, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     // onActivityCreated, and only the stored timestamp is updated here.
     if (System.currentTimeMillis() - lastCountTime > 24 * 3600 * 1000L) {
       StorageUtil.putLong(COUNT_KEY, System.currentTimeMillis());
-      TestExtras.Builder extras = TestExtras.newExtras();
+      TestExtras.ExtraBundle extras = TestExtras.newExtras();
       int count = 0;
       if (groups != null && !groups.isEmpty()) {
         for (StickerGroup group : (Collection<StickerGroup>) groups) {

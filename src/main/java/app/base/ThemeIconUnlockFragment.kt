@@ -1,834 +1,742 @@
 package app.base
 
-import app.adapter.IconAdapter
-import ads.AnalyticsLogger
 import alertdialog.AlertDialogFragment
-import android.annotation.SuppressLint
+import ads.AnalyticsLogger
+import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Build
 import android.os.Bundle
-import android.text.Spannable
-import android.text.TextUtils
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
+import android.view.WindowManager
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.ScaleAnimation
+import android.view.animation.TranslateAnimation
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.GridLayoutManager
-import com.teldarel.model.model.AppInfo
-import com.teldarel.model.model.IconData
-import com.bralerix.model.Wallpaper
-import com.bralerix.ui.IconSuccessActivity
-import com.wallpapers.ai.live.icons.themes.keyboards.R
-import app.config.AdBlockBilling
-import app.core.Prefs
-import app.core.StorageUtil
-import countdown.CountdownManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.IconAdapter
+import app.ads2.AppPickerViewModel
+import app.ads2.IconUnlockViewModel
+import app.binding.ThemeIconBinding
 import app.binding.TimeLimitBinding
+import app.config.AdBlockBilling
+import app.core.DensityUtils
+import app.core.Prefs
+import app.core.RemoteConfigCache
+import app.core.StorageUtil
+import app.countdown.CountdownManager
+import app.countdown.clickWithTrigger
 import app.debug.TestExtras
-import java.io.Serializable
+import app.util2.WallpaperUtils
+import clicks.DebouncedClickListener
+import com.teldarel.model.model.Icon
+import com.bralerix.application.AppContext
+import com.bralerix.model.Wallpaper
+import com.bralerix.ui.IconHelpActivity
+import com.bralerix.vip.VipSquareActivity
+import com.wallpapers.ai.live.icons.themes.keyboards.R
 import kotlinx.coroutines.launch
-import viewmodel.ThemeIconUnlockViewModel
+import app.core.BaseFragment
+import kotlin.Pair
+class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
+    CountdownManager.TickObserver {
 
-class ThemeIconUnlockFragment : BaseFragment<FragmentIconUnlockNewBinding>() {
-
-    private val themeViewModel: ThemeIconUnlockViewModel by viewModels()
-    private val adViewModel: AdCountViewModel by activityViewModels()
-
-    private var adCount = 0
-    /**
-     * This is the number of rewarded ads needed in this screen. adCount is held only in memory, so
-     * it restarts at 0 for each new instance.
-     */
-    private val unlockTarget = 1
-
-    private var countDialog: Dialog? = null
-    private var limitEventBinding: TimeLimitBinding? = null
-    private lateinit var spanCountHelper: SpanCountHelper
-
-    private var iconAdapter: IconAdapter? = null
-    private var iconPickerManager: IconPickerManager? = null
+    companion object {
+        /**
+         * These argument keys must match the ones read in onCreate.
+         */
+        fun newInstance(wallpaper: Wallpaper, source: String?) =
+            ThemeIconUnlockFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("wallpaper", wallpaper)
+                    putString("source", source)
+                }
+            }
+    }
 
     private var wallpaper: Wallpaper? = null
     private var source: String? = null
-    private var isUnlockFlow = false
+    private var isNetworkError = false
+    private var iconAdapter: IconAdapter? = null
+    private var countDialog: Dialog? = null
+    private var guideDialog: Dialog? = null
+    private val unlockViewModel: IconUnlockViewModel by viewModels { IconUnlockViewModel.Factory(requireContext()) }
+    private val appViewModel: AppPickerViewModel  by viewModels { AppPickerViewModel.Factory(requireContext()) }
+    private var callback: AlertDialogFragment? = null
+    private var lastResult: Pair? = null
+    private var unlockFlow = true
+    private val pendingRequestCode = 5001
+    private var adCount = 0
+    private var rewardManager: CountdownManager? = null
+    private var installedIcons: List<Icon>? = null
+    private var packageName: String? = null
+    var iconConfigs: List<Icon>? = null
+        private set
+    /**
+     * The remote config value; one that is not a decimal integer counts as 0.
+     */
+    private var targetAdCount = RemoteConfigCache.getInstance().getString("theme_icon_unlock").toIntOrNull() ?: 0
+    private var timerBinding: TimeLimitBinding? = null
+    private var countdownReached = false
+    private var countdownViewStubInflated = false
+    private var bindFailed = false
 
-    private val currentItem: Wallpaper? get() = wallpaper
-    private var currentIconName: String? = null
-    private var selectedIcons: List<IconSucceedEvent>? = null
-    private var themeConfig: Pair<IconData, Int?>? = null
-    private var dialogCallback: DialogFragment? = null
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        ThemeIconBinding.inflate(inflater)
 
-    companion object {
+    fun getStatusBarHeight(context: Context): Int {
+        val resourceId = context.resources.getIdentifier(
+            "status_bar_height",
+            "dimen",
+            "android",
+        )
+        // getIdentifier returns 0 when the resource does not exist, which gives a height of 0.
+        if (resourceId > 0) {
+            return context.resources.getDimensionPixelSize(resourceId)
+        }
+        return 0
+    }
 
-        @JvmStatic
-        fun show(wallpaper: Any, source: String, activity: AppCompatActivity) {
-            val fragment = newInstance(wallpaper, source)
-            fragment.show(activity.supportFragmentManager, "icon")
+    override fun setupContent() {
+        super.setupContent()
+        val name = wallpaper?.iconName
+        if (name.isNullOrEmpty()) {
+            binding.noThemeIcon.visibility = View.VISIBLE
+            binding.haveThemeIcon.visibility = View.GONE
+            bindFailed = true
+            return
+        }
+        val iconContent = wallpaper?.iconContent
+        val configs = iconContent?.iconConfigs
+        if (configs.isNullOrEmpty()) {
+            binding.noThemeIcon.visibility = View.VISIBLE
+            binding.haveThemeIcon.visibility = View.GONE
+            bindFailed = true
+            return
         }
 
-        @JvmStatic
-        fun show(wallpaper: Any, source: String, fragment: Fragment) {
-            // Opening from a fragment disables the unlock flow. The activity overload goes through
-            // newInstance with true.
-            val iconFragment = newInstance(wallpaper, source, false)
-            iconFragment.show(fragment.childFragmentManager, "icon")
+        // iconConfigs is known non-empty here. The title is not checked.
+        iconAdapter = IconAdapter(wallpaper?.title!!, "theme")
+        iconConfigs = wallpaper?.iconContent!!.iconConfigs
+        binding.rvIcons.adapter = iconAdapter
+        binding.rvIcons.layoutManager = LinearLayoutManager(binding.rvIcons.context)
+        iconAdapter?.unlocker = unlockViewModel
+        binding.tvInstallAll.text = getInstallText("0")
+        binding.loadingBinding.progress.show()
+        // lifecycleScope dispatches immediately on the main thread, so this collector is already
+        // subscribed when the next launch starts matching.
+        lifecycleScope.launch {
+            unlockViewModel.icons.collect(IconListCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            // showLocked is set before matching begins.
+            iconAdapter!!.showLocked = unlockFlow
+            unlockViewModel.matchIconsToApps(iconConfigs, unlockFlow)
+        }
+        if (AdBlockBilling.isAdBlockEnabled()) {
+            binding.vipBg.visibility = View.GONE
+            binding.unlockVip.visibility = View.GONE
         }
 
-        @JvmStatic
-        fun newInstance(wallpaper: Any, source: String): ThemeIconUnlockFragment {
-            return newInstance(wallpaper, source, true)
+        // Resume only applies when an event was started for this wallpaper's key and has not been
+        // marked finished.
+        if (!StorageUtil.getBoolean2("pref_theme_icon_limited_unlock")) return
+        val savedIconName = StorageUtil.getString("pref_theme_icon_name")
+        if (savedIconName != wallpaper?.key || StorageUtil.getBoolean2("pref_theme_icon_finish")) {
+            return
         }
+        // Resume the running limited unlock event with the time that passed while away
+        val period = System.currentTimeMillis() - StorageUtil.getLong("pref_system_time")
+        // Reads the count that onStop saved for this same wallpaper and unfinished event.
+        adCount = StorageUtil.getInt("pref_theme_unlock_count", 0)
+        inflateCountdownViewStub()
+        startCountdown(StorageUtil.getLong("pref_count_remain_time") - period)
+    }
 
-        @JvmStatic
-        fun newInstance(wallpaper: Any, source: String, isUnlockFlow: Boolean): ThemeIconUnlockFragment {
-            return ThemeIconUnlockFragment().apply {
-                arguments = Bundle().apply {
-                    // A wallpaper that is not Serializable is stored as null, so onViewCreated
-                    // later returns before building the adapter or any observers.
-                    putSerializable("data", wallpaper as? Serializable)
-                    putString("source", source)
-                    putBoolean("is_unlock_flow", isUnlockFlow)
+    override fun setupListeners() {
+        super.setupListeners()
+        // iconAdapter only exists when setupContent passed its checks, and every !! below depends
+        // on it.
+        if (bindFailed) return
+
+        binding.tvSelect.setOnClickListener(::onInstallClick)
+        binding.ivHelp.setOnClickListener(::onGuideClick)
+        binding.tvInstallAll.clickWithTrigger {
+            if (AdBlockBilling.isAdBlockEnabled()) {
+                val bundle = TestExtras.ExtraBundle().apply {
+                    putString("n", iconAdapter!!.selectedIcons.size.toString())
+                    wallpaper?.title?.let { putString("name", it) }
+                }
+                AnalyticsLogger.instance.logEventWithBundle(
+                    "wallpaper_theme_icon_install",
+                    bundle.bundle,
+                    2
+                )
+                if (iconAdapter!!.selectedIcons.isNotEmpty()) {
+                    // Below API 26 (O), icons are marked installed in the adapter as soon as they
+                    // are submitted.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        iconAdapter!!.installedIcons.addAll(iconAdapter!!.selectedIcons)
+                    }
+                    packageName = null
+                    context?.let {
+                        installedIcons = iconAdapter!!.selectedIcons
+                        unlockViewModel.submitIcons(it, iconAdapter!!.selectedIcons.toList())
+                    }
+                }
+
+            } else {
+                // With nothing unlocked there is nothing to install, and no event is logged.
+                if (iconAdapter!!.unlockedIcons.size == 0) return@clickWithTrigger
+                val bundle = TestExtras.ExtraBundle().apply {
+                    putString("n", iconAdapter!!.unlockedIcons.size.toString())
+                    wallpaper?.title?.let { putString("name", it) }
+                }
+                AnalyticsLogger.instance.logEventWithBundle(
+                    "wallpaper_theme_icon_install",
+                    bundle.bundle,
+                    2
+                )
+                if (iconAdapter!!.unlockedIcons.isNotEmpty()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        iconAdapter!!.installedIcons.addAll(iconAdapter!!.unlockedIcons)
+                    }
+                    packageName = null
+                    context?.let {
+                        installedIcons = iconAdapter!!.unlockedIcons
+                        unlockViewModel.submitIcons(it, iconAdapter!!.unlockedIcons.toList())
+                    }
+
                 }
             }
         }
-    }
-
-    @Suppress("NullableToStringCall")
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // Without arguments the fields keep their defaults, so isUnlockFlow stays false. The
-        // getBoolean default of true applies only when a bundle exists but lacks the key.
-        val arguments = arguments ?: return
-
-        wallpaper = arguments.getSerializable("data") as? Wallpaper
-
-        source = arguments.getString("source")
-        isUnlockFlow = arguments.getBoolean("is_unlock_flow", true)
-
-        // Pending achievement data is recorded only when the wallpaper was parsed from the
-        // arguments.
-        wallpaper?.let { item ->
-            Prefs.putPendingAchievementType(StatsStreaks.getStreaks())
-            Prefs.putPendingAchievementWallpaper(item.toString())
+        binding.vipBg.setOnClickListener(::toVip)
+        binding.unlockVip.setOnClickListener(::onVipDetailClick)
+        lifecycleScope.launch {
+            iconAdapter!!.editPositionState.collect(ItemSelectCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            iconAdapter!!.installState.collect(IconPreviewCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            iconAdapter!!.selectedIconsState.collect(SelectAllCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            iconAdapter!!.unlockedState.collect(SelectCountCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            iconAdapter!!.installRequestState.collect(UnlockCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            appViewModel.selections.collect(SelectionCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            unlockViewModel.unlockedIcons.collect(AddIconCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            unlockViewModel.addedIcons.collect(IconRemoveCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            unlockViewModel.unlockState.collect(PermissionDialogCollector(this@ThemeIconUnlockFragment))
+        }
+        lifecycleScope.launch {
+            unlockViewModel.rewardState.collect(DownloadProgressCollector(this@ThemeIconUnlockFragment))
         }
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentIconUnlockNewBinding? {
-        return FragmentIconUnlockNewBinding.inflate(inflater, container, false)
+    private fun onInstallClick(view: View) {
+        if (AdBlockBilling.isAdBlockEnabled()) {
+            if (iconAdapter!!.selectedIcons.isEmpty()) {
+                iconAdapter!!.refreshSelectedIcons()
+            } else {
+                iconAdapter!!.clearSelectedIcons()
+            }
+            return
+        }
+        // The button's own label holds the batch state. Changing the string resources or the
+        // labels set elsewhere changes which branch runs.
+        if (binding.tvSelect.text == getString(R.string.install_in_batches)) {
+            binding.tvSelect.text = getString(R.string.cancel_batch)
+            iconAdapter!!.refreshUnlockedIcons()
+            binding.vipBg.visibility = View.GONE
+            binding.unlockVip.visibility = View.GONE
+            binding.tvInstallAll.visibility = View.VISIBLE
+            iconAdapter!!.editMode = true
+        } else {
+            binding.vipBg.visibility = View.VISIBLE
+            binding.unlockVip.visibility = View.VISIBLE
+            binding.tvSelect.text = getString(R.string.install_in_batches)
+            iconAdapter!!.clearUnlockedIcons()
+            iconAdapter!!.editMode = false
+            binding.tvInstallAll.visibility = View.INVISIBLE
+        }
+
+        iconAdapter!!.notifyDataSetChanged()
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    private fun onGuideClick(view: View) {
+        AnalyticsLogger.instance.logEvent(
+            "wallpaper_theme_icon_guide",
+            2
+        )
+        val activity = requireActivity()
+        IconHelpActivity.start(activity)
+    }
 
-        val currentItem = currentItem ?: return
+    private fun toVip(view: View) {
+        startActivityForResult(
+            VipSquareActivity.newIntent(requireContext(), "wallpaper_theme_detail"),
+            pendingRequestCode
+        )
+    }
 
-        // This is bound before the observers are set up because several of them write limitCount
-        // and shadowLayout through this binding.
-        this.limitEventBinding = TimeLimitBinding.bind(binding.layoutCountDown)
+    private fun onVipDetailClick(view: View) {
+        startActivityForResult(
+            VipSquareActivity.newIntent(requireContext(), "wallpaper_theme_detail"),
+            pendingRequestCode
+        )
+    }
 
-        // The adapter must exist before setupRecycler and setupObservers, which dereference
-        // iconAdapter with !!.
-        iconAdapter = IconAdapter.builder(currentItem).source(source).unlock(isUnlockFlow).build()
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only the VIP screen's result, and only RESULT_OK, switches to ad-free install mode.
+        if (requestCode == pendingRequestCode && resultCode == Activity.RESULT_OK) {
+            setInstallButtonVisible(false)
+            iconAdapter!!.notifyDataSetChanged()
+        }
+    }
 
-        setupRecycler()
+    /**
+     * Passing true hides the install button. Passing false shows it and hides both VIP entries.
+     */
+    private fun setInstallButtonVisible(isVisible: Boolean) {
+        if (isVisible) {
+            binding.tvInstallAll.visibility = View.GONE
+        } else {
+            binding.tvInstallAll.visibility = View.VISIBLE
+            binding.vipBg.visibility = View.GONE
+            binding.unlockVip.visibility = View.GONE
+        }
+    }
 
-        setupObservers()
-
-        setupInitialState()
-
-        // This runs last, so the persisted ad progress overrides whatever unlock state the setup
-        // steps applied.
-        refreshUnlockState()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (arguments != null) {
+            wallpaper = requireArguments().getParcelable("wallpaper")
+            source = requireArguments().getString("source")
+        }
     }
 
     override fun onResume() {
         super.onResume()
-
-        Ads.logBundle(
-            "wallpaper_theme_icon",
-            Prefs.getWallpaperDetailsBundle(
-                requireContext(),
-                currentItem as Wallpaper
-            )
-        )
-
-        val cachedCount = StorageUtil.getInt(DecorationApplication.getInstanceContext(), "application_create_count")
-
-        // Progress text is refreshed on resume only while the app launch count is below 10.
-        if (cachedCount < 10) {
-            updateUnlockProgressUI()
-        }
-    }
-
-    private fun updateUnlockProgressUI() {
-
-        // For example, with adCount 0 this shows "(0/1)" on the start button and "0/1" in the
-        // limit badge.
-        if (adCount < unlockTarget) {
-
-            binding.loading.loadingView.hide()
-
-            val text =
-                getString(R.string.get_now) +
-                        "($adCount/$unlockTarget)"
-
-            binding.btnStart.text = text
-
-            limitEventBinding?.limitCount?.text =
-                "$adCount/$unlockTarget"
-
-        } else {
-
-            limitEventBinding?.shadowLayout?.visibility = View.GONE
-            setAdsEnabled(true)
-
-        }
-    }
-
-    private fun setupRecycler() {
-        binding.recyclerView.layoutManager =
-                GridLayoutManager(context, 4)
-
-        binding.recyclerView.adapter = iconAdapter
-
-        // The 4 matches the GridLayoutManager span count above.
-        spanCountHelper =
-            SpanCountHelper(
-                LeftSpacingItemDecoration(
-                    4,
-                    8f.dpToPx(),
-                    8f.dpToPx()
-                )
-            )
-
-        // The span decoration is shown only in the unlock flow.
-        if (isUnlockFlow) {
-            spanCountHelper.show(binding.rvSpanMain)
-        }
-    }
-
-    private fun setupObservers() {
-        // A false value means the ad request failed. The spinner is swapped back for the count
-        // text so the user can tap again. Null and true are ignored.
-        DataRepository.getInstance().adRequestEvent()
-            .observe(viewLifecycleOwner)
-            {
-                isPrepare ->
-
-                if (isPrepare == false) {
-                    Logger.i("AdCount", "loadLeadError")
-
-                    countDialog?.findViewById<View>(R.id.lvLoading)
-                        ?.visibility = View.GONE
-
-                    countDialog?.findViewById<View>(R.id.tv_count)
-                        ?.visibility = View.VISIBLE
-                }
+        // Same guard as setupListeners: with no adapter, the code below would throw.
+        if (bindFailed) return
+        context?.let { unlockViewModel.onAppResumed(it) }
+        // Once ads are blocked, the install button shows and the label becomes select or unselect
+        // all, according to the current selection.
+        if (AdBlockBilling.isAdBlockEnabled() &&
+            (binding.tvSelect.text == getString(R.string.install_in_batches) || binding.tvSelect.text == getString(R.string.cancel_batch))
+        ) {
+            setInstallButtonVisible(false)
+            binding.tvInstallAll.text = getInstallText(iconAdapter!!.selectedIcons.size.toString())
+            if (iconAdapter!!.selectedIcons.size == 0) {
+                binding.tvSelect.text = getString(R.string.select_all)
+            } else {
+                binding.tvSelect.text = getString(R.string.unselect_all)
             }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-
-            themeViewModel.adTopOnLoadEvent
-                .collect { result ->
-
-                    result.onFailure {
-                        binding.loading.loadingView.hide()
-                    }
-
+            // Ads were blocked while the event was still running. The event is closed and the
+            // finish flag is set, so the analytics event is logged once and setupContent stops
+            // resuming.
+            if (!StorageUtil.getBoolean2("pref_theme_icon_finish")) {
+                countDialog = null
+                rewardManager = null
+                timerBinding?.shadowLayout?.visibility = View.GONE
+                StorageUtil.putBoolean("pref_theme_icon_finish", true)
+                val bundle = TestExtras.builder().apply {
+                    putString("type", adCount.toString())
                 }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Events are ignored when no count dialog has been opened. On failure the count text
-            // is still restored so the user can retry.
-            themeViewModel.adLoadSuccessEvent.collect { success ->
-
-                val dialog = countDialog
-                if (dialog != null) {
-
-                    dialog.findViewById<ProgressBar>(R.id.lvLoading).visibility = View.GONE
-
-                    val countView = dialog.findViewById<TextView>(R.id.tv_count)
-                    countView.visibility = View.VISIBLE
-
-                    if (success) {
-
-                        adCount++
-
-                        countView.text =
-                            getString(R.string.get_now) +
-                                    "($adCount/$unlockTarget)"
-
-                        limitEventBinding?.limitCount?.text =
-                            "$adCount/$unlockTarget"
-
-                        // adCount only ever increments and the test is ==, so this unlock block
-                        // runs at most once per fragment instance. With unlockTarget 1, that is on
-                        // the first successful reward.
-                        if (adCount == unlockTarget) {
-
-                            StorageUtil.putBoolean(
-                                "pref_theme_icon_finish",
-                                true
-                            )
-
-                            val bundle = TestExtras.newExtras().apply {
-                                putString("type", unlockTarget.toString())
-                            }
-
-                            AnalyticsLogger
-                                .getInstance()
-                                .logBundle(
-                                    "wallpaper_theme_icon_activity_get",
-                                    bundle.getBundle(),
-                                    2
-                                )
-
-                            iconAdapter?.allIcons?.forEach { icon ->
-                                iconAdapter?.updateData(icon)
-                                icon.unlock = true
-                            }
-
-                            iconAdapter?.refreshUnlockedIcons()
-
-                            iconAdapter?.notifyDataSetChanged()
-
-                            dialog.dismiss()
-
-                            limitEventBinding?.shadowLayout?.visibility = View.GONE
-                            setAdsEnabled(true)
-
-                            showGuideDialog()
-                        }
-                    }
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            themeViewModel.iconCallback.collect { show ->
-
-                if (!show) return@collect
-
-                // This prevents stacking a second permission dialog. The dismiss listener below
-                // clears the reference so a later event can show one again.
-                if (dialogCallback != null && dialogCallback?.dialog?.isShowing == true) return@collect
-
-                activity?.let { activity ->
-
-                    val message = activity.getString(R.string.check_icon_permissions)
-                    val positive = activity.getString(R.string.rate_btn_diy_ok)
-
-                    dialogCallback =
-                        AlertDialogFragment.show(
-                            message,
-                            positive,
-                            object : AlertDialogFragment.DismissListener() {
-                                override fun onConfirm() {
-                                    themeViewModel.setSkipRefresh(true)
-
-                                    AnalyticsLogger
-                                        .getInstance()
-                                        .logEvent(
-                                            "icon_detail_permissions_click",
-                                            2
-                                        )
-
-                                    CountdownManager.showPermissionGuide(
-                                        requireContext()
-                                    )
-                                }
-                            },
-                            activity.supportFragmentManager,
-                            "permission_rationale"
-                        )
-
-                    dialogCallback?.dialog?.setOnDismissListener {
-                        dialogCallback = null
-                    }
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            themeViewModel.successEvent.collect { iconData ->
-
-                if (!selectedIcons.isNullOrEmpty()) {
-
-                    if (AdBlockBilling.isAdBlockEnabled()) {
-                        binding.btnSelectAll.text =
-                            getString(R.string.select_all)
-                    }
-
-                    iconAdapter!!.selectedIcons.clear()
-                    iconAdapter!!.unlockedIcons.clear()
-
-                    binding.tvInstall.text =
-                        buildInstallText("0")
-
-                    iconAdapter!!.notifyDataSetChanged()
-
-                    selectedIcons = null
-
-                } else {
-
-                    iconAdapter!!.selectedIcons.remove(iconData)
-                    iconAdapter!!.unlockedIcons.remove(iconData)
-
-                    if (AdBlockBilling.isAdBlockEnabled()) {
-                        binding.tvInstall.text =
-                            buildInstallText(
-                                iconAdapter!!.selectedIcons.size.toString()
-                            )
-                    } else {
-                        binding.tvInstall.text =
-                            buildInstallText(
-                                iconAdapter!!.unlockedIcons.size.toString()
-                            )
-                    }
-
-                    iconAdapter!!.notifyDataSetChanged()
-                }
-
-                // This is cleared even when iconData is null, before the early return.
-                themeConfig = null
-
-                if (iconData == null) return@collect
-
-                // Setting pref_phone_guide after the first home-source success makes
-                // showGuideDialog return early from then on.
-                if (!StorageUtil.getBoolean("pref_phone_guide", false) &&
-                    source == "home"
-                ) {
-                    StorageUtil.putBoolean(
-                        "pref_phone_guide",
-                        true
-                    )
-                }
-
-                activity?.let {
-
-                    val intent =
-                        IconSuccessActivity.newIntent(
-                            it,
-                            "theme"
-                        )
-
-                    startActivity(intent)
-
-                    currentIconName = null
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            themeViewModel.installPartEvent.collect { data ->
-                iconAdapter!!.installedIcons.add(data)
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            themeViewModel.selectedIconEvent.collect { pair ->
-
-                if (pair.first == null) return@collect
-
-                // An out-of-range position in pair.second throws here, and the catch below drops
-                // the whole event with no state change.
-                try {
-                    val data = iconAdapter!!.allIcons[pair.second]
-
-                    val appName = data.appInfo?.appName
-                    // Assigning the app the icon already has is a no-op.
-                    if (appName != null && appName == pair.first!!.appName) {
-                        return@collect
-                    }
-
-                    // Only the first matching entry is removed, so the add further down leaves one
-                    // copy rather than a duplicate.
-                    if (iconAdapter!!.selectedIcons.contains(data)) {
-                        val size = iconAdapter!!.selectedIcons.size
-                        for (i in 0 until size) {
-                            if (iconAdapter!!.selectedIcons[i] == data) {
-                                iconAdapter!!.selectedIcons.removeAt(i)
-                                break
-                            }
-                        }
-                    }
-
-                    if (iconAdapter!!.unlockedIcons.contains(data)) {
-                        val size = iconAdapter!!.unlockedIcons.size
-                        for (i in 0 until size) {
-                            if (iconAdapter!!.unlockedIcons[i] == data) {
-                                iconAdapter!!.unlockedIcons.removeAt(i)
-                                break
-                            }
-                        }
-                    }
-
-                    // With ad blocking enabled, the install count comes from selectedIcons.
-                    // Otherwise it comes from unlockedIcons, and the icon is added to both lists.
-                    // In both cases it leaves installedIcons so it is no longer treated as
-                    // installed.
-                    if (AdBlockBilling.isAdBlockEnabled()) {
-                        data.appInfo = pair.first
-                        iconAdapter!!.selectedIcons.add(data)
-                        iconAdapter!!.installedIcons.remove(data)
-
-                        binding.tvInstall.text =
-                            buildInstallText(iconAdapter!!.selectedIcons.size.toString())
-
-                        binding.btnSelectAll.text =
-                            getString(R.string.unselect_all)
-
-                        iconAdapter!!.notifyItemChanged(pair.second)
-                    } else {
-                        data.appInfo = pair.first
-                        iconAdapter!!.unlockedIcons.add(data)
-                        iconAdapter!!.selectedIcons.add(data)
-                        iconAdapter!!.installedIcons.remove(data)
-
-                        binding.tvInstall.text =
-                            buildInstallText(iconAdapter!!.unlockedIcons.size.toString())
-
-                        iconAdapter!!.notifyItemChanged(pair.second)
-                    }
-                } catch (e: Exception) {
-                    // ignored
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            themeViewModel.isUnlockSelectedEvent.collect { pair ->
-
-                val unlocked = pair.first
-
-                // The first unlock before pref_theme_icon_limited_unlock is set saves the current
-                // application_create_count under the wallpaper's key, then re-reads the persisted
-                // progress.
-                if (unlocked &&
-                    !StorageUtil.getBoolean(
-                        "pref_theme_icon_limited_unlock"
-                    )
-                ) {
-
-                    Prefs.putInt(
-                        wallpaper?.key,
-                        StorageUtil.getInt(
-                            "application_create_count"
-                        )
-                    )
-
-                    refreshUnlockState()
-                }
-
-                // The remaining steps apply only to the ad-gated unlock flow without ad blocking.
-                if (!unlocked || !isUnlockFlow ||
-                    AdBlockBilling.isAdBlockEnabled()
-                ) return@collect
-
-                val icons = iconAdapter!!.allIcons
-
-                // The isNotEmpty guard is needed because all() is true on an empty list. Without
-                // it, an empty icon list would count as fully unlocked.
-                val isUnlocked =
-                    icons.isNotEmpty() &&
-                            icons.all { it.unlock }
-
-                setAdsEnabled(isUnlocked)
-                setLimitButtonsOrGlobal(true, !isUnlocked)
-            }
-        }
-
-        // These collectors use the fragment's lifecycleScope rather than viewLifecycleOwner, so
-        // they keep collecting after the view is destroyed until the fragment itself is destroyed.
-        lifecycleScope.launch {
-            iconAdapter!!.selectedIconsEvent.collect { list ->
-
-                if (AdBlockBilling.isAdBlockEnabled()) return@collect
-
-                binding.tvInstall.text =
-                        buildInstallText(list.size.toString())
-            }
-        }
-
-        lifecycleScope.launch {
-            iconAdapter!!.selectAllIcons.collect { list ->
-
-                if (!AdBlockBilling.isAdBlockEnabled()) return@collect
-
-                val count: String
-
-                if (!list.isNullOrEmpty()) {
-                    binding.btnSelectAll.text =
-                        getString(R.string.unselect_all)
-
-                    count = list.size.toString()
-
-                } else {
-                    binding.btnSelectAll.text =
-                        getString(R.string.select_all)
-
-                    count = "0"
-                }
-
-                binding.tvInstall.text =
-                    buildInstallText(count)
-            }
-        }
-
-        lifecycleScope.launch {
-            iconAdapter!!.callbackIconDataEvent.collect { position ->
-
-                activity?.let {
-                    adViewModel.onItemSelected(it, position)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            iconAdapter!!.previewIconDataEvent.collect { pair ->
-
-                if (!TextUtils.isEmpty(themeViewModel.currentImg)) return@collect
-
-                val context = context ?: return@collect
-
-                currentIconName = pair.first.img
-
-                themeConfig = pair
-
-                themeViewModel.installIconDefault(
-                    context,
-                    pair.first
+                AnalyticsLogger.instance.logEventWithBundle(
+                    "wallpaper_theme_icon_activity_get",
+                    bundle.bundle,
+                    2
                 )
             }
+        } else if (!AdBlockBilling.isAdBlockEnabled() && (binding.tvSelect.text == getString(R.string.select_all)
+                    || binding.tvSelect.text == getString(R.string.unselect_all))
+        ) {
+            setInstallButtonVisible(true)
         }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            themeViewModel.icons.collect { list ->
-
-                binding.loading.loadingView.hide()
-                binding.loading.loadingView.visibility = View.GONE
-
-                iconAdapter!!.submitIcons(list)
-
-                if (!AdBlockBilling.isAdBlockEnabled()) {
-                    binding.btnSelectAll.text =
-                        getString(R.string.install_in_batches)
-                }
-
-                // Outside the unlock flow every icon counts as unlocked. Inside it an empty list
-                // also passes all(), unlike the check in isUnlockSelectedEvent.
-                val isUnlocked =
-                    if (isUnlockFlow) list.all { it.unlock } else true
-
-                setAdsEnabled(isUnlocked)
-                setLimitButtonsOrGlobal(
-                    isUnlockFlow && !AdBlockBilling.isAdBlockEnabled(),
-                    !isUnlocked
-                )
-            }
-        }
-
-        // The loading state is shown before the request, and the icons collector replaces it when
-        // results arrive.
-        iconAdapter?.loading()
-
-        themeViewModel.getIcons()
-
+        checkLimitedUnlock()
     }
 
-    private fun setupInitialState() {
-        if (!AdBlockBilling.isAdBlockEnabled()) {
-            binding.btnSelectAll.text =
-                getString(R.string.install_in_batches)
-        }
+    // The limited unlock event starts once per app launch for a wallpaper that has not used it yet
+    private fun canStartLimitedUnlock(): Boolean {
+        val adBlockEnabled = AdBlockBilling.isAdBlockEnabled()
+        if (adBlockEnabled) return false
+        val limitedUnlock = StorageUtil.getBoolean2("pref_theme_icon_limited_unlock")
+        if (limitedUnlock) return false
+        val iconName = StorageUtil.getString("pref_theme_icon_name")
+        if (!iconName.isNullOrEmpty()) return false
+        if (countDialog != null) return false
+        // Starts only when the count stored under this wallpaper's key equals the current
+        // application create count.
+        val currentCreateCount = Prefs.getInt(wallpaper?.key, 0)
+        val appCreateCount = StorageUtil.getInt("application_create_count")
+        return currentCreateCount == appCreateCount
+    }
 
-        binding.btnStart.setClickListener {
+    private fun checkLimitedUnlock() {
+        if (canStartLimitedUnlock()) {
             showCountDialog()
+            // Recording the key and the flag makes canStartLimitedUnlock return false from now on,
+            // so the dialog opens at most once.
+            StorageUtil.putString("pref_theme_icon_name", wallpaper?.key)
+            StorageUtil.putBoolean("pref_theme_icon_limited_unlock", true)
+        }
+    }
+
+    private fun updateLimitViews(
+        limitedUnlock: Boolean,
+        adBlockEnabled: Boolean
+    ) {
+
+        if (!limitedUnlock) {
+            binding.tvInstallAll.visibility = View.VISIBLE
+        } else {
+            if (adBlockEnabled) {
+                if (binding.tvSelect.text == getString(R.string.cancel_batch)) {
+                    binding.tvInstallAll.visibility = View.VISIBLE
+                } else {
+                    binding.tvInstallAll.visibility = View.GONE
+                }
+
+            } else {
+                if (!StorageUtil.getBoolean2("pref_theme_icon_limited_unlock")) {
+                    Prefs.putInt(wallpaper?.key, -1)
+                }
+            }
         }
     }
 
     private fun showCountDialog() {
-
-        // Each tap builds a new dialog, and countDialog always points at the latest one, which the
-        // ad event observers update.
-        val dialog = Dialog(requireActivity())
-        dialog.setContentView(R.layout.dialog_theme_icon_count)
-        countDialog = dialog
-
-        val countView = dialog.findViewById<TextView>(R.id.tv_count)
-        countView.text =
-            getString(R.string.get_now) +
-                    "($adCount/$unlockTarget)"
-
-        // The count text is hidden while the ad loads. Only adLoadSuccessEvent or a failed
-        // adRequestEvent makes it visible again.
-        countView.setClickListener {
-
-            dialog.findViewById<ProgressBar>(R.id.lvLoading).visibility = View.VISIBLE
-
-            countView.visibility = View.INVISIBLE
-
-            themeViewModel.showRewardAdWithOwner(
-                requireActivity(),
-                viewLifecycleOwner
+        AnalyticsLogger.instance.logEvent(
+            "wallpaper_theme_icon_activity_show",
+            2
+        )
+        // The dialog is built once and reused on later calls.
+        if (countDialog != null) {
+            countDialog?.show()
+            return
+        }
+        // With no context, countDialog stays null and the rest of this method does nothing.
+        countDialog =
+            context?.let { Dialog(it, R.style.GuideDialogWindow) }
+        countDialog?.apply {
+            setCanceledOnTouchOutside(false)
+            setCancelable(true)
+            // Cancelling and the close button both move the countdown into the inline bar on the
+            // page.
+            setOnCancelListener {
+                dismissWithAnimation(countDialog!!)
+                inflateCountdownViewStub()
+            }
+            setContentView(R.layout.watch_ads_dialog)
+            setWatchAdsText(this)
+            findViewById<View>(R.id.iv_close).setOnClickListener {
+                dismissWithAnimation(countDialog!!)
+                inflateCountdownViewStub()
+            }
+            applyDialogWindowFlags(this)
+            countDialog?.window?.apply {
+                decorView.systemUiVisibility = 1280
+                statusBarColor = Color.WHITE
+            }
+            // 1800000 ms is 30 minutes. It only starts if the inline timer is not already showing
+            // one.
+            if (timerBinding == null) {
+                startCountdown(1800000L)
+            }
+            val adCountView = findViewById<TextView>(R.id.tv_count)
+            // Shows progress, for example "Get now(2/5)" for 2 of 5 ads.
+            adCountView.text = "${getString(R.string.get_now)}($adCount/${targetAdCount})"
+            findViewById<View>(R.id.count_layout).setOnClickListener(
+                DebouncedClickListener(UnlockClickAction(this, adCountView, this@ThemeIconUnlockFragment))
             )
         }
-
-        dialog.show()
-    }
-
-    private fun refreshUnlockState() {
-
-        // Unlocked once the stored count reaches InitConfig.unlockAdCount. For example, 2 watched
-        // of 3 required stays locked, and 3 of 3 unlocks.
-        val adProgress = StorageUtil.getInt(WALLPAPER_AD_COUNT, 0)
-        val required = com.teldarel.model.iconads.InitConfig.unlockAdCount
-
-        val unlocked = adProgress >= required
-
-        setAdsEnabled(unlocked)
-        // The first argument is always false here, unlike the icons observer, which passes true
-        // when in the unlock flow without ad blocking.
-        setLimitButtonsOrGlobal(false, !unlocked)
-    }
-
-    fun setIconPickerManager(manager: IconPickerManager) {
-        this.iconPickerManager = manager
-    }
-
-    private fun showGuideDialog() {
-
-        val fragment = AppUtil.findVisible()
-
-        // The flag is written before the checks, so it is set even when no guide is shown.
-        Prefs.putBoolean(
-            "pref_theme_icon_limited_unlock",
-            true
+        countDialog?.show()
+        countDialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
         )
-
-        // The guide appears only for the home source, with icons selected, before pref_phone_guide
-        // is set, when this is not already the default launcher, and while this fragment is the
-        // visible one.
-        if (
-            selectedIcons.isNullOrEmpty()
-
-            ||
-
-            StorageUtil.getBoolean(
-                "pref_phone_guide",
-                false
-            )
-
-            ||
-
-            ApkUtil.isDefaultLauncher(
-                requireContext()
-            )
-
-            ||
-
-            source != "home"
-
-            ||
-
-            fragment !== this
-
-        ) return
-
-        // Without a default AppInfo nothing is shown and the analytics event is not logged.
-        val builder =
-            AppInfo.getDefaultAppInfo()?.let { info ->
-
-                SelectIconDialog.Builder()
-                    .setExample(info)
-                    .setTitle(getString(R.string.set_squash_icons))
-                    .setMessage(
-                        getString(
-                            R.string.set_squash_icons_desc_3line
-                        )
-                    )
-
-            } ?: return
-
-        builder.setImgIcon(R.mipmap.im_dialog_icon)
-
-        builder.build()
-            .show(
-                childFragmentManager,
-                "defaultLauncher"
-            )
-
-        AnalyticsLogger
-            .getInstance()
-            .logEvent(
-                "set_default_launcher",
-                2
-            )
     }
 
-    private fun setAdsEnabled(enabled: Boolean) {
-
-        iconAdapter?.setAdEnabled(enabled)
-
-    }
-
-    private fun setLimitButtonsOrGlobal(
-        disabledWhenLimitLocked: Boolean,
-        enabledWhenUnlocked: Boolean
-    ) {
-
-        iconAdapter?.setLimitButtonsOrGlobal(
-            disabledWhenLimitLocked,
-            enabledWhenUnlocked
-        )
-
-    }
-
-    private fun buildInstallText(
-        count: String
-    ): Spannable {
-
-        val countHint =
-            getString(R.string.selected_counts)
-
-        return AppUtil.spannableStringDiff(
-            count,
-            countHint,
-            "",
-            0.7
-
-        )
-
-    }
-
-    @SuppressLint("NotifyDataSetChanged")
-    override fun onViewClick(v: View) {
-
-        when (v.id) {
-
-            R.id.back -> closeFragment()
-
-            R.id.btn_select_all -> {
-
-                iconAdapter?.selectAll()
-
-                iconAdapter?.notifyDataSetChanged()
-            }
-
-            R.id.tv_install -> {
-
-                // The install result arrives through successEvent and installPartEvent.
-                themeViewModel.getSelectedIcons()
-            }
+    private fun dismissWithAnimation(dialog: Dialog) {
+        val contentView = dialog.findViewById<View>(R.id.limited_layout)
+        val contentHeight = contentView?.height
+        // The dialog layout must contain limited_layout, because its height is forced non-null.
+        // contentTop is where the content's top would sit once centred, minus an 84dp offset and
+        // the status bar. For example, with a 2000px screen, 1000px content, density 3 and a 72px
+        // status bar: 500 - 252 - 72 = 176.
+        val screenHeight = WallpaperUtils.getScreenHeight(dialog.context) - contentHeight!!
+        val topOffset = DensityUtils.dp2px(AppContext.getInstance().context, 84f)
+        val contentTop = ((screenHeight / 2) - topOffset) - getStatusBarHeight(dialog.context)
+        val bottomOffset = DensityUtils.dp2px(AppContext.getInstance().context, 80f)
+        val exitOffset = (contentTop - bottomOffset).toFloat() - DensityUtils.dp2px(AppContext.getInstance().context, 28f).toFloat()
+        // Below the 80dp mark, the shrink pivot moves down instead of the content sliding. In the
+        // example, 176 < 240, so pivot Y = (84 + 240 - 176) / 1000 = 0.148 of the content height.
+        // Pivot X is always the right edge.
+        val scaleAnimation = if (contentTop < bottomOffset) {
+            ScaleAnimation(
+                1.0f,
+                0.0f,
+                1.0f,
+                0.0f,
+                Animation.RELATIVE_TO_SELF,
+                1.0f,
+                Animation.RELATIVE_TO_SELF,
+                (DensityUtils.dp2px(AppContext.getInstance().context, 28f) + bottomOffset - contentTop).toFloat() / contentHeight.toFloat()
+            )
+        } else {
+            ScaleAnimation(
+                1.0f,
+                0.0f,
+                1.0f,
+                0.0f,
+                Animation.RELATIVE_TO_SELF,
+                1.0f,
+                Animation.RELATIVE_TO_SELF,
+                0.0f
+            )
         }
+        // Above the 80dp mark, the content also slides up by contentTop - 80dp - 28dp while
+        // shrinking. When contentTop equals the mark exactly, the pivot is the top edge and there
+        // is no slide.
+        val translateAnimation = if (contentTop > bottomOffset) {
+            TranslateAnimation(0.0f, 0.0f, 0.0f, -exitOffset)
+        } else {
+            null
+        }
+        if (translateAnimation != null) {
+            val animationSet = AnimationSet(true)
+            scaleAnimation.duration = 300L
+            animationSet.addAnimation(scaleAnimation)
+            val alphaAnimation = AlphaAnimation(1.0f, 0.0f)
+            alphaAnimation.duration = 300L
+            translateAnimation.duration = 300L
+            animationSet.addAnimation(translateAnimation)
+            animationSet.addAnimation(alphaAnimation)
+            contentView.startAnimation(animationSet)
+            animationSet.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation?) {}
+                override fun onAnimationEnd(animation: Animation?) {
+                    // onDestroy nulls countDialog, so an animation that ends after destruction
+                    // never dismisses the dialog.
+                    if (countDialog != null) {
+                        dialog.dismiss()
+                    }
+                }
 
+                override fun onAnimationRepeat(animation: Animation?) {}
+            })
+        } else {
+            val animationSet = AnimationSet(true)
+            scaleAnimation.duration = 300L
+            animationSet.addAnimation(scaleAnimation)
+            val alphaAnimation = AlphaAnimation(1.0f, 0.0f)
+            alphaAnimation.duration = 300L
+            animationSet.addAnimation(alphaAnimation)
+            contentView.startAnimation(animationSet)
+            animationSet.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation?) {}
+                override fun onAnimationEnd(animation: Animation?) {
+                    if (countDialog != null) {
+                        dialog.dismiss()
+                    }
+                }
+
+                override fun onAnimationRepeat(animation: Animation?) {}
+            })
+        }
+    }
+
+    private fun getInstallText(count: String): SpannableString {
+        // The count must appear in the formatted text. Only its first occurrence is coloured.
+        val fullText = getString(R.string.install_n_icons, count)
+        val spannable = SpannableString(fullText)
+        val part = count
+        val start = fullText.indexOf(part)
+        val end = start + part.length
+        spannable.setSpan(
+            ForegroundColorSpan(Color.parseColor("#FFFFEE33")),
+            start,
+            end,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        return spannable
+    }
+
+    private fun setWatchAdsText(dialog: Dialog) {
+        val textView = dialog.findViewById<TextView>(R.id.tv_watch_five_more_ads)
+        val watchFiveMore = getString(R.string.watch_five_more_videos)
+        // Every "5" in the string is replaced. For example, with a target of 3, "watch 5 more
+        // videos" becomes "watch 3 more videos". The first occurrence is bolded.
+        val text = watchFiveMore.replace("5", "$targetAdCount")
+        val spannable = SpannableString(text)
+        val part = "$targetAdCount"
+        val start = text.indexOf(part)
+        val end = start + part.length
+        spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textView.text = spannable
+    }
+
+    private fun applyDialogWindowFlags(dialog: Dialog) {
+        dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        dialog.window?.decorView?.systemUiVisibility = 1280
+        dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        dialog.window?.statusBarColor = Color.TRANSPARENT
+        dialog.window?.decorView?.systemUiVisibility = 0
+    }
+
+    private fun inflateCountdownViewStub() {
+        // A ViewStub can only be inflated once, so this guard keeps inflate to a single call.
+        // Nothing is inflated after the countdown has ended.
+        if (countdownViewStubInflated || countdownReached) return
+        countdownViewStubInflated = true
+
+        binding.limitEventViewStub.apply {
+            // The listener is set before inflate(), so timerBinding exists by the time inflate
+            // returns.
+            setOnInflateListener { _, inflatedView ->
+                timerBinding = TimeLimitBinding.bind(inflatedView)
+                timerBinding?.shadowLayout?.setOnClickListener(
+                    DebouncedClickListener(ClearClickAction(this@ThemeIconUnlockFragment))
+                )
+                timerBinding?.limitCount?.text = "${adCount}/$targetAdCount"
+            }
+
+        }
+        binding.limitEventViewStub.inflate()
+    }
+
+    private fun startCountdown(remainingTime: Long) {
+        if (rewardManager == null) {
+            rewardManager = CountdownManager.instance
+        }
+        rewardManager?.addObserver(this)
+        rewardManager?.startCountdown(remainingTime)
+    }
+
+    /**
+     * hours is not wrapped at 24. For example, 3725000 ms gives 01:02:05.
+     */
+    override fun onTick(remainingTime: Long) {
+        val seconds = remainingTime / 1000 % 60
+        val minutes = remainingTime / 1000 / 60 % 60
+        val hours = remainingTime / 3600000
+        val time = String.format("%02d:%02d:%02d", hours, minutes, seconds)
+        // Both the dialog and the inline bar show the same tick.
+        countDialog?.let { it.findViewById<TextView>(R.id.tv_time).text = time }
+        timerBinding?.time?.text = time
+    }
+
+    override fun onFinish() {
+        val dialog = countDialog
+        // The dialog's claim button is disabled only when fewer than 5 ads were counted.
+        if (dialog != null && adCount < 5) {
+            val layout = dialog.findViewById<View>(R.id.count_layout)
+            layout.setBackgroundResource(R.drawable.bg_grey_button)
+            layout.isClickable = false
+            dialog.findViewById<TextView>(R.id.tv_time).text = "00:00:00"
+        }
+        countdownReached = true
+        timerBinding?.shadowLayout?.visibility = View.GONE
+        // The finish flag stops setupContent from resuming and onResume from closing the event
+        // again.
+        StorageUtil.putBoolean("pref_theme_icon_finish", true)
+        val bundle = TestExtras.builder().apply {
+            putString("type", adCount.toString())
+        }
+        AnalyticsLogger.instance.logEventWithBundle(
+            "wallpaper_theme_icon_activity_get",
+            bundle.bundle,
+            2
+        )
+    }
+
+    private fun showSuccessDialog() {
+        // Shown at most once until onDestroy clears guideDialog.
+        if (guideDialog != null) return
+        guideDialog = context?.let { Dialog(it, R.style.GuideDialogWindow) }
+        guideDialog?.apply {
+            setCanceledOnTouchOutside(false)
+            setCancelable(true)
+            setOnCancelListener { dismiss() }
+            setContentView(R.layout.watch_ads_successful)
+            findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
+            findViewById<View>(R.id.tv_ok).setOnClickListener { dismiss() }
+        }
+        guideDialog?.show()
+        guideDialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDialog = null
+        guideDialog = null
+        // Stores the current application create count under limit_event while an event is running
+        // and unfinished.
+        if (StorageUtil.getBoolean2("pref_theme_icon_limited_unlock")
+            && !StorageUtil.getBoolean2("pref_theme_icon_finish")
+        ) {
+            StorageUtil.putInt("limit_event", StorageUtil.getInt("application_create_count"))
+        }
+        rewardManager?.saveState(adCount)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (StorageUtil.getBoolean2("pref_theme_icon_limited_unlock")
+            && !StorageUtil.getBoolean2("pref_theme_icon_finish")
+            && StorageUtil.getString("pref_theme_icon_name") == wallpaper?.key
+        ) {
+            // Saves progress only for the wallpaper that owns the running event. setupContent
+            // reads it back.
+            StorageUtil.putInt("pref_theme_unlock_count", adCount)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Skipped when binding failed, matching onResume.
+        if (bindFailed) return
+        unlockViewModel.refreshUnlockState()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (StorageUtil.getBoolean2("pref_theme_icon_limited_unlock")
+            && !StorageUtil.getBoolean2("pref_theme_icon_finish")
+        ) {
+            // Same record as onDestroy, written here as well because onDestroy may not run after
+            // state is saved.
+            StorageUtil.putInt("limit_event", StorageUtil.getInt("application_create_count"))
+        }
     }
 }

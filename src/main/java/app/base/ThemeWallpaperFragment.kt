@@ -211,7 +211,7 @@ class ThemeWallpaperFragment : BaseFragment<ParallaxWallpapersFragmentBinding>()
                 AnalyticsLogger.getInstance()
                     .logEventWithBundle("wallpaper_theme_click", extras.getBundle(), 2)
 
-                ThemeWallpaperDetailActivity.LAUNCHER.start(requireContext(), item, null)
+                ThemeWallpaperDetailActivity.start(requireContext(), item, null)
             }
         }
         binding.moreRecyclerView.adapter = wallpaperAdapter

@@ -45,7 +45,7 @@ class VipUnlockDialog
     init {
         // Read once at construction, so an instance keeps one layout for its lifetime; the value
         // must parse as an integer, and only 1 selects the test layout.
-        nativeShown = RemoteConfigCache.getInstance().getString("unlock_native_show").toInt() == 1
+        nativeShown = RemoteConfigCache.getInstance().getString("unlock_native_show").toIntOrNull() == 1
     }
 
     companion object {

@@ -47,7 +47,7 @@ class WallpaperListFragment : BaseBindingFragment<ParallaxWallpapersFragmentBind
             // The preview dialog opens only when ad block is off and the remote flag equals 1.
             // Otherwise the wallpaper activity opens directly.
             if (!AdBlockBilling.isAdBlockEnabled() && RemoteConfigCache.getInstance()
-                    .getString("wallpaper_preview_show").toInt() == 1
+                    .getString("wallpaper_preview_show").toIntOrNull() == 1
             ) {
                 this.fragmentManager?.let { manager ->
                     PreviewDialogFragment.factory.show(manager, it, null, "4D")

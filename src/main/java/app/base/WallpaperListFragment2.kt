@@ -64,13 +64,13 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
             // The preview dialog is used only when ad blocking is off and the config value is 1.
             // Otherwise the wallpaper opens directly.
             if (!AdBlockBilling.isAdBlockEnabled() && RemoteConfigCache.getInstance()
-                    .getString("wallpaper_preview_show").toInt() == 1
+                    .getString("wallpaper_preview_show").toIntOrNull() == 1
             ) {
                 fragmentManager?.let { manager ->
                     PreviewDialogFragment.factory.show(manager, it, null, "static")
                 }
             } else {
-                StaticWallpaperActivity.start(requireContext(), it, null)
+                StaticWallpaperActivity.launch(requireContext(), it, null)
             }
         }
         viewModel.stateLiveData.observe(this) {

@@ -90,9 +90,9 @@ class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
         }
         viewModel.getSelected().observe(this) {
             if (!AdBlockBilling.isAdBlockEnabled()) {
-                // toInt() throws if the cached value is not a plain integer.
+                // A value that is not a plain integer counts as 0.
                 val showPreview = RemoteConfigCache.getInstance()
-                    .getString("wallpaper_preview_show").toInt()
+                    .getString("wallpaper_preview_show").toIntOrNull() ?: 0
 
                 // The preview dialog is used only when ad blocking is off and the flag is exactly
                 // 1. Otherwise the live wallpaper activity opens directly.

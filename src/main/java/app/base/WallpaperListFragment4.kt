@@ -90,14 +90,14 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
         viewModel.getSelected().observe(this) { wallpaper ->
             if (!AdBlockBilling.isAdBlockEnabled()) {
                 val value = RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
-                if (value.toInt() == 1) {
+                if (value.toIntOrNull() == 1) {
                     // The return follows even when fragmentManager is null, so then neither the
                     // preview nor the detail activity opens.
-                    fragmentManager?.let { WallpaperPreviewDialog.show(it, wallpaper, null, "gravity") }
+                    fragmentManager?.let { PreviewDialogFragment.show(it, wallpaper, null, "gravity") }
                     return@observe
                 }
             }
-            GravityWallpaperDetailActivity.open(requireContext(), wallpaper, null)
+            GravityWallpaperDetailActivity.start(requireContext(), wallpaper, null)
         }
         viewModel.getFinish().observe(this) { finish ->
             when (finish) {

@@ -90,9 +90,6 @@ public final class ActivityGravityTestBinding implements androidx.viewbinding.Vi
                             viewId = R.id.content_info;
                             ImageView viewById6 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (viewById6 != null) {
-                                // This id constant comes from the sg.bigo.ads R class rather than
-                                // the app's R. The layout's content_layout view must carry that
-                                // same id value, or the lookup returns null.
                                 viewId = R.id.content_layout;
                                 LinearLayout viewById7 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (viewById7 != null) {

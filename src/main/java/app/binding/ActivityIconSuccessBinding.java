@@ -47,9 +47,6 @@ public final class ActivityIconSuccessBinding implements androidx.viewbinding.Vi
             viewId = R.id.getMore;
             AppCompatButton viewById2 = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (viewById2 != null) {
-                // icon_layout is looked up with the id constant from the
-                // com.applovin.mediation.adapters.bigo R class. The layout's view must share that
-                // id value.
                 viewId = R.id.icon_layout;
                 LinearLayout viewById3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (viewById3 != null) {

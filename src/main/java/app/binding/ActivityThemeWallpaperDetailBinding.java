@@ -67,8 +67,6 @@ public final class ActivityThemeWallpaperDetailBinding implements androidx.viewb
                     viewId = R.id.content_info;
                     ImageView viewById4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (viewById4 != null) {
-                        // Uses the id constant from the sg.bigo.ads R class. The content_layout
-                        // view in this layout must resolve to that same value.
                         viewId = R.id.content_layout;
                         LinearLayout viewById5 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (viewById5 != null) {

@@ -120,9 +120,6 @@ public final class ActivityWallpaperThreedBinding implements ViewBinding {
                             i = R.id.content_info;
                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.content_info);
                             if (imageView2 != null) {
-                                // This id comes from the sg.bigo.ads R class, not the app's, so
-                                // the layout's LinearLayout must carry that library's
-                                // content_layout id.
                                 i = R.id.content_layout;
                                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.content_layout);
                                 if (linearLayout != null) {

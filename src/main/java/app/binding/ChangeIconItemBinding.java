@@ -39,7 +39,7 @@ public class ChangeIconItemBinding extends ItemChangeIconNotVipBinding {
 	}
 
 	/**
-	 * -1 sets every bit. invalidateAll() narrows it to 1, q() clears it to 0, and z() reports true for
+	 * -1 sets every bit. invalidateAll() narrows it to 1, executeBindings() clears it to 0, and hasPendingBindings() reports true for
 	 * any nonzero value.
 	 */
 	private long dirtyFlags = -1;

@@ -128,7 +128,7 @@ public class CustomizeThemeSaveBindingImpl extends ActivityCustomizeThemeSaveBin
         boolean pendingUpdate = this.pendingUpdate;
         int pendingUpdateViewVISIBLEViewGONE = 0;
 
-        // 0x6 matches pendingUpdate (0x2) or invalidate all (0x4). Example: after markDirty the
+        // 0x6 matches pendingUpdate (0x2) or invalidate all (0x4). Example: after invalidateAll the
         // flags are 0x4, and 0x4 & 0x6 = 0x4, so visibility is recomputed.
         if ((dirtyFlags & 0x6L) != 0) {
                         if ((dirtyFlags & 0x6L) != 0) {

@@ -178,8 +178,6 @@ public final class DinosaurTestBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from the sg.bigo.ads R class, not the app's R. The layout's
-            // LinearLayout must carry that exact id.
             id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {

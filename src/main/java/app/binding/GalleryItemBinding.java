@@ -23,7 +23,7 @@ public class GalleryItemBinding extends PhotoAlbumItemBinding {
   }
 
   /**
-   * Starts with all bits set. markDirty narrows it to bit 0, q clears it, and z is true while it
+   * Starts with all bits set. invalidateAll narrows it to bit 0, executeBindings clears it, and hasPendingBindings is true while it
    * is nonzero.
    */
   private long mDirtyFlags = -1L;

@@ -45,7 +45,7 @@ public class GalleryPickerBindingImpl extends PhotoCameraItemBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x1 is the only bit. Setting it keeps z() true until the first pass clears it.
+            // 0x1 is the only bit. Setting it keeps hasPendingBindings() true until the first pass clears it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -11,7 +11,7 @@ import com.bralerix.widget.RatioImageView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 /**
- * Data binding with no bound variables; the only dirty state is the single bit that markDirty
+ * Data binding with no bound variables; the only dirty state is the single bit that invalidateAll
  * sets.
  */
 public class GalriLiaBinding extends ItemGalriLiaWallpaperBinding {

@@ -134,7 +134,6 @@ public final class IconDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is resolved from the sg.bigo.ads resource class, unlike the other ids here.
       id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {

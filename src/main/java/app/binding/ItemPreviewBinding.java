@@ -50,7 +50,7 @@ public class ItemPreviewBinding extends FeedWallpaperItemBinding {
 
     @Override
     protected void executeBindings() {
-        // There is nothing to push to the views, so the pass only clears the flag and z() becomes
+        // There is nothing to push to the views, so the pass only clears the flag and hasPendingBindings() becomes
         // false.
         synchronized(this) {
             this.mDirtyFlags = 0;

@@ -34,7 +34,7 @@ public class KeyboardSoundTryBinding2 extends KeyboardSoundTryBinding {
 	public void setClickListener(View.OnClickListener clickListener) {
 		this.clickListener = clickListener;
 		synchronized(this) {
-			// Bit 0x1 marks a listener change and bit 0x2, set by markAllDirty, forces a full
+			// Bit 0x1 marks a listener change and bit 0x2, set by invalidateAll, forces a full
 			// pass. executeBindings reapplies the listener when either bit is set.
 			mDirtyFlags |= 0x1L;
 		}

@@ -27,7 +27,7 @@ public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
 
     private KeyboardSoundTryImplBinding(DataBindingComponent component, View view, Object[] views) {
         super(component, view, 0, (AdContainerKbFrameLayout) views[5], (KeyBoardApplyEditText) views[4], (ImageView) views[2], (AppCompatImageView) views[1], (View) views[3]);
-        // This value does not survive construction: markDirty at the end of the constructor
+        // This value does not survive construction: invalidateAll at the end of the constructor
         // replaces it with 4.
         this.dirtyFlags = -1L;
         this.ivPreview.setTag(null);
@@ -41,7 +41,7 @@ public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
 
     @Override
     public void setApplyEnabled(boolean z) {
-        // The field is written before the dirty bit is raised, so the next q() reads the new
+        // The field is written before the dirty bit is raised, so the next executeBindings() reads the new
         // value.
         this.pendingFlag = z;
         synchronized (this) {
@@ -63,7 +63,7 @@ public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
 
     /**
      * This assigns rather than ORs, so pending bits 1 and 2 are dropped. Bit 4 still passes both
-     * checks in q() (4 & 5 and 4 & 6 are both non-zero), so every binding reruns.
+     * checks in executeBindings() (4 & 5 and 4 & 6 are both non-zero), so every binding reruns.
      */
     /** Sets a layout variable by its BR id (the ids notifyPropertyChanged reports). */
     @Override

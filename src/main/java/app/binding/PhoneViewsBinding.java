@@ -46,7 +46,7 @@ public class PhoneViewsBinding extends PhoneListGuideDialogBinding {
 		invalidateAll();
 	}
 	/**
-	 * Sets the flag to 1, so z() returns true until q() clears it.
+	 * Sets the flag to 1, so hasPendingBindings() returns true until executeBindings() clears it.
 	 */
 	public void invalidateAll() {
 	    synchronized(this) {

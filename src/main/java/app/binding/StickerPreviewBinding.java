@@ -25,7 +25,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds title, count, unlocked state and a shared click listener to the views held by
- * StickerContentBinding. Pending changes are kept as bits in mDirtyFlags and applied by q().
+ * StickerContentBinding. Pending changes are kept as bits in mDirtyFlags and applied by executeBindings().
  */
 public class StickerPreviewBinding extends StickerContentBinding {
 
@@ -63,7 +63,7 @@ public class StickerPreviewBinding extends StickerContentBinding {
 
     @Override
     public void setTitle(String title) {
-        // The field is written before bit 8 is set under the lock, so a q() pass that sees the bit
+        // The field is written before bit 8 is set under the lock, so a executeBindings() pass that sees the bit
         // also reads the new title.
         this.mTitle = title;
         synchronized(this) {
@@ -76,7 +76,7 @@ public class StickerPreviewBinding extends StickerContentBinding {
 
     @Override
     public void setCount(int count) {
-        // Bit 1. q() feeds this value to pbDownloadStatus.
+        // Bit 1. executeBindings() feeds this value to progressBar.
         this.mCount = count;
         synchronized(this) {
             this.mDirtyFlags |= 1;
@@ -88,7 +88,7 @@ public class StickerPreviewBinding extends StickerContentBinding {
 
     @Override
     public void setUnlocked(boolean unlocked) {
-        // Bit 4. q() turns this value into the visibility of mboundView8 and pbLoadingStatus.
+        // Bit 4. executeBindings() turns this value into the visibility of mboundView8 and loadingAnimation.
         this.mUnlocked = unlocked;
         synchronized(this) {
             this.mDirtyFlags |= 4;
@@ -100,7 +100,7 @@ public class StickerPreviewBinding extends StickerContentBinding {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        // Bit 2. q() sets this one listener on five views.
+        // Bit 2. executeBindings() sets this one listener on five views.
         this.mClickListener = clickListener;
         synchronized(this) {
             this.mDirtyFlags |= 2;

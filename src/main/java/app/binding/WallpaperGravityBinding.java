@@ -194,8 +194,6 @@ public final class WallpaperGravityBinding implements ViewBinding {
         break missingId;
       }
 
-      // content_layout is read from sg.bigo.ads.R rather than the app's R, so the layout's view
-      // must carry that id.
       id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {

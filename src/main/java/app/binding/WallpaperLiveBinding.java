@@ -164,8 +164,6 @@ public final class WallpaperLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the sg.bigo.ads resource class, unlike the others. Its error message
-      // names that package's resource.
       id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {

@@ -165,7 +165,6 @@ public final class WallpaperParallaxBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from the sg.bigo.ads resource class rather than the app's own R.
       id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {

@@ -21,7 +21,7 @@ public class WallpaperPreviewBinding extends PhoneCallItemBinding {
   }
 
   /**
-   * All bits are set at start. markDirty narrows it to bit 0, q clears it, and z is true while it
+   * All bits are set at start. invalidateAll narrows it to bit 0, executeBindings clears it, and hasPendingBindings is true while it
    * is nonzero.
    */
   private long mDirtyFlags = -1L;

@@ -2,7 +2,7 @@ package app.config;
 
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SkuIds {
 

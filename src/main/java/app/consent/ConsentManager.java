@@ -11,11 +11,11 @@ import java.util.Arrays;
 import app.core.Logger;
 import app.core.StorageUtil;
 
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
-import zr.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import yr.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ConsentManager {
 

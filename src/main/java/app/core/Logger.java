@@ -130,6 +130,10 @@ public final class Logger {
         log(msg);
     }
 
+    public static void i(String msg) {
+        log(msg);
+    }
+
     public static void log(Throwable e) {
         logThrowable(e);
     }

@@ -1,25 +1,27 @@
 package app.countdown;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Shared holder whose getCoroutineContext() always returns the one scope built at class load.
+ * Shared holder whose getCoroutineContext() always returns the context of the one scope built at
+ * class load, on the main dispatcher.
  */
 public final class ScopeHolder implements CoroutineScope {
    public static final ScopeHolder INSTANCE = new ScopeHolder();
-   private static final MainCoroutineDispatcher scope;
+   public static final CoroutineScope scope;
 
    private ScopeHolder() {
    }
 
    @Override
-   public MainCoroutineDispatcher getCoroutineContext() {
-      return scope;
+   public CoroutineContext getCoroutineContext() {
+      return scope.getCoroutineContext();
    }
 
    static {
-      scope = Dispatchers.getMain();
+      scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
    }
 }

@@ -314,7 +314,7 @@ public class DictionaryInfoHelper {
         }
         if (!locale.getLanguage().isEmpty()) {
             // 再比较简单语言
-            for (DictLocalInfo info : infoList) {
+            for (DictLocalInfo info : assetList) {
                 if (info.engineType == engineType &&
                         info.dictType == dictType &&
                         locale.getLanguage().equalsIgnoreCase(info.usingLocale)) {

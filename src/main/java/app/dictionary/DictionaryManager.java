@@ -50,7 +50,9 @@ public class DictionaryManager {
     public static DictionaryManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DictionaryManager.class) {
-                instance = new DictionaryManager(context);
+                if (instance == null) {
+                    instance = new DictionaryManager(context);
+                }
             }
         }
         return instance;
@@ -308,7 +310,7 @@ public class DictionaryManager {
             AnalyticsLogger.getInstance().logEventWithBundle("dictionary_info_un7z_dictionary_file_failed", extra.getBundle(), 2);
         }
 
-        return archiveResult.isSuccess();
+        return archiveResult.isSuccess() && result && !unzipSizeWrong;
     }
 
     private boolean extract7zFile(Context context, String name) {

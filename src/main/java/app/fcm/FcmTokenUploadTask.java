@@ -11,8 +11,8 @@ import ads.AnalyticsLogger;
 import app.api.ApiDefaults;
 import app.api.NetworkModule;
 import app.api.StickerApi;
-import zr.DefaultConstructorMarker;
-import zr.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
 
 import com.bralerix.application.AppContext;

@@ -17,7 +17,7 @@ import app.util2.ProcessNameUtil;
 
 import app.keyboard.prefs.KeyboardPrefs;
 
-import g2.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import services.ServiceManager;
 import services.ServiceType;
@@ -96,7 +96,7 @@ public class FloatingKeyboardManager {
     }
 
     private void broadcastRefreshKeyboard() {
-        a_2.b(AppContext.getInstance().getContext()).d(new Intent("action_refresh_keyboard"));
+        LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent("action_refresh_keyboard"));
     }
 
     private void updateFloatingView() {

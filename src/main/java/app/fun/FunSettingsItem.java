@@ -39,8 +39,8 @@ public class FunSettingsItem extends FunBaseItem {
         int tempWH = DensityUtils.dpToPx(AppContext.getInstance().getContext(), 24.0F);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(tempWH, tempWH));
         imageView.setImageResource(R.drawable.ic_kb_topbar_setting);
-        Drawable tempWrapped = DrawableCompat.r(imageView.getDrawable());
-        DrawableCompat.n(tempWrapped, ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
+        Drawable tempWrapped = DrawableCompat.wrap(imageView.getDrawable());
+        DrawableCompat.setTint(tempWrapped, ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
         imageView.setImageDrawable(tempWrapped);
 
         // The click goes on the whole item view, not only the icon.

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import t6.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FunStickerItem extends FunBaseItem {
 
@@ -32,8 +32,8 @@ public class FunStickerItem extends FunBaseItem {
 
         imageView.setLayoutParams(imageParams);
         // Res data must be a String URL or the cast throws; Glide loads it asynchronously.
-        Glide.v(helper.getContext()).load((String) category.getResData())
-                .c(((i_2) new i_2().k0(R.color.item_default_background)).o(R.color.item_default_background))
+        Glide.with(helper.getContext()).load((String) category.getResData())
+                .apply(new RequestOptions().placeholder(R.color.item_default_background).error(R.color.item_default_background))
                 .into(imageView);
         helper.addView(imageView);
         if (showDivider) {

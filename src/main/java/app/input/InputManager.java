@@ -37,7 +37,7 @@ public class InputManager {
      */
     private static InputManager instance = new InputManager();
     
-    private RemoteConfigManager textBuffer;
+    RemoteConfigManager textBuffer;
     InputController inputLogic;
     private DictionaryFacilitator keyboardState;
     private SuggestionEngine suggestionHandler;
@@ -109,7 +109,7 @@ public class InputManager {
             String[] words = commitWord.fullText.split(" ", 2);
             batchInput.appendText(commitWord.commitText);
             inputLogic.insertAutoSpace();
-            inputConnection.commitText(words[0], 0);
+            inputConnection.commitText2(words[0], 0);
             commitState = 4;
             inputLogic.postDisplayUpdate();
             textBuffer.setMode(inputLogic.getKeyboardMode());
@@ -210,7 +210,7 @@ public class InputManager {
             inputLogic.revertible = true;
         }
         // Cursor position 1 puts the caret right after the committed text.
-        inputConnection.commitText(commitText, 1);
+        inputConnection.commitText2(commitText, 1);
         inputConnection.endBatchEdit();
         // The reset comes after the commit, so the auto-space is added only once.
         commitState = 0;
@@ -228,7 +228,7 @@ public class InputManager {
             CommitStats.recordPerfectCommit();
             inputLogic.revertible = true;
         }
-        inputConnection.commitText(text, 1);
+        inputConnection.commitText2(text, 1);
         batchStarted = false;
         SessionTracker.recordSessionStart(AppContext.getInstance().getContext());
     }
@@ -238,7 +238,7 @@ public class InputManager {
         inputConnection.finishComposing();
         // Up to 1024 characters are deleted on each side of the cursor after composing is
         // finished. The batch edit groups both changes into one editor update.
-        inputConnection.deleteSurroundingText(1024, 1024);
+        inputConnection.deleteSurroundingText2(1024, 1024);
         inputConnection.endBatchEdit();
         inputLogic.finishComposing(touchDownX);
     }
@@ -442,6 +442,6 @@ public class InputManager {
             inputLogic.handleEnterKey(event);
         }
         inputConnection.endBatchEdit();
-        inputLogic.updateInputAfter(event);
+        inputLogic.updateInputAfter2(event);
     }
 }

@@ -3,7 +3,7 @@ package app.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.synovik.mediation.model.SlotUnit;
 
@@ -12,15 +12,15 @@ import ad.AdOption;
 import ad.SlotStore;
 
 import ad.mediation.adapter.BaseAdAdapter;
-import ad.mediation.listener.AdListener;
+import ad.mediation.listener.AdListener2;
 import ad.mediation.loader.AdMediationLoader;
 
 import app.core.Logger;
 
-import mr.p_2;
+import kotlin.Pair;
 
-import yr.a_2;
-import yr.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Interstitial loader: a unit matches an adapter only when that adapter reports the unit id
@@ -38,42 +38,42 @@ public final class InterstitialAdManager extends AdMediationLoader {
     }
 
     @Override
-    protected void requestAd(BaseAdAdapter adapter, Context context, String slotId, SlotUnit slotUnit, AdListener adListener) {
+    protected void requestAd(BaseAdAdapter adapter, Context context, String slotId, SlotUnit slotUnit, AdListener2 adListener) {
         adapter.loadInterstitial(context, slotUnit.getUnitId(), adListener);
     }
 
     @Override
-    protected AdListener createAdListener(l_2 resultReceived, a_2 isLimitedTimeCame, l_2 onAdClosed, l_2 onAdClicked, l_2 onShown, l_2 onReward) {
+    protected AdListener2 createAdListener(Function1 resultReceived, Function0 isLimitedTimeCame, Function1 onAdClosed, Function1 onAdClicked, Function1 onShown, Function1 onReward) {
         // click, close and show events are only forwarded once the limited time has come
-        return new AdListener() {
+        return new AdListener2() {
             @Override
             public void onClicked(String unitId) {
                 if (!((Boolean) isLimitedTimeCame.invoke())) return;
-                onAdClicked.c(unitId);
+                onAdClicked.invoke(unitId);
             }
 
             @Override
             public void onClosed(String unitId) {
                 if (!((Boolean) isLimitedTimeCame.invoke())) return;
-                onAdClosed.c(unitId);
+                onAdClosed.invoke(unitId);
             }
 
             @Override
             public void onFailed(String unitId) {
                 // Failure and load both report through resultReceived without the time gate, so
                 // the loader hears either outcome at once.
-                resultReceived.c(unitId);
+                resultReceived.invoke(unitId);
             }
 
             @Override
             public void onLoaded(String unitId) {
-                resultReceived.c(unitId);
+                resultReceived.invoke(unitId);
             }
 
             @Override
             public void onShown(String unitId) {
                 if (!((Boolean) isLimitedTimeCame.invoke())) return;
-                onShown.c(unitId);
+                onShown.invoke(unitId);
             }
         };
     }
@@ -87,7 +87,7 @@ public final class InterstitialAdManager extends AdMediationLoader {
         loadInterstitialAdWithDefaults(this, context, slotId, null, null, 12, null);
     }
 
-    public final void loadInterstitialAd(Context context, String slotId, AdListener adListener, s_2 lifecycleOwner) {
+    public final void loadInterstitialAd(Context context, String slotId, AdListener2 adListener, LifecycleOwner lifecycleOwner) {
         Logger.INSTANCE.log("sdk loadInterstitialAd " + slotId);
         Activity mActivity = AdCacheManager.INSTANCE.getActivity();
         // A cached activity, when one is held, is used for loading instead of the given context.
@@ -95,7 +95,7 @@ public final class InterstitialAdManager extends AdMediationLoader {
     }
 
     // bits 4 and 8 of the mask replace the listener and the lifecycle owner with null
-    public static void loadInterstitialAdWithDefaults(InterstitialAdManager interstitialAdManager, Context context, String str, AdListener adListener, s_2 lifecycleOwner, int i, Object obj) {
+    public static void loadInterstitialAdWithDefaults(InterstitialAdManager interstitialAdManager, Context context, String str, AdListener2 adListener, LifecycleOwner lifecycleOwner, int i, Object obj) {
         if ((i & 4) != 0) {
             adListener = null;
         }
@@ -106,7 +106,7 @@ public final class InterstitialAdManager extends AdMediationLoader {
     }
 
     public final void showInterstitial(Activity activity, String slotId) {
-        p_2 findAvailableAd = findAvailableAd(slotId);
+        Pair findAvailableAd = findAvailableAd(slotId);
         // Nothing is shown when the slot has no loaded ad.
         if (findAvailableAd == null) {
             return;
@@ -116,6 +116,6 @@ public final class InterstitialAdManager extends AdMediationLoader {
         if (mActivity != null) {
             activity = mActivity;
         }
-        ((BaseAdAdapter) findAvailableAd.c()).showInterstitial(activity, ((SlotUnit) findAvailableAd.d()).getUnitId());
+        ((BaseAdAdapter) findAvailableAd.getFirst()).showInterstitial(activity, ((SlotUnit) findAvailableAd.getSecond()).getUnitId());
     }
 }

@@ -9,7 +9,7 @@ public interface LedAnimation {
 
     void draw(Canvas canvas);
 
-    long duration();
+    long getDuration();
 
     boolean isRunning();
 

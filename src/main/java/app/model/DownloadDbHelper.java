@@ -10,7 +10,7 @@ class DownloadDbHelper extends SQLiteOpenHelper {
     private final static int DATABASE_VERSION = 2;
 
     // DB Name
-    private final static String DATABASE_NAME = "download_db";
+    private final static String DATABASE_NAME = "dict_download_db";
 
     public DownloadDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

@@ -481,8 +481,9 @@ public class DownloadTask {
                         && conn.getResponseCode() < 300) {
 
                     // getContentLength returns -1 when unknown. For a range request it is the
-                    // length of the requested range.
-                    info.setFileSize(conn.getContentLength());
+                    // length of the requested range, so the bytes before it are added.
+                    int rangeStart = conn.getResponseCode() == 206 ? segment.getGroup() + segment.getVersion() : 0;
+                    info.setFileSize(conn.getContentLength() < 0 ? -1 : rangeStart + conn.getContentLength());
                     // The end offset only grows.
                     if (info.getFileSize() - 1 > segment.getFlags()) {
                         segment.setFlags(info.getFileSize() - 1);
@@ -518,10 +519,10 @@ public class DownloadTask {
                         segment.setVersion(segment.getVersion() + len);
                         segment.setState(2);
 
-                        // Marked complete once written bytes reach end minus start. For example,
-                        // with start 0 and end 999, this happens at 999 bytes.
+                        // Marked complete once written bytes reach end minus start plus one. For
+                        // example, with start 0 and end 999, this happens at 1000 bytes.
                         if (segment.getVersion() >= segment.getFlags()
-                                - segment.getGroup()) {
+                                - segment.getGroup() + 1) {
                             segment.setState(5);
                         }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import rx.schedulers.SchedulerHooks;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 public abstract class MainThreadSchedulers {
     /**

@@ -5,8 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.Process;
-import android.util.DisplayMetrics;
 import android.view.View;
+
+import app.core.EmojiUtils;
 
 /** The running process's name, and screen measures the floating keyboard is placed by. */
 public final class ProcessNameUtil {
@@ -31,13 +32,11 @@ public final class ProcessNameUtil {
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return EmojiUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return EmojiUtils.getScreenHeight(context);
     }
 
     /** How far the top of the view's window content sits below the top of the screen. */

@@ -2,7 +2,8 @@ package coroutines.context;
 
 import java.io.Serializable;
 
-import functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Empty context singleton: get finds nothing, minusKey and fold return their input unchanged, and
  * plus returns the other context.
  */
-public final class NoContext implements SessionHolder, Serializable {
+public final class NoContext implements CoroutineContext, Serializable {
     public static final NoContext INSTANCE = new NoContext();
     private static final long serialVersionUID = 0;
 
@@ -24,7 +25,7 @@ public final class NoContext implements SessionHolder, Serializable {
     }
 
     @Override
-    public SessionHolder.Element get(SessionHolder.Key key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
@@ -36,7 +37,7 @@ public final class NoContext implements SessionHolder, Serializable {
     }
 
     @Override
-    public SessionHolder minusKey(SessionHolder.Key key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
@@ -48,7 +49,7 @@ public final class NoContext implements SessionHolder, Serializable {
     }
 
     @Override
-    public SessionHolder plus(SessionHolder context) {
+    public CoroutineContext plus(CoroutineContext context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }

@@ -53,7 +53,7 @@ public class ImeLifecycleListener implements InputLifecycle {
 
     @Override
     public void onCreate() {
-        InputManager.getInstance().getSuggestionEngine().init(LanguageSettings.getInstance().getCurrentLocale(), new SettingsChecker());
+        InputManager.getInstance().getSuggestionHandler().init(LanguageSettings.getInstance().getCurrentLocale(), new SettingsChecker());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ImeLifecycleListener implements InputLifecycle {
         // Typing into another app: drop the in-app editor connection
         if (!TextUtils.isEmpty("com.wallpapers.ai.live.icons.themes.keyboards")
                 && !"com.wallpapers.ai.live.icons.themes.keyboards".equals(info.packageName)) {
-            InputManager.getInstance().getConnection().setInputConnection(null);
+            InputManager.getInstance().getConnection().setOverrideConnection(null);
         }
         InputManager.getInstance().startInput();
 
@@ -137,8 +137,8 @@ public class ImeLifecycleListener implements InputLifecycle {
                 && !DefaultLocales.isWithoutDictionary(locale)
                 && !DefaultLocales.isHandledByEngine(locale)
                 && !DefaultLocales.isLayoutOnly(locale)
-                && !InputManager.getInstance().getSuggestionEngine().hasDictionary("main")) {
-            InputManager.getInstance().getSuggestionEngine().loadDictionary("main");
+                && !InputManager.getInstance().getSuggestionHandler().hasDictionary("main")) {
+            InputManager.getInstance().getSuggestionHandler().loadDictionary("main");
             DictionaryManager.getInstance(LatinIME.getInstance()).loadDictionaryAsync(locale);
         }
         EmojiPrefs.load();

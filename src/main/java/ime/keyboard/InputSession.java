@@ -34,7 +34,7 @@ public class InputSession {
         }
         editorInfo = null;
         if (InputManager.getInstance().getConnection() != null) {
-            InputManager.getInstance().getConnection().setInputConnection(null);
+            InputManager.getInstance().getConnection().setOverrideConnection(null);
         }
         inputService.onStartInputView(inputService.getCurrentInputEditorInfo(), false);
         skipNextStart = true;
@@ -68,7 +68,7 @@ public class InputSession {
 
         inputService.onFinishInputView(true);
         if (InputManager.getInstance().getConnection() != null) {
-            InputManager.getInstance().getConnection().setInputConnection(searchEditText.onCreateInputConnection(null));
+            InputManager.getInstance().getConnection().setOverrideConnection(searchEditText.onCreateInputConnection(null));
         }
         editorInfo = searchEditText.getEditInfo();
         inputService.onStartInputView(editorInfo, false);

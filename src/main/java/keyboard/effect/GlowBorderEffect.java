@@ -205,7 +205,7 @@ public final class GlowBorderEffect implements LedAnimation {
 
     @Override
     public void start() {
-        PulseAnimator.startDefault(this.animator, 0L, 1, null);
+        PulseAnimator.addDurationDefault(this.animator, 0L, 1, null);
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class SweepRotateEffect implements LedAnimation {
 
     @Override
     public void start() {
-        PulseAnimator.startDefault(this.animator, 0L, 1, null);
+        PulseAnimator.addDurationDefault(this.animator, 0L, 1, null);
     }
 
     @Override

@@ -2,34 +2,34 @@ package rx.schedulers;
 
 import java.util.concurrent.Callable;
 
-import scheduler.Function;
+import io.reactivex.Scheduler;
 
-import errors.ErrorHandler;
+import io.reactivex.exceptions.Exceptions;
 
-import mapping.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Both hooks are optional. Each volatile field is read once into a local, so a concurrent change
  * cannot be seen as set at the null check and then unset at the call.
  */
 public abstract class SchedulerHooks {
-    private static volatile Mapper onSchedulerHandler;
+    private static volatile Function onSchedulerHandler;
 
-    private static volatile Mapper onInitHandler;
+    private static volatile Function onInitHandler;
 
-    static Object applyHandler(Mapper f, Object value) {
+    static Object applyHandler(Function f, Object value) {
         try {
             return f.apply(value);
         } catch (Throwable ex) {
 
             // Anything a hook throws, checked exceptions included, goes out through
             // ErrorHandler.wrapOrThrow.
-            throw ErrorHandler.wrapOrThrow(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
-    static Function applyCallableHandler(Mapper f, Callable c) {
-        Function s = (Function) applyHandler(f, c);
+    static Scheduler applyCallableHandler(Function f, Callable c) {
+        Scheduler s = (Scheduler) applyHandler(f, c);
         // A hook that returns null fails here instead of passing a null scheduler on.
         if (s == null) {
             throw new NullPointerException("Scheduler Callable returned null");
@@ -37,23 +37,23 @@ public abstract class SchedulerHooks {
         return s;
     }
 
-    static Function callDefaultScheduler(Callable c) {
+    static Scheduler callDefaultScheduler(Callable c) {
         try {
-            Function s = (Function) c.call();
+            Scheduler s = (Scheduler) c.call();
             if (s == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return s;
         } catch (Throwable ex) {
-            throw ErrorHandler.wrapOrThrow(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
-    public static Function createScheduler(Callable c) {
+    public static Scheduler createScheduler(Callable c) {
         if (c == null) {
             throw new NullPointerException("scheduler == null");
         }
-        Mapper f = onInitHandler;
+        Function f = onInitHandler;
         if (f == null) {
             return callDefaultScheduler(c);
         }
@@ -62,16 +62,16 @@ public abstract class SchedulerHooks {
         return applyCallableHandler(f, c);
     }
 
-    public static Function wrapScheduler(Function returnedScheduler) {
+    public static Scheduler wrapScheduler(Scheduler returnedScheduler) {
         if (returnedScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        Mapper f = onSchedulerHandler;
+        Function f = onSchedulerHandler;
         if (f == null) {
             return returnedScheduler;
         }
 
         // Whatever the hook returns is passed on as is, null included.
-        return (Function) applyHandler(f, returnedScheduler);
+        return (Scheduler) applyHandler(f, returnedScheduler);
     }
 }

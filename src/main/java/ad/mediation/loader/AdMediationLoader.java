@@ -16,7 +16,6 @@ import ad.SlotStore;
 
 import ad.mediation.adapter.BaseAdAdapter;
 import ad.mediation.listener.AdListener2;
-import ad.reward.RewardAdListener;
 
 import app.core.Logger;
 
@@ -63,8 +62,8 @@ public abstract class AdMediationLoader {
     private final Lazy listenerMap = LazyKt.lazy(() -> createListenerMap());
 
     public AdMediationLoader(SlotStore mSlotBox, AdOption mAdOption) {
-        Intrinsics.f(mSlotBox, "mSlotBox");
-        Intrinsics.f(mAdOption, "mAdOption");
+        Intrinsics.checkNotNullParameter(mSlotBox, "mSlotBox");
+        Intrinsics.checkNotNullParameter(mAdOption, "mAdOption");
 
         this.slotBox = mSlotBox;
         this.adOption = mAdOption;
@@ -107,8 +106,8 @@ public abstract class AdMediationLoader {
      * blocked ads or an empty unit list it only calls onFailed.
      */
     protected final void loadAd(Context context, String slotId, AdListener2 listener, LifecycleOwner lifecycleOwner) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
 
         // Blocked ads and a store with no slots fail at once with the slot id, before any listener
         // is registered.
@@ -375,10 +374,10 @@ public abstract class AdMediationLoader {
         Logger.INSTANCE.log("AdMediationLoader dispatchAdReward " + slotIdEntity.getSlotId() + " " + (this.getListenerMap().get(slotIdEntity) == null));
         AdListener2 adListener = (AdListener2)this.getListenerMap().get(slotIdEntity);
         
-        // Only listeners implementing RewardAdListener hear about rewards; others are skipped
+        // Only listeners implementing ad.reward.AdListener2 hear about rewards; others are skipped
         // without notice.
-        if (adListener != null && adListener instanceof RewardAdListener) {
-            ((RewardAdListener) adListener).onReward(slotIdEntity.getSlotId());
+        if (adListener != null && adListener instanceof ad.reward.AdListener2) {
+            ((ad.reward.AdListener2) adListener).onReward(slotIdEntity.getSlotId());
         }
 
     }
@@ -406,8 +405,8 @@ public abstract class AdMediationLoader {
         private final HashMap adListenerMap;
 
         public ListenerCleanupObserver(SlotIdEntity slotIdEntity, HashMap adListenerMap) {
-            Intrinsics.f(slotIdEntity, "slotIdEntity");
-            Intrinsics.f(adListenerMap, "adListenerMap");
+            Intrinsics.checkNotNullParameter(slotIdEntity, "slotIdEntity");
+            Intrinsics.checkNotNullParameter(adListenerMap, "adListenerMap");
 
             this.slotIdEntity = slotIdEntity;
             this.adListenerMap = adListenerMap;
@@ -416,8 +415,8 @@ public abstract class AdMediationLoader {
 
         @Override
         public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-            Intrinsics.f(source, "source");
-            Intrinsics.f(event, "event");
+            Intrinsics.checkNotNullParameter(source, "source");
+            Intrinsics.checkNotNullParameter(event, "event");
             switch (event) {
                 case ON_DESTROY:
                     source.getLifecycle().d(this);
@@ -434,7 +433,7 @@ public abstract class AdMediationLoader {
     }
 
     private static final Unit onSlotLoaded(Slot slot, int reqLevel, AdMediationLoader this$0, SlotIdEntity slotIdEntity) {
-        Intrinsics.f(slotIdEntity, "it");
+        Intrinsics.checkNotNullParameter(slotIdEntity, "it");
         Logger.INSTANCE.log("loaded " + slot.getSlotId() + " level " + reqLevel);
         this$0.dispatchAdLoaded(slotIdEntity);
         return Unit.INSTANCE;
@@ -447,7 +446,7 @@ public abstract class AdMediationLoader {
      * told it failed.
      */
     private static final Unit handleSlotLevelResult(AdMediationLoader this$0, Slot slot, int reqLevel, Context context, SlotIdEntity slotIdEntity, SlotIdEntity slotIdEntity2) {
-        Intrinsics.f(slotIdEntity2, "it");
+        Intrinsics.checkNotNullParameter(slotIdEntity2, "it");
         if (this$0.hasAvailableAd(slot.getSlotId())) {
             this$0.dispatchAdLoaded(slotIdEntity2);
         } else {
@@ -462,7 +461,7 @@ public abstract class AdMediationLoader {
     }
 
     private static final Unit handleUnitCallback(AdTimeoutMonitor monitor, String unitId) {
-        Intrinsics.f(unitId, "it");
+        Intrinsics.checkNotNullParameter(unitId, "it");
         monitor.onAdLoaded(unitId);
         return Unit.INSTANCE;
     }
@@ -475,25 +474,25 @@ public abstract class AdMediationLoader {
     }
 
     private static final Unit handleAdClosed(AdMediationLoader this$0, SlotIdEntity slotIdEntity2, String unitId) {
-        Intrinsics.f(unitId, "it");
+        Intrinsics.checkNotNullParameter(unitId, "it");
         this$0.dispatchAdClosed(slotIdEntity2);
         return Unit.INSTANCE;
     }
 
     private static final Unit handleAdClicked(AdMediationLoader this$0, SlotIdEntity slotIdEntity2, String unitId) {
-        Intrinsics.f(unitId, "it");
+        Intrinsics.checkNotNullParameter(unitId, "it");
         this$0.dispatchAdClicked(slotIdEntity2);
         return Unit.INSTANCE;
     }
 
     private static final Unit handleAdShown(AdMediationLoader this$0, SlotIdEntity slotIdEntity2, String unitId) {
-        Intrinsics.f(unitId, "it");
+        Intrinsics.checkNotNullParameter(unitId, "it");
         this$0.dispatchAdShown(slotIdEntity2);
         return Unit.INSTANCE;
     }
 
     private static final Unit handleAdReward(AdMediationLoader this$0, SlotIdEntity slotIdEntity2, String unitId) {
-        Intrinsics.f(unitId, "it");
+        Intrinsics.checkNotNullParameter(unitId, "it");
         this$0.dispatchAdReward(slotIdEntity2);
         return Unit.INSTANCE;
     }
@@ -502,7 +501,7 @@ public abstract class AdMediationLoader {
      * The unit id is ignored; readiness is checked across every unit of the slot.
      */
     private static final boolean hasAvailableAdForSlot(AdMediationLoader this$0, Slot slot, String unitId) {
-        Intrinsics.f(unitId, "it");
+        Intrinsics.checkNotNullParameter(unitId, "it");
         return this$0.hasAvailableAd(slot.getSlotId());
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import yr.BooleanProvider;
 import yr.Callback;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads banners through the mediation loader and shows each one with the first adapter that

@@ -14,11 +14,11 @@ import com.bralerix.application.AppContext;
 import com.bralerix.customize.model.Background;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import transform.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.core.DensityUtils;
 
@@ -83,7 +83,7 @@ public final class CustomizeBackgroundViewHolder extends RecyclerView.ViewHolder
          // The thumbnail is center-cropped and then given 12 dp corners. DiskCacheStrategy.ALL
          // caches both the source and the transformed image. The same rounded placeholder is shown
          // while loading and on error. No request is made when the thumbnail is null.
-         Glide.with(this.itemView.getContext()).load(thumbnail).apply(new GlideRequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0))).into(this.thumbnailView);
+         Glide.with(this.itemView.getContext()).load(thumbnail).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0))).into(this.thumbnailView);
       }
 
    }

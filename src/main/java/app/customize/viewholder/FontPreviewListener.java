@@ -8,11 +8,11 @@ import com.bumptech.glide.request.target.Target;
 import com.bralerix.application.AppContext;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import engine.GlideLoadResult;
+import com.bumptech.glide.load.engine.GlideException;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.core.DensityUtils;
@@ -20,12 +20,12 @@ import app.core.DensityUtils;
 /**
  * Tints a loaded font preview and sizes it to a 30 dp square.
  */
-public final class FontPreviewListener implements GlideRequestListener {
+public final class FontPreviewListener implements RequestListener {
    FontPreviewListener() {
    }
 
    @Override
-   public boolean onLoadFailed(GlideLoadResult glideLoadResult, Object model, Target target, boolean isFirstResource) {
+   public boolean onLoadFailed(GlideException glideLoadResult, Object model, Target target, boolean isFirstResource) {
       Intrinsics.checkNotNullParameter(target, "target");
       return false;
    }

@@ -13,11 +13,11 @@ import com.raltanor.model.LightingStyle;
 import com.bralerix.application.AppContext;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import transform.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.core.DensityUtils;
 
@@ -47,7 +47,7 @@ public final class LightingStyleViewHolder extends RecyclerView.ViewHolder {
          // This is the same request as for background thumbnails: center crop, then 12 dp rounded
          // corners, with both source and transformed image disk-cached. One rounded placeholder
          // serves for both loading and error.
-         Glide.with(this.itemView.getContext()).load(stylePreview).apply(new GlideRequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0))).into(this.styleImage);
+         Glide.with(this.itemView.getContext()).load(stylePreview).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0))).into(this.styleImage);
       }
 
    }

@@ -116,7 +116,7 @@ public class InputActionPresenter extends ViewBinding implements KeyboardActionL
     }
 
     @Override
-    public void onKey(int code, KeyboardKey key, int multiTapIndex, boolean distinctMultiTap) {
+    public void onKeyEvent(int code, KeyboardKey key, int multiTapIndex, boolean distinctMultiTap) {
         KeyboardLoader boardPresenter = KeyboardUtils.getBoardPresenter();
         // Without a board presenter nothing happens, including vibration and composer updates.
         if (boardPresenter != null) {
@@ -242,7 +242,7 @@ public class InputActionPresenter extends ViewBinding implements KeyboardActionL
         // Code 1 replays a full -5 key: press, custom key with no coordinates, then release. The
         // result is always false.
         if (code == 1) {
-            onKey(-5, null, 1, true);
+            onKeyEvent(-5, null, 1, true);
             onMoveCursor(-5, -1, -1, false);
             onFunctionKey(-5, false);
         }

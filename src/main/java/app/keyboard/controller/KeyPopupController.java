@@ -144,7 +144,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
             return;
         }
 
-        TestExtras.Builder extras = TestExtras.newExtras();
+        TestExtras.ExtraBundle extras = TestExtras.newExtras();
         extras.putString("code", String.valueOf(key.getCode()));
         String label = key.getLabel();
         if (!TextUtils.isEmpty(label)) {

@@ -225,13 +225,13 @@ public class KeyRepeatPresenter extends ViewBinding implements PointerTracker.Ti
         if (key.hasAltCodes()) {
             int keyCode = key.getAltCodes()[0].code;
             tracker.markKeyRepeated();
-            listener.onPressKey(keyCode, key, 0, true);
+            listener.onKeyEvent(keyCode, key, 0, true);
             listener.onMoveCursor(keyCode, -1, -1, false);
             listener.onFunctionKey(keyCode, false);
             return;
         } else if (code == -10) {
             tracker.markKeyRepeated();
-            listener.onPressKey(-6, key, 0, true);
+            listener.onKeyEvent(-6, key, 0, true);
             listener.onMoveCursor(-6, -1, -1, false);
             listener.onFunctionKey(-6, false);
         }

@@ -186,7 +186,7 @@ public class KeyboardModeController extends ViewBinding implements KeyboardLoade
         // A rebuild happens only when the saved mode differs from the current one, and savedMode
         // is reset only then.
         if (savedMode != -1 && keyboard != null) {
-            var keyContext = keyboard.keyContext;
+            var keyContext = keyboard.keyboardId;
             if (keyContext != null && keyContext.modeId != savedMode) {
                 Keyboard keyboard1 =
                         keyboardHost.getKeyboard().createKeyboard(savedMode);
@@ -203,8 +203,8 @@ public class KeyboardModeController extends ViewBinding implements KeyboardLoade
     public void showEmojiFromKey(KeyboardKey key) {
         selectedKey = key;
         var keyboard = keyboardView.getKeyboard();
-        if (keyboard != null && keyboard.keyContext != null) {
-            int virtualCode = keyboard.keyContext.modeId;
+        if (keyboard != null && keyboard.keyboardId != null) {
+            int virtualCode = keyboard.keyboardId.modeId;
             if (virtualCode != 6) {
                 savedMode = virtualCode;
             }

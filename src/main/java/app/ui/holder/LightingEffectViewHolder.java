@@ -47,7 +47,7 @@ public final class LightingEffectViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         Glide.with(itemView.getContext()).load(preview)
-                .apply(new GlideRequestOptions().g().diskCacheStrategy(DiskCacheStrategy.DATA))
+                .apply(new GlideRequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(effectImage);
     }
 

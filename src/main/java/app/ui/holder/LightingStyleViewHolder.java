@@ -74,7 +74,7 @@ public final class LightingStyleViewHolder extends RecyclerView.ViewHolder {
         // context.
         Glide.with(itemView.getContext())
                 .load(preview)
-                .apply(new GlideRequestOptions().f()
+                .apply(new GlideRequestOptions().centerInside()
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.img_placeholder_corners_12dp)
                         .placeholder(R.drawable.img_placeholder_corners_12dp)

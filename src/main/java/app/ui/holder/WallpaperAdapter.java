@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.model.Wallpaper;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
-import app.adapter.ItemBinder;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import app.binding.LiveWallpaperMoreItemBinding;
 import app.bitmap.DefaultTransformation;
 import app.gif.GifFrameDecoder;
@@ -26,7 +26,7 @@ import com.bralerix.application.AppContext;
  * Binds a live wallpaper item: it loads the full wallpaper URL with a GIF frame decoder factory
  * and 14dp corners.
  */
-public final class WallpaperAdapter extends ItemBinder {
+public final class WallpaperAdapter extends BaseItemBinder {
 
     @Override
     public void convert(BaseViewHolder holder, Object item) {

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.model.Wallpaper;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.adapter.ItemBinder;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import app.binding.ItemGalriLiaWallpaperBinding;
 import glide.resource.ContextUtils;
 
@@ -18,7 +18,7 @@ import glide.resource.ContextUtils;
  * Binds a wallpaper's thumbnail into the photo shuffle item, using 12dp corner placeholder
  * drawables.
  */
-public final class WallpaperCardAdapter extends ItemBinder {
+public final class WallpaperCardAdapter extends BaseItemBinder {
 
     @Override
     public void convert(BaseViewHolder holder, Object item) {

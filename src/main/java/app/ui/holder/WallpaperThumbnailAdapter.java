@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.model.Wallpaper;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.adapter.ItemBinder;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import app.binding.StaticWallpaperMoreItemBinding;
 import app.bitmap.DefaultTransformation;
 import app.gif.GifFrameDecoder;
@@ -26,7 +26,7 @@ import com.bralerix.application.AppContext;
 /**
  * Binds a static wallpaper item from its thumbnail URL with 14dp rounded corners.
  */
-public final class WallpaperThumbnailAdapter extends ItemBinder {
+public final class WallpaperThumbnailAdapter extends BaseItemBinder {
 
     @Override
     public void convert(BaseViewHolder holder, Object item) {

@@ -50,7 +50,7 @@ public final class WallpaperTypeHolder extends RecyclerView.ViewHolder {
             // showed before.
             Glide.with(itemView.getContext())
                     .load(wallpaper.getThumbUrl())
-                    .optionalTransform(e6.m_2.class, new e6.p_2(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                    .optionalTransform(com.bumptech.glide.integration.webp.decoder.WebpDrawable.class, new com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
                     .placeholder(R.drawable.img_placeholder_corners_8dp)
                     .skipMemoryCache(isForceAnimationOff)
                     .transition(transitionTransformation)

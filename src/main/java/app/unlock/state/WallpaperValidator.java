@@ -114,7 +114,7 @@ public abstract class WallpaperValidator {
         Intrinsics.checkNotNullParameter(context, "context");
         String it = (String) FileUtils.getValue(context, "sThreeDCurrentWallpaperAssetFile", String.class);
         // When nothing is stored, or StringsKt.W holds for the value, "basketball" is returned.
-        if (it == null || StringsKt.W(it)) {
+        if (it == null || StringsKt.isBlank(it)) {
             it = "basketball";
         }
         return it;
@@ -135,7 +135,7 @@ public abstract class WallpaperValidator {
     public static final void setPreviewThreeDAsset(Context context, String assetUrl) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Null, or a value for which StringsKt.W holds, removes the key rather than storing it.
-        if (assetUrl == null || StringsKt.W(assetUrl)) {
+        if (assetUrl == null || StringsKt.isBlank(assetUrl)) {
             FileUtils.removeValue(context, "sThreeDPreviewWallpaperAssetFile");
             return;
         }

@@ -2,9 +2,9 @@ package com.bralerix.billing;
 
 import android.util.Log;
 
-import mr.i_2;
-import mr.j_2;
-import mr.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Holds the billing objects and their config; initBilling must run before either object is first
@@ -16,11 +16,11 @@ public final class Billing {
     public static final Billing INSTANCE = new Billing();
 
     // Created on first use, synchronized
-    private final static i_2 billingDataSource$delegate = j_2.a(
-            m_2.SYNCHRONIZED, BillingDataSourceInitializer.INSTANCE);
+    private final static Lazy billingDataSource$delegate = LazyKt.lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED, BillingDataSourceInitializer.INSTANCE);
 
-    private final static i_2 billingRepository$delegate = j_2.a(
-            m_2.SYNCHRONIZED, BillingRepositoryInitializer.INSTANCE);
+    private final static Lazy billingRepository$delegate = LazyKt.lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED, BillingRepositoryInitializer.INSTANCE);
     static BillingConfig mConfig;
 
     static {
@@ -38,7 +38,7 @@ public final class Billing {
 
     public final void destroyBilling() {
         // Goes through getBillingRepository, the same path initBilling uses.
-        getBillingRepository().destroyBillingSdkClient_d1pmJ48$moduleBilling_release();
+        getBillingRepository().destroyBillingSdkClient();
     }
 
     public final BillingRepository getBillingRepository() {
@@ -51,7 +51,7 @@ public final class Billing {
         // DEBUG is set here so the log check below already reflects this config.
         BillingKt.setDEBUG(config.isDebug());
         BillingRepository billingRepository = getBillingRepository();
-        billingRepository.initBillingSdkClient$moduleBilling_release();
+        billingRepository.initBillingSdkClient();
 
         if (BillingKt.getDEBUG()) {
             Log.d(TAG, "initBillingConfig: mConfig : " + mConfig);

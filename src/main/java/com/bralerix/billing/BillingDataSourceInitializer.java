@@ -1,10 +1,10 @@
 package com.bralerix.billing;
 
-import yr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zr.n_2;
+import kotlin.jvm.internal.Lambda;
 
-final class BillingDataSourceInitializer extends n_2 implements a_2 {
+final class BillingDataSourceInitializer extends Lambda implements Function0 {
     public static final BillingDataSourceInitializer INSTANCE = new BillingDataSourceInitializer();
 
     @Override

@@ -30,7 +30,7 @@ class BillingRepository internal constructor(
     /**
      * Failures are logged and kept in the returned Result, never thrown.
      */
-    internal fun destroyBillingSdkClient() = runCatching {
+    fun destroyBillingSdkClient() = runCatching {
         billingDataSource.destroyBillingClient()
     }.onFailure {
         if (DEBUG) Log.d(TAG, "destroyBillingSdkClient: t = ${it.message}")
@@ -59,7 +59,7 @@ class BillingRepository internal constructor(
     /**
      * Any Throwable during setup is reported as false, so callers check the result.
      */
-    internal fun initBillingSdkClient() = try {
+    fun initBillingSdkClient() = try {
         billingDataSource.initBillingClient()
         true
     } catch (t: Throwable) {

@@ -1,7 +1,7 @@
 package com.bralerix.billing;
 
-import sr.a_2;
-import sr.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SkuBuyProcess {
     SKU_BUY_INITIAL,
@@ -12,13 +12,13 @@ public enum SkuBuyProcess {
     SKU_BUY_FAIL,
     SKU_BUY_COMPLETE;
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

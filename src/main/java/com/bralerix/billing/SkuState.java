@@ -1,7 +1,7 @@
 package com.bralerix.billing;
 
-import sr.a_2;
-import sr.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * One SKU's state, ordered from not bought to bought and acknowledged.
@@ -28,9 +28,9 @@ public enum SkuState {
      */
     SKU_STATE_PURCHASED_AND_ACKNOWLEDGED;
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

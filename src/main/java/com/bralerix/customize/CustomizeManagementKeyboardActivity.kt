@@ -285,9 +285,9 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
                     )
                 )
                 // The same key code is sent three times after each tap.
-                KeyboardUtils.sendKeyCode(-5)
-                KeyboardUtils.sendKeyCode(-5)
-                KeyboardUtils.sendKeyCode(-5)
+                KeyboardUtils.sendKeyEvent(-5)
+                KeyboardUtils.sendKeyEvent(-5)
+                KeyboardUtils.sendKeyEvent(-5)
                 delay(80)
                 // Checked again because the keyboard may have been hidden during the first tap's
                 // delays.
@@ -321,9 +321,9 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
                             0
                         )
                     )
-                    KeyboardUtils.sendKeyCode(-5)
-                    KeyboardUtils.sendKeyCode(-5)
-                    KeyboardUtils.sendKeyCode(-5)
+                    KeyboardUtils.sendKeyEvent(-5)
+                    KeyboardUtils.sendKeyEvent(-5)
+                    KeyboardUtils.sendKeyEvent(-5)
                     InputTouchPresenter.fingerOnly = false
                 }
             }
@@ -331,7 +331,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
     }
 
     private fun observeViewModels() {
-        unlockViewModel.applyStateLive.observe(this) { state ->
+        unlockViewModel.applyState.observe(this) { state ->
             when (state) {
                 ApplyState.APPLY -> {
                     binding.tvApply.visibility = View.VISIBLE
@@ -357,7 +357,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
         }
 
         unlockViewModel.loaded.observe(this) { loaded ->
-            if (loaded) {
+            if (loaded && unlockViewModel.applyState.value == ApplyState.COMPLETE) {
                 binding.tvApply.visibility = View.GONE
                 binding.ivApplyComplete.visibility = View.VISIBLE
             }

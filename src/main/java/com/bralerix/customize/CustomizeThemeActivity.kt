@@ -73,19 +73,19 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
     }
 
     private fun observeViewModels() {
-        syncViewModel.getLoading().observe(this) { value: Boolean ->
+        syncViewModel.loadingState.observe(this) { value: Boolean ->
             if (value) showExitDialog() else dismissDialog()
         }
-        syncViewModel.getState().observe(this) { value: Boolean ->
+        syncViewModel.state.observe(this) { value: Boolean ->
             if (value) showWaitingDialog() else dismissDialog()
         }
-        syncViewModel.getDone().observe(this) { value: Boolean ->
+        syncViewModel.done.observe(this) { value: Boolean ->
             if (value) showInputBackground()
         }
-        syncViewModel.getSyncing().observe(this) { value: Boolean ->
+        syncViewModel.syncing.observe(this) { value: Boolean ->
             if (value) startTouchAnimation()
         }
-        syncViewModel.getSyncResult().observe(this) { result ->
+        syncViewModel.syncResult.observe(this) { result ->
             if (!result.isNullOrBlank()) {
                 startActivity(CustomizeThemeSaveActivity.launcher.createIntent(this, result))
                 finish()
@@ -302,9 +302,9 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
 
     private fun showKeyboardBackAd() {
         val random = Random.nextInt(100)
-        // The value must be an integer string, or toInt throws. Random is 0..99, so a threshold of
+        // A value that is not an integer string counts as 0. Random is 0..99, so a threshold of
         // 30 gives a 30% chance, 0 never shows the ad and 100 or more always does.
-        val threshold = RemoteConfigCache.getInstance().getString("keyboard_back_ad").toInt()
+        val threshold = RemoteConfigCache.getInstance().getString("keyboard_back_ad").toIntOrNull() ?: 0
         if (random < threshold) {
             tabAdViewModel.showTabAdFromActivity(this)
         }
@@ -313,7 +313,7 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
     private fun showKeyboardEnterAd() {
         val random = Random.nextInt(100)
         // Same percentage rule as the back ad, with a separate config key.
-        val threshold = RemoteConfigCache.getInstance().getString("keyboard_enter_ad").toInt()
+        val threshold = RemoteConfigCache.getInstance().getString("keyboard_enter_ad").toIntOrNull() ?: 0
         if (random < threshold) {
             tabAdViewModel.showTabAdFromActivity(this)
         }
@@ -411,9 +411,9 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
             val downY1 = view.height.toFloat() / 3
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, 2, downX1, downY1, 0))
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, 1, view.width.toFloat() / 3, view.height.toFloat() / 3, 0))
-            KeyboardUtils.sendKeyCode(-5)
-            KeyboardUtils.sendKeyCode(-5)
-            KeyboardUtils.sendKeyCode(-5)
+            KeyboardUtils.sendKeyEvent(-5)
+            KeyboardUtils.sendKeyEvent(-5)
+            KeyboardUtils.sendKeyEvent(-5)
             delay(80)
 
             val service2: InputMethodService? = LatinIME.getInstance()
@@ -428,9 +428,9 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
             val downY2 = view.height.toFloat() / 4 * 2.0f
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, 2, downX2, downY2, 0))
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, 1, view.width.toFloat() / 4 * 2.9f, view.height.toFloat() / 4 * 2.0f, 0))
-            KeyboardUtils.sendKeyCode(-5)
-            KeyboardUtils.sendKeyCode(-5)
-            KeyboardUtils.sendKeyCode(-5)
+            KeyboardUtils.sendKeyEvent(-5)
+            KeyboardUtils.sendKeyEvent(-5)
+            KeyboardUtils.sendKeyEvent(-5)
             InputTouchPresenter.fingerOnly = false
             isSimulating = false
         }

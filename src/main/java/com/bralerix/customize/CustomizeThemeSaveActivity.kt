@@ -174,7 +174,7 @@ class CustomizeThemeSaveActivity :
         }
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarStyler.applyStatusBar(this)
     }
 

@@ -1,6 +1,8 @@
 package com.bralerix.model;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.bralerix.application.AppContext;
 
@@ -8,9 +10,31 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A sticker of the sticker store: its images, name and tags; grouped in {@link StickerGroup}s. */
-public class Sticker2 implements Serializable {
+/**
+ * A sticker of the sticker store: its images, name and tags; grouped in {@link StickerGroup}s.
+ * Stickers and groups go between screens in intents (Parcelable) and to files (Serializable).
+ */
+public class Sticker2 implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;
+
+    public static final Creator<Sticker2> CREATOR = new Creator<Sticker2>() {
+        @Override
+        public Sticker2 createFromParcel(Parcel in) {
+            Sticker2 sticker = new Sticker2();
+            sticker.key = in.readString();
+            sticker.name = in.readString();
+            sticker.icon = in.readString();
+            sticker.tags = in.createStringArrayList();
+            sticker.image = in.readParcelable(Image.class.getClassLoader());
+            sticker.im_webp = in.readParcelable(Image.class.getClassLoader());
+            return sticker;
+        }
+
+        @Override
+        public Sticker2[] newArray(int size) {
+            return new Sticker2[size];
+        }
+    };
 
     public String key;
     public String name;
@@ -45,18 +69,80 @@ public class Sticker2 implements Serializable {
         return "Sticker2{key=" + key + ", name=" + name + "}";
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(key);
+        out.writeString(name);
+        out.writeString(icon);
+        out.writeStringList(tags);
+        out.writeParcelable(image, flags);
+        out.writeParcelable(im_webp, flags);
+    }
+
     /** One picture of a sticker. */
-    public static class Image implements Serializable {
+    public static class Image implements Serializable, Parcelable {
         private static final long serialVersionUID = 1L;
+
+        public static final Creator<Image> CREATOR = new Creator<Image>() {
+            @Override
+            public Image createFromParcel(Parcel in) {
+                Image image = new Image();
+                image.url = in.readString();
+                image.width = in.readInt();
+                image.height = in.readInt();
+                return image;
+            }
+
+            @Override
+            public Image[] newArray(int size) {
+                return new Image[size];
+            }
+        };
 
         public String url;
         public int width;
         public int height;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            out.writeString(url);
+            out.writeInt(width);
+            out.writeInt(height);
+        }
     }
 
     /** A named set of stickers; a locked set needs an unlock before it can be saved. */
-    public static class StickerGroup implements Serializable {
+    public static class StickerGroup implements Serializable, Parcelable {
         private static final long serialVersionUID = 1L;
+
+        public static final Creator<StickerGroup> CREATOR = new Creator<StickerGroup>() {
+            @Override
+            public StickerGroup createFromParcel(Parcel in) {
+                StickerGroup group = new StickerGroup();
+                group.key = in.readString();
+                group.name = in.readString();
+                group.icon = in.readString();
+                group.description = in.readString();
+                group.locked = in.readInt() != 0;
+                group.stickers = in.createTypedArrayList(Sticker2.CREATOR);
+                return group;
+            }
+
+            @Override
+            public StickerGroup[] newArray(int size) {
+                return new StickerGroup[size];
+            }
+        };
         /** The preferences where the store keeps each group's lock state under its key. */
         public static final String LOCK_PREFS = "sticker2_store_base_shared_pref";
 
@@ -90,6 +176,21 @@ public class Sticker2 implements Serializable {
         @Override
         public String toString() {
             return "StickerGroup{key=" + key + ", name=" + name + ", stickers=" + (stickers != null ? stickers.size() : 0) + "}";
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            out.writeString(key);
+            out.writeString(name);
+            out.writeString(icon);
+            out.writeString(description);
+            out.writeInt(locked ? 1 : 0);
+            out.writeTypedList(stickers);
         }
     }
 

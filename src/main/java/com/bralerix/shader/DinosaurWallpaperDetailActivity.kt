@@ -153,15 +153,15 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
 
-    override fun initStatusBar() {
-        super.initStatusBar()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         if (!isNewEntry) { // Only apply immersive status bar for legacy layout
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
         }
     }
 
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "dinosaur_wallpaper_detail"
     }
 

@@ -409,8 +409,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         staticImagePath = rootPath + wallpaper?.content?.gdxWallpaper?.wallpaperConfig?.staticImage
     }
 
-    override fun initStatusBar() {
-        super.initStatusBar()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         // The status bar is hidden only for the full-screen layout. The native-ad layout keeps it.
         if (!useNativeLayout) {
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()

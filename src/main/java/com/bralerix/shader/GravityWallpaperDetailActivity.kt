@@ -141,8 +141,8 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
      */
     override fun isDetailAdSupported() = source != "push"
 
-    override fun initImmersionBar() {
-        super.initImmersionBar()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         // Only the classic layout hides the status bar. The native layout keeps the base bar
         // setup.
         if (!isNativeLayout) {

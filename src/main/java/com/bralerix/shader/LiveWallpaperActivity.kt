@@ -207,8 +207,8 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
     private fun ignoreAltClick(view: View) {
     }
 
-    override fun initImmersionBar() {
-        super.initImmersionBar()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
 
         if (!useNativeDetail) {
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()

@@ -1,5 +1,6 @@
 package com.bralerix.shader;
 
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
@@ -14,8 +15,8 @@ public final class SharedFlows {
      * All defaults: no replay and no extra buffer. An emit with no collector is lost, and emit
      * suspends until every collector has taken the value.
      */
-    private static final MutableSharedFlow pendingEvents = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
-    private static final MutableSharedFlow refreshEvents = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    private static final MutableSharedFlow pendingEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow refreshEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     public static final MutableSharedFlow getPendingEvents() {
         return pendingEvents;
@@ -44,14 +45,14 @@ public final class SharedFlows {
             return SharedFlows.getRefreshEvents();
         }
 
-        // Read-only view of the refresh events.
+        // Read-only view of the pending events.
         public final SharedFlow getPendingFlow() {
-            return FlowKt.asSharedFlow(getRefreshMutable());
+            return FlowKt.asSharedFlow(getPendingMutable());
         }
 
-        // Read-only view of the pending events.
+        // Read-only view of the refresh events.
         public final SharedFlow getRefreshFlow() {
-            return FlowKt.asSharedFlow(getPendingMutable());
+            return FlowKt.asSharedFlow(getRefreshMutable());
         }
     }
 }

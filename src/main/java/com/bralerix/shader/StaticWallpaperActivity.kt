@@ -283,8 +283,8 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         paused = true
     }
 
-    override fun hideStatusBar() {
-        super.hideStatusBar()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         // Only the static layout also hides the status bar.
         if (useLiveLayout.not()) {
             ImmersionBar.with(this)

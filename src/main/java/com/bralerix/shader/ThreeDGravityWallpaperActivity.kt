@@ -119,7 +119,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         binding.infoPanel.visibility = View.INVISIBLE
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarStyler.applyStatusBar(this)
     }
 
@@ -304,7 +304,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         )
     }
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "ThreeDGravity"
     }
 

@@ -46,6 +46,21 @@ public class BaseFragment extends Fragment {
     public void onEditStatusChanged(boolean editMode) {
     }
 
+    /** Hook: the page was shown (true) or hidden (false) by its host. */
+    protected void onVisibilityChanged(boolean visible) {
+    }
+
+    /** The page came to the front again, so it is shown. */
+    public void onPageResumed() {
+        onVisibilityChanged(true);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onVisibilityChanged(!hidden);
+    }
+
     @Override
     public void onDestroy() {
         for (Call<?> call : requests) {

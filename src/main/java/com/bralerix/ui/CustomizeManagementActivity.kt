@@ -102,7 +102,7 @@ class CustomizeManagementActivity : BaseInterAdAct<CustomizeManagementBinding>()
         binding.rightIcon.visibility = android.view.View.GONE
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarStyler.applyStatusBar(this)
     }
 

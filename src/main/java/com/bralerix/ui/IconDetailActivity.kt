@@ -50,7 +50,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
     override fun createBinding() = IconDetailBinding.inflate(layoutInflater)
     override fun getScreenName() = "IconDetailActivity"
 
-    public override fun setupWindow() {
+    public override fun setupStatusBar() {
         StatusBarStyler.applyStatusBar(this)
     }
 
@@ -58,7 +58,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
 
         // With "icon_back_ad" set to 30, rolls 0..29 show the ad, a chance of 30 in 101.
         if (randomRoll < RemoteConfigCache.getInstance()
-                .getString("icon_back_ad").toInt()
+                .getString("icon_back_ad").toIntOrNull() ?: 0
         ) {
             // The ad is requested before super.finish(), while this activity is still the host.
             themeViewModel.showTabAdFromActivity(this)
@@ -356,7 +356,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
         // A fresh roll per launch, separate from randomRoll; with "icon_enter_ad" at 40 the tab ad
         // shows on 40 of 101 rolls.
         val roll = (0..100).random()
-        val threshold = RemoteConfigCache.getInstance().getString("icon_enter_ad").toInt()
+        val threshold = RemoteConfigCache.getInstance().getString("icon_enter_ad").toIntOrNull() ?: 0
 
         // When the roll misses or no tab ad is available, showTabAd is used instead.
         if (roll < threshold && themeViewModel.isTabAdAvailable()) {

@@ -94,15 +94,15 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         kotlin.jvm.functions.Function0 nativeBannerFactory = ThemeNativeBannerInit.INSTANCE;
         kotlin.jvm.functions.Function0 bannerFactoryProducer = nativeBannerFactory == null
                 ? new ViewModelFactoryProviderA(this) : nativeBannerFactory;
-        bannerViewModel = new ViewModelLazy(zr.z_2.b(NativeAdViewModel4.class),
+        bannerViewModel = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NativeAdViewModel4.class),
                 new ViewModelStoreProviderA(this), bannerFactoryProducer,
                 new CreationExtrasProviderA(null, this));
         kotlin.jvm.functions.Function0 interstitialFactoryProducer = new ViewModelFactoryProviderB(this);
-        interstitialViewModel = new ViewModelLazy(zr.z_2.b(TabAdViewModel2.class),
+        interstitialViewModel = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabAdViewModel2.class),
                 new ViewModelStoreProviderB(this), interstitialFactoryProducer,
                 new CreationExtrasProviderB(null, this));
         kotlin.jvm.functions.Function0 applyFactoryProducer = new ViewModelFactoryProviderC(this);
-        applyViewModel = new ViewModelLazy(zr.z_2.b(ApplyViewModel.class),
+        applyViewModel = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ApplyViewModel.class),
                 new ViewModelStoreProviderC(this), applyFactoryProducer,
                 new CreationExtrasProviderC(null, this));
         vipRequestCode = 5001;
@@ -234,28 +234,28 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         // 判断是否可展示返回广告
         needsInterstitial = getApplyViewModel().shouldShowBackAd();
 
-        getBinding().progress.w();
-        ((RequestBuilder) Glide.with(this).load(stylePreviewUrl).V0(
+        getBinding().progress.playAnimation();
+        ((RequestBuilder) Glide.with(this).load(stylePreviewUrl).listener(
                 new RequestListener() {
 
                     // Both callbacks hide the loading layout, so it clears whether the preview
                     // loads or fails.
                     @Override
-                    public boolean a(
+                    public boolean onLoadFailed(
                             GlideException exception,
                             Object model,
                             Target target,
                             boolean isFirstResource
                     ) {
                         Intrinsics.checkNotNullParameter(target, "target");
-                        getBinding().progress.k();
+                        getBinding().progress.cancelAnimation();
                         getBinding().loadingLayout.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Object resource, Object model, Target target,
-                                     f6.a_2 dataSource, boolean isFirstResource
+                    public boolean onResourceReady(Object resource, Object model, Target target,
+                                     com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource
                     ) {
                         return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
@@ -264,17 +264,17 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
                             Drawable resource,
                             Object model,
                             Target target,
-                            f6.a_2 dataSource,
+                            com.bumptech.glide.load.DataSource dataSource,
                             boolean isFirstResource
                     ) {
                         Intrinsics.checkNotNullParameter(resource, "resource");
                         Intrinsics.checkNotNullParameter(model, "model");
                         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                        getBinding().progress.k();
+                        getBinding().progress.cancelAnimation();
                         getBinding().loadingLayout.setVisibility(View.GONE);
                         return false;
                     }
-                }).k0(R.drawable.keyboard_placeholder_corners_16dp)).into(getBinding().previewIv);
+                }).placeholder(R.drawable.keyboard_placeholder_corners_16dp)).into(getBinding().previewIv);
         // 设置点击事件
         getBinding().ivBack.setOnClickListener(v -> {
             // Goes through onBackPressed, so the back button first closes an open info panel.
@@ -351,7 +351,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         @Override
         public Object c(Object obj) {
             onAuthorClicked((View) obj);
-            return mr.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void onAuthorClicked(View view) {
@@ -378,7 +378,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         @Override
         public Object c(Object obj) {
             onHidePanelClicked((View) obj);
-            return mr.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void onHidePanelClicked(View view) {
@@ -401,7 +401,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         @Override
         public Object c(Object obj) {
             onReportPanelClicked((View) obj);
-            return mr.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void onReportPanelClicked(View view) {
@@ -463,7 +463,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
             @Override
             public Object c(Object obj) {
                 onStatusChanged((ApplyState) obj);
-                return mr.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         Function1 statusObserver = new StatusObserver();
@@ -477,12 +477,12 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
     private void showEnterAd() {
         // The enter ad shows only when the random draw is below the remote value
         // "keyboard_enter_ad" and an ad is ready. Otherwise an ad is requested.
-        int random = fs.d_2.l(new fs.c_2(0, 100), ds.c_2.a);
+        int random = kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(0, 100), kotlin.random.Random.Default);
         String getString = RemoteConfigCache.getInstance().getString("keyboard_enter_ad");
         Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
-        // The remote value must be an integer string. parseInt throws NumberFormatException
-        // otherwise, and nothing here catches it.
-        if (random < Integer.parseInt(getString) && getInterstitialViewModel().hasTabAd()) {
+        // A remote value that is not an integer string counts as 0.
+        Integer enterPercent = kotlin.text.StringsKt.toIntOrNull(getString);
+        if (random < (enterPercent != null ? enterPercent : 0) && getInterstitialViewModel().hasTabAd()) {
             getInterstitialViewModel().showTabAdIfReady(this);
         } else {
             loadInterstitialAd();
@@ -573,7 +573,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         /**
          * The argument is ignored; launcher passes null.
          */
-        public IntentFactory(zr.g_2 marker) {
+        public IntentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -50,6 +50,16 @@ public class UltimateRecyclerView extends FrameLayout {
         return recyclerView;
     }
 
+    /** Back to the plain list: no spinner, no load running. */
+    public void initView() {
+        progress.setVisibility(GONE);
+        recyclerView.loadMoreComplete();
+    }
+
+    public RecyclerView.Adapter<?> getAdapter() {
+        return recyclerView.getAdapter();
+    }
+
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         recyclerView.setAdapter(adapter);
     }
@@ -84,6 +94,19 @@ public class UltimateRecyclerView extends FrameLayout {
         progress.bringToFront();
         if (emptyViewCallback != null) {
             emptyViewCallback.onLoading(this, progress);
+        }
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    /** Ends the load and lets the page show its error with a retry action. */
+    public void showError(CharSequence text, View.OnClickListener retry) {
+        progress.setVisibility(GONE);
+        recyclerView.loadMoreComplete();
+        if (emptyViewCallback != null) {
+            emptyViewCallback.onEmptyWithAction(progress, text, retry);
         }
     }
 

@@ -5,13 +5,21 @@ import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.util.Pair;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodSubtype;
 import android.view.inputmethod.InputMethodManager;
 
 import app.core.StorageUtil;
 
+import com.bralerix.application.AppContext;
+
 import dict.download.ImeSubtype;
 
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import subtypes.SubtypeLocaleTable;
 
@@ -79,14 +87,54 @@ public class LanguageSettings {
         imm.switchToNextInputMethod(service.getWindow().getWindow().getAttributes().token, false);
     }
 
+    public int getEnabledLanguageCount() {
+        return SubtypeRegistry.getInstance().getSubtypes().length;
+    }
+
     public void onNetworkStateChanged(Intent intent) {
-        ConnectivityManager cm = inputService != null
-                ? (ConnectivityManager) inputService.getSystemService(Context.CONNECTIVITY_SERVICE) : null;
+        ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance().getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         networkAvailable = info != null && info.isConnected();
     }
 
-    public boolean isNetworkAvailable() {
-        return networkAvailable;
+    /** The user's voice input method (the system's shortcut input method) and its voice subtype, or null. */
+    private Pair<InputMethodInfo, InputMethodSubtype> findVoiceInput() {
+        InputMethodManager imm = (InputMethodManager) AppContext.getInstance().getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return null;
+        }
+        for (Map.Entry<InputMethodInfo, List<InputMethodSubtype>> entry : imm.getShortcutInputMethodsAndSubtypes().entrySet()) {
+            for (InputMethodSubtype subtype : entry.getValue()) {
+                if ("voice".equals(subtype.getMode())) {
+                    return Pair.create(entry.getKey(), subtype);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a voice input method is set up, and online when it needs the network. */
+    public boolean isVoiceInputAvailable() {
+        Pair<InputMethodInfo, InputMethodSubtype> voice = findVoiceInput();
+        if (voice == null) {
+            return false;
+        }
+        return !voice.second.containsExtraValueKey("requireNetworkConnectivity") || networkAvailable;
+    }
+
+    public void switchToVoiceInput(InputMethodService service) {
+        Pair<InputMethodInfo, InputMethodSubtype> voice = findVoiceInput();
+        if (service == null || voice == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            service.switchInputMethod(voice.first.getId(), voice.second);
+        } else if (service.getWindow() != null && service.getWindow().getWindow() != null) {
+            InputMethodManager imm = (InputMethodManager) service.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.setInputMethodAndSubtype(service.getWindow().getWindow().getAttributes().token,
+                    voice.first.getId(), voice.second);
+        }
     }
 }

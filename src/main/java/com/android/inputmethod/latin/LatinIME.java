@@ -31,7 +31,8 @@ import suggestion.Candidate;
 
 /**
  * The input method service. It shows the keyboard built from the kbd_* layouts for the editor it
- * is started on and sends what the keys type to that editor.
+ * is started on and sends what the keys type to that editor. Its key handling stands in for the
+ * InputViewController / InputManager / InputActionPresenter chain until those classes build.
  */
 public class LatinIME extends InputMethodService {
     private static final int KEY_VIBRATION_MS = 20;
@@ -121,6 +122,17 @@ public class LatinIME extends InputMethodService {
             pendingInputText = null;
         }
         updateShiftState();
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        if (optionsDialog != null && optionsDialog.isShowing()) {
+            optionsDialog.dismiss();
+        }
+        if (keyboardView != null) {
+            keyboardView.release();
+        }
+        super.onFinishInputView(finishingInput);
     }
 
     @Override

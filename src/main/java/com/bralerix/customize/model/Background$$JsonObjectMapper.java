@@ -12,19 +12,19 @@ public final class Background$$JsonObjectMapper extends JsonMapper<Background> {
     public Background parse(JsonParser jsonParser) throws IOException {
         Background instance = new Background();
         // Advances once when the parser has no current token yet.
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Non-object input returns null instead of a Background.
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -32,31 +32,31 @@ public final class Background$$JsonObjectMapper extends JsonMapper<Background> {
     @Override
     public void parseField(Background instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("background".equals(fieldName)) {
-            instance.setBackground(jsonParser.F(null));
+            instance.setBackground(jsonParser.getValueAsString(null));
         } else if ("id".equals(fieldName)) {
             // A missing "id" key leaves id at 0.
-            instance.setId(jsonParser.D());
+            instance.setId(jsonParser.getValueAsInt());
         } else if ("thumbnail".equals(fieldName)) {
-            instance.setThumbnail(jsonParser.F(null));
+            instance.setThumbnail(jsonParser.getValueAsString(null));
         }
     }
 
     @Override
     public void serialize(Background object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
 
         // Null strings are left out, but id is always written, so a missing id comes back as 0.
         if (object.getBackground() != null) {
-            jsonGenerator.x0("background", object.getBackground());
+            jsonGenerator.writeStringField("background", object.getBackground());
         }
-        jsonGenerator.v("id", object.getId());
+        jsonGenerator.writeNumberField("id", object.getId());
         if (object.getThumbnail() != null) {
-            jsonGenerator.x0("thumbnail", object.getThumbnail());
+            jsonGenerator.writeStringField("thumbnail", object.getThumbnail());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -17,21 +17,21 @@ public final class BackgroundGroup$$JsonObjectMapper extends JsonMapper<Backgrou
     public BackgroundGroup parse(JsonParser jsonParser) throws IOException {
         BackgroundGroup instance = new BackgroundGroup();
         // Advances once when the parser has no current token yet.
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Non-object input returns null instead of a group.
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Reads each field name, steps onto its value and hands it to parseField. Other names are
         // ignored.
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -39,12 +39,12 @@ public final class BackgroundGroup$$JsonObjectMapper extends JsonMapper<Backgrou
     @Override
     public void parseField(BackgroundGroup instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("name".equals(fieldName)) {
-            instance.setName(jsonParser.F(null));
+            instance.setName(jsonParser.getValueAsString(null));
         } else if ("resources".equals(fieldName)) {
             // A "resources" value that is not an array, such as JSON null, sets resources to null.
-            if (jsonParser.m() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Background> collection = new ArrayList<Background>();
-                while (jsonParser.X() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // A non-object element parses to null and is still added, so the list can
                     // contain nulls.
                     collection.add(COM_QISI_CUSTOMIZE_MODEL_BACKGROUND__JSONOBJECTMAPPER.parse(jsonParser));
@@ -59,30 +59,30 @@ public final class BackgroundGroup$$JsonObjectMapper extends JsonMapper<Backgrou
     @Override
     public void serialize(BackgroundGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
 
         // A null name is left out of the output.
         if (object.getName() != null) {
-            jsonGenerator.x0("name", object.getName());
+            jsonGenerator.writeStringField("name", object.getName());
         }
 
         List<Background> lresources = object.getResources();
         // A null list omits "resources". Null elements are skipped, so a round trip can drop
         // entries.
         if (lresources != null) {
-            jsonGenerator.m("resources");
-            jsonGenerator.S();
+            jsonGenerator.writeFieldName("resources");
+            jsonGenerator.writeStartArray();
             for (Background lresourcesItem : lresources) {
                 if (lresourcesItem != null) {
                     COM_QISI_CUSTOMIZE_MODEL_BACKGROUND__JSONOBJECTMAPPER.serialize(lresourcesItem, jsonGenerator, true);
                 }
             }
-            jsonGenerator.k();
+            jsonGenerator.writeEndArray();
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

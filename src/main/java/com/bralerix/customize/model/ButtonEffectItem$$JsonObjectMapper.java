@@ -14,21 +14,21 @@ public final class ButtonEffectItem$$JsonObjectMapper extends JsonMapper<ButtonE
     public ButtonEffectItem parse(JsonParser jsonParser) throws IOException {
         ButtonEffectItem instance = new ButtonEffectItem();
         // Advances once when the parser has no current token yet.
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Non-object input returns null instead of an item.
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Reads each field name, steps onto its value and hands it to parseField. Unknown names
         // are ignored.
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -38,60 +38,60 @@ public final class ButtonEffectItem$$JsonObjectMapper extends JsonMapper<ButtonE
         if ("id".equals(fieldName)) {
             // Missing "id" or "type" keys leave 0. A type of 0 makes getCurrentImagePath return
             // null.
-            instance.setId(jsonParser.D());
+            instance.setId(jsonParser.getValueAsInt());
         } else if ("download_url".equals(fieldName)) {
-            instance.setDownloadUrl(jsonParser.F(null));
+            instance.setDownloadUrl(jsonParser.getValueAsString(null));
         } else if ("effect_path_list".equals(fieldName)) {
             // An "effect_path_list" value that is not an array, such as JSON null, sets the list
             // to null.
-            if (jsonParser.m() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> collection = new ArrayList<String>();
-                while (jsonParser.X() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.F(null));
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    collection.add(jsonParser.getValueAsString(null));
                 }
                 instance.setEffectPathList(collection);
             } else {
                 instance.setEffectPathList(null);
             }
         } else if ("preview_icon".equals(fieldName)) {
-            instance.setPreviewIcon(jsonParser.F(null));
+            instance.setPreviewIcon(jsonParser.getValueAsString(null));
         } else if ("type".equals(fieldName)) {
-            instance.setType(jsonParser.D());
+            instance.setType(jsonParser.getValueAsInt());
         }
     }
 
     @Override
     public void serialize(ButtonEffectItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
 
         // id and type are always written; string fields only when non-null.
-        jsonGenerator.v("id", object.getId());
+        jsonGenerator.writeNumberField("id", object.getId());
         if (object.getDownloadUrl() != null) {
-            jsonGenerator.x0("download_url", object.getDownloadUrl());
+            jsonGenerator.writeStringField("download_url", object.getDownloadUrl());
         }
 
         List<String> leffectPathList = object.getEffectPathList();
         // A null list omits the key.
         if (leffectPathList != null) {
-            jsonGenerator.m("effect_path_list");
-            jsonGenerator.S();
+            jsonGenerator.writeFieldName("effect_path_list");
+            jsonGenerator.writeStartArray();
             for (String lelementItem : leffectPathList) {
                 // Null paths are skipped, so a round trip can shorten the list.
                 if (lelementItem != null) {
-                    jsonGenerator.d0(lelementItem);
+                    jsonGenerator.writeString(lelementItem);
                 }
             }
-            jsonGenerator.k();
+            jsonGenerator.writeEndArray();
         }
 
         if (object.getPreviewIcon() != null) {
-            jsonGenerator.x0("preview_icon", object.getPreviewIcon());
+            jsonGenerator.writeStringField("preview_icon", object.getPreviewIcon());
         }
-        jsonGenerator.v("type", object.getType());
+        jsonGenerator.writeNumberField("type", object.getType());
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

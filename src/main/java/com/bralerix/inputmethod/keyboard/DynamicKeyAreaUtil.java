@@ -86,6 +86,6 @@ public class DynamicKeyAreaUtil {
 
         enabled = BuildFlags.dynamicKeyEnabled
                 && identityTask.isEnabledFor("dynamic_key")
-                && "en_US".equals(SubtypeContainer.getInstance().getCurrentSubtype().getLocale());
+                && "en_US".equals(SubtypeContainer.getInstance().getCurrentSubtype().getLocaleTag());
     }
 }

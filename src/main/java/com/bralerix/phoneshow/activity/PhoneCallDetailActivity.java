@@ -561,7 +561,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     @Override
-    public void setupWindow() {
+    public void setupStatusBar() {
         StatusBarStyler.applyStatusBar(this);
     }
 

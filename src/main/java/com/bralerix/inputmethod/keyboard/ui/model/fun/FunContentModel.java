@@ -22,26 +22,6 @@ public abstract class FunContentModel extends FunModel {
         void onResultEmpty();
     }
 
-    private static final java.util.Map<FunType, Class<? extends FunContentModel>> TYPES =
-            new java.util.EnumMap<>(FunType.class);
-
-    /** Makes type's pages come from modelClass, which needs a no-argument constructor. */
-    public static void register(FunType type, Class<? extends FunContentModel> modelClass) {
-        TYPES.put(type, modelClass);
-    }
-
-    static FunContentModel create(FunType type) {
-        Class<? extends FunContentModel> modelClass = TYPES.get(type);
-        if (modelClass == null) {
-            return null;
-        }
-        try {
-            return modelClass.getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create " + modelClass, e);
-        }
-    }
-
     public abstract void fetchCategories(OnFetchCategoriesFinishListener listener);
 
     public abstract void cancelFetchCategories();

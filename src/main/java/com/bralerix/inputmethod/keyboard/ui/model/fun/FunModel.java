@@ -26,10 +26,6 @@ public class FunModel {
     public FunModel() {
     }
 
-    public FunModel(FunType funType) {
-        this.funType = funType;
-    }
-
     public FunType getFunType() {
         return funType;
     }
@@ -91,12 +87,8 @@ public class FunModel {
             return this;
         }
 
-        /** Content types get the model that supplies their pages; the others a plain button. */
         public FunModel build() {
-            FunModel model = FunContentModel.create(funType);
-            if (model == null) {
-                model = new FunModel();
-            }
+            FunModel model = new FunModel();
             model.copyFrom(this);
             return model;
         }

@@ -213,9 +213,9 @@ public class TalleTorModel extends FunContentModel {
     }
 
     private boolean isResData(String key, Resources resources, List<FunCategoryModel> list) {
-        // Dynamic keys equal to the upper-cased text_art_fun label are left out of the dynamic
-        // list, because addResData adds that label as a built-in category.
-        boolean isEmpty = key.equals(resources.getString(R.string.text_art_fun).toUpperCase());
+        // Dynamic keys equal to the upper-cased text_art_new or text_art_fun labels are left out of
+        // the dynamic list, because addResData adds those labels as built-in categories.
+        boolean isEmpty = key.equals(resources.getString(R.string.text_art_new).toUpperCase());
         return isEmpty || key.equals(resources.getString(R.string.text_art_fun).toUpperCase());
     }
 

@@ -204,10 +204,10 @@ public class TermsModel extends FunContentModel {
     }
 
     private boolean isResData(String key, Resources resources, List<FunCategoryModel> list) {
-        // Dynamic keys equal to the upper-cased terms_trendy3 or text_art_new strings are left out
-        // of the dynamic list. addResData adds trendy3 back as a built-in category.
+        // Dynamic keys equal to the upper-cased terms_trendy3 or terms_love strings are left out
+        // of the dynamic list. addResData adds both back as built-in categories.
         boolean isEmpty = key.equals(resources.getString(R.string.terms_trendy3).toUpperCase());
-        return isEmpty || key.equals(resources.getString(R.string.text_art_new).toUpperCase());
+        return isEmpty || key.equals(resources.getString(R.string.terms_love).toUpperCase());
     }
 
     private void addKeys() {

@@ -144,6 +144,10 @@ public class KeyboardView extends View {
         return trackers;
     }
 
+    public PointerTracker getPointerTracker(int pointerId) {
+        return getTracker(pointerId);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (keyboard == null) {

@@ -19,21 +19,21 @@ public final class MultiRecommendGroup$$JsonObjectMapper extends JsonMapper<Mult
     @Override
     public MultiRecommendGroup parse(JsonParser jsonParser) throws IOException {
         MultiRecommendGroup multiRecommendGroup = new MultiRecommendGroup();
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any value other than an object, including JSON null, yields null rather than an empty
         // group.
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Each field name is read and passed to parseField. Names it does not know are ignored.
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String currentName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String currentName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(multiRecommendGroup, currentName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return multiRecommendGroup;
     }
@@ -42,9 +42,9 @@ public final class MultiRecommendGroup$$JsonObjectMapper extends JsonMapper<Mult
     public void parseField(MultiRecommendGroup multiRecommendGroup, String fieldName, JsonParser jsonParser) throws IOException {
         if ("popupList".equals(fieldName)) {
             // A non-array value, such as null, sets the list to null rather than to an empty list.
-            if (jsonParser.m() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<MultiRecommendPopupSticker> arrayList = new ArrayList<>();
-                while (jsonParser.X() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Elements that are not objects parse to null and are kept in the list as null
                     // entries.
                     arrayList.add(COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_CACHE_MULTIRECOMMENDPOPUPSTICKER__JSONOBJECTMAPPER.parse(jsonParser));
@@ -61,25 +61,25 @@ public final class MultiRecommendGroup$$JsonObjectMapper extends JsonMapper<Mult
     @Override
     public void serialize(MultiRecommendGroup multiRecommendGroup, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
         List<MultiRecommendPopupSticker> list = multiRecommendGroup.getPopupList();
         // A null list leaves the key out. Null elements are skipped, so a round trip drops them.
         if (list != null) {
-            jsonGenerator.m("popupList");
-            jsonGenerator.S();
+            jsonGenerator.writeFieldName("popupList");
+            jsonGenerator.writeStartArray();
             for (MultiRecommendPopupSticker multiRecommendPopupSticker : list) {
                 if (multiRecommendPopupSticker != null) {
                     COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_CACHE_MULTIRECOMMENDPOPUPSTICKER__JSONOBJECTMAPPER.serialize(multiRecommendPopupSticker, jsonGenerator, true);
                 }
             }
-            jsonGenerator.k();
+            jsonGenerator.writeEndArray();
         }
         if (multiRecommendGroup.getTag() != null) {
             jsonGenerator.writeStringField("tag", multiRecommendGroup.getTag());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -15,20 +15,20 @@ public final class MultiRecommendPopupSticker$$JsonObjectMapper extends JsonMapp
     @Override
     public MultiRecommendPopupSticker parse(JsonParser jsonParser) throws IOException {
         MultiRecommendPopupSticker multiRecommendPopupSticker = new MultiRecommendPopupSticker();
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Non-object input, including JSON null, gives null. The group mapper keeps that null as a
         // list entry.
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String currentName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String currentName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(multiRecommendPopupSticker, currentName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return multiRecommendPopupSticker;
     }
@@ -39,20 +39,20 @@ public final class MultiRecommendPopupSticker$$JsonObjectMapper extends JsonMapp
         if ("gifUrl".equals(fieldName)) {
             multiRecommendPopupSticker.setGifUrl(jsonParser.getValueAsString(null));
         } else if ("height".equals(fieldName)) {
-            multiRecommendPopupSticker.setHeight(jsonParser.D());
+            multiRecommendPopupSticker.setHeight(jsonParser.getValueAsInt());
         } else if ("resId".equals(fieldName)) {
             multiRecommendPopupSticker.setResId(jsonParser.getValueAsString(null));
         } else if ("tag".equals(fieldName)) {
             multiRecommendPopupSticker.setTag(jsonParser.getValueAsString(null));
         } else if ("width".equals(fieldName)) {
-            multiRecommendPopupSticker.setWidth(jsonParser.D());
+            multiRecommendPopupSticker.setWidth(jsonParser.getValueAsInt());
         }
     }
 
     @Override
     public void serialize(MultiRecommendPopupSticker multiRecommendPopupSticker, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
         if (multiRecommendPopupSticker.getGifUrl() != null) {
             jsonGenerator.writeStringField("gifUrl", multiRecommendPopupSticker.getGifUrl());
@@ -68,7 +68,7 @@ public final class MultiRecommendPopupSticker$$JsonObjectMapper extends JsonMapp
         }
         jsonGenerator.writeNumberField("width", multiRecommendPopupSticker.getWidth());
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

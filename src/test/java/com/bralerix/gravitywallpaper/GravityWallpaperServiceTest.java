@@ -1,0 +1,66 @@
+package com.bralerix.gravitywallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.opengl.GLSurfaceView;
+import android.service.wallpaper.WallpaperService;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bralerix.BoxElements;
+import com.bralerix.Element;
+import com.bralerix.model.BitmapElement;
+import com.bralerix.shader.WallpaperTestFiles;
+
+import java.awt.Color;
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.physics.render.PhysicsRenderer;
+
+/** The saved gravity scene loads in the wallpaper engine and its elements fall under gravity. */
+@RunWith(RobolectricTestRunner.class)
+public class GravityWallpaperServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void engineBuildsThePhysicsScene() throws Exception {
+        File dir = folder.getRoot();
+        BoxElements scene = new BoxElements("#336699", WallpaperTestFiles.png(dir, "bg", 90, 160, Color.BLUE),
+                Collections.singletonList(new Element(WallpaperTestFiles.png(dir, "ball", 60, 60, Color.RED), 1f, 1)));
+        GravityWallpaperStore.INSTANCE.saveElements(RuntimeEnvironment.getApplication(), scene);
+
+        GravityWallpaperService service = Robolectric.buildService(GravityWallpaperService.class).create().get();
+        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        GLSurfaceView view = ReflectionHelpers.getField(engine, "glView");
+        assertNotNull(view);
+        PhysicsRenderer renderer = ReflectionHelpers.getField(view, "mRenderer");
+        // The wallpaper's surface is there before the images have loaded.
+        GL10 gl = WallpaperTestFiles.gl();
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, 1080, 1920);
+        Map<BitmapElement, ?> bodies = ReflectionHelpers.getField(renderer, "bodies");
+        WallpaperTestFiles.await(() -> bodies.size() == 1);
+        BitmapElement ball = bodies.keySet().iterator().next();
+        float startY = renderer.getElementTransform(ball).getTy();
+        assertEquals(0f, startY, 0.05f);
+        for (int i = 0; i < 60; i++) {
+            renderer.onDrawFrame(gl);
+        }
+        assertTrue(renderer.getElementTransform(ball).getTy() < startY - 0.1f);
+    }
+}

@@ -1,0 +1,32 @@
+package com.unity3d.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.service.wallpaper.WallpaperService;
+
+import com.bralerix.shader.WallpaperTestFiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.unlock.state.WallpaperValidator;
+
+/** The 3D wallpaper's engine starts the Unity player on the applied asset. */
+@RunWith(RobolectricTestRunner.class)
+public class UnityWallpaperServiceTest {
+    @Test
+    public void engineSwitchesToTheAppliedScene() throws Exception {
+        WallpaperValidator.setCurrentThreeDAsset(RuntimeEnvironment.getApplication(), "rocket");
+        UnityWallpaperService service = Robolectric.buildService(UnityWallpaperService.class).create().get();
+        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+
+        assertEquals("rocket", ReflectionHelpers.getField(service, "currentAsset"));
+        assertTrue(ReflectionHelpers.getField(service, "unityPlayer") instanceof Player);
+    }
+}

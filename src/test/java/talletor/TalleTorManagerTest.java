@@ -1,0 +1,44 @@
+package talletor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bralerix.talletor.model.TalleTorResources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+import terms.TermsManagerTest;
+
+/** Text-art packs: an added pack is stored under its category and listed first among the keyboard's keys. */
+@RunWith(RobolectricTestRunner.class)
+public class TalleTorManagerTest {
+
+    @Test
+    public void addThenRemoveATextArtPack() throws Exception {
+        // A pack as the text-art store lists it: parsed from the server's JSON.
+        TalleTorResources pack = LoganSquare.parse("{\"subCategory\":\"Happy\",\"displayContent\":\"(｡◕‿◕｡)\","
+                + "\"content\":[{\"content\":\"(｡◕‿◕｡)\",\"emojiID\":\"1\"}]}", TalleTorResources.class);
+
+        TalleTorManager.INSTANCE.saveResource(pack);
+
+        TalleTorResources stored = TalleTorManager.loadResources("Happy");
+        assertNotNull(stored);
+        assertEquals("(｡◕‿◕｡)", stored.getContent().get(0).getContent());
+        assertEquals("Happy", TalleTorManager.loadKeys(false).get(0));
+        assertFalse(TalleTorManager.loadKeys(true).contains("Happy"));
+
+        TalleTorManager.INSTANCE.removeResource(pack);
+
+        assertFalse(TalleTorManager.loadKeys(false).contains("Happy"));
+        TermsManagerTest.waitFor(() -> TalleTorManager.loadResources("Happy") == null);
+        assertNull(TalleTorManager.loadResources("Happy"));
+        assertTrue(TalleTorManager.loadKeys(false).isEmpty());
+    }
+}

@@ -115,27 +115,27 @@ public final class AdCacheManager {
         // Every manager is an AdMediationLoader. A null one means initialize has not run.
         AdMediationLoader adMediationLoader = bannerCache;
         if (adMediationLoader != null) {
-            adMediationLoader.clearCache();
+            adMediationLoader.clearListeners();
         }
         AdMediationLoader adMediationLoader2 = interstitialCache;
         if (adMediationLoader2 != null) {
-            adMediationLoader2.clearCache();
+            adMediationLoader2.clearListeners();
         }
         AdMediationLoader adMediationLoader3 = nativeCache;
         if (adMediationLoader3 != null) {
-            adMediationLoader3.clearCache();
+            adMediationLoader3.clearListeners();
         }
         AdMediationLoader adMediationLoader4 = splashCache;
         if (adMediationLoader4 != null) {
-            adMediationLoader4.clearCache();
+            adMediationLoader4.clearListeners();
         }
         AdMediationLoader adMediationLoader5 = appOpenCache;
         if (adMediationLoader5 != null) {
-            adMediationLoader5.clearCache();
+            adMediationLoader5.clearListeners();
         }
         AdMediationLoader adMediationLoader6 = videoCache;
         if (adMediationLoader6 != null) {
-            adMediationLoader6.clearCache();
+            adMediationLoader6.clearListeners();
         }
         Logger.logger.log("clear cache");
     }

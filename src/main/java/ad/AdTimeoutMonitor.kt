@@ -23,7 +23,7 @@ class AdTimeoutMonitor(
 
     init {
         // With no scope nothing waits, so neither callback fires.
-        AdCacheManager.instance.getScope()?.launch {
+        AdCacheManager.INSTANCE.getScope()?.launch {
 
             kotlin.runCatching {
                 withTimeout(timeout) {

@@ -68,7 +68,7 @@ object AdManager {
             initMediation()
         }
 
-        return AdCacheManager
+        return AdCacheManager.INSTANCE
     }
 
     /**
@@ -95,7 +95,7 @@ object AdManager {
         // Exceptions are swallowed here. mediationReady then stays false, so the next getAdSdk or
         // loadAdConfigIfNeeded call tries again.
         runCatching {
-            AdCacheManager.initAdapters(object : AdLoadListener {
+            AdCacheManager.INSTANCE.initAdapters(object : AdLoadListener {
                 override fun onResult(success: Boolean, error: String?) {
                     mediationReady = success
                     // This callback is the only path to initState. It relies on initAdSdk having
@@ -139,7 +139,7 @@ object AdManager {
                 ScopeHolder.INSTANCE.launch(Dispatchers.IO) {
                     // A blank, unparsable or slot-less cached config falls through to the bundled
                     // asset below. A usable one returns early and skips it.
-                    val configJson = StorageUtil.getString(AdConfigManager.prefsName, "")
+                    val configJson = StorageUtil.getString(AdConfigManager.getPrefsName(), "")
                     runCatching {
                         if (!TextUtils.isEmpty(configJson)) {
                             Gson().fromJson(configJson, AdConfigResponse::class.java)?.data?.let {
@@ -165,7 +165,7 @@ object AdManager {
                 }
             }
             .setPrimaryFetcher { emitter ->
-                AdConfigManager.getInstance().loadAdConfig(object : SlotListener{
+                AdConfigManager.companion.instance.loadAdConfig(object : SlotListener{
                     override fun onSuccess(slots: MutableList<Slot>) {
                         emitter.emit(slots)
                     }
@@ -176,7 +176,7 @@ object AdManager {
             }
             .setConfig(AdEventLogger())
             .build()
-        AdCacheManager.initialize(AppContext.getInstance().context, config)
+        AdCacheManager.INSTANCE.initialize(AppContext.getInstance().context, config)
         // This is set only after initialize returns. If initialize throws, the next getAdSdk
         // retries the whole setup.
         sdkInitialized = true

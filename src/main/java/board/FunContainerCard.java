@@ -176,7 +176,7 @@ public class FunContainerCard extends BaseCard implements FunContainerView.OnFun
     }
 
     @Override
-    public int getPriority() {
+    public int getSpanSize() {
         return 0;
     }
 

@@ -1,5 +1,6 @@
 package inputtype;
 
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
 /** Reads what an editor asks of the keyboard. */
@@ -16,5 +17,28 @@ public final class InputTypeUtils {
             return EditorInfo.IME_ACTION_NONE;
         }
         return editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
+    }
+
+    public static boolean isPasswordInputType(int inputType) {
+        int variation = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        return variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+    }
+
+    public static boolean isVisiblePasswordInputType(int inputType) {
+        int variation = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        return variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    }
+
+    /** Number, phone and date/time editors. */
+    public static boolean isNumeric(int inputType) {
+        int inputClass = inputType & InputType.TYPE_MASK_CLASS;
+        return inputClass == InputType.TYPE_CLASS_NUMBER || inputClass == InputType.TYPE_CLASS_PHONE
+                || inputClass == InputType.TYPE_CLASS_DATETIME;
+    }
+
+    public static boolean isText(int inputType) {
+        return (inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT;
     }
 }

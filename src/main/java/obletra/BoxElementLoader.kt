@@ -19,6 +19,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,7 +54,7 @@ class BoxElementLoader : Loader() {
         // This runs on IO because future.get() blocks until Glide finishes.
         return withContext(Dispatchers.IO) {
             val future = Glide.with(context).load(url)
-                .v0(true).submit(width, height)
+                .skipMemoryCache(true).submit(width, height)
             // Kept so that load() can cancel requests that are still pending.
             futures.add(future)
             val resultDeferred = future.get()
@@ -74,10 +75,9 @@ class BoxElementLoader : Loader() {
     }
 
     override fun load() {
-        if (scope.isActive) {
-            // Cancels coroutines launched under this job.
-            scope.cancel()
-        }
+        // Cancels the coroutines launched under this job; the job itself stays active, so later
+        // loads still run.
+        scope.cancelChildren()
 
         for (future in futures) {
             // cancel(true) interrupts a thread blocked in future.get().

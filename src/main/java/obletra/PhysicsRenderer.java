@@ -10,14 +10,16 @@ import com.bralerix.DrawableElement;
 import java.util.List;
 import java.util.Map;
 
-import st.e_2;
-import st.f_2;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.collision.shapes.Shape;
 
-import ut.a_2;
-import ut.b_2;
-import ut.c_2;
-import ut.g_2;
-import ut.m_2;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * <pre>
@@ -44,9 +46,9 @@ public final class PhysicsRenderer implements Renderer {
 
     private MotionSource source;
 
-    private final ArrayMap<DrawableElement, a_2> elements = new ArrayMap<>();
+    private final ArrayMap<DrawableElement, Body> elements = new ArrayMap<>();
 
-    private m_2 world;
+    private World world;
 
     public PhysicsRenderer() {
         this(null);
@@ -59,7 +61,7 @@ public final class PhysicsRenderer implements Renderer {
     @Override
     public void draw(Canvas canvas) {
         // There is no world until setSize first runs, so nothing is drawn before that.
-        m_2 canvasWorld = world;
+        World canvasWorld = world;
         if (canvasWorld == null) {
             return;
         }
@@ -85,9 +87,9 @@ public final class PhysicsRenderer implements Renderer {
         int velocityIterations = 3;
         int positionIterations = 10;
 
-        canvasWorld.p(step, velocityIterations, positionIterations);
+        canvasWorld.step(step, velocityIterations, positionIterations);
 
-        for (Map.Entry<DrawableElement, a_2> entry : elements.entrySet()) {
+        for (Map.Entry<DrawableElement, Body> entry : elements.entrySet()) {
             DrawableElement element = entry.getKey();
             if (element == null) {
                 continue;
@@ -96,16 +98,16 @@ public final class PhysicsRenderer implements Renderer {
             if (elementDrawable == null) {
                 continue;
             }
-            a_2 body = entry.getValue();
+            Body body = entry.getValue();
             if (body == null) {
                 continue;
             }
 
             // The body position is converted at 50 pixels per unit, so 2.0 becomes 100 px. The
             // half size subtracted here is added back below, which leaves the element's centre.
-            float translateX = MathUtils.meterToPixel(body.j().a, 50.0F) - (elementDrawable.getIntrinsicWidth() / 2f);
-            float translateY = MathUtils.meterToPixel(body.j().b, 50.0F) - (elementDrawable.getIntrinsicHeight() / 2f);
-            float angle = MathUtils.box2dToCanvas(body.d() % 360);
+            float translateX = MathUtils.multiply(body.getPosition().x, 50.0F) - (elementDrawable.getIntrinsicWidth() / 2f);
+            float translateY = MathUtils.multiply(body.getPosition().y, 50.0F) - (elementDrawable.getIntrinsicHeight() / 2f);
+            float angle = MathUtils.radiansToDegrees(body.getAngle());
 
             float translateX2 = translateX + (elementDrawable.getIntrinsicWidth() / 2f);
             float translateY2 = translateY + (elementDrawable.getIntrinsicHeight() / 2f);
@@ -137,13 +139,13 @@ public final class PhysicsRenderer implements Renderer {
             source.setListener(null);
         }
         running = false;
-        m_2 world = this.world;
+        World world = this.world;
         if (world != null) {
-            for (a_2 body : elements.values()) {
+            for (Body body : elements.values()) {
                 if (body == null) {
                     continue;
                 }
-                world.d(body);
+                world.destroyBody(body);
             }
         }
         this.world = null;
@@ -160,7 +162,7 @@ public final class PhysicsRenderer implements Renderer {
             // source.start so that early events are not lost.
             source.setListener((x, y) -> {
                 impulse(((Number) x).floatValue(), ((Number) y).floatValue());
-                return mr.z_2.a;
+                return kotlin.Unit.INSTANCE;
             });
         }
         if (source != null) {
@@ -207,7 +209,7 @@ public final class PhysicsRenderer implements Renderer {
         if (drawable == null) {
             return;
         }
-        float scale = tt.f_2.h((float) width / drawable.getIntrinsicWidth(),
+        float scale = org.jbox2d.common.MathUtils.max((float) width / drawable.getIntrinsicWidth(),
                 (float) height / drawable.getIntrinsicHeight());
         // This centres the scaled drawable. It is divided by scale because translate runs after
         // canvas.scale. With height 200, scale 4 and view 600, top is -(800-600)/2/4 = -25.
@@ -222,9 +224,9 @@ public final class PhysicsRenderer implements Renderer {
         // The drawable must not be null here.
         Drawable drawable = drawableElement.getDrawable();
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        m_2 world = this.world;
+        World world = this.world;
         // Without a world the body stays null, and initializeWorld creates it later.
-        a_2 body = world != null ? createElementBody(world, drawableElement) : null;
+        Body body = world != null ? createElementBody(world, drawableElement) : null;
         elements.put(drawableElement, body);
     }
 
@@ -235,16 +237,16 @@ public final class PhysicsRenderer implements Renderer {
     }
 
     private void initializeWorld() {
-        m_2 worldHere = world;
+        World worldHere = world;
         if (worldHere == null) {
-            worldHere = new m_2(new tt.m_2(0f, 10f));
+            worldHere = new World(new Vec2(0f, 10f));
             world = worldHere;
             addTopBottomWalls(worldHere);
             addLeftRightWalls(worldHere);
         }
 
         // Create bodies for elements added before the world existed.
-        for (Map.Entry<DrawableElement, a_2> entry : elements.entrySet()) {
+        for (Map.Entry<DrawableElement, Body> entry : elements.entrySet()) {
             DrawableElement element = entry.getKey();
             // put on an existing ArrayMap key only replaces the value, so this iteration is not
             // disturbed.
@@ -255,107 +257,107 @@ public final class PhysicsRenderer implements Renderer {
         }
     }
 
-    private void addLeftRightWalls(m_2 world) {
+    private void addLeftRightWalls(World world) {
         // Walls are 100 px thick (half of it is 50 px, or 1 unit).
-        float halfWidth = MathUtils.pixelToMeter(50F, 50.0F);
-        float halfHeight = MathUtils.pixelToMeter(height, 50.0F);
-        b_2 bodyDef = new b_2();
-        bodyDef.a = c_2.STATIC;
-        e_2 shape = new e_2();
-        shape.j(halfWidth, halfHeight);
+        float halfWidth = MathUtils.divide(50F, 50.0F);
+        float halfHeight = MathUtils.divide(height, 50.0F);
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyType.STATIC;
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(halfWidth, halfHeight);
 
-        g_2 fixtureDef = new g_2();
-        fixtureDef.a = shape;
-        fixtureDef.e = 0.5f;
-        fixtureDef.c = 0.3f;
-        fixtureDef.d = 0.5f;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.density = 0.5f;
+        fixtureDef.friction = 0.3f;
+        fixtureDef.restitution = 0.5f;
         // Each wall centre sits half a thickness outside the view, so its inner face meets the
         // edge. For a 500 px width, the right wall is at x 11.
-        bodyDef.c.n(-halfWidth, halfHeight);
-        world.c(bodyDef).c(fixtureDef);
-        bodyDef.c.n(MathUtils.pixelToMeter(width, 50.0F) + halfWidth, 0f);
-        world.c(bodyDef).c(fixtureDef);
+        bodyDef.position.set(-halfWidth, halfHeight);
+        world.createBody(bodyDef).createFixture(fixtureDef);
+        bodyDef.position.set(MathUtils.divide(width, 50.0F) + halfWidth, 0f);
+        world.createBody(bodyDef).createFixture(fixtureDef);
     }
 
-    private void addTopBottomWalls(m_2 world) {
-        b_2 bodyDef = new b_2();
-        bodyDef.a = c_2.STATIC;
-        e_2 shape = new e_2();
-        float halfWidth = MathUtils.pixelToMeter(width, 50.0F);
-        float halfHeight = MathUtils.pixelToMeter(50F, 50.0F);
-        shape.j(halfWidth, halfHeight);
+    private void addTopBottomWalls(World world) {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyType.STATIC;
+        PolygonShape shape = new PolygonShape();
+        float halfWidth = MathUtils.divide(width, 50.0F);
+        float halfHeight = MathUtils.divide(50F, 50.0F);
+        shape.setAsBox(halfWidth, halfHeight);
 
-        g_2 fixtureDef = new g_2();
-        fixtureDef.a = shape;
-        fixtureDef.e = 0.5f;
-        fixtureDef.c = 0.3f;
-        fixtureDef.d = 0.5f;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.density = 0.5f;
+        fixtureDef.friction = 0.3f;
+        fixtureDef.restitution = 0.5f;
 
-        bodyDef.c.n(0f, -halfHeight);
-        world.c(bodyDef).c(fixtureDef);
-        bodyDef.c.n(0f, MathUtils.pixelToMeter(height, 50.0F) + halfHeight);
-        world.c(bodyDef).c(fixtureDef);
+        bodyDef.position.set(0f, -halfHeight);
+        world.createBody(bodyDef).createFixture(fixtureDef);
+        bodyDef.position.set(0f, MathUtils.divide(height, 50.0F) + halfHeight);
+        world.createBody(bodyDef).createFixture(fixtureDef);
     }
 
-    private f_2 createBoxShape(Drawable drawable) {
-        e_2 polygonShape = new e_2();
-        polygonShape.j(MathUtils.pixelToMeter(drawable.getIntrinsicWidth() / 2F, 50.0F),
-                MathUtils.pixelToMeter(drawable.getIntrinsicHeight() / 2F, 50.0F));
+    private Shape createBoxShape(Drawable drawable) {
+        PolygonShape polygonShape = new PolygonShape();
+        polygonShape.setAsBox(MathUtils.divide(drawable.getIntrinsicWidth() / 2F, 50.0F),
+                MathUtils.divide(drawable.getIntrinsicHeight() / 2F, 50.0F));
         return polygonShape;
     }
 
-    private f_2 createCircleShape(Drawable drawable) {
-        f_2 circleShape = new st.b_2();
-        circleShape.i(MathUtils.pixelToMeter(drawable.getIntrinsicWidth() / 2f, 50.0F));
+    private Shape createCircleShape(Drawable drawable) {
+        Shape circleShape = new CircleShape();
+        circleShape.setRadius(MathUtils.divide(drawable.getIntrinsicWidth() / 2f, 50.0F));
         return circleShape;
     }
 
-    private a_2 createElementBody(m_2 world, DrawableElement element) {
-        b_2 bodyDef = new b_2();
-        bodyDef.a(c_2.DYNAMIC);
+    private Body createElementBody(World world, DrawableElement element) {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyType.DYNAMIC;
         // Elements start at the view centre, so the size must be set before bodies exist.
-        bodyDef.c.n(MathUtils.pixelToMeter(width / 2F, 50.0F), MathUtils.pixelToMeter(height / 2F, 50.0F));
+        bodyDef.position.set(MathUtils.divide(width / 2F, 50.0F), MathUtils.divide(height / 2F, 50.0F));
 
         Drawable elementDrawable = element.getDrawable();
 
         // A circle's radius comes from the intrinsic width only.
-        f_2 elementShape = element.getCircle()
+        Shape elementShape = element.getCircle()
                 ? createCircleShape(elementDrawable)
                 : createBoxShape(elementDrawable);
 
-        g_2 fixtureDef = new g_2();
-        fixtureDef.a(elementShape);
-        fixtureDef.c = 0.3f;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = elementShape;
+        fixtureDef.friction = 0.3f;
         // The bouncing coefficient
-        fixtureDef.d = 0.3f;
+        fixtureDef.restitution = 0.3f;
         // The density of a rigid body
-        fixtureDef.e = element.getDensity();
+        fixtureDef.density = element.getDensity();
 
-        a_2 body = world.c(bodyDef);
-        body.c(fixtureDef);
+        Body body = world.createBody(bodyDef);
+        body.createFixture(fixtureDef);
         // Start with a random initial velocity.
-        ds.c_2.a_2 random = ds.c_2.a;
-        body.s(new tt.m_2(random.c(), random.c()));
+        kotlin.random.Random.Default random = kotlin.random.Random.Default;
+        body.setLinearVelocity(new Vec2(random.nextFloat(), random.nextFloat()));
         return body;
     }
 
     private void impulse(float x, float y) {
-        m_2 world = this.world;
-        tt.m_2 gravity = world != null ? world.f() : null;
+        World world = this.world;
+        Vec2 gravity = world != null ? world.getGravity() : null;
         if (gravity == null) {
             return;
         }
         // A zero component counts as negative and gives -10.
-        gravity.a = (x > 0 ? 10f : -10F);
-        gravity.b = (y > 0 ? 10F : -10F);
+        gravity.x = (x > 0 ? 10f : -10F);
+        gravity.y = (y > 0 ? 10F : -10F);
 
         // The same raw sensor vector is applied to every body at its own position.
-        tt.m_2 vec2 = new tt.m_2(x, y);
-        for (a_2 body : elements.values()) {
+        Vec2 vec2 = new Vec2(x, y);
+        for (Body body : elements.values()) {
             if (body == null) {
                 continue;
             }
-            body.b(vec2, body.j(), true);
+            body.applyLinearImpulse(vec2, body.getPosition());
         }
     }
 

@@ -100,7 +100,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
      * Retry for load-more asks the view model for the next page, not a full reload.
      */
     private static final void retry$lambda$3(PhoneListFragment this$0) {
-        this$0.getViewModel().loadMore();
+        this$0.getViewModel().loadMoreWallpapers();
     }
 
     /**

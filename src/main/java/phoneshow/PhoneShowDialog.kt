@@ -75,7 +75,7 @@ class PhoneShowDialog : BaseBindingFragment<PhoneGuideDialogBinding>() {
      * Opens the phone list with the "popup" source, then closes this dialog.
      */
     private fun onCloseClicked(view: View) {
-        PhoneListActivity.launch(requireContext(), "popup")
+        PhoneListActivity.Companion.launch(requireContext(), "popup")
         dismiss()
     }
 

@@ -22,8 +22,8 @@ import app.core.ColorArrays;
 import app.led.LedEffect;
 import app.led.LedEffectUtil;
 import app.led.PulseAnimator;
-import collections.ArrayUtils;
-import zr.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cycles through the LED colors: it tints key backgrounds and icons with the current color, and
@@ -85,7 +85,7 @@ public final class AnimatedGradientBackground implements LedEffect {
                 float position = stops[i];
                 if (progress <= position) {
                     if (i == 0) {
-                        return ArrayUtils.first(colors);
+                        return ArraysKt.first(colors);
                     }
                     return blendColors(colors[i - 1], colors[i], interpolationFraction(progress, stops[i - 1], position));
                 }
@@ -120,7 +120,7 @@ public final class AnimatedGradientBackground implements LedEffect {
         this.progressStep = 0.1f;
         Intrinsics.checkNotNullExpressionValue(this.colors, "colors");
         // Starts at the first LED color, or opaque red (0xFFFF0000) when there are no colors.
-        this.currentColor = ((this.colors.length == 0 ? 1 : 0) ^ 1) != 0 ? ArrayUtils.first(this.colors) : -65536;
+        this.currentColor = ((this.colors.length == 0 ? 1 : 0) ^ 1) != 0 ? ArraysKt.first(this.colors) : -65536;
         this.loopTimer = new PulseAnimator(0f, 1f, null, 0L, 12, null);
     }
 
@@ -173,7 +173,7 @@ public final class AnimatedGradientBackground implements LedEffect {
     @Override
     public void setKey(KeyboardKey kbKey) {
         // The effect animates only after this starts the timer, because isRunning reads the timer.
-        PulseAnimator.start$default(loopTimer, 0L, 1, null);
+        PulseAnimator.addDurationDefault(loopTimer, 0L, 1, null);
     }
 
     @Override

@@ -244,7 +244,7 @@ public final class FadeKeyEffect implements LedEffect {
                 + (colors != null ? colors.length : 0)
                 - 1)
                 * step);
-        PulseAnimator.start$default(this.animator, 0L, 1, null);
+        PulseAnimator.addDurationDefault(this.animator, 0L, 1, null);
     }
 
     @Override // app.led.LedEffect

@@ -20,7 +20,7 @@ import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.core.BitmapUtils;
 import app.core.BitmapValidity;
 import app.core.ColorArrays;
@@ -180,7 +180,7 @@ public final class GradientKeyEffect implements LedEffect {
 
         // offset advances by speed times the chosen stop: 0.02, 0.04 or 0.06 of a cycle per frame.
         int _newOffset = (int) Math.floor((double) animator.update(getDuration()));
-        int index = Math.min(ArrayUtils.floorIndex(this.stops), _newOffset);
+        int index = Math.min(ArraysKt.getLastIndex(this.stops), _newOffset);
         this.offset += this.speed * this.stops[index];
 
         // A cycle ends once offset passes 1, and the next cycle starts from 0.
@@ -224,7 +224,7 @@ public final class GradientKeyEffect implements LedEffect {
     @Override // app.led.LedEffect
     public void setKey(KeyboardKey key) {
         // Restarts the animator, which gates draw through isRunning.
-        PulseAnimator.start$default(animator, 0L, 1, null);
+        PulseAnimator.addDurationDefault(animator, 0L, 1, null);
     }
 
 

@@ -28,7 +28,7 @@ import app.core.ColorArrays;
 import app.led.LedEffect;
 import app.led.LedEffectUtil;
 import app.led.PulseAnimator;
-import app.util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Paints key labels, icons and key shapes with a ring-shaped radial gradient centred on the
@@ -134,7 +134,7 @@ public final class LedBounceEffect implements LedEffect {
         this.colorStep = baseSpeed;
 
         // The upper bound, length - 0.1 = 2.9, keeps the floor in draw below speedLevels.length.
-        animator = new PulseAnimator(0f, speedLevels.length - 0.1f, new LinearInterpolator());
+        animator = new PulseAnimator(0f, speedLevels.length - 0.1f, new LinearInterpolator(), 0L, 8, null);
     }
 
     @Override
@@ -167,9 +167,9 @@ public final class LedBounceEffect implements LedEffect {
 
         this.shader = cachedShader;
 
-        float speedLevel = animator.interpolate(getDuration());
+        float speedLevel = animator.update(getDuration());
         // The min guards the index in case interpolate returns 3 or more.
-        final int speedIndex = Math.min(ArrayUtils.lastIndex(speedLevels), (int) Math.floor(speedLevel));
+        final int speedIndex = Math.min(ArraysKt.getLastIndex(speedLevels), (int) Math.floor(speedLevel));
 
         // keep moving in the current direction; the ends below reverse it
         float previousOffset = this.previousOffset;
@@ -248,7 +248,7 @@ public final class LedBounceEffect implements LedEffect {
 
     @Override
     public void setKey(KeyboardKey key) {
-        animator.start();
+        PulseAnimator.addDurationDefault(animator, 0L, 1, null);
     }
 
     @Override
@@ -393,11 +393,11 @@ public final class LedBounceEffect implements LedEffect {
     }
 
     public int computeDrawableKey(Drawable drawable, int x, int y, int width, int height) {
-        return LedEffectUtil.computeDrawableKey(this, drawable, x, y, width, height);
+        return LedEffectUtil.computeStateHash(this, drawable, x, y, width, height);
     }
 
     public int computeKeyCacheKey(KeyboardKey key, Drawable drawable, int width, int height) {
-        return LedEffectUtil.computeKeyCacheKey(this, key, drawable, width, height);
+        return LedEffectUtil.computeKeyHash(this, key, drawable, width, height);
     }
 
     /**

@@ -28,7 +28,7 @@ import app.core.ColorArrays;
 import app.led.LedEffect;
 import app.led.LedEffectUtil;
 import app.led.PulseAnimator;
-import app.util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Same gradient drawing as the bounce effect, but offset only decreases from 1 and wraps back to
@@ -126,7 +126,7 @@ public final class LedSweepEffect implements LedEffect {
         colorStep = baseSpeed;
 
         // The upper bound of 2.9 keeps the floor in draw below speedLevels.length.
-        animator = new PulseAnimator(0.0f, speedLevels.length - 0.1f, new LinearInterpolator());
+        animator = new PulseAnimator(0.0f, speedLevels.length - 0.1f, new LinearInterpolator(), 0L, 8, null);
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class LedSweepEffect implements LedEffect {
 
         this.shader = cachedShader;
 
-        float speedLevel = animator.interpolate(getDuration());
-        final int speedIndex = Math.min(ArrayUtils.lastIndex(speedLevels), (int) Math.floor(speedLevel));
+        float speedLevel = animator.update(getDuration());
+        final int speedIndex = Math.min(ArraysKt.getLastIndex(speedLevels), (int) Math.floor(speedLevel));
 
         offset -= offsetStep*speedLevels[speedIndex];
         // A decreasing offset moves the rings one way. Jumping back to 1 starts the next cycle.
@@ -223,7 +223,7 @@ public final class LedSweepEffect implements LedEffect {
 
     @Override
     public void setKey(KeyboardKey key) {
-        animator.start();
+        PulseAnimator.addDurationDefault(animator, 0L, 1, null);
     }
 
     @Override
@@ -364,11 +364,11 @@ public final class LedSweepEffect implements LedEffect {
     }
 
     public int computeDrawableKey(Drawable drawable, int x, int y, int width, int height) {
-        return LedEffectUtil.computeDrawableKey(this, drawable, x, y, width, height);
+        return LedEffectUtil.computeStateHash(this, drawable, x, y, width, height);
     }
 
     public int computeKeyCacheKey(KeyboardKey key, Drawable drawable, int width, int height) {
-        return LedEffectUtil.computeKeyCacheKey(this, key, drawable, width, height);
+        return LedEffectUtil.computeKeyHash(this, key, drawable, width, height);
     }
 
     /**

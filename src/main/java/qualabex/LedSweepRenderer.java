@@ -54,7 +54,7 @@ public final class LedSweepRenderer implements LedEffect {
         staticMode = mode == 0;  // mode 0 draws keys without the gradient
         horizontalInset = AppContext.getInstance().getContext().getResources().getDimensionPixelSize(R.dimen.key_background_horizontal_inset);
         verticalInset = AppContext.getInstance().getContext().getResources().getDimensionPixelSize(R.dimen.key_background_vertical_inset);
-        rotationAnimator = new PulseAnimator(0.8f, 1.8f);
+        rotationAnimator = new PulseAnimator(0.8f, 1.8f, null, 0L, 12, null);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class LedSweepRenderer implements LedEffect {
     @Override
     public void setKey(KeyboardKey kbKey) {
         // draw only advances the angle once this has started the animator.
-        rotationAnimator.start();
+        PulseAnimator.addDurationDefault(rotationAnimator, 0L, 1, null);
     }
 
     @Override
@@ -166,14 +166,14 @@ public final class LedSweepRenderer implements LedEffect {
         // Icons and keys store bitmaps in the same bitmapCache.
         int mask = computeBitmapKey(drawable, x, y, width, height);
         Bitmap bitmap = (Bitmap) cache.get(mask);
-        if (BitmapValidity.isInvalid(bitmap)) {
+        if (BitmapValidity.isBitmapInvalid(bitmap)) {
             // The bitmap is inset on both sides. Example: width 100 with a 6px horizontal inset
             // gives 88.
             int bitmapWidth = width - (int) (horizontalInset * 2);
             int bitmapHeight = height - (int) (verticalInset * 2);
             bitmap = BitmapUtils.drawableToBitmap(drawable, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             // If the drawable cannot be rendered, the icon is skipped entirely.
-            if (BitmapValidity.isInvalid(bitmap)) return;
+            if (BitmapValidity.isBitmapInvalid(bitmap)) return;
             cache.put(mask, bitmap);
         }
         Paint paint = obtainPaint();
@@ -230,7 +230,7 @@ public final class LedSweepRenderer implements LedEffect {
             // drawables are always drawn.
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                if (BitmapValidity.isInvalid(bitmap)) return;
+                if (BitmapValidity.isBitmapInvalid(bitmap)) return;
             }
             // The bounds stay at the origin and the canvas is translated instead, then translated
             // back.
@@ -246,9 +246,9 @@ public final class LedSweepRenderer implements LedEffect {
             }
             int key = computeKeyBitmapKey(kbKey, drawable, width, height);
             Bitmap bitmap = (Bitmap) cache.get(key);
-            if (BitmapValidity.isInvalid(bitmap)) {
+            if (BitmapValidity.isBitmapInvalid(bitmap)) {
                 bitmap = BitmapUtils.drawableToBitmap(drawable, width, height, Bitmap.Config.ARGB_8888);
-                if (BitmapValidity.isInvalid(bitmap)) return;
+                if (BitmapValidity.isBitmapInvalid(bitmap)) return;
                 // Bitmaps rendered from a BitmapDrawable are not cached
                 if (!(drawable instanceof BitmapDrawable)) {
                     cache.put(key, bitmap);
@@ -274,11 +274,11 @@ public final class LedSweepRenderer implements LedEffect {
     }
 
     public int computeBitmapKey(Drawable drawable, int x, int y, int width, int height) {
-        return LedEffectUtil.computeBitmapKey(this, drawable, x, y, width, height);
+        return LedEffectUtil.computeStateHash(this, drawable, x, y, width, height);
     }
 
     public int computeKeyBitmapKey(KeyboardKey kbKey, Drawable drawable, int width, int height) {
-        return LedEffectUtil.computeKeyBitmapKey(this, kbKey, drawable, width, height);
+        return LedEffectUtil.computeKeyHash(this, kbKey, drawable, width, height);
     }
 
     /**

@@ -138,7 +138,7 @@ public final class LinearLedEffect implements LedEffect {
 
   @Override
   public void setKey(KeyboardKey key) {
-    PulseAnimator.start$default(animator, 0L, 1, null);
+    PulseAnimator.addDurationDefault(animator, 0L, 1, null);
   }
 
   @Override
@@ -165,14 +165,14 @@ public final class LinearLedEffect implements LedEffect {
     if (bitmapCache == null) bitmapCache = new SparseArray<>();
     int key = cacheKey(drawable, kbX, kbY, kbWidth, kbHeight);
     Bitmap bitmap = (Bitmap) bitmapCache.get(key);
-    if (BitmapValidity.isInvalid(bitmap)) {
+    if (BitmapValidity.isBitmapInvalid(bitmap)) {
       // The icon bitmap excludes both insets: 100x80 bounds with insets 4 and 6 give a 92x68
       // bitmap.
       bitmap = BitmapUtils.drawableToBitmap(drawable,
           kbWidth - (int) (insetX * 2),
           kbHeight - (int) (insetY * 2),
           Bitmap.Config.ARGB_8888);
-      if (BitmapValidity.isInvalid(bitmap)) {
+      if (BitmapValidity.isBitmapInvalid(bitmap)) {
         return;
       }
       bitmapCache.put(key, bitmap);
@@ -219,7 +219,7 @@ public final class LinearLedEffect implements LedEffect {
     if (plainMode) {
       if (drawable instanceof BitmapDrawable) {
         Bitmap cachedBitmap = ((BitmapDrawable) drawable).getBitmap();
-        if (BitmapValidity.isInvalid(cachedBitmap)) return;
+        if (BitmapValidity.isBitmapInvalid(cachedBitmap)) return;
       }
 
       drawable.setBounds(0, 0, kw, kh);
@@ -234,9 +234,9 @@ public final class LinearLedEffect implements LedEffect {
     int hash = cacheKeyForKey(kbKey, drawable, kw, kh);
     Bitmap bitmap = (Bitmap) bitmapCache.get(hash);
 
-    if (BitmapValidity.isInvalid(bitmap)) {
+    if (BitmapValidity.isBitmapInvalid(bitmap)) {
       bitmap = BitmapUtils.drawableToBitmap(drawable, kw, kh, Bitmap.Config.ARGB_8888);
-      if (BitmapValidity.isInvalid(bitmap)) return;
+      if (BitmapValidity.isBitmapInvalid(bitmap)) return;
       // Bitmaps from a BitmapDrawable are not cached, so reset never hands them to the pool.
       if (!(drawable instanceof BitmapDrawable)) bitmapCache.put(hash, bitmap);
     }

@@ -4,42 +4,42 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import mr.Lazy;
+import kotlin.Lazy;
 
-import viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import yr.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
-import zr.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creation extras, chosen in order: the provider's non-null result, then the owner's default
  * extras, then Empty.
  */
-public final class CreationExtrasProvider extends Lambda implements BooleanProvider {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
   
-    final BooleanProvider provider;
+    final Function0 provider;
     final Lazy lazy;
 
-   public CreationExtrasProvider( BooleanProvider provider,  Lazy lazy) {
+   public CreationExtrasProvider( Function0 provider,  Lazy lazy) {
       super(0);
       this.provider = provider;
       this.lazy = lazy;
    }
 
    @Override
-   public final ViewModelExtras invoke() {
-      ViewModelExtras extras;
-      BooleanProvider producer = this.provider;
+   public final CreationExtras invoke() {
+      CreationExtras extras;
+      Function0 producer = this.provider;
       // FontListFragment passes a null provider, so there it always falls through to the owner.
       if (producer != null) {
-         extras = (ViewModelExtras)producer.invoke();
+         extras = (CreationExtras)producer.invoke();
          if (extras != null) {
             return extras;
          }
       }
 
-      ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.lazy);
+      ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.lazy.getValue());
       HasDefaultViewModelProviderFactory factoryOwner;
       if (owner instanceof HasDefaultViewModelProviderFactory) {
          factoryOwner = (HasDefaultViewModelProviderFactory)owner;
@@ -51,7 +51,7 @@ public final class CreationExtrasProvider extends Lambda implements BooleanProvi
       if (factoryOwner != null) {
          extras = factoryOwner.getDefaultViewModelCreationExtras();
       } else {
-         extras = ViewModelExtras.Empty.INSTANCE;
+         extras = CreationExtras.Empty.INSTANCE;
       }
 
       return extras;

@@ -6,17 +6,17 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import mr.Lazy;
+import kotlin.Lazy;
 
-import zr.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yr.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Picks the owner's default factory when the owner offers one and it is non-null. Otherwise it
  * falls back to the fragment's own default factory.
  */
-public final class FactoryProvider extends Lambda implements BooleanProvider {
+public final class FactoryProvider extends Lambda implements Function0 {
     final Fragment fragment;
     final Lazy lazy;
 
@@ -29,7 +29,7 @@ public final class FactoryProvider extends Lambda implements BooleanProvider {
    @Override
    public final ViewModelProvider.Factory invoke() {
       ViewModelProvider.Factory factory = null;
-      ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.lazy);
+      ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.lazy.getValue());
       HasDefaultViewModelProviderFactory factoryOwner;
       if (owner instanceof HasDefaultViewModelProviderFactory) {
          factoryOwner = (HasDefaultViewModelProviderFactory)owner;

@@ -17,17 +17,17 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import java.util.Collection;
 import java.util.List;
 
-import mr.Lazy;
-import mr.LazyKt;
-import mr.LazyThreadSafetyMode;
-import mr.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import yr.BooleanProvider;
-import yr.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import zr.Intrinsics;
-import zr.Lambda;
-import zr.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Font list page driven by ZalleRioListViewModel: shows fonts once the view model publishes a
@@ -46,7 +46,7 @@ public final class FontListFragment extends BaseLayoutFragment {
        // only be read on one thread.
        final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreOwnerProvider(new FragmentProvider(this)));
       
-       this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ZalleRioListViewModel.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider((BooleanProvider)null, owner), new FactoryProvider(this, owner));
+       this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ZalleRioListViewModel.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider((Function0)null, owner), new FactoryProvider(this, owner));
    }
 
    /**
@@ -123,7 +123,7 @@ public final class FontListFragment extends BaseLayoutFragment {
 
    public final void observeFonts() {
        final LiveData liveData = this.getViewModel().getCoolFonts();
-       final class FontsCallback extends Lambda implements Callback<List<? extends Object>, Unit> {
+       final class FontsCallback extends Lambda implements Function1<List<? extends Object>, Unit> {
            FontsCallback() {
                super(1);
            }
@@ -159,7 +159,7 @@ public final class FontListFragment extends BaseLayoutFragment {
            }
 
            @Override
-           public Unit call(Object o) {
+           public Unit invoke(Object o) {
                this.apply((List<?>)o);
                return Unit.INSTANCE;
            }

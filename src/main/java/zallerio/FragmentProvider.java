@@ -2,14 +2,14 @@ package zallerio;
 
 import androidx.fragment.app.Fragment;
 
-import yr.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
-import zr.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the given fragment when invoked. Lambda arity is 0.
  */
-public final class FragmentProvider extends Lambda implements BooleanProvider {
+public final class FragmentProvider extends Lambda implements Function0 {
   
     final Fragment fragment;
 

@@ -2,21 +2,21 @@ package zallerio;
 
 import androidx.lifecycle.Observer;
 
-import mr.Function;
+import kotlin.Function;
 
-import yr.Callback;
+import kotlin.jvm.functions.Function1;
 
-import zr.FunctionBase;
-import zr.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Callback as a LiveData observer. Equality follows the wrapped callback, so two wrappers
  * of one callback count as the same observer.
  */
-final class LiveDataObserver implements Observer, FunctionBase {
-    private final Callback function;
+final class LiveDataObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    LiveDataObserver(Callback function) {
+    LiveDataObserver(Function1 function) {
         super();
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
@@ -25,7 +25,7 @@ final class LiveDataObserver implements Observer, FunctionBase {
     @Override
     public final void onChanged(Object value) {
         // The value is passed on unchecked and may be null.
-        this.function.call(value);
+        this.function.invoke(value);
     }
 
     @Override
@@ -36,8 +36,8 @@ final class LiveDataObserver implements Observer, FunctionBase {
     @Override
     public final boolean equals(Object other) {
         boolean result;
-        if (other instanceof Observer && other instanceof FunctionBase) {
-            result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionBase)other).getFunctionDelegate());
+        if (other instanceof Observer && other instanceof FunctionAdapter) {
+            result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
         } else {
             result = false;
         }

@@ -2,19 +2,19 @@ package zallerio;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import yr.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
-import zr.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Casts the wrapped provider's result to a store owner. A result of any other type throws
  * ClassCastException.
  */
-public final class StoreOwnerProvider extends Lambda implements BooleanProvider {
+public final class StoreOwnerProvider extends Lambda implements Function0 {
   
-    final BooleanProvider provider;
+    final Function0 provider;
 
-   public StoreOwnerProvider( BooleanProvider provider) {
+   public StoreOwnerProvider( Function0 provider) {
       super(0);
       this.provider = provider;
    }

@@ -1,18 +1,19 @@
 package zallerio;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
-import mr.Lazy;
+import kotlin.Lazy;
 
-import zr.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import yr.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the store from the lazily resolved owner each time it is invoked, rather than caching it.
  */
-public final class ViewModelStoreProvider extends Lambda implements BooleanProvider {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final Lazy lazy;
 
    public ViewModelStoreProvider( Lazy lazy) {
@@ -22,6 +23,6 @@ public final class ViewModelStoreProvider extends Lambda implements BooleanProvi
 
    @Override
    public final ViewModelStore invoke() {
-      return FragmentViewModelLazyKt.a(this.lazy).getViewModelStore();
+      return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
    }
 }

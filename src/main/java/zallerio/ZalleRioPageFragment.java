@@ -94,7 +94,7 @@ public class ZalleRioPageFragment extends BaseCategoryFragment {
                 showFonts(fontResourceList);
             }
         };
-        NetworkModule.INSTANCE.getApiService().fetchCoolFonts("1").subscribe(observer);
+        NetworkModule.INSTANCE.getApiService().getZalleRioList("1").enqueue(observer);
     }
 
     public void showFonts(List<ZalleRioResouce> fontList) {
@@ -111,7 +111,7 @@ public class ZalleRioPageFragment extends BaseCategoryFragment {
      * mPendingPreview and applied by the next showFonts call.
      */
     public void scrollToPreview(String preview) {
-        if (!TextUtils.isEmpty(preview) && adapter != null && adapter.getDataCount() > 0) {
+        if (!TextUtils.isEmpty(preview) && adapter != null && adapter.getDataItemCount() > 0) {
             List<ZalleRioResouce> list = adapter.getItems();
             int index = 0;
             if (list != null && !list.isEmpty()) {

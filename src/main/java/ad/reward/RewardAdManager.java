@@ -12,7 +12,6 @@ import ad.AdOption;
 import ad.SlotStore;
 import app.core.Logger;
 import ad.mediation.adapter.BaseAdAdapter;
-import ad.mediation.listener.AdListener2;
 import ad.mediation.loader.AdMediationLoader;
 
 import kotlin.Pair;
@@ -32,7 +31,7 @@ public final class RewardAdManager extends AdMediationLoader {
 
 
     @Override
-    public void requestAd(BaseAdAdapter adapter, Context context, String slotId, SlotUnit unit, AdListener2 adListener2) {
+    public void requestAd(BaseAdAdapter adapter, Context context, String slotId, SlotUnit unit, ad.mediation.listener.AdListener2 adListener2) {
         // The listener must be an AdListener2, as createAdListener returns; any other type throws
         // ClassCastException here.
         loadAdWithAdapter(adapter, context, slotId, unit, (AdListener2) adListener2);
@@ -50,7 +49,7 @@ public final class RewardAdManager extends AdMediationLoader {
         Logger.INSTANCE.log(("sdk loadRewardAd " + slotId));
         // The current activity from AdCacheManager takes precedence; the caller's context is used
         // only when none is set.
-        Activity activity = AdCacheManager.instance.getActivity();
+        Activity activity = AdCacheManager.INSTANCE.getActivity();
         if (activity != null) {
             context = activity;
         }
@@ -142,7 +141,7 @@ public final class RewardAdManager extends AdMediationLoader {
         // The pair holds the adapter in c() and its SlotUnit in d(), as the casts require.
         AdUnitProvider provider = (BaseAdAdapter) adPair.getFirst();
         // Shows from the current activity when there is one, as loadRewardAd does.
-        Activity activity = AdCacheManager.instance.getActivity();
+        Activity activity = AdCacheManager.INSTANCE.getActivity();
         if (activity != null) {
             context = activity;
         }

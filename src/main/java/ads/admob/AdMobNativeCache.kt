@@ -240,12 +240,12 @@ class AdMobNativeCache : AdLoader2 {
         }
 
         // Without a scope the load cannot run, so the listener gets onFailed immediately.
-        if (AdCacheManager.scope == null) {
+        if (AdCacheManager.INSTANCE.scope == null) {
             admAdListener.onFailed(slotUnitId)
             return
         }
 
-        AdCacheManager.scope?.launch {
+        AdCacheManager.INSTANCE.scope?.launch {
             val adLoaderBuilder = withTimeoutOrNull(500L) {
                 AdLoader.Builder(context, slotUnitId)
                     .forNativeAd { ad: NativeAd ->

@@ -13,10 +13,10 @@ import ad.SlotStore;
 import ad.mediation.adapter.BaseAdAdapter;
 import ad.mediation.listener.AdListener2;
 import ad.mediation.loader.AdMediationLoader;
-import ad.util.BooleanProvider;
-import ad.util.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.core.Logger;
-import app.util.Pair2;
+import kotlin.Pair;
 
 /**
  * Loads and shows app open ads through the mediation loader.
@@ -43,7 +43,7 @@ public final class AppOpenAdManager extends AdMediationLoader {
     }
 
     @Override
-    protected AdListener2 createAdListener(Callback resultReceived, BooleanProvider isLimitedTimeCame, Callback onAdClosed, Callback onAdClicked, Callback onShown, Callback onReward) {
+    protected AdListener2 createAdListener(Function1 resultReceived, Function0 isLimitedTimeCame, Function1 onAdClosed, Function1 onAdClicked, Function1 onShown, Function1 onReward) {
         return new AdListener2() {
             @Override
             public void onClosed(String unitId) {
@@ -103,7 +103,7 @@ public final class AppOpenAdManager extends AdMediationLoader {
     public final void showAd(Activity activity, String slotId) {
         // Does nothing when no ready ad exists. The activity held by AdCacheManager takes
         // precedence over the one passed in.
-        Pair2<BaseAdAdapter, SlotUnit> pair = findAvailableAd(slotId);
+        Pair<BaseAdAdapter, SlotUnit> pair = findAvailableAd(slotId);
         if (pair == null) return;
         Activity activity2 = AdCacheManager.INSTANCE.getActivity();
         if (activity2 == null) {

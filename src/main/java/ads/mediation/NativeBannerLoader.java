@@ -15,7 +15,7 @@ import ad.mediation.adapter.AdLoadListener;
 import ad.mediation.loader.AdMediationLoader;
 
 import app.ads.banner.AdTask;
-import banner.BannerSize;
+import app.ads.banner.AdSize2;
 import app.nativead.AdNativeBase;
 import nativead.NativeAdLoader;
 
@@ -80,7 +80,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
      * The size is stored before loading so requestAd can read it back by slot id. A later call for
      * the same slot overwrites the earlier size.
      */
-    public final  void loadNativeOrBanner(Context context, String slotId, BannerSize bannerSize, AdLoadListener listener, LifecycleOwner owner) {
+    public final  void loadNativeOrBanner(Context context, String slotId, AdSize2 bannerSize, AdLoadListener listener, LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(slotId, "slotId");
         Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
@@ -89,7 +89,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
         this.bannerHeightMap.put(slotId, bannerSize);
         // When AdCacheManager holds an Activity, the load uses it in place of the passed context.
         // Otherwise the passed context is kept.
-        Activity activity = AdCacheManager.instance.getActivity();
+        Activity activity = AdCacheManager.INSTANCE.getActivity();
         if (activity != null) {
             context = activity;
         }
@@ -105,7 +105,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
 
             String slotId,
 
-            BannerSize bannerSize,
+            AdSize2 bannerSize,
 
             AdLoadListener listener,
 
@@ -197,12 +197,12 @@ public final class NativeBannerLoader extends AdMediationLoader {
             Intrinsics.checkNotNullExpressionValue(bannerMessage, "format(...)");
             logger.log(bannerMessage);
             String unitId = slotUnit.getUnitId();
-            // Falls back to BannerSize.Small when no size was stored for this slot id, for example
+            // Falls back to AdSize2.Small when no size was stored for this slot id, for example
             // when loadNativeOrBanner was never called with it.
-            BannerSize savedSize = (BannerSize) this.bannerHeightMap.get(slotId);
-            BannerSize size = savedSize;
+            AdSize2 savedSize = (AdSize2) this.bannerHeightMap.get(slotId);
+            AdSize2 size = savedSize;
             if (savedSize == null) {
-                size = BannerSize.Small;
+                size = AdSize2.Small;
             }
 
             adapter.loadBannerAd(context, unitId, size, adListener);

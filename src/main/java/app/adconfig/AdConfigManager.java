@@ -81,16 +81,16 @@ public final class AdConfigManager {
 
         // Every request through this client passes SignInterceptor. The four builder calls after
         // it each take 30 seconds.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(
-                new SignInterceptor(packageName, appId, appKey, duid)).e(30, TimeUnit.SECONDS).d(30, TimeUnit.SECONDS)
-                .L(30, TimeUnit.SECONDS).M(30, TimeUnit.SECONDS).build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(
+                new SignInterceptor(packageName, appId, appKey, duid)).connectTimeout(30, TimeUnit.SECONDS).callTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
 
         this.okHttpClient = okHttpClient;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
-                .b(du.a_2.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
 
         this.retrofit = retrofit;
@@ -179,31 +179,31 @@ public final class AdConfigManager {
             HttpUrl.Builder newUrl = request.url().newBuilder();
             // The sign comes only from fixed fields, so it is the same for every request made by
             // this client.
-            newUrl.b("sign", buildSign());
+            newUrl.addQueryParameter("sign", buildSign());
             // SHA-1 hex of ANDROID_ID, or empty if that id is null or empty.
-            newUrl.c("obid", HashUtilsKt.sha1(DeviceId.instance.getAndroidId()));
-            newUrl.c("duid", duid);
-            newUrl.c("appKey", appKey);
+            newUrl.setQueryParameter("obid", HashUtilsKt.sha1(DeviceId.instance.getAndroidId()));
+            newUrl.setQueryParameter("duid", duid);
+            newUrl.setQueryParameter("appKey", appKey);
             // nation and language are raw locale values here. The User-Agent replaces values that
             // are not printable ASCII.
-            newUrl.c("nation", Locale.getDefault().getCountry());
-            newUrl.c("androidVersion", Build.VERSION.SDK);
-            newUrl.c("language", Locale.getDefault().getLanguage());
-            newUrl.c("manufacturer", Build.MANUFACTURER);
+            newUrl.setQueryParameter("nation", Locale.getDefault().getCountry());
+            newUrl.setQueryParameter("androidVersion", Build.VERSION.SDK);
+            newUrl.setQueryParameter("language", Locale.getDefault().getLanguage());
+            newUrl.setQueryParameter("manufacturer", Build.MANUFACTURER);
             // appVersion, channel and packageName are constants, independent of init's appId and
             // the context's package name.
-            newUrl.c("appVersion", "27101");
-            newUrl.c("channel", "com.wallpapers.ai.live.icons.themes.keyboards");
-            newUrl.c("packageName", "com.wallpapers.ai.live.icons.themes.keyboards");
-            newUrl.c("isDebug", "false");
+            newUrl.setQueryParameter("appVersion", "27101");
+            newUrl.setQueryParameter("channel", "com.wallpapers.ai.live.icons.themes.keyboards");
+            newUrl.setQueryParameter("packageName", "com.wallpapers.ai.live.icons.themes.keyboards");
+            newUrl.setQueryParameter("isDebug", "false");
             Request.Builder newRequest = request.newBuilder();
-            newRequest.a("connection", "Keep-Alive");
-            newRequest.a("Accept-Charset", "UTF-8");
+            newRequest.addHeader("connection", "Keep-Alive");
+            newRequest.addHeader("Accept-Charset", "UTF-8");
             // Locale.toString gives an underscore form such as en_US, not a hyphenated tag.
             String locale = Locale.getDefault().toString();
-            newRequest.a("Accept-Language", locale);
-            newRequest.g("User-Agent");
-            newRequest.a("User-Agent", buildUserAgent());
+            newRequest.addHeader("Accept-Language", locale);
+            newRequest.removeHeader("User-Agent");
+            newRequest.addHeader("User-Agent", buildUserAgent());
             return chain.proceed(newRequest.url(newUrl.build()).build());
         }
     }

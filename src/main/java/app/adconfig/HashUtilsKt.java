@@ -1,6 +1,6 @@
 package app.adconfig;
 
-import is.d_2;
+import kotlin.text.Charsets;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -36,7 +36,7 @@ public abstract class HashUtilsKt {
         
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] inputBytes = value.getBytes(d_2.b);
+            byte[] inputBytes = value.getBytes(Charsets.UTF_8);
             byte[] digest = messageDigest.digest(inputBytes);
             // Lowercase hex, 32 characters for the 16-byte digest.
             return toHex(digest);
@@ -53,7 +53,7 @@ public abstract class HashUtilsKt {
         
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            byte[] inputBytes = value.getBytes(d_2.b);
+            byte[] inputBytes = value.getBytes(Charsets.UTF_8);
             byte[] digest = messageDigest.digest(inputBytes);
             // Lowercase hex, 40 characters for the 20-byte digest.
             return toHex(digest);

@@ -14,7 +14,7 @@ import singular.AdRevenue;
 import singular.SingularConfig;
 import singular.SingularSdk;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class SingularAnalytics {
     public static final SingularAnalytics INSTANCE = new SingularAnalytics();
@@ -74,7 +74,7 @@ public final class SingularAnalytics {
             }
             String networkName = stringExtra2;
             // Only AppLovin impressions that were not served by AdMob are logged as ad impressions.
-            if (!StringUtils.equals(adPlatform, "AppLovin", true) || StringUtils.contains(networkName, "Admob", true)) {
+            if (!StringsKt.equals(adPlatform, "AppLovin", true) || StringsKt.contains(networkName, "Admob", true)) {
                 return;
             }
         }

@@ -66,9 +66,7 @@ object NetworkModule {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().header("User-Agent", getUserAgent()).build())
-            }
+            .addInterceptor(CommonHeaderInterceptor())
             .build()
     }
 
@@ -108,6 +106,14 @@ object NetworkModule {
     /** Sticker, GIF and text search. */
     @JvmStatic
     fun getGiphyService(): SearchApi = create(SearchApi::class.java)
+
+    /** The content server's API (fonts, emoticons, stickers, wallpapers, dictionaries...). */
+    @JvmStatic
+    fun getApiService(): StickerApi = create(StickerApi::class.java)
+
+    /** Icon-key migration (IconMigrationTask). */
+    @JvmStatic
+    fun getWallpapersGenService(): WallpapersGenService = create(WallpapersGenService::class.java)
 
     @JvmStatic
     fun getUserAgent(): String = RequestParams.getUserAgent()

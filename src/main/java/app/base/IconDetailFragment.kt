@@ -386,7 +386,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
                 // The success screen opens only when value is non-null.
                 if (value != null) {
                     this@IconDetailFragment.activity?.let { activity ->
-                        startActivity(IconSuccessActivity.createIntent(activity, "icon"))
+                        startActivity(IconSuccessActivity.companion.createIntent(activity, "icon"))
                         selectedImage  = null
                     }
                 }
@@ -462,18 +462,18 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
 
     private fun onGuideClick(view: View) {
         AnalyticsLogger.getInstance().logEvent("icon_detail_guide_click", 2)
-        IconHelpActivity.start(requireActivity())
+        IconHelpActivity.companion.start(requireActivity())
     }
 
     private fun onVipClick(v: View) {
         val context = requireContext()
-        val intent: Intent = VipSquareActivity.createIntent(context, "icon")
+        val intent: Intent = VipSquareActivity.newIntent(context, "icon")
         startActivityForResult(intent, requestCode)
     }
 
     private fun onUnlockClick(v: View) {
         val context = requireContext()
-        val intent: Intent = VipSquareActivity.createIntent(context, "icon")
+        val intent: Intent = VipSquareActivity.newIntent(context, "icon")
         startActivityForResult(intent, requestCode)
     }
 

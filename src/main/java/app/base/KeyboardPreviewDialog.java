@@ -252,7 +252,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
       if (style != null) {
          KeyboardDetailActivity.IntentFactory launcher = KeyboardDetailActivity.launcher;
          FragmentActivity activity = this.requireActivity();
-         this.startActivity(launcher.newIntent(activity, "style", style, this.keyboardVip));
+         this.startActivity(launcher.createIntent(activity, "style", style, this.keyboardVip));
       }
 
       // The preview always closes, whether or not the detail screen was started.

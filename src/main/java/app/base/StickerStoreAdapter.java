@@ -161,14 +161,14 @@ public class StickerStoreAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
       // the accent colour.
       if (selected) {
         actionIcon.setImageResource(R.drawable.ic_generic_check);
-        Drawable drawable = DrawableCompat.r(actionIcon.getDrawable());
-        DrawableCompat.n(drawable,
+        Drawable drawable = DrawableCompat.wrap(actionIcon.getDrawable());
+        DrawableCompat.setTint(drawable,
             ContextCompat.getColor(itemView.getContext(), R.color.text_color_disabled));
         actionIcon.setImageDrawable(drawable);
       } else {
         actionIcon.setImageResource(R.drawable.ic_generic_plus_circle_dark);
-        Drawable drawable = DrawableCompat.r(actionIcon.getDrawable());
-        DrawableCompat.n(drawable,
+        Drawable drawable = DrawableCompat.wrap(actionIcon.getDrawable());
+        DrawableCompat.setTint(drawable,
             actionIcon.getContext().getResources().getColor(R.color.accent_color));
         actionIcon.setImageDrawable(drawable);
 

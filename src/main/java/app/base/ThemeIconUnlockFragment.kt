@@ -293,7 +293,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             2
         )
         val activity = requireActivity()
-        IconHelpActivity.start(activity)
+        IconHelpActivity.companion.start(activity)
     }
 
     private fun toVip(view: View) {

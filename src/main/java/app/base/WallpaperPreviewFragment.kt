@@ -294,8 +294,8 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
 
         lifecycleScope.launch(Dispatchers.Default) {
             val resizedImage: File? = when (screenPosition) {
-                0 -> wallpaper?.lockscreen?.let { fetchAndResizeImage(requireContext(), it) }
-                1 -> wallpaper?.homescreen?.let { fetchAndResizeImage(requireContext(), it) }
+                0 -> wallpaper?.lockscreen?.let { WallpaperImageUtils.fetchAndResizeImage(requireContext(), it) }
+                1 -> wallpaper?.homescreen?.let { WallpaperImageUtils.fetchAndResizeImage(requireContext(), it) }
                 else -> return@launch
             }
 
@@ -314,7 +314,7 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
             // preview chosen from screenPosition.
             val flags = if (screenPosition == 0) WallpaperManager.FLAG_LOCK else WallpaperManager.FLAG_SYSTEM
 
-            if (setWallpaper(requireContext(), resizedImage, flags)) {
+            if (WallpaperImageUtils.setWallpaper(requireContext(), resizedImage, flags)) {
                 val isLock = screenPosition == 0
                 val extras = TestExtras.ExtraBundle()
                 extras.putString("name", wallpaperTitle ?: "")

@@ -45,7 +45,7 @@ fun checkSkus(skus: List<String>) {
 
 @JvmStatic
 fun destroyBilling() {
-    Billing.destroyBilling()
+    Billing.INSTANCE.destroyBilling()
 }
 
 @JvmStatic
@@ -54,8 +54,8 @@ fun init(application: Context) {
     billingConfig.publicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY"
     billingConfig.defaultScope = billingScope
     billingConfig.application = application
-    Billing.initBilling(billingConfig)
-    Billing.billingRepository.addSkus(SkuIds.skus, "subs")
+    Billing.INSTANCE.initBilling(billingConfig)
+    Billing.INSTANCE.billingRepository.addSkus(SkuIds.skus, "subs")
     observeBillingState()
     // Seeds the cached flag from the last persisted result, so isAdBlockEnabled() has a value
     // before billing reports any purchases.
@@ -64,7 +64,7 @@ fun init(application: Context) {
 
 private fun observeBillingState() {
     billingScope.launch {
-        Billing.billingRepository.billingState.collect {
+        Billing.INSTANCE.billingRepository.getBillingState().collect {
             // Purchase observation starts only when the billing state is 1.
             if (it == 1) {
                 checkSkus(SkuIds.skus)
@@ -86,7 +86,7 @@ private fun observePurchases(skus: List<String>) {
     // An empty skus list gives combine nothing to emit, so the saved state stays unchanged.
     billingScope.launch {
         // 将多个 SKU 的状态转换为 Flow 并组合
-        val skuFlows = skus.map { Billing.billingRepository.isSkuPurchased(it) }
+        val skuFlows = skus.map { Billing.INSTANCE.billingRepository.isSkuPurchased(it) }
 
         // 使用 combine 操作符组合多个 Flow
         combine(skuFlows) { skuStates ->
@@ -102,7 +102,7 @@ private fun observePurchases(skus: List<String>) {
 @JvmStatic
 fun  refreshPurchases(){
     billingScope.launch {
-        Billing.billingRepository.refreshPurchases()
+        Billing.INSTANCE.billingRepository.refreshPurchases()
     }
 }
 

@@ -2,6 +2,7 @@ package app.crypto;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import io.mmap.IoUtils;
 import java.util.zip.DeflaterOutputStream;
 
 public class Deflater {

@@ -1,5 +1,6 @@
 package app.crypto;
 
+import io.mmap.IoUtils;
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;

@@ -44,7 +44,7 @@ import input.KeyboardHandler;
 import input.KeyboardLayout;
 import input.KeyboardState;
 
-import common.DefaultLocales;
+import imeutils.DefaultLocales;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util2.ThreadPools;
 
-import common.DefaultLocales;
+import imeutils.DefaultLocales;
 import common.DictFileLists;
 import app.core.FileUtils;
 import app.core.Logger;

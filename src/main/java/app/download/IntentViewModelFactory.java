@@ -2,11 +2,11 @@ package app.download;
 
 import android.content.Intent;
 
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class IntentViewModelFactory implements x0_2.c_2 {
+public final class IntentViewModelFactory implements ViewModelProvider.Factory {
 
     private final Intent intent;
 
@@ -14,21 +14,17 @@ public final class IntentViewModelFactory implements x0_2.c_2 {
         this.intent = intent;
     }
 
-    @Override
-    public u0_2 create(gs.b_2 modelClass, e2.a_2 viewModelExtras) {
-        return y0_2.a(this, modelClass, viewModelExtras);
-    }
 
     @Override
-    public u0_2 create(Class cls, e2.a_2 viewModelExtras) {
-        return y0_2.c(this, cls, viewModelExtras);
+    public ViewModel create(Class cls, CreationExtras viewModelExtras) {
+        return ViewModelProvider.Factory.super.create(cls, viewModelExtras);
     }
 
     /**
      * Ignores the requested class and always builds a TalleTorContentViewModel.
      */
     @Override
-    public u0_2 create(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         // The held intent is passed unchanged to each model created.
         return new TalleTorContentViewModel(this.intent);
     }

@@ -64,7 +64,7 @@ class TalleTorListViewModel : ViewModel() {
             AppContext.getInstance().context.resources.getStringArray(R.array.text_art_new4)
         val defaultArtsId =
             AppContext.getInstance().context.resources.getStringArray(R.array.text_art_new4_id)
-        val talleTorData = mutableListOf<TalleTor>()
+        val talleTorData = ArrayList<TalleTor>()
         for ((i, b) in defaultArts.withIndex()) {
             // The id array is read by the same index as the art array, so it needs at least as
             // many entries or this throws.
@@ -83,7 +83,7 @@ class TalleTorListViewModel : ViewModel() {
             AppContext.getInstance().context.resources.getStringArray(R.array.text_art_fun4)
         val funTalleTorId =
             AppContext.getInstance().context.resources.getStringArray(R.array.text_art_fun4_id)
-        val funTalleTorData = mutableListOf<TalleTor>()
+        val funTalleTorData = ArrayList<TalleTor>()
         for ((i, b) in defaultFuns.withIndex()) {
             val id = funTalleTorId[i]
             funTalleTorData.add(TalleTor(b, id))

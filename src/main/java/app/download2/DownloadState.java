@@ -1,7 +1,7 @@
 package app.download2;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DownloadState {
     ADDED,
@@ -13,5 +13,5 @@ public enum DownloadState {
     /**
      * Built once from values(), so it keeps the declaration order ADDED through DELETE.
      */
-    private static final EnumEntries stateList = EnumEntriesFactory.fromValues(values());
+    private static final EnumEntries stateList = EnumEntriesKt.enumEntries(values());
 }

@@ -38,8 +38,8 @@ class EmoticonDetailViewModel(intent: Intent) : ViewModel() {
     private val _progress = MutableLiveData<Int>(0)
     val progress: LiveData<Int> get() = _progress
 
-    private val _previewData = MutableLiveData<Collection<Pair<String, String>>?>()
-    val previewData: LiveData<Collection<Pair<String, String>>?> get() = _previewData
+    private val _previewData = MutableLiveData<Collection<String>?>()
+    val previewData: LiveData<Collection<String>?> get() = _previewData
 
     private val _retry = MutableLiveData<Boolean>(false)
     val retry: LiveData<Boolean> get() = _retry
@@ -75,7 +75,7 @@ class EmoticonDetailViewModel(intent: Intent) : ViewModel() {
     private fun reportDownloadEvent() {
         val bd = TestExtras.newExtras()
         emoticon?.title?.let { bd.putString("name", it) }
-        Analytics.getInstance().logEventWithBundle("textface_download", bd.build(), 2)
+        Analytics.getInstance().logEventWithBundle("textface_download", bd.getBundle(), 2)
     }
 
     private fun refreshButtonStateInternal() {

@@ -4,10 +4,8 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.y0_2;
 
-import reflection.ClassReference;
-import viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Every view model this factory builds receives the Intent given to the constructor.
@@ -19,10 +17,6 @@ public final class IntentViewModelFactory implements ViewModelProvider.Factory {
         this.intent = intent;
     }
 
-    @Override
-    public ViewModel create(ClassReference modelClassReference, ViewModelExtras viewModelExtras) {
-        return y0_2.a(this, modelClassReference, viewModelExtras);
-    }
 
     @Override
     public ViewModel create(Class modelClass) {
@@ -31,7 +25,7 @@ public final class IntentViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public ViewModel create(Class cls, ViewModelExtras viewModelExtras) {
-        return y0_2.c(this, cls, viewModelExtras);
+    public ViewModel create(Class cls, CreationExtras viewModelExtras) {
+        return ViewModelProvider.Factory.super.create(cls, viewModelExtras);
     }
 }

@@ -30,7 +30,7 @@ class TermsListViewModel : ViewModel() {
         val appContext = AppContext.getInstance().context
         val expressArr = appContext.resources.getStringArray(R.array.terms_trendy3)
         val expressArr0 = appContext.resources.getStringArray(R.array.terms_trendy3_id)
-        val trendyTerms = mutableListOf<Terms>()
+        val trendyTerms = ArrayList<Terms>()
         // Pairs each text with the id at the same index, so every id array needs at least as many
         // entries as its text array.
         for (i in expressArr.indices) {
@@ -42,7 +42,7 @@ class TermsListViewModel : ViewModel() {
 
         val loveArr = appContext.resources.getStringArray(R.array.terms_love)
         val loveArr0 = appContext.resources.getStringArray(R.array.terms_love_id)
-        val loveTerms = mutableListOf<Terms>()
+        val loveTerms = ArrayList<Terms>()
         for (i in loveArr.indices) {
             loveTerms.add(Terms(loveArr[i], loveArr0[i]))
         }

@@ -234,7 +234,7 @@ public class KeyDrawer
             final int keyW = key.getWidth();
             final int keyH = key.getHeight();
             final int iconW = Math.min(drawable.getIntrinsicWidth(), keyW);
-            final int iconH = Math.min(drawable.getIntrinsicHeight(), keyW);
+            final int iconH = Math.min(drawable.getIntrinsicHeight(), keyH);
             // For example, keyH 60 and iconH 24 give y = 18.
             final int y = (keyH - iconH) / 2;
             int x = 0;
@@ -570,7 +570,7 @@ public class KeyDrawer
         }
         else if (drawHook != null && drawHook.isHighlighted())
         {
-            drawHook.drawKey(key, logoIcon, canvas, -padding.left, -padding.top, iconW, iconH);
+            drawHook.drawKey(key, logoIcon, canvas, (int) x, (int) y, iconW, iconH);
         }
         else
         {

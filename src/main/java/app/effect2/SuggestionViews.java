@@ -169,7 +169,7 @@ public class SuggestionViews {
     }
 
     public static void setDividerImage(ImageView dividerImage) {
-        String themeName = ThemeManager.getInstance().getCurrent().isDark();
+        String themeName = ThemeManager.getInstance().getCurrent().getName();
         if (ThemeManager.isCustomName(themeName)) {
             dividerImage.setImageDrawable(null);
         } else {
@@ -205,7 +205,7 @@ public class SuggestionViews {
 
     public static void applyBackground(View topBarView) {
         Drawable replaceDrawable = ThemeManager.getInstance().getDrawable2("topBarReplaceTexting");
-        String themeName = ThemeManager.getInstance().getCurrent().isDark();
+        String themeName = ThemeManager.getInstance().getCurrent().getName();
         if (ThemeManager.isCustomName(themeName)) {
             if (replaceDrawable != null) {
                 topBarView.setBackground(replaceDrawable);

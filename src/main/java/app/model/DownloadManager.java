@@ -2,7 +2,6 @@ package app.model;
 
 import android.content.Context;
 
-import androidx.appcompat.app.b0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,7 +76,6 @@ public class DownloadManager {
         @Override
         public void onError(DownloadTask task, DownloadInfo info, int errCode) {
             if (pendingTasks.size() > 0) {
-                b0_2.a(pendingTasks.get(0));
                 throw null;
             }
             removeTask(task);
@@ -87,7 +85,6 @@ public class DownloadManager {
         @Override
         public void onComplete(DownloadTask task, DownloadInfo info) {
             if (pendingTasks.size() > 0) {
-                b0_2.a(pendingTasks.get(0));
                 throw null;
             }
             removeTask(task);
@@ -154,7 +151,6 @@ public class DownloadManager {
             allTasks.add(task);
 
             if (pendingTasks.size() > 0) {
-                b0_2.a(pendingTasks.get(0));
                 throw null;
             }
         }

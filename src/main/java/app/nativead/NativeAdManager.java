@@ -132,9 +132,9 @@ public final class NativeAdManager extends AdMediationLoader {
 
     public final AdNativeBase getNativeAd(String slotId) {
         // Returns null when no slot unit currently has an ad.
-        mr.p_2 availableAd = findAvailableAd(slotId);
+        kotlin.Pair availableAd = findAvailableAd(slotId);
         if (availableAd != null) {
-            return ((BaseAdAdapter) availableAd.c()).getNativeAd(((SlotUnit) availableAd.d()).getUnitId());
+            return ((BaseAdAdapter) availableAd.getFirst()).getNativeAd(((SlotUnit) availableAd.getSecond()).getUnitId());
         }
         return null;
     }
@@ -162,7 +162,7 @@ public final class NativeAdManager extends AdMediationLoader {
         slotPlacements.put(slotId, adPlacement);
         // The current activity from AdCacheManager takes precedence over the given context when
         // one exists.
-        Activity activity = AdCacheManager.Companion.getActivity();
+        Activity activity = AdCacheManager.INSTANCE.getActivity();
         if (activity != null) {
             context = activity;
         }

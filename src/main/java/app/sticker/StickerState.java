@@ -1,7 +1,7 @@
 package app.sticker;
 
-import kotlinenums.EnumEntries;
-import kotlinenums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * States a sticker's action button can show.
@@ -17,5 +17,5 @@ public enum StickerState {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

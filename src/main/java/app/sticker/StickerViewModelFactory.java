@@ -2,19 +2,16 @@ package app.sticker;
 
 import android.content.Intent;
 
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import kotlinreflect.ModelKey;
-import viewmodel.ViewModelExtras;
-
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory that always builds a ZalleRioDetailViewModel from the held intent.
  */
-public final class StickerViewModelFactory implements x0_2.c_2 {
+public final class StickerViewModelFactory implements ViewModelProvider.Factory {
     private final Intent intent;
 
     public StickerViewModelFactory(Intent intent) {
@@ -22,21 +19,17 @@ public final class StickerViewModelFactory implements x0_2.c_2 {
         this.intent = intent;
     }
 
-    @Override
-    public u0_2 create(ModelKey modelKey, ViewModelExtras viewModelExtras) {
-        return y0_2.a(this, modelKey, viewModelExtras);
-    }
 
     @Override
-    public u0_2 create(Class cls, ViewModelExtras viewModelExtras) {
-        return y0_2.c(this, cls, viewModelExtras);
+    public ViewModel create(Class cls, CreationExtras viewModelExtras) {
+        return ViewModelProvider.Factory.super.create(cls, viewModelExtras);
     }
 
     /**
      * modelClass is only null-checked. The requested class does not change what is returned.
      */
     @Override
-    public u0_2 create(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return new ZalleRioDetailViewModel(this.intent);
     }

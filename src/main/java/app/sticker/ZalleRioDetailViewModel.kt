@@ -130,7 +130,7 @@ class ZalleRioDetailViewModel(private val intent: Intent) : ViewModel() {
         }
         resource?.let {
             ZalleRioManager.getInstance().removeAddedFont(it)
-            BooleanPrefs.getBooleanWithDefault(it.getID(), it.preview, false)
+            BooleanPrefs.instance.getBooleanWithDefault(it.getID(), it.preview, false)
         }
         // Set directly without touching state.
         _buttonState.value = StickerState.ADD

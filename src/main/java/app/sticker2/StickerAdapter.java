@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import zr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.popup.StickerViewHolder;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;

@@ -28,7 +28,7 @@ import response.ResponseHandler
  */
 class FontViewModel(private val source: String) : ViewModel() {
     private var currentFontInfo: FontInfo? = null
-    private var downloadDisposable: sq.b_2? = null
+    private var downloadDisposable: io.reactivex.disposables.Disposable? = null
     private val noPosition = -1
     private var position = noPosition
     /**
@@ -152,7 +152,7 @@ class FontViewModel(private val source: String) : ViewModel() {
 
             // cancelRequest runs on the previously stored disposable before it is replaced. Only
             // the latest one is kept for onCleared.
-            override fun handleError(disposable: sq.b_2) {
+            override fun handleError(disposable: io.reactivex.disposables.Disposable) {
                 cancelRequest()
                 downloadDisposable = disposable
             }
@@ -235,8 +235,8 @@ class FontViewModel(private val source: String) : ViewModel() {
     }
 
     private fun cancelRequest() {
-        if (downloadDisposable != null && !downloadDisposable!!.c()) {
-            downloadDisposable!!.a()
+        if (downloadDisposable != null && !downloadDisposable!!.isDisposed) {
+            downloadDisposable!!.dispose()
         }
     }
 

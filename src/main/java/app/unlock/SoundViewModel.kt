@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import response.ResponseHandler
 
 class SoundViewModel : ViewModel() {
-    private var downloadDisposable: sq.b_2? = null
+    private var downloadDisposable: io.reactivex.disposables.Disposable? = null
     private var soundDownloader: DownloadTask? = null
     private var downloading: Boolean = false
     private val soundList = MutableLiveData<List<Sound>>()
@@ -51,7 +51,7 @@ class SoundViewModel : ViewModel() {
                 soundList.value = sounds
             }
 
-            override fun handleError(disposable: sq.b_2) {
+            override fun handleError(disposable: io.reactivex.disposables.Disposable) {
                 cancelDownloadState()
                 downloadDisposable = disposable
             }
@@ -156,8 +156,8 @@ class SoundViewModel : ViewModel() {
 
     private fun cancelDownloadState() {
         // Besides the disposable check, this also clears the downloader's listener.
-        if (downloadDisposable?.c() == false) {
-            downloadDisposable?.a()
+        if (downloadDisposable?.isDisposed == false) {
+            downloadDisposable?.dispose()
         }
         soundDownloader?.clearListener()
     }

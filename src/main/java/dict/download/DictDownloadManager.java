@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import locale.DefaultLocales;
+import imeutils.DefaultLocales;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -18,7 +18,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 
-import i18n.DefaultLocales;
+import imeutils.DefaultLocales;
 
 import app.core.EmojiUtils;
 import app.core.Logger;

@@ -39,14 +39,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import push.PushMsgManager;
 
-import scheduler.TaskSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import services.ServiceManager;
 import services.ServiceType;
 
-import task.BackgroundTask;
 
-import util.DefaultLocales;
+import imeutils.DefaultLocales;
 import util.ImeUtils;
 
 public class ImeLifecycleListener implements InputLifecycle {
@@ -59,7 +59,7 @@ public class ImeLifecycleListener implements InputLifecycle {
     @Override
     public void onDestroy() {
         InputManager.getInstance().destroy();
-        BackgroundTask.fromAction(ImeLifecycleListener::ensureImeEnabled).runOn(TaskSchedulers.io()).start();
+        Completable.fromAction(ImeLifecycleListener::ensureImeEnabled).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private static void ensureImeEnabled() {

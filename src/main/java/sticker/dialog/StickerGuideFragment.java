@@ -26,7 +26,7 @@ public class StickerGuideFragment extends BaseDialogFragment {
      */
     @Override
     protected AlertDialog.Builder customizeBuilder(AlertDialog.Builder builder) {
-        builder.k(
+        builder.setPositiveButton(
                 resources.getString(R.string.sticker2_store_create_stickers_guide_btn),
                 new PositiveClickListener());
         return builder;

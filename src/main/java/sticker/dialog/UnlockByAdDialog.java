@@ -17,9 +17,9 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.model2.DataSource;
 
-import h6.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import t6.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import app.analytics2.RewardDialog;
 

@@ -26,7 +26,7 @@ public class UploadWaitingFragment extends BaseDialogFragment {
     @Override
     protected AlertDialog.Builder applyButtons(AlertDialog.Builder builder) {
         // The cancel tap is reported as ButtonListener.onNegative.
-        builder.g(activity.getResources().getString(R.string.sticker2_store_cancel), new NegativeClickListener());
+        builder.setNegativeButton(activity.getResources().getString(R.string.sticker2_store_cancel), new NegativeClickListener());
         return builder;
     }
 }

@@ -27,7 +27,7 @@ public final class SelectorItemDecoration extends RecyclerView.ItemDecoration {
         if (position == -1) {
             return;
         }
-        int end = state.b() - 1;
+        int end = state.getItemCount() - 1;
         // Position 0 is checked first, so a single item gets firstRect, not lastRect.
         if (position == 0) {
             outRect.set(this.firstRect);

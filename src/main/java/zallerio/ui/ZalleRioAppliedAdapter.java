@@ -196,7 +196,7 @@ public class ZalleRioAppliedAdapter extends RecyclerView.Adapter {
         if (!(holder instanceof EditableItemHolder)) {
             return;
         }
-        if(items != null && position <= items.size()) {
+        if(items != null && position < items.size()) {
             bindItem((EditableItemHolder) holder, position);
         }
     }

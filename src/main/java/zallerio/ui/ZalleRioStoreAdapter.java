@@ -46,7 +46,7 @@ public class ZalleRioStoreAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders are recycled, so every branch below resets the shader, text, text color and
         // background. A reused row then keeps nothing from its previous item.
-        if(items != null && position <= items.size()) {
+        if(items != null && position < items.size()) {
 
             final ZalleRioResouce item = (ZalleRioResouce) items.get(position);
             EditableItemHolder dHolder = (EditableItemHolder) holder;

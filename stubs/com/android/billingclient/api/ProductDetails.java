@@ -103,5 +103,14 @@ public final class ProductDetails {
         public String getFormattedPrice() {
             return formattedPrice;
         }
+
+        /** The stand-in's prices carry no currency or amount of their own: "USD" and 0. */
+        public String getPriceCurrencyCode() {
+            return "USD";
+        }
+
+        public long getPriceAmountMicros() {
+            return 0L;
+        }
     }
 }

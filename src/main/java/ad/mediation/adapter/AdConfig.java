@@ -3,7 +3,7 @@ package ad.mediation.adapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import arrays.ArrayUtils;
+import java.util.Arrays;
 
 public class AdConfig {
     private final boolean debugMode;
@@ -35,7 +35,7 @@ public class AdConfig {
 
         public Builder addTestDevices(String... testDevices) {
             // Appends; repeated calls accumulate and duplicates are kept.
-            this.testDevices.addAll(ArrayUtils.asList(testDevices));
+            this.testDevices.addAll(Arrays.asList(testDevices));
             return this;
         }
 

@@ -141,7 +141,7 @@ public abstract class AdMediationLoader {
             // Lifecycle-bound registrations pass true as the third argument; without a lifecycle
             // the listener stays in the map until a dispatch removes it or clearListeners runs.
             slotIdEntity = new SlotIdEntity(slotId, 0L, true, 2, null);
-            lifecycleOwner.getLifecycle().a(new ListenerCleanupObserver(slotIdEntity, this.getListenerMap()));
+            lifecycleOwner.getLifecycle().addObserver(new ListenerCleanupObserver(slotIdEntity, this.getListenerMap()));
         } else {
             slotIdEntity = new SlotIdEntity(slotId, 0L, false, 6, null);
         }
@@ -349,7 +349,7 @@ public abstract class AdMediationLoader {
                 if (slotUnitList != null) {
                     // 仅非 BANNER/NATIVE 且随生命周期清理的 listener 保留，其余取出后移除
 
-                    SlotUnit unit = (SlotUnit) CollectionsKt.J(slotUnitList);
+                    SlotUnit unit = (SlotUnit) CollectionsKt.firstOrNull(slotUnitList);
                     if (unit != null) {
                         String adType = unit.getAdtype();
                         if (adType != null) {
@@ -419,7 +419,7 @@ public abstract class AdMediationLoader {
             Intrinsics.checkNotNullParameter(event, "event");
             switch (event) {
                 case ON_DESTROY:
-                    source.getLifecycle().d(this);
+                    source.getLifecycle().removeObserver(this);
                     // Drops only this call's entry; later events for it find no listener and are
                     // ignored.
                     this.adListenerMap.remove(this.slotIdEntity);

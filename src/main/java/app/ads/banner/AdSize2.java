@@ -1,7 +1,7 @@
 package app.ads.banner;
 
-import sr.EnumEntries;
-import sr.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Banner sizes; a slot with no stored size loads as Small.
@@ -11,5 +11,5 @@ public enum AdSize2 {
     Medium,
     Small;
 
-    private static final EnumEntries<AdSize2> entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries<AdSize2> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -14,8 +14,8 @@ import ad.mediation.loader.AdMediationLoader;
 import java.util.HashMap;
 import java.util.List;
 
-import yr.BooleanProvider;
-import yr.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,12 +65,12 @@ public final class BannerAdManager extends AdMediationLoader {
     }
 
     @Override
-    protected AdListener2 createAdListener(Callback resultReceived,
-                                           BooleanProvider isLimitedTimeCame,
-                                           Callback onAdClosed,
-                                           Callback onAdClicked,
-                                           Callback onShown,
-                                           Callback onReward) {
+    protected AdListener2 createAdListener(Function1 resultReceived,
+                                           Function0 isLimitedTimeCame,
+                                           Function1 onAdClosed,
+                                           Function1 onAdClicked,
+                                           Function1 onShown,
+                                           Function1 onReward) {
         Intrinsics.checkNotNullParameter(resultReceived, "resultReceived");
         Intrinsics.checkNotNullParameter(isLimitedTimeCame, "isLimitedTimeCame");
         Intrinsics.checkNotNullParameter(onAdClosed, "onAdClosed");
@@ -116,17 +116,17 @@ public final class BannerAdManager extends AdMediationLoader {
      * resultReceived.
      */
     public static final class BannerAdListener extends AdListener2 {
-        final Callback resultReceived;
-        final BooleanProvider isLimitedTimeCame;
-        final Callback onAdClosed;
-        final Callback onAdClicked;
-        final Callback onShown;
+        final Function1 resultReceived;
+        final Function0 isLimitedTimeCame;
+        final Function1 onAdClosed;
+        final Function1 onAdClicked;
+        final Function1 onShown;
 
-        BannerAdListener(Callback resultReceived,
-                         BooleanProvider isLimitedTimeCame,
-                         Callback onAdClosed,
-                         Callback onAdClicked,
-                         Callback onShown) {
+        BannerAdListener(Function1 resultReceived,
+                         Function0 isLimitedTimeCame,
+                         Function1 onAdClosed,
+                         Function1 onAdClicked,
+                         Function1 onShown) {
             this.resultReceived = resultReceived;
             this.isLimitedTimeCame = isLimitedTimeCame;
             this.onAdClosed = onAdClosed;

@@ -257,7 +257,7 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 return Unit.INSTANCE;
             }
         }
-        getViewModel().getFonts().observe(getViewLifecycleOwner(), new FunctionObserver(new FontsPrependCallback()));
+        getViewModel().getGetFonts().observe(getViewLifecycleOwner(), new FunctionObserver(new FontsPrependCallback()));
         final class FontsAppendCallback extends Lambda implements Function1 {
             FontsAppendCallback() {
                 super(1);
@@ -310,7 +310,7 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 return Unit.INSTANCE;
             }
         }
-        getViewModel().getSelectedPositionData().observe(getViewLifecycleOwner(), new FunctionObserver(new SelectItemCallback()));
+        getViewModel().getSelectedPositionLiveData().observe(getViewLifecycleOwner(), new FunctionObserver(new SelectItemCallback()));
         final class RefreshItemCallback extends Lambda implements Function1 {
             RefreshItemCallback() {
                 super(1);
@@ -332,10 +332,10 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 return Unit.INSTANCE;
             }
         }
-        getViewModel().getFontPositionData().observe(getViewLifecycleOwner(), new FunctionObserver(new RefreshItemCallback()));
+        getViewModel().getFontPositionLiveData().observe(getViewLifecycleOwner(), new FunctionObserver(new RefreshItemCallback()));
         // The error handler is a shared stateless singleton, so registering it on every inflation
         // is harmless.
-        getViewModel().getFontErrorData().observe(getViewLifecycleOwner(), new FunctionObserver(DownloadErrorHandler.INSTANCE));
+        getViewModel().getFontErrorLiveData().observe(getViewLifecycleOwner(), new FunctionObserver(DownloadErrorHandler.INSTANCE));
     }
 
     public final FontViewModel getViewModel() {

@@ -28,7 +28,7 @@ import emoji.EmojiPopupManager;
 import services.ServiceManager;
 import services.ServiceType;
 import util.DequeUtils;
-import util.HexUtils;
+import textutils.HexUtils;
 import app.view.CodesArrayParser;
 
 /**

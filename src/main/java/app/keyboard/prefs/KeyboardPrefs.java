@@ -31,19 +31,19 @@ import app.theme.ThemeManager;
 import config.BuildFlags;
 import ime.keyboard.InputSession;
 import ime.keyboard.KeyboardState;
-import j4.SuggestionResults;
+import suggestion.SuggestionResults;
 import app.view.SpecUtils;
 import app.floating.FloatingKeyboardManager;
 import app.util2.ProcessNameUtil;
-import o4.CollectionUtils;
-import o4.HexUtils;
-import o4.InputTypeUtils;
-import o4.ResourceUtils;
+import collection.CollectionUtils;
+import textutils.HexUtils;
+import inputtype.InputTypeUtils;
+import utils.ResourceUtils;
 import app.core.EmojiUtils;
 import app.core.Logger;
 import app.core.StorageUtil;
-import t4.ScreenUtils;
-import t4.SubtypeFactory;
+import app.device.ScreenUtils;
+import inputstyle.SubtypeFactory;
 import app.effect2.KeyboardUtils;
 
 /**
@@ -570,6 +570,30 @@ public final class KeyboardPrefs implements StartupTask {
      * When the preview option is hidden, the resource default is returned and the stored pref is
      * ignored.
      */
+    /** Whether the pressed key's preview bubble shows. */
+    public boolean isKeyPreviewOn() {
+        return isPopupOn();
+    }
+
+    public static boolean isTablet() {
+        return ResourceUtils.isTablet(AppContext.getInstance().getContext());
+    }
+
+    /** The large layout is the tablet one. */
+    public static boolean isLargeLayout() {
+        return isTablet();
+    }
+
+    /** Wide panels (more columns) on tablets and in landscape. */
+    public static boolean isWideLayout() {
+        return isTablet() || KeyboardState.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The keyboard menu packs more items a row when the keyboard is wide. */
+    public static boolean isCompactEnabled() {
+        return isWideLayout();
+    }
+
     public static boolean isKeyPreviewPopupOn(SharedPreferences prefs, Resources resources) {
         boolean defValue = resources.getBoolean(R.bool.config_default_key_preview_popup);
         if (!isKeyPreviewOptionEnabled(resources)) {
@@ -1268,6 +1292,11 @@ public final class KeyboardPrefs implements StartupTask {
         } catch (Exception e) {
             mEmojiContext = null;
         }
+    }
+
+    /** An emoji style other than the system one draws its own images in place of key icons. */
+    public static boolean hidesKeyIcon(String style) {
+        return !TextUtils.isEmpty(style) && !isSystemEmojiStyle(style);
     }
 
     public static boolean isSystemEmojiStyle(String style) {

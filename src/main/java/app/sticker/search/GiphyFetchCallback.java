@@ -9,14 +9,14 @@ import com.bralerix.model.giphy.GiphyGifResultData;
 
 import app.api.ApiCallback;
 
-import is.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.z_2;
+import retrofit2.Response;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a Giphy search response into stickers for the listener, which may be null and is then
@@ -39,8 +39,8 @@ public final class GiphyFetchCallback extends ApiCallback<GiphyGifResultData> {
             StickerResultListener stickerResultListener,
             GiphyFetchCallback this$0,
             Class it) {
-        m_2.f(str, "$tag");
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$tag");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ArrayList arrayList = new ArrayList();
         List<GiphyGifMedia> dVar = response.data;
         // onResponse already sends null data to onFailure, so this return reports nothing.
@@ -53,11 +53,11 @@ public final class GiphyFetchCallback extends ApiCallback<GiphyGifResultData> {
             GiphyGifImage fixedHeightDownsampled = giphyGifMedia.images.fixedHeightDownsampled;
             if (fixedHeightDownsampled != null) {
                 String str2 = fixedHeightDownsampled.gifUrl;
-                if (str2 != null && !g_2.W(str2)) {
+                if (str2 != null && !StringsKt.isBlank(str2)) {
                     GiphyGifImage giphyGifImage = giphyGifMedia.images.fixedWidth;
                     if (giphyGifImage != null) {
                         String str3 = giphyGifImage.mp4Url;
-                        if (str3 != null && !g_2.W(str3)) {
+                        if (str3 != null && !StringsKt.isBlank(str3)) {
                             MultiRecommendPopupSticker multiRecommendPopupSticker = new MultiRecommendPopupSticker(
                                     giphyGifMedia.mediaId, str,
                                     fixedHeightDownsampled.gifUrl, fixedHeightDownsampled.width,
@@ -66,7 +66,7 @@ public final class GiphyFetchCallback extends ApiCallback<GiphyGifResultData> {
                             // gives [C, A, B].
                             String str4 = giphyGifMedia.tid;
                             // Stickers that carry a tid go to the front of the list
-                            if (str4 == null || g_2.W(str4)) {
+                            if (str4 == null || StringsKt.isBlank(str4)) {
                                 arrayList.add(multiRecommendPopupSticker);
                             } else {
                                 arrayList.add(0, multiRecommendPopupSticker);
@@ -96,8 +96,8 @@ public final class GiphyFetchCallback extends ApiCallback<GiphyGifResultData> {
     }
 
     @Override
-    public void onResponse(z_2 response, GiphyGifResultData giphyGifResultData) {
-        m_2.f(response, "response");
+    public void onResponse(Response response, GiphyGifResultData giphyGifResultData) {
+        Intrinsics.checkNotNullParameter(response, "response");
         // A missing or empty data list fails at once, without scheduling any background work.
         if (giphyGifResultData == null || giphyGifResultData.data == null
                 || ((List) giphyGifResultData.data).isEmpty()) {

@@ -2,7 +2,7 @@ package app.sticker.search;
 
 import app.api.NetworkModule;
 
-import zr.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a Giphy sticker search and hands the response to a GiphyFetchCallback.
@@ -12,9 +12,9 @@ public final class GiphyStickerFetcher implements StickerFetcher {
     @Override
     public void fetchStickers(String query, String language, int offset,
             StickerResultListener listener) {
-        m_2.f(query, "tag");
+        Intrinsics.checkNotNullParameter(query, "tag");
         // The query is also the callback's tag, so every resulting sticker carries it.
         NetworkModule.INSTANCE.getGiphyService().searchStickers("GIPHY_API_KEY_PLACEHOLDER", query, offset, language)
-                .X(new GiphyFetchCallback(query, listener));
+                .enqueue(new GiphyFetchCallback(query, listener));
     }
 }

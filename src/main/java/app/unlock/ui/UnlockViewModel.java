@@ -31,10 +31,10 @@ public final class UnlockViewModel extends ViewModel {
     public final void initPageState(String adId, String resId, boolean showUnlock) {
         if (showUnlock) {
             // A page counts as unlocked only when the stored state allows it.
-            this._applyStatus.n(this.checkUnlockedStatus(adId, resId) ? ApplyState.APPLY : ApplyState.UNLOCK);
+            this._applyStatus.setValue(this.checkUnlockedStatus(adId, resId) ? ApplyState.APPLY : ApplyState.UNLOCK);
         } else {
             // Without the unlock flow, the page always starts in APPLY.
-            this._applyStatus.n(ApplyState.APPLY);
+            this._applyStatus.setValue(ApplyState.APPLY);
         }
 
     }
@@ -44,7 +44,7 @@ public final class UnlockViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(keyTwo, "keyTwo");
         BooleanPrefs.instance.getBooleanWithDefault(keyOne, keyTwo, true);
         // The status moves to APPLY whatever the prefs call returned.
-        this._applyStatus.n(ApplyState.APPLY);
+        this._applyStatus.setValue(ApplyState.APPLY);
     }
 
 

@@ -35,7 +35,7 @@ class WallpaperViewModel2 : ViewModel() {
             // A reload starts from offset 0. The response's offset is the cursor for the next
             // page.
             offset = 0
-            val req = ApiReqFeed(offset, 0, WallpaperUtils.screenWidth(), WallpaperUtils.screenHeight(AppContext.getInstance().getContext()))
+            val req = ApiReqFeed(offset, 30, WallpaperUtils.screenWidth(), WallpaperUtils.screenHeight(AppContext.getInstance().getContext()))
             val data = WallpaperRepository.fetchWallpaperFeed("nhsphone", req)
             val list = mutableListOf<Wallpaper>()
             data?.sections?.forEach { section -> list.addAll(section.items) }
@@ -60,7 +60,7 @@ class WallpaperViewModel2 : ViewModel() {
                 return@launch
             }
             loading = true
-            val req = ApiReqFeed(offset, 0, WallpaperUtils.screenWidth(), WallpaperUtils.screenHeight(AppContext.getInstance().getContext()))
+            val req = ApiReqFeed(offset, 30, WallpaperUtils.screenWidth(), WallpaperUtils.screenHeight(AppContext.getInstance().getContext()))
             val data = WallpaperRepository.fetchWallpaperFeed("nhsphone", req)
             val list = mutableListOf<Wallpaper>()
             data?.sections?.forEach { section -> list.addAll(section.items) }

@@ -30,6 +30,7 @@ class BillingRepository internal constructor(
     /**
      * Failures are logged and kept in the returned Result, never thrown.
      */
+    @JvmName("destroyBillingSdkClient")
     fun destroyBillingSdkClient() = runCatching {
         billingDataSource.destroyBillingClient()
     }.onFailure {

@@ -56,7 +56,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
 
     private fun setupViews() {
 
-        if (!AdBlockBilling.g()) {
+        if (!AdBlockBilling.isAdBlockEnabled()) {
             binding.adContainer.visibility = View.VISIBLE
         } else {
             binding.adContainer.visibility = View.GONE
@@ -86,7 +86,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
     }
 
     override fun setupStatusBar() {
-        if (AdBlockBilling.g()) {
+        if (AdBlockBilling.isAdBlockEnabled()) {
             StatusBarStyler.applyStatusBarWithKeyboard(this)
         } else {
             StatusBarStyler.applyDarkStatusBar(this)
@@ -163,7 +163,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
         window.setAttributes(params)
         setupViews()
         observeViewModels()
-        if(!AdBlockBilling.g()) {
+        if(!AdBlockBilling.isAdBlockEnabled()) {
             adViewModel.loadAd(binding.adContainer, this)
         }
     }

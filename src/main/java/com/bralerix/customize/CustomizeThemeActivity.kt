@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import base.BaseBindActivity
 import com.android.inputmethod.latin.LatinIME
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.application.AppContext
@@ -87,7 +88,7 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
         }
         syncViewModel.syncResult.observe(this) { result ->
             if (!result.isNullOrBlank()) {
-                startActivity(CustomizeThemeSaveActivity.launcher.createIntent(this, result))
+                startActivity(CustomizeThemeSaveActivity.createIntent(this, result))
                 finish()
             }
         }
@@ -206,7 +207,7 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
     }
 
     override fun onDestroy() {
-        binding.tabLayout.s()
+        binding.tabLayout.clearOnTabSelectedListeners()
         super.onDestroy()
     }
 
@@ -320,20 +321,20 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
     }
 
     private fun showExitDialog() {
-        val builder = m3.f_2.d_2(this)
-            .e(R.string.customize_theme_exit_warning)
-            .r(R.string.action_exit)
-        builder.q(getResources().getColorStateList(R.color.neon_second_text_color))
+        val builder = MaterialDialog.Builder(this)
+            .content(R.string.customize_theme_exit_warning)
+            .positiveText(R.string.action_exit)
+        builder.positiveColor(getResources().getColorStateList(R.color.neon_second_text_color))
         // Exit path: close the dialog, maybe show an ad, then finish.
-        builder.t { _, _ ->
+        builder.onPositive { _, _ ->
             dismissDialog()
             showKeyboardBackAd()
             finish()
         }
-        builder.w(getResources().getColorStateList(R.color.neon_gradient_center_color))
-        builder.y(R.string.action_stay)
-        builder.u { _, _ -> dismissDialog() }
-        val dialog = builder.a()
+        builder.negativeColor(getResources().getColorStateList(R.color.neon_gradient_center_color))
+        builder.negativeText(R.string.action_stay)
+        builder.onNegative { _, _ -> dismissDialog() }
+        val dialog = builder.build()
 
         val bg = GradientDrawable()
         bg.setCornerRadius(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12f).toFloat())
@@ -345,12 +346,12 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
     }
 
     private fun showWaitingDialog() {
-        val builder = m3.f_2.d_2(this)
-            .g("Waiting...")
-            .B(false)
-        builder.b(false)
-        builder.c(false)
-        val dialog = builder.a()
+        val builder = MaterialDialog.Builder(this)
+            .content("Waiting...")
+            .progressIndeterminateStyle(false)
+        builder.cancelable(false)
+        builder.canceledOnTouchOutside(false)
+        val dialog = builder.build()
 
         val bg = GradientDrawable()
         bg.setCornerRadius(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12f).toFloat())

@@ -12,19 +12,19 @@ public final class Error$$JsonObjectMapper extends JsonMapper<Error> {
     @Override
     public Error parse(JsonParser jsonparser) throws IOException {
         Error instance = new Error();
-        if (jsonparser.m() == null) {
-            jsonparser.X();
+        if (jsonparser.getCurrentToken() == null) {
+            jsonparser.nextToken();
         }
         // Non-object input returns null rather than an empty Error.
-        if (jsonparser.m() != JsonToken.START_OBJECT) {
-            jsonparser.d0();
+        if (jsonparser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonparser.skipChildren();
             return null;
         }
-        while (jsonparser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonparser.l();
-            jsonparser.X();
+        while (jsonparser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonparser.getCurrentName();
+            jsonparser.nextToken();
             parseField(instance, fieldName, jsonparser);
-            jsonparser.d0();
+            jsonparser.skipChildren();
         }
         return instance;
     }
@@ -34,25 +34,25 @@ public final class Error$$JsonObjectMapper extends JsonMapper<Error> {
         // Keys match case-sensitively and unknown keys are ignored. A missing errorCode leaves
         // code at 0.
         if ("errorCode".equals(fieldName)) {
-            instance.setCode(jsonparser.D());
+            instance.setCode(jsonparser.getValueAsInt());
         } else if ("errorMsg".equals(fieldName)) {
-            instance.setMessage(jsonparser.F(null));
+            instance.setMessage(jsonparser.getValueAsString(null));
         }
     }
 
     @Override
     public void serialize(Error object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
         // errorCode is always written, even when 0, while errorMsg is left out entirely when the
         // message is null.
-        jsonGenerator.v("errorCode", object.getCode());
+        jsonGenerator.writeNumberField("errorCode", object.getCode());
         if (object.getMessage() != null) {
-            jsonGenerator.x0("errorMsg", object.getMessage());
+            jsonGenerator.writeStringField("errorMsg", object.getMessage());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

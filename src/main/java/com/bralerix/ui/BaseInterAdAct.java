@@ -129,7 +129,7 @@ public abstract class BaseInterAdAct<Bind extends ViewBinding> extends BaseShowD
     private final void preloadBackAd() {
         try {
             // default-argument call: mask 2 leaves the second argument at its default
-            TabAdViewModel.showTabAd(getViewModel(), this, null, 2, null);
+            TabAdViewModel.showTabAd$default(getViewModel(), this, null, 2, null);
         } catch (Exception ignored) {
 
         }
@@ -158,7 +158,7 @@ public abstract class BaseInterAdAct<Bind extends ViewBinding> extends BaseShowD
     protected final void showBackAdOnBackPress() {
         if (isBackAdEnabled()) {
             try {
-                TabAdViewModel.showTabAdFromActivity(getViewModel(), this, null, 2, null);
+                TabAdViewModel.showTabAdFromActivity$default(getViewModel(), this, null, 2, null);
             } catch (Exception e) {
             }
         }
@@ -172,7 +172,7 @@ public abstract class BaseInterAdAct<Bind extends ViewBinding> extends BaseShowD
     protected final void showDetailAd() {
         try {
             if (this.isDetailAdEnabled() && this.getViewModel().isTabAdAvailable()) {
-                TabAdViewModel.showTabAdFromActivity(getViewModel(), this, null, 2, null);
+                TabAdViewModel.showTabAdFromActivity$default(getViewModel(), this, null, 2, null);
                 return;
             }
 

@@ -118,7 +118,7 @@ class CustomizeManagementActivity : BaseInterAdAct<CustomizeManagementBinding>()
             } else if (id == R.id.iv_customize_management_delete) {
                 // Any visible keyboard input view is hidden before edit mode starts or a delete is
                 // confirmed.
-                val latinIME = LatinIME.r()
+                val latinIME = LatinIME.getInstance()
                 if (latinIME != null && latinIME.isInputViewShown()) {
                     ColorArrays.hideInputView(this)
                 }

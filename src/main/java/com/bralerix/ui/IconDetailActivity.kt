@@ -48,7 +48,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
     private val themeViewModel: TabAdViewModel by viewModels()
 
     override fun createBinding() = IconDetailBinding.inflate(layoutInflater)
-    override fun getScreenName() = "IconDetailActivity"
+    override fun getPageName() = "IconDetailActivity"
 
     public override fun setupStatusBar() {
         StatusBarStyler.applyStatusBar(this)
@@ -247,7 +247,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
                 binding.contentMask.visibility = View.INVISIBLE
                 binding.contentArrow.visibility = View.INVISIBLE
                 binding.contentLayout.visibility = View.INVISIBLE
-                reportDialog()
+                showReportDialog(null)
         })
         binding.contentBlock.setOnClickListener (
             DebouncedClickListener {

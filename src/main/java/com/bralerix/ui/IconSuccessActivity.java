@@ -111,7 +111,7 @@ public final class IconSuccessActivity extends BaseBindActivity<ActivityIconSucc
     }
 
     private void reportExit() {
-        TabAdViewModel.showTabAdFromActivity(getIconViewModel(), this, null, 2, null);
+        TabAdViewModel.showTabAdFromActivity$default(getIconViewModel(), this, null, 2, null);
     }
     
     private void loadAd() {

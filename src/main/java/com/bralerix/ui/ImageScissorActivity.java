@@ -85,11 +85,11 @@ public final class ImageScissorActivity extends BaseActivity {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
                 options.inSampleSize = 1;
-                int largestSide = fs.d_2.c(options.outWidth, options.outHeight);
+                int largestSide = Math.max(options.outWidth, options.outHeight);
                 // Raise the sample size until the halved side fits within 1920 px
                 while (largestSide > 1920) {
                     largestSide /= 2;
-                    options.inSampleSize++;
+                    options.inSampleSize *= 2;
                 }
                 // Must be reset before the second decode, otherwise BitmapFactory again fills only
                 // the bounds and returns no bitmap.

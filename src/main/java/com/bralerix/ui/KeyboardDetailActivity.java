@@ -335,7 +335,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         getBinding().vipLayout.setOnClickListener(v -> {
             VipSquareActivity.Companion companion = VipSquareActivity.Companion;
             // Only a RESULT_OK return with this code hides the ad frame and the VIP entry.
-            startActivityForResult(companion.createIntent(this, "wallpaper_theme_detail"), vipRequestCode);
+            startActivityForResult(companion.newIntent(this, "wallpaper_theme_detail"), vipRequestCode);
         });
     }
 
@@ -386,7 +386,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
             getBinding().contentMask.setVisibility(View.INVISIBLE);
             getBinding().contentArrow.setVisibility(View.INVISIBLE);
             getBinding().contentLayout.setVisibility(View.INVISIBLE);
-            BaseShowDialogAct.showReportDialog$default(KeyboardDetailActivity.this, null, 1, null);
+            BaseShowDialogAct.showReportDialogDefault(KeyboardDetailActivity.this, null, 1, null);
         }
     }
 

@@ -87,7 +87,7 @@ class KeyboardNewTryActivity : BaseBindActivity<KeyboardNewTryBinding>(),
             delay(200)
             // A null service gives null, which is not equal to false, so the run goes on; only an
             // input view reported as hidden stops it.
-            if (LatinIME.currentService()?.isInputViewShown == false) return@launch
+            if (LatinIME.getInstance()?.isInputViewShown == false) return@launch
             val originView = KeyboardUtils.keyboardView ?: return@launch
             val downTime = System.nanoTime()
             // This stays true until the end of the run. An early return at the second check leaves
@@ -129,7 +129,7 @@ class KeyboardNewTryActivity : BaseBindActivity<KeyboardNewTryBinding>(),
             KeyboardUtils.sendKeyEvent(-5)
             KeyboardUtils.sendKeyEvent(-5)
             delay(80)
-            if (LatinIME.currentService()?.isInputViewShown == false) return@launch
+            if (LatinIME.getInstance()?.isInputViewShown == false) return@launch
             // A fresh down time makes the second tap its own gesture. It lands at 2.9/4 of the
             // width and half the height, e.g. (783, 300) on a 1080 x 600 view.
             val downTime2 = System.nanoTime()

@@ -61,7 +61,7 @@ class VipSquareActivity : BaseBindActivity<ActivityVipSquareBinding>(), View.OnC
     }
 
     override fun setupStatusBar() {
-        StatusBarStyler.applyVipStatusBar(this)
+        StatusBarStyler.INSTANCE.applyVipStatusBar(this)
     }
 
     override fun getPageName(): String = "VipSquareActivity"
@@ -188,7 +188,7 @@ class VipSquareActivity : BaseBindActivity<ActivityVipSquareBinding>(), View.OnC
     private fun startPurchase(sku: String?) {
         // Null or blank ids never reach the billing flow.
         if (sku.isNullOrBlank()) return
-        val billingRepository = Billing.billingRepository
+        val billingRepository = Billing.INSTANCE.billingRepository
         billingRepository.buySku(this, sku)
     }
 
@@ -209,7 +209,7 @@ class VipSquareActivity : BaseBindActivity<ActivityVipSquareBinding>(), View.OnC
         binding.squarePayMonth.text = getString(R.string.every_month, "$2.99")
 
         lifecycleScope.launch {
-            Billing.billingRepository.getSkuPrice(SkuIds.skus[0]).catch {
+            Billing.INSTANCE.billingRepository.getSkuPrice(SkuIds.skus[0]).catch {
                 emit("$0.99")
             }.collect {
                 binding.squarePayWeek.text = getString(R.string.every_week, it)
@@ -217,7 +217,7 @@ class VipSquareActivity : BaseBindActivity<ActivityVipSquareBinding>(), View.OnC
         }
 
         lifecycleScope.launch {
-            Billing.billingRepository.getSkuPrice(SkuIds.skus[1]).catch {
+            Billing.INSTANCE.billingRepository.getSkuPrice(SkuIds.skus[1]).catch {
                 emit("$2.99")
             }.collect {
                 binding.squarePayMonth.text = getString(R.string.every_month, it)
@@ -225,7 +225,7 @@ class VipSquareActivity : BaseBindActivity<ActivityVipSquareBinding>(), View.OnC
         }
 
         lifecycleScope.launch {
-            Billing.billingRepository
+            Billing.INSTANCE.billingRepository
                 .getSkuDetails(SkuIds.skus[1])
                 .catch {}
                 .collect { productDetails ->

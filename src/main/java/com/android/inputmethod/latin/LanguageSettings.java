@@ -51,6 +51,13 @@ public class LanguageSettings {
         return subtypes[index >= 0 && index < subtypes.length ? index : 0];
     }
 
+    /** Makes the declared language at the index the keyboard's (the language chooser). */
+    public void setCurrentSubtype(int index) {
+        if (index >= 0 && index < SubtypeRegistry.getInstance().getSubtypes().length) {
+            StorageUtil.putInt("PREF_SUBTYPE_CURRENT", index);
+        }
+    }
+
     /** Moves to the next (direction 1) or previous (-1) language, wrapping round. */
     public ImeSubtype switchSubtype(int direction) {
         int count = SubtypeRegistry.getInstance().getSubtypes().length;

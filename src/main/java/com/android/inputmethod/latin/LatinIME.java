@@ -44,6 +44,7 @@ public class LatinIME extends InputMethodService {
     private String pendingInputText;
     private AlertDialog optionsDialog;
     private final KeyboardActionListener keyHandler = new KeyHandler();
+    private final KeyboardSwitcher switcher = new KeyboardSwitcher();
 
     public static LatinIME getInstance() {
         return instance;
@@ -152,6 +153,33 @@ public class LatinIME extends InputMethodService {
         if (keyboardView != null) {
             keyboardView.release();
             keyboardView.setKeyboard(keyboards.createKeyboard(mode));
+        }
+    }
+
+    /** The keyboard switcher: callers reach it as getKeyboardSwitcher, getSwitcher or getKeyboardController. */
+    public KeyboardSwitcher getKeyboardSwitcher() {
+        return switcher;
+    }
+
+    public KeyboardSwitcher getSwitcher() {
+        return switcher;
+    }
+
+    public KeyboardSwitcher getKeyboardController() {
+        return switcher;
+    }
+
+    /** Rebuilds the shown keyboard after a layout or size setting changed. */
+    public class KeyboardSwitcher {
+        /** Drops every built keyboard and shows the current mode built again. */
+        public void reset() {
+            KeyboardRefresher.reset();
+            recreateKeyboard(true);
+        }
+
+        /** Shows the current mode built again from the settings. */
+        public void reloadKeyboard() {
+            recreateKeyboard(true);
         }
     }
 

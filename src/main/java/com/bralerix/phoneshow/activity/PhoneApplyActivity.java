@@ -77,7 +77,7 @@ public final class PhoneApplyActivity extends BaseBindActivity<PhoneApplyBinding
     int[] colors = {startColor, endColor};
     float[] positions = {0.0f, 1.0f};
 
-    AppCompatTextView tvSuccess = ((PhoneApplyBinding) this.getBinding()).tvSuccess;
+    AppCompatTextView tvSuccess = ((PhoneApplyBinding) this.getBinding()).successText;
     Intrinsics.checkNotNullExpressionValue(tvSuccess, "tvSuccess");
 
     // The width is measured from the current text, so the text must already be set. If the text
@@ -123,10 +123,10 @@ public final class PhoneApplyActivity extends BaseBindActivity<PhoneApplyBinding
     try {
       Result.Companion companion = Result.Companion;
       if (AdBlockBilling.isAdBlockEnabled()) {
-        ((PhoneApplyBinding) this.getBinding()).flAd.setVisibility(8);
+        ((PhoneApplyBinding) this.getBinding()).adContainer.setVisibility(8);
       } else {
         NativeAdViewModel4 adViewModel = this.getAdViewModel();
-        AdContainerFrameLayout flAd = ((PhoneApplyBinding) this.getBinding()).flAd;
+        AdContainerFrameLayout flAd = ((PhoneApplyBinding) this.getBinding()).adContainer;
         Intrinsics.checkNotNullExpressionValue(flAd, "flAd");
         adViewModel.loadAd(flAd, this);
       }

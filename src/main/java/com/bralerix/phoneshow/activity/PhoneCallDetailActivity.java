@@ -1,5 +1,7 @@
 package com.bralerix.phoneshow.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -20,10 +22,12 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AnalyticsLogger;
+import app.ads2.AdSlotFactory;
 import app.ads2.SmallBannerViewModel;
 import app.config.AdBlockBilling;
 import app.unlock.ui.CallThemeViewModel;
@@ -60,6 +64,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import la.f0_2;
@@ -152,7 +157,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     private static final void hideGuideView(PhoneCallDetailActivity activity) {
-        ((PhoneCallDetailBinding) activity.getBinding()).guideLayout.setVisibility(8);
+        ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.setVisibility(8);
     }
 
     private void updateAdLayout() {
@@ -226,7 +231,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         // Throws at once if the "phone" extra is missing; Companion.createIntent always sets it.
         Intrinsics.checkNotNull(phoneExtra);
         wallpaper = (Wallpaper) phoneExtra;
-        ((PhoneCallDetailBinding) getBinding()).loadingView.w();
+        ((PhoneCallDetailBinding) getBinding()).progressAnimation.w();
 
         Wallpaper wallpaperForVideo = wallpaper;
 
@@ -245,15 +250,15 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             phoneCallRequest.V0(new h_2() {
                 @Override
                 public boolean a(p_2 error, Object model, Target target, boolean isFirstResource) {
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.setVisibility(8);
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(8);
                     return false;
                 }
 
                 public boolean handleReady(Drawable resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).placeholderView.setVisibility(8);
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).backgroundImage.setVisibility(0);
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(8);
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).previewImage.setVisibility(0);
                     // Only shown while resumed; when paused, onResume calls showGuideIfNeeded and
                     // finds the now-visible background.
                     if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
@@ -264,7 +269,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 public boolean b(Object resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
                     return handleReady((Drawable) resource, model, target, dataSource, isFirstResource);
                 }
-            }).T0(((PhoneCallDetailBinding) getBinding()).backgroundImage);
+            }).T0(((PhoneCallDetailBinding) getBinding()).previewImage);
         } else {
             Wallpaper wallpaperForVideo2 = wallpaper;
             WallpaperContent contentInfo2 = wallpaperForVideo2.getContent();
@@ -273,8 +278,8 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 if (videoUrl2 != null) {
                     g3_2 videoPlayer = new g3_2.a_2(this).a();
                     player = videoPlayer;
-                    ((PhoneCallDetailBinding) getBinding()).playerView.setPlayer(videoPlayer);
-                    ((PhoneCallDetailBinding) getBinding()).loadingView.w();
+                    ((PhoneCallDetailBinding) getBinding()).backgroundVideo.setPlayer(videoPlayer);
+                    ((PhoneCallDetailBinding) getBinding()).progressAnimation.w();
 
                     f0_2 mediaSource = new f0_2.b_2(new u_2.b_2()).b(x1_2.e(videoUrl2));
                     if (videoPlayer != null) {
@@ -285,9 +290,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                         videoPlayer.x(new r2_2.d_2() {
                             @Override
                             public void B(n2_2 error) {
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).placeholderView.setVisibility(0);
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.setVisibility(8);
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(0);
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(8);
                             }
 
                             @Override
@@ -297,9 +302,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                                 // returns early while the guide is visible or once the flag is
                                 // stored.
                                 if (playbackState == 3 && playWhenReady) {
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).playerView.setVisibility(0);
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingView.k();
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).placeholderView.setVisibility(8);
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).backgroundVideo.setVisibility(0);
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(8);
                                     if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
                                 }
                             }
@@ -340,9 +345,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         }
 
         final PhoneCallDetailActivity self = this;
-        ((PhoneCallDetailBinding) getBinding()).backButton.setOnClickListener(view -> handleBackClick(self, view));
+        ((PhoneCallDetailBinding) getBinding()).ivClose.setOnClickListener(view -> handleBackClick(self, view));
 
-        ((PhoneCallDetailBinding) getBinding()).saveButton.setOnClickListener(view -> handleSaveClick(self, view));
+        ((PhoneCallDetailBinding) getBinding()).tvSave.setOnClickListener(view -> handleSaveClick(self, view));
 
         ((PhoneCallDetailBinding) getBinding()).buttonList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView buttonList = ((PhoneCallDetailBinding) getBinding()).buttonList;
@@ -353,9 +358,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         getAdapter().p0((adapter2, view, position) -> onItemClick(self, adapter2, view, position));
 
         final PhoneCallDetailActivity self2 = this;
-        ((PhoneCallDetailBinding) getBinding()).guideLayout.setOnClickListener(null);
+        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setOnClickListener(null);
 
-        ((PhoneCallDetailBinding) getBinding()).gestureArea.setOnTouchListener(new View.OnTouchListener() {
+        ((PhoneCallDetailBinding) getBinding()).getRoot().setOnTouchListener(new View.OnTouchListener() {
             private final GestureDetector gestureDetector;
 
             {
@@ -422,13 +427,13 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         }
         // Returns before the stored flag is written while no background is visible yet, so the
         // one-time guide is not used up on an unloaded screen.
-        if (((PhoneCallDetailBinding) getBinding()).guideLayout.getVisibility() == 0) return;
-        if (((PhoneCallDetailBinding) getBinding()).backgroundImage.getVisibility() != 0 && ((PhoneCallDetailBinding) getBinding()).playerView.getVisibility() != 0) return;
+        if (((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == 0) return;
+        if (((PhoneCallDetailBinding) getBinding()).previewImage.getVisibility() != 0 && ((PhoneCallDetailBinding) getBinding()).backgroundVideo.getVisibility() != 0) return;
         if (StorageUtil.getBoolean("pref_phone_detail_guide", false)) return;
         // Written before showing, so the guide appears at most once while the stored flag
         // persists, even if it is dismissed at once.
         StorageUtil.putBoolean("pref_phone_detail_guide", true);
-        ((PhoneCallDetailBinding) getBinding()).guideLayout.setVisibility(0);
+        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(0);
         final PhoneCallDetailActivity self = this;
         ((PhoneCallDetailBinding) getBinding()).getRoot().setOnClickListener(view -> onGuideTap(self, view));
         // Hides the guide after 5000 ms unless dismissGuide removed the task first.
@@ -446,13 +451,13 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         AnimatorSet previousDecline = declineAnimator;
         if (previousDecline != null) previousDecline.cancel();
 
-        ImageView acceptView = ((PhoneCallDetailBinding) getBinding()).accept;
+        ImageView acceptView = ((PhoneCallDetailBinding) getBinding()).acceptImage;
         AnimatorSet newAccept = createButtonAnimator(acceptView);
         newAccept.addListener(new AcceptAnimatorListener());
         newAccept.start();
         acceptAnimator = newAccept;
 
-        ImageView declineView = ((PhoneCallDetailBinding) getBinding()).decline;
+        ImageView declineView = ((PhoneCallDetailBinding) getBinding()).declineImage;
         AnimatorSet newDecline = createButtonAnimator(declineView);
         newDecline.addListener(new DeclineAnimatorListener());
         newDecline.start();
@@ -477,10 +482,10 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             AnalyticsLogger.getInstance().logEventWithBundle("call_detail_save", extras.getBundle(), 2);
 
             ActivityResultLauncher<Intent> launcher = setLauncher;
-            PhoneSetActivity.Companion phoneSetCompanion = PhoneSetActivity.companion;
+            PhoneSetActivity.Companion phoneSetCompanion = PhoneSetActivity.Companion;
             Wallpaper selected = wallpaper;
 
-            launcher.launch(phoneSetCompanion.createIntent(this, selected, button));
+            launcher.launch(phoneSetCompanion.newIntent(this, selected, button));
             return;
         }
         Toast.makeText(this, getString(R.string.error_internet), 1).show();
@@ -540,7 +545,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
 
     public final void showNextItem() {
         // At the last item nothing happens; there is no wraparound.
-        int next = getDetailViewModel().getSelectedIndex() + 1;
+        int next = getDetailViewModel().getSelectedIdx() + 1;
         if (next < getAdapter().getItemCount()) {
             getDetailViewModel().selectButton(next);
             // Only the new row is refreshed here; the previous row is refreshed by
@@ -551,7 +556,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     public final void showPreviousItem() {
-        int previous = getDetailViewModel().getSelectedIndex() - 1;
+        int previous = getDetailViewModel().getSelectedIdx() - 1;
         // At the first item nothing happens; the index never goes below 0.
         if (previous >= 0) {
             getDetailViewModel().selectButton(previous);
@@ -624,9 +629,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     public final boolean dismissGuide() {
         // Returns whether a guide was closed; callers use true to swallow the action that
         // triggered the call.
-        boolean wasVisible = ((PhoneCallDetailBinding) getBinding()).guideLayout.getVisibility() == 0;
+        boolean wasVisible = ((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == 0;
         if (wasVisible) {
-            ((PhoneCallDetailBinding) getBinding()).guideLayout.setVisibility(8);
+            ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(8);
             handler.removeCallbacks(hideGuideTask);
         }
         return wasVisible;
@@ -671,16 +676,105 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 }
                 AnalyticsLogger.getInstance().logEventWithBundle("call_detail_button_click", extras.getBundle(), 2);
                 adapterOf(PhoneCallDetailActivity.this)
-                        .notifyItemChanged(detailViewModelOf(PhoneCallDetailActivity.this).getPreviousIndex());
+                        .notifyItemChanged(detailViewModelOf(PhoneCallDetailActivity.this).getPreviousIdx());
             } else {
                 setClickable(PhoneCallDetailActivity.this, false);
             }
             adapterOf(PhoneCallDetailActivity.this)
-                    .notifyItemChanged(detailViewModelOf(PhoneCallDetailActivity.this).getSelectedIndex());
+                    .notifyItemChanged(detailViewModelOf(PhoneCallDetailActivity.this).getSelectedIdx());
             Glide.y(PhoneCallDetailActivity.this).o(button.getAccept())
                     .T0(bindingOf(PhoneCallDetailActivity.this).accept);
             Glide.y(PhoneCallDetailActivity.this).o(button.getDecline())
                     .T0(bindingOf(PhoneCallDetailActivity.this).decline);
+        }
+    }
+
+    /** The banner's view model factory: the native banner slot of the other call-show pages. */
+    static final class BannerViewModelFactoryProducer extends Lambda implements Function0 {
+        static final BannerViewModelFactoryProducer INSTANCE = new BannerViewModelFactoryProducer();
+
+        BannerViewModelFactoryProducer() {
+            super(0);
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            return new AdSlotFactory("homeNativeBanner");
+        }
+    }
+
+    /** Makes the button list's adapter when it is first used. */
+    static final class ButtonListAdapterInitializer extends Lambda implements Function0 {
+        static final ButtonListAdapterInitializer INSTANCE = new ButtonListAdapterInitializer();
+
+        ButtonListAdapterInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final ButtonListAdapter invoke() {
+            return new ButtonListAdapter();
+        }
+    }
+
+    /** Plays the accept button's pulse again each time a cycle ends, until it is cancelled. */
+    private final class AcceptAnimatorListener extends AnimatorListenerAdapter {
+        private boolean cancelled;
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            cancelled = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!cancelled && !isFinishing()) {
+                animation.start();
+            }
+        }
+    }
+
+    /** Plays the decline button's pulse again each time a cycle ends, until it is cancelled. */
+    private final class DeclineAnimatorListener extends AnimatorListenerAdapter {
+        private boolean cancelled;
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            cancelled = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!cancelled && !isFinishing()) {
+                animation.start();
+            }
+        }
+    }
+
+    /** A horizontal swipe over the page selects the next (leftwards) or previous button. */
+    static final class DetailGestureListener extends GestureDetector.SimpleOnGestureListener {
+        private final PhoneCallDetailActivity activity;
+
+        DetailGestureListener(PhoneCallDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            if (e1 == null || Math.abs(e2.getX() - e1.getX()) <= Math.abs(e2.getY() - e1.getY())) {
+                return false;
+            }
+            if (e2.getX() < e1.getX()) {
+                activity.showNextItem();
+            } else {
+                activity.showPreviousItem();
+            }
+            return true;
         }
     }
 

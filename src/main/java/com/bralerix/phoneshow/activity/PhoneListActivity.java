@@ -100,8 +100,8 @@ public final class PhoneListActivity extends BaseBindActivity<PhoneListBinding> 
     Intrinsics.checkNotNullExpressionValue(ft, "beginTransaction(...)");
     // getStringExtra yields null when the screen was started without a source; the fragment
     // receives that null.
-    ft.s(R.id.fragment_container, PhoneListFragment.Companion.newInstance(this.getIntent().getStringExtra("source")));
-    ft.i();
+    ft.replace(R.id.fragment_container, PhoneListFragment.Companion.newInstance(this.getIntent().getStringExtra("source")));
+    ft.commit();
   }
 
   private static final void setupViews$lambda$0(PhoneListActivity activity, View it) {

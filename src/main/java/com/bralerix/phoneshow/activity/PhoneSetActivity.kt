@@ -225,7 +225,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
     }
 
     private fun observeState() {
-        getApplyViewModel().rewardShownStateView.observe(this) {
+        getApplyViewModel().rewardEarnedStateView.observe(this) {
             if (it) {
                 // A shown rewarded ad unlocks through the non-coin path and logs call_set_unlock.
                 unlockWallpaper(false)
@@ -290,7 +290,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
         getUnlockViewModel().initPageState(
             phoneCall.key,
             button.id,
-            phoneCall.lock?.type != 0,
+            phoneCall.lock != null && phoneCall.lock?.type != 0,
         )
         if (AdBlockBilling.isAdBlockEnabled()) {
             binding.vipLayout.isVisible = false
@@ -385,7 +385,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
         }
 
         binding.helpButton.setOnClickListener {
-            PhoneGuideHelpActivity.start(this, "set")
+            PhoneGuideHelpActivity.Companion.launch(this, "set")
         }
     }
 
@@ -526,6 +526,9 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
                 finishWithResult()
             } catch (e: Throwable) {
                 // Failures are ignored
+            } finally {
+                // A failed download leaves the page ready for another Apply.
+                applying = false
             }
         }
     }
@@ -650,7 +653,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
 
         // The result is set before finish() so the caller receives RESULT_OK.
         setResult(RESULT_OK)
-        PhoneApplyActivity.start(this@PhoneSetActivity)
+        PhoneApplyActivity.Companion.launch(this@PhoneSetActivity)
         finish()
     }
 

@@ -12,22 +12,22 @@ public final class Button$$JsonObjectMapper extends JsonMapper<Button> {
     @Override
     public Button parse(JsonParser jsonparser) throws IOException {
         Button instance = new Button();
-        if (jsonparser.m() == null) {
-            jsonparser.X();
+        if (jsonparser.getCurrentToken() == null) {
+            jsonparser.nextToken();
         }
         // Input that is not an object yields null instead of a Button, so callers must handle a
         // null result.
-        if (jsonparser.m() != JsonToken.START_OBJECT) {
-            jsonparser.d0();
+        if (jsonparser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonparser.skipChildren();
             return null;
         }
         // Each pass takes one field name and hands it to parseField. The loop only ends when
         // END_OBJECT comes back.
-        while (jsonparser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonparser.l();
-            jsonparser.X();
+        while (jsonparser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonparser.getCurrentName();
+            jsonparser.nextToken();
             parseField(instance, fieldName, jsonparser);
-            jsonparser.d0();
+            jsonparser.skipChildren();
         }
         return instance;
     }
@@ -39,10 +39,10 @@ public final class Button$$JsonObjectMapper extends JsonMapper<Button> {
     @Override
     public void serialize(Button object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -38,7 +38,7 @@ public class ZalleRioActionItem implements Item {
         if (bgIsColor) {
             holder.actionBackground.setImageResource(bgResId);
         } else {
-            Glide.v(holder.actionBackground.getContext()).n(bgResId).T0(holder.actionBackground);
+            Glide.with(holder.actionBackground.getContext()).load(bgResId).into(holder.actionBackground);
         }
         holder.actionIcon.setImageResource(iconResId);
         holder.previewText.setVisibility(View.GONE);

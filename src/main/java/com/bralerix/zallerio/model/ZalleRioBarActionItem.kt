@@ -1,17 +1,17 @@
 package com.bralerix.zallerio.model
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class ZalleRioBarActionItem(
     val viewType: Int,
-) : ItemTypeProvider {
+) : MultiItemEntity {
     /**
      * These body properties are outside equals, hashCode and copy, so only viewType counts there.
      */
     var iconResId: Int = 0
     var bgResId: Int = 0
     var isBgColor: Boolean = false
-    override fun getItemType(): Int = viewType
+    override val itemType: Int get() = viewType
     override fun toString(): String {
         return "ZalleRioBarActionItem(viewType=$viewType, bgResId=$bgResId, iconResId=$iconResId, isBgColor=$isBgColor)"
     }

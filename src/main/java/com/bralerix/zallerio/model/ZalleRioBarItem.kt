@@ -1,6 +1,6 @@
 package com.bralerix.zallerio.model
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * zalleRioRes defaults to null, so an item can carry only a view type.
@@ -8,9 +8,9 @@ import adapter.ItemTypeProvider
 data class ZalleRioBarItem(
     val viewType: Int,
     val zalleRioRes: ZalleRioResouce? = null
-) : ItemTypeProvider {
-    override fun getItemType(): Int = viewType
+) : MultiItemEntity {
+    override val itemType: Int get() = viewType
     override fun toString(): String {
-        return "ZalleRioBarItem(viewType=$viewType, zalleRioRes=$zalleRioRes, itemType=${getItemType()})"
+        return "ZalleRioBarItem(viewType=$viewType, zalleRioRes=$zalleRioRes, itemType=$itemType)"
     }
 }

@@ -18,21 +18,21 @@ public final class ZalleRioEntity$$JsonObjectMapper extends JsonMapper<ZalleRioE
         ZalleRioEntity instance = new ZalleRioEntity();
         // A parser not yet positioned has no current token, so it is advanced once before the
         // object check.
-        if (jsonParser.m() == null) {
-            jsonParser.X();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not an object yields null rather than an empty entity.
-        if (jsonParser.m() != JsonToken.START_OBJECT) {
-            jsonParser.d0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // One pass per field: read the name, step onto the value, then parse it. Unknown names
         // fall through parseField unchanged.
-        while (jsonParser.X() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.l();
-            jsonParser.X();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.d0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -42,9 +42,9 @@ public final class ZalleRioEntity$$JsonObjectMapper extends JsonMapper<ZalleRioE
         if ("list".equals(fieldName)) {
             // A "list" value that is not an array, such as JSON null, clears the list. A missing
             // key leaves it untouched.
-            if (jsonParser.m() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ZalleRioResouce> collection = new ArrayList<ZalleRioResouce>();
-                while (jsonParser.X() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // The element parse returns null for a non-object item, so the list can hold
                     // null entries.
                     collection.add(COM_QISI_ZALLERIO_MODEL_COOLFONTRESOUCE__JSONOBJECTMAPPER.parse(jsonParser));
@@ -61,25 +61,25 @@ public final class ZalleRioEntity$$JsonObjectMapper extends JsonMapper<ZalleRioE
         // With writeStartAndEnd false, only the fields are written, into an object the caller has
         // opened.
         if (writeStartAndEnd) {
-            jsonGenerator.X();
+            jsonGenerator.writeStartObject();
         }
 
         List<ZalleRioResouce> llist = object.getList();
         // A null list omits the key. Null elements are skipped, so a parse and serialize round
         // trip can shorten the list.
         if (llist != null) {
-            jsonGenerator.m("list");
-            jsonGenerator.S();
+            jsonGenerator.writeFieldName("list");
+            jsonGenerator.writeStartArray();
             for (ZalleRioResouce lListItem : llist) {
                 if (lListItem != null) {
                     COM_QISI_ZALLERIO_MODEL_COOLFONTRESOUCE__JSONOBJECTMAPPER.serialize(lListItem, jsonGenerator, true);
                 }
             }
-            jsonGenerator.k();
+            jsonGenerator.writeEndArray();
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.l();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bralerix.ad.config.model;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.synovik.mediation.model.Slot;
 

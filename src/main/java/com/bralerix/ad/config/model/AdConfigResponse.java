@@ -1,6 +1,6 @@
 package com.bralerix.ad.config.model;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * errorCode is a boxed Integer, so a missing key leaves null, not zero.

@@ -1,6 +1,6 @@
 package com.bralerix.ad.config.model;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.UUID;
 

@@ -1,0 +1,55 @@
+package com.android.inputmethod.latin;
+
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+
+/**
+ * What the current editor allows the keyboard to do, read once from its EditorInfo: whether the
+ * suggestion strip may show, whether typed words may be auto-corrected, and whether the keyboard
+ * is drawn split (fullscreen landscape).
+ */
+public final class InputAttributes {
+    public final boolean separateKeyboard;
+    /** Suggestions may show: a text editor that is no password, address or URI and allows them. */
+    public final boolean suggestionStripOn;
+    /** The editor asks for words to be left as typed. */
+    public final boolean inputTypeNoAutoCorrect;
+    public final boolean autoCorrectOn;
+
+    public InputAttributes(EditorInfo editorInfo, boolean isFullscreenMode) {
+        separateKeyboard = isFullscreenMode;
+        suggestionStripOn = isSuggestionAllowed(editorInfo);
+        int inputType = editorInfo != null ? editorInfo.inputType : 0;
+        int variation = inputType & InputType.TYPE_MASK_VARIATION;
+        boolean flagNoSuggestions = (inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0;
+        boolean flagAutoCorrect = (inputType & InputType.TYPE_TEXT_FLAG_AUTO_CORRECT) != 0;
+        boolean flagMultiLine = (inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
+        inputTypeNoAutoCorrect = (variation == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT && !flagAutoCorrect)
+                || flagNoSuggestions || (!flagAutoCorrect && !flagMultiLine);
+        autoCorrectOn = suggestionStripOn && !inputTypeNoAutoCorrect;
+    }
+
+    /**
+     * Suggestions are off for editors that are not text, passwords, e-mail addresses and URIs,
+     * and for editors that ask for no suggestions.
+     */
+    public boolean isSuggestionAllowed(EditorInfo editorInfo) {
+        if (editorInfo == null) {
+            return false;
+        }
+        int inputType = editorInfo.inputType;
+        if ((inputType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT) {
+            return false;
+        }
+        int variation = inputType & InputType.TYPE_MASK_VARIATION;
+        if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                || variation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                || variation == InputType.TYPE_TEXT_VARIATION_URI) {
+            return false;
+        }
+        return (inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) == 0;
+    }
+}

@@ -1,0 +1,108 @@
+package app.model;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Job 6: a dictionary download stopped half way resumes from its saved segment with a Range
+ * request, in the dictionary downloader's own database, and ends in the whole file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DictDownloadResumeTest {
+    private HttpServer server;
+    private final byte[] content = new byte[300 * 1024];
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 31);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/dict.zip", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(String.valueOf(range));
+            int start = 0;
+            int end = content.length - 1;
+            int code = 200;
+            if (range != null) {
+                String[] parts = range.substring("bytes=".length()).split("-");
+                start = Integer.parseInt(parts[0]);
+                end = Integer.parseInt(parts[1]);
+                code = 206;
+            }
+            exchange.sendResponseHeaders(code, end - start + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content, start, end - start + 1);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void stoppedDownloadResumesWithARange() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/dict.zip";
+        File target = new File(context.getFilesDir(), "en.zip");
+        DownloadManager manager = DownloadManager.getInstance();
+
+        // what an earlier run left: the first 100 KB in the temp file and its segment row
+        int written = 100 * 1024;
+        try (FileOutputStream out = new FileOutputStream(target.getPath() + ".tmp")) {
+            out.write(content, 0, written);
+        }
+        DownloadDatabase.getInstance().insertSegments(Collections.singletonList(
+                new CacheKey(0, 0, content.length - 1, written, url, 3, target.getPath() + ".tmp")));
+
+        DownloadTask task = manager.getOrCreateTask(url, target.getPath());
+        final boolean[] done = new boolean[1];
+        task.addListener(new EmptyDownloadListener() {
+            @Override
+            public void onComplete(DownloadTask t, DownloadInfo info) {
+                done[0] = true;
+            }
+        });
+        manager.enqueue(task);
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue("the download completes", done[0]);
+        assertEquals(Collections.singletonList("bytes=" + written + "-" + (content.length - 1)), ranges);
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+        assertEquals(content.length, task.getInfo().getFileSize());
+        assertTrue("the dictionary downloader keeps its own database",
+                context.getDatabasePath("dict_download_db").exists());
+        assertTrue("its saved segments are cleared", !DownloadDatabase.getInstance().hasSegments(url));
+    }
+}

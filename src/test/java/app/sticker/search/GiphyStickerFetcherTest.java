@@ -1,0 +1,63 @@
+package app.sticker.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import state.AppState;
+
+/** Job 4: a sticker search through the content server hands the listener the stickers found. */
+@RunWith(RobolectricTestRunner.class)
+public class GiphyStickerFetcherTest {
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ContentServer.start(0);
+        AppState.setBaseUrl(server.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void searchHandsStickersToTheListener() throws Exception {
+        final Object[] result = new Object[2];
+        final boolean[] failed = new boolean[1];
+        new GiphyStickerFetcher().fetchStickers("cat", "en", 0, new StickerResultListener() {
+            @Override
+            public void onFetchSuccess(List stickers, String query) {
+                result[0] = stickers;
+                result[1] = query;
+            }
+
+            @Override
+            public void onFetchFailed() {
+                failed[0] = true;
+            }
+        });
+        for (int i = 0; i < 300 && result[0] == null && !failed[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(failed[0]);
+        assertNotNull("the listener got the stickers", result[0]);
+        assertFalse(((List) result[0]).isEmpty());
+        assertEquals("cat", result[1]);
+    }
+}

@@ -25,7 +25,7 @@ import ads.admob.AdMobNativeCache;
 import ads.request.AdMobRequestConfig;
 import ads.rewarded.RewardedAdCache;
 
-import ads.banner.BannerAdManager;
+import admob.BannerAdManager;
 import ads.appopen.AppOpenAdManager;
 
 /**
@@ -128,7 +128,7 @@ public final class AdMobProvider extends BaseAdAdapter {
      */
     @Override
     public void destroy() {
-        this.bannerManager.destroy();
+        this.bannerManager.clear();
         this.nativeManager.clearCache();
         this.interstitialManager.clearCache();
         this.rewardedManager.clearCache();
@@ -237,12 +237,12 @@ public final class AdMobProvider extends BaseAdAdapter {
     @Override
     public void load3(Context context, String slotUnitId, AdListener2 admAdListener) {
         super.load3(context, slotUnitId, admAdListener);
-        this.bannerManager.load(context, slotUnitId, admAdListener);
+        this.bannerManager.loadAd(context, slotUnitId, admAdListener);
     }
 
     @Override
     public void show2(Activity activity, String slotUnitId) {
         super.show2(activity, slotUnitId);
-        this.bannerManager.show(activity, slotUnitId);
+        this.bannerManager.showAd(activity, slotUnitId);
     }
 }

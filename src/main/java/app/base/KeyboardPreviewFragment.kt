@@ -13,7 +13,7 @@ import app.ads2.LoadStatus
 import app.ads2.RewardedAdViewModel
 import app.ads2.TabAdFactory
 import app.ads2.ThemeApplyViewModel
-import app.adconfig.md5
+import app.adconfig.HashUtilsKt.md5
 import app.debug.TestExtras.ExtraBundle
 import app.binding.FragmentKeyboardBinding
 import app.config.AdBlockBilling

@@ -8,12 +8,12 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.Size
 import androidx.exifinterface.media.ExifInterface
-import app.adconfig.md5
+import app.adconfig.HashUtilsKt.md5
 import app.util2.WallpaperUtils
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.detectExtension
+import unnamed.FileTypeDetector
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -123,7 +123,7 @@ object WallpaperImageUtils {
                 val future = Glide.with(context)
                     .asFile()
                     .load(url)
-                    .v0(true)
+                    .skipMemoryCache(true)
                     .submit()
 
                 // Any failure, including a result that is not a File, yields null.
@@ -283,7 +283,7 @@ object WallpaperImageUtils {
         // The name is the md5 of the source file name, so the same source always maps to the same
         // file in filesDir, replacing any earlier result.
         val baseName = md5(originalFile.name)
-        val extension = originalFile.detectExtension()
+        val extension = FileTypeDetector.detectExtension(originalFile)
         // This check stops the extension from being added twice.
         val newFileName = if (baseName.endsWith(extension)) baseName else "$baseName.$extension"
 

@@ -21,7 +21,7 @@ import com.bralerix.shader.ThemeWallpaperDetailActivity
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import ads.AdManager
 import ads.AnalyticsLogger
-import app.adconfig.md5
+import app.adconfig.HashUtilsKt.md5
 import app.ads2.ApplyStatusViewModel
 import app.ads2.BannerViewModel
 import app.ads2.LoadStatus

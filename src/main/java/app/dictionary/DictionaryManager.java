@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.LanguageSettings;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.DictDownloadInfo;
 import com.bralerix.model.app.DictLocalInfo;
@@ -205,12 +205,12 @@ public class DictionaryManager {
     }
 
     /**
-     * Broadcasts only when the dictionary's locale matches the locale returned by q_2. The old
+     * Broadcasts only when the dictionary's locale matches the locale returned by LanguageSettings. The old
      * path is attached only when that file still exists.
      */
     private void notifyDictReadyInfo(DictLocalInfo info, String oldDictFile) {
         if (info != null) {
-            Locale current = q_2.c().b();
+            Locale current = LanguageSettings.getInstance().getCurrentLocale();
             if (current != null && DictTypeUtils.matchesLocale(info.usingLocale, current.toString())) {
                 String type = DictTypeUtils.typeName(info.engineType, info.dictType);
                 Intent intent = new Intent("com.wallpapers.ai.live.icons.themes.keyboards.dictionarypack.aosp.newdict");

@@ -153,8 +153,7 @@ public class DownloadManager {
 
 		@Override
 		public void onStart(DownloadTask task, DownloadInfo info) {
-			removeTask(task);
-			startNext();
+			// The task stays registered while it runs, so it can be started again later.
 		}
 
 		@Override
@@ -185,6 +184,12 @@ public class DownloadManager {
 
 		@Override
 		public void onCompleted(DownloadInfo info) {
+			// A finished download frees its slot for the next pending one.
+			DownloadTask task = findTask(info.getUrl());
+			if (task != null && activeTasks.contains(task)) {
+				activeTasks.remove(task);
+			}
+			startNext();
 		}
 	}
 }

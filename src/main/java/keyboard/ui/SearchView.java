@@ -32,7 +32,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.LanguageSettings;
 import com.bralerix.inputmethod.keyboard.search.SearchWord;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunEntryView;
 import com.bralerix.inputmethod.keyboard.ui.view.function.model.FunctionSearchModel;
@@ -345,7 +345,7 @@ public class SearchView extends RelativeLayout implements SearchBar, TextView.On
      */
     @Override
     public String getHintString() {
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         String tag = locale != null ? locale.getLanguage() : "";
         String hintText = "Search";
         // Java's Locale reports Indonesian as the legacy code "in", so "id" would never match.
@@ -534,7 +534,7 @@ public class SearchView extends RelativeLayout implements SearchBar, TextView.On
 
     @Override
     public boolean isShowing() {
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         return RtlUtils.isRtlLocale(getContext(), locale);
     }
 
@@ -580,7 +580,7 @@ public class SearchView extends RelativeLayout implements SearchBar, TextView.On
 
         private SearchHistoryAdapter(SearchHistoryListener itemListener) {
             this.itemListener = itemListener;
-            Locale locale = q_2.c().b();
+            Locale locale = LanguageSettings.getInstance().getCurrentLocale();
             isRtl = RtlUtils.isRtlLocale(getContext(), locale);
         }
 
@@ -597,7 +597,7 @@ public class SearchView extends RelativeLayout implements SearchBar, TextView.On
         }
 
         public void bindItem(HistoryViewHolder holder, int position) {
-            Locale locale = q_2.c().b();
+            Locale locale = LanguageSettings.getInstance().getCurrentLocale();
             boolean isRtl = RtlUtils.isRtlLocale(holder.itemView.getContext(), locale);
             holder.itemView.setLayoutDirection(isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             holder.bind((SearchWord) items.get(position), position, itemListener);

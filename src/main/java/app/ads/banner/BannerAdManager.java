@@ -92,7 +92,7 @@ public final class BannerAdManager extends AdMediationLoader {
         if (getSlotBox().hasSlots()) {
             if (admBannerAD.getPayload() != null &&
                     !getAdOption().isAdBlocked()) {
-                List <BannerAdapter> adapters =
+                List<? extends BannerAdapter> adapters =
                         getAdOption().getAdapters();
 
                 if (adapters != null) {
@@ -139,34 +139,34 @@ public final class BannerAdManager extends AdMediationLoader {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
             // A null result from the provider would throw on unboxing.
             if (!((Boolean) this.isLimitedTimeCame.invoke()).booleanValue()) return;
-            this.onAdClicked.call(unitId);
+            this.onAdClicked.invoke(unitId);
         }
 
         @Override
         public void onClosed(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
             if (!((Boolean) this.isLimitedTimeCame.invoke()).booleanValue()) return;
-            this.onAdClosed.call(unitId);
+            this.onAdClosed.invoke(unitId);
         }
 
         @Override
         public void onFailed(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
             // Failure goes through the same callback as onLoaded, carrying only the unit id.
-            this.resultReceived.call(unitId);
+            this.resultReceived.invoke(unitId);
         }
 
         @Override
         public void onLoaded(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
-            this.resultReceived.call(unitId);
+            this.resultReceived.invoke(unitId);
         }
 
         @Override
         public void onShown(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
             if (!((Boolean) this.isLimitedTimeCame.invoke()).booleanValue()) return;
-            this.onShown.call(unitId);
+            this.onShown.invoke(unitId);
         }
     }
 }

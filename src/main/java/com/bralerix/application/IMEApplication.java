@@ -16,5 +16,7 @@ public class IMEApplication extends Application {
         instance = this;
         AppContext.getInstance().setContext(this);
         registerActivityLifecycleCallbacks(new app.util2.ActivityStack.Tracker());
+        // VIP subscription: the billing client and the saved "is_adblock" state.
+        app.config.AdBlockBilling.init(this);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Android backend (gdx-backend-android), which no registry serves here:
+// Stand-in for libGDX's Android backend (gdx-backend-android), whose served AAR loads Android native libraries that the JVM cannot load:
 // the settings an Android libGDX application starts with.
 package com.badlogic.gdx.backends.android;
 

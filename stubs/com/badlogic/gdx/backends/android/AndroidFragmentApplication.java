@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Android backend (gdx-backend-android), which no registry serves here: a
+// Stand-in for libGDX's Android backend (gdx-backend-android), whose served AAR loads Android native libraries that the JVM cannot load: a
 // fragment that hosts a libGDX application. Its view is a plain surface placeholder; the listener's
 // create, resize and render run only once a GL context is installed in Gdx.gl.
 package com.badlogic.gdx.backends.android;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Android backend (gdx-backend-android), which no registry serves here: a
+// Stand-in for libGDX's Android backend (gdx-backend-android), whose served AAR loads Android native libraries that the JVM cannot load: a
 // wallpaper service that creates the libGDX application once, when its first engine is made, and
 // hands the engines' lifecycle to the application's listener. It renders nothing itself: the
 // listener's create, resize and render run only once a GL context is installed in Gdx.gl.

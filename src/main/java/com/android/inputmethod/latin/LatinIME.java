@@ -25,6 +25,8 @@ import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.bralerix.ui.LanguageChooserActivity;
+import com.bralerix.ui.SettingsActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import suggestion.Candidate;
@@ -299,9 +301,8 @@ public class LatinIME extends InputMethodService {
                     .setTitle(R.string.english_ime_input_options)
                     .setItems(items, (dialog, item) -> {
                         dialog.dismiss();
-                        // The screens are named by class so the keyboard does not build against them.
-                        Intent intent = new Intent().setClassName(this, item == 0
-                                ? "com.bralerix.ui.LanguageChooserActivity" : "com.bralerix.ui.SettingsActivity");
+                        Intent intent = new Intent(this, item == 0
+                                ? LanguageChooserActivity.class : SettingsActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         startActivity(intent);

@@ -29,10 +29,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 6: a dictionary download stopped half way resumes from its saved segment with a Range
- * request, in the dictionary downloader's own database, and ends in the whole file.
+ * request and ends in the whole file; the font downloader keeps its own database, and a font
+ * download can be started again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DictDownloadResumeTest {
+public class DownloadsTest {
     private HttpServer server;
     private final byte[] content = new byte[300 * 1024];
     private final List<String> ranges = new CopyOnWriteArrayList<>();
@@ -104,5 +105,34 @@ public class DictDownloadResumeTest {
         assertTrue("the dictionary downloader keeps its own database",
                 context.getDatabasePath("dict_download_db").exists());
         assertTrue("its saved segments are cleared", !DownloadDatabase.getInstance().hasSegments(url));
+    }
+
+    @Test
+    public void fontDownloadsTwiceInItsOwnDatabase() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/dict.zip";
+        File target = new File(context.getFilesDir(), "font.ttf");
+        app.download4.DownloadManager manager = app.download4.DownloadManager.getInstance(context);
+        app.download4.DownloadTask task = manager.obtainTask(url, target.getPath());
+        final int[] completed = new int[1];
+        task.addListener(new app.download4.DownloadListener() {
+            public void onStart(app.download4.DownloadTask t, app.download4.DownloadInfo info) { }
+            public void onQueued(app.download4.DownloadInfo info) { }
+            public void onResumed(app.download4.DownloadTask t, app.download4.DownloadInfo info) { }
+            public void onCanceled(app.download4.DownloadTask t, app.download4.DownloadInfo info) { }
+            public void onPaused(app.download4.DownloadInfo info) { }
+            public void onCompleted(app.download4.DownloadInfo info) { completed[0]++; }
+            public void onError(app.download4.DownloadTask t, app.download4.DownloadInfo info, int error) { }
+        });
+        for (int round = 1; round <= 2; round++) {
+            manager.start(task);
+            for (int i = 0; i < 500 && completed[0] < round; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(round, completed[0]);
+            assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+        }
+        assertTrue(context.getDatabasePath("download_db").exists());
     }
 }

@@ -93,6 +93,7 @@ def main():
         javas = [f for f in live if f.endswith(".java")]
         kout = os.path.join(out, "kt")
         errs = {}
+        subprocess.run(["rm", "-rf", kout, os.path.join(out, "java")])
         if kts:
             argf = os.path.join(out, "kargs")
             with open(argf, "w") as fh:

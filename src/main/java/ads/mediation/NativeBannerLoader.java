@@ -11,13 +11,13 @@ import ad.AdCacheManager;
 import ad.AdOption;
 import ad.SlotStore;
 import ad.mediation.adapter.BaseAdAdapter;
-import ad.mediation.adapter.AdLoadListener;
+import ad.mediation.listener.AdListener2;
 import ad.mediation.loader.AdMediationLoader;
 
 import app.ads.banner.AdTask;
 import app.ads.banner.AdSize2;
 import app.nativead.AdNativeBase;
-import nativead.NativeAdLoader;
+import app.nativead.AdLoader2;
 
 import app.core.Logger;
 
@@ -80,7 +80,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
      * The size is stored before loading so requestAd can read it back by slot id. A later call for
      * the same slot overwrites the earlier size.
      */
-    public final  void loadNativeOrBanner(Context context, String slotId, AdSize2 bannerSize, AdLoadListener listener, LifecycleOwner owner) {
+    public final  void loadNativeOrBanner(Context context, String slotId, AdSize2 bannerSize, AdListener2 listener, LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(slotId, "slotId");
         Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
@@ -107,7 +107,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
 
             AdSize2 bannerSize,
 
-            AdLoadListener listener,
+            AdListener2 listener,
 
             LifecycleOwner owner,
 
@@ -164,7 +164,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
 
             SlotUnit slotUnit,
 
-            AdLoadListener adListener
+            AdListener2 adListener
     ) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -178,7 +178,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
         // "can't fetch", and adListener is not called from here.
         if (Intrinsics.areEqual(slotUnit.getAdtype(), "NATIVE")) {
             logger = Logger.instance;
-            stringCompanion = StringCompanionObject.a;
+            stringCompanion = StringCompanionObject.INSTANCE;
             String format = "real fetch %s %s";
             Object[] args = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
             message = String.format(format, Arrays.copyOf(args, args.length));
@@ -186,11 +186,11 @@ public final class NativeBannerLoader extends AdMediationLoader {
             logger.log(message);
             // Mask 8 marks the argument passed as null as defaulted, so the callee substitutes its
             // own default value for it.
-            NativeAdLoader.DefaultImpls.loadNativeAd$default(adapter, context, slotUnit.getUnitId(), adListener, null, 8, null);
+            AdLoader2.DefaultImpls.loadNativeAd(adapter, context, slotUnit.getUnitId(), adListener, null, 8, null);
             return;
         } else if (Intrinsics.areEqual(slotUnit.getAdtype(), "BANNER")) {
             logger = Logger.instance;
-            stringCompanion = StringCompanionObject.a;
+            stringCompanion = StringCompanionObject.INSTANCE;
             String bannerFormat = "real fetch %s %s";
             Object[] bannerArgs = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
             String bannerMessage = String.format(bannerFormat, Arrays.copyOf(bannerArgs, bannerArgs.length));
@@ -210,7 +210,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
         }
 
         logger = Logger.instance;
-        stringCompanion = StringCompanionObject.a;
+        stringCompanion = StringCompanionObject.INSTANCE;
         String failFormat = "can't fetch %s %s";
         Object[] failArgs = new Object[]{slotUnit.getUnitId(), slotUnit.getAdtype()};
         message = String.format(failFormat, Arrays.copyOf(failArgs, failArgs.length));
@@ -219,7 +219,7 @@ public final class NativeBannerLoader extends AdMediationLoader {
     }
 
     @Override
-    protected AdLoadListener createAdListener(
+    protected AdListener2 createAdListener(
             Function1 resultReceived,
 
             Function0 isLimitedTimeCame,

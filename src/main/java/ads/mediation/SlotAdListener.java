@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import ad.mediation.adapter.AdLoadListener;
+import ad.mediation.listener.AdListener2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards ad events to the given callbacks. Both loaded and failed go to resultReceived with the
  * unit id, so this listener alone does not tell the two outcomes apart.
  */
-public final class SlotAdListener extends AdLoadListener {
+public final class SlotAdListener extends AdListener2 {
     final Function1 resultReceived;
 
     final Function0 isLimitedTimeCame;

@@ -12,6 +12,7 @@ import ads.appopen2.AppOpenAdapter;
 import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
 import app.ads.banner.AdSize2;
+import app.ads.banner.AdTask;
 
 import app.core.Logger;
 
@@ -72,6 +73,10 @@ public abstract class BaseAdAdapter implements AdLifecycle, InterstitialAdapter,
 
     public boolean isSupported(String adSource) {
         return isReady4(adSource);
+    }
+
+    public AdTask getBannerAd(String slotUnitId) {
+        return getAd(slotUnitId);
     }
 
     public boolean isNativeAdReady(String slotUnitId) {

@@ -6,7 +6,7 @@ import android.media.SoundPool;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.zalrara.parallax.image.feature.parallax.model.ParallaxImage;
+import com.zalrara.parallax.image.feature.parallax.model.Parallax;
 import com.raltanor.keyboardtheme.Led;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
@@ -90,7 +90,7 @@ public abstract class BaseTheme implements ResourceProvider {
         return key;
     }
 
-    public ParallaxImage getParallaxImage() {
+    public Parallax getParallaxImage() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package allemex;
 
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.LanguageSettings;
 
 import ads.AnalyticsLogger;
 
@@ -48,7 +48,7 @@ public class EmojiBar {
 
     SuggestionResults createSuggestions() {
         // A null locale is looked up as "".
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         List<String> words = CommonWordSuggest.getCommonWords(locale != null ? locale.getLanguage() : "");
         List<String> selectedWords = new ArrayList<>();
         // The word list needs at least 10 entries. Picks come from the fixed bands 0–2, 3–6 and

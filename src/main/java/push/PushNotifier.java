@@ -336,7 +336,7 @@ public class PushNotifier {
      * 29-31 add the flags back.
      */
     private Intent buildIntent(PushMessage message) {
-        Intent intent = NavigationActivity.O0(context, "push_notif");
+        Intent intent = NavigationActivity.newIntent(context, "push_notif");
         // 2 means the pubId was pulled, 1 means it was not.
         intent.putExtra("is_pull_msg", PullMsgManager.getInstance().hasPulled(AppContext.getInstance().getContext(), message.pubId) ? 2 : 1);
         // The two flags are separate bits, so + gives the same result as |.

@@ -75,7 +75,7 @@ public class StickerAllFragment extends StickerStoreBaseFragment implements Stic
 
         Call<ResultData<Sticker2.Stickers>> apiCall = NetworkModule.INSTANCE.getApi().getStickers(page,
                 20,
-                com.android.inputmethod.latin.q_2.c().b().getLanguage());
+                com.android.inputmethod.latin.LanguageSettings.getInstance().getCurrentLocale().getLanguage());
         apiCall.enqueue(new ApiCallback<ResultData<Sticker2.Stickers>>() {
             @Override
             public void onSuccess(z_2 error, ResultData<Sticker2.Stickers> data) {

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 
 import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.LanguageSettings;
 import com.android.inputmethod.latin.q_2;
 import com.bralerix.application.AppContext;
 import com.bralerix.floatingkbd.BothLineProgress;
@@ -49,7 +50,7 @@ import java.util.Locale;
 public class KeyboardUtils {
 
     public static boolean isLocaleStartsWith(String tag) {
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         String localeTag = DefaultLocales.getLocaleTag(
                 AppContext.getInstance().getContext().getResources(),
                 locale
@@ -60,7 +61,7 @@ public class KeyboardUtils {
     }
 
     public static boolean isLocaleEquals(String tag) {
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         String localeTag =  DefaultLocales.getLocaleTag(
                 AppContext.getInstance().getContext().getResources(),
                 locale);
@@ -241,7 +242,7 @@ public class KeyboardUtils {
 
         /* update boardInput */
         EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         KeyboardPrefs prefs =
                 (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         prefs.resetCachedSettings();
@@ -458,7 +459,7 @@ public class KeyboardUtils {
     }
 
     public static String getLanguageName() {
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         String tag = DefaultLocales.getLocaleTag(
                 AppContext.getInstance().getContext().getResources(),
                 locale);

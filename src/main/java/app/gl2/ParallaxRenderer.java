@@ -11,7 +11,7 @@ import app.parallax.ParallaxLayer;
 
 import com.zalrara.parallax.image.feature.parallax.model.Layer;
 import com.zalrara.parallax.image.feature.parallax.model.Mask;
-import com.zalrara.parallax.image.feature.parallax.model.ParallaxImage;
+import com.zalrara.parallax.image.feature.parallax.model.Parallax;
 import com.zalrara.parallax.image.feature.parallax.model.Power;
 import com.zalrara.parallax.image.feature.parallax.model.Resolution;
 
@@ -329,12 +329,12 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
         needsTextureReload = true;
     }
 
-    public final void setImage(ParallaxImage parallaxImage) {
+    public final void setImage(Parallax parallaxImage) {
         // Old bitmaps and textures go first. The reload flag set by clearTextures makes the next
         // frame upload whatever bitmaps are present at that point.
         clearTextures();
-        setBackgroundColorHex(parallaxImage.getBackgroundColor());
-        setElements(parallaxImage.getLayers());
+        setBackgroundColorHex(parallaxImage.getBgColor());
+        setElements(parallaxImage.getElements());
     }
 
     public void resetGyro() {

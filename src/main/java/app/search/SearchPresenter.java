@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.LanguageSettings;
 import com.bralerix.inputmethod.keyboard.search.SearchActivity;
 import com.bralerix.inputmethod.keyboard.search.SearchWord;
 import com.bralerix.inputmethod.keyboard.ui.view.function.model.FunctionSearchModel;
@@ -147,7 +147,7 @@ public class SearchPresenter {
     }
 
     public void refresh() {
-        Locale locale = q_2.c().b();
+        Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         boolean isRtl = RtlUtils.isRtl(context, locale);
         Log.d("localeTag", "locale:" + locale.toString() + " isRTL:" + isRtl);
         // rtl must be compared before it is overwritten, so the view is cleared only when the

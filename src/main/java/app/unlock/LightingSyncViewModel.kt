@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.theme.BaseTheme
 import app.theme.ThemeManager
 import app.theme.ThemeManager2
-import clicks.ClickCallback
+import clicks.ThemeChangeListener
 import kotlinx.coroutines.launch
 
 class LightingSyncViewModel : ViewModel() {
@@ -36,8 +36,8 @@ class LightingSyncViewModel : ViewModel() {
     /**
      * The callback turns sync back on and sets syncing to true.
      */
-    private val syncCallback: ClickCallback = object : ClickCallback {
-        override fun onClick() {
+    private val syncCallback: ThemeChangeListener = object : ThemeChangeListener {
+        override fun onThemeChanged() {
             syncEnabled = true
             syncData.value = true
         }

@@ -25,7 +25,7 @@ import ime.keyboard.InputSession;
 import app.model3.TaggedValue;
 import services.ServiceManager;
 import services.ServiceType;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.LanguageSettings;
 import com.raltanor.keyboardtheme.Led;
 import com.bralerix.application.AppContext;
 import com.bralerix.gravity.GravityView;
@@ -314,7 +314,7 @@ public class BoardInputModule extends BaseCard {
 
         KeyboardRefresher.Builder builder = new KeyboardRefresher.Builder(context, editorInfo);
         builder.setKeyboardSize(KeyboardPrefs.getKeyboardWidth(context.getResources(), context), KeyboardPrefs.getKeyboardHeightSetting(context));
-        builder.setSubtype(q_2.c().a());
+        builder.setSubtype(LanguageSettings.getInstance().getCurrentSubtype());
 
         // The third key option is on only when more than one subtype is active; with zero or one
         // it is off.

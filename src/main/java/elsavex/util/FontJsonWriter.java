@@ -1,5 +1,6 @@
 package elsavex.util;
 
+import app.core.FileUtils;
 import com.xinmei365.elsavex.bean.Font;
 
 import java.io.BufferedWriter;
@@ -44,7 +45,7 @@ public class FontJsonWriter {
                 } finally {
                     // Runs even when the write fails. Closing the BufferedWriter flushes it, so
                     // skipping this could leave the file empty.
-                    StreamUtil.closeQuietly(writer);
+                    FileUtils.closeQuietly(writer);
                 }
             } catch (JSONException e) {
 

@@ -27,7 +27,7 @@ import camera.LensSelector;
 import camera.PreviewUseCase;
 
 import com.zalrara.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
-import com.zalrara.parallax.image.feature.parallax.model.ParallaxImage;
+import com.zalrara.parallax.image.feature.parallax.model.Parallax;
 import com.bralerix.application.AppContext;
 import com.bralerix.widget.VideoPlayer;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -235,7 +235,7 @@ public class KeyboardBackgroundController extends ViewBinding
             return;
         }
 
-        ParallaxImage parallaxImage = ThemeManager.getInstance().getCurrent().getParallaxImage();
+        Parallax parallaxImage = ThemeManager.getInstance().getCurrent().getParallaxImage();
         if (parallaxImage == null) {
             this.removeParallaxView();
             return;

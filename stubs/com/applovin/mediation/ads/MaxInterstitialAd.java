@@ -5,67 +5,10 @@ package com.applovin.mediation.ads;
 import android.content.Context;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.StandInMaxAd;
 
 /** A full-screen ad: a load readies a placeholder; showing it displays and hides it on the next turns. */
-public class MaxInterstitialAd {
-    private final String adUnitId;
-    private MaxAdListener listener;
-    private MaxAdRevenueListener revenueListener;
-    private StandInMaxAd loadedAd;
-    private boolean destroyed;
-
+public class MaxInterstitialAd extends StandInFullScreenAd {
     public MaxInterstitialAd(String adUnitId, Context context) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void setListener(MaxAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        this.revenueListener = listener;
-    }
-
-    public boolean isReady() {
-        return loadedAd != null && !destroyed;
-    }
-
-    public void loadAd() {
-        StandInMaxAd.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            loadedAd = new StandInMaxAd(adUnitId, MaxAdFormat.INTERSTITIAL);
-            if (listener != null) {
-                listener.onAdLoaded(loadedAd);
-            }
-        });
-    }
-
-    public void showAd() {
-        StandInMaxAd ad = loadedAd;
-        if (ad == null || destroyed) {
-            if (listener != null) {
-                listener.onAdDisplayFailed(new StandInMaxAd(adUnitId, MaxAdFormat.INTERSTITIAL),
-                        StandInMaxAd.error(-24, "Attempting to show ad that is not ready"));
-            }
-            return;
-        }
-        loadedAd = null;
-        StandInMaxAd.showFullScreen(ad, listener, revenueListener, null);
-    }
-
-    public void destroy() {
-        destroyed = true;
-        loadedAd = null;
-        listener = null;
-        revenueListener = null;
+        super(adUnitId, MaxAdFormat.INTERSTITIAL);
     }
 }

@@ -165,6 +165,32 @@ public final class AdCacheManager {
         return videoCache;
     }
 
+    // The names the ad screens call the managers by.
+
+    public final NativeAdManager getNativeAdManager() {
+        return nativeCache;
+    }
+
+    public final NativeBannerLoader getNativeBannerLoader() {
+        return splashCache;
+    }
+
+    public final BannerAdManager getBannerAdManager() {
+        return bannerCache;
+    }
+
+    public final InterstitialAdManager getInterstitialAdManager() {
+        return interstitialCache;
+    }
+
+    public final RewardAdManager getRewardAdManager() {
+        return videoCache;
+    }
+
+    public final RewardAdManager getRewardedAd() {
+        return videoCache;
+    }
+
     /**
      * Returns null if no activity was set, after clear, or once the activity has been
      * garbage-collected. The weak reference keeps this singleton from holding a finished activity

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * callbacks are skipped.
  */
 class BackgroundAdapter(listener: BackgroundSelectionListener) :
-    RecyclerView.Adapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items: MutableList<Any> = ArrayList()
     private val listenerRef = WeakReference(listener)
@@ -144,15 +144,15 @@ class BackgroundAdapter(listener: BackgroundSelectionListener) :
         return when(viewType) {
             TYPE_VIEW -> {
                 val inflater = LayoutInflater.from(parent.context)
-                CustomizeBackgroundViewHolder.create(inflater, parent)
+                CustomizeBackgroundViewHolder.factory.factory(inflater, parent)
             }
             TYPE_GALLERY -> {
                 val inflater = LayoutInflater.from(parent.context)
-                GalleryBackgroundViewHolder.create(inflater, parent)
+                GalleryBackgroundViewHolder.factory.factory(inflater, parent)
             }
             else -> {
                 val inflater = LayoutInflater.from(parent.context)
-                CustomizeTitleViewHolder.create(inflater, parent)
+                CustomizeTitleViewHolder.factory.factory(inflater, parent)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import styleitems.ButtonStyleItem
+import app.adapter.IndexHolder
 import app.debug.TestExtras
 import app.theme.ThemeManager2
 import app.ui.holder.ButtonStyleHolder
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  * After populateStyles, the rows are: 0 title, 1 to 3 button styles, 4 title, then effects from
  * index 5.
  */
-class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapter() {
+class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items: MutableList<Any> = ArrayList()
     private val listenerRef = WeakReference(listener)
@@ -146,9 +146,9 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
         val text = AppContext.getInstance().getContext().resources.getString(R.string.selected_style)
         items.add(LightingEffectTitle(text))
 
-        items.add(ButtonStyleItem(R.drawable.button_style_1))
-        items.add(ButtonStyleItem(R.drawable.button_style_2))
-        items.add(ButtonStyleItem(R.drawable.button_style_3))
+        items.add(IndexHolder(R.drawable.button_style_1))
+        items.add(IndexHolder(R.drawable.button_style_2))
+        items.add(IndexHolder(R.drawable.button_style_3))
         selectedStyleIndex = 2
 
         val textTwo = AppContext.getInstance().getContext().resources.getString(R.string.keypress_effect)
@@ -184,7 +184,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
             selectedStyleIndex = position + 1
             notifyItemChanged(selectedStyleIndex)
         } else {
-            // Only re-selecting the current row applies the button style. For example, row 3
+            // Re-selecting the current row applies its button style again. For example, row 3
             // becomes trackKeyStyle(2), which sets style 0.
             if (selectedStyleIndex == position) {
                 trackKeyStyle(selectedStyleIndex - 1)
@@ -194,6 +194,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
             selectedStyleIndex = position
             notifyItemChanged(oldPos)
             notifyItemChanged(position)
+            trackKeyStyle(position - 1)
         }
 
     }
@@ -205,7 +206,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
     override fun getItemViewType(position: Int): Int {
         return when(items[position]) {
             is LightingEffectTitle -> titleViewType
-            is ButtonStyleItem -> buttonViewType
+            is IndexHolder -> buttonViewType
             is LightingEffect -> effectViewType
             else -> effectViewType
         }
@@ -236,7 +237,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
                 }
             }
             is ButtonStyleHolder -> {
-                val item = items[position] as ButtonStyleItem
+                val item = items[position] as IndexHolder
                 holder.bind(item, selectedStyleIndex == position)
                 // This runs on every bind and grows the image's hit area by 40 px on each side.
                 expandTouchTarget(holder.getStyleImage(), 40, 40, 40, 40)
@@ -254,15 +255,15 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
         return when(viewType) {
             buttonViewType -> {
                 val inflater = LayoutInflater.from(parent.context)
-                ButtonStyleHolder.create(inflater, parent)
+                ButtonStyleHolder.factory.create(inflater, parent)
             }
             titleViewType -> {
                 val inflater = LayoutInflater.from(parent.context)
-                LightingTitleViewHolder.create(inflater, parent)
+                LightingTitleViewHolder.factory.createViewHolder(inflater, parent)
             }
             else -> {
                 val inflater = LayoutInflater.from(parent.context)
-                LightingEffectViewHolder.create(inflater, parent)
+                LightingEffectViewHolder.factory.createViewHolder(inflater, parent)
             }
         }
     }

@@ -116,6 +116,6 @@ public final class SoundAdapter extends RecyclerView.Adapter<LightingSoundViewHo
     @NonNull
     @Override
     public LightingSoundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return LightingSoundViewHolder.factory.create(LayoutInflater.from(parent.getContext()), parent);
+        return LightingSoundViewHolder.factory.createViewHolder(LayoutInflater.from(parent.getContext()), parent);
     }
 }

@@ -40,6 +40,13 @@ import java.util.HashMap
 import java.util.Locale
 
 object AdManager {
+    /** Java callers reach the object as AdManager.instance or AdManager.getInstance(). */
+    @JvmField
+    val instance: AdManager = this
+
+    @JvmStatic
+    fun getInstance(): AdManager = this
+
     private val tag = Logger.createTag("AdsM")
     private var sdkInitialized = false
 
@@ -117,7 +124,7 @@ object AdManager {
             ProcessNameUtil.getProcessName(AppContext.getInstance().context).let {
                 if (!TextUtils.isEmpty(it)) {
                     builder.setDebugMode(true)
-                    builder.addTestDevices(Md5Hasher.md5(it).uppercase(Locale.getDefault()))
+                    builder.addTestDevices(Md5Hasher.md5Hex(it).uppercase(Locale.getDefault()))
                 }
             }
         }
@@ -195,7 +202,7 @@ object AdManager {
     fun showRewardAd(activity: Context?) {
         activity?.let {
             // A null context or a null videoCache shows nothing.
-            getAdSdk().videoCache?.show(activity, "apply_reward")
+            getAdSdk().videoCache?.showRewardAd(activity, "apply_reward")
         }
     }
 }

@@ -2,7 +2,7 @@ package allemex;
 
 import app.voice.VoiceInputGate;
 
-import suggestions.SuggestionResults;
+import suggestion.SuggestionResults;
 
 public class AllemexManager {
     private AllemexState state;

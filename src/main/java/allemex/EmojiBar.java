@@ -6,11 +6,11 @@ import ads.AnalyticsLogger;
 
 import app.debug.TestExtras;
 
-import suggestions.SuggestionResults;
+import suggestion.SuggestionResults;
 
 import suggest.CommonWordSuggest;
 
-import com.android.inputmethod.core.dictionary.internal.c_2;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class EmojiBar {
                 null,
                 Integer.MAX_VALUE,
                 6,
-                c_2.DICTIONARY_APPLICATION_DEFINED,
+                Dictionary.DICTIONARY_APPLICATION_DEFINED,
                 -1,
                 -1
             ));

@@ -84,7 +84,7 @@ public final class GradientSweepAnimation extends BaseLedEffect {
             bitmapCache = new SparseArray();
         }
         // Bitmaps are cached per hash and rebuilt when the cached one is invalid.
-        int hash = computeStateHash(drawable, finalKeyX, keyY, iconWidth, iconHeight);
+        int hash = getStateHash(drawable, finalKeyX, keyY, iconWidth, iconHeight);
         Bitmap cacheBitmap = (Bitmap) bitmapCache.get(hash);
         if (BitmapValidity.isBitmapInvalid(cacheBitmap)) {
             cacheBitmap = BitmapUtils.drawableToBitmap(drawable, iconWidth, iconHeight, Bitmap.Config.ARGB_8888);

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import ad.mediation.listener.AdListener2;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
 
@@ -16,18 +16,18 @@ import app.core.Logger;
 public abstract class AppLovinAdListener implements MaxAdListener {
     private final String adUnitId;
     private final AdListener2 listener;
-    private final Callback onLoaded;
-    private final Callback onFailedToLoad;
-    private final Callback onClosed;
+    private final Function1 onLoaded;
+    private final Function1 onFailedToLoad;
+    private final Function1 onClosed;
 
     /**
      * listener may be null; the three callbacks must not be.
      */
     public AppLovinAdListener(String mUnitId,
                        AdListener2 listener,
-                       Callback onLoaded,
-                       Callback onFailedToLoad,
-                       Callback onClosed) {
+                       Function1 onLoaded,
+                       Function1 onFailedToLoad,
+                       Function1 onClosed) {
         Intrinsics.checkNotNullParameter(mUnitId, "mUnitId");
         Intrinsics.checkNotNullParameter(onLoaded, "onLoaded");
         Intrinsics.checkNotNullParameter(onFailedToLoad, "onFailedToLoad");

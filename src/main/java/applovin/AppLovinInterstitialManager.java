@@ -17,7 +17,7 @@ import ad.mediation.listener.EventCallback;
 import ad.reward.TrackingAdListener;
 import app.interstitial.InterstitialAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import lang.Unit;
+import kotlin.Unit;
 import app.core.Logger;
 
 /**

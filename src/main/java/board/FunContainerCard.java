@@ -35,7 +35,7 @@ import com.bralerix.application.AppContext;
 
 import featurecard.BaseCard;
 
-import render.GlRenderer;
+import app.perf.GlRenderer;
 
 import services.ServiceManager;
 import services.ServiceType;

@@ -18,7 +18,7 @@ class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table() {
     /**
      * Only the first resList entry is loaded. An empty list throws during construction.
      */
-    private var imageTexture = Texture(Gdx.e.c(colonsSecondConfig.rootPath + colonsSecondConfig.resList[0]))
+    private var imageTexture = Texture(Gdx.files.absolute(colonsSecondConfig.rootPath + colonsSecondConfig.resList[0]))
 
     private val imageGroup = HorizontalGroup()
 
@@ -27,15 +27,15 @@ class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table() {
     }
 
     private fun layoutWidget() {
-        M0(true)
-        Q0(colonsSecondConfig.alignPadding.align)
+        setFillParent(true)
+        align(colonsSecondConfig.alignPadding.align)
 
-        imageGroup.P0(1)
-        imageGroup.q0(Image(imageTexture))
+        imageGroup.align(1)
+        imageGroup.addActor(Image(imageTexture))
 
-        N0(imageGroup).i(colonsSecondConfig.alignPadding.width)
-            .b(colonsSecondConfig.alignPadding.height)
-            .e(
+        add(imageGroup).width(colonsSecondConfig.alignPadding.width)
+            .height(colonsSecondConfig.alignPadding.height)
+            .pad(
                 colonsSecondConfig.alignPadding.paddingTop,
                 colonsSecondConfig.alignPadding.paddingLeft,
                 colonsSecondConfig.alignPadding.paddingBottom,
@@ -51,8 +51,8 @@ class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table() {
 
     private var showAltFrame = false
 
-    override fun l(delta: Float) {
-        super.l(delta)
+    override fun act(delta: Float) {
+        super.act(delta)
 
         try {
             calendar.timeInMillis = System.currentTimeMillis()
@@ -64,14 +64,14 @@ class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table() {
             if (second != lastSecond) {
                 lastSecond = second
 
-                // The first swap uses Actions.c() because showAltFrame starts false.
+                // The first swap uses Actions.hide() because showAltFrame starts false.
                 val resourceName = if (showAltFrame) {
-                    Actions.i()
+                    Actions.show()
                 } else {
-                    Actions.c()
+                    Actions.hide()
                 }
 
-                (imageGroup.A0().get(0) as Image).m(resourceName)
+                (imageGroup.getChildren().get(0) as Image).addAction(resourceName)
 
                 // 切换交替标志
                 showAltFrame = !showAltFrame

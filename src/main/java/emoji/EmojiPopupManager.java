@@ -26,7 +26,7 @@ import app.view.CodesArrayParser;
 import textutils.HexUtils;
 import services.ServiceManager;
 import services.ServiceType;
-import stringutils.StringCaser;
+
 
 public class EmojiPopupManager {
 
@@ -216,7 +216,7 @@ public class EmojiPopupManager {
                                         public void run() {
                                             if (pageIndex < getInstance().getMultiColorIds().length) {
                                                 if (realView != null)
-                                                    ((TextView) realView).setText(emojiText + StringCaser.codePointToString(keys));
+                                                    ((TextView) realView).setText(emojiText + HexUtils.codePointToString(keys));
                                             } else {
                                                 if (realView != null)
                                                     ((TextView) realView).setText(CodesArrayParser.insertAfterIndex(emojiText, keys, 1));

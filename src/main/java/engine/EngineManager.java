@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.core.FileUtils;
 import app.core.Logger;
-import debug.DebugLog;
+
 import app.dictionary.DictionaryFacilitator;
 import app.dictionary.DictionaryManager;
 import app.input.InputManager;
@@ -32,7 +32,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Locale;
 
-import locale.LocaleUtils;
+import imeutils.DefaultLocales;
 import nativelib.NativeLibraryInstaller;
 import util.DebugSettings;
 import util.LogSettings;
@@ -66,7 +66,7 @@ public class EngineManager {
     }
 
     public static int getEngineTypeForLanguage(String localeString) {
-        return getDefaultEngineType(LocaleUtils.fromString(localeString));
+        return getDefaultEngineType(DefaultLocales.fromString(localeString));
     }
 
     /**
@@ -124,6 +124,20 @@ public class EngineManager {
 
     public static boolean isHindiEngine() {
         return engineType == 2;
+    }
+
+    /** The engines other than the first keep their user dictionaries by Locale, not by tag. */
+    public static boolean isNewEngine() {
+        return engineType != 0;
+    }
+
+    /** Whether typed words are learned into the history dictionary; the RNN engine learns in its model. */
+    public static boolean isLearningEngine() {
+        return engineType != 2;
+    }
+
+    public static boolean isLearningEnabled() {
+        return isLearningEngine();
     }
 
     public static boolean isKikaEngine() {
@@ -291,7 +305,7 @@ public class EngineManager {
                         return;
                     }
                     try {
-                        if (DebugLog.isEnabled("Engine")) {
+                        if (Logger.isLoggable("Engine")) {
                             Log.v("Engine", "use hindi engine");
                         }
                         try {
@@ -308,10 +322,10 @@ public class EngineManager {
                         EngineManager.setEngineType(2);
                         if (LatinIME.r() != null) {
                             InputManager.getInstance().recreateSuggestionHandler();
-                            InputManager.getInstance().getSuggestionHandler().reload("main");
+                            InputManager.getInstance().getSuggestionHandler().removeWord("main");
                         }
                     } catch (Error e) {
-                        DebugLog.error("Could not load native hindi library rnn_dict_jni", e);
+                        Logger.error("Could not load native hindi library rnn_dict_jni", e);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.android.inputmethod.latin.j_2;
 import com.android.inputmethod.latin.r_2;
 import com.android.inputmethod.latin.s_2;
 
-import results.SuggestionResults;
+import suggestion.SuggestionResults;
 import app.input.InputConnector;
 
 import java.util.Locale;

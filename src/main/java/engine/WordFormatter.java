@@ -2,7 +2,7 @@ package engine;
 
 import java.util.Locale;
 
-import results.SuggestionResults;
+import suggestion.SuggestionResults;
 import util.StringCaser;
 
 public class WordFormatter {
@@ -25,6 +25,6 @@ public class WordFormatter {
         for (int i = (length - quotesCount) - 1; i >= 0; i--) {
             stringBuilder.appendCodePoint('\'');
         }
-        return new SuggestionResults.SuggestedWord(stringBuilder.toString(), "", suggestedWord.score, suggestedWord.getKind(), suggestedWord.dictionary, suggestedWord.wordIndex, suggestedWord.confidence);
+        return new SuggestionResults.SuggestedWord(stringBuilder.toString(), "", suggestedWord.score, suggestedWord.getKind(), suggestedWord.dictEntry, suggestedWord.wordIndex, suggestedWord.confidence);
     }
 }

@@ -1,11 +1,11 @@
 package material;
 
-import collection.IndexedList;
+import com.badlogic.gdx.utils.Array;
 
 public abstract class Flag implements Comparable {
     public final long bits;
     private final int index;
-    private static final IndexedList nameTable = new IndexedList();
+    private static final Array nameTable = new Array();
 
     /**
      * Returns the name of the lowest set bit, for example 0b100 gives index 2. Zero, or a bit past

@@ -3,14 +3,14 @@ package material;
 import java.util.Comparator;
 import java.util.Iterator;
 
-import collection.IndexedList;
+import com.badlogic.gdx.utils.Array;
 
 public class FlagSet implements Iterable, Comparator, Comparable {
 
     /**
      * Kept sorted by compare() after every add.
      */
-    protected final IndexedList items = new IndexedList();
+    protected final Array items = new Array();
     protected boolean sorted = true;
 
     /**

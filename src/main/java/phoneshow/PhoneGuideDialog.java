@@ -15,20 +15,23 @@ import android.widget.ImageView;
 import basedialog.BaseBindingBottomSheetDialogFragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bralerix.application.AppContext;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import databinding.PhoneGuideDialogBinding;
+import app.binding.PhoneListGuideDialogBinding;
 
-import transform.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.core.DensityUtils;
 
 /**
  * Bottom sheet that shows the phone guide. The list fragment shows it at most once.
  */
-public final class PhoneGuideDialog extends BaseBindingBottomSheetDialogFragment<PhoneGuideDialogBinding> {
+public final class PhoneGuideDialog extends BaseBindingBottomSheetDialogFragment<PhoneListGuideDialogBinding> {
     /**
      * Runs when the dialog is shown. A dialog that is not a BottomSheetDialog is left unstyled.
      */
@@ -66,15 +69,15 @@ public final class PhoneGuideDialog extends BaseBindingBottomSheetDialogFragment
                 if (context != null) {
                     // The image is decoded at a fixed 120 x 220 dp size with 8 dp rounded corners.
                     // Sizes are converted to pixels using the application context.
-                    Glide.with(context).load(R.drawable.iv_phone_guide_right).override(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 120.0f), DensityUtils.dpToPx(AppContext.getInstance().getContext(), 220.0f)).h0(e6.m_2.class, new e6.p_2(new m6.k_2())).x0(new CornerTransform(AppContext.getInstance().getContext(), DensityUtils.dpToPx(AppContext.getInstance().getContext(), 8.0f), 0)).into(imageView);
+                    Glide.with(context).load(R.drawable.iv_phone_guide_right).override(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 120.0f), DensityUtils.dpToPx(AppContext.getInstance().getContext(), 220.0f)).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop())).transform(new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 8.0f), 0)).into(imageView);
                 }
             }
         }
     }
 
     @Override
-    protected PhoneGuideDialogBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        PhoneGuideDialogBinding phoneGuideDialogBindingInflate = PhoneGuideDialogBinding.inflate(inflater, viewGroup, false);
+    protected PhoneListGuideDialogBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+        PhoneListGuideDialogBinding phoneGuideDialogBindingInflate = PhoneListGuideDialogBinding.inflate(inflater, viewGroup, false);
         return phoneGuideDialogBindingInflate;
     }
 

@@ -57,6 +57,10 @@ import app.core.StorageUtil;
 
 import app.unlock.ui.WallpaperViewModel2;
 
+import app.loadmore.LoadState;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 /**
  * Wallpaper list for the phone screen. Tapping an item opens the call detail screen, and a
  * RESULT_OK from that screen finishes the host activity.
@@ -107,7 +111,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
      * A tap only selects a position. The selected-wallpaper observer in onViewReady does the
      * launch.
      */
-    private static final void onItemClick$lambda$5(PhoneListFragment this$0, a7.c_2 baseAdapter, View view, int position) {
+    private static final void onItemClick$lambda$5(PhoneListFragment this$0, BaseQuickAdapter baseAdapter, View view, int position) {
         this$0.getViewModel().selectWallpaper(position);
     }
 
@@ -190,7 +194,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
                     return;
                 }
                 PhoneListFragment.this.getBinding().emptyLayoutView.showContent();
-                PhoneListFragment.this.getAdapter().n0((Collection) list);
+                PhoneListFragment.this.getAdapter().setList((Collection) list);
             }
 
             @Override
@@ -215,8 +219,8 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
                 if (list.isEmpty()) {
                     return;
                 }
-                a7.c_2 wallpaperAdapter = PhoneListFragment.this.getAdapter();
-                wallpaperAdapter.x((Collection) list);
+                BaseQuickAdapter wallpaperAdapter = PhoneListFragment.this.getAdapter();
+                wallpaperAdapter.addData((Collection) list);
             }
 
             @Override
@@ -266,22 +270,22 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
             /**
              * Only Complete and End affect the load-more footer. Every other state is ignored.
              */
-            public final void onStateChanged(g7.c_2 loadState) {
-                if (loadState == g7.c_2.Complete) {
-                    PhoneListFragment.this.getAdapter().S().p();
-                } else if (loadState == g7.c_2.End) {
-                    h7.b_2.r(PhoneListFragment.this.getAdapter().S(), false, 1, null);
+            public final void onStateChanged(LoadState loadState) {
+                if (loadState == LoadState.Complete) {
+                    PhoneListFragment.this.getAdapter().getLoadMoreModule().loadMoreComplete();
+                } else if (loadState == LoadState.End) {
+                    PhoneListFragment.this.getAdapter().getLoadMoreModule().loadMoreEnd(false);
                 }
             }
 
             @Override
             public Object invoke(Object obj) {
-                onStateChanged((g7.c_2) obj);
+                onStateChanged((LoadState) obj);
                 return Unit.INSTANCE;
             }
         }
 
-        VersionedLiveData<g7.c_2> statusLiveData = getViewModel().getStatusLiveData();
+        VersionedLiveData<LoadState> statusLiveData = getViewModel().getStatusLiveData();
         statusLiveData.observe(this, new FunctionObserver(new StateObserver()));
     }
 
@@ -325,9 +329,9 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
         RecyclerView recyclerView = getBinding().recyclerView;
         WallpaperAdapter adapter = getAdapter();
         final PhoneListFragment phoneListFragment = this;
-        adapter.S().x(() -> retry$lambda$3(phoneListFragment));
-        adapter.S().u(true);
-        adapter.S().w(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> retry$lambda$3(phoneListFragment));
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         recyclerView.setAdapter(adapter);
         EmptyLayout emptyLayoutView = getBinding().emptyLayoutView;
         emptyLayoutView.setEmptyLifeCycle(new EmptyLayout.EmptyLifeCycle() {
@@ -355,7 +359,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
             }
         });
         emptyLayoutView.init();
-        getAdapter().p0((baseAdapter, view, position) -> onItemClick$lambda$5(phoneListFragment, baseAdapter, view, position));
+        getAdapter().setOnItemClickListener((baseAdapter, view, position) -> onItemClick$lambda$5(phoneListFragment, baseAdapter, view, position));
         // The guide shows only for source "button". Missing arguments count as any other source.
         Bundle arguments = getArguments();
         if (Intrinsics.areEqual(arguments != null ? arguments.getString("source") : null, "button")) {

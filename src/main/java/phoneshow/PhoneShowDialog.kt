@@ -51,11 +51,11 @@ class PhoneShowDialog : BaseBindingFragment<PhoneGuideDialogBinding>() {
     }
 
     private fun startPulseRecycled(scale: Float) {
-        getBinding().confirmText.scaleX = scale
-        getBinding().confirmText.scaleY = scale
+        binding.confirmText.scaleX = scale
+        binding.confirmText.scaleY = scale
 
         // 每次缩放事件触发时，RecyclerView 向左移动 1 像素以实现移动效果
-        getBinding().buttonList.scrollBy(1, 0)
+        binding.buttonList.scrollBy(1, 0)
     }
 
     private fun populateItems() {
@@ -68,7 +68,7 @@ class PhoneShowDialog : BaseBindingFragment<PhoneGuideDialogBinding>() {
         items.add(GuideItem(R.drawable.phone_4))
         items.add(GuideItem(R.drawable.phone_5))
         items.add(GuideItem(R.drawable.phone_6))
-        getBinding().confirmText.setOnClickListener(::onCloseClicked)
+        binding.confirmText.setOnClickListener(::onCloseClicked)
     }
 
     /**
@@ -80,12 +80,12 @@ class PhoneShowDialog : BaseBindingFragment<PhoneGuideDialogBinding>() {
     }
 
     private fun setupRecyclerView() {
-        getBinding().buttonList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.buttonList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         adapter = PhoneListAdapter(items)
-        getBinding().buttonList.adapter = adapter
+        binding.buttonList.adapter = adapter
         // Starting at Int.MAX_VALUE / 2 (1073741823) leaves the looping list room to scroll a long
         // way.
-        getBinding().buttonList.scrollToPosition(Int.MAX_VALUE / 2)
+        binding.buttonList.scrollToPosition(Int.MAX_VALUE / 2)
     }
 
     /**
@@ -131,7 +131,6 @@ class PhoneShowDialog : BaseBindingFragment<PhoneGuideDialogBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         populateItems()
-        initViews()
         setupRecyclerView()
         startPulseAnimation()
     }

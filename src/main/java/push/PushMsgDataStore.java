@@ -71,11 +71,11 @@ public class PushMsgDataStore {
         if (!TextUtils.isEmpty(saveImg)) {
             String[] imgs = saveImg.split(",");
             if (imgs != null && imgs.length == 5) {
-                message.image1 = !imgs[0].equals("null") ? imgs[0] : null;
-                message.image2 = !imgs[1].equals("null") ? imgs[1] : null;
-                message.image3 = !imgs[2].equals("null") ? imgs[2] : null;
-                message.image4 = !imgs[3].equals("null") ? imgs[3] : null;
-                message.image5 = !imgs[4].equals("null") ? imgs[4] : null;
+                message.img1 = !imgs[0].equals("null") ? imgs[0] : null;
+                message.img2 = !imgs[1].equals("null") ? imgs[1] : null;
+                message.img3 = !imgs[2].equals("null") ? imgs[2] : null;
+                message.img4 = !imgs[3].equals("null") ? imgs[3] : null;
+                message.img5 = !imgs[4].equals("null") ? imgs[4] : null;
             }
         }
         message.remindShock = cursor.getInt(cursor.getColumnIndex("remindShock"));
@@ -222,12 +222,12 @@ public class PushMsgDataStore {
             values.put("subTitle", message.subTitle);
             values.put("icon", message.icon);
             // Empty or null images are stored as the text "null" so there are always five slots.
-            // Only image1 "a.png" gives "a.png,null,null,null,null".
-            String saveImg = (TextUtils.isEmpty(message.image1) ? "null" : message.image1)
-                    + "," + (TextUtils.isEmpty(message.image2) ? "null" : message.image2)
-                    + "," + (TextUtils.isEmpty(message.image3) ? "null" : message.image3)
-                    + "," + (TextUtils.isEmpty(message.image4) ? "null" : message.image4)
-                    + "," + (TextUtils.isEmpty(message.image5) ? "null" : message.image5);
+            // Only img1 "a.png" gives "a.png,null,null,null,null".
+            String saveImg = (TextUtils.isEmpty(message.img1) ? "null" : message.img1)
+                    + "," + (TextUtils.isEmpty(message.img2) ? "null" : message.img2)
+                    + "," + (TextUtils.isEmpty(message.img3) ? "null" : message.img3)
+                    + "," + (TextUtils.isEmpty(message.img4) ? "null" : message.img4)
+                    + "," + (TextUtils.isEmpty(message.img5) ? "null" : message.img5);
             values.put("imgList", saveImg);
             values.put("remindShock", Integer.valueOf(message.remindShock));
             values.put("remindRing", Integer.valueOf(message.remindRing));

@@ -313,7 +313,7 @@ public class PushNotifier {
                     if (null != intent) {
                         // Serialized with toUri(0) so doNotify2 can rebuild it later with
                         // parseUri(uri, 0).
-                        message.intentUri = intent.toUri(0);
+                        message.notiIntent = intent.toUri(0);
                         boolean isSuccess = PushMsgDataStore.getInstance().insert(message);
                         if (Logger.isDebug(TAG)) {
                             Log.d(TAG, "PubId: " + pubId + ", save to db, result: " + isSuccess);
@@ -767,7 +767,7 @@ public class PushNotifier {
                 // The stored row is deleted before parsing, so a stored message fires at most once
                 // even if parseUri throws.
                 PushMsgDataStore.getInstance().deleteByPubId(message.pubId);
-                String intentUri = message.intentUri;
+                String intentUri = message.notiIntent;
                 if (TextUtils.isEmpty(intentUri)) return;
 
                 intent = Intent.parseUri(intentUri, 0);

@@ -2,9 +2,10 @@ package render;
 
 import com.badlogic.gdx.math.Matrix4;
 
-import graphics.Color2;
-import graphics.FrameBuffer;
-import utils.Disposable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Batched drawing interface. Being Disposable, each batch is released through that interface.
@@ -13,19 +14,19 @@ import utils.Disposable;
 public interface SpriteBatch extends Disposable {
     void begin();
 
-    void drawRegion(FrameBuffer buffer, float x, float y, float width, float height, float u, float v, float u2, float v2);
+    void drawRegion(Texture buffer, float x, float y, float width, float height, float u, float v, float u2, float v2);
 
-    void drawTexture(Viewport viewport, float x, float y, float width, float height);
+    void drawTexture(TextureRegion viewport, float x, float y, float width, float height);
 
-    void drawTextureRect(Viewport viewport, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation);
+    void drawTextureRect(TextureRegion viewport, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation);
 
-    void drawVertices(FrameBuffer buffer, float[] vertices, int offset, int count);
+    void drawVertices(Texture buffer, float[] vertices, int offset, int count);
 
     void end();
 
     void setColor(float r, float g, float b, float a);
 
-    void setTexture(Color2 color2);
+    void setTexture(Color color2);
 
     void setTransformMatrix(Matrix4 matrix4);
 
@@ -33,7 +34,7 @@ public interface SpriteBatch extends Disposable {
 
     Matrix4 getProjectionMatrix();
 
-    Color2 getTexture();
+    Color getTexture();
 
     void flush();
 

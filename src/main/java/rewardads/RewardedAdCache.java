@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 
-import nr.n_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -120,7 +120,7 @@ public final class RewardedAdCache implements AdUnitProvider {
         Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
         List<MaxRewardedAd> list = this.cache.get(slotUnitId);
         if (list != null) {
-            MaxRewardedAd maxRewardedAd = (MaxRewardedAd) n_2.J(list);
+            MaxRewardedAd maxRewardedAd = (MaxRewardedAd) CollectionsKt.firstOrNull(list);
             if (maxRewardedAd != null) {
                 Logger.INSTANCE.log("applovin show " + slotUnitId + ' ' + maxRewardedAd.isReady());
                 maxRewardedAd.showAd();

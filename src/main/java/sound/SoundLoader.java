@@ -2,11 +2,12 @@ package sound;
 
 import android.content.Context;
 
-import api.ApiClient;
+import app.api.NetworkModule;
+import com.bralerix.model.app.ResultData;
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
 import com.zalrara.modulesystem.SystemContext;
 import error.ApiException;
-import res.SoundArrayIds;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import response.ResponseHandler;
 import scheduler.SchedulerProvider;
 import app.sound.api.TapSoundApi;
@@ -36,7 +37,7 @@ public class SoundLoader {
         ArrayList arrayList = new ArrayList();
 
         String[] names = {"Sound Off", "Default"};
-        String[] systemSoundNames = context.getResources().getStringArray(SoundArrayIds.system_sound_name);
+        String[] systemSoundNames = context.getResources().getStringArray(R.array.system_sound_name);
 
         // Type 1 marks the two fixed entries and type 2 marks system sounds.
         addSounds(names, 1, arrayList);
@@ -84,15 +85,16 @@ public class SoundLoader {
      * handler.handleResult.
      */
     public void loadSounds(ResponseHandler handler) {
-        final TapSoundApi tapSoundApi = (TapSoundApi) ApiClient.getInstance().create(TapSoundApi.class);
-        tapSoundApi.getSound().c(SchedulerProvider.applySchedulers()).a(new BaseSubscriber<Sound>() {
+        final TapSoundApi tapSoundApi = NetworkModule.create(TapSoundApi.class);
+        tapSoundApi.fetchTapSounds().map(ResultData::getData).singleOrError()
+                .compose(SchedulerProvider.<Sound>applySchedulers()).subscribe(new BaseSubscriber<Sound>() {
             @Override
             public void handleError(ApiException e) {
                 handler.handleResponse(e);
             }
 
             @Override
-            public void onSubscribe(sq.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 handler.handleError(disposable);
             }
 

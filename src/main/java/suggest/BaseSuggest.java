@@ -26,8 +26,8 @@ import engine.SuggestionEngine;
 import engine.WordFormatter;
 
 import suggestions.SpellingResult;
-import suggestions.SuggestionResults;
-import suggestions.SuggestionResults.SuggestedWord;
+import suggestion.SuggestionResults;
+import suggestion.SuggestionResults.SuggestedWord;
 
 import keyboardmodel.KeyboardLayout;
 
@@ -38,7 +38,7 @@ import inputsettings.KeyboardSettings;
 import services.ServiceManager;
 import services.ServiceType;
 
-import suggestutil.DebugSettings;
+import util.DebugSettings;
 import suggestutil.SuggestionUtils;
 
 import resultsets.SuggestionResultSet;
@@ -203,7 +203,7 @@ public abstract class BaseSuggest implements SuggestionEngine
             // Integer.MAX_VALUE keeps the typed word ahead of any same-spelled candidate with a
             // lower score during removeDuplicates.
             words.add(0,new SuggestedWord(typedWord,"",Integer.MAX_VALUE,0,
-                    com.android.inputmethod.core.dictionary.internal.c_2.DICTIONARY_USER_TYPED,-1,-1));
+                    com.android.inputmethod.core.dictionary.internal.Dictionary.DICTIONARY_USER_TYPED,-1,-1));
         }
         removeDuplicates(words); // typed word will appear twice
         // put the top candidate ahead of the typed word
@@ -379,7 +379,7 @@ public abstract class BaseSuggest implements SuggestionEngine
         HistoryDictionary history=(HistoryDictionary)facilitator.getDictionary("history");
         if (history!=null) // nullable
             history.addHistory(map.getDefaultHandler(),code,true,(int)(System.currentTimeMillis()/1000),1);
-        com.android.inputmethod.core.dictionary.internal.g_2 blockDictionary=(BlockingDictionary)facilitator.getDictionary("blocking");
+        BlockingDictionary blockDictionary=(BlockingDictionary)facilitator.getDictionary("blocking");
         if (blockDictionary!=null)
             blockDictionary.m0(code);
         return true;
@@ -396,7 +396,7 @@ public abstract class BaseSuggest implements SuggestionEngine
             // Only the word last seen by onKeyInput is passed to the history dictionary.
             if (code.equals(lastCommitted))
             {
-                com.android.inputmethod.core.dictionary.internal.g_2 history = (HistoryDictionary) facilitator.getDictionary("history");
+                HistoryDictionary history = (HistoryDictionary) facilitator.getDictionary("history");
                 if (history != null) // nullable
                     history.m0(code);
             }

@@ -18,7 +18,7 @@ import engine.LanguageModelMap;
 
 import suggestions.SpellingResult;
 
-import keyboardmodel.KeyboardHandler;
+import keyboard.KeyboardHandler;
 import keyboardmodel.KeyboardLayout;
 
 import inputsettings.KeyboardSettings;

@@ -18,7 +18,7 @@ import engine.SettingsChecker;
 
 import model.ModelLoader2;
 
-import spelling.SpellingResult;
+import suggestions.SpellingResult;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -32,15 +32,15 @@ import java.util.regex.Pattern;
 import app.input.InputConnector;
 
 import keyboard.KeyboardHandler;
-import keyboard.KeyboardLayout;
+import keyboardmodel.KeyboardLayout;
 
-import candidates.DictionaryCandidates;
+import dictcandidates.DictionaryCandidates;
 
-import settings.KeyboardSettings;
+import inputsettings.KeyboardSettings;
 
 import app.util2.ThreadPools;
 
-import results.SuggestionResultSet;
+import resultsets.SuggestionResultSet;
 
 public class SuggestionDictionaryManager extends CommonWordSuggest {
 

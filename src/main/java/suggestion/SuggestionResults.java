@@ -54,7 +54,11 @@ public class SuggestionResults {
         return words.get(position).word;
     }
 
-    public SuggestedWord getWordAt(int position) {
+    public String getWordAt(int position) {
+        return words.get(position).word;
+    }
+
+    public SuggestedWord getSuggestedWord(int position) {
         return words.get(position);
     }
 
@@ -72,15 +76,20 @@ public class SuggestionResults {
         public static final int KIND_TYPED = 0;
         public static final int KIND_CORRECTION = 1;
         public static final int KIND_COMPLETION = 2;
+        public static final int KIND_WHITELIST = 3;
         public static final int KIND_HARDCODED = 5;
 
         public final String word;
         public final String prevWordsContext;
-        public final int score;
+        public int score;
         private final int kind;
-        public final Dictionary dictionary;
+        public final Dictionary dictEntry;
         public final int wordIndex;
         public final int confidence;
+        /** A whitelisted word: it may replace the typed word even when that is a valid word. */
+        public final boolean strong;
+        /** Whether the word came from a downloaded dictionary rather than a bundled one. */
+        public boolean flag;
 
         public SuggestedWord(String word, String prevWordsContext, int score, int kind,
                              Dictionary dictionary, int wordIndex, int confidence) {
@@ -88,9 +97,26 @@ public class SuggestionResults {
             this.prevWordsContext = prevWordsContext;
             this.score = score;
             this.kind = kind;
-            this.dictionary = dictionary;
+            this.dictEntry = dictionary;
+            this.strong = kind == KIND_WHITELIST;
             this.wordIndex = wordIndex;
             this.confidence = confidence;
+        }
+
+        public SuggestedWord(SuggestedWord source) {
+            this(source.word, source.prevWordsContext, source.score, source.kind, source.dictEntry,
+                    source.wordIndex, source.confidence);
+            this.flag = source.flag;
+        }
+
+        /** Sorts best first: higher score, then the shorter word. */
+        public static void sortSuggestions(List<SuggestedWord> words) {
+            Collections.sort(words, (a, b) -> a.score != b.score ? Integer.compare(b.score, a.score)
+                    : Integer.compare(a.word.length(), b.word.length()));
+        }
+
+        public boolean hasFlag(int kind) {
+            return this.kind == kind;
         }
 
         public String getWord() {

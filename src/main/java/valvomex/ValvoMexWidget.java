@@ -30,34 +30,34 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
     private long lastUpdateTime;
 
     @Override
-    public boolean A(int i) {
+    public boolean keyDown(int i) {
         return false;
     }
 
     @Override
-    public boolean y(int i) {
+    public boolean keyUp(int i) {
         return false;
     }
 
     @Override
-    public boolean D(char c) {
+    public boolean keyTyped(char c) {
         return false;
     }
 
     public void redraw() {
-        drawPixmap.f(sourcePixmap, 0, 0);
-        frameBuffer.S(drawPixmap, 0, 0);
+        drawPixmap.drawPixmap(sourcePixmap, 0, 0);
+        frameBuffer.draw(drawPixmap, 0, 0);
     }
 
     @Override
-    public boolean f(int x, int y, int i1, int i2) {
-        drawPixmap.j(new Color(0f, 0f, 0f, 0f));
+    public boolean touchDown(int x, int y, int i1, int i2) {
+        drawPixmap.setColor(new Color(0f, 0f, 0f, 0f));
         // Screen-to-canvas mapping. On a 600-pixel-wide screen scaleX is 0.5, so x = 300 maps to
         // px = 600.
         int px = (int) (x * 1 / scaleX);
         int py = (int) (y * 1 / scaleY);
-        drawPixmap.u(px, py, brushSize);
-        frameBuffer.S(drawPixmap, 0, 0);
+        drawPixmap.fillCircle(px, py, brushSize);
+        frameBuffer.draw(drawPixmap, 0, 0);
         // The last point is stored in screen coordinates, which drawLine expects on the next drag.
         lastX = x;
         lastY = y;
@@ -65,45 +65,49 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
     }
 
     @Override
-    public boolean i(int x, int y, int i1) {
+    public boolean touchDragged(int x, int y, int i1) {
         // Gaps between the previous and current drag points are filled before the spot at the
         // current point.
         drawStroke(x, y);
-        drawPixmap.j(new Color(0f, 0f, 0f, 0f));
+        drawPixmap.setColor(new Color(0f, 0f, 0f, 0f));
         int px = (int) (x / scaleX);
         int py = (int) (y / scaleY);
-        drawPixmap.u(px, py, brushSize);
-        frameBuffer.S(drawPixmap, 0, 0);
-        root.s0(new TextureRegionDrawable(frameBuffer));
+        drawPixmap.fillCircle(px, py, brushSize);
+        frameBuffer.draw(drawPixmap, 0, 0);
+        root.setDrawable(new TextureRegionDrawable(frameBuffer));
         lastX = x;
         lastY = y;
         return true;
     }
 
     @Override
-    public boolean u(int i, int i1, int i2, int i3) {
+    public boolean touchUp(int i, int i1, int i2, int i3) {
         return false;
     }
 
     @Override
-    public boolean t(int i, int i1) {
+    public boolean touchCancelled(int i, int i1, int i2, int i3) {
         return false;
     }
 
     @Override
-    public boolean h(float v, float v1) {
+    public boolean mouseMoved(int i, int i1) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float v, float v1) {
         return false;
     }
 
     private void drawStroke(int x, int y) {
-        drawPixmap.O(Pixmap.a_2.None);
+        drawPixmap.setBlending(Pixmap.Blending.None);
         drawLine(x, y, lastX, lastY);
         // Vibration feedback at most every 150 ms while dragging.
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastUpdateTime > 150) {
             lastUpdateTime = currentTimeMillis;
-            Gdx.d.d();
-            Gdx.d.e(10);
+            Gdx.input.vibrate(10);
         }
     }
 
@@ -119,7 +123,7 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
             int centerY = (y + lastY) / 2;
             int px = (int) (centerX / scaleX);
             int py = (int) (centerY / scaleY);
-            drawPixmap.u(px, py, brushSize);
+            drawPixmap.fillCircle(px, py, brushSize);
             drawLine(x, y, centerX, centerY);
             drawLine(lastX, lastY, centerX, centerY);
         }
@@ -128,29 +132,29 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
     public ValvoMexWidget(GdxWidget valvoMexImageConfig) {
         canvasWidth = 1200;
         canvasHeight = 2400;
-        frameBuffer = new Texture(canvasWidth, canvasHeight, Pixmap.c_2.RGBA8888);
-        drawPixmap = new Pixmap(canvasWidth, canvasHeight, Pixmap.c_2.RGBA8888);
+        frameBuffer = new Texture(canvasWidth, canvasHeight, Pixmap.Format.RGBA8888);
+        drawPixmap = new Pixmap(canvasWidth, canvasHeight, Pixmap.Format.RGBA8888);
         // Only the first resource is used, so an empty resource list fails here.
-        sourcePixmap = new Pixmap(Gdx.e.c(valvoMexImageConfig.getRootPath() + valvoMexImageConfig.getResList().get(0)));
+        sourcePixmap = new Pixmap(Gdx.files.absolute(valvoMexImageConfig.getRootPath() + valvoMexImageConfig.getResList().get(0)));
         scaleX = 1;
         scaleY = 1;
         brushSize = 70;
         // Equals brushSize / 2, which is 35.
         spacingLimit = Math.sqrt(brushSize * brushSize) / 2;
-        M0(true);
-        drawPixmap.f(sourcePixmap, 0, 0);
-        frameBuffer.S(drawPixmap, 0, 0);
-        Q0(valvoMexImageConfig.getAlignPadding().getAlign());
+        setFillParent(true);
+        drawPixmap.drawPixmap(sourcePixmap, 0, 0);
+        frameBuffer.draw(drawPixmap, 0, 0);
+        align(valvoMexImageConfig.getAlignPadding().getAlign());
         root = new Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(frameBuffer, canvasWidth, canvasHeight));
-        N0(root).i(valvoMexImageConfig.getAlignPadding().getWidth()).b(valvoMexImageConfig.getAlignPadding().getHeight())
-                .e(valvoMexImageConfig.getAlignPadding().getPaddingTop(),
+        add(root).width(valvoMexImageConfig.getAlignPadding().getWidth()).height(valvoMexImageConfig.getAlignPadding().getHeight())
+                .pad(valvoMexImageConfig.getAlignPadding().getPaddingTop(),
                         valvoMexImageConfig.getAlignPadding().getPaddingLeft(),
                         valvoMexImageConfig.getAlignPadding().getPaddingBottom(),
                         valvoMexImageConfig.getAlignPadding().getPaddingRight());
         // The scale is computed only once layout is set. Until then both scales stay 1.
-        scaleX = Gdx.b.getWidth() * (1.0) / canvasWidth;
-        scaleY = Gdx.b.getHeight() * (1.0) / canvasHeight;
-        Gdx.d.c(this);
-        drawPixmap.O(Pixmap.a_2.None);
+        scaleX = Gdx.graphics.getWidth() * (1.0) / canvasWidth;
+        scaleY = Gdx.graphics.getHeight() * (1.0) / canvasHeight;
+        Gdx.input.setInputProcessor(this);
+        drawPixmap.setBlending(Pixmap.Blending.None);
     }
 }

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public interface AdUnitProvider {
     boolean isReady2(String unitId);
-    void load2(Context context, String unitId, AdListener2 adListener2);
+    void load2(Context context, String unitId, ad.mediation.listener.AdListener2 adListener2);
     void show(Context context, String unitId);
 }

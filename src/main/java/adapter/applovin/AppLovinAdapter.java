@@ -12,24 +12,23 @@ import ad.mediation.adapter.AdLoadListener;
 import ad.mediation.adapter.BaseAdAdapter;
 import ads.appopen.AppOpenAdCache;
 import app.ads.banner.AdTask;
-import banner.BannerSize;
+import app.ads.banner.AdSize2;
 import app.ads3.AppLovinBannerAdapter;
 import applovin.AppLovinInterstitialManager;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
-import listener.AdListener;
+import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
 import app.nativead.AdNativeBase;
 import app.nativead.AdViewBinder;
 import ads.applovin.AppLovinNativeManager;
 import kotlin.collections.CollectionsKt;
-import reward.RewardedAdListener;
 import rewardads.RewardedAdCache;
 
 /**
  * Dispatches each ad format to its own manager. The generic query names map as follows:
- * isAvailable is interstitial, isReady is app open, hasAd is native, isBannerReady is banner,
- * isRewardedReady is rewarded.
+ * isAvailable is interstitial, isReady is app open, hasAd is native, isReady3 is banner,
+ * isReady2 is rewarded.
  */
 public final class AppLovinAdapter extends BaseAdAdapter {
     private final AppLovinBannerAdapter bannerAdapter;
@@ -61,7 +60,7 @@ public final class AppLovinAdapter extends BaseAdAdapter {
      */
     private static final void onSdkInitialized(AdLoadListener loadListener, AdConfig adConfig, Context context, AppLovinSdkConfiguration configuration) {
         if (loadListener != null) {
-            loadListener.onInitialized(true, configuration.getCountryCode());
+            loadListener.onResult(true, configuration.getCountryCode());
         }
         // Debug mode only: turns on the creative debugger and opens the mediation debugger once
         // the SDK is up.
@@ -72,17 +71,17 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadBanner(Context context, String slotUnitId, BannerSize admBannerSize, AdListener admAdListener) {
+    public void load(Context context, String slotUnitId, AdSize2 admBannerSize, AdListener2 admAdListener) {
         this.bannerAdapter.load(context, slotUnitId, admBannerSize, admAdListener);
     }
 
     @Override
-    public boolean isRewardedReady(String slotUnitId) {
-        return this.rewardedAdapter.isReady(slotUnitId);
+    public boolean isReady2(String slotUnitId) {
+        return this.rewardedAdapter.isReady2(slotUnitId);
     }
 
     @Override
-    public void showBanner(Context context, AdTask admBannerAD, ViewGroup parent) {
+    public void show(Context context, AdTask admBannerAD, ViewGroup parent) {
         this.bannerAdapter.show(context, admBannerAD, parent);
     }
 
@@ -114,7 +113,7 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAppOpenAd(Context context, String slotUnitId, AdListener admAdListener) {
+    public void load(Context context, String slotUnitId, AdListener2 admAdListener) {
         this.appOpenAdapter.load(context, slotUnitId, admAdListener);
     }
 
@@ -124,7 +123,7 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void showRewarded(Context context, String slotUnitId) {
+    public void show(Context context, String slotUnitId) {
         this.rewardedAdapter.show(context, slotUnitId);
     }
 
@@ -147,12 +146,12 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadRewarded(Context context, String slotUnitId, RewardedAdListener admAdListener) {
-        this.rewardedAdapter.load(context, slotUnitId, admAdListener);
+    public void load2(Context context, String slotUnitId, AdListener2 admAdListener) {
+        this.rewardedAdapter.load2(context, slotUnitId, admAdListener);
     }
 
     @Override
-    public void showAppOpenAd(Activity activity, String slotUnitId) {
+    public void show(Activity activity, String slotUnitId) {
         this.appOpenAdapter.show(activity, slotUnitId);
     }
 
@@ -162,8 +161,8 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isBannerReady(String slotUnitId) {
-        return this.bannerAdapter.isReady(slotUnitId);
+    public boolean isReady3(String slotUnitId) {
+        return this.bannerAdapter.isReady3(slotUnitId);
     }
 
     @Override
@@ -172,7 +171,7 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadNativeAd(Context context, String slotUnitId, AdListener admAdListener, String adPlacement) {
+    public void loadNativeAd(Context context, String slotUnitId, AdListener2 admAdListener, String adPlacement) {
         this.nativeAdapter.loadNativeAd(context, slotUnitId, admAdListener, adPlacement);
     }
 
@@ -199,23 +198,23 @@ public final class AppLovinAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isSupportedPlatform(String adNetwork) {
+    public boolean isReady4(String adNetwork) {
         // Matching is exact and case-sensitive: only "applovin" passes, and null gives false.
         return adNetwork != null && !StringsKt.isBlank(adNetwork) && "applovin".equals(adNetwork);
     }
 
     /**
-     * The base class call comes before the manager load. showInterstitial follows the same order.
+     * The base class call comes before the manager load. show2 follows the same order.
      */
     @Override
-    public void loadInterstitial(Context context, String slotUnitId, AdListener admAdListener) {
-        super.loadInterstitial(context, slotUnitId, admAdListener);
+    public void load3(Context context, String slotUnitId, AdListener2 admAdListener) {
+        super.load3(context, slotUnitId, admAdListener);
         this.interstitialAdapter.loadAd(context, slotUnitId, admAdListener);
     }
 
     @Override
-    public void showInterstitial(Activity activity, String slotUnitId) {
-        super.showInterstitial(activity, slotUnitId);
+    public void show2(Activity activity, String slotUnitId) {
+        super.show2(activity, slotUnitId);
         this.interstitialAdapter.showAd(activity, slotUnitId);
     }
 }

@@ -123,7 +123,7 @@ class AdMobNativeCache : AdLoader2 {
         }
 
         val adContainerView = inflater.inflate(admNativeViewBinder.layoutId, null)
-        val adNativeViewHolder = AdNativeViewHolder
+        val adNativeViewHolder = AdNativeViewHolder.Companion
             .create(adContainerView, admNativeViewBinder)
         // If the inflated root is not a NativeAdView, the call returns without touching the
         // parent.
@@ -136,7 +136,7 @@ class AdMobNativeCache : AdLoader2 {
         // time.
         adView.headlineView = adNativeViewHolder.titleView
         adView.bodyView = adNativeViewHolder.bodyView
-        adView.advertiserView = adNativeViewHolder.ctaView
+        adView.advertiserView = adNativeViewHolder.advertiserView
         adView.iconView = adNativeViewHolder.iconView
 
         val mediaView = adNativeViewHolder.mediaView
@@ -144,11 +144,11 @@ class AdMobNativeCache : AdLoader2 {
             adView.mediaView = mediaView
         }
 
-        adView.callToActionView = adNativeViewHolder.advertiserView
+        adView.callToActionView = adNativeViewHolder.ctaView
         (adNativeViewHolder.titleView)?.text = nativeAd.headline
         (adNativeViewHolder.bodyView)?.text = nativeAd.body
-        (adNativeViewHolder.ctaView)?.text = nativeAd.advertiser
-        (adNativeViewHolder.advertiserView)?.text = nativeAd.callToAction
+        (adNativeViewHolder.ctaView)?.text = nativeAd.callToAction
+        (adNativeViewHolder.advertiserView)?.text = nativeAd.advertiser
 
         if (mediaView is MediaView) {
             // The listener is installed before setNativeAd, so image children that the MediaView

@@ -21,7 +21,7 @@ import app.nativead.AdViewBinder;
 
 import app.core.Logger;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -155,7 +155,7 @@ public final class AppLovinNativeManager implements AdLoader2 {
         if (hasAd(slotId)) {
             List<MaxAd> list = this.adCache.get(slotId);
             if (list != null) {
-                MaxAd ad = (MaxAd) ListUtils.firstOrNull(list);
+                MaxAd ad = (MaxAd) CollectionsKt.firstOrNull(list);
                 if (ad != null) {
                     Integer fetched = this.fetchCounts.get(slotId);
                     int count = (fetched != null ? fetched : 0) + 1;

@@ -15,7 +15,7 @@ import app.core.Logger;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ad.mediation.listener.AdListener2;
 import ad.mediation.listener.EventCallback;
@@ -54,9 +54,13 @@ public final class AppOpenAdCache implements AppOpenAdapter {
         Intrinsics.checkNotNullParameter(cacheKey, "slotUnitId");
         Intrinsics.checkNotNullParameter(admAdListener, "admAdListener");
         Logger.INSTANCE.log("start load applovin " + cacheKey);
-        // Nothing to load for an empty unit id or an ad that is already cached:
-        // hand the cached tracker the new listener and report it as loaded.
-        if (cacheKey.length() == 0 || isReady(cacheKey)) {
+        // An empty unit id has nothing to load.
+        if (cacheKey.length() == 0) {
+            admAdListener.onFailed(cacheKey);
+            return;
+        }
+        // An ad already cached: hand the cached tracker the new listener and report it as loaded.
+        if (isReady(cacheKey)) {
             TrackingAdListener trackingAdListener;
             Pair<MaxAppOpenAd, TrackingAdListener> it = cache.get(cacheKey);
             if ((it != null ? (TrackingAdListener) it.second : null) != null) {

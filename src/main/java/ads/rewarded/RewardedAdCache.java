@@ -21,7 +21,7 @@ import ad.reward.TrackingAdListener;
 import app.ads.RequestConfigurer;
 import app.ads.TestDeviceConfigurer;
 
-import is.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -163,7 +163,7 @@ public final class RewardedAdCache implements AdUnitProvider {
         Intrinsics.checkNotNullParameter(admAdListener, "admAdListener");
         Logger.INSTANCE.log("start load admob " + adUnitId);
         // If g_2.W is true, the call returns without any listener callback.
-        if (g_2.W(adUnitId)) {
+        if (StringsKt.isBlank(adUnitId)) {
             return;
         }
         if (this.isReady2(adUnitId)) {

@@ -223,10 +223,10 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
         } else if (item instanceof ThemeTitleItem) {
             if (holder instanceof SectionHolder) {
                 SectionHolder sectionHolder = (SectionHolder) holder;
-                sectionHolder.getBinding().title.setOnClickListener(view -> {
+                sectionHolder.getBinding().tvMore.setOnClickListener(view -> {
                     onThemeTitleLeftClick(this, view);
                 });
-                sectionHolder.getBinding().more.setOnClickListener(view -> {
+                sectionHolder.getBinding().ivMore.setOnClickListener(view -> {
                     onThemeTitleRightClick(this, view);
                 });
             }
@@ -237,21 +237,21 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
             }
         } else if (item instanceof PhotoAlbum) {
             if (holder instanceof TermsHolder) {
-                ((TermsHolder) holder).getBinding().itemContainer.setOnClickListener(new DebouncedClickListener(it -> {
+                ((TermsHolder) holder).getBinding().getRoot().setOnClickListener(new DebouncedClickListener(it -> {
                     onPhotoAlbumClick();
                     return Unit.INSTANCE;
                 }));
             }
         } else if (item instanceof PhotoCamera) {
             if (holder instanceof TermsResHolder) {
-                ((TermsResHolder) holder).getBinding().itemContainer.setOnClickListener(new DebouncedClickListener(it -> {
+                ((TermsResHolder) holder).getBinding().getRoot().setOnClickListener(new DebouncedClickListener(it -> {
                     onPhotoCameraClick();
                     return Unit.INSTANCE;
                 }));
             }
         } else if (item instanceof WallpaperNoNetWorkItem) {
             if (holder instanceof TermsSubHolder) {
-                ((TermsSubHolder) holder).getBinding().retryButton.setOnClickListener(view -> {
+                ((TermsSubHolder) holder).getBinding().emptyButton.setOnClickListener(view -> {
                     onWallpaperNoNetworkRetryClick(holder, this, view);
                 });
             }
@@ -266,46 +266,43 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
-        switch (viewType) {
-            case R.layout.bottom_progress_bar:
-                return BottomProgressViewHolder.factory.createViewHolder(parent);
-            case R.layout.wallpaper_success:
-                return GradientTextHolder.Companion.create(parent);
-            case R.layout.wallpaper_recommend:
-                return GridItemHolder.factory.create(parent);
-            case R.layout.wallpaper_empty_process:
-                return BindingViewHolder.factory.createViewHolder(parent);
-            case R.layout.home_static_wallpaper:
-                return WallpaperTypeHolder.Companion.create(parent);
-            case R.layout.home_theme_banner:
-                return BannerHolder2.Companion.create(parent);
-            case R.layout.theme_title:
-                return SectionHolder.factory.create(parent);
-            case R.layout.theme_layout: {
-                ArrayList data = themeData;
-                // Fails fast with an uninitialized-property error when setThemeData was never
-                // called.
-                if (data == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("themeData");
-                }
-                // Each theme holder gets the shared themeData list and the owner's Lifecycle.
-                return BannerHolder.factory.create(parent, data, lifecycleOwner.getLifecycle());
+        if (viewType == R.layout.bottom_progress_bar) {
+            return BottomProgressViewHolder.factory.createViewHolder(parent);
+        } else if (viewType == R.layout.wallpaper_success) {
+            return GradientTextHolder.Companion.create(parent);
+        } else if (viewType == R.layout.wallpaper_recommend) {
+            return GridItemHolder.factory.create(parent);
+        } else if (viewType == R.layout.wallpaper_empty_process) {
+            return BindingViewHolder.factory.createViewHolder(parent);
+        } else if (viewType == R.layout.home_static_wallpaper) {
+            return WallpaperTypeHolder.Companion.create(parent);
+        } else if (viewType == R.layout.home_theme_banner) {
+            return BannerHolder2.Companion.create(parent);
+        } else if (viewType == R.layout.theme_title) {
+            return SectionHolder.factory.create(parent);
+        } else if (viewType == R.layout.theme_layout) {
+            ArrayList data = themeData;
+            // Fails fast with an uninitialized-property error when setThemeData was never
+            // called.
+            if (data == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("themeData");
             }
-            case R.layout.wallpaper_home_title:
-                return PlainBindingHolder.Companion.create(parent);
-            case R.layout.home_native_ad:
-                return NativeAdHolder.Companion.create(parent);
-            case R.layout.photo_album_item:
-                return TermsHolder.factory.create(parent);
-            case R.layout.photo_camera_item:
-                return TermsResHolder.factory.create(parent);
-            case R.layout.wallpaper_no_network:
-                return TermsSubHolder.factory.create(parent);
-            case R.layout.ad_frame_layout:
-                return NativeAdViewHolder.factory.createViewHolder(parent);
-            default:
-                return BindingHolder.factory.create(parent);
-
+            // Each theme holder gets the shared themeData list and the owner's Lifecycle.
+            return BannerHolder.factory.create(parent, data, lifecycleOwner.getLifecycle());
+        } else if (viewType == R.layout.wallpaper_home_title) {
+            return PlainBindingHolder.Companion.create(parent);
+        } else if (viewType == R.layout.home_native_ad) {
+            return NativeAdHolder.Companion.create(parent);
+        } else if (viewType == R.layout.photo_album_item) {
+            return TermsHolder.factory.create(parent);
+        } else if (viewType == R.layout.photo_camera_item) {
+            return TermsResHolder.factory.create(parent);
+        } else if (viewType == R.layout.wallpaper_no_network) {
+            return TermsSubHolder.factory.create(parent);
+        } else if (viewType == R.layout.ad_frame_layout) {
+            return NativeAdViewHolder.factory.createViewHolder(parent);
+        } else {
+            return BindingHolder.factory.create(parent);
         }
     }
 
@@ -317,9 +314,9 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         TermsSubHolder termsSubHolder = (TermsSubHolder) holder;
-        termsSubHolder.getBinding().loadingView.setVisibility(View.VISIBLE);
-        termsSubHolder.getBinding().loadingView.w();
-        termsSubHolder.getBinding().errorContent.setVisibility(View.INVISIBLE);
+        termsSubHolder.getBinding().progressAnimation.setVisibility(View.VISIBLE);
+        termsSubHolder.getBinding().progressAnimation.playAnimation();
+        termsSubHolder.getBinding().emptyLayout.setVisibility(View.INVISIBLE);
         adapter.onRetry();
     }
 
@@ -350,7 +347,7 @@ public abstract class HomeItemAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         BindingViewHolder bindingViewHolder = (BindingViewHolder) holder;
         bindingViewHolder.getBinding().loadingView.setVisibility(View.VISIBLE);
-        bindingViewHolder.getBinding().loadingView.w();
+        bindingViewHolder.getBinding().loadingView.playAnimation();
         bindingViewHolder.getBinding().errorContent.setVisibility(View.INVISIBLE);
         adapter.onRetry();
     }

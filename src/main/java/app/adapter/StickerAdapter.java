@@ -55,7 +55,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
         if (image == null) {
             return;
         }
-        String str = image.getValidPreview();
+        String str = image.url;
         if (str == null || StringsKt.isBlank(str)) {
             return;
         }

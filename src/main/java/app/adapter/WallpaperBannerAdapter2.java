@@ -30,7 +30,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 /**
  * Banner pager adapter. It keeps a reference to the caller's list rather than a copy.
  */
-public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.a_2 {
+public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.BaseBannerAdapter {
     private final List items;
 
     public WallpaperBannerAdapter2(List items) {
@@ -41,7 +41,7 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.a_2 {
      * Logs the click with source "home". The name is added only when the title is non-null. Then
      * the wallpaper detail screen opens.
      */
-    private static final void bindBannerItem$openWallpaperDetail(Wallpaper wallpaper, eq.c_2 holder, View view) {
+    private static final void bindBannerItem$openWallpaperDetail(Wallpaper wallpaper, com.zhpan.bannerview.BaseViewHolder holder, View view) {
         TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
         String title = wallpaper.getTitle();
         if (title != null) {
@@ -49,12 +49,11 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.a_2 {
         }
         extras.putString("source", "home");
         AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_theme_click", extras.getBundle(), 2);
-        ThemeWallpaperDetailActivity.Launcher launcher = ThemeWallpaperDetailActivity.LAUNCHER;
         Context context = holder.itemView.getContext();
-        launcher.start(context, wallpaper, "home");
+        ThemeWallpaperDetailActivity.Companion.start(context, wallpaper, "home");
     }
 
-    protected void bindBannerItem(eq.c_2 holder, Wallpaper data, int position, int pageSize) {
+    protected void bindBannerItem(com.zhpan.bannerview.BaseViewHolder holder, Wallpaper data, int position, int pageSize) {
         // Reads from items by position and ignores the data argument, so position must be a valid
         // index into items.
         Wallpaper wallpaper = (Wallpaper) this.items.get(position);
@@ -84,12 +83,12 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.a_2 {
     }
 
     @Override
-    public void w(eq.c_2 holder, Object data, int position, int pageSize) {
+    protected void bindData(com.zhpan.bannerview.BaseViewHolder holder, Object data, int position, int pageSize) {
         bindBannerItem(holder, (Wallpaper) data, position, pageSize);
     }
 
     @Override
-    public eq.c_2 x(ViewGroup parent, View itemView, int viewType) {
+    public com.zhpan.bannerview.BaseViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
         // -1 is MATCH_PARENT in both directions, so each page fills the banner.
         itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         UnlockWallpaperIconBinding binding = UnlockWallpaperIconBinding.bind(itemView);
@@ -97,12 +96,12 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.a_2 {
     }
 
     @Override
-    public int z(int viewType) {
+    public int getLayoutId(int viewType) {
         // Every view type uses the same layout.
         return R.layout.theme_iteme_layout;
     }
 
-    public static final class WallpaperViewHolder extends eq.c_2 {
+    public static final class WallpaperViewHolder extends com.zhpan.bannerview.BaseViewHolder {
         private UnlockWallpaperIconBinding binding;
 
         public WallpaperViewHolder(UnlockWallpaperIconBinding viewBinding) {

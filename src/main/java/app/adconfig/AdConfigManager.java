@@ -88,7 +88,7 @@ public final class AdConfigManager {
         this.okHttpClient = okHttpClient;
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(state.AppState.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();

@@ -40,8 +40,12 @@ class AdMobBannerProvider(
         admBannerSize: AdSize2,
         admAdListener: AdListener2,
     ) {
-        // A blank id, or a view already cached, reports loaded at once with no new request.
-        if (slotUnitId.isBlank() || isReady3(slotUnitId)) {
+        // A blank id fails; a view already cached reports loaded at once with no new request.
+        if (slotUnitId.isBlank()) {
+            admAdListener.onFailed(slotUnitId)
+            return
+        }
+        if (isReady3(slotUnitId)) {
             admAdListener.onLoaded(slotUnitId)
             return
         }
@@ -137,9 +141,9 @@ class AdMobBannerProvider(
 
     private fun reportRevenue(slotId: String, adView: AdView, adValue: AdValue) {
         paidEventListener?.track(
-            slotUnitId = slotId,
-            eventName = "ad_revenue",
-            properties = Bundle().apply {
+            slotId,
+            "ad_revenue",
+            Bundle().apply {
                 putString("AD_PLATFORM", "AdMob")
                 putString("CURRENCY_CODE", adValue.currencyCode)
                 // Micros convert to currency units, so 1,250,000 micros become 1.25.
@@ -165,5 +169,5 @@ class AdMobBannerProvider(
         unitId: String,
         listener: TrackingAdListener,
         onLoaded: (String) -> Unit,
-    ) : AdListener2Base(unitId, listener, onLoaded)
+    ) : AdmobAdListener(unitId, listener, onLoaded)
 }

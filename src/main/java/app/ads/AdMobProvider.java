@@ -178,7 +178,7 @@ public final class AdMobProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void load2(Context context, String slotUnitId, ad.reward.AdListener2 admAdListener) {
+    public void load2(Context context, String slotUnitId, AdListener2 admAdListener) {
         this.rewardedManager.load2(context, slotUnitId, admAdListener);
     }
 

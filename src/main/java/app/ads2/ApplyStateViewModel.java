@@ -31,7 +31,7 @@ public final class ApplyStateViewModel extends ViewModel {
             wasUnset = false;
         }
         this.applied = wasUnset;
-        this.applyStatus.n(ApplyState.APPLIED);
+        this.applyStatus.setValue(ApplyState.APPLIED);
     }
 
     public final LiveData<ApplyState> getApplyStatus() {
@@ -41,15 +41,15 @@ public final class ApplyStateViewModel extends ViewModel {
     public final void initPageState(String id, String type, boolean needUnlock) {
         // Once APPLIED, page initialisation never downgrades the status.
         if (this.applyStatus.getValue() != ApplyState.APPLIED) {
-            this.applyStatus.n((!needUnlock || checkUnlockedStatus(id, type)) ? ApplyState.APPLY : ApplyState.UNLOCK);
+            this.applyStatus.setValue((!needUnlock || checkUnlockedStatus(id, type)) ? ApplyState.APPLY : ApplyState.UNLOCK);
         }
     }
 
     public final void unlock(String id, String type) {
         // A null or empty id or type changes nothing.
         if (id != null && id.length() != 0 && type != null && type.length() != 0) {
-            BooleanPrefs.instance.putBoolean(id, type, true);
-            this.applyStatus.n(ApplyState.APPLY);
+            BooleanPrefs.instance.putBoolean(type, id, true);
+            this.applyStatus.setValue(ApplyState.APPLY);
         }
     }
 
@@ -64,11 +64,11 @@ public final class ApplyStateViewModel extends ViewModel {
         BooleanPrefs prefs = BooleanPrefs.instance;
         // "chat" is checked first. An unlock found under the given type is copied to "chat", so
         // later checks hit it whatever type is passed.
-        boolean unlocked = prefs.getBoolean(id, "chat");
+        boolean unlocked = prefs.getBoolean("chat", id);
         if (!unlocked && type != null) {
-            unlocked = prefs.getBoolean(id, type);
+            unlocked = prefs.getBoolean(type, id);
             if (unlocked) {
-                prefs.putBoolean(id, "chat", true);
+                prefs.putBoolean("chat", id, true);
             }
         }
         return unlocked;

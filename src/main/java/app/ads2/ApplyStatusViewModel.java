@@ -53,12 +53,12 @@ public final class ApplyStatusViewModel extends ViewModel {
             if (reward && !this.checkUnlockedStatus(resType, String.valueOf(defaultId))) {
                 boolean unlockedByAd = this.checkUnlockedStatus(resType, unlockAdId);
                 if (unlockedByAd) {
-                    this.applyStatusMutable.n(ApplyState.APPLY);
+                    this.applyStatusMutable.setValue(ApplyState.APPLY);
                 } else {
-                    this.applyStatusMutable.n(ApplyState.UNLOCK);
+                    this.applyStatusMutable.setValue(ApplyState.UNLOCK);
                 }
             } else {
-                this.applyStatusMutable.n(ApplyState.APPLY);
+                this.applyStatusMutable.setValue(ApplyState.APPLY);
             }
         }
     }
@@ -70,7 +70,7 @@ public final class ApplyStatusViewModel extends ViewModel {
     public final void unlockTheme(String resType, int id) {
         if (resType != null && resType.length() != 0) {
             BooleanPrefs.INSTANCE.getBooleanWithDefault(resType, String.valueOf(id), true);
-            this.applyStatusMutable.n(ApplyState.APPLY);
+            this.applyStatusMutable.setValue(ApplyState.APPLY);
         }
     }
 
@@ -78,11 +78,11 @@ public final class ApplyStatusViewModel extends ViewModel {
         Object current = this.applyStatusMutable.getValue();
         // applied is true only when no status had been set before this call.
         this.applied = current == null;
-        this.applyStatusMutable.n(ApplyState.APPLIED);
+        this.applyStatusMutable.setValue(ApplyState.APPLIED);
     }
 
     public final void setApplyStatus(ApplyState status) {
         Intrinsics.checkNotNullParameter(status, "status");
-        this.applyStatusMutable.n(status);
+        this.applyStatusMutable.setValue(status);
     }
 }

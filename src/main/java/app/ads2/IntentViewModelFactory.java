@@ -4,11 +4,9 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.y0_2;
 
-import viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import reflect.KClass;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,13 +28,9 @@ public final class IntentViewModelFactory implements ViewModelProvider.Factory {
         return new StickerDetailViewModel(this.intent);
     }
 
-    @Override
-    public ViewModel create(KClass kClass, ViewModelExtras extras) {
-        return y0_2.a(this, kClass, extras);
-    }
 
     @Override
-    public ViewModel create(Class modelClass, ViewModelExtras extras) {
-        return y0_2.c(this, modelClass, extras);
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 }

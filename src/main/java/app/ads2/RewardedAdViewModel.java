@@ -25,40 +25,40 @@ public final class RewardedAdViewModel extends ViewModel {
     private final MutableLiveData<Boolean> adLoadingState = new MutableLiveData<>();
     private final LiveData<Boolean> adLoadingStateView = adLoadingState;
     private final ad.reward.AdListener2 rewardCallback = new ad.reward.AdListener2() {
-        // Reset on every load and set by onRewarded, so only a reward for the ad just shown counts
+        // Reset on every load and set by onReward, so only a reward for the ad just shown counts
         // at close.
         private boolean rewardEarned;
 
         @Override
-        public void onAdClosed(String unitId) {
+        public void onClosed(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
-            super.onAdClosed(unitId);
-            // A reward counts only if onRewarded came between this ad's load and its close.
+            super.onClosed(unitId);
+            // A reward counts only if onReward came between this ad's load and its close.
             // Otherwise the missed state gets TRUE.
             if (this.rewardEarned) {
-                rewardEarnedState.n(Boolean.FALSE);
-                rewardEarnedState.n(Boolean.TRUE);
+                rewardEarnedState.setValue(Boolean.FALSE);
+                rewardEarnedState.setValue(Boolean.TRUE);
             } else {
-                rewardMissedState.n(Boolean.TRUE);
+                rewardMissedState.setValue(Boolean.TRUE);
             }
             // Every close, rewarded or not, starts a listener-less preload for the next time.
             RewardedAdViewModel.this.preloadRewardedAd();
         }
 
         @Override
-        public void onAdFailed(String unitId) {
+        public void onFailed(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
-            super.onAdFailed(unitId);
-            adErrorState.n(Boolean.TRUE);
+            super.onFailed(unitId);
+            adErrorState.setValue(Boolean.TRUE);
             Boolean done = Boolean.FALSE;
-            adErrorState.n(done);
-            adLoadingState.n(done);
+            adErrorState.setValue(done);
+            adLoadingState.setValue(done);
         }
 
         @Override
-        public void onAdLoaded(String unitId) {
+        public void onLoaded(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
-            super.onAdLoaded(unitId);
+            super.onLoaded(unitId);
             // Reset here so a reward from an earlier ad cannot carry over to this one.
             this.rewardEarned = false;
             Activity firstActivity = ActivityStack.getFirstActivity();
@@ -70,13 +70,13 @@ public final class RewardedAdViewModel extends ViewModel {
                     rewardAdManager.showRewardAd(firstActivity, "apply_reward");
                 }
             }
-            adLoadingState.n(Boolean.FALSE);
+            adLoadingState.setValue(Boolean.FALSE);
         }
 
         @Override
-        public void onRewarded(String unitId) {
+        public void onReward(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
-            super.onRewarded(unitId);
+            super.onReward(unitId);
             this.rewardEarned = true;
         }
     };
@@ -106,7 +106,7 @@ public final class RewardedAdViewModel extends ViewModel {
         if (!AdBlockBilling.isAdBlockEnabled()) {
             Activity firstActivity = ActivityStack.getFirstActivity();
             if (firstActivity != null) {
-                this.adLoadingState.n(Boolean.TRUE);
+                this.adLoadingState.setValue(Boolean.TRUE);
                 RewardAdManager rewardAdManager = AdManager.instance.getAdSdk().getRewardAdManager();
                 if (rewardAdManager != null) {
                     rewardAdManager.loadRewardAd(firstActivity, "apply_reward", new WeakAdEventListener(this.rewardCallback), lifecycleOwner);
@@ -125,7 +125,7 @@ public final class RewardedAdViewModel extends ViewModel {
             RewardAdManager rewardAdManager = AdManager.instance.getAdSdk().getRewardAdManager();
             if (rewardAdManager != null) {
                 // mask 12 leaves listener and lifecycle owner at their defaults
-                RewardAdManager.loadRewardAd$default(rewardAdManager, firstActivity, "apply_reward", (ad.reward.AdListener2) null, (LifecycleOwner) null, 12, (Object) null);
+                RewardAdManager.loadRewardAdWithDefaults(rewardAdManager, firstActivity, "apply_reward", (ad.reward.AdListener2) null, (LifecycleOwner) null, 12, (Object) null);
             }
         }
     }

@@ -3,9 +3,8 @@ package app.ads2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import reflect.KClass;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,14 +19,10 @@ public final class SlotViewModelFactory implements ViewModelProvider.Factory {
         this.slotId = slotId;
     }
 
-    @Override
-    public ViewModel create(KClass kcls, CreationExtras extras) {
-        return androidx.lifecycle.y0_2.a(this, kcls, extras);
-    }
 
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
-        return androidx.lifecycle.y0_2.c(this, modelClass, extras);
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     @Override

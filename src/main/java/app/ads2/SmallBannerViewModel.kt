@@ -76,7 +76,7 @@ class SmallBannerViewModel(private val slotId: String) : ViewModel() {
             super.onFailed(unitId)
             val root = container?.get() ?: return
             if (retryCount.getAndIncrement() < maxRetries) {
-                refreshTrigger.emit(Unit)
+                refreshTrigger.setValue(Unit)
             } else {
                 root.visibility = View.GONE
             }
@@ -86,7 +86,7 @@ class SmallBannerViewModel(private val slotId: String) : ViewModel() {
         override fun onClicked(unitId: String) {
             super.onClicked(unitId)
             container?.get() ?: return
-            refreshTrigger.emit(Unit)
+            refreshTrigger.setValue(Unit)
         }
     }
 

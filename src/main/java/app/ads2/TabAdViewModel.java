@@ -71,7 +71,7 @@ public final class TabAdViewModel extends ViewModel {
             }
             InterstitialAdManager interstitialAdManager2 = adManager.getAdSdk().getInterstitialAdManager();
             if (interstitialAdManager2 != null) {
-                interstitialAdManager2.showInterstitialAd(activity, "tab");
+                interstitialAdManager2.showInterstitial(activity, "tab");
             }
             showTabAd(activity, listener);
         }

@@ -28,7 +28,7 @@ public final class TabAdViewModel2 extends ViewModel {
         Intrinsics.checkNotNullParameter(context, "context");
         InterstitialAdManager interstitialAdManager = AdManager.INSTANCE.getAdSdk().getInterstitialAdManager();
         if (interstitialAdManager != null) {
-            InterstitialAdManager.requestInterstitialDefaults$default(interstitialAdManager, context, "tab", null, null, 12, null);
+            InterstitialAdManager.loadInterstitialAdWithDefaults(interstitialAdManager, context, "tab", null, null, 12, null);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ads2;
 
-import kotlinenum.EnumEntries;
-import kotlinenum.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * entries keeps declaration order, so reordering constants changes their ordinals.
@@ -13,5 +13,5 @@ public enum ThemeStatus {
     DOWNLOADING,
     DELETE;
 
-    private static final EnumEntries<ThemeStatus> entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries<ThemeStatus> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError;
 
 import ad.mediation.listener.AdListener2;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,12 +19,12 @@ import app.core.Logger;
 public abstract class AdViewListener implements MaxAdViewAdListener {
     private final AdListener2 listener;
     private final String mUnitId;
-    private final Callback loadedCallback;
+    private final Function1 loadedCallback;
 
     /**
      * adListener2 may be null, and every forward checks for it; loadedCallback must not be null.
      */
-    public AdViewListener(String mUnitId, AdListener2 adListener2, Callback loadedCallback) {
+    public AdViewListener(String mUnitId, AdListener2 adListener2, Function1 loadedCallback) {
         Intrinsics.checkNotNullParameter(mUnitId, "mUnitId");
         Intrinsics.checkNotNullParameter(loadedCallback, "onLoaded");
         this.mUnitId = mUnitId;

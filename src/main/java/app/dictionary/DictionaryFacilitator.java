@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.inputmethod.core.dictionary.internal.c_2;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import com.android.inputmethod.core.dictionary.internal.d_2;
 import com.android.inputmethod.core.dictionary.internal.e_2;
 import com.android.inputmethod.core.dictionary.internal.k_2;
@@ -32,23 +32,23 @@ import contacts.ContactsDictionary;
 
 import engine.EngineManager;
 import engine.LanguageModelMap;
-import engine.SessionInfo;
+import engine.SettingsChecker;
 
 import history.UserHistoryDictionaries;
 
-import suggest.SpellingResult;
-import suggest.SuggestionResults;
+import suggestions.SpellingResult;
+import suggestion.SuggestionResults;
 
 import input.ComposingInput;
-import input.KeyboardHandler;
-import input.KeyboardLayout;
-import input.KeyboardState;
+import keyboard.KeyboardHandler;
+import keyboardmodel.KeyboardLayout;
+
 
 import imeutils.DefaultLocales;
 
 import org.greenrobot.eventbus.EventBus;
 
-import settings.LogSettings;
+import util.LogSettings;
 
 import utils.DictionaryUtils;
 
@@ -75,7 +75,7 @@ public class DictionaryFacilitator {
     };
     private LocaleDictionaries dictionaries = new LocaleDictionaries();
     private Context context;
-    private SessionInfo sessionInfo = new SessionInfo();
+    private SettingsChecker sessionInfo = new SettingsChecker();
     private Set pendingDicts = new HashSet();
 
     public DictionaryFacilitator(Context context) {
@@ -83,14 +83,14 @@ public class DictionaryFacilitator {
         this.context = context.getApplicationContext();
     }
 
-    private void postDictionaryStatus(final String type, final c_2 dictionary) {
+    private void postDictionaryStatus(final String type, final Dictionary dictionary) {
         // A null dictionary is reported as unavailable, so listeners still get a status when
         // loading produced nothing.
         EventBus.getDefault().post(new TaggedValue(24, new DictionaryState(type, dictionary != null && dictionary.isAvailable())));
     }
 
     // Drops or rescales weak history suggestions depending on the typing context.
-    private void filterLowScoreSuggestions(KeyboardState keyboardState, ArrayList arrayList, KeyboardHandler lm, ComposingInput input, boolean enabled) {
+    private void filterLowScoreSuggestions(Dictionary dictionary, ArrayList arrayList, KeyboardHandler lm, ComposingInput input, boolean enabled) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             SuggestionResults.SuggestedWord suggestedWord = (SuggestionResults.SuggestedWord) iterator.next();
@@ -147,7 +147,7 @@ public class DictionaryFacilitator {
      * give an empty list.
      */
     private List getBlockingSuggestions(ComposingInput input, LanguageModelMap lm, ProximityInfo proximityInfo, KeyboardLayout layout, int maxResults, float[] weights, float boost) {
-        c_2 dictionary = (c_2) this.dictionaries.dictionaryMap.get("blocking");
+        Dictionary dictionary = (Dictionary) this.dictionaries.dictionaryMap.get("blocking");
         if (input.isBatchInput || dictionary == null || !LogSettings.isEnabled()) {
             return new ArrayList();
         }
@@ -237,7 +237,7 @@ public class DictionaryFacilitator {
      * The old engine keys dictionaries by the locale string, the new one by the Locale itself.
      */
     private void initUserDictionaries(Locale locale, LocaleDictionaries dictionaries) {
-        c_2 dictionary;
+        Dictionary dictionary;
         if (!EngineManager.isNewEngine()) {
             dictionary = new k_2(this.context, locale.toString());
         } else {
@@ -283,7 +283,7 @@ public class DictionaryFacilitator {
         return false;
     }
 
-    public void startSession(Locale locale, SessionInfo sessionInfo) {
+    public void startSession(Locale locale, SettingsChecker sessionInfo) {
         // Stored before initDictionary, because the worker reads it to decide on contacts.
         this.sessionInfo = sessionInfo;
         initDictionary(locale);
@@ -311,7 +311,7 @@ public class DictionaryFacilitator {
         saveAndCloseDictionaries(oldDicts);
     }
 
-    public c_2 getDictionary(String type) {
+    public Dictionary getDictionary(String type) {
         return this.dictionaries.getDictionary(type);
     }
 
@@ -326,7 +326,7 @@ public class DictionaryFacilitator {
 
         for (String dictType : dictTypes) {
             if (!dictType.equals("main_emoji") || isEmojiEnabled()) {
-                c_2 dict = (c_2) this.dictionaries.dictionaryMap.get(dictType);
+                Dictionary dict = (Dictionary) this.dictionaries.dictionaryMap.get(dictType);
                 if (dict != null) {
                     KeyboardHandler entry = lm.getEntry(dictType);
                     ArrayList suggestions = dict.getSuggestions(
@@ -363,7 +363,7 @@ public class DictionaryFacilitator {
         int freq = -1;
         while (iterator.hasNext()) {
             String type = (String) iterator.next();
-            c_2 dict = (c_2) dictionaryMap.get(type);
+            Dictionary dict = (Dictionary) dictionaryMap.get(type);
             if (dict != null) {
                 int f = -1;
                 // A dictionary that throws counts as -1, so one failing type does not stop the
@@ -380,14 +380,14 @@ public class DictionaryFacilitator {
         return freq;
     }
 
-    public SessionInfo getSession() {
+    public SettingsChecker getSession() {
         return this.sessionInfo;
     }
 
     public SpellingResult getSuggestions(r_2 composedData, String word, ProximityInfo proximityInfo, boolean inputSourceSet, int[] iArr) {
         SpellingResult result = new SpellingResult(18, false, false);
         for (String dictType : dictTypes) {
-            c_2 dict = (c_2) this.dictionaries.dictionaryMap.get(dictType);
+            Dictionary dict = (Dictionary) this.dictionaries.dictionaryMap.get(dictType);
             if (dict != null) {
                 ArrayList suggestions = dict.getSuggestions(composedData, word, proximityInfo, inputSourceSet, iArr);
                 if (suggestions != null) {
@@ -407,7 +407,7 @@ public class DictionaryFacilitator {
 
         for (String dictType : dictTypes) {
             if (!dictType.equals("main_emoji") || isEmojiEnabled()) {
-                c_2 dict = (c_2) this.dictionaries.dictionaryMap.get(dictType);
+                Dictionary dict = (Dictionary) this.dictionaries.dictionaryMap.get(dictType);
                 if (dict != null) {
                     KeyboardHandler entry = lm.getEntry(dictType);
                     ArrayList suggestions = dict.getSuggestions(
@@ -425,12 +425,12 @@ public class DictionaryFacilitator {
     }
 
     public boolean isMainDictAvailable() {
-        c_2 dict = this.dictionaries.getDictionary("main");
+        Dictionary dict = this.dictionaries.getDictionary("main");
         return dict != null && dict.isAvailable();
     }
 
     public boolean isDictAvailable(String type) {
-        c_2 dict = this.dictionaries.getDictionary(type);
+        Dictionary dict = this.dictionaries.getDictionary(type);
         return dict != null && dict.isAvailable();
     }
 

@@ -2,7 +2,7 @@ package app.dictionary;
 
 import android.text.TextUtils;
 
-import com.android.inputmethod.core.dictionary.internal.c_2;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -34,16 +34,16 @@ class LocaleDictionaries {
     public void closeAll() {
         Iterator iterator = this.dictionaryMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            c_2 dict = (c_2) ((Map.Entry) iterator.next()).getValue();
+            Dictionary dict = (Dictionary) ((Map.Entry) iterator.next()).getValue();
             if (dict != null) {
                 dict.close();
             }
         }
     }
 
-    public c_2 getDictionary(String type) {
+    public Dictionary getDictionary(String type) {
         if (this.dictionaryMap.containsKey(type)) {
-            return (c_2) this.dictionaryMap.get(type);
+            return (Dictionary) this.dictionaryMap.get(type);
         } else {
             return null;
         }
@@ -56,7 +56,7 @@ class LocaleDictionaries {
     public void saveAll() {
         Iterator iterator = this.dictionaryMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            c_2 dict = (c_2) ((Map.Entry) iterator.next()).getValue();
+            Dictionary dict = (Dictionary) ((Map.Entry) iterator.next()).getValue();
             if (dict != null) {
                 dict.save();
             }
@@ -67,11 +67,11 @@ class LocaleDictionaries {
      * An empty type is ignored and a null dictionary removes the entry. The replaced one is closed
      * unless the same instance is set again.
      */
-    public void setDictionary(String dictType, c_2 newDict) {
+    public void setDictionary(String dictType, Dictionary newDict) {
         if (!TextUtils.isEmpty(dictType)) {
             // Removed before the put and closed after it, so readers see either no entry or the
             // new one, never a closed one.
-            c_2 oldDict = (c_2) this.dictionaryMap.remove(dictType);
+            Dictionary oldDict = (Dictionary) this.dictionaryMap.remove(dictType);
             if (newDict != null) {
                 this.dictionaryMap.put(dictType, newDict);
             }

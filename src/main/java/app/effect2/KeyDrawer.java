@@ -32,7 +32,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import dict.download.ImeSubtype;
 import emoji.EmojiSyneZo;
 import measure.TextMeasure;
-import styleable.StyleableAttrs;
+import res.StyleableAttrs;
 import allemex.AllemexManager;
 
 /**
@@ -1162,7 +1162,7 @@ public class KeyDrawer
     }
 
     /**
-     * The TypedArray indices are positions in StyleableAttrs.keyboardView, and the array is
+     * The TypedArray indices are positions in StyleableAttrs.KeyboardView, and the array is
      * recycled once read. The space bar code uses the arrow, mic and logo drawables without null
      * checks, so this must run before the first drawKey.
      */
@@ -1170,7 +1170,7 @@ public class KeyDrawer
     {
         Context context = view.getContext();
         final TypedArray a =
-                context.obtainStyledAttributes(attrs, StyleableAttrs.keyboardView,
+                context.obtainStyledAttributes(attrs, StyleableAttrs.KeyboardView,
                         R.attr.keyboardViewStyle, R.style.KeyboardView);
 
         sideMargin = a.getDimensionPixelOffset(7, 0);

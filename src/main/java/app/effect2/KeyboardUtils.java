@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.LanguageSettings;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.SubtypeRegistry;
+import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.application.AppContext;
 import com.bralerix.floatingkbd.BothLineProgress;
 import com.bralerix.inputmethod.keyboard.DynamicKeyAreaUtil;
@@ -34,7 +35,7 @@ import featurecard.BaseCard;
 import ime.keyboard.KeyboardState;
 import korean.KoreanSupport;
 import imeutils.DefaultLocales;
-import imeutils.InputTypeUtils;
+import inputtype.InputTypeUtils;
 import services.ServiceManager;
 import services.ServiceType;
 import dict.download.ImeSubtype;
@@ -95,7 +96,7 @@ public class KeyboardUtils {
             return false;
 
         // The result is the keyboard's shift state. getKeyboard() is not null-checked.
-        Keyboard kbd = boardInput.getKeyboard();
+        Keyboard kbd = boardInput.getKeyboardView().getKeyboard();
         return kbd.isShifted();
     }
 
@@ -238,7 +239,8 @@ public class KeyboardUtils {
             KoreanSupport.getInstance().release();
 
         /* switch language */
-        q_2.c().p(subtype);
+        LanguageSettings.getInstance().setCurrentSubtype(
+                java.util.Arrays.asList(SubtypeRegistry.getInstance().getSubtypes()).indexOf(subtype));
 
         /* update boardInput */
         EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();
@@ -246,7 +248,7 @@ public class KeyboardUtils {
         KeyboardPrefs prefs =
                 (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         prefs.resetCachedSettings();
-        com.android.inputmethod.latin.d_2.h().o();
+        VibrationController.getInstance().reload();
 
         String label = DefaultLocales.getLocaleTag(
                 LatinIME.r().getResources(), locale);
@@ -400,6 +402,32 @@ public class KeyboardUtils {
         }
 
         return null;
+    }
+
+    public static View getFloatAnchorView() {
+        InputRootView rootView = KeyboardUtils.getInputRootView();
+        return rootView != null ? rootView.getFloatAnchorView() : null;
+    }
+
+    public static View getPreviewContainer() {
+        InputRootView rootView = KeyboardUtils.getInputRootView();
+        return rootView != null ? rootView.getPreviewContainer() : null;
+    }
+
+    /**
+     * The keyboard's width as the settings give it (floating, one-hand or default).
+     */
+    public static int getKeyboardWidth() {
+        Context context = KeyboardUtils.getContext();
+        return KeyboardPrefs.getKeyboardWidth(context.getResources(), context);
+    }
+
+    /**
+     * The keyboard's height with its suggestion strip, as setExtraOffset sizes the container.
+     */
+    public static int getKeyboardHeight() {
+        Context context = KeyboardUtils.getContext();
+        return KeyboardPrefs.getKeyboardHeightSetting(context) + SuggestionViews.getStripHeight(context);
     }
 
     public static int getTotalOffset() {

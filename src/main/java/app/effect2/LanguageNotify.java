@@ -9,7 +9,6 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppContext;
 import com.bralerix.ui.LanguageChooserActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
-import com.wallpapers.ai.live.icons.themes.keyboards.R.ViewIds;
 
 import app.core.DensityUtils;
 import app.core.StorageUtil;
@@ -50,7 +49,7 @@ public class LanguageNotify {
             if (boardInput == null)
                 return;
 
-            if (v.getId() == ViewIds.positive) {
+            if (v.getId() == R.id.positive) {
                 Intent intent = new Intent();
                 intent.setClass(AppContext.getInstance().getContext(), LanguageChooserActivity.class);
                 // startActivity from a context that is not an Activity requires NEW_TASK.
@@ -76,9 +75,9 @@ public class LanguageNotify {
             View notifyView = LayoutInflater.from(LatinIME.r())
                     .inflate(R.layout.language_notify, null);
 
-            View positive = notifyView.findViewById(ViewIds.positive);
-            View negative = notifyView.findViewById(ViewIds.negative);
-            View btnClose = notifyView.findViewById(ViewIds.button_close);
+            View positive = notifyView.findViewById(R.id.positive);
+            View negative = notifyView.findViewById(R.id.negative);
+            View btnClose = notifyView.findViewById(R.id.button_close);
 
             positive.setOnClickListener(clickListener);
             negative.setOnClickListener(clickListener);

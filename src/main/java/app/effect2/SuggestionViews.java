@@ -26,7 +26,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import app.core.DensityUtils;
 import app.theme.ThemeManager;
 import suggestion.SuggestionResults;
-import textstyle.TextFit;
+import text.TextFit;
 import allemex.AllemexManager;
 
 /**
@@ -184,16 +184,16 @@ public class SuggestionViews {
     public static int applyTextColor(TextView text, SuggestionResults suggestion, boolean inputingWord, boolean isCenter, float alpha) {
         int color = typedWordColor;
         text.setBackgroundResource(R.drawable.btn_suggest_background);
-        if (isCenter && suggestion.isAutoCorrect()) { // 中心，自动纠错候选词位置
+        if (isCenter && suggestion.willAutoCorrect) { // 中心，自动纠错候选词位置
             color = autoCorrectColor;
-        } else if (isCenter && suggestion.typed && !suggestion.blocked) {
+        } else if (isCenter && suggestion.typedWordValid && !suggestion.isObsoleteSuggestions) {
             color = typedWordColor;
         } else if (inputingWord) { // 其他
             color = suggestedColor;
         }
         // Only alpha is scaled. For example, alpha 0.5 on an opaque colour gives (int) (0.5 * 255)
         // = 127.
-        if (suggestion.dimmed && inputingWord) { //  suggestion-> 降低透明度
+        if (suggestion.isPrediction && inputingWord) { //  suggestion-> 降低透明度
             int alphaValue = (int) (alpha * Color.alpha(color));
             color = Color.argb(alphaValue, Color.red(color), Color.green(color), Color.blue(color));
         }

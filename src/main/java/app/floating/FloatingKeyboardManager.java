@@ -22,7 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import services.ServiceManager;
 import services.ServiceType;
 
-import t4.k_2;
+import app.device.ScreenUtils;
 
 import app.effect2.KeyboardUtils;
 
@@ -87,7 +87,7 @@ public class FloatingKeyboardManager {
     private void applyBottomOffset(Context context, RelativeLayout.LayoutParams layoutParams) {
         int statusBarHeight = FloatingLayoutUtils.getStatusBarHeight();
         int maxBottomMargin = ProcessNameUtil.getScreenHeight(context) - statusBarHeight - KeyboardUtils.getKeyboardHeight() - getInstance().getTouchHeight();
-        boolean isLandscape = k_2.b(context);
+        boolean isLandscape = ScreenUtils.isLandscape(context);
         int margin = FloatingMarginPrefs.getSavedMargin(context, false, isLandscape);
         if (margin > maxBottomMargin && maxBottomMargin > 0) {
             layoutParams.bottomMargin = maxBottomMargin;
@@ -100,7 +100,7 @@ public class FloatingKeyboardManager {
     }
 
     private void updateFloatingView() {
-        View keyboardView = KeyboardUtils.getFloatingContainer();
+        View keyboardView = KeyboardUtils.getFloatContainer();
         InputRootView inputRootView = KeyboardUtils.getInputRootView();
         if (keyboardView == null || inputRootView == null) {
             return;
@@ -187,7 +187,7 @@ public class FloatingKeyboardManager {
      * The setting is stored first so the refresh broadcast sees the new value.
      */
     public void setFloatingEnabled(boolean enabled) {
-        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).setFloatModeOn(enabled, k_2.b(AppContext.getInstance().getContext()));
+        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).setFloatModeOn(enabled, ScreenUtils.isLandscape(AppContext.getInstance().getContext()));
         broadcastRefreshKeyboard();
     }
 

@@ -8,7 +8,7 @@ import app.core.EmojiUtils;
 
 import com.bralerix.application.AppContext;
 
-import t4.k_2;
+import app.device.ScreenUtils;
 
 import app.effect2.KeyboardUtils;
 
@@ -41,8 +41,8 @@ public class FloatingLayoutUtils {
     }
 
     private static void layoutFloatingViews() {
-        layoutFloatingView(KeyboardUtils.getFloatingContainer(), true);
-        layoutFloatingView(KeyboardUtils.getFloatTouchWrapper(), false);
+        layoutFloatingView(KeyboardUtils.getFloatContainer(), true);
+        layoutFloatingView(KeyboardUtils.getFloatTouchBarContainer(), false);
         layoutFloatingView(KeyboardUtils.getPreviewContainer(), false);
         layoutAnchorView();
     }
@@ -114,7 +114,7 @@ public class FloatingLayoutUtils {
             layoutParams.topMargin = 0;
             layoutParams.rightMargin = 0;
             anchorView.setLayoutParams(layoutParams);
-            boolean isLandscape = k_2.b(context);
+            boolean isLandscape = ScreenUtils.isLandscape(context);
             FloatingMarginPrefs.saveMargin(context, true, isLandscape, layoutParams.leftMargin);
             FloatingMarginPrefs.saveMargin(context, false, isLandscape, layoutParams.bottomMargin);
         }

@@ -7,7 +7,7 @@ import com.bralerix.application.AppContext;
 import services.ServiceManager;
 import services.ServiceType;
 
-import t4.k_2;
+import app.device.ScreenUtils;
 
 /**
  * All three checks read the same stored setting. The state value is 1 when floating is on and 0
@@ -23,7 +23,7 @@ public class FloatingModeUtils {
     }
 
     public static boolean readFloatingSetting() {
-        return ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isFloatModeOn(k_2.b(AppContext.getInstance().getContext()));
+        return ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isFloatModeOn(ScreenUtils.isLandscape(AppContext.getInstance().getContext()));
     }
 
     public static int getFloatingStateValue() {

@@ -11,7 +11,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
 import app.util2.ProcessNameUtil;
 
-import t4.k_2;
+import app.device.ScreenUtils;
 
 import app.effect2.KeyboardUtils;
 
@@ -36,10 +36,10 @@ public class FloatingTouchHandler {
     }
 
     /**
-     * The k_2.b result selects which cached bound set is used.
+     * The isLandscape result selects which cached bound set is used.
      */
     private int getMaxBottomMargin() {
-        if (k_2.b(AppContext.getInstance().getContext())) {
+        if (ScreenUtils.isLandscape(AppContext.getInstance().getContext())) {
             return maxBottomMarginLandscape;
         } else {
             return maxBottomMarginPortrait;
@@ -47,7 +47,7 @@ public class FloatingTouchHandler {
     }
 
     private int getMinLeftMargin() {
-        if (k_2.b(AppContext.getInstance().getContext())) {
+        if (ScreenUtils.isLandscape(AppContext.getInstance().getContext())) {
             return 0;
         } else {
             return minLeftMarginPortrait;
@@ -55,7 +55,7 @@ public class FloatingTouchHandler {
     }
 
     private int getMaxLeftMargin() {
-        if (k_2.b(AppContext.getInstance().getContext())) {
+        if (ScreenUtils.isLandscape(AppContext.getInstance().getContext())) {
             return maxLeftMarginLandscape;
         } else {
             return maxLeftMarginPortrait;
@@ -81,7 +81,7 @@ public class FloatingTouchHandler {
      * left margin of 180.
      */
     private void computeBounds(Context context) {
-        if (k_2.b(context)) {
+        if (ScreenUtils.isLandscape(context)) {
             if (maxLeftMarginLandscape == 0) {
                 maxLeftMarginLandscape = ProcessNameUtil.getScreenWidth(context) - viewWidth;
             }
@@ -119,11 +119,11 @@ public class FloatingTouchHandler {
             return false;
         }
 
-        View rootView = KeyboardUtils.getFloatingContainer();
-        View floatTouchWrapperView = KeyboardUtils.getFloatTouchWrapper();
+        View rootView = KeyboardUtils.getFloatContainer();
+        View floatTouchWrapperView = KeyboardUtils.getFloatTouchBarContainer();
         View previewContainer = KeyboardUtils.getPreviewContainer();
         View floatAnchorView = KeyboardUtils.getFloatAnchorView();
-        BothLineProgress progressBarView = KeyboardUtils.getBothLineProgress();
+        BothLineProgress progressBarView = KeyboardUtils.getProgressView();
         if (rootView == null || floatTouchWrapperView == null || floatAnchorView == null || progressBarView == null || previewContainer == null) {
             return false;
         }
@@ -228,12 +228,12 @@ public class FloatingTouchHandler {
             return true;
         }
 
-        // Saves the final margins for the k_2.b flag. If refreshPending is true on release,
+        // Saves the final margins for the orientation. If refreshPending is true on release,
         // floating mode is switched off.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             downX = 0.0F;
             downY = 0.0F;
-            boolean isLandscape = k_2.b(context);
+            boolean isLandscape = ScreenUtils.isLandscape(context);
             FloatingMarginPrefs.saveMargin(context, true, isLandscape, outerParams.leftMargin);
             FloatingMarginPrefs.saveMargin(context, false, isLandscape, outerParams.bottomMargin);
             if (FloatingKeyboardManager.getInstance().isRefreshPending()) {

@@ -30,7 +30,7 @@ import keyboard.KeyboardHandler;
 import textutils.Analytics;
 import textutils.WordRange;
 
-import settings.KeyboardSettings;
+import inputsettings.KeyboardSettings;
 
 import services.ServiceManager;
 import services.ServiceType;

@@ -21,18 +21,18 @@ import app.effect2.SessionTracker;
 import app.keyboard.prefs.EmojiLoader;
 import app.keyboard.prefs.KeyboardPrefs;
 import casing.CaseUtils;
-import com.android.inputmethod.core.dictionary.internal.DictionaryEntry;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import com.android.inputmethod.latin.ComposingResult;
 import com.android.inputmethod.latin.InputStats;
 import com.android.inputmethod.latin.LanguageSettings;
 import com.bralerix.inputmethod.keyboard.DynamicKeyAreaUtil;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import common.MessageBus;
-import common.TextFit;
+import text.TextFit;
 import engine.EngineManager;
 import engine.LanguageModelMap;
 import engine.SuggestionEngine;
-import request.SuggestionRequest;
+import suggestion.Candidate;
 import services.ServiceManager;
 import services.ServiceType;
 import stats.CommitStats;
@@ -42,10 +42,10 @@ import suggestion.SuggestionResults;
 import tracking.ComposingTracker;
 import tracking.KeyLogger;
 import util.CompletionHelper;
-import util.HexUtils;
-import util.InputTypeUtils;
+import textutils.HexUtils;
+import inputtype.InputTypeUtils;
 import util.ListFactory;
-import util.SpannedText;
+import textutils.WordRange;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class InputController {
             if (!inputState.textBuffer.isEmpty()) {
                 if (CommitStats.isPrefix(inputState.textBuffer.getText(), wordInfo.word)) {
                     CommitStats.recordCompleteClick();
-                } else if (arg1 == 1 && inputState.pendingInput.autoCorrect
+                } else if (arg1 == 1 && inputState.pendingInput.willAutoCorrect
                         && !wordInfo.word.equals(inputState.textBuffer.getText())) {
                     CommitStats.recordCorrectClick();
                 } else if (!TextUtils.equals(inputState.textBuffer.getText(), wordInfo.word)) {
@@ -322,7 +322,7 @@ public class InputController {
             }
             String tempString = inputState.textBuffer.getText();
             // Index 1 holds the auto-correction candidate when autoCorrect is set.
-            if (input.autoCorrect && input.size() > 1) {
+            if (input.willAutoCorrect && input.size() > 1) {
                 String first = input.getSuggestedWord(1).word;
                 if (!CommitStats.isPrefix(tempString, first)) {
                     CommitStats.recordCorrect();
@@ -346,7 +346,7 @@ public class InputController {
     }
 
     private class BatchSuggestionCallback implements ResultCallback {
-        BatchSuggestionCallback(SuggestionRequest request) {
+        BatchSuggestionCallback(Candidate request) {
         }
 
         @Override
@@ -714,7 +714,7 @@ public class InputController {
      * so earlier callbacks are dropped.
      */
     private void handleSuggestionRequest(Message msg) {
-        SuggestionRequest request = (SuggestionRequest) msg.obj;
+        Candidate request = (Candidate) msg.obj;
         inputState.textBuffer.setSuggestion(request);
         if (msg.arg1 == -1 && keyboard != null) {
             SuggestionResults results;
@@ -952,9 +952,9 @@ public class InputController {
             return;
         }
         ArrayList<SuggestionResults.SuggestedWord> suggestions = null;
-        SpannedText spannedText = null;
-        if (msg.obj != null && msg.obj instanceof SpannedText) {
-            spannedText = (SpannedText) msg.obj;
+        WordRange spannedText = null;
+        if (msg.obj != null && msg.obj instanceof WordRange) {
+            spannedText = (WordRange) msg.obj;
         }
 
         if ((spannedText == null || spannedText.getLength() <= 0)
@@ -962,7 +962,7 @@ public class InputController {
             return;
         }
         suggestions = ListFactory.newList();
-        String typedText = spannedText.text.toString();
+        String typedText = spannedText.word.toString();
 
         int firstCodePoint = typedText.codePointAt(0);
         if (!prefService.isWordCharacter(firstCodePoint)
@@ -978,7 +978,7 @@ public class InputController {
                 if (!TextUtils.equals(suggestion, typedText)) {
                     suggestions.add(new SuggestionResults
                             .SuggestedWord(suggestion, "", score, 9,
-                            DictionaryEntry.DICTIONARY_RESUMED, -1, -1));
+                            Dictionary.DICTIONARY_RESUMED, -1, -1));
                 }
             }
         }
@@ -1022,7 +1022,7 @@ public class InputController {
             return;
         }
         updateTextBeforeCursor();
-        SpannedText spannedText = inputState.inputConnection
+        WordRange spannedText = inputState.inputConnection
                 .findWordAtFlags(prefService.getWordSeparators(), 0, true);
         if (spannedText == null) {
             return;
@@ -1048,7 +1048,7 @@ public class InputController {
         KeyboardPrefs prefService = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         SuggestionResults suggestions = (SuggestionResults) msg.obj;
         inputState.pendingInput = suggestions;
-        autoCorrected = suggestions.autoCorrect;
+        autoCorrected = suggestions.willAutoCorrect;
 
         if (autoCorrected) {
             if (suggestions.size() > 1) {
@@ -1279,7 +1279,7 @@ public class InputController {
     }
 
     private void logTextBeforeCursor() {
-        EditorConnection connection = inputState.inputConnection;
+        InputConnector connection = inputState.inputConnection;
         if (connection == null) {
             return;
         }
@@ -1432,7 +1432,7 @@ public class InputController {
     /**
      * -1 selects the batch path in handleSuggestionRequest.
      */
-    void postResultMessage(SuggestionRequest request, int neefdsAutoCommit) {
+    void postResultMessage(Candidate request, int neefdsAutoCommit) {
         MessageBus.sendMessage(inputHandler, 1005, neefdsAutoCommit, request);
     }
 

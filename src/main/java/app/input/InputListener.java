@@ -28,4 +28,6 @@ public interface InputListener {
     boolean onSpellCheck(String str);
 
     void onFinishInputView();
+
+    void onInputTextChanged(EditorInfo editorInfo, String text);
 }

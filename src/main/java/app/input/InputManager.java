@@ -20,9 +20,9 @@ import engine.EngineManager;
 import engine.SettingsChecker;
 import engine.SuggestionEngine;
 import ime.keyboard.InputSession;
-import suggest.SuggestionResults;
+import suggestion.SuggestionResults;
 import metrics.SuggestionStats;
-import gesture.BatchInput;
+import suggestion.Candidate;
 import services.ServiceManager;
 import services.ServiceType;
 import stats.CommitStats;
@@ -96,18 +96,18 @@ public class InputManager {
         textBuffer.setMode(inputLogic.getKeyboardMode());
     }
 
-    public void updateBatchInput(BatchInput batchInput) {
+    public void updateBatchInput(Candidate batchInput) {
         SuggestionResults.SuggestedWord commitWord;
         // This runs only while gesture-space-aware is on. A top suggestion from results at or past
         // batchIndex is committed mid-gesture when its policy allows it.
         if (((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isGestureSpaceAwareOn()
                 && (commitWord = pendingInput.getTopSuggestion()) != null
                 && pendingInput.index >= batchIndex
-                && commitWord.policy.shouldAutoCommit(commitWord)) {
+                && commitWord.dictEntry.shouldAutoCommit(commitWord)) {
             // The split happens at the first space only. words[0] is the text before that space,
             // or the whole text when there is none.
-            String[] words = commitWord.fullText.split(" ", 2);
-            batchInput.appendText(commitWord.commitText);
+            String[] words = commitWord.word.split(" ", 2);
+            batchInput.appendText(words[0]);
             inputLogic.insertAutoSpace();
             inputConnection.commitText2(words[0], 0);
             commitState = 4;
@@ -415,7 +415,7 @@ public class InputManager {
         suggestionHandler.loadDictionary(locale, settingsChecker);
     }
 
-    public void onEndBatchInput(BatchInput batchInput) {
+    public void onEndBatchInput(Candidate batchInput) {
         Logger.log("xthkb", "InputManager onEndBatchInput()");
         if (batchInProgress) {
             // The final result is posted with -1 in place of the batch index.

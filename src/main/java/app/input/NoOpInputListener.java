@@ -34,6 +34,10 @@ public class NoOpInputListener implements InputListener {
     }
 
     @Override // app.input.InputListener
+    public void onInputTextChanged(EditorInfo editorInfo, String text) {
+    }
+
+    @Override
     public void onStartInput(EditorInfo editorInfo, String str) {
     }
 

@@ -79,7 +79,7 @@ public final class AdViewBinder {
      * layoutId is fixed at construction. The view ids are optional and can be set in any order
      * before build.
      */
-    public static final class AdViewBinderBuilder {
+    public static class AdViewBinderBuilder {
 
         private String title;
         private final int layoutId;
@@ -165,11 +165,82 @@ public final class AdViewBinder {
         }
 
 
+        public final AdViewBinderBuilder setCtaId(int ctaId) {
+            this.ctaId = ctaId;
+            return this;
+        }
+
+        // The shorter names the ad screens build binders with.
+
+        /** The network ("admob", "applovin") that renders with this binder. */
+        public final AdViewBinderBuilder title(String network) {
+            return setTitle(network);
+        }
+
+        public final AdViewBinderBuilder network(String network) {
+            return setTitle(network);
+        }
+
+        public final AdViewBinderBuilder platform(String network) {
+            return setTitle(network);
+        }
+
+        public final AdViewBinderBuilder setAdSource(String network) {
+            return setTitle(network);
+        }
+
+        public final AdViewBinderBuilder titleId(int titleId) {
+            return setTitleId(titleId);
+        }
+
+        public final AdViewBinderBuilder bodyId(int bodyId) {
+            return setBodyId(bodyId);
+        }
+
+        public final AdViewBinderBuilder descId(int bodyId) {
+            return setBodyId(bodyId);
+        }
+
+        public final AdViewBinderBuilder setDescriptionId(int bodyId) {
+            return setBodyId(bodyId);
+        }
+
+        public final AdViewBinderBuilder iconId(int iconId) {
+            return setIconId(iconId);
+        }
+
+        public final AdViewBinderBuilder mediaId(int mediaId) {
+            return setMediaId(mediaId);
+        }
+
+        public final AdViewBinderBuilder setMediaViewId(int mediaId) {
+            return setMediaId(mediaId);
+        }
+
+        public final AdViewBinderBuilder ctaId(int ctaId) {
+            return setCtaId(ctaId);
+        }
+
+        public final AdViewBinderBuilder buttonId(int ctaId) {
+            return setCtaId(ctaId);
+        }
+
+        public final AdViewBinderBuilder setCallToActionId(int ctaId) {
+            return setCtaId(ctaId);
+        }
+
         /**
          * Each call creates a new binder from the builder's current values.
          */
         public final AdViewBinder build() {
             return new AdViewBinder(this);
+        }
+    }
+
+    /** The builder under the name most screens use. */
+    public static final class Builder extends AdViewBinderBuilder {
+        public Builder(int layoutId) {
+            super(layoutId);
         }
     }
 }

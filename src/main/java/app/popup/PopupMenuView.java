@@ -26,7 +26,7 @@ import ads.StartupFlag;
 
 import app.keyboard.prefs.KeyboardPrefs;
 import app.menu.item.MenuItem2;
-import app.render.GlRenderer;
+import app.perf.GlRenderer;
 
 import popup3.Popup;
 

@@ -32,7 +32,7 @@ import app.keyboard.prefs.ListenerHub;
 
 import app.panel.PanelType;
 
-import screen.ScreenUtils;
+import app.device.ScreenUtils;
 
 import services.ServiceManager;
 import services.ServiceType;

@@ -61,10 +61,10 @@ class ZalleRioDetailViewModel(private val intent: Intent) : ViewModel() {
             _invalidResource.value = true
             // resource stays null, so the preview text and button state are never set, and every
             // later resource?. call does nothing.
-            return
+        } else {
+            resource = res
+            loadPreviewText()
         }
-        resource = res
-        loadPreviewText()
     }
 
     private fun loadPreviewText() {

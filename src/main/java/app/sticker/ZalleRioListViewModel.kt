@@ -31,12 +31,14 @@ class ZalleRioListViewModel : ViewModel() {
     }
 
     /**
-     * Runs on the IO dispatcher. New fonts come first, then inner fonts.
+     * Runs on the IO dispatcher. New (VIP preset) fonts come first, then the inner presets; neither holds Default.
      */
     private suspend fun fetchAllFonts(): List<ZalleRioResouce> = withContext(Dispatchers.IO) {
         val fonts = ArrayList<ZalleRioResouce>().apply {
-            addAll(ZalleRioManager.getInstance().getNewCoolFontsData())
-            addAll(ZalleRioManager.getInstance().getInnerZalleRio())
+            @Suppress("UNCHECKED_CAST")
+            addAll(ZalleRioManager.getInstance().getPresetVipFontsWithoutDefault() as List<ZalleRioResouce>)
+            @Suppress("UNCHECKED_CAST")
+            addAll(ZalleRioManager.getInstance().getPresetFontsWithoutDefault() as List<ZalleRioResouce>)
         }
         fonts
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.effect2.TaldaLiaViews;
 import app.keyboard.prefs.EmojiLoader;
 import app.keyboard.prefs.KeyboardPrefs;
-import app.util.HexUtils;
+import textutils.HexUtils;
 import app.view.CodesArrayParser;
 
 import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;

@@ -15,6 +15,7 @@ import app.sound.SingleKeySound;
 import app.sound.SoundManager;
 import app.theme.resources.CustomThemeResources;
 import app.util2.PermissionUtils;
+import com.android.inputmethod.latin.VibrationController;
 import broadcast.BroadcastSender;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.CustomTheme2;
@@ -200,7 +201,7 @@ public class ThemeManager implements ResourceProvider {
         if (theme.hasSound()) {
             KeyboardPrefs.setKeyboardKeySoundName("Theme.Sound");
             if (KeyboardPrefs.isSoundOn()) {
-                com.android.inputmethod.latin.d_2.h().v(new SingleKeySound("Theme.Sound"));
+                VibrationController.getInstance().setKeySound(new SingleKeySound("Theme.Sound"));
             }
         }
         // current was just set to theme, so this checks the incoming theme.
@@ -219,10 +220,10 @@ public class ThemeManager implements ResourceProvider {
                         KeyboardPrefs.setKeyboardKeySoundName(theme2.getSound().pkgName);
                     }
                     sound.setVolume(prefs.getKeypressSoundVolume());
-                    com.android.inputmethod.latin.d_2.h().v(sound);
+                    VibrationController.getInstance().setKeySound(sound);
                     prefs.setSoundOnAndApply(true);
                 } else {
-                    com.android.inputmethod.latin.d_2.h().v(null);
+                    VibrationController.getInstance().setKeySound(null);
                     prefs.setSoundOnAndApply(true);
                 }
             }

@@ -1,13 +1,13 @@
 package app.util2;
 
-public class ItemBinder extends VersionedLiveData {
+public class ItemBinder<T> extends VersionedLiveData<T> {
 
 
     /**
      * Forwards to VersionedLiveData.setValue unchanged.
      */
     @Override
-    public void setValue(Object value) {
+    public void setValue(T value) {
         super.setValue(value);
     }
 

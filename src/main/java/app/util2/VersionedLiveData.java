@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class VersionedLiveData extends LiveData {
+public class VersionedLiveData<T> extends LiveData<T> {
     /**
      * Starts at -1, so an observer added before any value gets -1, and the first value (version 0)
      * reaches it.
@@ -19,19 +19,19 @@ public class VersionedLiveData extends LiveData {
     }
 
     @Override
-    public void observe(LifecycleOwner owner, Observer observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         // The wrapper stores the version at subscribe time, so a value already held is not
         // replayed to a new observer.
         super.observe(owner, wrapObserver(observer, version.get()));
     }
 
     @Override
-    public void observeForever(Observer observer) {
+    public void observeForever(Observer<? super T> observer) {
         super.observeForever(wrapObserver(observer, version.get()));
     }
 
     @Override
-    public void removeObserver(Observer observer) {
+    public void removeObserver(Observer<? super T> observer) {
         // Wrappers are removed directly. A raw observer is wrapped again, and equals, which
         // compares only the inner observer, finds the registered wrapper.
         boolean isWrapped = observer.getClass().isAssignableFrom(ObserverWrapper.class);
@@ -43,7 +43,7 @@ public class VersionedLiveData extends LiveData {
     }
 
     @Override
-    protected void setValue(Object value) {
+    protected void setValue(T value) {
         // Bumped before dispatch so wrappers see the new version. postValue goes through setValue
         // too.
         version.getAndIncrement();

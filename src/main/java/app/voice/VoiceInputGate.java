@@ -1,7 +1,7 @@
 package app.voice;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.g_2;
+import com.android.inputmethod.latin.InputAttributes;
 
 import app.keyboard.prefs.KeyboardPrefs;
 import config.BuildFlags;
@@ -10,8 +10,8 @@ import services.ServiceType;
 
 public class VoiceInputGate {
     private static boolean isMicrophoneKeyHidden() {
-        boolean shouldHideVoice = g_2.a(null, "nm", LatinIME.r().getCurrentInputEditorInfo());
-        return !(g_2.a("com.wallpapers.ai.live.icons.themes.keyboards", "noMicrophoneKey",
+        boolean shouldHideVoice = InputAttributes.inPrivateImeOptions(null, "nm", LatinIME.r().getCurrentInputEditorInfo());
+        return !(InputAttributes.inPrivateImeOptions("com.wallpapers.ai.live.icons.themes.keyboards", "noMicrophoneKey",
                 LatinIME.r().getCurrentInputEditorInfo()) || shouldHideVoice);
     }
 

@@ -13,10 +13,10 @@ public final class StaticImageWidget extends Table {
       super();
       // Only the first resource is used; an empty list throws IndexOutOfBoundsException. rootPath
       // is joined without a separator.
-      this.image = new Texture(Gdx.e.c(staticImageConfig.getRootPath() + staticImageConfig.getResList().get(0)));
-      M0(true);
-      Q0(staticImageConfig.getAlignPadding().getAlign());
+      this.image = new Texture(Gdx.files.absolute(staticImageConfig.getRootPath() + staticImageConfig.getResList().get(0)));
+      setFillParent(true);
+      align(staticImageConfig.getAlignPadding().getAlign());
       // Padding order is top, left, bottom, right.
-      N0(new Image(this.image)).i(staticImageConfig.getAlignPadding().getWidth()).b(staticImageConfig.getAlignPadding().getHeight()).e(staticImageConfig.getAlignPadding().getPaddingTop(), staticImageConfig.getAlignPadding().getPaddingLeft(), staticImageConfig.getAlignPadding().getPaddingBottom(), staticImageConfig.getAlignPadding().getPaddingRight());
+      add(new Image(this.image)).width(staticImageConfig.getAlignPadding().getWidth()).height(staticImageConfig.getAlignPadding().getHeight()).pad(staticImageConfig.getAlignPadding().getPaddingTop(), staticImageConfig.getAlignPadding().getPaddingLeft(), staticImageConfig.getAlignPadding().getPaddingBottom(), staticImageConfig.getAlignPadding().getPaddingRight());
    }
 }

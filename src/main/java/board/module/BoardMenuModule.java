@@ -13,7 +13,7 @@ import app.popup.PopupMenu;
 import app.popup.PopupMenuController;
 import app.view.binding.ViewBinder;
 import featurecard.BaseCard;
-import render.GlRenderer;
+import app.perf.GlRenderer;
 import services.ServiceManager;
 import services.ServiceType;
 import statemachine.PooledAction;

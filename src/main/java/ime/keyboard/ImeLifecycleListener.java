@@ -53,7 +53,7 @@ public class ImeLifecycleListener implements InputLifecycle {
 
     @Override
     public void onCreate() {
-        InputManager.getInstance().getSuggestionHandler().init(LanguageSettings.getInstance().getCurrentLocale(), new SettingsChecker());
+        InputManager.getInstance().setLocale(LanguageSettings.getInstance().getCurrentLocale(), new SettingsChecker());
     }
 
     @Override
@@ -137,8 +137,8 @@ public class ImeLifecycleListener implements InputLifecycle {
                 && !DefaultLocales.isWithoutDictionary(locale)
                 && !DefaultLocales.isHandledByEngine(locale)
                 && !DefaultLocales.isLayoutOnly(locale)
-                && !InputManager.getInstance().getSuggestionHandler().hasDictionary("main")) {
-            InputManager.getInstance().getSuggestionHandler().loadDictionary("main");
+                && !InputManager.getInstance().getSuggestionHandler().isValidWord("main")) {
+            InputManager.getInstance().getSuggestionHandler().removeWord("main");
             DictionaryManager.getInstance(LatinIME.getInstance()).loadDictionaryAsync(locale);
         }
         EmojiPrefs.load();

@@ -52,6 +52,11 @@ public class InputSession {
         return info !=null ? info.packageName : "";
     }
 
+    /** Whether an in-app editor (a search box of the keyboard) takes the input. */
+    public boolean isActive() {
+        return editorInfo != null;
+    }
+
     public EditorInfo getCachedEditorInfo() {
         return editorInfo;
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bralerix.model.Sticker2;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.model2.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -140,8 +140,8 @@ public class UnlockByAdDialog extends RewardDialog<Sticker2.StickerGroup> implem
             // solid color.
             icon.setBackgroundResource(R.drawable.sticker2_store_ad_placeholder);
             if (icon.getContext() != null) {
-                Glide.v(icon.getContext()).o(sticker.icon)
-                        .V0(new RequestListener<Drawable>() {
+                Glide.with(icon.getContext()).load(sticker.icon)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -157,7 +157,7 @@ public class UnlockByAdDialog extends RewardDialog<Sticker2.StickerGroup> implem
                                 return false;
                             }
                         })
-                        .T0(icon);
+                        .into(icon);
             }
         }
 

@@ -62,14 +62,14 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
         }
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions = (RequestOptions) ((RequestOptions) requestOptions.o(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp))
+        requestOptions = (RequestOptions) ((RequestOptions) requestOptions.error(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp))
                 .placeholder(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp);
-        requestOptions = (RequestOptions) requestOptions.D0(new CenterInside(), new RoundedCornersTransformation(DensityUtils.dpToPx(itemView.getContext(), 8), 0));
+        requestOptions = (RequestOptions) requestOptions.transform(new CenterInside(), new RoundedCornersTransformation(DensityUtils.dpToPx(itemView.getContext(), 8), 0));
 
         Glide
                 .with(itemView)
                 .load(imgUrl)
-                .c(requestOptions.k(DiskCacheStrategy.DATA))
+                .apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(imageView);
 
         // The listener receives the position captured at bind time; with a null listener, clicks

@@ -35,13 +35,13 @@ public final class ClockWidgetBasic extends Table {
      * hand only when the list holds exactly 3 entries. Fewer than 2 entries makes get throw.
      */
     private final void buildClock() {
-        this.hourImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(0)));
-        this.minuteImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(1)));
+        this.hourImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(0)));
+        this.minuteImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(1)));
         if (this.config.getResList().size() == 3) {
-            this.secondImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(2)));
+            this.secondImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(2)));
         }
-        M0(true);
-        Q0(this.config.getAlignPadding().getAlign());
+        setFillParent(true);
+        align(this.config.getAlignPadding().getAlign());
         setStack(new Stack());
         Actor hourHand = new HourHand(this.hourImage);
         Actor minuteHand = new MinuteHand(this.minuteImage);
@@ -51,21 +51,21 @@ public final class ClockWidgetBasic extends Table {
         Number scale = this.config.getScale();
         if (scale != null) {
             float it = scale.floatValue();
-            hourHand.h0(it);
-            minuteHand.h0(it);
+            hourHand.setScale(it);
+            minuteHand.setScale(it);
             if (secondHand != null) {
-                secondHand.h0(it);
+                secondHand.setScale(it);
             }
         }
         // Hands are added hour, minute, second.
-        getStack().N0(hourHand);
-        getStack().N0(minuteHand);
+        getStack().add(hourHand);
+        getStack().add(minuteHand);
         if (secondHand != null) {
-            getStack().N0(secondHand);
+            getStack().add(secondHand);
         }
         // Size and pad the cell holding the stack.
-        N0(getStack()).i(this.config.getAlignPadding().getWidth()).b(this.config.getAlignPadding().getHeight())
-                .e(this.config.getAlignPadding().getPaddingTop(), this.config.getAlignPadding().getPaddingLeft(),
+        add(getStack()).width(this.config.getAlignPadding().getWidth()).height(this.config.getAlignPadding().getHeight())
+                .pad(this.config.getAlignPadding().getPaddingTop(), this.config.getAlignPadding().getPaddingLeft(),
                 this.config.getAlignPadding().getPaddingBottom(), this.config.getAlignPadding().getPaddingRight());
     }
 
@@ -78,8 +78,8 @@ public final class ClockWidgetBasic extends Table {
     }
 
     @Override
-    public void l(float delta) {
-        super.l(delta);
+    public void act(float delta) {
+        super.act(delta);
         this.calendar.setTimeInMillis(System.currentTimeMillis());
         // Calendar field 13 is SECOND, which runs from 0 to 59.
         long current = this.calendar.get(13);
@@ -87,7 +87,7 @@ public final class ClockWidgetBasic extends Table {
         if (current != this.lastSecond) {
             // Every TimeSensitive node gets the same timestamp, so the hands stay in step with
             // each other.
-            for (Actor node : (Iterable<Actor>) getStack().A0()) {
+            for (Actor node : (Iterable<Actor>) getStack().getChildren()) {
                 if (node instanceof TimeSensitive) {
                     ((TimeSensitive) node).setTime(this.calendar.getTimeInMillis());
                 }

@@ -37,36 +37,36 @@ public final class ClockWidgetScaled extends Table {
      * hand only when the list holds exactly 5 entries. Fewer than 4 entries makes get throw.
      */
     private final void buildClock() {
-        this.backgroundImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(0)));
-        this.faceImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(1)));
-        this.hourImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(2)));
-        this.minuteImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(3)));
+        this.backgroundImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(0)));
+        this.faceImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(1)));
+        this.hourImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(2)));
+        this.minuteImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(3)));
         if (this.config.getResList().size() == 5) {
-            this.secondImage = new Texture(Gdx.e.c(this.config.getRootPath() + this.config.getResList().get(4)));
+            this.secondImage = new Texture(Gdx.files.absolute(this.config.getRootPath() + this.config.getResList().get(4)));
         }
-        M0(true);
-        Q0(this.config.getAlignPadding().getAlign());
+        setFillParent(true);
+        align(this.config.getAlignPadding().getAlign());
         setStack(new Stack());
-        getStack().N0(new Image(this.backgroundImage));
-        getStack().N0(new Image(this.faceImage));
+        getStack().add(new Image(this.backgroundImage));
+        getStack().add(new Image(this.faceImage));
         Actor hourHand = new HourHand(this.hourImage);
         Actor minuteHand = new MinuteHand(this.minuteImage);
         Texture secondHandImage = this.secondImage;
         Actor secondHand = secondHandImage != null ? new SecondHand(secondHandImage) : null;
         // The fixed 0.5 goes to the hands only. Background and face are left untouched.
-        hourHand.h0(0.5f);
-        minuteHand.h0(0.5f);
+        hourHand.setScale(0.5f);
+        minuteHand.setScale(0.5f);
         if (secondHand != null) {
-            secondHand.h0(0.5f);
+            secondHand.setScale(0.5f);
         }
-        getStack().N0(hourHand);
-        getStack().N0(minuteHand);
+        getStack().add(hourHand);
+        getStack().add(minuteHand);
         if (secondHand != null) {
-            getStack().N0(secondHand);
+            getStack().add(secondHand);
         }
         // Size and pad the cell holding the stack.
-        N0(getStack()).i(this.config.getAlignPadding().getWidth()).b(this.config.getAlignPadding().getHeight())
-                .e(this.config.getAlignPadding().getPaddingTop(), this.config.getAlignPadding().getPaddingLeft(),
+        add(getStack()).width(this.config.getAlignPadding().getWidth()).height(this.config.getAlignPadding().getHeight())
+                .pad(this.config.getAlignPadding().getPaddingTop(), this.config.getAlignPadding().getPaddingLeft(),
                 this.config.getAlignPadding().getPaddingBottom(), this.config.getAlignPadding().getPaddingRight());
     }
 
@@ -79,15 +79,15 @@ public final class ClockWidgetScaled extends Table {
     }
 
     @Override
-    public void l(float delta) {
-        super.l(delta);
+    public void act(float delta) {
+        super.act(delta);
         this.calendar.setTimeInMillis(System.currentTimeMillis());
         // Calendar field 13 is SECOND, which runs from 0 to 59.
         long current = this.calendar.get(13);
         // Update the hands only when the second changes.
         if (current != this.lastSecond) {
             // All hands receive one shared timestamp per change of second.
-            for (Actor node : (Iterable<Actor>) getStack().A0()) {
+            for (Actor node : (Iterable<Actor>) getStack().getChildren()) {
                 if (node instanceof TimeSensitive) {
                     ((TimeSensitive) node).setTime(this.calendar.getTimeInMillis());
                 }

@@ -24,13 +24,13 @@ public final class HourHand extends Image implements TimeSensitive {
         // Field 10 is the 12-hour HOUR, 0 to 11. For example, 3:30 gives 3*30 + 15 = 105, and the
         // angle is -105.
         this.angle = -((this.calendar.get(10) * 30.0f) + minutePortion);
-        g0(this.angle);
+        setRotation(this.angle);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void layout() {
+        super.layout();
         // Rotate about the image centre.
-        d0(O() / 2, E() / 2);
+        setOrigin(getWidth() / 2, getHeight() / 2);
     }
 }

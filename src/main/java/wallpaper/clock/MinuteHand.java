@@ -17,13 +17,13 @@ public final class MinuteHand extends Image implements TimeSensitive {
         this.calendar.setTimeInMillis(time);
         // Field 12 is MINUTE, at 6 degrees each. For example, 45 minutes gives -270.
         this.angle = -(this.calendar.get(12) * 6.0f);
-        g0(this.angle);
+        setRotation(this.angle);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void layout() {
+        super.layout();
         // Rotate about the image centre.
-        d0(O() / 2, E() / 2);
+        setOrigin(getWidth() / 2, getHeight() / 2);
     }
 }

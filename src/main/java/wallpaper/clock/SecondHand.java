@@ -18,13 +18,13 @@ public final class SecondHand extends Image implements TimeSensitive {
         // Milliseconds add a fraction of a second. For example, 15.5 s gives -93. This runs once
         // per change of second, so the fraction is small.
         this.angle = -((this.calendar.get(13) + (this.calendar.get(14) / 1000.0f)) * 6.0f);
-        g0(this.angle);
+        setRotation(this.angle);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void layout() {
+        super.layout();
         // Rotate about the image centre.
-        d0(O() / 2, E() / 2);
+        setOrigin(getWidth() / 2, getHeight() / 2);
     }
 }

@@ -4,15 +4,14 @@ import java.util.List;
 
 import lanberen.ZalleRioManager;
 
-import yr.l_2;
-
-import zr.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function form of ZalleRioManager.getAddedFonts for the onIntent chain. The String argument is
  * not used.
  */
-final class AddedFontsGetter extends n_2 implements l_2 {
+final class AddedFontsGetter extends Lambda implements Function1 {
     public static final AddedFontsGetter INSTANCE = new AddedFontsGetter();
 
     AddedFontsGetter() {
@@ -24,7 +23,7 @@ final class AddedFontsGetter extends n_2 implements l_2 {
     }
 
     @Override
-    public Object c(Object o) {
+    public Object invoke(Object o) {
         return getAddedFonts((String) o);
     }
 }

@@ -1,7 +1,7 @@
 package zallerio.selector;
 
-import a7.b_2;
-
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.zallerio.model.ZalleRioBarActionItem;
 import com.bralerix.zallerio.model.ZalleRioBarItem;
@@ -14,26 +14,26 @@ import lanberen.ZalleRioManager;
  * Only type 5891 is given a layout here. Action items are bound into that same layout by showing
  * the icon and blanking the name.
  */
-public final class ZalleRioSelectorAdapter extends b_2 {
+public final class ZalleRioSelectorAdapter extends BaseMultiItemQuickAdapter {
     public ZalleRioSelectorAdapter() {
-        super(null, 1, null);
-        r0(5891, R.layout.item_selector_bar_cool_font);
+        super(null);
+        addItemType(5891, R.layout.item_selector_bar_cool_font);
     }
 
     @Override
-    public void C(BaseViewHolder helper, Object item) {
-        bindItem(helper, (e7.a_2)item);
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindItem(helper, (MultiItemEntity)item);
     }
 
-    protected void bindItem(BaseViewHolder holder, e7.a_2 item) {
+    protected void bindItem(BaseViewHolder holder, MultiItemEntity item) {
         // Anything that is not an action item is bound as a font item. A non-font item becomes
         // null and only gets the visibility reset.
         if (item instanceof ZalleRioBarActionItem) {
-            e7.a_2 zalleRioBarActionItem = item;
-            ZalleRioBarActionItem actionItem = ((e7.a_2)item) instanceof ZalleRioBarActionItem ? (ZalleRioBarActionItem)zalleRioBarActionItem : null;
+            MultiItemEntity zalleRioBarActionItem = item;
+            ZalleRioBarActionItem actionItem = ((MultiItemEntity)item) instanceof ZalleRioBarActionItem ? (ZalleRioBarActionItem)zalleRioBarActionItem : null;
             bindActionItem(holder, actionItem);
         } else {
-            ZalleRioBarItem fontItem = ((e7.a_2)item) instanceof ZalleRioBarItem ? (ZalleRioBarItem)(ZalleRioBarItem)item : null;
+            ZalleRioBarItem fontItem = ((MultiItemEntity)item) instanceof ZalleRioBarItem ? (ZalleRioBarItem)(ZalleRioBarItem)item : null;
             bindFontItem(holder, fontItem);
         }
     }

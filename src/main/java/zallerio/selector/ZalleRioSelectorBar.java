@@ -1,7 +1,5 @@
 package zallerio.selector;
 
-import a7.c_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -13,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.LatinIME;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bralerix.zallerio.model.ZalleRioBarActionItem;
 import com.bralerix.zallerio.model.ZalleRioBarItem;
 import com.bralerix.zallerio.model.ZalleRioResouce;
@@ -34,16 +34,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import nr.h_2;
-import nr.n_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import yr.l_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keyboard card with a horizontal list of preset and added cool fonts and an add button. List taps
  * arrive in a(adapter, view, position).
  */
-public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
+public final class ZalleRioSelectorBar extends BaseCard implements OnItemClickListener {
     public static final Companion companion = new Companion(null);
     private List addedFonts;
     private ZalleRioSelectorAdapter adapter;
@@ -54,7 +58,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
         private Companion() {
         }
 
-        public Companion(zr.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -86,11 +90,11 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
         ZalleRioResouce[] presetFonts = ZalleRioManager.getInstance().getPresetFonts();
         // A null preset array becomes an empty list. At least one preset is needed, because get(0)
         // below throws on an empty list; createView catches that and leaves the bar with no items.
-        if (presetFonts == null || (elements = h_2.L(presetFonts)) == null) {
-            elements = n_2.k();
+        if (presetFonts == null || (elements = ArraysKt.asList(presetFonts)) == null) {
+            elements = CollectionsKt.emptyList();
         }
         List addedFonts = ZalleRioManager.getInstance().getAddedFonts();
-        ArrayList arrayList = new ArrayList(addedFonts == null ? n_2.k() : addedFonts);
+        ArrayList arrayList = new ArrayList(addedFonts == null ? CollectionsKt.emptyList() : addedFonts);
         // Added fonts that are also presets are dropped so no font shows twice. This relies on
         // ZalleRioResouce equality.
         Iterator it = arrayList.iterator();
@@ -125,7 +129,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
         }
         ZalleRioSelectorAdapter zalleRioSelectorAdapter = this.adapter;
         if (zalleRioSelectorAdapter != null) {
-            zalleRioSelectorAdapter.x(items);
+            zalleRioSelectorAdapter.addData(items);
         }
     }
 
@@ -141,8 +145,8 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
         LatinIME.getInstance().hideWindow();
     }
 
-    private static final List mapAddedFonts(l_2 callback, Object obj) {
-        return (List) callback.c(obj);
+    private static final List mapAddedFonts(Function1 callback, Object obj) {
+        return (List) callback.invoke(obj);
     }
 
     private static final void onAddButtonClick(ZalleRioSelectorBar zalleRioSelectorBar, View view) {
@@ -154,9 +158,9 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A position with no item is ignored.
-        Object item = adapter.R(position);
+        Object item = adapter.getItemOrNull(position);
         if (item == null) {
             return;
         }
@@ -216,7 +220,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
         super.onIntent(intent);
         // Loads the added fonts through AddedFontsGetter, which ignores the "GetAddedZalleRio"
         // seed. On error addedFonts keeps its previous value.
-        pq.l_2.b("GetAddedZalleRio").f(ir.a_2.b()).c(o -> mapAddedFonts(AddedFontsGetter.INSTANCE, o)).d(rq.a_2.a()).g(new gr.a_2() {
+        Single.just("GetAddedZalleRio").subscribeOn(Schedulers.io()).map(o -> mapAddedFonts(AddedFontsGetter.INSTANCE, o)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
             @Override
             public void onSuccess(Object onSuccess) {
                 onSuccess((List)onSuccess);
@@ -228,8 +232,8 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
 
             public void onSuccess(List zalleRioResouces) {
                 ZalleRioSelectorBar.this.addedFonts = zalleRioResouces;
-                if (!c()) {
-                    a();
+                if (!isDisposed()) {
+                    dispose();
                 }
             }
         });
@@ -246,7 +250,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements f7.d_2 {
         findViewById.setOnClickListener(view -> onAddButtonClick(this, view));
         RecyclerView recyclerView = (RecyclerView) this.selectorView.findViewById(R.id.recycler_view);
         ZalleRioSelectorAdapter zalleRioSelectorAdapter = new ZalleRioSelectorAdapter();
-        zalleRioSelectorAdapter.p0(this);
+        zalleRioSelectorAdapter.setOnItemClickListener(this);
         this.adapter = zalleRioSelectorAdapter;
         // 0 is LinearLayoutManager's horizontal orientation.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));

@@ -7,13 +7,13 @@ public abstract class ZalleRioSelectorBarHelper {
     /**
      * Only one listener is held; setListener replaces any earlier one.
      */
-    private static SelectorListener listener;
+    private static ZalleRioSelectorListener listener;
 
-    public static final SelectorListener getListener() {
+    public static final ZalleRioSelectorListener getListener() {
         return listener;
     }
 
-    public static final void setListener(SelectorListener listener) {
+    public static final void setListener(ZalleRioSelectorListener listener) {
         ZalleRioSelectorBarHelper.listener = listener;
     }
 
@@ -25,9 +25,9 @@ public abstract class ZalleRioSelectorBarHelper {
         if (KeyboardUtils.isBoardActive(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR)) {
             KeyboardUtils.reloadBoard(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR);
         }
-        SelectorListener selectorListener = listener;
+        ZalleRioSelectorListener selectorListener = listener;
         if (selectorListener != null) {
-            selectorListener.notifySelectorChanged();
+            selectorListener.onSelectorChanged();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import adapters.FontAdapter;
 import app.base.BaseLayoutFragment;
 import app.core.DensityUtils;
-import app.listener.FontSelectionListener;
+import listener.FontSelectionListener;
 import app.unlock.FontViewModel;
 
 import java.util.Collection;

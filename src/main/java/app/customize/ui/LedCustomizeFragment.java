@@ -23,7 +23,7 @@ import adapters.LightingEffectAdapter;
 import app.adapter.IndexHolder;
 import app.base.BaseLayoutFragment;
 import app.core.DensityUtils;
-import app.listener.LedSelectionListener;
+import listener.LedSelectionListener;
 import app.unlock.LedViewModel;
 
 import java.util.Collection;

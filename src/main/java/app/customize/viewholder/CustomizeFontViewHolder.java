@@ -18,7 +18,7 @@ import com.xinmei365.elsavex.bean.Font;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Font row that shows either a preview image or the title drawn in the font's typeface, along with
@@ -63,10 +63,10 @@ public final class CustomizeFontViewHolder extends RecyclerView.ViewHolder {
       // state.
       fontInfo.updateDownloadState();
       // Without a font path, a preview image is shown when one is available
-      String fontPath = fontInfo.fontPath;
+      String fontPath = fontInfo.path;
       // A blank path counts the same as null. If the font or its preview URL is null, the typeface
       // branch below runs instead.
-      if (fontPath == null || StringUtils.isBlank(fontPath)) {
+      if (fontPath == null || StringsKt.isBlank(fontPath)) {
          Font font = fontInfo.font;
          String fontDIYPreviewUrl = font != null ? font.getFontDIYPreviewUrl() : null;
          if (fontDIYPreviewUrl != null) {

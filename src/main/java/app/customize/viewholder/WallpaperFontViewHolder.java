@@ -18,7 +18,7 @@ import com.xinmei365.elsavex.bean.Font;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Same binding logic as the customize font row, but inflated from item_wallpaper_font. That layout
@@ -63,10 +63,10 @@ public final class WallpaperFontViewHolder extends RecyclerView.ViewHolder {
       // download state.
       fontInfo.updateDownloadState();
       // Without a font path, a preview image is shown when one is available
-      String fontPath = fontInfo.fontPath;
+      String fontPath = fontInfo.path;
       // A blank path counts like null. A null font or preview URL falls through to the typeface
       // branch.
-      if (fontPath == null || StringUtils.isBlank(fontPath)) {
+      if (fontPath == null || StringsKt.isBlank(fontPath)) {
          Font font = fontInfo.font;
          String fontDIYPreviewUrl = font != null ? font.getFontDIYPreviewUrl() : null;
          if (fontDIYPreviewUrl != null) {

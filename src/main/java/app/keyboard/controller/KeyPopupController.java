@@ -48,7 +48,7 @@ import app.view.PreviewPresenter;
 import app.view.binding.ViewBinding;
 import app.effect2.EffectLauncher;
 import app.effect2.KeyboardUtils;
-import app.panel.StyleableAttrs;
+import res.StyleableAttrs;
 import services.ServiceManager;
 import services.ServiceType;
 
@@ -718,11 +718,11 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         AttributeSet attrs = (AttributeSet) object;
         TypedArray a = view.getContext().obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.KEYBOARD_VIEW_ATTRS,
+                StyleableAttrs.MainKeyboardView,
                 R.attr.mainKeyboardViewStyle,
                 R.style.MainKeyboardView
         );
-        // The indexes refer to StyleableAttrs.KEYBOARD_VIEW_ATTRS. Theme type 2 reads its preview
+        // The indexes refer to StyleableAttrs.MainKeyboardView. Theme type 2 reads its preview
         // offset from a different index.
         useExtendedPreview = a.getBoolean(50, false);
         if (ThemeManager.getInstance().getThemeType() != 2) {

@@ -19,7 +19,7 @@ import ads.AnalyticsLogger;
 import app.floating.FloatingKeyboardManager;
 import app.model3.TaggedValue;
 import app.view.binding.ViewBinding;
-import styleable.StyleableAttrs;
+import res.StyleableAttrs;
 import allemex.AllemexManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +76,7 @@ public class KeyRepeatPresenter extends ViewBinding implements PointerTracker.Ti
     protected void onBind(Object data) {
         keyboardView = (KeyboardView) view;
         AttributeSet attrs = (AttributeSet) data;
-        TypedArray a = view.getContext().obtainStyledAttributes(attrs, StyleableAttrs.MAIN_KEYBOARD_VIEW, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
+        TypedArray a = view.getContext().obtainStyledAttributes(attrs, StyleableAttrs.MainKeyboardView, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
         // The same value sets how long the keyboard stays in typing state after a key.
         startDelay = a.getInt(34, 0);
         repeatInterval = a.getInt(19, 0);

@@ -23,7 +23,7 @@ import app.view.binding.ViewBinding;
 import dict.download.ImeSubtype;
 import dict.download.SubtypeContainer;
 
-import suggest.SuggestionResults;
+import suggestion.SuggestionResults;
 
 import resource.ResourceLookup;
 
@@ -131,6 +131,10 @@ public class OptionsDialogPresenter extends ViewBinding implements InputListener
 
     @Override
     public void onStartInput(EditorInfo editorInfo, String restarting) {
+    }
+
+    @Override
+    public void onInputTextChanged(EditorInfo editorInfo, String text) {
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import app.core.EmojiUtils;
 import app.core.Logger;
+import app.device.ScreenUtils;
 import emoji.EmojiSyneZo;
 import emoji.EmojiPopupManager;
 import services.ServiceManager;
@@ -464,7 +465,7 @@ public class EmojiLoader implements StartupTask {
 
     public int getColumnCount() {
         if (AppContext.getInstance().getContext() == null) {
-            if (KeyboardPrefs.isLandscape()) {
+            if (ScreenUtils.isLandscape(AppContext.getInstance().getContext())) {
                 return AppContext.getInstance().getContext().getResources().getInteger(R.integer.fun_emoji_column_count_landscape);
             }
             return 7;
@@ -567,7 +568,7 @@ public class EmojiLoader implements StartupTask {
     public int getColumnCountFromResources() {
         Resources res = AppContext.getInstance().getContext().getResources();
         int columnCount = res.getInteger(KeyboardPrefs.isOneHandEnabled() ? R.integer.fun_emoji_column_count_one_hand : R.integer.fun_emoji_column_count);
-        if (KeyboardPrefs.isLandscape()) {
+        if (ScreenUtils.isLandscape(AppContext.getInstance().getContext())) {
             return res.getInteger(R.integer.fun_emoji_column_count_landscape);
         }
         return columnCount;

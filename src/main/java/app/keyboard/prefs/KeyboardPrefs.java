@@ -998,9 +998,9 @@ public final class KeyboardPrefs implements StartupTask {
      * on every call. Other languages use the cached resource flag.
      */
     public boolean usesSpaces() {
-        boolean thaiLang = KeyboardUtils.isCurrentLanguage("th");
-        if (thaiLang || KeyboardUtils.isCurrentLanguage("lo_LA")
-                || KeyboardUtils.isCurrentLanguage("km_KH")) {
+        boolean thaiLang = KeyboardUtils.isLocaleEquals("th");
+        if (thaiLang || KeyboardUtils.isLocaleEquals("lo_LA")
+                || KeyboardUtils.isLocaleEquals("km_KH")) {
             return false;
         } else {
             if (mCurrentLanguageHasSpaces == -1) {
@@ -1159,7 +1159,7 @@ public final class KeyboardPrefs implements StartupTask {
         if (value) {
             if ("Sound Off".equals(getKeyboardKeySoundName("Default"))) {
                 BaseTheme theme = ThemeManager.getInstance().getCurrent();
-                if (theme != null && theme.hasThemeSound()) {
+                if (theme != null && theme.hasSound()) {
                     setKeyboardKeySoundName("Theme.Sound");
                 } else {
                     setKeyboardKeySoundName("Sound Off");
@@ -1168,8 +1168,8 @@ public final class KeyboardPrefs implements StartupTask {
             VibrationController.getInstance().onSoundChanged();
         } else {
             BaseTheme theme = ThemeManager.getInstance().getCurrent();
-            if (theme != null && theme.hasThemeSound()) {
-                theme.releaseSound();
+            if (theme != null && theme.hasSound()) {
+                theme.onRelease();
             }
         }
     }

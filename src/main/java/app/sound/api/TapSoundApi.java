@@ -1,7 +1,7 @@
 package app.sound.api;
 
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
-import com.zalrara.network.bean.Result;
+import com.bralerix.model.app.ResultData;
 
 import retrofit2.http.GET;
 
@@ -13,6 +13,6 @@ public interface TapSoundApi {
      * Relative path of the tap sound list; the response is wrapped in Result.
      */
     @GET("sounds/tapSounds")
-    Observable<Result<Sound>> fetchTapSounds();
+    Observable<ResultData<Sound>> fetchTapSounds();
 
 }

@@ -137,7 +137,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
    }
 
    public final void observeItems() {
-      x_2 textArts = this.getViewModel().getTextArts();
+      LiveData textArts = this.getViewModel().getTextArts();
       LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
       final class ItemsCallback extends Lambda implements Function1 {
          ItemsCallback() {
@@ -171,6 +171,6 @@ public final class TalleTorFragment extends BaseLayoutFragment {
          }
       }
       ItemsCallback callback = new ItemsCallback();
-      textArts.h(viewLifecycleOwner, new FunctionObserver(callback));
+      textArts.observe(viewLifecycleOwner, new FunctionObserver(callback));
    }
 }

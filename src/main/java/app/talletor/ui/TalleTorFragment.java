@@ -157,7 +157,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
             }
 
             @Override
-            public Object c(Object o) {
+            public Object invoke(Object o) {
                 onTextsChanged((List) o);
                 return kotlin.Unit.INSTANCE;
             }

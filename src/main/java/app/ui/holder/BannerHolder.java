@@ -13,7 +13,7 @@ import com.zhpan.indicator.IndicatorView;
 import app.adapter.WallpaperBannerAdapter2;
 import app.binding.ThemeLayoutBinding;
 
-import display.DpUtils;
+import app.core.DensityUtils;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(bannerView, "bannerView");
         this.bannerView = bannerView;
         // Both take 8dp converted to pixels, which is 16px on a density-2.0 screen.
-        this.bannerView.f(new SpacingItemDecoration(DpUtils.dpToPx(8.0F)));
-        this.bannerView.E(DpUtils.dpToPx(8.0F));
+        this.bannerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(8.0F)));
+        this.bannerView.setPageMargin(DensityUtils.dpToPx(8.0F));
     }
 
     /**
@@ -63,9 +63,9 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
      * unselected and selected colours, and last the stored items.
      */
     public final void setupBanner() {
-        this.bannerView.H(this.indicatorView).F(DpUtils.dpToPx(3.0F)).z(this.lifecycle).B(bannerAdapter).D(
+        this.bannerView.setIndicatorView(this.indicatorView).setIndicatorSliderGap(DensityUtils.dpToPx(3.0F)).setLifecycleRegistry(this.lifecycle).setAdapter(bannerAdapter).setIndicatorSliderColor(
                 this.binding.bannerView.getContext().getResources().getColor(R.color.indicator_unselected_color),
-                this.binding.bannerView.getContext().getResources().getColor(R.color.indicator_selected_color)).g(items);
+                this.binding.bannerView.getContext().getResources().getColor(R.color.indicator_selected_color)).create(items);
     }
 
 

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.NativeAdViewModel;
+import app.ads2.NativeAdViewModel4;
 import app.binding.HomeNativeAdBinding;
 
 public final class NativeAdHolder extends RecyclerView.ViewHolder {
@@ -25,8 +25,8 @@ public final class NativeAdHolder extends RecyclerView.ViewHolder {
      * Each bind asks the view model to load into the adFrame card. The lifecycle owner is passed
      * along unchanged.
      */
-    public void bindAd(@NonNull NativeAdViewModel nativeAdViewModel, @NonNull LifecycleOwner lifecycleOwner) {
-        CardView adFrame = binding.adFrame;
+    public void bindAd(@NonNull NativeAdViewModel4 nativeAdViewModel, @NonNull LifecycleOwner lifecycleOwner) {
+        CardView adFrame = binding.adView;
         nativeAdViewModel.loadAd(adFrame, lifecycleOwner);
     }
 

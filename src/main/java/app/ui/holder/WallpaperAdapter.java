@@ -14,9 +14,9 @@ import com.bralerix.model.Wallpaper;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import com.chad.library.adapter.base.binder.BaseItemBinder;
 import app.binding.LiveWallpaperMoreItemBinding;
-import app.bitmap.DefaultTransformation;
-import app.gif.GifFrameDecoder;
-import app.gif.GifFrameDecoderFactory;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import glide.resource.ContextUtils;
 import app.core.DensityUtils;
@@ -65,15 +65,14 @@ public final class WallpaperAdapter extends BaseItemBinder {
         Glide.with(getContext()).load(wallpaperUrl)
                 .placeholder(R.drawable.img_placeholder_corners_14dp)
                 .error(R.drawable.img_placeholder_corners_14dp)
-                .q()
+                .fitCenter()
                 .optionalTransform(
-                        GifFrameDecoder.class,
-                        new GifFrameDecoderFactory(
-                                new DefaultTransformation()
+                        WebpDrawable.class,
+                        new WebpDrawableTransformation(
+                                new CenterCrop()
                         )
                 )
                 .skipMemoryCache(condition)
-                .transition(option)
                 .transform(new RoundedCornersTransformation(
                         DensityUtils.dpToPx(
                                 AppContext.getInstance().getContext(),
@@ -81,7 +80,8 @@ public final class WallpaperAdapter extends BaseItemBinder {
                         ),
                         0
                 ))
-                .into(binding.wallpaperImage);
+                .transition(option)
+                .into(binding.previewImage);
     }
 
     @Override

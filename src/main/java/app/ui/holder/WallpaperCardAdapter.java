@@ -48,7 +48,7 @@ public final class WallpaperCardAdapter extends BaseItemBinder {
         Glide.with(getContext()).load(wallpaperThumb)
                 .placeholder(R.drawable.img_placeholder_corners_12dp)
                 .error(R.drawable.img_placeholder_corners_12dp)
-                .q()
+                .fitCenter()
                 .skipMemoryCache(ContextUtils.shouldUseNoTransition(getContext()))
                 .into(binding.wallpaperImage);
     }

@@ -54,7 +54,7 @@ public final class WallpaperPreviewHolder extends RecyclerView.ViewHolder {
                 .load(R.drawable.double_wallpaper_unlock_preview)
                 .skipMemoryCache(isFForceAnimationOff)
                 .transition(transitionTransformation)
-                .c(new com.bumptech.glide.request.RequestOptions().D0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0F), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP_RIGHT)))
+                .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0F), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP_RIGHT)))
                 .into(binding.unlockWallpaperIcon);
 
     }

@@ -15,9 +15,9 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import com.chad.library.adapter.base.binder.BaseItemBinder;
 import app.binding.StaticWallpaperMoreItemBinding;
-import app.bitmap.DefaultTransformation;
-import app.gif.GifFrameDecoder;
-import app.gif.GifFrameDecoderFactory;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import glide.resource.ContextUtils;
 import app.core.DensityUtils;
@@ -67,16 +67,15 @@ public final class WallpaperThumbnailAdapter extends BaseItemBinder {
                 .placeholder(R.drawable.img_placeholder_corners_14dp)
                 .error(R.drawable.img_placeholder_corners_14dp)
                 .optionalTransform(
-                        GifFrameDecoder.class,
-                        new GifFrameDecoderFactory(
-                                new DefaultTransformation()
+                        WebpDrawable.class,
+                        new WebpDrawableTransformation(
+                                new CenterCrop()
                         )
                 )
                 .skipMemoryCache(noTransition)
                 .transform(
-                        new DefaultTransformation(),
+                        new CenterCrop(),
                         new RoundedCornersTransformation(
-                                AppContext.getInstance().getContext(),
                                 DensityUtils.dpToPx(
                                         AppContext.getInstance().getContext(),
                                         14.0f

@@ -34,37 +34,37 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
     private fun createDigitCell(frameBuffer: Texture, padX: Float, padY: Float): Container<Image> {
         val image = Image(frameBuffer)
         val cell = Container(image)
-        cell.Q0(padX)
-        cell.R0(padY)
+        cell.padLeft(padX)
+        cell.padRight(padY)
         return cell
     }
 
     private fun buildLayout() {
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[0].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[1].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[2].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[3].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[4].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[5].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[6].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[7].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[8].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[9].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[0].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[1].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[2].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[3].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[4].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[5].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[6].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[7].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[8].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[9].toString())))
         if (config.resList.size==11) {
-            digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[10].toString())))
+            digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[10].toString())))
         }
-        M0(true)
-        Q0(config.alignPadding.align)
-        layoutTable.P0(1)
+        setFillParent(true)
+        align(config.alignPadding.align)
+        layoutTable.align(1)
 
         // With padding 8 and paddingCenter 20, the hour digits sit 4 + 4 = 8 apart and the hour
         // and minute pairs 10 + 10 = 20 apart, with the separator between them when present.
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         // 1. 小时十位：右边距 = 间隙小的一半 (padding / 2)
-        layoutTable.q0(createDigitCell(digitImages[hour / 10], 0f, config.padding / 2))
+        layoutTable.addActor(createDigitCell(digitImages[hour / 10], 0f, config.padding / 2))
         // 2. 小时个位：左边距 = 间隙小的一半 (padding / 2)，右边距 = 间隙大的一半 (paddingCenter / 2)
-        layoutTable.q0(
+        layoutTable.addActor(
             createDigitCell(
                 digitImages[hour % 10],
                 config.padding / 2,
@@ -74,11 +74,11 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
         // The separator is a bare Image at index 2 and shifts the minute cells to 3 and 4; without
         // it they are 2 and 3, which l() must mirror.
         if (digitImages.size==11) {
-            layoutTable.q0(Image(digitImages[10])) // ':'
+            layoutTable.addActor(Image(digitImages[10])) // ':'
         }
 
         // 3. 分钟十位：左边距 = 间隙大的一半 (paddingCenter / 2)，右边距 = 间隙小的一半 (padding / 2)
-        layoutTable.q0(
+        layoutTable.addActor(
             createDigitCell(
                 digitImages[minute / 10],
                 config.paddingCenter / 2,
@@ -86,13 +86,13 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
             )
         )
         // 4. 分钟个位：左边距 = 间隙小的一半 (padding / 2)，最右侧无额外边距
-        layoutTable.q0(createDigitCell(digitImages[minute % 10], config.padding / 2, 0f))
+        layoutTable.addActor(createDigitCell(digitImages[minute % 10], config.padding / 2, 0f))
 
 
-        N0(layoutTable)
-            .i(config.alignPadding.width)
-            .b(config.alignPadding.height)
-            .e(
+        add(layoutTable)
+            .width(config.alignPadding.width)
+            .height(config.alignPadding.height)
+            .pad(
                 config.alignPadding.paddingTop,
                 config.alignPadding.paddingLeft,
                 config.alignPadding.paddingBottom,
@@ -101,34 +101,34 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
     }
 
     // Once per second: refresh the digits; with a separator image (index 2) also alternate its action
-    override fun l(f: Float) {
-        super.l(f)
+    override fun act(f: Float) {
+        super.act(f)
         calendar.timeInMillis = System.currentTimeMillis()
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         val second = calendar.get(Calendar.SECOND).toLong()
         if (second!=lastSecond) {
-            ((layoutTable.A0()[0] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[hour / 10]))
+            ((layoutTable.getChildren()[0] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[hour / 10]))
             // Uses the same size check as buildLayout, so the indices match the cells actually
             // added.
             if (digitImages.size==11) {
-                ((layoutTable.A0()[1] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[hour % 10]))
-                ((layoutTable.A0()[3] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute / 10]))
-                ((layoutTable.A0()[4] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute % 10]))
+                ((layoutTable.getChildren()[1] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[hour % 10]))
+                ((layoutTable.getChildren()[3] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[minute / 10]))
+                ((layoutTable.getChildren()[4] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[minute % 10]))
                 lastSecond = second
                 try {
                     if (colonOn) {
-                        (layoutTable.A0()[2] as Image).m(Actions.i())
+                        (layoutTable.getChildren()[2] as Image).addAction(Actions.show())
                     } else {
-                        (layoutTable.A0()[2] as Image).m(Actions.c())
+                        (layoutTable.getChildren()[2] as Image).addAction(Actions.hide())
                     }
                 } catch (e:Exception){
 
                 }
             } else {
-                ((layoutTable.A0()[1] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[hour % 10]))
-                ((layoutTable.A0()[2] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute / 10]))
-                ((layoutTable.A0()[3] as Container<*>).O0() as Image).s0(TextureRegionDrawable(digitImages[minute % 10]))
+                ((layoutTable.getChildren()[1] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[hour % 10]))
+                ((layoutTable.getChildren()[2] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[minute / 10]))
+                ((layoutTable.getChildren()[3] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[minute % 10]))
             }
             colonOn = !colonOn
         }

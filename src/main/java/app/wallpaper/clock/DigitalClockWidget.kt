@@ -27,34 +27,34 @@ class DigitalClockWidget(private val config: GdxWidget) : Table() {
     }
 
     private fun buildLayout() {
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[0].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[1].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[2].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[3].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[4].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[5].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[6].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[7].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[8].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[9].toString())))
-        digitImages.add(Texture(Gdx.e.c(config.rootPath + config.resList[10].toString())))
-        M0(true)
-        Q0(config.alignPadding.align)
-        layoutTable.P0(1)
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[0].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[1].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[2].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[3].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[4].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[5].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[6].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[7].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[8].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[9].toString())))
+        digitImages.add(Texture(Gdx.files.absolute(config.rootPath + config.resList[10].toString())))
+        setFillParent(true)
+        align(config.alignPadding.align)
+        layoutTable.align(1)
         // HOUR_OF_DAY runs 0 to 23, so 14:07 picks images 1, 4, separator, 0, 7.
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         // Child order is fixed: 0 and 1 hour digits, 2 separator, 3 and 4 minute digits; l()
         // updates them by these indices.
-        layoutTable.q0(Image(digitImages[hour / 10]))
-        layoutTable.q0(Image(digitImages[hour % 10]))
-        layoutTable.q0(Image(digitImages[10]))
-        layoutTable.q0(Image(digitImages[minute / 10]))
-        layoutTable.q0(Image(digitImages[minute % 10]))
-        N0(layoutTable)
-            .i(config.alignPadding.width)
-            .b(config.alignPadding.height)
-            .e(
+        layoutTable.addActor(Image(digitImages[hour / 10]))
+        layoutTable.addActor(Image(digitImages[hour % 10]))
+        layoutTable.addActor(Image(digitImages[10]))
+        layoutTable.addActor(Image(digitImages[minute / 10]))
+        layoutTable.addActor(Image(digitImages[minute % 10]))
+        add(layoutTable)
+            .width(config.alignPadding.width)
+            .height(config.alignPadding.height)
+            .pad(
                 config.alignPadding.paddingTop,
                 config.alignPadding.paddingLeft,
                 config.alignPadding.paddingBottom,
@@ -63,25 +63,25 @@ class DigitalClockWidget(private val config: GdxWidget) : Table() {
     }
 
     // Once per second: refresh the digits and alternate the action on the separator
-    override fun l(f: Float) {
-        super.l(f)
+    override fun act(f: Float) {
+        super.act(f)
         calendar.timeInMillis = System.currentTimeMillis()
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         val second = calendar.get(Calendar.SECOND).toLong()
         // Frames arrive many times a second; the work runs only when the second changes.
         if (second!=lastSecond) {
-            (layoutTable.A0()[0] as Image).s0(TextureRegionDrawable(digitImages[hour / 10]))
-            (layoutTable.A0()[1] as Image).s0(TextureRegionDrawable(digitImages[hour % 10]))
-            (layoutTable.A0()[3] as Image).s0(TextureRegionDrawable(digitImages[minute / 10]))
-            (layoutTable.A0()[4] as Image).s0(TextureRegionDrawable(digitImages[minute % 10]))
+            (layoutTable.getChildren()[0] as Image).setDrawable(TextureRegionDrawable(digitImages[hour / 10]))
+            (layoutTable.getChildren()[1] as Image).setDrawable(TextureRegionDrawable(digitImages[hour % 10]))
+            (layoutTable.getChildren()[3] as Image).setDrawable(TextureRegionDrawable(digitImages[minute / 10]))
+            (layoutTable.getChildren()[4] as Image).setDrawable(TextureRegionDrawable(digitImages[minute % 10]))
 
             lastSecond = second
             try {
                 if (colonOn) {
-                    (layoutTable.A0()[2] as Image).m(Actions.i())
+                    (layoutTable.getChildren()[2] as Image).addAction(Actions.show())
                 } else {
-                    (layoutTable.A0()[2] as Image).m(Actions.c())
+                    (layoutTable.getChildren()[2] as Image).addAction(Actions.hide())
                 }
             } catch (e:Exception){
 

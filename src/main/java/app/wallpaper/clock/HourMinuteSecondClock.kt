@@ -19,34 +19,34 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
 
     private val digitImages = ArrayList<com.badlogic.gdx.graphics.Texture>()
 
-    private fun createDigit(frame: com.badlogic.gdx.graphics.Texture, x: Float, y: Float): com.badlogic.gdx.scenes.scene2d.ui.Container {
+    private fun createDigit(frame: com.badlogic.gdx.graphics.Texture, x: Float, y: Float): com.badlogic.gdx.scenes.scene2d.ui.Container<com.badlogic.gdx.scenes.scene2d.ui.Image> {
         val image = com.badlogic.gdx.scenes.scene2d.ui.Image(frame)
         return com.badlogic.gdx.scenes.scene2d.ui.Container(image).apply {
-            S0(x)
-            P0(y)
+            padRight(x)
+            padLeft(y)
         }
     }
 
     private fun setupDigits() {
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[0])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[1])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[2])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[3])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[4])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[5])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[6])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[7])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[8])))
-        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[9])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[0])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[1])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[2])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[3])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[4])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[5])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[6])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[7])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[8])))
+        digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[9])))
         // The optional 11th image is the separator, placed between seconds and minutes and again
         // between minutes and hours.
-        if (digitalConfig.resList.size == 11) digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.c(digitalConfig.rootPath + digitalConfig.resList[10])))
+        if (digitalConfig.resList.size == 11) digitImages.add(com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.absolute(digitalConfig.rootPath + digitalConfig.resList[10])))
     }
 
     init {
         setupDigits()
-        M0(true)
-        Q0(digitalConfig.alignPadding.align)
+        setFillParent(true)
+        align(digitalConfig.alignPadding.align)
 
 
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
@@ -59,28 +59,28 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
         // positions.
         digitGroup.apply {
             // 秒
-            q0(createDigit(digitImages[sec % 10], 0f, 0f))
-            q0(createDigit(digitImages[sec / 10], 0f, 0f))
+            addActor(createDigit(digitImages[sec % 10], 0f, 0f))
+            addActor(createDigit(digitImages[sec / 10], 0f, 0f))
             if (digitImages.size == 11) {
-                q0(createDigit(digitImages[10], 0f, 0f))
+                addActor(createDigit(digitImages[10], 0f, 0f))
             }
 
             // 分钟
-            q0(createDigit(digitImages[min % 10], 0f, 0f))
-            q0(createDigit(digitImages[min / 10], 0f, +digitalConfig.paddingCenter / 2))
+            addActor(createDigit(digitImages[min % 10], 0f, 0f))
+            addActor(createDigit(digitImages[min / 10], 0f, +digitalConfig.paddingCenter / 2))
             if (digitImages.size == 11) {
-                q0(createDigit(digitImages[10], 0f, 0f))
+                addActor(createDigit(digitImages[10], 0f, 0f))
             }
 
             // 小时
-            q0(createDigit(digitImages[hour % 10], digitalConfig.paddingCenter / 2, 0f))
-            q0(createDigit(digitImages[hour / 10], 0f, 0f))
+            addActor(createDigit(digitImages[hour % 10], digitalConfig.paddingCenter / 2, 0f))
+            addActor(createDigit(digitImages[hour / 10], 0f, 0f))
         }
 
-        N0(digitGroup)
-            .i(digitalConfig.alignPadding.width)
-            .b(digitalConfig.alignPadding.height)
-            .e(
+        add(digitGroup)
+            .width(digitalConfig.alignPadding.width)
+            .height(digitalConfig.alignPadding.height)
+            .pad(
                 digitalConfig.alignPadding.paddingTop,
                 digitalConfig.alignPadding.paddingLeft,
                 digitalConfig.alignPadding.paddingBottom,
@@ -88,8 +88,8 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
             )
     }
 
-    override fun l(delta: Float) {
-        super.l(delta)
+    override fun act(delta: Float) {
+        super.act(delta)
 
         calendar.timeInMillis = System.currentTimeMillis()
 
@@ -104,23 +104,23 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
         if (currentSecond != lastSecond) {
 
             // 根据布局顺序获取对应 Actor
-            val m1 = digitGroup.A0()[0] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 0 秒
-            (m1.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[sec % 10]))
+            val m1 = digitGroup.getChildren()[0] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 0 秒
+            (m1.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[sec % 10]))
 
-            val m11 = digitGroup.A0()[1] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 1 秒
-            (m11.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[sec / 10]))
+            val m11 = digitGroup.getChildren()[1] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 1 秒
+            (m11.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[sec / 10]))
 
-            val m2 = digitGroup.A0()[3] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 3 分钟
-            (app.topics.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min % 10]))
+            val m2 = digitGroup.getChildren()[3] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 3 分钟
+            (m2.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min % 10]))
 
-            val m21 = digitGroup.A0()[4] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 4 分钟
-            (m21.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
+            val m21 = digitGroup.getChildren()[4] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 4 分钟
+            (m21.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
 
-            val h1 = digitGroup.A0()[6] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 6 小时
-            (pool.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour % 10]))
+            val h1 = digitGroup.getChildren()[6] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 6 小时
+            (h1.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour % 10]))
 
-            val h2 = digitGroup.A0()[7] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 7 小时
-            (h2.O0() as com.badlogic.gdx.scenes.scene2d.ui.Image).s0(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour / 10]))
+            val h2 = digitGroup.getChildren()[7] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 7 小时
+            (h2.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour / 10]))
 
             lastSecond = currentSecond
 
@@ -129,18 +129,18 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
             // Any exception here is swallowed so the refresh still completes.
             try {
                 if (toggle) {
-                    val s2 = digitGroup.A0()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 2 分钟点
-                    s2.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.i())
+                    val s2 = digitGroup.getChildren()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 2 分钟点
+                    s2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.show())
 
-                    val s1 = digitGroup.A0()[5] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 5 分钟点
-                    s1.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.i())
+                    val s1 = digitGroup.getChildren()[5] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 5 分钟点
+                    s1.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.show())
                 } else {
 
-                    val s2 = digitGroup.A0()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 2 分钟点
-                    s2.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.c())
+                    val s2 = digitGroup.getChildren()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 2 分钟点
+                    s2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.hide())
 
-                    val s1 = digitGroup.A0()[5] as com.badlogic.gdx.scenes.scene2d.ui.Container  // 5 分钟点
-                    s1.m(com.badlogic.gdx.scenes.scene2d.actions.Actions.c())
+                    val s1 = digitGroup.getChildren()[5] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 5 分钟点
+                    s1.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.hide())
                 }
             } catch (e: Exception) {
 

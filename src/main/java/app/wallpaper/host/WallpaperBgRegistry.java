@@ -1,8 +1,8 @@
 package app.wallpaper.host;
 
 /**
- * Two global slots for background callbacks. Each setter replaces the previous value, and null
- * empties the slot.
+ * Two global slots for background callbacks: the primary is the detail page's preview, the secondary
+ * the running live wallpaper service. Each setter replaces the previous value, and null empties the slot.
  */
 public abstract class WallpaperBgRegistry {
     private static WallpaperBgCallback primary;
@@ -18,6 +18,11 @@ public abstract class WallpaperBgRegistry {
 
     public static final void setPrimary(WallpaperBgCallback wallpaperBgCallback) {
         primary = wallpaperBgCallback;
+    }
+
+    /** The detail page's preview registers here; the page's applyWallpaper targets it. */
+    public static final void register(WallpaperBgCallback wallpaperBgCallback) {
+        setPrimary(wallpaperBgCallback);
     }
 
     public static final void setSecondary(WallpaperBgCallback wallpaperBgCallback) {

@@ -105,7 +105,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         return null;
     }
 
-    @Override
     public View getRootView() {
         return findViewById(R.id.root_layout);
     }

@@ -133,8 +133,8 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         final int FEEDBACK_TV_THREE = R.id.tv_feedback_three;
         final int FEEDBACK_TV_OTHER = R.id.tv_feedback_other;
 
-        switch (id) {
-            case IV_CLOSE:
+        // R ids are not constants in this build, so the views are told apart with if and else.
+        if (id == IV_CLOSE) {
                 Dialog dialog = this.feedbackDialog;
                 if (dialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mDialog");
@@ -143,10 +143,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 }
                 dialogToClose.dismiss();
                 finish();
-                break;
-                
-            case FEEDBACK_CHECKBOX_ONE:
-            case FEEDBACK_TV_ONE:
+        } else if (id == FEEDBACK_CHECKBOX_ONE || id == FEEDBACK_TV_ONE) {
                 CheckBox oneBox = this.checkBoxOne;
                 if (oneBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("checkBoxOne");
@@ -160,10 +157,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 // "other".
                 trackFeedbackClick(1);
                 scheduleDismiss();
-                break;
-
-            case FEEDBACK_CHECKBOX_TWO:
-            case FEEDBACK_TV_TWO:
+        } else if (id == FEEDBACK_CHECKBOX_TWO || id == FEEDBACK_TV_TWO) {
                 CheckBox twoBox = this.checkBoxTwo;
                 if (twoBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("checkBoxTwo");
@@ -173,10 +167,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 currentCheckBox.setChecked(true);
                 trackFeedbackClick(2);
                 scheduleDismiss();
-                break;
-
-            case FEEDBACK_CHECKBOX_THREE:
-            case FEEDBACK_TV_THREE:
+        } else if (id == FEEDBACK_CHECKBOX_THREE || id == FEEDBACK_TV_THREE) {
                 CheckBox threeBox = this.checkBoxThree;
                 if (threeBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("checkBoxThree");
@@ -186,10 +177,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 currentCheckBox.setChecked(true);
                 trackFeedbackClick(3);
                 scheduleDismiss();
-                break;
-
-            case FEEDBACK_CHECKBOX_OTHER:
-            case FEEDBACK_TV_OTHER:
+        } else if (id == FEEDBACK_CHECKBOX_OTHER || id == FEEDBACK_TV_OTHER) {
                 CheckBox otherBox = this.checkBoxOther;
                 if (otherBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("checkBoxOther");
@@ -200,15 +188,12 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 trackFeedbackClick(4);
                 // Nothing is dismissed here. Closing waits for onResume after the mail app, driven
                 // by feedbackSent.
-                this.runDelayed(() -> sendEmailFeedbackDelayed(this), 100L);
-                break;
-                
-            default: break;
+                this.handler.postDelayed(() -> sendEmailFeedbackDelayed(this), 100L);
         }
     }
 
     private void scheduleDismiss() {
-        this.runDelayed(() -> dismissAndToast(this), 100L);
+        this.handler.postDelayed(() -> dismissAndToast(this), 100L);
     }
 
     /**

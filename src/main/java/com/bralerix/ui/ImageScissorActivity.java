@@ -29,6 +29,21 @@ public final class ImageScissorActivity extends BaseActivity {
     public static final Launcher Companion = new Launcher();
     private CropBorderView cropView;
     private BitmapLoadTask loadTask;
+    private Dialog loadingDialog;
+
+    /** Shows the dialog while the picture loads, in place of one shown before. */
+    private void showLoadingDialog(Dialog dialog) {
+        dismissLoadingDialog();
+        loadingDialog = dialog;
+        dialog.show();
+    }
+
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
 
     public interface LoadCallback {
         void onLoadFailed(AsyncTask<?, ?, ?> task);
@@ -125,7 +140,6 @@ public final class ImageScissorActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected int getBackgroundColor() {
         return getResources().getColor(android.R.color.black);
     }
@@ -210,7 +224,7 @@ public final class ImageScissorActivity extends BaseActivity {
         AnalyticsLogger.getInstance().logEvent("diy_photo_done", 2);
         CropBorderView cropBorderView = imageScissorActivity.cropView;
         if (cropBorderView != null) {
-            Bitmap croppedBitmap = cropBorderView.c();
+            Bitmap croppedBitmap = cropBorderView.crop();
             Uri uri2 = null;
             if (croppedBitmap != null) {
                 try {

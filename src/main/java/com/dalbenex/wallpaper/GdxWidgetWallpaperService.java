@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import effect.LedEffectFactory;
-
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.dalbenex.wallpaper.widget.wallpaperbg.WallpaperBGConfig;
 
@@ -22,13 +21,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Live wallpaper base that feeds the resources and background config from its subclass into one
- * WallpaperBridge. Calls to applyBackground are dropped until d() has finished.
+ * WallpaperBridge. Calls to applyBackground are dropped until onCreateApplication has finished.
  */
 public abstract class GdxWidgetWallpaperService extends AndroidLiveWallpaperService
         implements WallpaperBgCallback {
 
     /**
-     * This flag is static, so all instances share it. d() sets it and onDestroy clears it, and
+     * This flag is static, so all instances share it. onCreateApplication sets it and onDestroy clears it, and
      * Companion.isReady reports it.
      */
     private static boolean initialized = false;
@@ -55,7 +54,7 @@ public abstract class GdxWidgetWallpaperService extends AndroidLiveWallpaperServ
 
     @Override
     public void applyBackground(List list, WallpaperBGConfig wallpaperBGConfig) {
-        // Updates that arrive before d() are discarded, not queued. The bridge's first state
+        // Updates that arrive before onCreateApplication are discarded, not queued. The bridge's first state
         // therefore comes only from getResourceList and getBackgroundConfig.
         if (initialized) {
             wallpaperBridge.apply(list, wallpaperBGConfig);
@@ -67,11 +66,11 @@ public abstract class GdxWidgetWallpaperService extends AndroidLiveWallpaperServ
     public abstract WallpaperBGConfig getBackgroundConfig();
 
     @Override
-    public void d() {
-        LedEffectFactory ledEffectFactory = new LedEffectFactory();
+    public void onCreateApplication() {
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         wallpaperBridge.apply(getResourceList(), getBackgroundConfig());
-        c(wallpaperBridge, ledEffectFactory);
-        // This is set last, so applyBackground stays inert while the initial apply and c() run.
+        initialize(wallpaperBridge, config);
+        // This is set last, so applyBackground stays inert while the initial apply and initialize run.
         initialized = true;
     }
 
@@ -109,7 +108,7 @@ public abstract class GdxWidgetWallpaperService extends AndroidLiveWallpaperServ
     @Override
     public void onCreate() {
         super.onCreate();
-        WallpaperBgRegistry.setPrimary(this);
+        WallpaperBgRegistry.setSecondary(this);
         setPresentBroadCast(new PresentBroadCast());
         IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
         // The overload that takes a receiver flag exists from API 33. Older releases use the

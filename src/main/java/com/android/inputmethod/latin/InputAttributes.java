@@ -52,4 +52,21 @@ public final class InputAttributes {
         }
         return (inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) == 0;
     }
+
+    /**
+     * Whether the editor's private IME options hold the key, prefixed with the package name and a
+     * dot when a package is given (as "pkg.noMicrophoneKey").
+     */
+    public static boolean inPrivateImeOptions(String packageName, String key, EditorInfo editorInfo) {
+        if (editorInfo == null || editorInfo.privateImeOptions == null) {
+            return false;
+        }
+        String option = packageName != null ? packageName + "." + key : key;
+        for (String item : editorInfo.privateImeOptions.split(",")) {
+            if (option.equals(item.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

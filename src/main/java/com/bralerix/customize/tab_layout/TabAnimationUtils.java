@@ -2,10 +2,10 @@ package com.bralerix.customize.tab_layout;
 
 import android.view.animation.Interpolator;
 
-import interpolation.StandardInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 abstract class TabAnimationUtils {
-    static final Interpolator interpolator = new StandardInterpolator();
+    static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     /**
      * Linear interpolation between {@code startValue} and {@code endValue} by {@code fraction}.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import resources.Styleables;
+import com.google.android.material.R.styleable;
 
 /**
  * View used only to carry a label, icon and custom layout id read from XML attributes; it draws
@@ -23,10 +23,10 @@ class TabItem extends View{
     @SuppressLint("RestrictedApi")
     public TabItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, Styleables.TabItem);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, styleable.TabItem);
         text = attributes.getText(2);
-        icon = attributes.g(0);
-        customLayout = attributes.n(1, 0);
+        icon = attributes.getDrawable(0);
+        customLayout = attributes.getResourceId(1, 0);
         // Return the typed array to its pool only after every attribute has been read.
         attributes.recycle();
     }

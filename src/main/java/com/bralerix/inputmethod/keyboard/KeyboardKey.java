@@ -5,6 +5,9 @@ package com.bralerix.inputmethod.keyboard;
  * coordinates (pixels). Built by KeyboardRefresher from a res/xml/kbd_* layout.
  */
 public class KeyboardKey {
+    /** The drawable state of a key held down, as theme colour lists are looked up with. */
+    public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
+
     private final int code;
     private final String label;
     private final String text;

@@ -37,25 +37,25 @@ import app.debug.TestExtras;
 import app.util2.StatusBarStyler;
 import app.util2.VersionedLiveData;
 
-import cb.a0_2;
-import cb.v;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperContent;
 import com.bralerix.phoneshow.model.Button;
 import com.bralerix.ui.BaseInterAdAct;
 import com.bralerix.widget.AdViewLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
-
-import db.u_2;
-
-import h6.p_2;
-
-import is.g_2;
 
 import java.util.Collection;
 import java.util.List;
@@ -67,22 +67,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import la.f0_2;
-import la.t0_2;
-
-import n9.b2_2;
-import n9.g3_2;
-import n9.n2_2;
-import n9.o3_2;
-import n9.q2_2;
-import n9.r2_2;
-import n9.t2_2;
-import n9.t3_2;
-import n9.x1_2;
-
 import preview.ButtonListAdapter;
-
-import t6.h_2;
 
 /**
  * Shows one call theme with its accept and decline buttons over an image or looping video
@@ -92,7 +77,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
 
     public static final Companion Companion = new Companion();
 
-    private g3_2 player;
+    private ExoPlayer player;
     private Wallpaper wallpaper;
     private final Lazy adViewModel;
     private AnimatorSet acceptAnimator;
@@ -231,7 +216,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         // Throws at once if the "phone" extra is missing; Companion.createIntent always sets it.
         Intrinsics.checkNotNull(phoneExtra);
         wallpaper = (Wallpaper) phoneExtra;
-        ((PhoneCallDetailBinding) getBinding()).progressAnimation.w();
+        ((PhoneCallDetailBinding) getBinding()).progressAnimation.playAnimation();
 
         Wallpaper wallpaperForVideo = wallpaper;
 
@@ -239,24 +224,24 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         String videoUrl = contentInfo != null ? contentInfo.getBackground() : null;
         // A missing or null background, or one that fails the ".mp4" check, is loaded as an image;
         // only a passing URL is played as video.
-        if (videoUrl == null || !g_2.s(videoUrl, ".mp4", false, 2, null)) {
-            com.bumptech.glide.l_2 requestManager = Glide.y(this);
+        if (videoUrl == null || !videoUrl.endsWith(".mp4")) {
+            RequestManager requestManager = Glide.with(this);
             Wallpaper wallpaperForImage = wallpaper;
 
             WallpaperContent contentForImage = wallpaperForImage.getContent();
             String imageUrl = contentForImage != null ? contentForImage.getBackground() : null;
-            k_2 phoneCallRequest = (k_2) requestManager.o(imageUrl)
-                    .k0(R.drawable.wallpaper_placeholder_corners_12dp);
-            phoneCallRequest.V0(new h_2() {
+            RequestBuilder<Drawable> phoneCallRequest = requestManager.load(imageUrl)
+                    .placeholder(R.drawable.wallpaper_placeholder_corners_12dp);
+            phoneCallRequest.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(p_2 error, Object model, Target target, boolean isFirstResource) {
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(8);
                     return false;
                 }
 
-                public boolean handleReady(Drawable resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                public boolean handleReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(8);
                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).previewImage.setVisibility(0);
                     // Only shown while resumed; when paused, onResume calls showGuideIfNeeded and
@@ -266,32 +251,32 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 }
 
                 @Override
-                public boolean b(Object resource, Object model, Target target, f6.a_2 dataSource, boolean isFirstResource) {
-                    return handleReady((Drawable) resource, model, target, dataSource, isFirstResource);
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    return handleReady(resource, model, target, dataSource, isFirstResource);
                 }
-            }).T0(((PhoneCallDetailBinding) getBinding()).previewImage);
+            }).into(((PhoneCallDetailBinding) getBinding()).previewImage);
         } else {
             Wallpaper wallpaperForVideo2 = wallpaper;
             WallpaperContent contentInfo2 = wallpaperForVideo2.getContent();
             if (contentInfo2 != null) {
                 String videoUrl2 = contentInfo2.getBackground();
                 if (videoUrl2 != null) {
-                    g3_2 videoPlayer = new g3_2.a_2(this).a();
+                    ExoPlayer videoPlayer = new ExoPlayer.Builder(this).build();
                     player = videoPlayer;
                     ((PhoneCallDetailBinding) getBinding()).backgroundVideo.setPlayer(videoPlayer);
-                    ((PhoneCallDetailBinding) getBinding()).progressAnimation.w();
+                    ((PhoneCallDetailBinding) getBinding()).progressAnimation.playAnimation();
 
-                    f0_2 mediaSource = new f0_2.b_2(new u_2.b_2()).b(x1_2.e(videoUrl2));
+                    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(videoUrl2));
                     if (videoPlayer != null) {
-                        videoPlayer.R(mediaSource);
+                        videoPlayer.setMediaSource(mediaSource);
                         videoPlayer.setRepeatMode(2);
-                        videoPlayer.c();
+                        videoPlayer.prepare();
                         videoPlayer.setPlayWhenReady(true);
-                        videoPlayer.x(new r2_2.d_2() {
+                        videoPlayer.addListener(new Player.Listener() {
                             @Override
-                            public void B(n2_2 error) {
+                            public void onPlayerError(PlaybackException error) {
                                 ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(0);
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
                                 ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(8);
                             }
 
@@ -303,41 +288,11 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                                 // stored.
                                 if (playbackState == 3 && playWhenReady) {
                                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).backgroundVideo.setVisibility(0);
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.k();
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
                                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(8);
                                     if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
                                 }
                             }
-
-                            @Override public void C(int index, boolean reason) { t2_2.d(this, index, reason); }
-                            @Override public void H(n9.o_2 audioAttributes) { t2_2.c(this, audioAttributes); }
-                            @Override public void N(int width, int height) { t2_2.z(this, width, height); }
-                            @Override public void P(t3_2 videoSize) { t2_2.D(this, videoSize); }
-                            @Override public void Q(r2_2 player, r2_2.c_2 events) { t2_2.e(this, player, events); }
-                            @Override public void R(boolean isLoading) { t2_2.f(this, isLoading); }
-                            @Override public void S(x1_2 mediaItem, int reason) { t2_2.i(this, mediaItem, reason); }
-                            @Override public void T(r2_2.e_2 oldPosition, r2_2.e_2 newPosition, int reason) { t2_2.t(this, oldPosition, newPosition, reason); }
-                            @Override public void V(n2_2 error) { t2_2.q(this, error); }
-                            @Override public void X(a0_2 cueGroup) { t2_2.B(this, cueGroup); }
-                            @Override public void Y(boolean playWhenReady, int playbackState) { t2_2.l(this, playWhenReady, playbackState); }
-                            @Override public void a(boolean loading) { t2_2.y(this, loading); }
-                            @Override public void a0(boolean playing) { t2_2.g(this, playing); }
-                            @Override public void e(Metadata metadata) { t2_2.k(this, metadata); }
-                            @Override public void n(q2_2 params) { t2_2.m(this, params); }
-                            @Override public void onCues(List cues) { t2_2.b(this, cues); }
-                            @Override public void onLoadingChanged(boolean isLoading) { t2_2.h(this, isLoading); }
-                            @Override public void onPositionDiscontinuity(int reason) { t2_2.s(this, reason); }
-                            @Override public void onRenderedFirstFrame() { t2_2.u(this); }
-                            @Override public void onRepeatModeChanged(int repeatMode) { t2_2.v(this, repeatMode); }
-                            @Override public void onSeekProcessed() { t2_2.w(this); }
-                            @Override public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) { t2_2.x(this, shuffleModeEnabled); }
-                            @Override public void p(fb.z_2 cues) { t2_2.E(this, cues); }
-                            @Override public void u(int repeatMode) { t2_2.o(this, repeatMode); }
-                            @Override public void v(o3_2 timeline, int reason) { t2_2.A(this, timeline, reason); }
-                            @Override public void w(t0_2 trackGroups, v trackSelections) { t2_2.C(this, trackGroups, trackSelections); }
-                            @Override public void x(b2_2 playbackParameters) { t2_2.j(this, playbackParameters); }
-                            @Override public void y(r2_2.b_2 reason) { t2_2.a(this, reason); }
-                            @Override public void z(int timeOffsetMs) { t2_2.n(this, timeOffsetMs); }
                         });
                     }
                 }
@@ -352,10 +307,10 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         ((PhoneCallDetailBinding) getBinding()).buttonList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView buttonList = ((PhoneCallDetailBinding) getBinding()).buttonList;
         ButtonListAdapter adapter = getAdapter();
-        adapter.S().u(false);
-        adapter.S().w(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         buttonList.setAdapter(adapter);
-        getAdapter().p0((adapter2, view, position) -> onItemClick(self, adapter2, view, position));
+        getAdapter().setOnItemClickListener((adapter2, view, position) -> onItemClick(self, adapter2, view, position));
 
         final PhoneCallDetailActivity self2 = this;
         ((PhoneCallDetailBinding) getBinding()).phoneGuide.setOnClickListener(null);
@@ -385,7 +340,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         if (!activity.dismissGuide()) activity.openSetActivity();
     }
 
-    private static final void onItemClick(PhoneCallDetailActivity activity, a7.c_2 adapter, View view, int position) {
+    private static final void onItemClick(PhoneCallDetailActivity activity, com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Unlike back and save, a tap on an item both closes the guide and selects the item.
         activity.dismissGuide();
         activity.getDetailViewModel().selectButton(position);
@@ -596,10 +551,10 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        g3_2 videoPlayer = player;
-        if (videoPlayer != null) videoPlayer.S(true);
-        g3_2 videoPlayer2 = player;
-        if (videoPlayer2 != null) videoPlayer2.Q();
+        ExoPlayer videoPlayer = player;
+        if (videoPlayer != null) videoPlayer.stop();
+        ExoPlayer videoPlayer2 = player;
+        if (videoPlayer2 != null) videoPlayer2.release();
         // Nulled after teardown so the released player is not touched again.
         player = null;
         AnimatorSet acceptSet = acceptAnimator;
@@ -659,7 +614,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             if (list.isEmpty()) {
                 return;
             }
-            adapterOf(PhoneCallDetailActivity.this).n0((Collection) list);
+            adapterOf(PhoneCallDetailActivity.this).setList((Collection) list);
         }
     }
 
@@ -682,10 +637,10 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             }
             adapterOf(PhoneCallDetailActivity.this)
                     .notifyItemChanged(detailViewModelOf(PhoneCallDetailActivity.this).getSelectedIdx());
-            Glide.y(PhoneCallDetailActivity.this).o(button.getAccept())
-                    .T0(bindingOf(PhoneCallDetailActivity.this).accept);
-            Glide.y(PhoneCallDetailActivity.this).o(button.getDecline())
-                    .T0(bindingOf(PhoneCallDetailActivity.this).decline);
+            Glide.with(PhoneCallDetailActivity.this).load(button.getAccept())
+                    .into(bindingOf(PhoneCallDetailActivity.this).acceptImage);
+            Glide.with(PhoneCallDetailActivity.this).load(button.getDecline())
+                    .into(bindingOf(PhoneCallDetailActivity.this).declineImage);
         }
     }
 

@@ -57,7 +57,7 @@ public final class PhoneGuideHelpActivity extends BaseBindActivity<PhoneHelpBind
     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
     SpannableString spannableString = new SpannableString(string);
     // bold the text before the ':'
-    int colon = StringsKt.indexOf$default(string, ":", 0, false, 6, null);
+    int colon = string.indexOf(":");
     // The span covers [0, colon). StyleSpan(1) is Typeface.BOLD, and 33 is
     // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
     spannableString.setSpan(new StyleSpan(1), 0, colon, 33);

@@ -24,6 +24,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import app.ads2.AdSlotFactory
 import app.ads2.RewardedAdViewModel
 import app.ads2.SmallBannerViewModel
 import ads.AnalyticsLogger
@@ -64,7 +65,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
     private val unlockViewModel: UnlockViewModel by viewModels()
 
     private val applyViewModel: RewardedAdViewModel by viewModels()
-    private val adViewModel: SmallBannerViewModel by viewModels()
+    private val adViewModel: SmallBannerViewModel by viewModels { AdSlotFactory("homeNativeBanner") }
 
     private var unlocked = false
 
@@ -363,11 +364,11 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
         // Load accept and decline button images
         Glide.with(this)
             .load(button.accept)
-            .into(binding.accept)
+            .into(binding.acceptButton)
 
         Glide.with(this)
             .load(button.decline)
-            .into(binding.decline)
+            .into(binding.declineButton)
 
         // Start button pulsation animation
         startPulseAnimations()
@@ -549,7 +550,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
         acceptAnimator?.cancel()
         declineAnimator?.cancel()
 
-        acceptAnimator = createPulseAnimator(binding.accept).apply {
+        acceptAnimator = createPulseAnimator(binding.acceptButton).apply {
             // AnimatorSet has no repeat mode, so the loop restarts itself from onAnimationEnd.
             // cancel() calls onAnimationCancel before onAnimationEnd, and the flag stops that end
             // from restarting it. onAnimationStart clears the flag so a later start() loops again.
@@ -576,7 +577,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
         }
 
         // Start decline button pulsation animation
-        declineAnimator = createPulseAnimator(binding.decline).apply {
+        declineAnimator = createPulseAnimator(binding.declineButton).apply {
             addListener(object : android.animation.Animator.AnimatorListener {
                 private var canceled = false
 
@@ -732,8 +733,8 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // stop(true) resets the player before release() frees its resources.
-        player?.stop(true)
+        // stop() halts playback before release() frees the player's resources.
+        player?.stop()
         player?.release()
         player = null
         // Clean up animator resources

@@ -103,7 +103,7 @@ class GdxWallpaperViewModel: ViewModel() {
         try {
             // get() blocks until the download finishes, which is allowed here because this runs on
             // the IO dispatcher.
-            val futureTarget =  Glide.with(context).downloadOnly().v0(true).load(this@downloadTo).submit()
+            val futureTarget =  Glide.with(context).downloadOnly().skipMemoryCache(true).load(this@downloadTo).submit()
             val downloadFile = futureTarget.get()
             downloadTasks.add(futureTarget)
             // 创建目标文件夹

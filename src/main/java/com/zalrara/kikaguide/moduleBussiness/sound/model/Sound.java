@@ -16,6 +16,8 @@ public class Sound implements Parcelable, Cloneable {
     public String download_url;
     public int type;
     public int vip_status;
+    /** The server's list of sounds, when this object is its answer. */
+    public java.util.List<Sound> sound_list;
     public transient boolean isDownloading;
     public transient int progress;
 

@@ -152,7 +152,7 @@ public final class FontAdapter extends RecyclerView.Adapter<CustomizeFontViewHol
     @NonNull
     @Override
     public CustomizeFontViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return CustomizeFontViewHolder.factory.create(LayoutInflater.from(parent.getContext()), parent);
+        return CustomizeFontViewHolder.factory.factory(LayoutInflater.from(parent.getContext()), parent);
     }
 
     public void reportSavedFont() {

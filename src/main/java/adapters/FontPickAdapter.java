@@ -121,7 +121,7 @@ public final class FontPickAdapter extends RecyclerView.Adapter<WallpaperFontVie
     @NonNull
     @Override
     public WallpaperFontViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return WallpaperFontViewHolder.factory.create(LayoutInflater.from(parent.getContext()), parent);
+        return WallpaperFontViewHolder.factory.factory(LayoutInflater.from(parent.getContext()), parent);
     }
 
     public void prependFonts(@NonNull List<FontInfo> fontInfoList) {

@@ -47,6 +47,10 @@ object AdManager {
     @JvmStatic
     fun getInstance(): AdManager = this
 
+    /** getAdSdk() for the Kotlin callers that read it as a property. */
+    val adSdk: AdCacheManager
+        @JvmName("adSdkProperty") get() = getAdSdk()
+
     private val tag = Logger.createTag("AdsM")
     private var sdkInitialized = false
 

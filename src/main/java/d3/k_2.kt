@@ -1,21 +1,24 @@
 package d3
 
+import androidx.work.InputMerger
+import androidx.work.Logger
+
 /**
  * Instantiates input mergers by class name.
  */
 abstract class k_2  {
     companion object {
-        private val TAG = m_2.i("InputMerger")
+        private val TAG = Logger.tagWithPrefix("InputMerger")
 
         @JvmStatic
-        fun a(className: String): i_2? {
+        fun a(className: String): InputMerger? {
             // Needs an accessible no-arg constructor. Lookup, construction and cast failures are
             // all logged and return null.
             try {
                 return Class.forName(className)
-                    .getDeclaredConstructor().newInstance() as i_2
+                    .getDeclaredConstructor().newInstance() as InputMerger
             } catch (e: Exception) {
-                m_2.e().d(
+                Logger.get().error(
                     TAG,
                     "Trouble instantiating $className",
                     e

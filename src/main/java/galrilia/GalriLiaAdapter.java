@@ -1,10 +1,12 @@
 package galrilia;
 
-public final class GalriLiaAdapter extends a7.a_2 {
+import com.chad.library.adapter.base.BaseBinderAdapter;
+
+public final class GalriLiaAdapter extends BaseBinderAdapter {
 
     public GalriLiaAdapter() {
-        super(null, 1, null);
+        super(null);
         // Every item is bound as a String through GalriLiaProvider, which passes it to Glide.
-        a7.a_2.s0(this, String.class, new GalriLiaProvider(), null, 4, null);
+        addItemBinder(String.class, new GalriLiaProvider(), null);
     }
 }

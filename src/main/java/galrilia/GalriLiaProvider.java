@@ -8,24 +8,28 @@ import app.binding.ItemGalriLiaPagerBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bralerix.widget.ViewPagerUtils;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public final class GalriLiaProvider extends c7.a_2 {
+public final class GalriLiaProvider extends BaseItemBinder {
 
     @Override
-    public void a(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         // These casts rely on holders coming from k() and on the adapter registering only String
         // items.
         bindPhoto((BaseDataBindingHolder) holder, (String) item);
     }
 
     @Override
-    public BaseDataBindingHolder k(ViewGroup parent, int viewType) {
+    public BaseDataBindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemGalriLiaPagerBinding binding = ItemGalriLiaPagerBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
         return new BaseDataBindingHolder(binding.getRoot());
@@ -39,19 +43,19 @@ public final class GalriLiaProvider extends c7.a_2 {
             // The progress is shown before every load, and the listener hides it on both failure
             // and success.
             ViewPagerUtils.show(loadingAnimation);
-            Glide.with(f())
+            Glide.with(getContext())
             .load(data)
-            .f()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .o(R.color.neon_placeholder_color)
-            .k0(R.color.neon_placeholder_color)
-            .V0(new GlideLoadListener(binding))
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .error(R.color.neon_placeholder_color)
+            .placeholder(R.color.neon_placeholder_color)
+            .listener(new GlideLoadListener(binding))
             .override(400, 800)
             .into(binding.image);
         }
     }
 
-    private static final class GlideLoadListener implements t6.h_2 {
+    private static final class GlideLoadListener implements RequestListener<Drawable> {
         final ItemGalriLiaPagerBinding binding;
 
         GlideLoadListener(ItemGalriLiaPagerBinding binding) {
@@ -59,7 +63,7 @@ public final class GalriLiaProvider extends c7.a_2 {
         }
 
         @Override
-        public boolean a(h6.p_2 result, Object model, Target target, boolean firstResource) {
+        public boolean onLoadFailed(GlideException result, Object model, Target<Drawable> target, boolean firstResource) {
             LottieAnimationView loadingAnimation = binding.lavGalriLiaPagerProgress;
             // Hidden on failure as well, so the progress never stays visible after a load ends.
             ViewPagerUtils.hide(loadingAnimation);
@@ -67,11 +71,11 @@ public final class GalriLiaProvider extends c7.a_2 {
         }
 
         @Override
-        public boolean b(Object resource, Object model, Target target, f6.a_2 dataSource, boolean firstResource) {
-            return handleResource((Drawable) resource, model, target, dataSource, firstResource);
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
+            return handleResource(resource, model, target, dataSource, firstResource);
         }
 
-        public boolean handleResource(Drawable resource, Object model, Target target, f6.a_2 dataSource, boolean firstResource) {
+        public boolean handleResource(Drawable resource, Object model, Target target, DataSource dataSource, boolean firstResource) {
             LottieAnimationView loadingAnimation = binding.lavGalriLiaPagerProgress;
             // Same as the failure path: hide the progress and return false.
             ViewPagerUtils.hide(loadingAnimation);

@@ -21,6 +21,11 @@ public final class DefaultLocales {
     private DefaultLocales() {
     }
 
+    /** The tag of the device's language, as a subtype locale: "en_US". */
+    public static String getDefaultLocale() {
+        return Locale.getDefault().toString();
+    }
+
     public static String getLocaleTag(Resources res, Locale locale) {
         return locale == null ? null : locale.toString();
     }

@@ -138,7 +138,7 @@ public class InputViewController implements InputLifecycle {
         final BaseTheme theme = ThemeManager.getInstance().getCurrentOrLoad(context);
         // The theme wrapper lets inflated views resolve the current theme. getContext also returns
         // this wrapper.
-        this.context = new ContextThemeWrapper(context, theme.getRenderer().getThemeResId());
+        this.context = new ContextThemeWrapper(context, theme.getRenderer().getThemeStyleId());
         inputRootView = (InputRootView) LayoutInflater.from(this.context).inflate(R.layout.kika_root_view, null);
         mainContainer = new PanelStack(inputRootView.getKeyboardContainer());
         secondaryContainer = new PanelStack(inputRootView.getSecondaryContainer());

@@ -15,7 +15,7 @@ import java.util.ListIterator;
 
 import app.core.EmojiUtils;
 import app.core.StorageUtil;
-import ime.input.InputTypeUtils;
+import inputtype.InputTypeUtils;
 import ime.keyboard.KeyboardState;
 
 public class ZalleRioManager
@@ -1152,7 +1152,7 @@ public class ZalleRioManager
       return currentFont;
     try
     {
-      String s = com.bralerix.zallerio.ZalleRio.sZalleRioStyle;
+      String s = ZalleRio.sZalleRioStyle;
       ZalleRioResouce coolfontresouce = (ZalleRioResouce)fontMap.get(s);
       currentFont = coolfontresouce;
       if (coolfontresouce != null)
@@ -1204,7 +1204,7 @@ public class ZalleRioManager
           if (as != null)
           {
             String s = as[keyOrder[i - j]];
-            return !flag && "\ud83c\udded \ud83c\uddee".equals(com.bralerix.zallerio.ZalleRio.sZalleRioStyle) ? s + "." : s;
+            return !flag && "\ud83c\udded \ud83c\uddee".equals(ZalleRio.sZalleRioStyle) ? s + "." : s;
           }
         }
       }
@@ -1225,7 +1225,7 @@ public class ZalleRioManager
         j = 97;
       try
       {
-        ZalleRioResouce coolfontresouce = (ZalleRioResouce)fontMap.get(com.bralerix.zallerio.ZalleRio.sZalleRioStyle);
+        ZalleRioResouce coolfontresouce = (ZalleRioResouce)fontMap.get(ZalleRio.sZalleRioStyle);
         if (coolfontresouce == null || KeyboardState.getInstance().getOrientation() == 2)
           coolfontresouce = (ZalleRioResouce)fontMap.get("default");
         if (coolfontresouce != null)
@@ -1248,7 +1248,7 @@ public class ZalleRioManager
           if (as != null)
           {
             String s = as[keyOrder[i - j]];
-            return !flag && "\ud83c\udded \ud83c\uddee".equals(com.bralerix.zallerio.ZalleRio.sZalleRioStyle) ? s + "." : s;
+            return !flag && "\ud83c\udded \ud83c\uddee".equals(ZalleRio.sZalleRioStyle) ? s + "." : s;
           }
         }
       }

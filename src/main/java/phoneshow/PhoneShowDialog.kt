@@ -75,7 +75,7 @@ class PhoneShowDialog : BaseBindingFragment<PhoneGuideDialogBinding>() {
      * Opens the phone list with the "popup" source, then closes this dialog.
      */
     private fun onCloseClicked(view: View) {
-        PhoneListActivity.Companion.launch(requireContext(), "popup")
+        PhoneListActivity.launch(requireContext(), "popup")
         dismiss()
     }
 

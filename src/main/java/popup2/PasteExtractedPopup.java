@@ -256,7 +256,7 @@ public class PasteExtractedPopup extends BaseCard {
         }
 
         @Override
-        public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
             drawHorizontal(canvas, recyclerView);
             drawVertical(canvas, recyclerView);
         }

@@ -21,6 +21,17 @@ public final class SubtypeLocaleTable {
     private SubtypeLocaleTable() {
     }
 
+    /** The extra value declared for the locale's layout, or the bare layout set when none is declared. */
+    public static String lookup(String localeTag, String layout) {
+        String prefix = localeTag + ":";
+        for (Map.Entry<String, String> entry : layoutByLocaleAndExtra.entrySet()) {
+            if (entry.getKey().startsWith(prefix) && entry.getValue().equals(layout)) {
+                return entry.getKey().substring(prefix.length());
+            }
+        }
+        return "KeyboardLayoutSet=" + layout;
+    }
+
     /** "en_US" gives {"en", "US"}; null for an empty tag. */
     public static String[] splitLocale(String localeTag) {
         if (TextUtils.isEmpty(localeTag)) {

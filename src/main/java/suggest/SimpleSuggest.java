@@ -58,7 +58,8 @@ public class SimpleSuggest extends BaseSuggest
                 KeyboardLayout layout,int cookie
         )
     {
-        return null;
+        // The typing path reads every dictionary's words for the composing word.
+        return new SuggestionResultSet(facilitator.getSuggestionsPerDict(input.b(),map,proximity.c(),layout,cookie),null,false);
     }
 
     @Override

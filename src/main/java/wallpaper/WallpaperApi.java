@@ -3,8 +3,8 @@ package wallpaper;
 import com.bralerix.model.WallpaperData;
 import com.bralerix.model.app.ResultData;
 
-import eu.f_2;
-import eu.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import kotlin.coroutines.Continuation;
 
@@ -25,9 +25,9 @@ public interface WallpaperApi {
      * @param fetch_size fetch size
      * @param continuation continuation receiving the result
      */
-    @f_2("/v1/api/wallpaper/page/nhswallpapers")
-    Object getWallpapers(@t_2("offset")
-                         int offset, @t_2("fetch_size")
+    @GET("/v1/api/wallpaper/page/nhswallpapers")
+    Object getWallpapers(@Query("offset")
+                         int offset, @Query("fetch_size")
                          int fetch_size,
                          Continuation<? super ResultData<WallpaperData>> continuation);
 

@@ -123,7 +123,7 @@ public final class FontListFragment extends BaseLayoutFragment {
 
    public final void observeFonts() {
        final LiveData liveData = this.getViewModel().getCoolFonts();
-       final class FontsCallback extends Lambda implements Function1<List<? extends Object>, Unit> {
+       final class FontsCallback extends Lambda implements Function1 {
            FontsCallback() {
                super(1);
            }
@@ -142,7 +142,7 @@ public final class FontListFragment extends BaseLayoutFragment {
                if (!isNullOrEmpty) {
                    LottieAnimationView progress = FontListFragment.getProgressView(FontListFragment.this);
                    if (progress != null) {
-                       progress.k();
+                       progress.cancelAnimation();
                    }
 
                    View empty = FontListFragment.getEmptyView(FontListFragment.this);

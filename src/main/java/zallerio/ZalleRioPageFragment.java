@@ -80,7 +80,7 @@ public class ZalleRioPageFragment extends BaseCategoryFragment {
             }
 
             @Override
-            public void onSuccess(Response response, ResultData<ZalleRioEntity> result) {
+            public void onSuccess(Response<ResultData<ZalleRioEntity>> response, ResultData<ZalleRioEntity> result) {
                 ZalleRioEntity fontData = result.data;
                 if (fontData == null || fontData.list == null || fontData.list.isEmpty()) {
                     List<ZalleRioResouce> fontResourceList = ZalleRioManager.getInstance().getPresetFontsWithoutDefault();
@@ -124,7 +124,7 @@ public class ZalleRioPageFragment extends BaseCategoryFragment {
             }
             // Index 0 is already at the top, so no scroll is needed.
             if (index != 0 && recyclerView != null) {
-                recyclerView.scrollToItem(index);
+                recyclerView.getRecyclerView().scrollToPosition(index);
             }
         } else {
             mPendingPreview = preview;

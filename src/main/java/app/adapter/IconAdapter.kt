@@ -137,7 +137,7 @@ class IconAdapter(
             try {
                 val activityInfo = appInfo.activityInfo
                 val packageName = activityInfo.packageName
-                val emojiCache = EmojiBitmapCache.getInstance()
+                val emojiCache = (EmojiBitmapCache.getInstanceLazy().value as EmojiBitmapCache)
                 // App icons are cached per package name, so loadIcon runs only on a cache miss.
                 var bitmap = emojiCache.getBitmap(packageName)
                 if (bitmap == null) {
@@ -233,7 +233,7 @@ class IconAdapter(
             try {
                 val activityInfo = appInfo.activityInfo
                 val packageName = activityInfo.packageName
-                val emojiCache = EmojiBitmapCache.getInstance()
+                val emojiCache = (EmojiBitmapCache.getInstanceLazy().value as EmojiBitmapCache)
                 var bitmap = emojiCache.getBitmap(packageName)
                 if (bitmap == null) {
                     val drawable = activityInfo.loadIcon(context.applicationContext.packageManager)
@@ -298,12 +298,12 @@ class IconAdapter(
         // bindClick still takes effect.
         if (editMode) {
             if (d.unlock.not()) {
-                binding.mask.visibility = View.VISIBLE
+                binding.divider.visibility = View.VISIBLE
             } else {
-                binding.mask.visibility = View.GONE
+                binding.divider.visibility = View.GONE
             }
         } else {
-            binding.mask.visibility = View.GONE
+            binding.divider.visibility = View.GONE
         }
 
         // Unlocked icons that are not installed yet keep their checkbox selected
@@ -323,7 +323,7 @@ class IconAdapter(
             // Selection is blocked for installed icons and for icons under the lock mask.
             val enableButton = if (isInstalled) {
                 false
-            } else if (binding.mask.visibility == View.VISIBLE) {
+            } else if (binding.divider.visibility == View.VISIBLE) {
                 false
             } else {
                 true
@@ -341,7 +341,7 @@ class IconAdapter(
             val isInstalled = installedIcons.contains(iconData)
             if (isInstalled) {
                 Toast.makeText(binding.tvInstallAll.context, R.string.need_edit_icon, Toast.LENGTH_SHORT).show()
-                return@DebouncedClickListener
+                return@DebouncedClickListener Unit
             }
             TestExtras.ExtraBundle().putString("name", iconName)
             installIcon(binding.tvInstallAll.isSelected, binding.tvInstallAll.context, iconData, position)
@@ -368,7 +368,7 @@ class IconAdapter(
 
 
         binding.appIconFrame.setOnClickListener(DebouncedClickListener {
-            if (binding.mask.visibility == View.VISIBLE) return@DebouncedClickListener
+            if (binding.divider.visibility == View.VISIBLE) return@DebouncedClickListener Unit
 
             // Only one unlock can run at a time across the whole adapter: a second tap, on this
             // row or another, is ignored while pendingPosition is not -1.
@@ -417,11 +417,11 @@ class IconAdapter(
 
         binding.cvAppIcon.setOnClickListener {
             // blocked while the lock mask is shown
-            if (binding.mask.visibility == View.VISIBLE) return@setOnClickListener
+            if (binding.divider.visibility == View.VISIBLE) return@setOnClickListener
             requestEditForIcon(holder)
         }
         binding.ivIconEdit.setOnClickListener {
-            if (binding.mask.visibility == View.VISIBLE) return@setOnClickListener
+            if (binding.divider.visibility == View.VISIBLE) return@setOnClickListener
             requestEditForIcon(holder)
         }
     }
@@ -445,7 +445,7 @@ class IconAdapter(
         binding.tvName.setOnClickListener(DebouncedClickListener {
             if (installedIcons.contains(data)) {
                 Toast.makeText(binding.tvName.context, R.string.need_edit_icon, Toast.LENGTH_SHORT).show()
-                return@DebouncedClickListener
+                return@DebouncedClickListener Unit
             }
             installIcon(binding.tvName.isSelected, binding.tvName.context, data, position)
         })

@@ -217,13 +217,13 @@ public final class LightingStyleAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.layout.bottom_progress_bar) {
-            return BottomProgressViewHolder.factory.create(parent);
+            return BottomProgressViewHolder.factory.createViewHolder(parent);
         } else if (viewType == R.layout.item_lighting_style) {
             LayoutInflater inflater=LayoutInflater.from(parent.getContext());
-            return LightingStyleViewHolder.Companion.createViewHolder(inflater,parent);
+            return LightingStyleViewHolder.factory.createViewHolder(inflater,parent);
         } else {
             LayoutInflater inflater=LayoutInflater.from(parent.getContext());
-            return LightingStyleViewHolder.Companion.createViewHolder(inflater,parent);
+            return LightingStyleViewHolder.factory.createViewHolder(inflater,parent);
         }
     }
 

@@ -36,8 +36,8 @@ class BannerViewModel(private val slotId: String) : ViewModel() {
     private val _status = MutableLiveData<LoadStatus>()
     val status: LiveData<LoadStatus> = _status
 
-    private val _adEvents = ItemBinder()
-    val adEvents: VersionedLiveData = _adEvents
+    private val _adEvents = ItemBinder<Unit>()
+    val adEvents: VersionedLiveData<Unit> = _adEvents
 
     private val maxRetries = 3
     private val retryCount = AtomicInteger(0)
@@ -62,11 +62,11 @@ class BannerViewModel(private val slotId: String) : ViewModel() {
         // The listener is wrapped in WeakAdListener and the request is tied to the given lifecycle
         // owner.
         AdManager.getInstance().getAdSdk().getNativeAdManager()?.loadNativeAdWithLifecycle(
-            context = context,
-            slotId = slotId,
-            listener = WeakAdListener(adListener),
-            subId = "left_bottom",
-            lifecycleOwner = lifecycleOwner
+            context,
+            slotId,
+            WeakAdListener(adListener),
+            "left_bottom",
+            lifecycleOwner
         )
     }
 
@@ -99,10 +99,10 @@ class BannerViewModel(private val slotId: String) : ViewModel() {
                 }
 
                 AdManager.getInstance().getAdSdk().getNativeAdManager()?.renderNativeAd(
-                    context = adContainer.context,
-                    ad = ad,
-                    adContainer = adContainer,
-                    adViewBinderList = adViewBinders
+                    adContainer.context,
+                    ad,
+                    adContainer,
+                    adViewBinders
                 )
 
                 // The CTA label is overwritten after rendering, so it replaces whatever text the
@@ -128,10 +128,11 @@ class BannerViewModel(private val slotId: String) : ViewModel() {
         val context = activity ?: return
 
         AdManager.getInstance().getAdSdk().getNativeAdManager()?.loadNativeAdWithLifecycle(
-            context = context,
-            slotId = slotId,
-            listener = null,
-            subId = "left_bottom"
+            context,
+            slotId,
+            null,
+            "left_bottom",
+            null
         )
     }
 

@@ -314,6 +314,6 @@ public final class LightingStyleViewModel extends ViewModel {
 
     // The second argument keeps its default value.
     private final void applyLightingStyle(LightingStyle lightingStyle) {
-        ThemeSelector.setLightingStyle$default(ThemeSelector.INSTANCE, lightingStyle, null, 2, null);
+        ThemeSelector.setLightingStyleDefault(ThemeSelector.INSTANCE, lightingStyle, null, 2, null);
     }
 }

@@ -154,7 +154,7 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
         if(mgr?.isSlotReady(slotId)==true) return
         var currentActivity=ActivityStack.getFirstActivity()
         if(currentActivity!=null){
-            AdManager.instance.getAdSdk().getNativeAdManager()?.loadNativeAdWithLifecycle(currentActivity,slotId,null, "left_bottom")
+            AdManager.instance.getAdSdk().getNativeAdManager()?.loadNativeAdWithLifecycle(currentActivity,slotId,null, "left_bottom", null)
         }
     }
 

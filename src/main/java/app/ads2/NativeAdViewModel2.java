@@ -178,7 +178,7 @@ public final class NativeAdViewModel2 extends ViewModel {
                         String slot = "left_bottom";
                         NativeAdManager loadManager = adManager.getAdSdk().getNativeAdManager();
                         if (loadManager != null) {
-                            loadManager.loadNativeAdWithLifecycle2(activity, this.slotId, new WeakAdListener(this.adListener), slot, lifecycleOwner);
+                            loadManager.loadNativeAdWithLifecycle(activity, this.slotId, new WeakAdListener(this.adListener), slot, lifecycleOwner);
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public final class NativeAdViewModel2 extends ViewModel {
             NativeAdManager loadManager = adManager.getAdSdk().getNativeAdManager();
             if (loadManager != null) {
                 // No listener; the lifecycle owner keeps its default value.
-                NativeAdManager.loadNativeAdWithLifecycle2$default(loadManager, activity, this.slotId, null, slot, null, 16, null);
+                NativeAdManager.loadNativeAdWithLifecycleDefaults(loadManager, activity, this.slotId, null, slot, null, 16, null);
             }
         }
     }

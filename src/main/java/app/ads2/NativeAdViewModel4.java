@@ -23,9 +23,8 @@ import ads.AdManager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import kotlinstd.Result2;
-import kotlinstd.ResultKt;
-import kotlinstd.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,15 +39,15 @@ public final class NativeAdViewModel4 extends ViewModel {
      */
     private final AdListener2 adListener = new AdListener2() {
         @Override
-        public void onAdFailed(String unitId) {
+        public void onFailed(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
-            super.onAdFailed(unitId);
+            super.onFailed(unitId);
         }
 
         @Override
-        public void onAdLoaded(String unitId) {
+        public void onLoaded(String unitId) {
             Intrinsics.checkNotNullParameter(unitId, "unitId");
-            super.onAdLoaded(unitId);
+            super.onLoaded(unitId);
             // Renders only if the container still exists and the slot reports ready. Otherwise the
             // loaded ad stays with the manager until the next loadAd.
             WeakReference<FrameLayout> reference = adContainerRef;
@@ -130,7 +129,7 @@ public final class NativeAdViewModel4 extends ViewModel {
                 NativeAdManager loadManager = AdManager.instance.getAdSdk().getNativeAdManager();
                 if (loadManager != null) {
                     // mask 16 leaves the lifecycle owner at its default
-                    NativeAdManager.loadNativeAdWithLifecycle$default(loadManager, firstActivity, this.slotId, null, "left_bottom", null, 16, null);
+                    NativeAdManager.loadNativeAdWithLifecycleDefaults(loadManager, firstActivity, this.slotId, null, "left_bottom", null, 16, null);
                 }
             }
         }
@@ -158,7 +157,6 @@ public final class NativeAdViewModel4 extends ViewModel {
                 // Any throwable during binding is caught and discarded. The container is made
                 // visible only after binding finished.
                 try {
-                    Result2.Companion companion = Result2.companion;
                     int layoutId;
                     // These five sources get the three-wallpaper layout. Any other source,
                     // including null, gets the content layout.
@@ -193,12 +191,10 @@ public final class NativeAdViewModel4 extends ViewModel {
                         textView.setBackgroundResource(R.drawable.bg_light_green_corners_20dp);
                     }
                     frameLayout.setVisibility(View.VISIBLE);
-                    result = Result2.wrap(Unit.INSTANCE);
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    Result2.Companion companion = Result2.companion;
-                    result = Result2.wrap(ResultKt.createFailure(th));
+                    result = ResultKt.createFailure(th);
                 }
-                Result2.box(result);
             }
         }
     }

@@ -80,7 +80,7 @@ public final class NativeAdViewModel6 extends ViewModel {
                 if (weakReference != null && (view = (FrameLayout) weakReference.get()) != null) {
                     view.setVisibility(View.GONE);
                 }
-                NativeAdViewModel6.this.adState.n(Boolean.FALSE);
+                NativeAdViewModel6.this.adState.setValue(Boolean.FALSE);
             }
 
             @Override
@@ -130,7 +130,7 @@ public final class NativeAdViewModel6 extends ViewModel {
     }
 
     private final void loadNativeAd(AdNativeBase currentAd, FrameLayout adContainer) {
-        this.adState.n(Boolean.TRUE);
+        this.adState.setValue(Boolean.TRUE);
         Context context = adContainer.getContext();
         // For a finishing or destroyed Activity nothing is rendered, and the previous ad and
         // container stay as they were.
@@ -293,7 +293,7 @@ public final class NativeAdViewModel6 extends ViewModel {
             if (firstActivity == null || (nativeAdManager = adManager.getAdSdk().getNativeAdManager()) == null) {
                 return;
             }
-            NativeAdManager.loadNativeAdWithLifecycleDefaults$default(nativeAdManager, firstActivity, this.slotId, null, "left_bottom", null, 16, null);
+            NativeAdManager.loadNativeAdWithLifecycleDefaults(nativeAdManager, firstActivity, this.slotId, null, "left_bottom", null, 16, null);
         }
     }
 

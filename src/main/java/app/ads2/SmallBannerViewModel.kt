@@ -159,7 +159,7 @@ class SmallBannerViewModel(private val slotId: String) : ViewModel() {
 
     private fun loadBanner(root: FrameLayout){
         var bannerLoader=AdManager.instance.getAdSdk().getNativeBannerLoader()
-        bannerLoader?.loadAd(slotId,object : AdFetchCallback {
+        bannerLoader?.getAd(slotId,object : AdFetchCallback {
             override fun onBannerLoaded(bannerAd: AdTask?) {
                 if(bannerAd!=null){
                    showBannerAd(bannerAd,root)
@@ -187,7 +187,7 @@ class SmallBannerViewModel(private val slotId: String) : ViewModel() {
         var currentActivity= ActivityStack.getFirstActivity()
         if(currentActivity!=null){
             var bannerLoader = AdManager.instance.getAdSdk().getNativeBannerLoader()
-            bannerLoader?.loadNativeOrBanner(currentActivity,slotId,AdSize2.Small)
+            bannerLoader?.loadNativeOrBanner(currentActivity,slotId,AdSize2.Small,null,null)
         }
     }
 

@@ -158,7 +158,7 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
                 // broadcast.
                 StorageUtil.remove("sticker2_last_display_item")
                 val i = Intent()
-                i.putExtra("group", group)
+                i.putExtra("group", group as android.os.Parcelable)
                 i.action = "com.wallpapers.ai.live.icons.themes.keyboards.sticker_added"
                 //sendLocalBroadCast
                 BroadcastSender.getInstance(AppContext.getInstance().context).send(i)

@@ -251,7 +251,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         AnalyticsLogger.getInstance().logEvent("data_clear".concat("_").concat("yes"), 2);
-                        KeyboardUtils.showToast(R.string.clear_data_success, 0);
+                        KeyboardUtils.showMessageRes(R.string.clear_data_success, 0);
                         dismissClearDataDialog();
                     }
                 })

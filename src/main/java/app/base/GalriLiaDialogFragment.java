@@ -15,10 +15,10 @@ import android.widget.ImageView;
 
 import app.binding.GalriLiaGuideDialogBinding;
 import app.core.DensityUtils;
-import app.frame.FrameTransform;
-import app.gif.GifFrameDecoder;
-import app.gif.GifFrameDecoderFactory;
-import app.transform.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.ui.BaseBindingFragment;
 
 import com.bumptech.glide.Glide;
@@ -79,11 +79,11 @@ public final class GalriLiaDialogFragment extends BaseBindingFragment<GalriLiaGu
                 // has already been applied either way.
                 if (context != null) {
                     // The request uses this_apply's context, while the numbers go through
-                    // DensityUtils.dpToPx with the application context. 120 and 220 go to j0, and
-                    // 8 goes to CornerTransform along with 0.
-                    Glide.v(context)
-                            .n(R.drawable.iv_photo_shuffle)
-                            .j0(
+                    // DensityUtils.dpToPx with the application context. 120 and 220 go to override,
+                    // and 8 goes to the rounded corners along with 0.
+                    Glide.with(context)
+                            .load(R.drawable.iv_photo_shuffle)
+                            .override(
                                     DensityUtils.dpToPx(
                                             AppContext.getInstance()
                                                     .getContext(),
@@ -95,14 +95,12 @@ public final class GalriLiaDialogFragment extends BaseBindingFragment<GalriLiaGu
                                             220f
                                     )
                             )
-                            .h0(
-                                    GifFrameDecoder.class,
-                                    new GifFrameDecoderFactory(new FrameTransform())
+                            .optionalTransform(
+                                    GifDrawable.class,
+                                    new GifDrawableTransformation(new CenterCrop())
                             )
-                            .x0(
-                                    new CornerTransform(
-                                            AppContext.getInstance()
-                                                    .getContext(),
+                            .transform(
+                                    new RoundedCornersTransformation(
                                             DensityUtils.dpToPx(
                                                     AppContext.getInstance()
                                                             .getContext(),
@@ -111,7 +109,7 @@ public final class GalriLiaDialogFragment extends BaseBindingFragment<GalriLiaGu
                                             0
                                     )
                             )
-                            .T0(imageView);
+                            .into(imageView);
                 }
             }
         }

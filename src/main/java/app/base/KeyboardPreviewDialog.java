@@ -103,7 +103,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
          Context context = adLayout.getContext();
          // The listener holds adLayout and binding, so the callbacks update the views of this
          // dialog instance.
-         NativeAdManager.loadNativeAd$default(nativeAdManager, context, "preview_native", new AdListener2() {
+         NativeAdManager.loadNativeAdWithLifecycleDefaults(nativeAdManager, context, "preview_native", new AdListener2() {
             @Override
             public void onFailed(String slotId) {
                super.onFailed(slotId);
@@ -142,7 +142,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
                NativeAdManager reloadManager = adManager.getAdSdk().getNativeAdManager();
                if (reloadManager != null) {
                   Context reloadContext = adLayout.getContext();
-                  NativeAdManager.loadNativeAd$default(reloadManager, reloadContext, "preview_native", null, "left_top", null, 16, null);
+                  NativeAdManager.loadNativeAdWithLifecycleDefaults(reloadManager, reloadContext, "preview_native", null, "left_top", null, 16, null);
                }
 
             }

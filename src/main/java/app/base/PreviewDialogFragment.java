@@ -226,7 +226,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             Context context = adLayout.getContext();
             // This listener handles the first load only; the follow-up request inside onLoaded
             // passes no listener, so its result changes no views here.
-            NativeAdManager.requestAd$default(nativeManager, context, "preview_native", new AdListener2() {
+            NativeAdManager.loadNativeAdWithLifecycleDefaults(nativeManager, context, "preview_native", new AdListener2() {
                 @Override // ad.mediation.listener.AdListener2
                 public void onFailed(String slotId) {
                     super.onFailed(slotId);
@@ -263,7 +263,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     NativeAdManager nativeManager3 = adManager.getAdSdk().getNativeAdManager();
                     if (nativeManager3 != null) {
                         Context context2 = adLayout.getContext();
-                        NativeAdManager.requestAd$default(nativeManager3, context2, "preview_native", null, "left_top", null, 16, null);
+                        NativeAdManager.loadNativeAdWithLifecycleDefaults(nativeManager3, context2, "preview_native", null, "left_top", null, 16, null);
                     }
                 }
             }, null, this, 8, null);

@@ -43,7 +43,7 @@ import app.core.DensityUtils;
 import app.core.Logger;
 import app.core.StorageUtil;
 import app.debug.TestExtras;
-import app.image.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util2.ThreadPools;
 
 import com.bralerix.application.AppContext;
@@ -727,19 +727,19 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
       // reason.
       icon2View.setOnClickListener(this);
       RequestOptions options =
-          new RequestOptions().k0(R.color.sticker_image_place_holder)
-              .o(R.color.sticker_image_place_holder)
-              .q();
+          new RequestOptions().placeholder(R.color.sticker_image_place_holder)
+              .error(R.color.sticker_image_place_holder)
+              .fitCenter();
       // Corners are rounded to 4 dp, converted to pixels for this display.
-      Glide.v(iconView.getContext()).o(pair.icon)
-          .c(
-              options.D0(
+      Glide.with(iconView.getContext()).load(pair.icon)
+          .apply(
+              options.transform(
                   new CenterCrop(),
-                  new CornerTransform(iconView.getContext(),
+                  new RoundedCornersTransformation(
                       DensityUtils.dpToPx(AppContext.getInstance().getContext(), 4.0F), 0))
           )
-          .k1(DrawableTransitionOptions.withCrossFade())
-          .T0(iconView);
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .into(iconView);
     }
 
     public void setEditable(boolean editable) {

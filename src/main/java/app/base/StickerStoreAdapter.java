@@ -24,11 +24,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.callback.StickerCallback;
+import listener.StickerCallback;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import app.image.CornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.core.BitmapUtils;
 import app.core.DensityUtils;
@@ -176,17 +176,17 @@ public class StickerStoreAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
       actionIcon.setOnClickListener(this);
       RequestOptions options =
           new RequestOptions()
-              .k0(R.color.item_default_background)
-              .o(R.color.item_default_background)
-              .q();
-      Glide.v(iconView.getContext()).o(group.icon)
-          .c(options.D0(
+              .placeholder(R.color.item_default_background)
+              .error(R.color.item_default_background)
+              .fitCenter();
+      Glide.with(iconView.getContext()).load(group.icon)
+          .apply(options.transform(
               new CenterCrop(),
-              new CornerTransform(itemView.getContext(),
+              new RoundedCornersTransformation(
                   DensityUtils.dpToPx(iconView.getContext(), 4.0F), 0))
           )
-          .k1(DrawableTransitionOptions.withCrossFade())
-          .T0(iconView);
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .into(iconView);
 
       // Set on every bind so the row reports the group it currently shows.
       itemView.setOnClickListener(this);

@@ -6,7 +6,7 @@ import app.callback.ObjectCallback;
 import app.model.DownloadInfo;
 import app.model.DownloadListener;
 import app.model.DownloadTask;
-import app.storage.StorageUtils;
+import app.core.FileUtils;
 import app.util2.ThreadPools;
 
 import com.bralerix.application.AppContext;
@@ -33,7 +33,7 @@ public class ButtonEffectManager implements DownloadListener {
      * Resolves a path under the app's button-effect storage folder.
      */
     public File getEffectDir(String subPath) {
-        File parentFile = StorageUtils.getDir(
+        File parentFile = FileUtils.getDir(
                 AppContext.getInstance().getContext(),
                 "custom_theme_button_effect_style"
         );
@@ -183,7 +183,7 @@ public class ButtonEffectManager implements DownloadListener {
                     ButtonEffectManager.getItems(ButtonEffectManager.this).remove(item.getId());
                     if (callback != null) {
                         AppContext.getInstance().getHandler().post(() -> {
-                            ButtonEffectManager.notifyCancel(callback, item);
+                            notifyCancel(callback, item);
                         });
                     }
                 }

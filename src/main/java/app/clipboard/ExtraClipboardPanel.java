@@ -35,9 +35,9 @@ extends BaseCard {
      * function strip is refreshed after the showing flag is cleared.
      */
     private void onContentClicked(View view) {
-        KeyboardUtils.closePanel(PanelType.EXTRA_CLIPBOARD);
+        KeyboardUtils.reloadBoard(PanelType.EXTRA_CLIPBOARD);
         EventBus.getDefault().post(new TaggedValue(17, text));
-        ClipboardHistory.getInstance().setShowing(false);
+        ClipboardHistory.getInstance().resetCopyTime(false);
         BoardInputModule boardInputModule = (BoardInputModule)KeyboardUtils.getBoard(PanelType.BOARD_INPUT);
         if (boardInputModule != null) {
             boardInputModule.getFunctionStripView().refresh();
@@ -45,8 +45,8 @@ extends BaseCard {
     }
 
     private static void onCloseClicked(View view) {
-        KeyboardUtils.closePanel(PanelType.EXTRA_CLIPBOARD);
-        ClipboardHistory.getInstance().setShowing(false);
+        KeyboardUtils.reloadBoard(PanelType.EXTRA_CLIPBOARD);
+        ClipboardHistory.getInstance().resetCopyTime(false);
         EventBus.getDefault().post(new TaggedValue(7));
     }
 

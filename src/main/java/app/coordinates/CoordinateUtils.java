@@ -7,6 +7,11 @@ public final class CoordinateUtils {
     private CoordinateUtils() {
     }
 
+    /** Whether the value is a real position: -1 stands for none. */
+    public static boolean isValid(int coordinate) {
+        return coordinate >= 0;
+    }
+
     public static int getX(int[] coordinates) {
         return coordinates[0];
     }

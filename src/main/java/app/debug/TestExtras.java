@@ -54,6 +54,8 @@ public class TestExtras {
     }
 
     public static String lastText = "";
+    /** The locale tag of the subtype last selected, for the events logged with it. */
+    public static String currentLocaleTag = "";
     /**
      * The four-letter text "null", not a null reference; reset leaves it unchanged.
      */

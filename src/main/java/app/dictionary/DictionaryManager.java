@@ -34,6 +34,8 @@ import model.DictFile;
 public class DictionaryManager {
 
     private static final String TAG = "DictionaryManager";
+    /** The main dictionaries bundled as assets main_<name>.7z. */
+    private static final String BUNDLED_MAIN_DICTS = "en";
 
     /**
      * Holds the application context, so the singleton does not keep an Activity alive.
@@ -64,10 +66,10 @@ public class DictionaryManager {
     }
 
     /**
-     * The name list is empty here, so the only element is "", and isOutdated looks up that name.
+     * Deletes the extracted bundled dictionaries whose asset is newer, so they are extracted again.
      */
     private void removeOutdatedFiles() {
-        String[] names = "".split(",");
+        String[] names = BUNDLED_MAIN_DICTS.split(",");
         for (String name : names) {
             if (DictionaryInfoHelper.isOutdated(name)) {
                 if (Logger.isEnabled(TAG)) {
@@ -136,7 +138,7 @@ public class DictionaryManager {
 
     private void preloadAll() {
         initialize();
-        String[] names = "".split(",");
+        String[] names = BUNDLED_MAIN_DICTS.split(",");
         for (String name : names) {
             unpackDictionary(name, "main");
         }
@@ -241,7 +243,7 @@ public class DictionaryManager {
             }
         }
 
-        String[] dicts = "".split(",");
+        String[] dicts = BUNDLED_MAIN_DICTS.split(",");
         // An exact locale match such as "en_US" is tried before falling back to the language
         // alone.
         for (String name : dicts) {

@@ -256,7 +256,7 @@ public class KeyboardUtils {
         if (!KeyboardState.getInstance().getLabel().equals(label)) {
             KeyboardState.getInstance().setLabel(DefaultLocales.getLocaleTag(
                     LatinIME.r().getResources(), locale));
-            InputManager.getInstance().getSuggestionHandler().updateLocale(locale);
+            InputManager.getInstance().getSuggestionHandler().setLocale(locale);
         }
 
         BoardInputModule boardInput =
@@ -582,7 +582,7 @@ public class KeyboardUtils {
             if (null != inputView) {
                 PanelStack stack = inputView.getContainer(1);
                 // Container 1 holding any panel counts as a secondary board.
-                if (null != stack && !stack.panels.isEmpty())
+                if (null != stack && !stack.stack.isEmpty())
                     return true;
             }
         }

@@ -4,11 +4,11 @@ import com.zalrara.kikaguide.moduleBussiness.font.model.FontList;
 
 import error.ApiException;
 
-import failure.RequestFailure;
 
 import app.font.network.FontApi;
 
-import network.ApiClient;
+import app.api.NetworkModule;
+import com.bralerix.model.app.ResultData;
 
 import response.ResponseHandler;
 
@@ -19,10 +19,9 @@ import subscriber.BaseSubscriber;
 public class FontLoader {
 
     public void loadFontList(ResponseHandler handler) {
-        ((FontApi) ApiClient.getInstance()
-                .create(FontApi.class))
-                .getFontList()
-                .compose(SchedulerProvider.ioToMain())
+        NetworkModule.create(FontApi.class)
+                .getFontList().map(ResultData::getData).singleOrError()
+                .compose(SchedulerProvider.<FontList>ioToMain())
                 .subscribe(new BaseSubscriber<FontList>() {
                     @Override
                     public void handleError(ApiException e) {
@@ -30,7 +29,7 @@ public class FontLoader {
                     }
 
                     @Override
-                    public void onFailure(RequestFailure e) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable e) {
                         handler.handleError(e);
                     }
 

@@ -1284,7 +1284,7 @@ public class InputController {
             return;
         }
         CharSequence textBeforeCursor = connection.getTextBeforeCursor(1024, 0);
-        SuggestionManager.INSTANCE.updateContext(textBeforeCursor);
+        SuggestionManager.INSTANCE.onSequenceInput(textBeforeCursor);
     }
 
     /**

@@ -13,8 +13,8 @@ class LedAnimationWrapper : LedAnimation {
     init {
         // Throws ClassCastException when the current theme is not a CustomThemeResources, so build
         // this only while a custom theme is active.
-        val res = ThemeManager.getInstance().currentTheme as CustomThemeResources
-        delegate = LedAnimationFactory.createAnimation(res.led)
+        val res = ThemeManager.getInstance().current as CustomThemeResources
+        delegate = LedAnimationFactory.INSTANCE.createAnimation(res.led)
     }
 
     override fun draw(canvas: Canvas) {

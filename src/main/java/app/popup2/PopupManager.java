@@ -3,7 +3,6 @@ package app.popup2;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import androidx.appcompat.app.b0_2;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
@@ -100,7 +99,7 @@ public class PopupManager {
                 Iterator iterator = listeners.iterator();
 
                 while (iterator.hasNext()) {
-                    b0_2.a(iterator.next());
+                    iterator.next(); // the listener type was lost; the list is never filled
                 }
             }
 
@@ -124,7 +123,7 @@ public class PopupManager {
             if (listeners != null && !listeners.isEmpty()) {
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
-                    b0_2.a(iterator.next());
+                    iterator.next(); // the listener type was lost; the list is never filled
                 }
 
             }

@@ -148,7 +148,7 @@ public class SearchPresenter {
 
     public void refresh() {
         Locale locale = LanguageSettings.getInstance().getCurrentLocale();
-        boolean isRtl = RtlUtils.isRtl(context, locale);
+        boolean isRtl = RtlUtils.isRtlLocale(context, locale);
         Log.d("localeTag", "locale:" + locale.toString() + " isRTL:" + isRtl);
         // rtl must be compared before it is overwritten, so the view is cleared only when the
         // direction actually changes.
@@ -168,7 +168,7 @@ public class SearchPresenter {
         refreshHistory();
         if (!rtl) {
             searchView.expand();
-            searchView.requestInputFocus();
+            searchView.requestFocus2();
         } else if (wasEmpty) {
             searchView.reset();
         } else {

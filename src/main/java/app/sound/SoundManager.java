@@ -201,8 +201,8 @@ public class SoundManager {
         } else {
             KeyboardPrefs.setKeyboardKeySoundName(sound.pkgName);
         }
-        com.android.inputmethod.latin.d_2.h().v(keySound);
-        com.android.inputmethod.latin.d_2.h().o();
+        com.android.inputmethod.latin.VibrationController.getInstance().setKeySound(keySound);
+        com.android.inputmethod.latin.VibrationController.getInstance().reload();
     }
 
     public int getSoundCount(ArrayList arrayList) {

@@ -25,7 +25,7 @@ import services.ServiceType;
 
 import viewholder.BaseViewHolder2;
 
-import soundholder.LocalSoundViewHolder;
+import sound.holder.LocalSoundViewHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
      * Inflates sound_local_item for every view type.
      */
     @Override
-    public BaseViewHolder2 d(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sound_local_item, parent, false);
         return new LocalSoundViewHolder(v);
     }
@@ -95,8 +95,8 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
      * The child count comes from the group type, and any type other than 0 or 1 has no children.
      */
     @Override
-    public int i(int group){
-        int count = getGroupType(group);
+    public int getChildCount(int group){
+        int count = getChildCountOf(group);
         if(count == 0){
             return ownedSounds.size();
         }else if(count == 1){
@@ -111,13 +111,13 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
 
 
     @Override
-    public void g(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         bindSoundViewHolder((BaseViewHolder2) holder, groupPosition, childPosition, viewType);
     }
 
     public void bindSoundViewHolder(BaseViewHolder2 holder, int groupPosition, int childPosition, int viewType) {
         final LocalSoundViewHolder localVH = (LocalSoundViewHolder) holder;
-        int count = getGroupType(groupPosition);
+        int count = getChildCountOf(groupPosition);
         Sound sound = null;
         if(count == 0){
             sound = (Sound) ownedSounds.get(childPosition);
@@ -130,13 +130,13 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
         if(sound == null){
             return;
         }
-        localVH.bindSound(sound, childPosition);
+        localVH.bindSoundAt(sound, childPosition);
 
         // The delete badge only shows in edit mode, and only for type-5 sounds.
         if (editMode && sound.type == 5){
-            localVH.vipBadge.setVisibility(View.VISIBLE);
+            localVH.setVipVisible(true);
         } else {
-            localVH.vipBadge.setVisibility(View.GONE);
+            localVH.setVipVisible(false);
         }
         localVH.setState(0);
 
@@ -146,12 +146,12 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
         if (selectedSound != null && !editMode) {
             if (sound.equals(selectedSound)) {
                 isSelected = true;
-                localVH.selectedIcon.setVisibility(View.VISIBLE);
+                localVH.selectedView.setVisibility(View.VISIBLE);
             } else {
-                localVH.selectedIcon.setVisibility(View.GONE);
+                localVH.selectedView.setVisibility(View.GONE);
             }
         } else {
-            localVH.selectedIcon.setVisibility(View.GONE);
+            localVH.selectedView.setVisibility(View.GONE);
         }
 
         if (listener != null) {
@@ -189,7 +189,7 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
             Sound finalSound1 = sound;
             // Deletes type-5 sounds. If the deleted sound is the keyboard's current one, the
             // keyboard is first switched to "Sound Off" with sound turned off.
-            localVH.vipBadge.setOnClickListener(new View.OnClickListener() {
+            localVH.itemView.findViewById(R.id.image_vip).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Sound s = finalSound1;
@@ -200,8 +200,8 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
                             KeyboardPrefs.setKeyboardKeySoundName("Sound Off");
                             KeyboardPrefs p = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
                             p.setSoundOnAndApply(false);
-                            com.android.inputmethod.latin.d_2.h().v(null);
-                            com.android.inputmethod.latin.d_2.h().o();
+                            com.android.inputmethod.latin.VibrationController.getInstance().setKeySound(null);
+                            com.android.inputmethod.latin.VibrationController.getInstance().reload();
                         }
                         // The sound is removed from the manager, the bought set and the owned list
                         // before the groups are rebuilt, so an emptied owned group disappears.
@@ -261,7 +261,7 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
 
     private void expandAllGroups() {
         for (int i = 0; i < childCounts.size(); i++) {
-            expandManager.c(i);
+            expandManager.expandGroup(i);
         }
     }
 

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.board.BoardHelper;
+import app.effect2.KeyboardUtils;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.panel.PanelType;
 import app.sound.SoundManager;
-import app.sound2.holder.LocalSoundViewHolder;
+import sound.holder.LocalSoundViewHolder;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
@@ -55,7 +55,7 @@ public class SoundListAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
                 @Override
                 public void onClick(View v) {
                     LatinIME.r().hideWindow();
-                    BoardHelper.reloadBoard(PanelType.BOARD_MENU);
+                    KeyboardUtils.reloadBoard(PanelType.BOARD_MENU);
                     Intent intent = NavigationActivity.newIntent(com.bralerix.application.AppContext.getInstance().getContext(), "keyboard_sound");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -68,12 +68,12 @@ public class SoundListAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
             if (sounds != null && position < sounds.size()) {
                 Sound sound = sounds.get(position);
                 LocalSoundViewHolder viewHolder = (LocalSoundViewHolder) holder;
-                viewHolder.bind(sound, position);
+                viewHolder.bindSoundAt(sound, position);
                 // The delete icon appears only in edit mode and only for type 3 sounds.
                 if (editMode && sound.type == 3) {
-                    viewHolder.deleteView.setVisibility(View.VISIBLE);
+                    viewHolder.deleteButton.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.deleteView.setVisibility(View.GONE);
+                    viewHolder.deleteButton.setVisibility(View.GONE);
                 }
 
                 // Holders are recycled, so state and highlight are reset on every bind.
@@ -120,7 +120,7 @@ public class SoundListAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
                             listener.onItemClick(viewHolder, position);
                         }
                     });
-                    viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.onDeleteClick(viewHolder, position);

@@ -342,6 +342,10 @@ public class ThemeManager implements ResourceProvider {
         return current;
     }
 
+    public BaseTheme getCurrentTheme() {
+        return current;
+    }
+
     public BaseTheme getCurrentOrLoad(Context context) {
         if (current == null) {
             ensureLoaded(context);

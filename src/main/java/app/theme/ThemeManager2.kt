@@ -73,7 +73,7 @@ object ThemeManager2 {
                 // Waits on the main thread so the keyboard redraws with the latest edits before
                 // the capture. Otherwise the preview shows the previous style.
                 delay(1000) //等待键盘更新.以便截图获取正确样式
-                BitmapUtils.viewToBitmap(KeyboardUtils.keyboardContainer)
+                BitmapUtils.viewToBitmap(KeyboardUtils.getKeyboardContainer())
             }
             // An invalid capture ends the save with no state changed.
             if (BitmapValidity.isBitmapInvalid(bitmap)) {

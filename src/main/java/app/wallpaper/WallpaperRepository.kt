@@ -18,18 +18,18 @@ import retrofit2.Response
  */
 object WallpaperRepository {
 
-    private val api: WallpapersApi by lazy { NetworkModule.getWallpapersGenService() }
+    private val api: WallpapersApi by lazy { NetworkModule.create(WallpapersApi::class.java) }
 
-    fun fetchPage(page: String, reqFeed: ApiReqFeed, callback: Callback<WallpaperData?>) {
+    fun fetchPage(page: String, reqFeed: ApiReqFeed, onFirstData: Callback<WallpaperData?>) {
         api.fetchPage(page, reqFeed.offset, reqFeed.fetchSize, reqFeed.sourceWidth, reqFeed.sourceHeight)
-            .enqueue(WallpaperCallback(callback))
+            .enqueue(WallpaperCallback(onFirstData))
     }
 
     /**
      * Built lazily once; used only by fetchWallpaperById, which goes to the backend service rather
      * than the wallpapers API.
      */
-    private val wallpaperService: WallpaperService by lazy { NetworkModule.getBackendService() }
+    private val wallpaperService: WallpaperService by lazy { NetworkModule.create(WallpaperService::class.java) }
 
     suspend fun fetchCoupleWallpaper(width: Int, height: Int): CoupleWallpaperData? =
         try {

@@ -44,10 +44,11 @@ open class BoxRendererView(
         renderer = physicsRenderer
         val boxElementLoader = BoxElementLoader()
         boxElementLoader.setCallback(object : LoadCallback {
-            override fun onLoaded(bgDrawable: Drawable, drawableElements: List<DrawableElement>) {
+            override fun onLoaded(bgDrawable: Drawable, drawableElements: List<*>) {
                 (renderer as? PhysicsRenderer)?.apply {
                     setDrawable(bgDrawable)
-                    addElements(drawableElements)
+                    @Suppress("UNCHECKED_CAST")
+                    addElements(drawableElements as List<DrawableElement>)
                 }
                 onLoadEnd?.invoke()
             }

@@ -12,7 +12,7 @@ import app.model.DownloadListener;
 import app.model.DownloadManager;
 import app.model.DownloadTask;
 import engine.EngineManager;
-import logservice.LoggingService;
+import app.keyboard.prefs.IdentityTask;
 import services.ServiceManager;
 import services.ServiceType;
 
@@ -200,13 +200,13 @@ public class DictDownloadManager {
         // version and source id. With none installed the version is 0, so any server version above
         // 0 counts as newer.
         String logicLocale = locale;
-        LoggingService logService = (LoggingService)
+        IdentityTask logService = (IdentityTask)
                 ServiceManager.getService(ServiceType.SERVICE_LOG);
         final int abTest = logService.isEnabledFor("ab_dictionary") ? 1 : 0;
         int engineVer = EngineManager.getEngineVersion(engineType);
 
         DictLocalInfo dictInfo = DictionaryInfoHelper.getDictionaryInfo(AppContext.getInstance().getContext(),
-                engineType, dictType, DefaultLocales.normalizeLocale(locale));
+                engineType, dictType, DefaultLocales.fromString(locale));
         int dictVer = 0;
         int sourceId = 0;
         if (dictInfo != null) {
@@ -216,7 +216,7 @@ public class DictDownloadManager {
             sourceId = dictInfo.isABTestDict;
         }
 
-        final Call call = NetworkModule.INSTANCE.getApiService().getDictInfo(locale, logicLocale, dictVer, 
+        final Call call = NetworkModule.INSTANCE.getApiService().downloadDict(locale, logicLocale, dictVer, 
                 engineType, engineVer, dictType, abTest, sourceId, 1);
         // Copied into a final local because dictVer is reassigned and the Runnable must capture a
         // final value.

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import inputstyle.SubtypeFactory;
-import inputstyle.SubtypeLocaleTable;
+import subtypes.SubtypeLocaleTable;
 
 import app.debug.TestExtras;
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import okio.BufferedSource;
 import okio.Okio;
 import com.bumptech.glide.request.RequestOptions;
-import ys.d_2;
+import okhttp3.internal.cache.DiskLruCache;
 
 /**
  * Puts the resource for url at filePath. It tries the sticker cache first, then accepts an
@@ -78,10 +78,10 @@ public class ResourceLoadTask2 extends AsyncTask<Void, Void, Pair<Boolean, Excep
         boolean isSuccess = false;
         try {
             // 先尝试从cache加载
-            d_2.d_3 snapshot = StickerManager.getInstance().getCachedResource(url);
+            DiskLruCache.Snapshot snapshot = StickerManager.getInstance().getCachedResource(url);
             if (snapshot != null) {
-                BufferedSource buffer = Okio.buffer(snapshot.f(0));
-                isSuccess = FileUtils.writeBytes(new File(filePath), buffer.b1(), false);
+                BufferedSource buffer = Okio.buffer(snapshot.getSource(0));
+                isSuccess = FileUtils.writeBytes(new File(filePath), buffer.readByteArray(), false);
 
                 // 无缓存文件，下载并saveas
             } else {
@@ -90,9 +90,9 @@ public class ResourceLoadTask2 extends AsyncTask<Void, Void, Pair<Boolean, Excep
                 if (f.exists() && f.length() > 0) {
                     isSuccess = true;
                 } else {
-                    builder = Glide.with(AppContext.getInstance().getContext()).o(url);
+                    builder = Glide.with(AppContext.getInstance().getContext()).downloadOnly().load(url);
                     if (this.target != null) {
-                        builder = builder.c(this.target);
+                        builder = builder.apply(this.target);
                     }
                     targetFile = builder.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     if (FileUtils.isValidFile(targetFile)) {

@@ -65,7 +65,7 @@ public class LocalSoundViewHolder extends BaseViewHolder2 {
         // theme or it has no icon.
         if (sound.type == 4) {
             BaseTheme appTheme = ThemeManager.getInstance().getCurrent();
-            Drawable img = appTheme != null ? appTheme.getIconDrawable() : null;
+            Drawable img = appTheme != null ? appTheme.getDrawable3() : null;
             if (img == null) {
                 this.imageView.setImageResource(R.mipmap.ic_launcher_keyboard);
             }
@@ -77,8 +77,8 @@ public class LocalSoundViewHolder extends BaseViewHolder2 {
         else if (sound.type == 5) {
             Glide.with(this.imageView.getContext())
                     .load(sound.preview)
-                    .k0(sg.bigo.ads.R.color.white)
-                    .o(sg.bigo.ads.R.color.white)
+                    .placeholder(sg.bigo.ads.R.color.white)
+                    .error(sg.bigo.ads.R.color.white)
                     .into(this.imageView);
         }
         else {
@@ -123,6 +123,18 @@ public class LocalSoundViewHolder extends BaseViewHolder2 {
 
     public void bindSoundAt(Sound sound, int position) {
         bindSound(sound);
+    }
+
+    /** The row's state: 0 is plain, any other shows its update button. */
+    public void setState(int state) {
+        if (updateButton != null) {
+            updateButton.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Marks the row as the highlighted one. */
+    public void setHighlighted(boolean highlighted) {
+        itemView.setActivated(highlighted);
     }
 
     /**

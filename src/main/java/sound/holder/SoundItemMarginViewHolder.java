@@ -83,7 +83,7 @@ public class SoundItemMarginViewHolder extends BaseViewHolder2 {
         // theme or it has no icon.
         if (sound.type == 4) {
             BaseTheme appTheme = ThemeManager.getInstance().getCurrent();
-            Drawable img = appTheme != null ? appTheme.getIconDrawable() : null;
+            Drawable img = appTheme != null ? appTheme.getDrawable3() : null;
             if (img == null) {
                 this.imageView.setImageResource(R.mipmap.ic_launcher_keyboard);
             } else {
@@ -98,7 +98,7 @@ public class SoundItemMarginViewHolder extends BaseViewHolder2 {
             if (sound.type == 5) {
                 Glide.with(this.imageView.getContext())
                         .load(sound.preview)
-                        .V0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false from either RequestListener callback leaves the

@@ -85,15 +85,15 @@ public class ZalleRioAppliedAdapter extends RecyclerView.Adapter {
             } else {
                 holder.addView.setVisibility(View.VISIBLE);
             }
-            holder.deleteButton.setVisibility(View.INVISIBLE);
+            holder.deleteView.setVisibility(View.INVISIBLE);
         } else {
             if (editMode) {
                 holder.addView.setVisibility(View.GONE);
-                holder.deleteButton.setVisibility(View.VISIBLE);
-                holder.deleteButton.setImageResource(R.drawable.menu_mine_delete);
+                holder.deleteView.setVisibility(View.VISIBLE);
+                holder.deleteView.setImageResource(R.drawable.menu_mine_delete);
             } else {
                 holder.addView.setVisibility(View.VISIBLE);
-                holder.deleteButton.setVisibility(View.INVISIBLE);
+                holder.deleteView.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -117,7 +117,7 @@ public class ZalleRioAppliedAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deleting the current font, matched by preview text, first switches the keyboard

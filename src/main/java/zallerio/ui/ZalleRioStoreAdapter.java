@@ -55,7 +55,7 @@ public class ZalleRioStoreAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
 
             // The order of checks matters: isRes wins over the added flag, so a bundled font
             // always shows the added label and never DELETE.
-            if(item.isRes) {
+            if(item.isRes()) {
                 dHolder.addView.getPaint().setShader(null);
                 dHolder.addView.setText(addedLabel);
                 dHolder.addView.setTextColor(Color.parseColor("#ffffff"));

@@ -1,7 +1,7 @@
 package app.font.network;
 
 import com.zalrara.kikaguide.moduleBussiness.font.model.FontList;
-import com.zalrara.network.bean.Result;
+import com.bralerix.model.app.ResultData;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ import io.reactivex.Observable;
  */
 public interface FontApi {
     @GET("font/list")
-    Observable<Result<FontList>> getFontList();
+    Observable<ResultData<FontList>> getFontList();
 }

@@ -2,7 +2,7 @@ package app.keyboard.controller;
 
 import android.text.TextUtils;
 
-import com.android.inputmethod.latin.CoordinateUtils;
+import app.coordinates.CoordinateUtils;
 import com.android.inputmethod.latin.TouchRecorder;
 import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.inputmethod.keyboard.KeyDetector;
@@ -25,7 +25,7 @@ import app.view.binding.ViewBinding;
 
 import korean.KoreanComposer;
 
-import candidate.Candidate;
+import suggestion.Candidate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,7 +98,7 @@ public class InputActionPresenter extends ViewBinding implements KeyboardActionL
             return;
         }
         // Text is committed before the board presenter hears of it as a text event with code -4.
-        InputManager.getInstance().commitText3(text);
+        InputManager.getInstance().commitText(text);
         KeyboardLoader boardPresenter = KeyboardUtils.getBoardPresenter();
         if (boardPresenter != null) {
             boardPresenter.handleInputEvent(InputEvent.createTextEvent(text, -4), null, inputManager.getEditorFlags());
@@ -107,7 +107,7 @@ public class InputActionPresenter extends ViewBinding implements KeyboardActionL
 
     @Override
     public void onCandidatePicked(Candidate word) {
-        InputManager.getInstance().onEndBatchInput2(word);
+        InputManager.getInstance().onEndBatchInput(word);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class InputActionPresenter extends ViewBinding implements KeyboardActionL
         switch (event.value) {
             case 14 /*14*/:
                 TaggedValue.Settings2 pair14 = (TaggedValue.Settings2) event.tag;
-                onKey(pair14.kind, null, pair14.width, pair14.bold);
+                onKeyEvent(pair14.kind, null, pair14.width, pair14.bold);
                 break;
             case 15 /*15*/:
                 TaggedValue.Settings2 pair15 = (TaggedValue.Settings2) event.tag;

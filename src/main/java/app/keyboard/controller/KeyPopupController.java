@@ -238,7 +238,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
             preview.setGravity(17);
             preview.setMinWidth(DensityUtils.dpToPx(view.getContext(), 32.0F));
             preview.setBackground(previewBackground);
-            preview.setTextColor(ThemeManager.getInstance().getColor("keyPreviewTextColor"));
+            preview.setTextColor(ThemeManager.getInstance().getInt("keyPreviewTextColor", 0));
             addPreviewView(preview);
             if (sticky) {
                 keyPreviewsByKey.put(key, preview);
@@ -725,7 +725,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         // The indexes refer to StyleableAttrs.MainKeyboardView. Theme type 2 reads its preview
         // offset from a different index.
         useExtendedPreview = a.getBoolean(50, false);
-        if (ThemeManager.getInstance().getThemeType() != 2) {
+        if (ThemeManager.getInstance().getCurrentStyleId() != 2) {
             previewOffsetY = a.getDimensionPixelOffset(42, 0);
         } else {
             previewOffsetY = a.getDimensionPixelOffset(43, 0);
@@ -738,7 +738,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         lingeringPreviews = new ArrayList<>();
         keyPreviewsByCode = new HashMap<>();
         iconPreviews = new HashMap<>();
-        previewBackground = ThemeManager.getInstance().getDrawable("keyPreviewBG");
+        previewBackground = ThemeManager.getInstance().getDrawable2("keyPreviewBG");
         // The placer must exist before the presenter and helper, which both attach to it and read
         // from the TypedArray.
         previewPlacer = new PreviewPlacerView(view.getContext(), attrs);
@@ -750,7 +750,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         int moreKeysLayoutRes = a.getResourceId(49, 0);
 
         moreKeysContainer = LayoutInflater.from(view.getContext()).inflate(moreKeysLayoutRes, null);
-        moreKeysContainer.setBackground(ThemeManager.getInstance().getDrawable("android_background"));
+        moreKeysContainer.setBackground(ThemeManager.getInstance().getDrawable2("android_background"));
         moreKeysContainer.setPadding(0, 0, 0, 0);
         // Recycled only after every reader of the TypedArray is done.
         a.recycle();

@@ -267,13 +267,13 @@ public class EmojiLoader implements StartupTask {
                 }
             }
             // Register every multi-color emoji combined with each skin tone
-            for (int j = 0; j < EmojiPopupManager.skinTones.length; j++) {
+            for (int j = 0; j < EmojiPopupManager.SKIN_TONES.length; j++) {
                 for (int k = 0; k < EmojiPopupManager.getInstance().getMultiColorStrings().length; k++) {
                     try {
                         StringBuilder str = new StringBuilder();
                         // The tone is inserted after index 1 of the parsed codes; a string that
                         // fails is skipped on its own.
-                        str.append(CodesArrayParser.insertAfterIndex(CodesArrayParser.parseCodes(EmojiPopupManager.getInstance().getMultiColorStrings()[k]), EmojiPopupManager.skinTones[j], 1));
+                        str.append(CodesArrayParser.insertAfterIndex(CodesArrayParser.parseCodes(EmojiPopupManager.getInstance().getMultiColorStrings()[k]), EmojiPopupManager.SKIN_TONES[j], 1));
                         this.knownEmojis.put(str.toString(), 0);
                     } catch (Exception e) {
                     }
@@ -283,7 +283,7 @@ public class EmojiLoader implements StartupTask {
                         StringBuilder str2 = new StringBuilder();
                         // Id followed directly by the tone code point.
                         str2.appendCodePoint(EmojiPopupManager.getInstance().getMultiColorIds()[m]);
-                        str2.appendCodePoint(EmojiPopupManager.skinTones[j]);
+                        str2.appendCodePoint(EmojiPopupManager.SKIN_TONES[j]);
                         this.knownEmojis.put(str2.toString(), 0);
                     } catch (Exception e2) {
                     }

@@ -16,7 +16,6 @@ import ads.StartupFlag;
 
 import push.PushMsgRedDots;
 
-import keyboard.skin.SkinManager;
 
 import app.theme.ThemeManager;
 
@@ -90,7 +89,7 @@ public class TextMenuItem
         // only with a clothes skin and a successful consumePending. The skin manager is released
         // and the flag is reset either way.
         if (locationTitle.equals(this.title) && StartupFlag.isPending()) {
-            SkinManager skinManager = SkinManager.getInstance();
+            keyboard.skin.ThemeManager skinManager = keyboard.skin.ThemeManager.getInstance();
             if (skinManager.isClothesSkin() && StartupFlag.consumePending()) {
                 this.animateIcon();
             }

@@ -79,7 +79,7 @@ class SoundDetailViewModel(intent: Intent) : ViewModel() {
 
     init {
         sound = intent.getParcelableExtra<Sound>(KEY_SOUND)
-        isAdBlock = AdBlockBilling.isAdBlockEnabled
+        isAdBlock = AdBlockBilling.isAdBlockEnabled()
         _showAd.value = !isAdBlock
         if (sound != null && EmojiUtils.isEmojiSupported(AppContext.getInstance().context)) {
             val keyboardTheme = ThemeManager.getInstance().current
@@ -103,7 +103,7 @@ class SoundDetailViewModel(intent: Intent) : ViewModel() {
         when (sound.type) {
             TYPE_THEME -> {
                 val keyboardTheme = ThemeManager.getInstance().current
-                val drawable = keyboardTheme?.getPreviewDrawable()
+                val drawable = keyboardTheme?.getDrawable3()
                 if (drawable != null) {
                     _icon.value = drawable
                 } else {
@@ -335,7 +335,7 @@ class SoundDetailViewModel(intent: Intent) : ViewModel() {
      * onStop while ad-block stays off.
      */
     fun onStart() {
-        val isAdBlockEnabled = AdBlockBilling.isAdBlockEnabled
+        val isAdBlockEnabled = AdBlockBilling.isAdBlockEnabled()
         if (isAdBlock != isAdBlockEnabled) {
             isAdBlock = isAdBlockEnabled
             _showAd.value = !isAdBlockEnabled

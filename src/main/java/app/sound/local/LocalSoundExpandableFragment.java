@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
@@ -37,7 +37,7 @@ import app.sound2.LocalSoundAdapter;
 import services.ServiceManager;
 import services.ServiceType;
 import app.debug.TestExtras;
-import util.WrappedAdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import com.android.inputmethod.latin.VibrationController;
 
@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * reload event on destroy.
  */
 public class LocalSoundExpandableFragment extends BaseFragment
-        implements RecyclerViewExpandableItemManager.b_2, RecyclerViewExpandableItemManager.c_2,
-        LocalSoundAdapter.OnLocalSoundListener {
+        implements RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener,
+        LocalSoundAdapter.SoundActionListener {
     LocalSoundAdapter soundAdapter;
     private RecyclerView recyclerView;
     private RecyclerViewExpandableItemManager expandableManager;
@@ -95,7 +95,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
             if (pendingSound == null) {
                 return;
             }
-            onSoundSelected(pendingSound, pendingPosition, pendingGroup);
+            onSoundSelected(pendingSound, pendingGroup, pendingPosition);
             if (soundAdapter != null) {
                 soundAdapter.notifyDataSetChanged();
             }
@@ -119,10 +119,10 @@ public class LocalSoundExpandableFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         if (expandableManager != null) {
-            expandableManager.o();
+            expandableManager.release();
         }
         if (wrappedAdapter != null) {
-            WrappedAdapterUtils.release(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
         }
         // Posts 37 so LocalSoundListFragment reloads its bought names.
         if (needsRefresh) {
@@ -143,7 +143,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
         // Replays the stored tap with its position and group once setup is no longer required.
         if (pendingSound != null && message.value == 35
                 && !InputMethodSetup.isSetupRequired(getActivity())) {
-            onSoundSelected(pendingSound, pendingPosition, pendingGroup);
+            onSoundSelected(pendingSound, pendingGroup, pendingPosition);
         }
     }
 
@@ -158,7 +158,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
         super.onSaveInstanceState(outState);
         // Stored under the same key that onViewCreated reads back.
         if (expandableManager != null) {
-            Parcelable eimSavedState = expandableManager.i();
+            Parcelable eimSavedState = expandableManager.getSavedState();
             outState.putParcelable("RecyclerViewExpandableItemManager", eimSavedState);
         }
     }
@@ -190,7 +190,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
             eimSavedState = savedInstanceState.getParcelable("RecyclerViewExpandableItemManager");
         }
         if (eimSavedState == null) {
-            int[] group2Position = new int[]{0, 1};
+            long[] group2Position = new long[]{0, 1};
             eimSavedState =
                     new RecyclerViewExpandableItemManager.SavedState(group2Position);
         }
@@ -198,32 +198,32 @@ public class LocalSoundExpandableFragment extends BaseFragment
                 R.string.group_name_down),
                 getActivity().getResources().getString(R.string.group_name_pre_intalled)};
         expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        expandableManager.s(this);
-        expandableManager.r(this);
+        expandableManager.setOnGroupExpandListener(this);
+        expandableManager.setOnGroupCollapseListener(this);
         soundAdapter = new LocalSoundAdapter(groups, expandableManager);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                long expandablePosition = expandableManager.e(position);
-                final int childPosition = RecyclerViewExpandableItemManager.g(expandablePosition);
+                long expandablePosition = expandableManager.getExpandablePosition(position);
+                final int childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
                 // group headers span the whole row
                 return childPosition == -1
-                        ? layoutManager.b3() : 1;
+                        ? layoutManager.getSpanCount() : 1;
             }
         });
         soundAdapter.setListener(this);
-        wrappedAdapter = expandableManager.b(soundAdapter);
-        u_2 animator = new ListItemAnimator();
-        animator.R(false);
+        wrappedAdapter = expandableManager.createWrappedAdapter(soundAdapter);
+        SimpleItemAnimator animator = new ListItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
         recyclerView.setHasFixedSize(false);
-        expandableManager.a(recyclerView);
+        expandableManager.attachRecyclerView(recyclerView);
     }
 
     @Override
-    public void F(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         if (fromUser) {
             // Scrolls to the group only when fromUser is true.
             scrollToGroup(groupPosition);
@@ -231,12 +231,12 @@ public class LocalSoundExpandableFragment extends BaseFragment
     }
 
     @Override
-    public void f(int groupPosition, boolean fromUser) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
     @Override
-    public void onSoundSelected(Sound sound, int position, int group) {
+    public void onSoundSelected(Sound sound, int group, int position) {
         if (sound == null) {
             return;
         }
@@ -306,7 +306,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
         String analyticsKey = "download_item_click_sound";
         AnalyticsLogger.getInstance().logEventWithBundle(analyticsKey, null, 2);
         VibrationController.getInstance().setKeySound(keySound);
-        VibrationController.getInstance().applyKeySound();
+        VibrationController.getInstance().reload();
 
         new TestExtras.ExtraBundle().put("n", sound.name).put("i", String.valueOf(group));
         // Returns without opening the try page, so the pending fields keep this sound.
@@ -353,7 +353,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
         final int bottomMarginDp = 16;
         final int bottomMarginPx = (int) (bottomMarginDp * density);
 
-        expandableManager.p(
+        expandableManager.scrollToGroup(
                 groupPosition,
                 100,
                 topMarginPx, bottomMarginPx);

@@ -76,11 +76,11 @@ public class LocalSoundHomeFragment extends BaseCategoryFragment {
         if (getActivity() == null || !isAdded()) {
             return;
         }
-        FragmentTransaction ft = getChildFragmentManager().p();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         baseFragment = Sound.getInstance().getBaseFragment();
         // When no fragment is supplied, nothing is added, and the edit item only returns true.
         if (baseFragment != null) {
-            ft.t(R.id.fragment_container, baseFragment, baseFragment.getTag()).j();
+            ft.replace(R.id.fragment_container, baseFragment, baseFragment.getTag()).commit();
         }
     }
 

@@ -27,10 +27,9 @@ import app.model3.TaggedValue;
 import app.sound.SoundManager;
 import app.sound2.SoundListAdapter;
 import app.sound2.SoundListAdapter.SoundActionListener;
-import app.soundview.LocalSoundViewHolder;
+import sound.holder.LocalSoundViewHolder;
 import decoration.SpacingItemDecoration;
 import error.ApiException;
-import network.RequestError;
 import response.ResponseHandler;
 
 import java.io.IOException;
@@ -202,11 +201,17 @@ public class LocalSoundListFragment extends BaseFragment implements SoundActionL
         }
     }
 
+    /** A failed server call keeps the local sounds, or offers a retry when there are none. */
+    private void showError(ApiException exception) {
+        serverLoading = true;
+        showSounds();
+    }
+
     private synchronized void showSounds() {
         // An empty result shows a retry view that calls loadSounds again. The adapter is not
         // updated.
         if (sounds == null || sounds.size() == 0) {
-            recyclerView.showRetryView(getString(R.string.online_retry_btn), new View.OnClickListener() {
+            recyclerView.showError(getString(R.string.online_retry_btn), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadSounds();
@@ -298,7 +303,7 @@ public class LocalSoundListFragment extends BaseFragment implements SoundActionL
                 getResources().getInteger(R.integer.recycler_view_grid_layout_manager_sound_span_count));
         recyclerView.setLayoutManager(layoutManager);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(view.getContext());
-        recyclerView.getmRecyclerView().addItemDecoration(spacingItemDecoration);
+        recyclerView.getRecyclerView().addItemDecoration(spacingItemDecoration);
         soundAdapter = new SoundListAdapter(2);
         soundAdapter.setListener(this);
         recyclerView.setAdapter(soundAdapter);
@@ -333,12 +338,12 @@ public class LocalSoundListFragment extends BaseFragment implements SoundActionL
         }
         soundService.querySoundsFromServer(new ResponseHandler() {
             @Override
-            public void handleError(ApiException exception) {
+            public void handleResponse(ApiException exception) {
                 LocalSoundListFragment.this.showError(exception);
             }
 
             @Override
-            public void handleResponse(RequestError response) {
+            public void handleError(io.reactivex.disposables.Disposable response) {
                 // Shows the local split without any server items.
                 serverLoading = true;
                 mergeSounds(normalSoundsNew, vipSounds);

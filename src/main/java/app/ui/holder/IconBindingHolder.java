@@ -15,6 +15,12 @@ import app.binding.ItemChangeIconNotVipBinding;
 public final class IconBindingHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion();
 
+    /** The static form that Kotlin callers use (they cannot reach the Companion field). */
+    @NonNull
+    public static IconBindingHolder create(@NonNull ViewGroup parent) {
+        return Companion.create(parent);
+    }
+
     @NonNull
     private final ItemChangeIconNotVipBinding binding;
 

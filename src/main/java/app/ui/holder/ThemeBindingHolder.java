@@ -15,6 +15,12 @@ import app.binding.ItemChangeIconBinding;
 public final class ThemeBindingHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion();
 
+    /** The static form that Kotlin callers use (they cannot reach the Companion field). */
+    @NonNull
+    public static ThemeBindingHolder create(@NonNull ViewGroup parent) {
+        return Companion.create(parent);
+    }
+
     @NonNull
     private final ItemChangeIconBinding binding;
 

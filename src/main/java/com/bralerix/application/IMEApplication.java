@@ -18,5 +18,11 @@ public class IMEApplication extends Application {
         registerActivityLifecycleCallbacks(new app.util2.ActivityStack.Tracker());
         // VIP subscription: the billing client and the saved "is_adblock" state.
         app.config.AdBlockBilling.init(this);
+        // Ads: the slot config server (the content server's "ad/config" on this machine).
+        app.adconfig.AdConfigManager.companion.getInstance().init(this, 27101, "", com.bralerix.ad.config.model.DUID.INSTANCE.getDeviceId());
+        // Push messages: their store, "pushmsg.db".
+        push.PushMsgDataStore.getInstance().init(this);
+        // The key-sound module's service ("kika_sound"): built-in and server sounds, sound settings.
+        com.zalrara.kikaguide.moduleBussiness.sound.SoundService.register(this);
     }
 }

@@ -60,9 +60,9 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
             // While loading is still under way, the percent container is shown once and the
             // animation view is hidden.
             if (progress < maxProgress) {
-                if (threedLoadingBinding.llLoadingContainer.visibility != View.VISIBLE) {
-                    threedLoadingBinding.llLoadingContainer.setVisible(true)
-                    threedLoadingBinding.lavProgress.setVisible(false)
+                if (threedLoadingBinding.loadingContainer.visibility != View.VISIBLE) {
+                    threedLoadingBinding.loadingContainer.setVisible(true)
+                    threedLoadingBinding.progressAnimation.setVisible(false)
                 }
             }
             // Only strictly rising values get through, so stale or repeated reports are dropped
@@ -72,7 +72,7 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
             }
             // The bar only moves while its container is visible. The stored progress still
             // advances either way.
-            if (threedLoadingBinding.llLoadingContainer.visibility == View.VISIBLE) {
+            if (threedLoadingBinding.loadingContainer.visibility == View.VISIBLE) {
                 threedLoadingBinding.percentBar.progress = progress
             }
             this@ThreeDGravityWallpaperLoadingActivity.progress = progress

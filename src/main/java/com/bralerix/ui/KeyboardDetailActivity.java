@@ -296,7 +296,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
             if (pendingApply) {
                 // The flag is cleared only by a click that passes the setup check.
                 pendingApply = false;
-                ThemeSelector.clearPending$default(ThemeSelector.INSTANCE, null, 1, null);
+                ThemeSelector.INSTANCE.clearPending();
             }
 
             // 上报埋点

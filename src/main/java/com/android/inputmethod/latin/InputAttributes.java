@@ -15,6 +15,8 @@ public final class InputAttributes {
     /** The editor asks for words to be left as typed. */
     public final boolean inputTypeNoAutoCorrect;
     public final boolean autoCorrectOn;
+    /** The editor takes raw key events (input type NULL), so a delete is sent as a key. */
+    private final boolean rawKeys;
 
     public InputAttributes(EditorInfo editorInfo, boolean isFullscreenMode) {
         separateKeyboard = isFullscreenMode;
@@ -27,6 +29,11 @@ public final class InputAttributes {
         inputTypeNoAutoCorrect = (variation == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT && !flagAutoCorrect)
                 || flagNoSuggestions || (!flagAutoCorrect && !flagMultiLine);
         autoCorrectOn = suggestionStripOn && !inputTypeNoAutoCorrect;
+        rawKeys = editorInfo != null && inputType == InputType.TYPE_NULL;
+    }
+
+    public boolean isEnabled() {
+        return rawKeys;
     }
 
     /**

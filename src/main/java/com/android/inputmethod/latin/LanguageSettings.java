@@ -17,6 +17,7 @@ import com.bralerix.application.AppContext;
 
 import dict.download.ImeSubtype;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -34,6 +35,32 @@ public class LanguageSettings {
     private volatile boolean networkAvailable;
 
     private LanguageSettings() {
+    }
+
+    /** The input style used when none is active: English (US) on the QWERTY layout. */
+    public static final ImeSubtype defaultSubtype = new ImeSubtype("en_US", "qwerty", true, 0,
+            "KeyboardLayoutSet=qwerty");
+    /** Locale tags of input styles that older versions stored, and the locale that replaced each. */
+    private static final Map<String, String> LEGACY_LOCALES = new HashMap<>();
+
+    static {
+        String[][] replaced = {{"fr_bepo", "fr"}, {"myz", "my_MM"}, {"vi_telex", "vi"}, {"bs_cyrl", "bs"},
+                {"kok_knda", "kok"}, {"ne_devanagari", "ne"}, {"mr_inscript", "mr"}, {"ml_inscript", "ml"},
+                {"gu_inscript", "gu"}, {"as_bangla", "as"}, {"kn_inscript", "kn"}, {"te_inscript", "te"},
+                {"pa_inscript", "pa"}, {"or_inscript", "or"}, {"mni_bengali", "mni"}};
+        for (String[] pair : replaced) {
+            LEGACY_LOCALES.put(pair[0], pair[1]);
+        }
+    }
+
+    /** Whether the input style is one that older versions stored and that was replaced since. */
+    public static boolean isLegacy(ImeSubtype subtype) {
+        return getReplacementLocale(subtype) != null;
+    }
+
+    /** The locale tag that replaced a legacy input style, or null. */
+    public static String getReplacementLocale(ImeSubtype subtype) {
+        return subtype == null ? null : LEGACY_LOCALES.get(subtype.getLocaleTag());
     }
 
     public static LanguageSettings getInstance() {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Reports what the user does with the permission popup: shown, allowed, denied.
  */
-public interface PermissionEventReporter {
+public interface PermissionEventReporter extends java.io.Serializable {
     void reportShow(Context context);
 
     void reportAllowClick(Context context);

@@ -7,6 +7,8 @@ public class DictDownloadData implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String toDownLocale;
+    /** 1 when the server has a dictionary for the device to download. */
+    public int needDown;
     public DictDownloadInfo dictInfo;
 
     @Override

@@ -48,7 +48,7 @@ public final class PhoneApplyActivity extends BaseBindActivity<PhoneApplyBinding
     /**
      * Starts the screen with no extras. The context must be non-null.
      */
-    public final void launch(Context context) {
+    public static void launch(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       context.startActivity(new Intent(context, PhoneApplyActivity.class));
     }

@@ -526,7 +526,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     @Override
-    public String getScreenName() {
+    public String getPageName() {
         return "PhoneCallDetailActivity";
     }
 

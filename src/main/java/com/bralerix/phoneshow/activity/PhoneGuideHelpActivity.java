@@ -35,7 +35,7 @@ public final class PhoneGuideHelpActivity extends BaseBindActivity<PhoneHelpBind
      * Logs call_guide_enter with the source before starting the screen. The source goes only into
      * the event, not into the intent.
      */
-    public final void launch(Activity context, String source) {
+    public static void launch(Activity context, String source) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(source, "source");
       TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();

@@ -59,7 +59,7 @@ public final class PhoneListActivity extends BaseBindActivity<PhoneListBinding> 
      * The source travels as an intent extra and is read by both the fragment and the call_enter
      * event.
      */
-    public final void launch(Context context, String source) {
+    public static void launch(Context context, String source) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(source, "source");
       Intent intent = new Intent(context, PhoneListActivity.class);
@@ -70,6 +70,11 @@ public final class PhoneListActivity extends BaseBindActivity<PhoneListBinding> 
     public Companion(DefaultConstructorMarker marker) {
       this();
     }
+  }
+
+  /** The form the home screen and the promo sheet call. */
+  public static void launch(Context context, String source) {
+    Companion.launch(context, source);
   }
 
   /**

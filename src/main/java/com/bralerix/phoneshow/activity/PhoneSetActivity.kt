@@ -197,7 +197,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
             }
         }
         getAdViewModel().adStateLiveData.observe(this) {
-            if (it) {
+            if (it == true) {
                 // State changes that arrive while paused are deferred to onResume through
                 // adPending.
                 if (paused) {

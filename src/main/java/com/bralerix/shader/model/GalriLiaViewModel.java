@@ -47,16 +47,16 @@ public final class GalriLiaViewModel extends ViewModel {
         this.currentBackgroundUrl = backgroundUrlData;
         // Only lock type 1 gates the wallpaper. A null wallpaper, no lock or any other type gives
         // APPLY.
-        applyStatusData.n((wallpaper == null || wallpaper.getLock() == null || wallpaper.getLock().getType() != 1 || checkUnlockedStatus()) ? ApplyState.APPLY : ApplyState.UNLOCK);
+        applyStatusData.setValue((wallpaper == null || wallpaper.getLock() == null || wallpaper.getLock().getType() != 1 || checkUnlockedStatus()) ? ApplyState.APPLY : ApplyState.UNLOCK);
         // Images and title stay unset when missing, so observers get no value rather than null.
         if (!(wallpaper == null || wallpaper.getContent() == null)) {
             WallpaperContent content = wallpaper.getContent();
             if ((content != null ? content.getImage_list() : null) != null) {
-                imagesData.n(wallpaper.getContent().getImage_list());
+                imagesData.setValue(wallpaper.getContent().getImage_list());
             }
         }
         if (wallpaper != null && wallpaper.getTitle() != null) {
-            wallpaperNameData.n(wallpaper.getTitle());
+            wallpaperNameData.setValue(wallpaper.getTitle());
         }
     }
 
@@ -83,7 +83,7 @@ public final class GalriLiaViewModel extends ViewModel {
         // A null or empty title or key leaves the state UNLOCK.
         if (title != null && title.length() != 0 && key != null && key.length() != 0) {
             BooleanPrefs.INSTANCE.getBooleanWithDefault(title, key, true);
-            this._applyStatus.n(ApplyState.APPLY);
+            this._applyStatus.setValue(ApplyState.APPLY);
         }
     }
 
@@ -104,26 +104,26 @@ public final class GalriLiaViewModel extends ViewModel {
     }
 
     public final void initPageState() {
-        this._applyStatus.n((this.wallpaper == null || this.wallpaper.getLock() == null || this.wallpaper.getLock().getType() != 1 || checkUnlockedStatus()) ? ApplyState.APPLY : ApplyState.UNLOCK);
+        this._applyStatus.setValue((this.wallpaper == null || this.wallpaper.getLock() == null || this.wallpaper.getLock().getType() != 1 || checkUnlockedStatus()) ? ApplyState.APPLY : ApplyState.UNLOCK);
     }
 
     public final void onPagerChange(int position) {
         // No images yet, an index out of range or a null entry leaves the background unchanged.
-        List list = (List) this.galriLiaImages.e();
+        List list = (List) this.galriLiaImages.getValue();
         if (list != null) {
             String str = (String) CollectionsKt.getOrNull(list, position);
             if (str != null) {
-                this._currentBackgroundUrl.n(str);
+                this._currentBackgroundUrl.setValue(str);
             }
         }
     }
 
     public final void updateUnlockStatus() {
         // Acts only while the state is UNLOCK.
-        if (this.applyStatus.e() == ApplyState.UNLOCK) {
+        if (this.applyStatus.getValue() == ApplyState.UNLOCK) {
             // With ad blocking on, it switches to APPLY without logging an unlock.
             if (AdBlockBilling.isAdBlockEnabled()) {
-                this._applyStatus.n(ApplyState.APPLY);
+                this._applyStatus.setValue(ApplyState.APPLY);
                 return;
             }
             unlockByGems();

@@ -2,11 +2,11 @@ package com.bralerix.shader.model;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.y0_2;
 
 import com.bralerix.model.Wallpaper;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -27,9 +27,8 @@ public final class GalriLiaViewModelFactory implements ViewModelProvider.Factory
         return (T) new GalriLiaViewModel(this.wallpaper);
     }
 
-    @Override
     public ViewModel create(KClass kClass, CreationExtras creationExtras) {
-        return y0_2.a(this, kClass, creationExtras);
+        return create(JvmClassMappingKt.getJavaClass(kClass), creationExtras);
     }
 
     public final Wallpaper getWallpaper() {
@@ -38,6 +37,6 @@ public final class GalriLiaViewModelFactory implements ViewModelProvider.Factory
 
     @Override
     public ViewModel create(Class cls, CreationExtras creationExtras) {
-        return y0_2.c(this, cls, creationExtras);
+        return create(cls);
     }
 }

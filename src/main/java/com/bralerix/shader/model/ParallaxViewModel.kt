@@ -48,7 +48,7 @@ class ParallaxViewModel : ViewModel() {
         get() = _thumbUrl
 
     init {
-        (showAd as MutableLiveData<Boolean>).n(!AdBlockBilling.isAdBlockEnabled())
+        (showAd as MutableLiveData<Boolean>).setValue(!AdBlockBilling.isAdBlockEnabled())
     }
 
     /**
@@ -64,7 +64,7 @@ class ParallaxViewModel : ViewModel() {
         var needUnlock = pro
         // A non-pro wallpaper is always APPLY; a pro one is APPLY only if it was already unlocked.
         needUnlock = needUnlock && !checkUnlockedStatus(from, wallpaperKey)
-        _applyStatus.n(if (needUnlock) ApplyState.UNLOCK else ApplyState.APPLY)
+        _applyStatus.setValue(if (needUnlock) ApplyState.UNLOCK else ApplyState.APPLY)
 
     }
 
@@ -75,7 +75,7 @@ class ParallaxViewModel : ViewModel() {
     suspend fun String?.downloadTo(context: Context, output: File) {
         withContext(Dispatchers.IO) {
             try {
-                val task = Glide.with(context).g().v0(true)
+                val task = Glide.with(context).asFile().skipMemoryCache(true)
                     .load(this@downloadTo).submit()
                 val resource = task.get()
                 // Recorded only after get() returns, so a download still in flight is not in
@@ -101,7 +101,7 @@ class ParallaxViewModel : ViewModel() {
         }
     }
 
-    private suspend fun getWallpaper(id: String?, size: Size?): Wallpaper? {
+    private suspend fun getWallpaper(id: String, size: Size): Wallpaper? {
         return WallpaperRepository.fetchItem(id, size)?.item
     }
 
@@ -117,7 +117,7 @@ class ParallaxViewModel : ViewModel() {
                     val newElements = parallax.elements.map {
                         val wallpaperDir = FileUtils.getWallpaperDir(context).absolutePath
                         val outFile =
-                            File(wallpaperDir, UrlUtils.toFileName(it.url))
+                            File(wallpaperDir, UrlUtils.fileNameFromUrl(it.url))
                         // Missing layer files are downloaded in parallel and awaited below
                         if (!outFile.exists()) downloads.add(async { it.url.downloadTo(context, outFile) })
                         Element(outFile.toString(), it.tx, it.ty)
@@ -127,7 +127,7 @@ class ParallaxViewModel : ViewModel() {
                     downloads.awaitAll()
                     val newParallax = Parallax(parallax.bgColor, newElements)
                     parallaxWallpaper.content?.parallax = newParallax
-                    _wallpaper.n(parallaxWallpaper)
+                    _wallpaper.setValue(parallaxWallpaper)
                 }
             }
         }
@@ -137,7 +137,7 @@ class ParallaxViewModel : ViewModel() {
         if (mIsEnableRefreshAd) {
             // Re-emits only when ads are already shown, so observers get a fresh true without
             // turning ads on.
-            if (showAd.value == true) _showAd.n(true)
+            if (showAd.value == true) _showAd.setValue(true)
         }
     }
 
@@ -152,7 +152,7 @@ class ParallaxViewModel : ViewModel() {
         // Empty or null keys leave the state unchanged and store nothing.
         if (from == null || from.isEmpty() || wallpaperKey == null || wallpaperKey.isEmpty()) return
         BooleanPrefs.putBoolean(from, wallpaperKey, true)
-        _applyStatus.n(ApplyState.APPLY)
+        _applyStatus.setValue(ApplyState.APPLY)
 
     }
 

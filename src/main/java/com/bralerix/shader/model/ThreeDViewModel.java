@@ -24,7 +24,7 @@ public final class ThreeDViewModel extends ViewModel {
 
     public ThreeDViewModel() {
         this.isVipUser = AdBlockBilling.isAdBlockEnabled();
-        this._showAd.n(Boolean.valueOf(!this.isVipUser));
+        this._showAd.setValue(Boolean.valueOf(!this.isVipUser));
     }
 
     public final LiveData getApplyStatus() {
@@ -49,7 +49,7 @@ public final class ThreeDViewModel extends ViewModel {
         if (!unlocked && !vipUser) {
             applyState = ApplyState.UNLOCK;
         }
-        applyStatusData.n(applyState);
+        applyStatusData.setValue(applyState);
     }
 
     public final void onStart() {
@@ -58,9 +58,9 @@ public final class ThreeDViewModel extends ViewModel {
         // Losing it leaves the status as is.
         if (this.isVipUser != isAdBlockEnabled) {
             this.isVipUser = isAdBlockEnabled;
-            this._showAd.n(Boolean.valueOf(!this.isVipUser));
-            if (this.isVipUser && this.applyStatus.e() == ApplyState.UNLOCK) {
-                this._applyStatus.n(ApplyState.APPLY);
+            this._showAd.setValue(Boolean.valueOf(!this.isVipUser));
+            if (this.isVipUser && this.applyStatus.getValue() == ApplyState.UNLOCK) {
+                this._applyStatus.setValue(ApplyState.APPLY);
                 return;
             }
             return;
@@ -68,7 +68,7 @@ public final class ThreeDViewModel extends ViewModel {
         boolean vipUser = this.isVipUser;
         // Same VIP state: refresh the ad only after the first stop, and only for non-VIP users.
         if (this.mIsEnableRefreshAd && !vipUser) {
-            this._showAd.n(Boolean.TRUE);
+            this._showAd.setValue(Boolean.TRUE);
         }
     }
 
@@ -82,7 +82,7 @@ public final class ThreeDViewModel extends ViewModel {
         // A null or empty name leaves the state unchanged.
         if (!(name == null || name.length() == 0)) {
             BooleanPrefs.INSTANCE.getBooleanWithDefault(name, name, true);
-            this._applyStatus.n(ApplyState.APPLY);
+            this._applyStatus.setValue(ApplyState.APPLY);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class WallpaperViewModel extends ViewModel {
 
     public WallpaperViewModel() {
         // Ads show only when ad blocking is off.
-        this._showAd.n(Boolean.valueOf(AdBlockBilling.isAdBlockEnabled() ^ true));
+        this._showAd.setValue(Boolean.valueOf(AdBlockBilling.isAdBlockEnabled() ^ true));
     }
 
     public final LiveData getApplyStatus() {
@@ -36,7 +36,7 @@ public final class WallpaperViewModel extends ViewModel {
     public final void initPageState(String name, String key, boolean isLocked) {
         MutableLiveData applyStatusData = this._applyStatus;
         // APPLY when not locked, ad blocking is on, or the name/key flag is set. Otherwise UNLOCK.
-        applyStatusData.n(!isLocked || checkUnlockedStatus(name, key) ? ApplyState.APPLY : ApplyState.UNLOCK);
+        applyStatusData.setValue(!isLocked || checkUnlockedStatus(name, key) ? ApplyState.APPLY : ApplyState.UNLOCK);
     }
 
     private final boolean checkUnlockedStatus(String name, String key) {
@@ -52,8 +52,8 @@ public final class WallpaperViewModel extends ViewModel {
 
     public final void onStart() {
         // Only after the first onStop, that is on a return, and only while ads are shown.
-        if (this.mIsEnableRefreshAd && Intrinsics.areEqual(this.showAd.e(), Boolean.TRUE)) {
-            this._showAd.n(Boolean.TRUE);
+        if (this.mIsEnableRefreshAd && Intrinsics.areEqual(this.showAd.getValue(), Boolean.TRUE)) {
+            this._showAd.setValue(Boolean.TRUE);
         }
     }
 
@@ -70,7 +70,7 @@ public final class WallpaperViewModel extends ViewModel {
         if (!(name == null || name.length() == 0)) {
             if (!(key == null || key.length() == 0)) {
                 BooleanPrefs.INSTANCE.getBooleanWithDefault(name, key, true);
-                this._applyStatus.n(ApplyState.APPLY);
+                this._applyStatus.setValue(ApplyState.APPLY);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.bralerix.wallpaper.custom;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,10 +21,10 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final e2.a_2 invoke() {
+    public final CreationExtras invoke() {
         Function0 callback = this.provider;
-        e2.a_2 creationExtras;
-        return (callback == null || (creationExtras = (e2.a_2) callback.invoke()) == null)
+        CreationExtras creationExtras;
+        return (callback == null || (creationExtras = (CreationExtras) callback.invoke()) == null)
                 ? this.activity.getDefaultViewModelCreationExtras() : creationExtras;
     }
 }

@@ -17,9 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import bs.FloatRounder;
-import fo.StyleableAttrs;
-import fs.FloatClamp;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Horizontal gradient bar with a draggable thumb. The selected color is whatever indicatorPaint
@@ -58,7 +57,7 @@ public final class ColorBar extends View {
         this.initPending = true;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ColorBar);
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ColorBar);
         Intrinsics.checkNotNullExpressionValue(typedArrayObtainStyledAttributes, "obtainStyledAttributes(...)");
         // Attribute 1 is a color-array resource; 0 means none was given, so the default stops
         // stay.
@@ -153,7 +152,7 @@ public final class ColorBar extends View {
      * Linear step from i toward i2. For example, 0 to 255 at f = 0.5 gives 0 + round(127.5) = 128.
      */
     private final int lerpChannel(int i, int i2, float f) {
-        return i + FloatRounder.roundToInt(f * (i2 - i));
+        return i + MathKt.roundToInt(f * (i2 - i));
     }
 
     /**
@@ -182,7 +181,7 @@ public final class ColorBar extends View {
      * Rounded to whole pixels. For example, density 2.75 * 13 = 35.75, which rounds to 36.
      */
     public final float dpToPx(int i) {
-        return FloatRounder.roundToInt(getResources().getDisplayMetrics().density * i);
+        return MathKt.roundToInt(getResources().getDisplayMetrics().density * i);
     }
 
     /**
@@ -295,7 +294,7 @@ public final class ColorBar extends View {
             Drawable drawable2 = this.thumbDrawable;
             // Progress is (x - half thumb) / (width - thumb). For example, width 500, thumb 40 and
             // x 270 give 250 / 460 ≈ 0.54.
-            float xCoerceIn = FloatClamp.coerceIn(x, minX, getWidth() - (drawable2 != null ? drawable2.getMinimumWidth() / 2.0f : getX()));
+            float xCoerceIn = RangesKt.coerceIn(x, minX, getWidth() - (drawable2 != null ? drawable2.getMinimumWidth() / 2.0f : getX()));
             this.indicatorX = xCoerceIn;
             Drawable drawable3 = this.thumbDrawable;
             float offset = xCoerceIn - (drawable3 != null ? drawable3.getMinimumWidth() / 2.0f : getX());

@@ -43,8 +43,11 @@ import java.util.concurrent.Executors;
  * Paging: offset with fetch_size/fetchSize/limit/size/pageSize, or page/pageNum (from 1) with a
  * size. Search: q/keyword/key/query keeps the items whose title,
  * name, key or tags hold the words, case-insensitively. "{base}" in a file becomes the server's
- * own address. Paths under img/ answer a placeholder image; a POST to a path with no file answers
- * an empty success, so that reports and blocks go through.
+ * own address. Paths under img/ answer a placeholder image, paths under package/ the file of that
+ * name under data/package; a POST to a path with no file answers an empty success, so that reports
+ * and blocks go through. "wrap": "dict" answers the dictionary offer of the one item for the asked
+ * toDownLocale (its locale, else its language) and engineType, needed when its version is above
+ * usingVersion.
  */
 public final class ContentServer {
     private static final int DEFAULT_SIZE = 20;
@@ -148,6 +151,11 @@ public final class ContentServer {
             send(out, 200, "image/png", Files.readAllBytes(image.toPath()));
             return;
         }
+        File pkg = new File(dataDir, path);
+        if (path.startsWith("package/") && !path.contains("..") && pkg.isFile()) {
+            send(out, 200, "application/octet-stream", Files.readAllBytes(pkg.toPath()));
+            return;
+        }
         File file = dataFile(path);
         if (file == null) {
             if ("POST".equals(method)) {
@@ -178,6 +186,9 @@ public final class ContentServer {
     /** Pages and searches the file's items and wraps them the way the file says. */
     JsonElement answer(JsonObject source, Map<String, String> params) {
         JsonArray items = source.has("items") ? source.getAsJsonArray("items") : new JsonArray();
+        if (source.has("wrap") && "dict".equals(source.get("wrap").getAsString())) {
+            return result(dictOffer(items, params));
+        }
         String words = first(params, SEARCH_KEYS);
         JsonArray found = words == null || words.isEmpty() ? items : search(items, words);
 
@@ -230,6 +241,35 @@ public final class ContentServer {
             }
         }
         return result(data);
+    }
+
+    private static JsonObject dictOffer(JsonArray items, Map<String, String> params) {
+        String locale = params.containsKey("toDownLocale") ? params.get("toDownLocale") : "";
+        String language = locale.contains("_") ? locale.substring(0, locale.indexOf('_')) : locale;
+        String engine = params.get("engineType");
+        JsonObject exact = null;
+        JsonObject byLanguage = null;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            if (engine != null && item.has("engineType") && !engine.equals(item.get("engineType").getAsString())) {
+                continue;
+            }
+            String itemLocale = item.has("locale") ? item.get("locale").getAsString() : "";
+            if (exact == null && itemLocale.equalsIgnoreCase(locale)) {
+                exact = item;
+            } else if (byLanguage == null && itemLocale.equalsIgnoreCase(language)) {
+                byLanguage = item;
+            }
+        }
+        JsonObject found = exact != null ? exact : byLanguage;
+        int usingVersion = parseInt(params.containsKey("usingVersion") ? params.get("usingVersion") : "0", 0);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("toDownLocale", locale);
+        offer.addProperty("needDown", found != null && found.get("version").getAsInt() > usingVersion ? 1 : 0);
+        if (found != null) {
+            offer.add("dictInfo", found);
+        }
+        return offer;
     }
 
     private static JsonObject result(JsonElement data) {

@@ -39,7 +39,7 @@ public final class GalriLiaProvider extends BaseItemBinder {
         ItemGalriLiaPagerBinding binding = (ItemGalriLiaPagerBinding) holder.getDataBinding();
         // Without a data binding nothing is loaded and the progress view is left as it is.
         if (binding != null) {
-            LottieAnimationView loadingAnimation = binding.lavGalriLiaPagerProgress;
+            LottieAnimationView loadingAnimation = binding.loadingAnimation;
             // The progress is shown before every load, and the listener hides it on both failure
             // and success.
             ViewPagerUtils.show(loadingAnimation);
@@ -64,7 +64,7 @@ public final class GalriLiaProvider extends BaseItemBinder {
 
         @Override
         public boolean onLoadFailed(GlideException result, Object model, Target<Drawable> target, boolean firstResource) {
-            LottieAnimationView loadingAnimation = binding.lavGalriLiaPagerProgress;
+            LottieAnimationView loadingAnimation = binding.loadingAnimation;
             // Hidden on failure as well, so the progress never stays visible after a load ends.
             ViewPagerUtils.hide(loadingAnimation);
             return false;
@@ -76,7 +76,7 @@ public final class GalriLiaProvider extends BaseItemBinder {
         }
 
         public boolean handleResource(Drawable resource, Object model, Target target, DataSource dataSource, boolean firstResource) {
-            LottieAnimationView loadingAnimation = binding.lavGalriLiaPagerProgress;
+            LottieAnimationView loadingAnimation = binding.loadingAnimation;
             // Same as the failure path: hide the progress and return false.
             ViewPagerUtils.hide(loadingAnimation);
             return false;

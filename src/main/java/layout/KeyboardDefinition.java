@@ -2,6 +2,8 @@ package layout;
 
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 
+import app.view.KeyDrawState;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,4 +12,6 @@ import java.util.List;
  */
 public class KeyboardDefinition {
     public final List<List<KeyboardKey>> rows = new ArrayList<>();
+    /** The icons of the keys; null until the keyboard is built. */
+    public KeyDrawState drawState;
 }

@@ -32,7 +32,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.ActivityStack
 import app.core.Prefs
-import yr.Callback
 
 /**
  * ViewModel for icon unlocking lifecycle.
@@ -346,7 +345,7 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
      * nothing.
      */
     suspend fun matchIconsToApps(themeFileIcons: List<Icon>?, checkUnlock: Boolean): Unit? = withContext(Dispatchers.IO) {
-        val appList = iconRepository.getAppList()
+        val appList = iconRepository.loadApps()
         if (themeFileIcons == null) return@withContext null
         val result = mutableListOf<IconData>()
         for (rawIcon in themeFileIcons) {
@@ -389,20 +388,20 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
     }
 
     // Function to show reward ad
-    fun showRewardAd(context: Context?, unlock: Callback) {
+    fun showRewardAd(context: Context?, unlock: (Boolean) -> Unit) {
         // A non-Activity context returns without invoking the callback. The callback receives the
-        // reward flag on click or on failure, and never while the activity is finishing.
+        // reward flag when the ad closes or fails, and never while the activity is finishing.
         if (context !is Activity) return
         val adSdk = AdManager.instance.adSdk
         adSdk.rewardAdManager?.let { rewardManager ->
             rewardManager.loadRewardAd(ActivityStack.getCurrentActivity() ?: context, "apply_reward", object : AdListener2() {
-                // Set only by onReward, so a click before the reward reports false.
+                // Set only by onReward, so an ad closed before the reward reports false.
                 private var isReward = false
-                override fun onClicked(unitId: String) {
-                    super.onClicked(unitId)
+                override fun onClosed(unitId: String) {
+                    super.onClosed(unitId)
                     if (context.isFinishing) return
-                    unlock.onResult(isReward)
-                    AdManager.instance.adSdk.rewardAdManager?.preloadRewardAd(context, "apply_reward")
+                    unlock(isReward)
+                    AdManager.instance.adSdk.rewardAdManager?.loadRewardAd(context, "apply_reward", null, null)
                 }
 
                 override fun onReward(unitId: String) {
@@ -414,7 +413,7 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
                     super.onFailed(unitId)
                     if (context.isFinishing) return
                     Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show()
-                    unlock.onResult(isReward)
+                    unlock(isReward)
                 }
 
                 override fun onLoaded(unitId: String) {
@@ -432,10 +431,10 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
         adSdk.rewardAdManager?.let { rewardManager ->
             rewardManager.loadRewardAd(ActivityStack.getCurrentActivity() ?: context, "apply_reward", object : AdListener2() {
                 private var isReward = false
-                override fun onClicked(unitId: String) {
-                    super.onClicked(unitId)
+                override fun onClosed(unitId: String) {
+                    super.onClosed(unitId)
                     if (context.isFinishing) return
-                    AdManager.instance.adSdk.rewardAdManager?.preloadRewardAd(context, "apply_reward")
+                    AdManager.instance.adSdk.rewardAdManager?.loadRewardAd(context, "apply_reward", null, null)
                     viewModelScope.launch { rewardState.emit(isReward) }
                 }
 

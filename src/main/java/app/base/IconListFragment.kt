@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.recycler.BaseWallpaperAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.adapter.IconListAdapter
 import app.ads2.IconViewModel
 import app.binding.IconsFragmentBinding
@@ -46,20 +46,20 @@ class IconListFragment : BaseBindingFragment<IconsFragmentBinding>() {
                 return@observe
             }
             binding.emptyLayout.showContent()
-            adapterLazy.setItems(icons)
+            adapterLazy.setList(icons)
         }
         // Pages appended by load-more arrive here. An empty page adds nothing.
         viewModel.loadState.observe(this) { items ->
             if (items.isEmpty()) return@observe
-            adapterLazy.addAll(items)
+            adapterLazy.addData(items)
         }
         viewModel.finish.observe(this) { state ->
             when (state) {
                 LoadState.Complete -> {
-                    adapterLazy.loadMore.showLoadComplete()
+                    adapterLazy.loadMoreModule.loadMoreComplete()
                 }
                 LoadState.End -> {
-                    adapterLazy.loadMore.showLoadEnd()
+                    adapterLazy.loadMoreModule.loadMoreEnd()
                 }
                 else -> {
 
@@ -78,7 +78,7 @@ class IconListFragment : BaseBindingFragment<IconsFragmentBinding>() {
                     val index = viewModel.indexOfKey(it)
                     if (index != -1) {
                         viewModel.removeIcon(index)
-                        adapterLazy.removeItem(index)
+                        adapterLazy.removeAt(index)
                     }
                 }
             }
@@ -110,9 +110,9 @@ class IconListFragment : BaseBindingFragment<IconsFragmentBinding>() {
     override fun onPostInflate() {
         with(binding) {
             recyclerView.apply {
-                adapterLazy.loadMore.setOnLoadMoreListener { refreshIcons() }
-                adapterLazy.loadMore.setAutoLoadMore(true)
-                adapterLazy.loadMore.setLoadMoreEnabled(false)
+                adapterLazy.loadMoreModule.setOnLoadMoreListener { refreshIcons() }
+                adapterLazy.loadMoreModule.isAutoLoadMore = true
+                adapterLazy.loadMoreModule.isEnableLoadMore = false
                 adapter = adapterLazy
             }
             emptyLayout.setEmptyLifeCycle(object : EmptyLayout.LifeCycle {
@@ -128,7 +128,7 @@ class IconListFragment : BaseBindingFragment<IconsFragmentBinding>() {
     }
 
     private fun onItemClick(
-        adapter: BaseWallpaperAdapter, itemView: View, position: Int
+        adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int
     ) {
         // Adapter positions are used directly as view model indices.
         viewModel.selectIcon(position)

@@ -47,6 +47,7 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 /**
  * Full-screen preview of a keyboard style, with a native ad slot and a chance of a tab ad when it
@@ -69,7 +70,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
     */
    public KeyboardPreviewDialog() {
       FragmentGetter fragmentGetter = new FragmentGetter(this);
-      Lazy lazy = LazyKt.a(mr.m_2.NONE, new ViewModelOwnerGetter(fragmentGetter));
+      Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerGetter(fragmentGetter));
       this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TabAdViewModel.class), new ViewModelStoreGetter(lazy), new CreationExtrasGetter(null, lazy), new ViewModelFactoryGetter(this, lazy));
    }
 
@@ -313,7 +314,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
       RequestManager requestManager = Glide.with(this.requireContext());
       LightingStyle style = this.keyboardStyle;
       // With no style, null is loaded and only the placeholder color shows.
-      requestManager.load(style != null ? style.getStylePreview() : null).v0(true)
+      requestManager.load(style != null ? style.getStylePreview() : null).skipMemoryCache(true)
             .transition(transitionOptions).k0(R.color.neon_placeholder_color).into(binding.ivPreview);
       // A null listener still makes the view clickable, so taps on the background are consumed and
       // do nothing.

@@ -24,7 +24,7 @@ import com.bralerix.widget.allanglebutton.ButtonItem
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import app.adapter.LightingStyleAdapter
 import common.ConsentHelper
-import common.EventReporter
+import ads.AnalyticsLogger
 import listener.LightingStyleListener
 import app.ads2.LightingStyleViewModel
 import app.core.DensityUtils
@@ -32,7 +32,7 @@ import app.core.RemoteConfigCache
 import com.bralerix.application.AppContext
 import app.config.AdBlockBilling
 import expandable.ButtonEventListener
-import tracking.TrackExtra
+import app.debug.TestExtras
 import java.util.ArrayList
 
 class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
@@ -190,13 +190,13 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
                 if (adapter?.itemCount == 0) {
                     return
                 }
-                val spanCount: Int = layoutManager.b3()
-                val childCount: Int = layoutManager.P()
-                val firstVisibleItem: Int = layoutManager.h2()
-                val totalItemCount: Int = layoutManager.f()
+                val spanCount: Int = layoutManager.spanCount
+                val childCount: Int = layoutManager.childCount
+                val firstVisibleItem: Int = layoutManager.findFirstVisibleItemPosition()
+                val totalItemCount: Int = layoutManager.itemCount
                 val preLoadNum: Int = spanCount * viewModel.getPreloadDistance()
-                // With b3() at 2 and a preload distance of 3, preLoadNum is 6, so loading starts
-                // once P() + h2() + 6 reaches f().
+                // With a span count of 2 and a preload distance of 3, preLoadNum is 6, so loading
+                // starts once the visible rows plus 6 reach the item count.
                 if (childCount + firstVisibleItem + preLoadNum >= totalItemCount) {
                     // Scroll events can fire many times near the end; loadMoreItems ignores them
                     // while a load is running.
@@ -232,13 +232,13 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
                         // and only after the consent check passes.
                         when (index) {
                             1 -> {
-                                val attr = TrackExtra.Builder()
-                                attr.add("source", "home")
-                                EventReporter.getInstance().reportEventWithExtra("diy_enter", attr.build(), 2)
+                                val attr = TestExtras.ExtraBundle()
+                                attr.putString("source", "home")
+                                AnalyticsLogger.getInstance().logEventWithBundle("diy_enter", attr.bundle, 2)
                                 it.startActivity(CustomizeThemeActivity.createIntent(it))
                             }
                             2 -> {
-                                EventReporter.getInstance().reportEvent("diy_my_enter", 2)
+                                AnalyticsLogger.getInstance().logEvent("diy_my_enter", 2)
                                 it.startActivity(CustomizeManagementActivity.newIntent(it))
                             }
                         }

@@ -129,7 +129,7 @@ class ThemeWallpaperFragment : BaseFragment<ParallaxWallpapersFragmentBinding>()
                 override fun onEmptyShown() = Unit
                 override fun onErrorShown() = Unit
             })
-            attach()
+            init()
         }
     }
 

@@ -84,7 +84,7 @@ class WallpaperListFragment : BaseBindingFragment<ParallaxWallpapersFragmentBind
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(eventMsg: TaggedValue<*>) {
+    fun onMessageEvent(eventMsg: TaggedValue) {
         val activity = (activity ?: return)
         // Ignores events once the host is finishing or this fragment is detached, since the
         // binding may no longer be usable.

@@ -90,11 +90,10 @@ public final class ConsentManager {
     public static final Companion companion = new Companion(null);
 
     /**
-     * Returns the stored flag. It is true once requestConsent has run, not when a form is
-     * required.
+     * True until requestConsent has run once and stored its flag.
      */
     public static final boolean isConsentFormNeeded() {
-        return ConsentManager.companion.wasFormShown();
+        return !ConsentManager.companion.wasFormShown();
     }
 
     public static final void showConsentForm(Activity activity, Function0 callback) {

@@ -34,8 +34,8 @@ import model.DictFile;
 public class DictionaryManager {
 
     private static final String TAG = "DictionaryManager";
-    /** The main dictionaries bundled as assets main_<name>.7z. */
-    private static final String BUNDLED_MAIN_DICTS = "en";
+    /** The asset name of a bundled main dictionary is this prefix and its name (main_en). */
+    private static final String MAIN_DICT_PREFIX = "main_";
 
     /**
      * Holds the application context, so the singleton does not keep an Activity alive.
@@ -69,7 +69,7 @@ public class DictionaryManager {
      * Deletes the extracted bundled dictionaries whose asset is newer, so they are extracted again.
      */
     private void removeOutdatedFiles() {
-        String[] names = BUNDLED_MAIN_DICTS.split(",");
+        String[] names = bundledMainDicts().split(",");
         for (String name : names) {
             if (DictionaryInfoHelper.isOutdated(name)) {
                 if (Logger.isEnabled(TAG)) {
@@ -136,9 +136,26 @@ public class DictionaryManager {
         initialized.set(true);
     }
 
+    /**
+     * The names of the main dictionaries the app bundles, comma separated: those the asset index
+     * dictionary.json lists as main dictionaries (type 0, file main_<name>).
+     */
+    private String bundledMainDicts() {
+        StringBuilder names = new StringBuilder();
+        for (DictLocalInfo info : DictionaryInfoHelper.loadAssetDictList(appContext)) {
+            if (info.dictType == 0 && info.dictFileName != null && info.dictFileName.startsWith(MAIN_DICT_PREFIX)) {
+                if (names.length() > 0) {
+                    names.append(',');
+                }
+                names.append(info.dictFileName.substring(MAIN_DICT_PREFIX.length()));
+            }
+        }
+        return names.toString();
+    }
+
     private void preloadAll() {
         initialize();
-        String[] names = BUNDLED_MAIN_DICTS.split(",");
+        String[] names = bundledMainDicts().split(",");
         for (String name : names) {
             unpackDictionary(name, "main");
         }
@@ -243,7 +260,7 @@ public class DictionaryManager {
             }
         }
 
-        String[] dicts = BUNDLED_MAIN_DICTS.split(",");
+        String[] dicts = bundledMainDicts().split(",");
         // An exact locale match such as "en_US" is tried before falling back to the language
         // alone.
         for (String name : dicts) {

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import app.core.DensityUtils;
 import app.core.MiscUtil;
 import app.led.LedEffect;
-import app.theme.ResourceProvider;
+import androidx.core.content.ContextCompat;
 import app.theme.BaseTheme;
 import app.theme.ThemeManager;
 import app.view.KeyStyle;
@@ -1190,7 +1190,7 @@ public class KeyDrawer
         arrowLeftIcon = context.getResources().getDrawable(R.drawable.language_arrow_left);
         arrowRightIcon = context.getResources().getDrawable(R.drawable.language_arrow_right);
         micIcon = context.getResources().getDrawable(R.drawable.space_mic);
-        logoIcon = ResourceProvider.getDrawable(context, R.drawable.ic_space_logo);
+        logoIcon = ContextCompat.getDrawable(context, R.drawable.ic_space_logo);
 
         spacebarTextColor = ThemeManager.getInstance().getResourceId("spacebarTextColor");
         hintMargin = DensityUtils.dpToPx(

@@ -119,7 +119,7 @@ public final class FcmTokenUploadTask extends AsyncTask {
                 long startTimeTest = SystemClock.elapsedRealtime();
                 StickerApi api = NetworkModule.INSTANCE.getApiService();
                 Intrinsics.checkNotNullExpressionValue(api, "<get-kikaApi>(...)");
-                Call call = ApiDefaults.updateFcmToken(api, token, null, 2, null);
+                Call call = ApiDefaults.updateFcmToken$default(api, token, null, 2, null);
 
                 try {
                     response = call.execute();
@@ -185,10 +185,9 @@ public final class FcmTokenUploadTask extends AsyncTask {
                 Log.v(FcmTokenUploadTask.getTag(), string);
             }
 
-            // The value depends on how the loop ended: success on the first attempt leaves
-            // testCount 0 and records "-1", success on the second records "0", and three failures
-            // record "2".
-            params.putString("retry_count", String.valueOf(testCount - 1));
+            // Attempts after the first: a success breaks out before testCount counts its attempt,
+            // so success on the first attempt records "0" and three failures record "2".
+            params.putString("retry_count", String.valueOf(requestResult ? testCount : testCount - 1));
             params.putLong("time", cost);
             params.putString("result", String.valueOf(requestResult));
             if (!requestResult) {

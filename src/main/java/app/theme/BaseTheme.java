@@ -166,10 +166,17 @@ public abstract class BaseTheme implements ResourceProvider {
     public void onPress(KeyboardKey key) {
     }
 
-    public void onTimeStart(long time) {
+    /**
+     * A key preview was shown for the key; a non-zero result is how long it stays up.
+     */
+    public long onTimeStart(KeyboardKey key, View view) {
+        return 0L;
     }
 
-    public void onTimeEnd(long time) {
+    public void onTimeEnd(String key) {
+    }
+
+    public void onIconTick(long time) {
     }
 
     public void onTimeTick(long time) {
@@ -183,6 +190,10 @@ public abstract class BaseTheme implements ResourceProvider {
     }
 
     public boolean isVisible() {
+        return false;
+    }
+
+    public boolean isRepeatable() {
         return false;
     }
 

@@ -93,7 +93,7 @@ public class EmoticonFragment extends BaseFragment {
                 .getEmoticonList("1");
         getEmoticonsCall.enqueue(new ApiCallback<ResultData<EmoticonEntity>>() {
             @Override
-            public void onSuccess(Response response, ResultData<EmoticonEntity> data) {
+            public void onSuccess(Response<ResultData<EmoticonEntity>> response, ResultData<EmoticonEntity> data) {
                 onEmoticonsLoaded(response, data);
             }
 

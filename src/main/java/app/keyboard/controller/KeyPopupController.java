@@ -785,7 +785,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
             y += PositionUtils.getY(windowLocation);
             // Passes the key centre in window coordinates. A key at x 40 with width 80, in a
             // window at x 0, gives 80.
-            long delay = theme.showIconEffect(key, imageView, w / 2 + x, y + h / 2, w, h);
+            long delay = theme.onTouch(key, imageView, w / 2 + x, y + h / 2, w, h);
             if (delay == 0L) {
                 return;
             }

@@ -10,11 +10,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.bralerix.application.AppContext;
 
-import inputmerger.d_2;
-import inputmerger.f_2;
-import inputmerger.n_2;
-import inputmerger.p_2;
-import inputmerger.y_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import ads.AnalyticsLogger;
 
@@ -38,15 +38,15 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String token) {
+    public void onNewToken(String token) {
         // The token argument is not used. The token is read again from FirebaseMessaging and
         // handled in handleTokenResult.
-        super.t(token);
+        super.onNewToken(token);
 
         // Uses the same name, fcm_token_job, that scheduleTokenJob enqueues under.
-        y_2.g(AppContext.getInstance().getContext()).b("fcm_token_job");
+        WorkManager.getInstance(AppContext.getInstance().getContext()).cancelAllWorkByTag("fcm_token_job");
 
-        FirebaseMessaging.n().q()
+        FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(this::handleTokenResult);
     }
 
@@ -65,8 +65,8 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
     }
 
     private void handleToken(String token) {
-        // A false return from uploadToken hands the token to the background retry instead.
-        if (!FcmTokenUploadTask.companion.uploadToken(token)) {
+        // A false return from postTokenWithRetry hands the token to the background retry instead.
+        if (!FcmTokenUploadTask.companion.postTokenWithRetry(token)) {
             scheduleTokenJob(token);
         }
     }
@@ -78,19 +78,19 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
         // The keys token and tag are read back in FirebaseWorker.startWork. The tag must be
         // fcm_token_job for the worker to start an upload.
         Data data = new Data.Builder()
-                .e("token", token)
-                .e("tag", "fcm_token_job")
-                .a();
+                .putString("token", token)
+                .putString("tag", "fcm_token_job")
+                .build();
 
         // Retry the upload once a network connection is available.
-        p_2 myworkRequest = new p_2.a_2(FirebaseWorker.class)
-                .a("fcm_token_job")
-                .i(new d_2.a_2().b(n_2.CONNECTED).a())
-                .l(data)
-                .k(600, TimeUnit.SECONDS)
-                .b();
+        OneTimeWorkRequest myworkRequest = new OneTimeWorkRequest.Builder(FirebaseWorker.class)
+                .addTag("fcm_token_job")
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(data)
+                .setInitialDelay(600, TimeUnit.SECONDS)
+                .build();
         // With REPLACE under the fixed name fcm_token_job, a newer token supersedes a pending
         // retry for an older one.
-        y_2.g(AppContext.getInstance().getContext()).e("fcm_token_job", f_2.REPLACE, myworkRequest);
+        WorkManager.getInstance(AppContext.getInstance().getContext()).enqueueUniqueWork("fcm_token_job", ExistingWorkPolicy.REPLACE, myworkRequest);
     }
 }

@@ -35,24 +35,24 @@ public final class FirebaseWorker$UserInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(IOException e) {
+    public void onNetworkError(IOException e) {
         // The base class handling runs first. Only then is the error logged and passed to the
         // completer.
-        super.onFailure(e);
+        super.onNetworkError(e);
 
         if (Logger.isErrorLoggable("Acmeware")) {
             Log.e("Acmeware", "Update user info failed!", e);
         }
 
         if (completer != null) {
-            completer.f(e);
+            completer.setException(e);
         }
         FirebaseWorker.logFromCallback(worker, "updateUserInfo networkError");
     }
 
     /**
      * Neither the response nor the ResultData is inspected. Any call that reaches onSuccess is
-     * reported through completer.c.
+     * reported through completer.set.
      */
     public void handleUserInfo(Response response, ResultData data) {
         if (Logger.isVerboseLoggable("Acmeware")) {
@@ -60,7 +60,7 @@ public final class FirebaseWorker$UserInfoCallback extends ApiCallback {
         }
 
         if (completer != null) {
-            completer.c(ListenableWorker.Result.c());
+            completer.set(ListenableWorker.Result.success());
         }
 
         FirebaseWorker.logFromCallback(worker, "updateUserInfo success");

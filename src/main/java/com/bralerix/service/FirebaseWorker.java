@@ -23,14 +23,15 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.app.ResultData;
 
-import inputmerger.f_2;
-import inputmerger.n_2;
-import inputmerger.p_2;
-import inputmerger.y_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import ic.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import is.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.concurrent.TimeUnit;
 
@@ -71,32 +72,32 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
         try {
             // Reading the result without waiting can throw. The catch below passes that exception
             // to the completer.
-            final String token = (String) FirebaseMessaging.n().q().getResult();
+            final String token = (String) FirebaseMessaging.getInstance().getToken().getResult();
             StickerApi apiService = NetworkModule.INSTANCE.getApiService();
             // A null or empty token is sent as an empty string rather than skipping the request.
-            Call<ResultData> call = ApiDefaults.updateUserInfo(apiService, "6.6.9.271", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token, null, 8, null);
-            call.X(new FirebaseWorker$UserInfoCallback(completer, this));
+            Call<ResultData> call = ApiDefaults.updateUserInfo$default(apiService, "6.6.9.271", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token, null, 8, null);
+            call.enqueue(new FirebaseWorker$UserInfoCallback(completer, this));
             return call;
         } catch (Exception e) {
             logMessage("updateUserInfo error");
             if (completer != null) {
-                completer.f(e);
+                completer.setException(e);
             }
             return null;
         }
     }
 
     @Override
-    public d_2 startWork() {
+    public ListenableFuture<ListenableWorker.Result> startWork() {
         // These keys match the Data built by FcmInstanceIdService.scheduleTokenJob and by
         // onTokenSendFailed.
         final Data workerParams = getInputData();
-        final String mTag = workerParams.i("tag");
-        final String value = workerParams.i("token");
+        final String mTag = workerParams.getString("tag");
+        final String value = workerParams.getString("token");
 
         FirebaseWorker outer = this;
 
-        d_2 startWorkStrategy = CallbackToFutureAdapter.a(completer -> startWorkTask(outer, mTag, value, completer));
+        ListenableFuture<ListenableWorker.Result> startWorkStrategy = CallbackToFutureAdapter.getFuture(completer -> startWorkTask(outer, mTag, value, completer));
 
         return startWorkStrategy;
     }
@@ -114,8 +115,8 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
         // Any tag other than the two known ones starts nothing and falls through to the plain
         // Object.
         if ("fcm_token_job".equals(tag)) {
-            // A null value, or one that g_2.W rejects, starts no upload.
-            result = (value == null || g_2.W(value))
+            // A null or blank value starts no upload.
+            result = (value == null || StringsKt.isBlank(value))
                     ? null
                     : worker.startFcmTokenTask(value);
         } else if ("update_user_info_job".equals(tag)) {
@@ -137,9 +138,9 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
     @Override
     public void onTokenSent(FcmTokenUploadTask task, String token) {
         logMessage("fcm onSuccessful");
-        y_2.g(AppContext.getInstance().getContext()).b("fcm_token_job");
+        WorkManager.getInstance(AppContext.getInstance().getContext()).cancelAllWorkByTag("fcm_token_job");
         if (completer != null) {
-            completer.c(Result.c());
+            completer.set(ListenableWorker.Result.success());
         }
     }
 
@@ -147,18 +148,18 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
     public void onTokenSendFailed(FcmTokenUploadTask task, String token) {
         logMessage("fcm onFailed");
         Data data = new Data.Builder()
-                .e("token", token)
-                .e("tag", "fcm_token_job")
-                .a();
+                .putString("token", token)
+                .putString("tag", "fcm_token_job")
+                .build();
 
         // Builds the same input keys, network constraint and 600-second value as scheduleTokenJob,
         // replacing any pending fcm_token_job.
-        p_2 myworkRequest = new p_2.a_2(FirebaseWorker.class)
-                .i(new d3.d_2.a_2().b(n_2.CONNECTED).a())
-                .l(data)
-                .k(600, TimeUnit.SECONDS)
-                .b();
-        y_2.g(AppContext.getInstance().getContext()).e("fcm_token_job", f_2.REPLACE, myworkRequest);
+        OneTimeWorkRequest myworkRequest = new OneTimeWorkRequest.Builder(FirebaseWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(data)
+                .setInitialDelay(600, TimeUnit.SECONDS)
+                .build();
+        WorkManager.getInstance(AppContext.getInstance().getContext()).enqueueUniqueWork("fcm_token_job", ExistingWorkPolicy.REPLACE, myworkRequest);
     }
 
     /**

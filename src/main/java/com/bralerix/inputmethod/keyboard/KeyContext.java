@@ -1,5 +1,7 @@
 package com.bralerix.inputmethod.keyboard;
 
+import dict.download.ImeSubtype;
+
 import java.util.Locale;
 
 /**
@@ -19,6 +21,8 @@ public class KeyContext {
     public final int mode;
     public final int inputType;
     public final int imeAction;
+    /** The language the keyboard was built for; null when built without one. */
+    public ImeSubtype subtype;
 
     public KeyContext(Locale locale, int modeId, int inputType, int imeAction) {
         this.locale = locale;

@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.view.KeyDrawState;
+import dict.download.ImeSubtype;
+import subtypes.SubtypeLocaleTable;
 import layout.KeyboardDefinition;
 import layout.KeyboardLayout;
 import layout.KeyboardParams;
@@ -29,12 +32,18 @@ import layout.KeyboardParams;
 public class KeyboardRefresher {
     /** The latest refresher built; refresh and reset act on it. */
     private static volatile KeyboardRefresher current;
+    private static final int CODE_LANGUAGE_SWITCH = -19;
+    private static final int CODE_EMOJI = -11;
 
     private final Context context;
     private final EditorInfo editorInfo;
     private final int width;
     private final int height;
     private final Locale locale;
+    private final ImeSubtype subtype;
+    private final boolean emojiKey;
+    private final boolean languageSwitchKey;
+    private final boolean numberRow;
     private final SparseArray<Keyboard> keyboards = new SparseArray<>();
 
     private KeyboardRefresher(Builder builder) {
@@ -42,8 +51,13 @@ public class KeyboardRefresher {
         this.editorInfo = builder.editorInfo;
         this.width = builder.width;
         this.height = builder.height;
-        Locale selected = LanguageSettings.getInstance().getCurrentLocale();
+        this.subtype = builder.subtype;
+        Locale selected = builder.subtype != null ? SubtypeLocaleTable.toLocale(builder.subtype.getLocaleTag())
+                : LanguageSettings.getInstance().getCurrentLocale();
         this.locale = selected != null ? selected : Locale.getDefault();
+        this.emojiKey = builder.emojiAllowed && builder.emojiKeyEnabled;
+        this.languageSwitchKey = builder.languageSwitchKey;
+        this.numberRow = builder.numberRow;
     }
 
     /** Drops the built keyboards, so they are built again from the layouts. */
@@ -132,11 +146,13 @@ public class KeyboardRefresher {
         } catch (XmlPullParserException | IOException e) {
             throw new IllegalStateException("Bad keyboard layout " + resId, e);
         }
+        applyKeyOptions(mode, rowWidths, rowKeys);
 
         KeyboardParams params = new KeyboardParams();
         int inputType = editorInfo != null ? editorInfo.inputType : 0;
         int action = editorInfo != null ? editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION : 0;
         params.id = new KeyContext(locale, mode, inputType, action);
+        params.id.subtype = subtype;
         params.width = width;
         params.visibleWidth = width;
         params.height = height;
@@ -151,6 +167,7 @@ public class KeyboardRefresher {
         params.gridHeight = rowHeight;
         params.layout = new KeyboardLayout(resId, rows);
         params.definition = new KeyboardDefinition();
+        params.definition.drawState = new KeyDrawState(context.getResources(), context.getPackageName());
         for (int r = 0; r < rowKeys.size(); r++) {
             List<KeyboardKey> row = new ArrayList<>();
             float x = 0;
@@ -169,9 +186,57 @@ public class KeyboardRefresher {
                 }
                 x += keyWidth;
             }
+            for (int i = 0; i < row.size(); i++) {
+                row.get(i).setRowPosition(i + 1, row.size());
+            }
             params.definition.rows.add(row);
         }
         return new Keyboard(params);
+    }
+
+    /**
+     * Drops the keys the options turn off (the language key with one language, the emoji key when
+     * the editor or the settings refuse emoji), giving their width to the space bar of their row, and
+     * puts the digits on top of the letters when the number row is on.
+     */
+    private void applyKeyOptions(int mode, List<List<float[]>> rowWidths, List<List<String[]>> rowKeys) {
+        for (int r = 0; r < rowKeys.size(); r++) {
+            List<String[]> keys = rowKeys.get(r);
+            List<float[]> widths = rowWidths.get(r);
+            float freed = 0;
+            for (int k = keys.size() - 1; k >= 0; k--) {
+                String[] a = keys.get(k);
+                String code = a != null ? a[0] : null;
+                if ((!languageSwitchKey && String.valueOf(CODE_LANGUAGE_SWITCH).equals(code))
+                        || (!emojiKey && String.valueOf(CODE_EMOJI).equals(code))) {
+                    freed += widths.remove(k)[0];
+                    keys.remove(k);
+                }
+            }
+            if (freed > 0) {
+                for (int k = 0; k < keys.size(); k++) {
+                    if (keys.get(k) != null && "32".equals(keys.get(k)[0])) {
+                        widths.get(k)[0] += freed;
+                        freed = 0;
+                        break;
+                    }
+                }
+                if (freed > 0) {
+                    keys.add(null);
+                    widths.add(new float[]{freed});
+                }
+            }
+        }
+        if (numberRow && mode == KeyContext.MODE_ALPHABET) {
+            List<String[]> digits = new ArrayList<>();
+            List<float[]> widths = new ArrayList<>();
+            for (int i = 1; i <= 10; i++) {
+                digits.add(new String[]{null, String.valueOf(i % 10), null, null, null});
+                widths.add(new float[]{1f});
+            }
+            rowKeys.add(0, digits);
+            rowWidths.add(0, widths);
+        }
     }
 
     private static KeyboardKey newKey(String[] a, int x, int y, int w, int h) {
@@ -195,6 +260,11 @@ public class KeyboardRefresher {
         private final EditorInfo editorInfo;
         private int width;
         private int height;
+        private ImeSubtype subtype;
+        private boolean emojiAllowed = true;
+        private boolean emojiKeyEnabled = true;
+        private boolean languageSwitchKey = true;
+        private boolean numberRow;
 
         public Builder(Context context, EditorInfo editorInfo) {
             this.context = context;
@@ -206,6 +276,26 @@ public class KeyboardRefresher {
         public Builder setKeyboardSize(int width, int height) {
             this.width = width;
             this.height = height;
+            return this;
+        }
+
+        /** The language to build for; by default the current one of LanguageSettings. */
+        public Builder setSubtype(ImeSubtype subtype) {
+            this.subtype = subtype;
+            return this;
+        }
+
+        /**
+         * Which optional keys the keyboards carry: emoji (the editor allows it and the setting is
+         * on), the language switch key (more than one language), the number row. The second flag,
+         * the settings key, is always in the layouts.
+         */
+        public Builder setKeyOptions(boolean emojiAllowed, boolean settingsKey, boolean languageSwitchKey,
+                                     boolean emojiKeyEnabled, boolean numberRow) {
+            this.emojiAllowed = emojiAllowed;
+            this.languageSwitchKey = languageSwitchKey;
+            this.emojiKeyEnabled = emojiKeyEnabled;
+            this.numberRow = numberRow;
             return this;
         }
 

@@ -86,6 +86,7 @@ public class PointerTracker {
         repeated = false;
         currentKey = detect(x, y);
         if (currentKey != null) {
+            currentKey.onPressed();
             listener.onKeyEvent(currentKey.getCode(), currentKey, 0, true);
             if (currentKey.isRepeatable() && timerProxy != null) {
                 timerProxy.startKeyRepeatTimer(this, KEY_REPEAT_START_DELAY);
@@ -100,7 +101,7 @@ public class PointerTracker {
         if (key != currentKey) {
             // Sliding off a key stops its repeat; the key under the finger is the one sent on up.
             cancelTimers();
-            currentKey = key;
+            setPressedKey(key);
         }
     }
 
@@ -109,7 +110,7 @@ public class PointerTracker {
         lastY = y;
         cancelTimers();
         KeyboardKey key = currentKey;
-        currentKey = null;
+        setPressedKey(null);
         // A repeated key has already been sent while it was held.
         if (key != null) {
             if (!repeated) {
@@ -121,7 +122,17 @@ public class PointerTracker {
 
     public void onCancelEvent() {
         cancelTimers();
-        currentKey = null;
+        setPressedKey(null);
+    }
+
+    private void setPressedKey(KeyboardKey key) {
+        if (currentKey != null) {
+            currentKey.onReleased();
+        }
+        currentKey = key;
+        if (key != null) {
+            key.onPressed();
+        }
     }
 
     /** Called by the timer each repeat interval while a repeatable key is held. */

@@ -37,6 +37,12 @@ public class d_2 extends g_2 {
         }
     }
 
+    /** Downloaded dictionaries are kept under dictServer/, bundled ones under dictLocal/. */
+    @Override
+    protected boolean isDownloaded() {
+        return path.contains("dictServer");
+    }
+
     private static int parseFrequency(String text) {
         try {
             return Integer.parseInt(text.trim());

@@ -111,10 +111,18 @@ public class g_2 extends Dictionary {
             }
         }
         SuggestedWord.sortSuggestions(found);
+        for (SuggestedWord word : found) {
+            word.flag = isDownloaded();
+        }
         while (found.size() > maxResults) {
             found.remove(found.size() - 1);
         }
         return found;
+    }
+
+    /** Whether the words come from a dictionary downloaded from the server. */
+    protected boolean isDownloaded() {
+        return false;
     }
 
     /** Edits (insert, delete, replace, swap of two neighbours) from one text to the other. */

@@ -227,7 +227,7 @@ public class TalleTorModel extends FunContentModel {
         // text_art_new, then text_art_fun.
         WorkMan.getInstance().obtain(Void.class)
                 .next(WorkMode.IO(), aVoid ->
-                        TalleTorManager.loadKeys(false))
+                        (ArrayList<String>) TalleTorManager.loadKeys(false))
                 .submit(WorkMode.UI(), talleTorKeys -> {
                     // If the listener was cleared before this runs, no categories are delivered.
                     if (listener != null) {

@@ -217,7 +217,7 @@ public class TermsModel extends FunContentModel {
         // Two async stages run in turn. The final order is "recent", then the dynamic keys, then
         // trendy3, then love.
         WorkMan.getInstance().obtain(Void.class)
-                .next(WorkMode.IO(), aVoid -> TermsManager.getKeys(false))
+                .next(WorkMode.IO(), aVoid -> (ArrayList<String>) TermsManager.getKeys(false))
                 .submit(WorkMode.UI(), termsKeys -> {
                     // If the listener was cleared before this runs, no categories are delivered.
                     if (listener != null) {

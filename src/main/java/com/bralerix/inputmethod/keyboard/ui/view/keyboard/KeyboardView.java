@@ -20,6 +20,8 @@ import com.bralerix.inputmethod.keyboard.PointerTracker;
 
 import java.util.Locale;
 
+import app.view.KeyStyle;
+
 /**
  * Draws a Keyboard and turns touches into key callbacks, one PointerTracker per finger. Holding
  * a repeatable key repeats it through the built-in timer, unless another TimerProxy is set.
@@ -36,6 +38,7 @@ public class KeyboardView extends View {
     private Keyboard keyboard;
     private KeyboardActionListener actionListener = KeyboardActionListener.EMPTY_LISTENER;
     private Locale language = Locale.getDefault();
+    private KeyStyle keyParams;
 
     private final PointerTracker.TimerProxy defaultTimer = new PointerTracker.TimerProxy() {
         private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -86,6 +89,9 @@ public class KeyboardView extends View {
 
     public void setKeyboard(Keyboard keyboard) {
         this.keyboard = keyboard;
+        if (keyboard != null) {
+            getKeyParams().updateForKeyHeight(keyboard.mostCommonKeyHeight);
+        }
         for (int i = 0; i < trackers.size(); i++) {
             trackers.valueAt(i).setKeyboard(keyboard);
         }
@@ -126,6 +132,28 @@ public class KeyboardView extends View {
             trackers.valueAt(i).onCancelEvent();
         }
         timerProxy.cancelAllRepeatTimers();
+    }
+
+    /** The sizes, colours and typeface the keys are drawn with. */
+    public KeyStyle getKeyParams() {
+        if (keyParams == null) {
+            keyParams = new KeyStyle(getContext());
+        }
+        return keyParams;
+    }
+
+    /**
+     * Before a popup covers the keyboard: the keys held are let go without typing and their repeat
+     * stops, so no key stays pressed under the popup.
+     */
+    public void prepareForPopup() {
+        release();
+        if (keyboard != null) {
+            for (KeyboardKey key : keyboard.getKeys()) {
+                key.onReleased();
+            }
+        }
+        invalidate();
     }
 
     public PointerTracker getTracker(int pointerId) {

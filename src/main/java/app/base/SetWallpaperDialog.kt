@@ -140,7 +140,7 @@ class SetWallpaperDialog : BaseBindingFragment<WallpaperSetAsBinding>(), View.On
             ViewPagerUtils.invisible(binding.tvSetAsWallpaper)
         }
         ViewPagerUtils.show(binding.progressbarLoading)
-        binding.progressbarLoading.w()
+        binding.progressbarLoading.playAnimation()
 
         val bundle = TestExtras.newExtras()
         // Null means both screens. Any flag other than FLAG_SYSTEM is reported as "screenlock".
@@ -190,7 +190,7 @@ class SetWallpaperDialog : BaseBindingFragment<WallpaperSetAsBinding>(), View.On
                 val bitmapFile = context?.let { WallpaperImageUtils.fetchAndResizeImage(it, imageUrl) }
                 // The loading state is undone before the result is known, so the button shows
                 // again if setting fails and the dialog stays open.
-                binding.progressbarLoading.k()
+                binding.progressbarLoading.cancelAnimation()
                 ViewPagerUtils.hide(binding.progressbarLoading)
                 ViewPagerUtils.show(binding.tvSetAsWallpaper)
                 if (bitmapFile != null) {

@@ -404,7 +404,7 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
         }
         LottieAnimationView progressBar = emptyView.findViewById(R.id.progress_bar);
         if (progressBar != null) {
-            progressBar.k();
+            progressBar.cancelAnimation();
         }
         View emptyLayout = emptyView.findViewById(R.id.empty_layout_empty);
         if (emptyLayout != null) {
@@ -446,7 +446,7 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
         }
         LottieAnimationView progressBar = emptyView.findViewById(R.id.progress_bar);
         if (progressBar != null) {
-            progressBar.w();
+            progressBar.playAnimation();
         }
     }
 }

@@ -33,7 +33,7 @@ import app.view.KeyboardLoader;
 import board.module.BoardInputModule;
 import featurecard.BaseCard;
 import ime.keyboard.KeyboardState;
-import korean.KoreanSupport;
+import korean.HangulInputHelper;
 import imeutils.DefaultLocales;
 import inputtype.InputTypeUtils;
 import services.ServiceManager;
@@ -207,6 +207,17 @@ public class KeyboardUtils {
         }
     }
 
+    /** The editor's selection moved: the shift key follows the caps mode at the new cursor. */
+    public static void updateSelection(int start, int end) {
+        if (getKeyboardView() == null)
+            return;
+
+        KeyboardActionListener listener = getKeyboardView().getActionListener();
+        if (listener != null && start == end) {
+            listener.onUpdateShift();
+        }
+    }
+
     /**
      * Extra pixels added on top of keyboard height. Read by getTotalOffset and adjustForOffset.
      */
@@ -236,7 +247,7 @@ public class KeyboardUtils {
     public static void switchLanguage(ImeSubtype subtype) {
         /* release korean support */
         if (KeyboardUtils.isLocaleStartsWith(Locale.KOREAN.getLanguage()))
-            KoreanSupport.getInstance().release();
+            HangulInputHelper.getInstance().reset();
 
         /* switch language */
         LanguageSettings.getInstance().setCurrentSubtype(

@@ -235,7 +235,7 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 // first hide the empty view but leave the progress view as it was.
                 progressView = FontCustomizeFragment.this.progressView;
                 if (progressView != null) {
-                    progressView.k();
+                    progressView.cancelAnimation();
                 }
                 emptyView = FontCustomizeFragment.this.emptyView;
                 if (emptyView != null) {
@@ -421,7 +421,7 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
     public void onShow() {
         LottieAnimationView lottieAnimationView = this.progressView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.w();
+            lottieAnimationView.playAnimation();
         }
         clearSelection();
     }

@@ -238,7 +238,7 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
                 }
                 progressView = LedCustomizeFragment.this.progressView;
                 if (progressView != null) {
-                    progressView.k();
+                    progressView.cancelAnimation();
                 }
                 emptyView = LedCustomizeFragment.this.emptyView;
                 if (emptyView != null) {
@@ -420,7 +420,7 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
     public void onShow() {
         LottieAnimationView lottieAnimationView = this.progressView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.w();
+            lottieAnimationView.playAnimation();
         }
         clearSelection();
     }

@@ -137,7 +137,7 @@ public final class LedMaterialFragment extends BaseLayoutFragment implements Bac
                     // A null or empty list leaves the loading and empty views as they were.
                     if (list != null && !list.isEmpty()) {
                         if (loadingView != null) {
-                            loadingView.k();
+                            loadingView.cancelAnimation();
                         }
                         if (emptyView != null) {
                             emptyView.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public final class LedMaterialFragment extends BaseLayoutFragment implements Bac
     @Override
     public void onShow() {
         if (loadingView != null) {
-            loadingView.w();
+            loadingView.playAnimation();
         }
         // Each show requests the materials again, even if a list was already shown.
         getViewModel().getMaterials();

@@ -29,6 +29,14 @@ public class ParallaxLayersDownloadTest {
     @Test
     public void layersAreFetchedBeforeTheWallpaperIsShown() throws Exception {
         ContentServer server = ContentServer.start(0);
+        try {
+            check(server);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void check(ContentServer server) throws Exception {
         String far = server.getBaseUrl() + "img/far.png";
         String near = server.getBaseUrl() + "img/near.png";
         Wallpaper wallpaper = new Wallpaper();
@@ -46,6 +54,5 @@ public class ParallaxLayersDownloadTest {
         assertEquals(0.3f, elements.get(0).getTy(), 0f);
         assertTrue(new File(elements.get(0).getUrl()).isFile());
         assertTrue(new File(elements.get(1).getUrl()).isFile());
-        server.stop();
     }
 }

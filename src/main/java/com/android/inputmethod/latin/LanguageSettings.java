@@ -125,6 +125,21 @@ public class LanguageSettings {
         return SubtypeRegistry.getInstance().getSubtypes().length;
     }
 
+    /**
+     * Whether the space bar names the keyboard's language: always for a keyboard of no language
+     * ("zz"), else when more than one language is on or it is not the system's language.
+     */
+    public boolean shouldShowLanguage(Locale keyboardLocale) {
+        if (keyboardLocale == null) {
+            return false;
+        }
+        if ("zz".equalsIgnoreCase(keyboardLocale.getLanguage())) {
+            return true;
+        }
+        return getEnabledLanguageCount() > 1
+                || !keyboardLocale.getLanguage().equals(Locale.getDefault().getLanguage());
+    }
+
     public void onNetworkStateChanged(Intent intent) {
         ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance().getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

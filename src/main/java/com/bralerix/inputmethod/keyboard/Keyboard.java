@@ -49,6 +49,7 @@ public class Keyboard {
     private boolean touchEnabled;
 
     public final KeyboardDefinition keyboardDefinition;
+    private volatile boolean typingState;
 
     public Keyboard(KeyboardParams builder) {
         keyCache = CollectionUtils.newSparseArray();
@@ -140,6 +141,15 @@ public class Keyboard {
             }
         }
         return false;
+    }
+
+    /** True while keys are being typed fast (KeyRepeatPresenter's typing-state window). */
+    public void setTypingState(boolean typing) {
+        this.typingState = typing;
+    }
+
+    public boolean isTypingState() {
+        return typingState;
     }
 
     public boolean isShifted() {

@@ -50,6 +50,8 @@ public class KeyboardKey {
     private int labelVerticalAdjustment;
     private int row;
     private boolean pressed;
+    /** Codes a held key sends in place of its own (e.g. the options key behind a mode key). */
+    private AltCode[] altCodes;
     /** Per-draw data a drawer attaches to the key (cleared before each emoji key is drawn). */
     private Object extra;
     private int index;
@@ -352,6 +354,42 @@ public class KeyboardKey {
 
     public boolean isLabelVisible() {
         return (labelFlags & LABEL_HIDDEN) == 0;
+    }
+
+    /** One code a key can send in place of its own. */
+    public static class AltCode {
+        public final int code;
+
+        public AltCode(int code) {
+            this.code = code;
+        }
+    }
+
+    public boolean hasAltCodes() {
+        return altCodes != null && altCodes.length > 0;
+    }
+
+    public AltCode[] getAltCodes() {
+        return altCodes;
+    }
+
+    public void setAltCodes(int... codes) {
+        if (codes == null || codes.length == 0) {
+            altCodes = null;
+            return;
+        }
+        altCodes = new AltCode[codes.length];
+        for (int i = 0; i < codes.length; i++) {
+            altCodes[i] = new AltCode(codes[i]);
+        }
+    }
+
+    /**
+     * Keys that open something (options, emoji, the next language) do not count as typing, so
+     * they neither start nor extend the typing state.
+     */
+    public boolean isIgnoredWhileTyping() {
+        return code == -6 || code == -11 || code == -18 || code == -19;
     }
 
     public boolean isDeleteKey() {

@@ -34,6 +34,7 @@ public class KeyboardRefresher {
     private static volatile KeyboardRefresher current;
     private static final int CODE_LANGUAGE_SWITCH = -19;
     private static final int CODE_EMOJI = -11;
+    private static final int MORE_KEYS_COLUMNS = 5;
 
     private final Context context;
     private final EditorInfo editorInfo;
@@ -101,6 +102,59 @@ public class KeyboardRefresher {
             }
             return keyboard;
         }
+    }
+
+    /** The keyboard of a mode; with rebuild, built again from its layout rather than the kept one. */
+    public Keyboard createKeyboardByMode(int mode, boolean rebuild) {
+        if (rebuild) {
+            synchronized (keyboards) {
+                keyboards.remove(mode);
+            }
+        }
+        return createKeyboard(mode);
+    }
+
+    /**
+     * A small keyboard of one key's more keys (the long-press panel), each the size of the key, at
+     * most MORE_KEYS_COLUMNS a row; the key itself when it has none.
+     */
+    public Keyboard createKeyboardForKey(int mode, KeyboardKey key) {
+        String[] more = key.getMoreKeys();
+        if (more == null || more.length == 0) {
+            more = new String[]{key.getLabel() != null ? key.getLabel() : new String(Character.toChars(Math.max(key.getCode(), ' ')))};
+        }
+        int columns = Math.min(more.length, MORE_KEYS_COLUMNS);
+        int rows = (more.length + columns - 1) / columns;
+        int w = key.getWidth();
+        int h = key.getHeight();
+        KeyboardParams params = new KeyboardParams();
+        int inputType = editorInfo != null ? editorInfo.inputType : 0;
+        params.id = new KeyContext(locale, mode, inputType, 0);
+        params.id.subtype = subtype;
+        params.width = columns * w;
+        params.visibleWidth = params.width;
+        params.height = rows * h;
+        params.keyWidthPx = w;
+        params.keyHeightPx = h;
+        params.mostCommonKeyWidth = w;
+        params.mostCommonKeyHeight = h;
+        params.gridWidth = w;
+        params.gridHeight = h;
+        params.layout = new KeyboardLayout(0, rows);
+        params.definition = new KeyboardDefinition();
+        params.definition.drawState = new KeyDrawState(context.getResources(), context.getPackageName());
+        List<KeyboardKey> row = null;
+        for (int i = 0; i < more.length; i++) {
+            if (i % columns == 0) {
+                row = new ArrayList<>();
+                params.definition.rows.add(row);
+            }
+            KeyboardKey moreKey = newKey(new String[]{null, more[i], null, null, null},
+                    (i % columns) * w, (i / columns) * h, w, h);
+            row.add(moreKey);
+            params.keys.add(moreKey);
+        }
+        return new Keyboard(params);
     }
 
     private static int layoutOf(int mode) {

@@ -18,9 +18,25 @@ public class PointerTracker {
         void cancelRepeatTimer(PointerTracker tracker);
 
         void cancelAllRepeatTimers();
+
+        /** Whether a key was typed a moment ago (the window startTypingStateTimer opens). */
+        boolean isTypingState();
+
+        void startTypingStateTimer(KeyboardKey key);
+
+        /** After delay ms, onLongPressed(key code, primaryCode) unless the timers are cancelled. */
+        void startLongPressTimer(PointerTracker tracker, int primaryCode, int delay);
+
+        /** The held delete key repeats faster and faster, through setRepeatDelay. */
+        void startDeleteAcceleration(PointerTracker tracker, int primaryCode, long downTime);
+
+        /** Drops the long-press, the repeat start and the delete acceleration. */
+        void cancelKeyTimers();
     }
 
     public static final int KEY_REPEAT_START_DELAY = 400;
+    /** The delete acceleration starts from primaryCode - 10 ms between deletes. */
+    public static final int DELETE_ACCELERATION_CODE = 60;
 
     private final int pointerId;
     private Keyboard keyboard;
@@ -30,6 +46,11 @@ public class PointerTracker {
     private int lastX;
     private int lastY;
     private boolean repeated;
+    /** Least time between two repeats sent on ticks; 0 sends one each tick. */
+    private int repeatDelay;
+    private long lastRepeatTime;
+    private long downTime;
+    private final int[] keyboardLocation = new int[2];
 
     public PointerTracker(int pointerId) {
         this.pointerId = pointerId;
@@ -84,6 +105,9 @@ public class PointerTracker {
         lastX = x;
         lastY = y;
         repeated = false;
+        repeatDelay = 0;
+        lastRepeatTime = 0;
+        downTime = android.os.SystemClock.uptimeMillis();
         currentKey = detect(x, y);
         if (currentKey != null) {
             currentKey.onPressed();
@@ -115,6 +139,9 @@ public class PointerTracker {
         if (key != null) {
             if (!repeated) {
                 sendKey(key);
+                if (timerProxy != null) {
+                    timerProxy.startTypingStateTimer(key);
+                }
             }
             listener.onFunctionKey(key.getCode(), false);
         }
@@ -139,14 +166,104 @@ public class PointerTracker {
     public void onRepeatKey() {
         KeyboardKey key = currentKey;
         if (key != null) {
-            repeated = true;
-            listener.onKeyEvent(key.getCode(), key, 1, true);
-            sendKey(key);
-            listener.onFunctionKey(key.getCode(), false);
+            sendRepeat(key);
             if (timerProxy != null) {
                 timerProxy.startRepeatTimer(this);
             }
         }
+    }
+
+    /**
+     * A repeat tick of a timer that reschedules itself: the held key is sent again once repeatDelay
+     * ms have passed since the last one it sent.
+     */
+    public void onRepeatTick(long now) {
+        KeyboardKey key = currentKey;
+        if (key != null && now - lastRepeatTime >= repeatDelay) {
+            lastRepeatTime = now;
+            sendRepeat(key);
+        }
+    }
+
+    private void sendRepeat(KeyboardKey key) {
+        boolean first = !repeated;
+        repeated = true;
+        listener.onKeyEvent(key.getCode(), key, 1, true);
+        sendKey(key);
+        listener.onFunctionKey(key.getCode(), false);
+        if (first && key.isDeleteKey() && timerProxy != null) {
+            timerProxy.startDeleteAcceleration(this, DELETE_ACCELERATION_CODE, downTime);
+        }
+    }
+
+    public void setRepeatDelay(int repeatDelay) {
+        this.repeatDelay = repeatDelay;
+    }
+
+    public int getRepeatDelay() {
+        return repeatDelay;
+    }
+
+    /** The held key counts as sent: its release types nothing more. */
+    public void markKeyRepeated() {
+        repeated = true;
+    }
+
+    /**
+     * The long-press timer of the key with keyCode fired: if that key is still held, primaryCode is
+     * typed in its place and its release types nothing.
+     */
+    public void onLongPressed(int keyCode, int primaryCode) {
+        KeyboardKey key = currentKey;
+        if (key == null || key.getCode() != keyCode || repeated) {
+            return;
+        }
+        repeated = true;
+        listener.onKeyEvent(primaryCode, key, 0, true);
+        listener.onMoveCursor(primaryCode, lastX, lastY, false);
+        listener.onFunctionKey(primaryCode, false);
+    }
+
+    /** Feeds this finger's part of a touch event of the keyboard view. */
+    public void processMotionEvent(android.view.MotionEvent event) {
+        int index = event.findPointerIndex(pointerId);
+        if (index < 0) {
+            return;
+        }
+        int x = (int) event.getX(index);
+        int y = (int) event.getY(index);
+        switch (event.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+            case android.view.MotionEvent.ACTION_POINTER_DOWN:
+                if (event.getActionIndex() == index) {
+                    onDownEvent(x, y);
+                }
+                break;
+            case android.view.MotionEvent.ACTION_MOVE:
+                onMoveEvent(x, y);
+                break;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_POINTER_UP:
+                if (event.getActionIndex() == index) {
+                    onUpEvent(x, y);
+                }
+                break;
+            case android.view.MotionEvent.ACTION_CANCEL:
+                onCancelEvent();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Where the keyboard view sits on screen, for popups placed over the key. */
+    public void setKeyboardLocation(int[] location) {
+        keyboardLocation[0] = location[0];
+        keyboardLocation[1] = location[1];
+    }
+
+    public int[] getKeyboardLocation() {
+        return keyboardLocation;
     }
 
     /** Press, code input and release follow the listener's order: onKeyEvent, onMoveCursor, onFunctionKey. */
@@ -162,6 +279,7 @@ public class PointerTracker {
         if (timerProxy != null) {
             timerProxy.cancelKeyRepeatTimer();
             timerProxy.cancelRepeatTimer(this);
+            timerProxy.cancelKeyTimers();
         }
     }
 }

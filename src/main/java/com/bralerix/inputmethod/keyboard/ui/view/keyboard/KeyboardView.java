@@ -30,6 +30,9 @@ public class KeyboardView extends View {
     private static final int MSG_START_REPEAT = 1;
     private static final int MSG_REPEAT = 2;
     private static final int REPEAT_INTERVAL = 50;
+    private static final int MSG_LONG_PRESS = 3;
+    private static final int MSG_TYPING_STATE = 4;
+    private static final int TYPING_STATE_DURATION = 1000;
 
     private final SparseArray<PointerTracker> trackers = new SparseArray<>();
     private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,7 +47,15 @@ public class KeyboardView extends View {
         private final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                ((PointerTracker) msg.obj).onRepeatKey();
+                if (msg.what == MSG_LONG_PRESS) {
+                    ((PointerTracker) msg.obj).onLongPressed(msg.arg1, msg.arg2);
+                } else if (msg.what == MSG_TYPING_STATE) {
+                    if (keyboard != null) {
+                        keyboard.setTypingState(false);
+                    }
+                } else {
+                    ((PointerTracker) msg.obj).onRepeatKey();
+                }
             }
         };
 
@@ -72,6 +83,41 @@ public class KeyboardView extends View {
         @Override
         public void cancelAllRepeatTimers() {
             handler.removeMessages(MSG_REPEAT);
+        }
+
+        @Override
+        public boolean isTypingState() {
+            return handler.hasMessages(MSG_TYPING_STATE);
+        }
+
+        @Override
+        public void startTypingStateTimer(KeyboardKey key) {
+            handler.removeMessages(MSG_TYPING_STATE);
+            if (keyboard == null || key.isModifier()) {
+                return;
+            }
+            keyboard.setTypingState(true);
+            handler.sendEmptyMessageDelayed(MSG_TYPING_STATE, TYPING_STATE_DURATION);
+        }
+
+        @Override
+        public void startLongPressTimer(PointerTracker tracker, int primaryCode, int delay) {
+            KeyboardKey key = tracker.getKey();
+            if (key != null && delay > 0) {
+                handler.sendMessageDelayed(handler.obtainMessage(MSG_LONG_PRESS, key.getCode(), primaryCode, tracker), delay);
+            }
+        }
+
+        /** This timer repeats at its fixed interval: every tick sends the held delete again. */
+        @Override
+        public void startDeleteAcceleration(PointerTracker tracker, int primaryCode, long downTime) {
+            tracker.setRepeatDelay(0);
+        }
+
+        @Override
+        public void cancelKeyTimers() {
+            handler.removeMessages(MSG_LONG_PRESS);
+            handler.removeMessages(MSG_START_REPEAT);
         }
     };
     private PointerTracker.TimerProxy timerProxy = defaultTimer;
@@ -132,6 +178,25 @@ public class KeyboardView extends View {
             trackers.valueAt(i).onCancelEvent();
         }
         timerProxy.cancelAllRepeatTimers();
+    }
+
+    /** A finger holds a key: the floating keyboard is not dragged meanwhile. */
+    public boolean isBlockingDrag() {
+        for (int i = 0; i < trackers.size(); i++) {
+            if (trackers.valueAt(i).getKey() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The floating keyboard was dragged: the trackers place popups at its new screen position. */
+    public void onFloatingMoved() {
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        for (int i = 0; i < trackers.size(); i++) {
+            trackers.valueAt(i).setKeyboardLocation(location);
+        }
     }
 
     /** The sizes, colours and typeface the keys are drawn with. */

@@ -1,0 +1,134 @@
+package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.bralerix.floatingkbd.BothLineProgress;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+/**
+ * The keyboard's root view (res/layout/kika_root_view.xml). It holds one container per panel level
+ * (keyboard, secondary, extra, pop, float), the floating mode's touch bar and anchor, the key
+ * preview layer and the progress line shown while the floating keyboard is dragged to the bottom.
+ * It is inflated with the current theme's context, so its background is the theme's
+ * keyboardBackground.
+ */
+public class InputRootView extends RelativeLayout {
+    private RelativeLayout keyboardContainer;
+    private RelativeLayout secondaryContainer;
+    private RelativeLayout extraContainer;
+    private RelativeLayout popContainer;
+    private RelativeLayout floatContainer;
+    private RelativeLayout floatModeTouchBarContainer;
+    private View floatAnchorView;
+    private RelativeLayout previewContainer;
+    private BothLineProgress bothLineProgress;
+
+    public InputRootView(Context context) {
+        super(context);
+    }
+
+    public InputRootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InputRootView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        keyboardContainer = findViewById(R.id.keyboard_container);
+        secondaryContainer = findViewById(R.id.secondary_container);
+        extraContainer = findViewById(R.id.extra_container);
+        popContainer = findViewById(R.id.pop_container);
+        floatContainer = findViewById(R.id.float_container);
+        floatModeTouchBarContainer = findViewById(R.id.float_mode_touch_bar_container);
+        floatAnchorView = findViewById(R.id.float_anchor_view);
+        previewContainer = findViewById(R.id.preview_container);
+        bothLineProgress = findViewById(R.id.both_line_progress);
+        refreshBackground();
+    }
+
+    public RelativeLayout getKeyboardContainer() {
+        return keyboardContainer;
+    }
+
+    public RelativeLayout getSecondaryContainer() {
+        return secondaryContainer;
+    }
+
+    public RelativeLayout getExtraContainer() {
+        return extraContainer;
+    }
+
+    public RelativeLayout getPopContainer() {
+        return popContainer;
+    }
+
+    public RelativeLayout getFloatContainer() {
+        return floatContainer;
+    }
+
+    public RelativeLayout getFloatModeTouchBarContainer() {
+        return floatModeTouchBarContainer;
+    }
+
+    public View getFloatAnchorView() {
+        return floatAnchorView;
+    }
+
+    public RelativeLayout getPreviewContainer() {
+        return previewContainer;
+    }
+
+    public BothLineProgress getBothLineProgress() {
+        return bothLineProgress;
+    }
+
+    /** The input view is shown again: the containers are laid out for the current settings. */
+    public void onStartInputView() {
+        refreshLayout();
+    }
+
+    /** The window is hidden: the drag progress stops and key previews are dropped. */
+    public void onHideWindow() {
+        if (bothLineProgress != null && bothLineProgress.isRunning()) {
+            bothLineProgress.stop();
+        }
+        if (previewContainer != null) {
+            previewContainer.removeAllViews();
+        }
+    }
+
+    /** A panel opens over the keyboard: key previews still showing are dropped. */
+    public void onPanelOpen() {
+        if (previewContainer != null) {
+            previewContainer.removeAllViews();
+        }
+    }
+
+    /** Lays the root and its containers out again (after a size, mode or position change). */
+    public void refreshLayout() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).requestLayout();
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    /** Sets the theme's keyboardBackground (from the theme context the view was inflated with). */
+    public void refreshBackground() {
+        TypedArray a = getContext().obtainStyledAttributes(new int[] {R.attr.keyboardBackground});
+        Drawable background = a.getDrawable(0);
+        a.recycle();
+        if (background != null) {
+            setBackground(background);
+        }
+    }
+}

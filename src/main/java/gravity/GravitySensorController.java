@@ -108,7 +108,7 @@ public class GravitySensorController {
         IntentFilter keyboardFilter = new IntentFilter();
         keyboardFilter.addAction(KEYBOARD_HIDDEN);
         keyboardFilter.addAction(KEYBOARD_SHOWN);
-        g2.a_2.b(context).c(keyboardReceiver, keyboardFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(keyboardReceiver, keyboardFilter);
     }
 
     /**
@@ -116,7 +116,7 @@ public class GravitySensorController {
      */
     public void detach() {
         if (context != null) {
-            g2.a_2.b(context).e(keyboardReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(keyboardReceiver);
         }
     }
 

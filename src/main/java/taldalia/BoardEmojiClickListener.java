@@ -5,7 +5,7 @@ import android.view.View;
 import app.effect2.KeyboardUtils;
 import app.model3.TaggedValue;
 import app.panel.PanelType;
-import boardview.ThemeFragment;
+import app.view.KeyboardLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,9 +19,9 @@ public class BoardEmojiClickListener extends FunPresenterBase {
     public void onClick(View v) {
         KeyboardUtils.reloadBoard(PanelType.BOARD_EMOJI);
         EventBus.getDefault().post(new TaggedValue(7));
-        ThemeFragment presenter = KeyboardUtils.getBoardPresenter();
+        KeyboardLoader presenter = KeyboardUtils.getBoardPresenter();
         if (presenter != null) {
-            presenter.refresh();
+            presenter.refreshLayout();
         }
     }
 

@@ -139,7 +139,7 @@ public class DeleteKeyPresenter extends FunPresenterBase {
                 stopRepeat();
             }
             listener = new RepeatRunnable();
-            ThreadPools.execute(listener);
+            ThreadPools.execute2(listener);
         }
 
         public void fireKeyAction() {

@@ -5,13 +5,13 @@ import android.view.View;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import binding.BindingPresenter;
+import app.view.binding.ViewBinding;
 
 /**
  * onBind casts to FunModel, so only FunModel instances may be bound. Subclasses overriding
  * bindModel without super lose the click routing to onClick.
  */
-public abstract class FunPresenterBase extends BindingPresenter implements View.OnClickListener {
+public abstract class FunPresenterBase extends ViewBinding implements View.OnClickListener {
 
     @Override
     protected void onBind(Object model) {

@@ -44,7 +44,7 @@ public class DictDownloadCallback extends EmptyDownloadListener {
         bundle.putString("dict", dictItem.dictInfo.locale);
         bundle.putString("error_code", String.valueOf(status));
         bundle.putString("error_msg", ErrorCodes.getMessage(status));
-        AnalyticsLogger.getInstance().logEventWithBundle("lang_dict_setting_download_error", null, 2);
+        AnalyticsLogger.getInstance().logEventWithBundle("lang_dict_setting_download_error", bundle.getBundle(), 2);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DictDownloadCallback extends EmptyDownloadListener {
         bundle.putString("dict", dictItem.dictInfo.locale);
         bundle.putString("session_time", String.valueOf(SystemClock.elapsedRealtime() - startTime));
         bundle.putString("size", String.valueOf(dictItem.dictInfo.size));
-        AnalyticsLogger.getInstance().logEventWithBundle("lang_dict_setting_download_ok", null, 2);
+        AnalyticsLogger.getInstance().logEventWithBundle("lang_dict_setting_download_ok", bundle.getBundle(), 2);
     }
 
     @Override

@@ -100,11 +100,12 @@ public class DictDownloadManager {
                     for (ImeSubtype subtype : enabledSubtypes) {
                         if (subtype.getLocaleTag() != null) {
                             langs.add(subtype.getLocaleTag());
-                            if (SubtypeContainer.getInstance().toCompatibleSubtype(subtype) != subtype) {
+                            ImeSubtype compatible = SubtypeContainer.getInstance().toCompatibleSubtype(subtype);
+                            if (compatible != subtype) {
                                 if (!BuildFlags.DEBUG) {
-                                    Log.e("DictDownload", "langs enabledSubtypeLocale = " + subtype.getLocaleTag());
+                                    Log.e("DictDownload", "langs enabledSubtypeLocale = " + compatible.getLocaleTag());
                                 }
-                                langs.add(subtype.getLocaleTag());
+                                langs.add(compatible.getLocaleTag());
                             }
                         }
                     }

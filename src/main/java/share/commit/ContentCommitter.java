@@ -93,7 +93,7 @@ public class ContentCommitter {
                             null // linkUri
                     );
             return InputConnectionCompat.commitContent(
-                    InputManager.getInstance().getConnection().getCurrentInputConnection(),
+                    InputManager.getInstance().getConnection().getCurrentConnection(),
                     editorInfo, content2, flags, null); // opts
         } catch (Exception e) {
             return false;
@@ -104,7 +104,7 @@ public class ContentCommitter {
         if (editorInfo == null || LatinIME.getInstance().getInputView() == null) {
             return false;
         }
-        if (InputManager.getInstance().getConnection().getCurrentInputConnection() == null) {
+        if (InputManager.getInstance().getConnection().getCurrentConnection() == null) {
             return false;
         }
         if ("com.whatsapp".equals(editorInfo.packageName)

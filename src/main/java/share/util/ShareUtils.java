@@ -67,7 +67,7 @@ public class ShareUtils {
      */
     private static void shareText(Context ctx, String text) {
         if (!TextUtils.isEmpty(text) && LatinIME.getInstance() != null) {
-            InputManager.getInstance().commitTextDirectly2(text);
+            InputManager.getInstance().commitTextDirectly(text);
         } else {
             KeyboardUtils.showMessage(ctx.getString(R.string.text_share_failed),
                     Toast.LENGTH_SHORT);
@@ -127,7 +127,7 @@ public class ShareUtils {
             }
         }
         if (!TextUtils.isEmpty(defaultText)) {
-            InputManager.getInstance().commitTextDirectly2(defaultText);
+            InputManager.getInstance().commitTextDirectly(defaultText);
         }
     }
 

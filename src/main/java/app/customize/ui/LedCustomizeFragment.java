@@ -115,7 +115,7 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
 
         @Override // kotlin.jvm.functions.Function0
         public final ViewModelStore invoke() {
-            return FragmentViewModelLazyKt.a(this.$owner$delegate).getViewModelStore();
+            return ((ViewModelStoreOwner) this.$owner$delegate.getValue()).getViewModelStore();
         }
     }
 
@@ -143,7 +143,7 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
                     return creationExtras;
                 }
             }
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$owner$delegate);
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
             // An owner without default-factory support gets CreationExtras.Empty instead of
             // failing.
             HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
@@ -169,7 +169,7 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
         @Override // kotlin.jvm.functions.Function0
         public final ViewModelProvider.Factory invoke() {
             ViewModelProvider.Factory defaultViewModelProviderFactory;
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$owner$delegate);
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
             HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             // Prefers the owner's default factory and falls back to this fragment's own default
             // factory when the owner gives none.

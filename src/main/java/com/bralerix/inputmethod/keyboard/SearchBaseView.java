@@ -124,7 +124,7 @@ public abstract class SearchBaseView
     }
 
     @Override
-    public void onErrorAction(ErrorView internetErrorView) {
+    public void onRetry(ErrorView internetErrorView) {
         // Retries only for this view's own error view.
         if (internetErrorView.equals(errorView))
             retryLoad(internetErrorView);

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
-
 import java.util.List;
 
 /**
@@ -15,7 +13,7 @@ import java.util.List;
  */
 public class FunContentPageView extends FunContentView {
 
-    private RecyclerView recyclerView;
+    private KikaRecyclerView recyclerView;
 
     public FunContentPageView(Context context) {
         super(context);
@@ -28,7 +26,7 @@ public class FunContentPageView extends FunContentView {
     }
 
     private void init() {
-        recyclerView = new RecyclerView(getContext());
+        recyclerView = new KikaRecyclerView(getContext());
         recyclerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(recyclerView);
     }
@@ -45,11 +43,11 @@ public class FunContentPageView extends FunContentView {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    /** Hands the items to the page's adapter, which must be a category adapter. */
+    /** Hands the items to the page's adapter. */
     public void setDataList(List dataList) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter instanceof FunCategoryModel.ItemAdapter) {
-            ((FunCategoryModel.ItemAdapter) adapter).setItems(dataList);
+        if (adapter instanceof KikaRecyclerView.Adapter) {
+            ((KikaRecyclerView.Adapter) adapter).setItems(dataList);
         }
     }
 

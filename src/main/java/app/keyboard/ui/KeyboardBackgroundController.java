@@ -23,16 +23,16 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import camera.LensSelector;
-import camera.PreviewUseCase;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
 
-import com.zalrara.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
+import com.zalrara.parallax.image.feature.parallax.view.ParallaxSurfaceView;
 import com.zalrara.parallax.image.feature.parallax.model.Parallax;
 import com.bralerix.application.AppContext;
 import com.bralerix.widget.VideoPlayer;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import future.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.view.binding.ViewBinding;
 
@@ -40,7 +40,7 @@ import app.util2.ThreadPools;
 
 import app.core.BitmapUtils;
 
-import cameraprovider.CameraUseCaseBinder;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import app.effect2.KeyboardUtils;
 
@@ -77,8 +77,8 @@ public class KeyboardBackgroundController extends ViewBinding
     private MediaPlayer.OnPreparedListener onPreparedListener;
 
     private PreviewView previewView;
-    private LensSelector previewUseCase;
-    private PreviewUseCase analysisUseCase;
+    private CameraSelector previewUseCase;
+    private Preview analysisUseCase;
 
     public KeyboardBackgroundController() {
         // This listener is shared by prepareVideo and resumeVideo. Once media is prepared it
@@ -256,11 +256,11 @@ public class KeyboardBackgroundController extends ViewBinding
      * only these two use cases stay bound. The surface provider is attached only after they are
      * bound to this controller's lifecycle.
      */
-    private void onCameraReady(ListenableResult providerFuture) {
+    private void onCameraReady(ListenableFuture providerFuture) {
         try {
-            CameraUseCaseBinder cameraProvider = (CameraUseCaseBinder) providerFuture.get();
-            this.previewUseCase = new LensSelector.Builder().setLensFacing(1).build();
-            this.analysisUseCase = new PreviewUseCase.Builder().build();
+            ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerFuture.get();
+            this.previewUseCase = new CameraSelector.Builder().requireLensFacing(1).build();
+            this.analysisUseCase = new Preview.Builder().build();
             cameraProvider.unbindAll();
             cameraProvider.bindToLifecycle(this, this.previewUseCase, this.analysisUseCase);
             this.analysisUseCase.setSurfaceProvider(this.previewView.getSurfaceProvider());
@@ -274,8 +274,8 @@ public class KeyboardBackgroundController extends ViewBinding
      * added.
      */
     private void startCamera() {
-        ListenableResult providerFuture =
-                CameraUseCaseBinder.getInstance(this.view.getContext());
+        ListenableFuture providerFuture =
+                ProcessCameraProvider.getInstance(this.view.getContext());
         providerFuture.addListener(
                 () -> this.onCameraReady(providerFuture),
                 ContextCompat.getMainExecutor(this.view.getContext())
@@ -366,8 +366,8 @@ public class KeyboardBackgroundController extends ViewBinding
         if (this.previewUseCase != null && this.analysisUseCase != null) {
             if (this.lifecycleRegistry.getCurrentState() == Lifecycle.State.CREATED) {
                 try {
-                    ListenableResult providerFuture = CameraUseCaseBinder.getInstance(this.view.getContext());
-                    CameraUseCaseBinder cameraProvider = (CameraUseCaseBinder) providerFuture.get();
+                    ListenableFuture providerFuture = ProcessCameraProvider.getInstance(this.view.getContext());
+                    ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerFuture.get();
                     if (!cameraProvider.isBound(this.analysisUseCase)) {
                         cameraProvider.bindToLifecycle(this, this.previewUseCase, this.analysisUseCase);
                     }

@@ -168,12 +168,12 @@ class ThemeApplyViewModel : ViewModel() {
         if (type == null || type.isEmpty()) {
             return false
         }
-        var unlocked = BooleanPrefs.getBoolean(type, "keyboard")
+        var unlocked = BooleanPrefs.instance.getBoolean(type, "keyboard")
         // The per-id flag is checked only when the type-wide "keyboard" flag is false.
         if (!unlocked && id != null) {
-            unlocked = BooleanPrefs.getBoolean(type, id)
+            unlocked = BooleanPrefs.instance.getBoolean(type, id)
             if (unlocked) {
-                BooleanPrefs.getBooleanWithDefault(type, "keyboard", true)
+                BooleanPrefs.instance.getBooleanWithDefault(type, "keyboard", true)
             }
         }
         return unlocked
@@ -182,7 +182,7 @@ class ThemeApplyViewModel : ViewModel() {
     fun unlock(type: String?, id: String?) {
         // Both type and id must be non-empty; otherwise the status is left unchanged.
         if (type != null && type.isNotEmpty() && id != null && id.isNotEmpty()) {
-            BooleanPrefs.getBooleanWithDefault(type, id, true)
+            BooleanPrefs.instance.getBooleanWithDefault(type, id, true)
             applyStatusData.value = ApplyState.APPLY
         }
     }

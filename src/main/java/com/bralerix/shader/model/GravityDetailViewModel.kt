@@ -68,13 +68,13 @@ class GravityDetailViewModel : ViewModel() {
             false
         }
         else -> {
-            BooleanPrefs.getBoolean(themeName, wallpaperKey)
+            BooleanPrefs.instance.getBoolean(themeName, wallpaperKey)
         }
     }
 
     fun unlock(themeName: String?, wallpaperKey: String?) {
         if (themeName.isNullOrEmpty() || wallpaperKey.isNullOrEmpty()) return
-        BooleanPrefs.getBooleanWithDefault(themeName, wallpaperKey, true)
+        BooleanPrefs.instance.getBooleanWithDefault(themeName, wallpaperKey, true)
         _applyStatus.value = ApplyState.APPLY
     }
 

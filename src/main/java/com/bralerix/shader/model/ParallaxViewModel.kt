@@ -151,7 +151,7 @@ class ParallaxViewModel : ViewModel() {
     fun unlock(from: String?, wallpaperKey: String?) {
         // Empty or null keys leave the state unchanged and store nothing.
         if (from == null || from.isEmpty() || wallpaperKey == null || wallpaperKey.isEmpty()) return
-        BooleanPrefs.putBoolean(from, wallpaperKey, true)
+        BooleanPrefs.instance.putBoolean(from, wallpaperKey, true)
         _applyStatus.setValue(ApplyState.APPLY)
 
     }
@@ -163,7 +163,7 @@ class ParallaxViewModel : ViewModel() {
         } else if (from == null || from.isEmpty() || wallpaperKey == null || wallpaperKey.isEmpty()) {
             false
         } else {
-            BooleanPrefs.getBoolean(from, wallpaperKey)
+            BooleanPrefs.instance.getBoolean(from, wallpaperKey)
         }
     }
 }

@@ -68,7 +68,7 @@ class ShaderViewModel : ViewModel() {
         if (lockTitle.isNullOrEmpty() || lockContent.isNullOrEmpty()) {
             return
         }
-        BooleanPrefs.getBooleanWithDefault(lockTitle, lockContent, true)
+        BooleanPrefs.instance.getBooleanWithDefault(lockTitle, lockContent, true)
         _applyStatus.value = ApplyState.APPLY
     }
 
@@ -82,7 +82,7 @@ class ShaderViewModel : ViewModel() {
         } else if (lockTitle.isNullOrEmpty() || lockContent.isNullOrEmpty()) {
             false
         } else {
-            BooleanPrefs.getBoolean(lockTitle, lockContent)
+            BooleanPrefs.instance.getBoolean(lockTitle, lockContent)
         }
     }
 

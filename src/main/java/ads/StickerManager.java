@@ -28,7 +28,10 @@ import com.android.inputmethod.latin.LanguageSettings;
 import com.android.inputmethod.latin.LatinIME;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zalrara.modulesystem.workman.WorkMan;
 import com.zalrara.modulesystem.workman.WorkMode;
 import com.bralerix.application.AppContext;
@@ -49,8 +52,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.internal.cache.DiskLruCache;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.io.FileSystem;
 import retrofit2.Response;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps sticker groups as one JSON list in the file named by LOCAL_INFO_FILE_NAME. Every
@@ -71,7 +77,7 @@ public class StickerManager {
     private final List<Sticker2.StickerGroup> groups;
     private final Object lock = new Object();
 
-    private ys.d_2 cache;
+    private DiskLruCache cache;
 
     private boolean enabled = true;
 
@@ -87,7 +93,7 @@ public class StickerManager {
         updateTimer = new PrefTimer(PRE_KEY_STICKER2_UPDATE_STATUS);
         reportTimer = new PrefTimer(PRE_KEY_STICKER2_SETTING_LOG_REPORT);
 
-        cache = new ys.d_2(et.a_2.b, FileUtils.getCacheDirectory(AppContext.getInstance().getContext()), 1, 1, 50 * 1024 * 1024, zs.e_2.i);
+        cache = new DiskLruCache(FileSystem.SYSTEM, FileUtils.getCacheDirectory(AppContext.getInstance().getContext()), 1, 1, 50 * 1024 * 1024, TaskRunner.INSTANCE);
     }
 
     /**
@@ -274,15 +280,15 @@ public class StickerManager {
             if (!TextUtils.isEmpty(imageUrl)) {
                 //noinspection ResultOfMethodCallIgnored
                 Glide.with(AppContext.getInstance().getContext()).load(imageUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.c).f1();
+                        .diskCacheStrategy(DiskCacheStrategy.DATA).preload();
             }
             final String webpUrl = sticker.im_webp == null ? null : sticker.im_webp.url;
             if (!TextUtils.isEmpty(webpUrl)) {
                 Glide.with(AppContext.getInstance().getContext()).load(webpUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.c).
-                        h0(e6.m_2.class,
-                                new e6.p_2(new m6.m_2()))
-                        .f1();
+                        .diskCacheStrategy(DiskCacheStrategy.DATA).
+                        optionalTransform(WebpDrawable.class,
+                                new WebpDrawableTransformation(new CenterCrop()))
+                        .preload();
             }
         }
     }
@@ -325,7 +331,7 @@ public class StickerManager {
     public Sticker2.StickerGroup fetchGroupRemote(String groupKey) {
         final long t = SystemClock.elapsedRealtime();
         final retrofit2.Call<ResultData<Sticker2.Stickers>> call;
-        call = NetworkModule.INSTANCE.getApiService().getStickers(groupKey, LanguageSettings.getInstance().getLocale().getLanguage());
+        call = NetworkModule.INSTANCE.getApiService().getStickerSeries(groupKey, LanguageSettings.getInstance().getLocale().getLanguage());
         try {
             Response<ResultData<Sticker2.Stickers>> response = call.execute();
             if (response.isSuccessful()) {
@@ -355,11 +361,11 @@ public class StickerManager {
      * The cache is looked up by a hash of key, not by key itself. Returns null when there is no
      * cache or on an IOException.
      */
-    public ys.d_2.d_3 getCachedResource(String key) {
+    public DiskLruCache.Snapshot getCachedResource(String key) {
         final String urlKey = HashUtil.hash(key);
         if (cache != null) {
             try {
-                return cache.s(urlKey);
+                return cache.get(urlKey);
             } catch (IOException ignore) {
             }
         }
@@ -374,7 +380,7 @@ public class StickerManager {
                 AppContext.getInstance().getContext(), PREF_KEY_STICKER2_RECENT);
 
         if (TextUtils.isEmpty(recentStickersJson)) {
-            return ListUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
         List<Sticker2> result = null;
         try {
@@ -385,7 +391,7 @@ public class StickerManager {
         }
 
         if (result == null) {
-            return ListUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         return result;
@@ -443,7 +449,7 @@ public class StickerManager {
                         synchronized (lock) {
                             for (Sticker2.StickerGroup sticker2Group : groups) {
                                 if (sticker2Group != null && !TextUtils.isEmpty(sticker2Group.key)) {
-                                    NetworkModule.INSTANCE.getApiService().getStickers(sticker2Group.key, LanguageSettings.getInstance().getLocale().getLanguage())
+                                    NetworkModule.INSTANCE.getApiService().getStickerSeries(sticker2Group.key, LanguageSettings.getInstance().getLocale().getLanguage())
                                             .enqueue(new ApiCallback<ResultData<Sticker2.Stickers>>() {
                                                 @Override
                                                 public void onResult(Response<ResultData<Sticker2.Stickers>> response, ResultData<Stickers> result) {
@@ -461,7 +467,7 @@ public class StickerManager {
                         return null;
                     }
                 }
-        ).submit();
+        ).submit(WorkMode.IO(), null);
     }
 
 

@@ -8,12 +8,10 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppContext;
 
 import app.floating.FloatingKeyboardManager;
-import app.model2.DataSource;
 import app.model2.SuggestionProvider;
-import app.model2.Toggleable;
 import app.suggestion.SuggestionDataStore;
 import app.suggestion.SuggestionSettings;
-import kotlintext.StringUtils;
+import kotlin.text.StringsKt;
 import popup.SuggestPopupController;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SuggestionManager {
     public static final SuggestionManager INSTANCE = new SuggestionManager();
     private static final SuggestPopupController controller;
-    private static final DataSource dataStore;
+    private static final SuggestionDataStore dataStore;
     private static boolean restarting = false;
-    private static final Toggleable repository;
+    private static final SuggestionSettings repository;
     private static final SuggestionProvider settings;
 
     /**
@@ -82,11 +80,11 @@ public final class SuggestionManager {
         if (FloatingKeyboardManager.getInstance().isFloatingAllowed()) {
             return;
         }
-        if (sequence == null || StringUtils.isBlank(sequence)) {
+        if (sequence == null || StringsKt.isBlank(sequence)) {
             return;
         }
         String text = sequence.toString();
-        if (StringUtils.contains(text, "  ", false, 2, null)) {
+        if (StringsKt.contains(text, "  ", false)) {
             return;
         }
         if (!repository.isSelected()) {
@@ -95,7 +93,7 @@ public final class SuggestionManager {
         // A non-blank match shows suggestions for the current keyboard locale. Anything else hides
         // the popup.
         String match = settings.match(text);
-        if (match != null && !StringUtils.isBlank(match)) {
+        if (match != null && !StringsKt.isBlank(match)) {
             LatinIME ime = LatinIME.getInstance();
             Intrinsics.checkNotNullExpressionValue(ime, "getInstance(...)");
             String locale = LanguageSettings.getInstance().getCurrentLocale().toString();
@@ -111,9 +109,9 @@ public final class SuggestionManager {
         // must exist before the controller.
         Context context = AppContext.getInstance().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        DataSource dataSource = new DataSource(context);
+        SuggestionDataStore dataSource = new SuggestionDataStore(context);
         dataStore = dataSource;
-        repository = new Toggleable(dataSource);
+        repository = new SuggestionSettings(dataSource);
         settings = new SuggestionProvider();
         controller = new SuggestPopupController(dataSource, settings);
     }

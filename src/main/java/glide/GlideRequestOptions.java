@@ -99,6 +99,11 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	}
 
 	@Override
+	public GlideRequestOptions lock() {
+		return (GlideRequestOptions) super.lock();
+	}
+
+	@Override
 	public GlideRequestOptions optionalCenterCrop() {
 		return (GlideRequestOptions) super.optionalCenterCrop();
 	}

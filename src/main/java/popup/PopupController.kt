@@ -1,5 +1,6 @@
 package popup
 
+import android.content.Context
 import android.os.Looper
 import android.os.Message
 import android.view.inputmethod.EditorInfo
@@ -11,7 +12,7 @@ import app.popup2.PopupData
 import app.popup2.PopupManager
 import app.sticker.search.GiphyStickerFetcher
 import app.sticker.search.StickerFetcher
-import app.util.ResultCallback
+import suggestion.ResultCallback
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest
 import zalvanor.ZalvaNorPopup
@@ -23,6 +24,12 @@ abstract class PopupController(
 ) {
 
     private val handler = PopupHandler(Looper.getMainLooper())
+
+    abstract fun matchSuggest(context: Context, kbLocale: String)
+
+    abstract fun onInputStart(context: Context, kbLocale: String)
+
+    abstract fun postHide()
 
     private var requestProxy: StickerFetcher? = null
 

@@ -22,7 +22,7 @@ import app.core.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callback.ResultCallback;
+import suggestion.ResultCallback;
 
 /**
  * Runs tag matching on the current text and shows or hides the ZalvaNor popup. All popup work is
@@ -52,7 +52,7 @@ public final class SuggestPopupController extends PopupController {
     public void matchSuggest(Context context, String kbLocale) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(kbLocale, "kbLocale");
-        String text = getTagMatcher().a();
+        String text = getTagMatcher().currentTag();
         // With no text there is no request and no hide, so a popup already on screen stays up.
         if (text == null || StringsKt.isBlank(text)) {
             return;

@@ -7,6 +7,11 @@ public final class CoordinateUtils {
     private CoordinateUtils() {
     }
 
+    /** A fresh {x, y} pair at the origin. */
+    public static int[] newCoordinates() {
+        return new int[2];
+    }
+
     /** Whether the value is a real position: -1 stands for none. */
     public static boolean isValid(int coordinate) {
         return coordinate >= 0;

@@ -126,9 +126,7 @@ public class LayoutMenuPopup extends NonFocusableView implements View.OnClickLis
 
     private SettingsLinearLayout findViews() {
         SettingsLinearLayout parent = (SettingsLinearLayout) getView();
-        // This ID comes from a different R class than the others. The matching case in onClick
-        // uses the same constant, so change both together.
-        normalLayout = parent.findViewById(sg.bigo.ads.R.id.normal);
+        normalLayout = parent.findViewById(R.id.normal);
         splitLayout = parent.findViewById(R.id.split);
         oneHandLayout = parent.findViewById(R.id.one_hand);
         floatLayout = parent.findViewById(R.id.fl_float);
@@ -194,8 +192,10 @@ public class LayoutMenuPopup extends NonFocusableView implements View.OnClickLis
         boolean oneHandEnabled = KeyboardPrefs.isOneHandEnabled();
         v.setActivated(true);
         KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        switch (v.getId()) {
-            case sg.bigo.ads.R.id.normal:
+        int id = v.getId();
+        // Resource ids are not compile-time constants here, so the switch runs on the row's index.
+        switch (id == R.id.normal ? 0 : id == R.id.split ? 1 : id == R.id.one_hand ? 2 : id == R.id.fl_float ? 3 : -1) {
+            case 0: // R.id.normal
                 AnalyticsLogger.getInstance().logEventWithBundle("keyboard_menu_layout_normal", null, 2);
                 // While floating is on, choosing normal only turns floating off and returns.
                 // One-hand and split are left as they were, and reset is skipped.
@@ -220,7 +220,7 @@ public class LayoutMenuPopup extends NonFocusableView implements View.OnClickLis
                     }
                 }
                 break;
-            case R.id.split:
+            case 1: // R.id.split
                 // Already split: goes straight to reset without logging.
                 if (prefs.isLandscapeSeparate()) {
                     break;
@@ -244,7 +244,7 @@ public class LayoutMenuPopup extends NonFocusableView implements View.OnClickLis
                 }
                 AnalyticsLogger.getInstance().logEventWithBundle("keyboard_menu_layout_split", null, 2);
                 break;
-            case R.id.one_hand:
+            case 2: // R.id.one_hand
                 // Already one-handed: returns without reset, so the popup stays open.
                 if (oneHandEnabled) {
                     return;
@@ -269,7 +269,7 @@ public class LayoutMenuPopup extends NonFocusableView implements View.OnClickLis
                     inputModule.refreshBoard();
                 }
                 break;
-            case R.id.fl_float:
+            case 3: // R.id.fl_float
                 // Already floating: returns without reset.
                 if (FloatingKeyboardManager.getInstance().isFloatingAllowed()) {
                     return;

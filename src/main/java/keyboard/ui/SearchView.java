@@ -36,7 +36,7 @@ import com.android.inputmethod.latin.LanguageSettings;
 import com.bralerix.inputmethod.keyboard.search.SearchWord;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunEntryView;
 import com.bralerix.inputmethod.keyboard.ui.view.function.model.FunctionSearchModel;
-import com.bralerix.widget.SuggestedWordSearchEditText;
+import com.bralerix.widget.SearchEditText;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import app.core.DensityUtils;
  * because they inflate the layout and assign the child views the other methods use.
  */
 public class SearchView extends RelativeLayout implements SearchBar, TextView.OnEditorActionListener, TextWatcher {
-    private SuggestedWordSearchEditText searchEditText;
+    private SearchEditText searchEditText;
     private AppCompatImageView backButton;
     private AppCompatImageView clearButton;
     private AppCompatImageView enterButton;

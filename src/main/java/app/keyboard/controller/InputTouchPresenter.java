@@ -21,7 +21,7 @@ import app.theme.ThemeManager;
 import app.view.binding.ViewBinding;
 import app.view.FallbackTouchHelper;
 import board.module.BoardLanguageModule;
-import geometry.CoordinateUtils;
+import app.coordinates.CoordinateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.device.DeviceUtils;
+import utils.ResourceUtils;
 import app.device.ScreenUtils;
 
 import app.util.MapUtils;
@@ -341,7 +341,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         // gets no placer. For example, with heightPixels 2000, a top below 500 skips it.
         if (ScreenUtils.getWindowTop(windowLocation) < metrics.heightPixels / 4
                 && !FloatingKeyboardManager.getInstance().isFloatingAllowed()
-                && DeviceUtils.isLargeScreen(AppContext.getInstance().getContext())) {
+                && ResourceUtils.isTablet(AppContext.getInstance().getContext())) {
             return;
         }
 
@@ -472,7 +472,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
         if (ScreenUtils.getWindowTop(windowLocation) < metrics.heightPixels / 4
                 && !FloatingKeyboardManager.getInstance().isFloatingAllowed()
-                && DeviceUtils.isLargeScreen(AppContext.getInstance().getContext())) {
+                && ResourceUtils.isTablet(AppContext.getInstance().getContext())) {
             return;
         }
         previewPlacer.place(windowLocation, width, height);

@@ -33,17 +33,17 @@ import app.core.HashUtil;
 
 import app.debug.TestExtras;
 
-import decoder.GifFrameDecoder;
-import decoder.GifFrameDecoderFactory;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 
 import listener.StickerListener;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import share.util.ResourceLoadTask;
+import share.util.ResourceLoadTask2;
 import share.util.ShareUtils;
 
-import options.GlideRequestOptions;
+import glide.GlideRequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -342,11 +342,11 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
 
             String webp_url = data.im_webp == null ? null : data.im_webp.url;
             if (!TextUtils.isEmpty(webp_url)) {
-                ImageTransformation imageTransformation = new ImageTransformation();
+                CenterCrop imageTransformation = new CenterCrop();
                 Glide.with(AppContext.getInstance().getContext())
                         .load(webp_url)
                         .diskCacheStrategy(DiskCacheStrategy.c)
-                        .h0(GifFrameDecoder.class, new GifFrameDecoderFactory(imageTransformation))
+                        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imageTransformation))
                         .f1();
             }
 
@@ -424,11 +424,11 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
             final String filePath = url;
             String source = this.source;
             // Sharing happens only in onSuccess. onFailure does nothing.
-            ResourceLoadTask.startLoad(
+            ResourceLoadTask2.startLoad(
                     context,
                     url,
                     targetFilePath,
-                    new ResourceLoadTask.LoadCallback() {
+                    new ResourceLoadTask2.LoadCallback() {
                         @Override
                         public void onStart() {}
 
@@ -485,10 +485,8 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
         private static void updateRecentList(final Sticker2 sticker, Class aVoid) {
             List<Sticker2> recentStickers =
                     StickerManager.getInstance().loadRecentStickers();
-            // A null stored list is treated as empty.
-            if (recentStickers == null) {
-                recentStickers = new ArrayList<>();
-            }
+            // A null stored list is treated as empty; the list is copied, as the empty one is read-only.
+            recentStickers = recentStickers == null ? new ArrayList<>() : new ArrayList<>(recentStickers);
             if (recentStickers.contains(sticker)) {
                 ListIterator<Sticker2> iterator = recentStickers.listIterator();
                 while (iterator.hasNext()) {

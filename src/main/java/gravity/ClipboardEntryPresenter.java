@@ -26,7 +26,7 @@ public class ClipboardEntryPresenter extends EntryPresenter {
         // The icon tint follows the theme's "colorSuggested" value, with 0 as the default.
         ImageViewCompat.setImageTintList((AppCompatImageView) helper.find(R.id.entryIV).getView(),
                 ColorStateList.valueOf(ThemeManager.getInstance().getInt("colorSuggested", 0)));
-        helper.setOnClickListener(view -> {
+        helper.clicked(view -> {
             onClipboardClick(view);
         });
     }

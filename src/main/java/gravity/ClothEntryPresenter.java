@@ -17,7 +17,7 @@ import app.core.DateUtils;
 import app.core.StorageUtil;
 import app.model3.TaggedValue;
 import app.popup2.PopupManager;
-import app.view.dot.RedDotView;
+import render2.ViewHelper;
 import zallerio.selector.ZalleRioSelectorBarHelper;
 import zalvanor.ZalvaNorPopup;
 import com.bralerix.application.AppContext;
@@ -46,7 +46,7 @@ public class ClothEntryPresenter extends EntryPresenter {
                 openThemeStore();
                 // The dot is hidden, and today's date stored, only when the dot view exists.
                 // refreshRedDot later compares against this date.
-                RedDotView redDot = helper.find(R.id.entry_red_dot);
+                ViewHelper redDot = helper.find(R.id.entry_red_dot);
                 if (redDot.getView() != null) {
                     redDot.setVisibility(View.INVISIBLE);
                     StorageUtil.putString("keyboard_style_guide", DateUtils.getCurrentDate());
@@ -75,7 +75,7 @@ public class ClothEntryPresenter extends EntryPresenter {
      * ForegroundState is active, which always hides it.
      */
     private void refreshRedDot() {
-        RedDotView redDot = helper.find(R.id.entry_red_dot);
+        ViewHelper redDot = helper.find(R.id.entry_red_dot);
         if (redDot.getView() == null) {
             return;
         }

@@ -11,13 +11,13 @@ public class HideKeyboardEntryPresenter extends EntryPresenter {
         public void onClick(View view) {
             // Before the input service instance exists, the click does nothing.
             if (LatinIME.getInstance() != null) {
-                LatinIME.getInstance().getInputMethodManager().hideSoftInput(0, null);
+                LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
             }
         }
     };
 
     @Override
     public void bindModel(EntryModel model) {
-        helper.setOnClickListener(hideListener);
+        helper.clicked(hideListener);
     }
 }

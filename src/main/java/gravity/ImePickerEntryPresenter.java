@@ -31,7 +31,7 @@ public class ImePickerEntryPresenter extends EntryPresenter {
     @Override
     public void bindModel(EntryModel model) {
 
-        helper.setOnClickListener(clickListener);
+        helper.clicked(clickListener);
 
         // Visibility is set before registering so the entry starts correct. Event 7 re-evaluates
         // it later.

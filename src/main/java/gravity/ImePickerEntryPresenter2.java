@@ -31,7 +31,7 @@ public class ImePickerEntryPresenter2 extends EntryPresenter {
     @Override
     public void bindModel(EntryModel model) {
 
-        helper.setOnClickListener(clickListener);
+        helper.clicked(clickListener);
 
         updateVisibility();
         // There is no isRegistered guard, so bind and onUnbind must alternate or EventBus throws.

@@ -13,7 +13,7 @@ public class LayoutEntryPresenter extends EntryPresenter {
 
     @Override
     public void bindModel(EntryModel model) {
-        helper.setOnClickListener(clickListener);
+        helper.clicked(clickListener);
     }
 
     /**

@@ -27,7 +27,7 @@ public class MenuEntryPresenter extends EntryPresenter {
     @Override
     public void bindModel(EntryModel model) {
         // The red dot is hidden on every bind and again after every click.
-        helper.setOnClickListener(clickListener);
+        helper.clicked(clickListener);
         helper.find(R.id.entry_red_dot).setVisibility(View.INVISIBLE);
     }
 

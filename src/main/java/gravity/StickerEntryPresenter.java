@@ -32,6 +32,6 @@ public class StickerEntryPresenter extends EntryPresenter {
     public void bindModel(EntryModel model) {
         Logger.debug("xthkb", "EntryStickerPresenter()");
         this.model = model;
-        helper.setOnClickListener(clickListener);
+        helper.clicked(clickListener);
     }
 }

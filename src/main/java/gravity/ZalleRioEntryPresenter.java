@@ -73,7 +73,7 @@ public class ZalleRioEntryPresenter extends EntryPresenter {
 
     @Override
     public void bindModel(EntryModel entryModel) {
-        helper.setOnClickListener(clickListener);
+        helper.clicked(clickListener);
         iconView = (AppCompatImageView) helper.find(R.id.entryIV).getView();
         // The listener is set again on every bind, and onUnbind does not clear it.
         ZalleRioSelectorBarHelper.setListener(zalleRioListener);

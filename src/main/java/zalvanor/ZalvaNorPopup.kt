@@ -27,7 +27,7 @@ import app.core.ColorArrays
 import app.core.DensityUtils
 import app.core.FileUtils
 import app.core.HashUtil
-import app.core.ScreenUtils
+import app.device.ScreenUtils
 import app.effect2.KeyboardUtils
 import app.input.InputManager
 import app.panel.PanelType
@@ -211,7 +211,7 @@ class ZalvaNorPopup : BasePopup(), PopupStickerListener {
 
     private fun initViews() {
         recyclerView = contentView.findViewById(R.id.rv_content)
-        contentView.findViewById<TextView>(R.id.tv_popup_sticker).apply {
+        contentView.findViewById<TextView>(R.id.tv_popup_sticker)?.apply {
             // The gradient spans the measured text width, and CLAMP holds the end color past it.
             paint.shader = LinearGradient(
                 0f, 0f, paint.measureText("" + text).toFloat(), 0f,
@@ -278,7 +278,7 @@ class ZalvaNorPopup : BasePopup(), PopupStickerListener {
                 translationX = screenWidth.toFloat()
             }
         }
-        adapter?.listener = this
+        adapter?.setListener(this)
     }
 
     private fun animateIn() {

@@ -19,4 +19,15 @@ public final class ScreenUtils {
     public static int getScreenWidth(android.content.res.Resources resources) {
         return resources.getDisplayMetrics().widthPixels;
     }
+
+    public static int getScreenWidth(Context context) {
+        return getScreenWidth(context.getResources());
+    }
+
+    /** Height of the system status bar, 0 when the platform names none. */
+    public static int getStatusBarHeight(android.view.View view) {
+        android.content.res.Resources resources = view.getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+    }
 }

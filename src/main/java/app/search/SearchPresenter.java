@@ -156,7 +156,7 @@ public class SearchPresenter {
             searchView.clear();
         }
         rtl = isRtl;
-        this.searchKeyword = InputManager.getInstance().getConnection().getCurrentText();
+        this.searchKeyword = InputManager.getInstance().getConnection().getFullText();
         searchView.setSearchHint(searchView.getHintString());
         searchView.setSearchContent(searchKeyword);
         // A null current text would throw here.

@@ -548,7 +548,7 @@ public class SearchView extends RelativeLayout implements SearchBar, TextView.On
             searchEditText.removeTextChangedListener(this);
             searchEditText.setText(null);
         }
-        final String textBeforCursor = InputManager.getInstance().getConnection().getTextBeforeCursor();
+        final CharSequence textBeforCursor = InputManager.getInstance().getConnection().getTextBeforeCursor(1024, 0);
         if (textBeforCursor != null) {
             // Passes the length of the text before the cursor as both values before cancelling
             // input and refreshing suggestions.

@@ -131,6 +131,9 @@ def main():
             print("\n".join(errs.pop("?")))
         if not errs:
             break
+        if os.environ.get("ROUNDLOG"):
+            with open(os.environ["ROUNDLOG"], "a") as fh:
+                fh.write("".join("== round %d %s\n%s\n" % (len(set(aside.values()) if False else aside), f, "\n".join(e)) for f, e in errs.items()))
         for f, e in errs.items():
             aside[f] = e
         if not quiet:

@@ -11,7 +11,8 @@ import com.android.inputmethod.latin.setup.SetupWizardDialogActivity;
 
 import app.core.Logger;
 import app.debug.TestExtras;
-import ime.ImeChecks;
+import ime.InputMethodHelper;
+import util.ImeUtils;
 
 /**
  * Tracks setup-wizard progress and opens the system input-method screens.
@@ -34,7 +35,7 @@ public class InputMethodSetup {
     public static boolean isSetupRequired(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
-            return !ImeChecks.isImeEnabled(context, inputMethodManager) || !ImeChecks.isImeSelected(context, inputMethodManager);
+            return !ImeUtils.isImeEnabled(context, inputMethodManager) || !InputMethodHelper.isCurrentKeyboard(context, inputMethodManager);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

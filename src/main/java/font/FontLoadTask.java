@@ -11,13 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
+    private final Font.FontLoadCallback callback;
     private String searchKey;
     private String fallbakPack;
 
-    /**
-     * The callback argument is not stored.
-     */
     public FontLoadTask(Font.FontLoadCallback callback, String searchKey, String fallbakPack) {
+        this.callback = callback;
         this.searchKey = searchKey;
         this.fallbakPack = fallbakPack;
     }
@@ -25,7 +24,6 @@ public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        throw null;
     }
 
     /**
@@ -64,11 +62,14 @@ public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
             }
         }
 
-        throw null;
+        return fonts;
     }
 
+    /** Hands the fonts to the callback that the task was made with. */
     protected void onFontsLoaded(List<FontInfo> fonts) {
-        throw null;
+        if (callback != null) {
+            callback.onFontsLoaded(fonts);
+        }
     }
 
     /**

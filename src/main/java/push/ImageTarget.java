@@ -3,13 +3,13 @@ package push;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import u6.j_2;
-import v6.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * On success it shows the type 2 notification. A null bitmap or a failed load posts nothing.
  */
-class ImageTarget extends j_2 {
+class ImageTarget extends CustomTarget<Bitmap> {
     final LoadImageTask loadTask;
 
     ImageTarget(LoadImageTask task) {
@@ -17,7 +17,7 @@ class ImageTarget extends j_2 {
         loadTask = task;
     }
 
-    public void onBitmapLoaded(Bitmap resource, d_2 glideAnimation) {
+    public void onBitmapLoaded(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         if (resource != null) {
             LoadImageTask task = loadTask;
             PushNotifier.showType2FromTask(task.notifier, task.message, task.notifyId, task.notification, resource);
@@ -31,7 +31,12 @@ class ImageTarget extends j_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, d_2 glideAnimation) {
-        onBitmapLoaded((Bitmap) resource, glideAnimation);
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+        onBitmapLoaded(resource, glideAnimation);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        // The posted notification holds its own copy of the bitmap.
     }
 }

@@ -25,9 +25,9 @@ class LoadImageTask implements Runnable {
 
     @Override
     public void run() {
-        Glide.v(PushNotifier.getContext(notifier))
-                .b()
-                .b1(imagePath)
-                .Q0(new ImageTarget(this));
+        Glide.with(PushNotifier.getContext(notifier))
+                .asBitmap()
+                .load(imagePath)
+                .into(new ImageTarget(this));
     }
 }

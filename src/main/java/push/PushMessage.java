@@ -39,4 +39,6 @@ public class PushMessage {
     public String position;
     public int contentCount;
     public int builtinType;
+    /** The builtin "redDots" counts of a builtin type 2 message. */
+    public PushMsgRedDots redDots;
 }

@@ -68,11 +68,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t6.i_2;
-import u6.j_2;
-import v6.d_2;
-import vs.b0_2;
-import vs.v;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public class PushNotifier {
     private final static String TAG = Logger.getTag("FCM");
@@ -123,13 +123,13 @@ public class PushNotifier {
     }
 
     /**
-     * Accepts only network URLs that also parse without error through v.n.
+     * Accepts only network URLs that also parse without error through HttpUrl.parse.
      */
     private boolean isValidUrl(String url) {
         if (!URLUtil.isNetworkUrl(url)) return false;
-        v parseUrl = null;
+        HttpUrl parseUrl = null;
         try {
-            parseUrl = v.n(url);
+            parseUrl = HttpUrl.parse(url);
         } catch (Exception e) {
             Logger.logException(e, false);
             return false;
@@ -783,8 +783,8 @@ public class PushNotifier {
             final NotificationBuilder builder = new NotificationBuilder();
             builder.setSmallIcon(R.drawable.ic_notification);
             builder.setContentTitle(message.title).setContentText(message.subTitle);
-            NotificationCompat.k_2 style = new NotificationCompat.k_2();
-            style.h(message.subTitle);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(message.subTitle);
             builder.setStyle(style);
             builder.setContentIntent(pIntent);
             builder.setOnlyAlertOnce(true);
@@ -819,32 +819,32 @@ public class PushNotifier {
                             // Files are named by pubId and slot, for example 125_icon or 125_img1.
                             // A failed download leaves that view unset.
                             fileIcon = new File(FileUtils.getImageDir(context), message.pubId + "_icon");
-                            NetworkModule.INSTANCE.downloadFile(new b0_2.a_2().i(message.icon).b(), fileIcon.getAbsolutePath());
+                            NetworkModule.INSTANCE.downloadFile(new Request.Builder().url(message.icon).build(), fileIcon.getAbsolutePath());
                         }
                         File fileImg1 = null;
                         if (!TextUtils.isEmpty(message.img1)) {
                             fileImg1 = new File(FileUtils.getImageDir(context), message.pubId + "_img1");
-                            NetworkModule.INSTANCE.downloadFile(new b0_2.a_2().i(message.img1).b(), fileImg1.getAbsolutePath());
+                            NetworkModule.INSTANCE.downloadFile(new Request.Builder().url(message.img1).build(), fileImg1.getAbsolutePath());
                         }
                         File fileImg2 = null;
                         if (!TextUtils.isEmpty(message.img2)) {
                             fileImg2 = new File(FileUtils.getImageDir(context), message.pubId + "_img2");
-                            NetworkModule.INSTANCE.downloadFile(new b0_2.a_2().i(message.img2).b(), fileImg2.getAbsolutePath());
+                            NetworkModule.INSTANCE.downloadFile(new Request.Builder().url(message.img2).build(), fileImg2.getAbsolutePath());
                         }
                         File fileImg3 = null;
                         if (!TextUtils.isEmpty(message.img3)) {
                             fileImg3 = new File(FileUtils.getImageDir(context), message.pubId + "_img3");
-                            NetworkModule.INSTANCE.downloadFile(new b0_2.a_2().i(message.img3).b(), fileImg3.getAbsolutePath());
+                            NetworkModule.INSTANCE.downloadFile(new Request.Builder().url(message.img3).build(), fileImg3.getAbsolutePath());
                         }
                         File fileImg4 = null;
                         if (!TextUtils.isEmpty(message.img4)) {
                             fileImg4 = new File(FileUtils.getImageDir(context), message.pubId + "_img4");
-                            NetworkModule.INSTANCE.downloadFile(new b0_2.a_2().i(message.img4).b(), fileImg4.getAbsolutePath());
+                            NetworkModule.INSTANCE.downloadFile(new Request.Builder().url(message.img4).build(), fileImg4.getAbsolutePath());
                         }
                         File fileImg5 = null;
                         if (!TextUtils.isEmpty(message.img5)) {
                             fileImg5 = new File(FileUtils.getImageDir(context), message.pubId + "_img5");
-                            NetworkModule.INSTANCE.downloadFile(new b0_2.a_2().i(message.img5).b(), fileImg5.getAbsolutePath());
+                            NetworkModule.INSTANCE.downloadFile(new Request.Builder().url(message.img5).build(), fileImg5.getAbsolutePath());
                         }
                         showType3Notification(message, message.pubId, builder.build(context), message.title,
                                 fileIcon, fileImg1, fileImg2, fileImg3, fileImg4, fileImg5);
@@ -878,12 +878,12 @@ public class PushNotifier {
                 if (Logger.isDebug(TAG)) {
                     Log.d(TAG, "Use download image. imgPath: " + iconPath);
                 }
-                Glide.v(context)
-                        .b()
-                        .b1(iconPath)
-                        .c(new i_2().j0(imgWidth, imgHeight))
-                        .Q0(new j_2() {
-                            public void onBitmapLoaded(Bitmap resource, d_2 glideAnimation) {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(iconPath)
+                        .apply(new RequestOptions().override(imgWidth, imgHeight))
+                        .into(new CustomTarget<Bitmap>() {
+                            public void onBitmapLoaded(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 if (resource != null) {
                                     showImageNotification(builder, resource,
                                             (bigPictureRef != null) ? (Bitmap)bigPictureRef.get() : null);
@@ -901,8 +901,13 @@ public class PushNotifier {
                             }
 
                             @Override
-                            public void onResourceReady(Object resource, d_2 glideAnimation) {
-                                onBitmapLoaded((Bitmap) resource, glideAnimation);
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                                onBitmapLoaded(resource, glideAnimation);
+                            }
+
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
+                                // The posted notification holds its own copy of the bitmap.
                             }
                         });
             }
@@ -913,11 +918,11 @@ public class PushNotifier {
                 if (Logger.isDebug(TAG)) {
                     Log.d(TAG, "Use download bigPicturePath. bigPicturePath: " + bigPicturePath);
                 }
-                Glide.v(context)
-                        .b()
-                        .b1(bigPicturePath)
-                        .Q0(new j_2() {
-                            public void onBitmapLoaded(Bitmap resource, d_2 glideAnimation) {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(bigPicturePath)
+                        .into(new CustomTarget<Bitmap>() {
+                            public void onBitmapLoaded(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 if (resource != null) {
                                     showImageNotification(builder,
                                             (iconRef != null) ? (Bitmap) iconRef.get() : null, resource);
@@ -935,8 +940,13 @@ public class PushNotifier {
                             }
 
                             @Override
-                            public void onResourceReady(Object resource, d_2 glideAnimation) {
-                                onBitmapLoaded((Bitmap) resource, glideAnimation);
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                                onBitmapLoaded(resource, glideAnimation);
+                            }
+
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
+                                // The posted notification holds its own copy of the bitmap.
                             }
                         });
             }
@@ -955,10 +965,10 @@ public class PushNotifier {
         }
 
         if (bigPicture != null) {
-            NotificationCompat.j_2 s = new NotificationCompat.j_2();
-            s.j(builder.getContentTitle());
-            s.k(builder.getContentText());
-            s.i(bigPicture);
+            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+            s.setBigContentTitle(builder.getContentTitle());
+            s.setSummaryText(builder.getContentText());
+            s.bigPicture(bigPicture);
             builder.setStyle(s);
         }
 
@@ -1086,7 +1096,7 @@ public class PushNotifier {
         if (trigConditionExtra != null) {
             JSONArray packNameArray = trigConditionExtra.optJSONArray("packName");
             if (packNameArray != null && packNameArray.length() > 0) {
-                message.packName = "";
+                message.trigConditionExtra = "";
                 int jLength = packNameArray.length();
                 StringBuilder packNameBuilder = new StringBuilder();
                 for (int j = 0; j < jLength; j++) {
@@ -1094,7 +1104,7 @@ public class PushNotifier {
                 }
                 // Joins the package names with commas and drops the trailing one. For example,
                 // ["a","b"] gives "a,b".
-                message.packName = packNameBuilder.substring(0, packNameBuilder.length() - 1);
+                message.trigConditionExtra = packNameBuilder.substring(0, packNameBuilder.length() - 1);
             }
         }
 

@@ -1,19 +1,62 @@
 // Stand-in for the xinmei365 font SDK's FontCenter (no public package): it tracks which fonts are
-// being fetched and tells a downloaded font by its local file.
+// being fetched, tells a downloaded font by its local file, and lists the fonts in its font folder.
 package com.xinmei365.elsavex;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.xinmei365.elsavex.bean.Font;
+import com.xinmei365.elsavex.callback.FontPackChangeFontCallBack;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class FontCenter {
     private static FontCenter instance;
 
     private final Set<String> downloading = new HashSet<>();
+    private String folderFont;
+    private FontPackChangeFontCallBack fontPackChangeFontCallBack;
+
+    /** The font folder defaults to the app's files/font until the app sets one. */
+    public static void initFontCenter(Context context) {
+        FontCenter center = getInstance();
+        if (center.folderFont == null) {
+            center.folderFont = new File(context.getFilesDir(), "font").getAbsolutePath();
+        }
+    }
+
+    public void setFolder_font(String folder) {
+        folderFont = folder;
+    }
+
+    public String getFolder_font() {
+        return folderFont;
+    }
+
+    public void setFontPackChangeFontCallBack(FontPackChangeFontCallBack callBack) {
+        fontPackChangeFontCallBack = callBack;
+    }
+
+    /** The .ttf/.otf files of the font folder, by name, as fonts keyed by their file name. */
+    public List<Font> getDownloadedFonts() {
+        List<Font> fonts = new ArrayList<>();
+        File[] files = folderFont == null ? null : new File(folderFont).listFiles(
+                (dir, name) -> name.endsWith(".ttf") || name.endsWith(".otf"));
+        if (files == null) {
+            return fonts;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            String name = file.getName().substring(0, file.getName().lastIndexOf('.'));
+            fonts.add(new Font(name, name, file.getAbsolutePath()));
+        }
+        return fonts;
+    }
 
     public static synchronized FontCenter getInstance() {
         if (instance == null) {

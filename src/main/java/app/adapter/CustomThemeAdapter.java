@@ -225,7 +225,7 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
                         Context context = v.getContext();
                         CustomizeManagementKeyboardActivity.Companion companion2 = CustomizeManagementKeyboardActivity.Companion;
                         Context context2 = v.getContext();
-                        context.startActivity(companion2.createIntent(context2, baseTheme.getKey()));
+                        context.startActivity(companion2.newIntent(context2, baseTheme.getKey()));
                     }
                 }
             });

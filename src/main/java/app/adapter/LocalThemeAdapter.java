@@ -54,7 +54,7 @@ public class LocalThemeAdapter extends ExpandableGroupAdapter {
 
     private void expandAllGroups() {
         for (int i = 0; i < this.childCounts.size(); i++) {
-            this.expandableManager.c(i);
+            this.expandableManager.expandGroup(i);
         }
     }
 

@@ -74,12 +74,12 @@ class AppPickerViewModel(context: Context) : ViewModel() {
             dialog?.setContentView(viewBottomSheet)
             // Make the bottom sheet container transparent
             dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
-            val viewMask: View = viewBottomSheet.findViewById(R.id.viewMask)
-            val touchView: View = viewBottomSheet.findViewById(R.id.touchView)
-            val rvApps = viewBottomSheet.findViewById<RecyclerView>(R.id.rvApps)
-            val etSearch = viewBottomSheet.findViewById<EditText>(R.id.etSeatch)
-            val progressBar: LottieAnimationView = viewBottomSheet.findViewById(R.id.progress)
-            progressBar.w()
+            val viewMask: View = viewBottomSheet.findViewById(R.id.viewMask)!!
+            val touchView: View = viewBottomSheet.findViewById(R.id.touchView)!!
+            val rvApps = viewBottomSheet.findViewById<RecyclerView>(R.id.rvApps)!!
+            val etSearch = viewBottomSheet.findViewById<EditText>(R.id.etSeatch)!!
+            val progressBar: LottieAnimationView = viewBottomSheet.findViewById(R.id.progress)!!
+            progressBar.playAnimation()
 
             viewMask.setOnClickListener { dialog?.dismiss() }
             touchView.setOnClickListener { dialog?.dismiss() }
@@ -166,7 +166,7 @@ class AppPickerViewModel(context: Context) : ViewModel() {
             // immediately, so this collector subscribes first.
             viewModelScope.launch {
                 appsFlow.collect { apps ->
-                    progressBar.k()
+                    progressBar.cancelAnimation()
                     progressBar.setVisibility(View.GONE)
                     // This collector lives until the ViewModel is cleared. After a dismiss the
                     // adapter is null, so later lists are ignored.

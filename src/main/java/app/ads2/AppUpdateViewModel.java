@@ -15,11 +15,8 @@ import com.bralerix.application.IMEApplication;
 
 import app.core.StorageUtil;
 
-import kotlinstd.Result2;
-import kotlinstd.ResultKt;
-import kotlinstd.Unit;
-
-import kotlinfn.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -47,7 +44,7 @@ public final class AppUpdateViewModel extends ViewModel {
         // Only success is listened for. A failed task publishes nothing and stores nothing.
         Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
         Intrinsics.checkNotNullExpressionValue(task, "getAppUpdateInfo(...)");
-        final class UpdateInfoCallback extends Lambda implements Callback {
+        final class UpdateInfoCallback extends Lambda implements Function1 {
             UpdateInfoCallback() {
                 super(1);
             }
@@ -64,7 +61,7 @@ public final class AppUpdateViewModel extends ViewModel {
                     // The code is stored before the info is published, so this version is skipped
                     // on later checks even if nobody observes it now.
                     StorageUtil.putInt("PREF_VERSION_CODE", versionCode);
-                    updateStatus.n(info);
+                    updateStatus.setValue(info);
                 }
             }
 
@@ -74,11 +71,11 @@ public final class AppUpdateViewModel extends ViewModel {
                 return Unit.INSTANCE;
             }
         }
-        Callback callback = new UpdateInfoCallback();
+        Function1 callback = new UpdateInfoCallback();
         task.addOnSuccessListener(o -> invokeCallback(callback, o));
     }
 
-    private static void invokeCallback(Callback callback, Object obj) {
+    private static void invokeCallback(Function1 callback, Object obj) {
         Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(obj);
     }
@@ -101,12 +98,11 @@ public final class AppUpdateViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(appUpdateInfo, "appUpdateInfo");
         Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            Result2.Companion companion = Result2.companion;
             AppUpdateManager manager = appUpdateManager;
-            Result2.wrap(manager != null ? Boolean.valueOf(manager.startUpdateFlowForResult(appUpdateInfo, 0, activity, updateResultCode)) : null);
+            if (manager != null) {
+                manager.startUpdateFlowForResult(appUpdateInfo, 0, activity, updateResultCode);
+            }
         } catch (Throwable th) {
-            Result2.Companion companion = Result2.companion;
-            Result2.wrap(ResultKt.createFailure(th));
         }
     }
 }

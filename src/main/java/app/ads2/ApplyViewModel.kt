@@ -25,7 +25,7 @@ class ApplyViewModel : ViewModel() {
         viewModelScope.launch {
             applyStatusData.value = ApplyState.APPLYING
 
-            ThemeSelector.clearPending()
+            ThemeSelector.INSTANCE.clearPending()
 
             val currentJob = job
             // Only a previously saved theme of the CustomThemeResources type is removed from the
@@ -61,7 +61,7 @@ class ApplyViewModel : ViewModel() {
                 ThemeManager.getInstance().applyTheme(job)
             }
         }
-        ThemeSelector.discardApplied()
+        ThemeSelector.INSTANCE.discardApplied()
         job = null
     }
 
@@ -72,11 +72,11 @@ class ApplyViewModel : ViewModel() {
     }
 
     fun initPageState(type: String?, id: String?, isKeyboard: Boolean) {
-        if (ThemeSelector.hasApplied()) {
+        if (ThemeSelector.INSTANCE.hasApplied()) {
             // The current theme is saved before the commit so releaseJob and cancelJob can go back
             // to it.
             job = ThemeManager.getInstance().getCurrent()
-            ThemeSelector.commitTheme()
+            ThemeSelector.INSTANCE.commitTheme()
             applyStatusData.value = ApplyState.APPLY
             return
         }

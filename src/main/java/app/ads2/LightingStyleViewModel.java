@@ -18,7 +18,7 @@ import com.raltanor.model.LightingStyle;
 import com.bralerix.model.CustomTheme2;
 import com.bralerix.model.app.ResultData;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -129,7 +129,7 @@ public final class LightingStyleViewModel extends ViewModel {
         // A page is requested unless mode is 1, or mode is -1 and loadState already holds a
         // non-empty list. Otherwise an empty list is published so observers still get an update.
         if ((this.loadMode != -1 || (loaded = (Collection)this.loadStateLive.getValue()) == null || loaded.isEmpty()) && this.loadMode != 1) {
-            this.pendingRequest = NetworkModule.INSTANCE.getApiService().getLightStyles(this.page, this.pageSize);
+            this.pendingRequest = NetworkModule.INSTANCE.getApiService().getThemeList(this.page, this.pageSize);
             Call request = this.pendingRequest;
             request.enqueue(new ApiCallback() {
                 @Override
@@ -137,7 +137,7 @@ public final class LightingStyleViewModel extends ViewModel {
                     super.onError();
                     // On failure, loadState is emptied and mode is set to -1, so the next call
                     // retries.
-                    LightingStyleViewModel.this.loadState.n(CollectionsKt.emptyList());
+                    LightingStyleViewModel.this.loadState.setValue(CollectionsKt.emptyList());
                     LightingStyleViewModel.this.setLoadMode(-1);
                 }
 
@@ -152,7 +152,7 @@ public final class LightingStyleViewModel extends ViewModel {
                     if (result != null) {
                         // loadState carries the response's theme list, while the styles themselves
                         // are appended to the styles list.
-                        LightingStyleViewModel.this.loadState.n(result.getTheme_list());
+                        LightingStyleViewModel.this.loadState.setValue(result.getTheme_list());
                         List list = result.getList();
                         if (list != null && !list.isEmpty()) {
                             List newStyles = result.getList();
@@ -172,7 +172,7 @@ public final class LightingStyleViewModel extends ViewModel {
                 }
             });
         } else {
-            this.loadState.n(CollectionsKt.emptyList());
+            this.loadState.setValue(CollectionsKt.emptyList());
         }
 
     }
@@ -186,7 +186,7 @@ public final class LightingStyleViewModel extends ViewModel {
         }
 
         Call pc = this.pendingRequest;
-        if (pc != null && !pc.F() && pc.S()) {
+        if (pc != null && !pc.isExecuted() && pc.isCanceled()) {
             pc.cancel();
         }
 
@@ -227,14 +227,14 @@ public final class LightingStyleViewModel extends ViewModel {
                     // A missing match raises notFound. Either way an empty list is published once
                     // styles exist.
                     if (index < 0) {
-                        this.notFoundState.n(Boolean.TRUE);
+                        this.notFoundState.setValue(Boolean.TRUE);
                     } else {
-                        this.ledPosition.n(index);
+                        this.ledPosition.setValue(index);
                     }
                 }
             }
 
-            this.loadState.n(CollectionsKt.emptyList());
+            this.loadState.setValue(CollectionsKt.emptyList());
         }
 
     }
@@ -248,8 +248,8 @@ public final class LightingStyleViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (error != null) {
             lightingStyle.setDownloadingEnd();
-            this$0.errorState.n(Boolean.TRUE);
-            this$0.downloadPosition.n(position);
+            this$0.errorState.setValue(Boolean.TRUE);
+            this$0.downloadPosition.setValue(position);
             this$0.downloading = false;
         } else {
             if (progress != 100) {
@@ -259,7 +259,7 @@ public final class LightingStyleViewModel extends ViewModel {
             lightingStyle.setDownloadingEnd();
             this$0.downloading = false;
             this$0.applyLightingStyle(lightingStyle);
-            this$0.selectedPosition.n(position);
+            this$0.selectedPosition.setValue(position);
         }
 
     }
@@ -281,13 +281,13 @@ public final class LightingStyleViewModel extends ViewModel {
                 File file = FileUtils.getFileByName(imageName);
                 if (FileUtils.exists(file)) {
                     this.applyLightingStyle(lightingStyle);
-                    this.selectedPosition.n(position);
+                    this.selectedPosition.setValue(position);
                     return;
                 }
 
                 this.downloading = true;
                 lightingStyle.setDownloading();
-                this.downloadPosition.n(position);
+                this.downloadPosition.setValue(position);
                 // The download task is reused, so its url, file name and listener are replaced on
                 // each start.
                 DownloadTask task = this.downloader;
@@ -303,7 +303,7 @@ public final class LightingStyleViewModel extends ViewModel {
             }
 
             this.applyLightingStyle(lightingStyle);
-            this.selectedPosition.n(position);
+            this.selectedPosition.setValue(position);
         }
 
     }

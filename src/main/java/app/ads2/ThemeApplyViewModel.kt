@@ -77,7 +77,7 @@ class ThemeApplyViewModel : ViewModel() {
     private fun applyFinish() {
         viewModelScope.launch {
 
-            ThemeSelector.clearPending()
+            ThemeSelector.INSTANCE.clearPending()
 
             val currentJob = job
             if (currentJob != null && currentJob is CustomThemeResources) {
@@ -95,14 +95,14 @@ class ThemeApplyViewModel : ViewModel() {
     }
 
     private fun applyStyle(newStyle: LightingStyle) {
-        ThemeSelector.setLightingStyle(newStyle)
-        ThemeSelector.commitTheme()
+        ThemeSelector.INSTANCE.setLightingStyle(newStyle, null)
+        ThemeSelector.INSTANCE.commitTheme()
         applyFinish()
     }
 
     fun downloadAndApply(newStyle: LightingStyle) {
         applyStatusData.value = ApplyState.APPLYING
-        val imageName = newStyle.backgroundImageName
+        val imageName = newStyle.getBackgroundImageName()
         // A style with no background image is applied at once, with no file check or download.
         if (imageName == null || imageName.isBlank()) {
             applyStyle(newStyle)
@@ -193,7 +193,7 @@ class ThemeApplyViewModel : ViewModel() {
                 ThemeManager.getInstance().applyTheme(job)
             }
         }
-        ThemeSelector.discardApplied()
+        ThemeSelector.INSTANCE.discardApplied()
         job = null
     }
 

@@ -69,8 +69,8 @@ class WallpaperShuffleViewModel : ViewModel() {
             val context = AppContext.getInstance().context
             val request = ApiReqFeed(
                 offset = offset,
-                width = WallpaperUtils.width,
-                height = WallpaperUtils.height(context)
+                sourceWidth = WallpaperUtils.width,
+                sourceHeight = WallpaperUtils.height(context)
             )
             val data = WallpaperRepository.fetchWallpaperFeed(feedKey, request)
             val sections = data?.sections
@@ -112,8 +112,8 @@ class WallpaperShuffleViewModel : ViewModel() {
             val context = AppContext.getInstance().context
             val request = ApiReqFeed(
                 offset = offset,
-                width = WallpaperUtils.width,
-                height = WallpaperUtils.height(context)
+                sourceWidth = WallpaperUtils.width,
+                sourceHeight = WallpaperUtils.height(context)
             )
             val data = WallpaperRepository.fetchWallpaperFeed(feedKey, request)
             val sections = data?.sections

@@ -116,7 +116,7 @@ class WallpaperViewModel2 : ViewModel() {
     }
 
     private fun logWallpaperClick(name: String?) {
-        val bb = TestExtras.Extras()
+        val bb = TestExtras.ExtraBundle()
         if (name != null) {
             bb.putString("name", name)
         }

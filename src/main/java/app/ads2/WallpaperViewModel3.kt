@@ -61,8 +61,8 @@ class WallpaperViewModel3 : ViewModel() {
                 category,
                 ApiReqFeed(
                     offset = offset,
-                    isPad = WallpaperUtils.getPadFlag(),
-                    isVariant = WallpaperUtils.getVariantFlag(AppContext.getInstance().context)
+                    sourceWidth = WallpaperUtils.screenWidth(),
+                    sourceHeight = WallpaperUtils.screenHeight(AppContext.getInstance().context)
                 )
             )
             val newWallpapers = mutableListOf<Wallpaper>()
@@ -100,8 +100,8 @@ class WallpaperViewModel3 : ViewModel() {
                 category,
                 ApiReqFeed(
                     offset = offset,
-                    isPad = WallpaperUtils.getPadFlag(),
-                    isVariant = WallpaperUtils.getVariantFlag(AppContext.getInstance().context)
+                    sourceWidth = WallpaperUtils.screenWidth(),
+                    sourceHeight = WallpaperUtils.screenHeight(AppContext.getInstance().context)
                 )
             )
 

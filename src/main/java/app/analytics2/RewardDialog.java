@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.ref.WeakReference;
 
-import ad.mediation.listener.AdListener2;
+import ad.reward.AdListener2;
 
 import ads.AdManager;
 
@@ -27,6 +27,7 @@ public abstract class RewardDialog<T> extends DialogFragment implements View.OnC
     private Handler handler;
     private Object rewardData;
     private ActionDialog waitDialog;
+    private boolean rewardEarned;
 
     private static class TimeoutHandler extends Handler {
         WeakReference owner;
@@ -80,35 +81,39 @@ public abstract class RewardDialog<T> extends DialogFragment implements View.OnC
         if (AdManager.instance.getAdSdk().getRewardedAd() == null) {
             return;
         }
-        AdManager.instance.getAdSdk().getRewardedAd().loadAd(requireActivity(), placement, new AdListener2() {
+        AdManager.instance.getAdSdk().getRewardedAd().loadRewardAd(requireActivity(), placement, new AdListener2() {
             @Override
-            public void onAdClosed(String placementId) {
-                super.onAdClosed(placementId);
+            public void onClosed(String placementId) {
+                super.onClosed(placementId);
                 requestReward();
-                onRewardGranted();
+                if (rewardEarned) {
+                    rewardEarned = false;
+                    onRewardGranted();
+                }
             }
 
             @Override
-            public void onAdFailed(String placementId) {
-                super.onAdFailed(placementId);
+            public void onFailed(String placementId) {
+                super.onFailed(placementId);
                 finishWithCode(999);
             }
 
             @Override
-            public void onAdLoaded(String placementId) {
-                super.onAdLoaded(placementId);
+            public void onLoaded(String placementId) {
+                super.onLoaded(placementId);
                 onRewardFailed(placementId);
             }
 
             @Override
-            public void onAdShown(String placementId) {
-                super.onAdShown(placementId);
+            public void onShown(String placementId) {
+                super.onShown(placementId);
                 onRewardCancelled();
             }
 
             @Override
             public void onReward(String placementId) {
                 super.onReward(placementId);
+                rewardEarned = true;
                 WeakReference listenerRef = RewardDialog.this.listenerRef;
                 if (listenerRef == null) {
                     return;
@@ -211,8 +216,8 @@ public abstract class RewardDialog<T> extends DialogFragment implements View.OnC
         if (AdManager.instance.getAdSdk().getRewardedAd() == null) {
             return;
         }
-        if (AdManager.instance.getAdSdk().getRewardedAd().isReady(placement)) {
-            AdManager.instance.getAdSdk().getRewardedAd().show(activity, placement);
+        if (AdManager.instance.getAdSdk().getRewardedAd().isRewardReady(placement)) {
+            AdManager.instance.getAdSdk().getRewardedAd().showRewardAd(activity, placement);
         }
     }
 
@@ -241,7 +246,7 @@ public abstract class RewardDialog<T> extends DialogFragment implements View.OnC
         } catch (IllegalStateException e) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 

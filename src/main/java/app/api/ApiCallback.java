@@ -14,7 +14,9 @@ import retrofit2.Response;
  * success: onResponse(response, body) → onSuccess → onResult → handleResult;
  * failure: onFailure(response, message) → onFailure() → onError(); a network error goes
  * onNetworkError(IOException) → onNetworkError() → onFailure(). onComplete(response) comes first
- * for every answer. A ResultData whose error code is not 0 is a failure.
+ * for every answer. A ResultData whose error code is not 0 is a failure: onRequestError(response,
+ * error, message); an HTTP error goes onServerError (5xx) or onResponseFailure; any other throwable
+ * onUnexpectedError; each of these ends in the failure chain unless overridden.
  */
 public abstract class ApiCallback<T> implements Callback<T> {
 
@@ -22,12 +24,19 @@ public abstract class ApiCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         onComplete(response);
         if (!response.isSuccessful()) {
-            onFailure(response, response.message());
+            if (response.code() >= 500) {
+                onServerError(response, response.message());
+            } else {
+                onResponseFailure(response);
+            }
             return;
         }
         T body = response.body();
         if (body instanceof ResultData && !((ResultData<?>) body).isSuccess()) {
-            onFailure(response, ((ResultData<?>) body).errorMsg);
+            com.bralerix.request.Error error = new com.bralerix.request.Error();
+            error.setCode(((ResultData<?>) body).errorCode);
+            error.setMessage(((ResultData<?>) body).errorMsg);
+            onRequestError(response, error, error.getMessage());
             return;
         }
         onResponse(response, body);
@@ -41,8 +50,24 @@ public abstract class ApiCallback<T> implements Callback<T> {
         if (t instanceof IOException) {
             onNetworkError((IOException) t);
         } else {
-            onFailure();
+            onUnexpectedError(t);
         }
+    }
+
+    public void onRequestError(Response<T> response, com.bralerix.request.Error error, String message) {
+        onFailure(response, message);
+    }
+
+    public void onServerError(Response<T> response, String message) {
+        onFailure(response, message);
+    }
+
+    public void onResponseFailure(Response<T> response) {
+        onFailure(response, response.message());
+    }
+
+    public void onUnexpectedError(Throwable t) {
+        onFailure();
     }
 
     public void onComplete(Response<T> response) {

@@ -315,7 +315,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
       LightingStyle style = this.keyboardStyle;
       // With no style, null is loaded and only the placeholder color shows.
       requestManager.load(style != null ? style.getStylePreview() : null).skipMemoryCache(true)
-            .transition(transitionOptions).k0(R.color.neon_placeholder_color).into(binding.ivPreview);
+            .placeholder(R.color.neon_placeholder_color).transition(transitionOptions).into(binding.ivPreview);
       // A null listener still makes the view clickable, so taps on the background are consumed and
       // do nothing.
       binding.bgView.setOnClickListener(null);

@@ -21,7 +21,7 @@ import app.adapter.LocalThemeAdapter;
 import app.core.StorageUtil;
 import app.debug.TestExtras;
 import animation.recycler.ListItemAnimator;
-import app.recycler.AdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import app.theme.resources.CustomThemeResources;
 import ads.AnalyticsLogger;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * try screen in "diy" mode.
  */
 public class LocalThemeFragment extends BaseFragment
-        implements RecyclerViewExpandableItemManager.c_2, RecyclerViewExpandableItemManager.b_2 {
+        implements RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
     private RecyclerViewExpandableItemManager expandableManager;
 
     private RecyclerView.Adapter wrappedAdapter;
@@ -64,17 +64,14 @@ public class LocalThemeFragment extends BaseFragment
                 getResources().getInteger(R.integer
                         .recycler_view_grid_layout_manager_emoji_local_span_count));
 
-        // Expansion state is restored from the saved bundle. On a first start, the state is built
-        // from the one-entry array {0}.
+        // Expansion state is restored from the saved bundle. On a first start, the group is
+        // expanded.
         Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState
                 .getParcelable("RecyclerViewExpandableItemManager") : null;
-        if (eimSavedState == null) {
-            int[] groups = {0};
-            eimSavedState = new RecyclerViewExpandableItemManager.SavedState(groups);
-        }
         expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        expandableManager.s(this);
-        expandableManager.r(this);
+        expandableManager.setDefaultGroupsExpandedState(true);
+        expandableManager.setOnGroupExpandListener(this);
+        expandableManager.setOnGroupCollapseListener(this);
 
         // One key, so the adapter holds exactly one group.
         final String[] keys = {getActivity().getResources().getString(R.string.group_name_custom)};
@@ -84,10 +81,10 @@ public class LocalThemeFragment extends BaseFragment
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                int viewType = RecyclerViewExpandableItemManager.g(expandableManager.e(i));
+                int child = RecyclerViewExpandableItemManager.getPackedPositionChild(expandableManager.getExpandablePosition(i));
 
-                if (viewType == -1) {
-                    return layoutManager.b3();
+                if (child == -1) {
+                    return layoutManager.getSpanCount();
                 } else {
                     return 1;
                 }
@@ -107,14 +104,14 @@ public class LocalThemeFragment extends BaseFragment
         });
         // The RecyclerView gets the wrapped adapter, not the raw one. The manager is attached
         // last, after the layout manager, adapter and animator are set.
-        wrappedAdapter = expandableManager.b(adapter);
+        wrappedAdapter = expandableManager.createWrappedAdapter(adapter);
         final SimpleItemAnimator animator = new ListItemAnimator();
-        animator.R(false);
+        animator.setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
         recyclerView.setHasFixedSize(false);
-        expandableManager.a(recyclerView);
+        expandableManager.attachRecyclerView(recyclerView);
     }
 
     // Reports the number of DIY themes at most once a day
@@ -135,13 +132,13 @@ public class LocalThemeFragment extends BaseFragment
     }
 
     @Override
-    public void F(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         if (fromUser) {
             scrollToGroup(groupPosition);
         }
     }
 
-    @Override public void f(int groupPosition, boolean fromUser) {
+    @Override public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
@@ -150,11 +147,11 @@ public class LocalThemeFragment extends BaseFragment
         super.onDestroy();
 
         if (expandableManager != null) {
-            expandableManager.o();
+            expandableManager.release();
         }
 
         if (wrappedAdapter != null) {
-            AdapterUtils.releaseAll(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
         }
         recyclerView.setAdapter(null);
     }
@@ -169,7 +166,7 @@ public class LocalThemeFragment extends BaseFragment
     private void scrollToGroup(int groupPosition) {
         float density = getActivity().getResources().getDisplayMetrics().density;
         int margin = (int) (16 * density);
-        expandableManager.p(groupPosition, 100, margin, margin);
+        expandableManager.scrollToGroup(groupPosition, 100, margin, margin);
     }
 
     @Override
@@ -178,7 +175,7 @@ public class LocalThemeFragment extends BaseFragment
 
         if (expandableManager != null) {
             // Saved under the same key that setupList reads back.
-            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.i());
+            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.getSavedState());
         }
     }
 
@@ -187,7 +184,7 @@ public class LocalThemeFragment extends BaseFragment
         // False for null or empty lists and for a single theme of type 6. Two or more themes
         // always give true.
         return list != null && !list.isEmpty() && (list.size() != 1
-                || 6 != ((CustomThemeResources) list.get(0)).getType());
+                || 6 != ((CustomThemeResources) list.get(0)).getMode());
     }
 
     @Override

@@ -24,7 +24,8 @@ import com.bralerix.shader.GalriLiaWallpaperActivity;
 import com.bralerix.widget.EmptyLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import app.loadmore.LoadState;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.Collection;
 import java.util.List;
 
@@ -159,9 +160,9 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
         RecyclerView recyclerView = viewBinding.moreRecyclerView;
         WallpaperCardAdapter wallpaperCardAdapter = getAdapter();
         // Scrolling to the end of the list asks the view model for the next page.
-        wallpaperCardAdapter.S().x(() -> onLoadMore(this));
-        wallpaperCardAdapter.S().u(true);
-        wallpaperCardAdapter.S().w(false);
+        wallpaperCardAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore(this));
+        wallpaperCardAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        wallpaperCardAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         recyclerView.setAdapter(wallpaperCardAdapter);
         viewBinding.emptyLayout.setEmptyLifeCycle(new EmptyLayout.EmptyLifeCycle() {
             @Override
@@ -184,7 +185,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
         });
         viewBinding.emptyLayout.initialize();
         // Only the position is forwarded; the view model maps it to a wallpaper.
-        getAdapter().p0((adapter, view, position) -> onItemClicked(this, adapter, view, position));
+        getAdapter().setOnItemClickListener((adapter, view, position) -> onItemClicked(this, adapter, view, position));
     }
 
     @Override
@@ -206,7 +207,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
         this$0.getViewModel().loadMoreWallpapers();
     }
 
-    private static final void onItemClicked(PhotoWallpaperFragment this$0, a7.c_2 adapter, View view, int position) {
+    private static final void onItemClicked(PhotoWallpaperFragment this$0, BaseQuickAdapter adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
@@ -237,7 +238,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
         GalriLiaDialogFragment dialog = new GalriLiaDialogFragment();
         FragmentManager fragmentManager = requireFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireFragmentManager(...)");
-        dialog.b0(fragmentManager, "photo_guide");
+        dialog.show(fragmentManager, "photo_guide");
     }
 
     private final WallpaperCardAdapter getAdapter() {
@@ -277,7 +278,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
                 ((ParallaxWallpapersFragmentBinding) PhotoWallpaperFragment.this.getBinding()).emptyLayout.showEmpty();
             } else {
                 ((ParallaxWallpapersFragmentBinding) PhotoWallpaperFragment.this.getBinding()).emptyLayout.showContent();
-                PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).n0((Collection) list);
+                PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).setList((Collection) list);
             }
         }
 
@@ -298,9 +299,9 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
             if (list.isEmpty()) {
                 return;
             }
-            a7.c_2 adapter = PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this);
+            BaseQuickAdapter adapter = PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this);
             Intrinsics.checkNotNull(list);
-            adapter.x((Collection) list);
+            adapter.addData((Collection) list);
         }
 
         @Override
@@ -336,7 +337,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
             super(1);
         }
 
-        public final void onLoadState(g7.c_2 loadState) {
+        public final void onLoadState(LoadState loadState) {
             // Null states are ignored. Only Complete and End act on the adapter, and every other
             // state is a no-op.
             if (loadState == null) {
@@ -344,10 +345,10 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
             }
             switch (loadState) {
                 case Complete:
-                    PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).S().p();
+                    PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).getLoadMoreModule().loadMoreComplete();
                     return;
                 case End:
-                    BaseLoadMoreModule.r(PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).S(), false, 1, null);
+                    PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).getLoadMoreModule().loadMoreEnd(false);
                     return;
                 default:
                     return;
@@ -356,7 +357,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
 
         @Override
         public Object invoke(Object obj) {
-            onLoadState((g7.c_2) obj);
+            onLoadState((LoadState) obj);
             return Unit.INSTANCE;
         }
     }

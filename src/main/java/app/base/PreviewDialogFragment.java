@@ -221,7 +221,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
 
     private final void loadPreviewAd(WallpaperPreviewBinding2 binding) {
         FrameLayout adLayout = binding.adLayout;
-        NativeAdManager nativeManager = AdManager.instance.getAdSdk().getNativeAdManager();
+        NativeAdManager nativeManager = AdManager.INSTANCE.getAdSdk().getNativeAdManager();
         if (nativeManager != null) {
             Context context = adLayout.getContext();
             // This listener handles the first load only; the follow-up request inside onLoaded
@@ -244,7 +244,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                         previewAd.destroy();
                     }
                     adLayout.removeAllViews();
-                    AdManager adManager = AdManager.instance;
+                    AdManager adManager = AdManager.INSTANCE;
                     NativeAdManager nativeManager2 = adManager.getAdSdk().getNativeAdManager();
                     if (nativeManager2 != null) {
                         nativeAd2 = nativeManager2.getNativeAd(slotId);
@@ -353,7 +353,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 List viewBinderList = new ArrayList();
                 viewBinderList.add(adViewBinder);
                 viewBinderList.add(adViewBinder2);
-                NativeAdManager nativeAdManager = AdManager.instance.getAdSdk().getNativeAdManager();
+                NativeAdManager nativeAdManager = AdManager.INSTANCE.getAdSdk().getNativeAdManager();
                 if (nativeAdManager != null) {
                     Context context = frameLayout.getContext();
                     nativeAdManager.renderNativeAd(context, adNativeBase, frameLayout, viewBinderList);

@@ -55,7 +55,7 @@ import listener.StickerCallback;
 public abstract class StickerStoreBaseFragment extends BaseFragment implements View.OnClickListener, StickerCallback, StickerManager.GroupActionListener, RewardDialog.RewardCallback {
 
     protected UltimateRecyclerView recyclerView;
-    protected StickerManager.StickerSaveGroupTask unlockTask;
+    protected StickerManager.SaveGroupTask unlockTask;
 
     /**
      * Registered in onStart and unregistered in onStop, so it only acts while the fragment is
@@ -94,7 +94,7 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
      */
     private void unlockGroup(Sticker2.StickerGroup group, boolean fromAd) {
         StickerManager.getInstance().preloadImages(group);
-        unlockTask = new StickerManager.StickerSaveGroupTask(getContext(), group, this);
+        unlockTask = new StickerManager.SaveGroupTask(getContext(), group, this);
         unlockTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         TestExtras.ExtraBundle extraBundle = TestExtras.newExtras();
@@ -145,7 +145,7 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
         UnlockByAdDialog dialog = new UnlockByAdDialog();
         dialog.setArguments(UnlockByAdDialog.createArguments(group));
-        dialog.setListener(this);
+        dialog.setCallback(this);
         dialog.show(fragmentManager, "Sticker2StoreUnlockDialogFragment");
     }
 
@@ -339,7 +339,7 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
         }
         // Assumes the host activity is a BaseActivity; any other host fails the cast.
         BaseActivity baseActivity = (BaseActivity) getActivity();
-        baseActivity.showMessage(R.string.sticker2_action_save_failed);
+        baseActivity.showToast(R.string.sticker2_action_save_failed);
     }
 
     public void resetBottomPadding() {
@@ -354,12 +354,12 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
         }
         Intent intent = new Intent();
         intent.setAction("com.wallpapers.ai.live.icons.themes.keyboards.sticker_added");
-        intent.putExtra("group", group);
+        intent.putExtra("group", (android.os.Parcelable) group);
         BroadcastSender.getInstance(getContext().getApplicationContext()).sendBroadcast(intent);
     }
 
     protected void broadcastGroupAddedDelayed(final Sticker2.StickerGroup group, int delay) {
-        postDelayed(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 broadcastGroupAdded(group);

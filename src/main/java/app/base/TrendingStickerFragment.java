@@ -57,7 +57,7 @@ public class TrendingStickerFragment extends StickerStoreBaseFragment implements
     }
 
     @Override
-    public String getTrackingName() {
+    public String getPageName() {
         return "sticker2_store_trending";
     }
 
@@ -123,11 +123,6 @@ public class TrendingStickerFragment extends StickerStoreBaseFragment implements
     }
 
     @Override
-    protected void clearContent() {
-        super.clearContent();
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new StickerStoreAdapter(getContext(), this);
@@ -166,13 +161,13 @@ public class TrendingStickerFragment extends StickerStoreBaseFragment implements
                 currentPage = response.data.pageNum;
                 // The inserted range starts at the old end. With 20 rows held and 20 added,
                 // getDataCount is 40, so rows 20 to 39 are notified.
-                adapter.notifyItemRangeInserted(adapter.getDataCount() - count, count);
+                adapter.notifyItemRangeInserted(adapter.getDataItemCount() - count, count);
             }
 
             // Each failure path shows a retry with its own message.
             @Override
-            public void onFailure(Response<ResultData<Sticker2.Stickers>> response, com.bralerix.request.Error error, String str) {
-                super.onFailure(response, error, str);
+            public void onRequestError(Response<ResultData<Sticker2.Stickers>> response, com.bralerix.request.Error error, String str) {
+                super.onRequestError(response, error, str);
                 showErrorWithRetry(str);
             }
 
@@ -183,8 +178,8 @@ public class TrendingStickerFragment extends StickerStoreBaseFragment implements
             }
 
             @Override
-            public void onIoFailure(IOException e) {
-                super.onIoFailure(e);
+            public void onNetworkError(IOException e) {
+                super.onNetworkError(e);
                 showErrorWithRetry(e.getMessage());
             }
 

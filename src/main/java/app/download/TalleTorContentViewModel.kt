@@ -22,7 +22,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
     private val adFree = AdBlockBilling.isAdBlockEnabled()
     private var stopped = false
     private var resources: TalleTorResources? =
-        intent.getSerializableExtra(TalleTorContentActivity.Companion.getResourcesKey2()) as TalleTorResources?
+        intent.getSerializableExtra((TalleTorContentActivity.Companion as TalleTorContentActivity.Companion).getResourcesKey2()) as TalleTorResources?
     private val _content = MutableLiveData<Collection<*>>()
     val content: LiveData<Collection<*>> = _content
     private val _showAd = MutableLiveData<Boolean>().apply { value = !adFree }

@@ -30,7 +30,7 @@ class TermsContentViewModel(intent: Intent) : ViewModel() {
      * published.
      */
     private var resources =
-        intent.getSerializableExtra(TermsContentActivity.Companion.getResourceKey())
+        intent.getSerializableExtra((TermsContentActivity.Companion as TermsContentActivity.Companion).getResourceKey())
                 as TermsResources?
     private val premium = AdBlockBilling.isAdBlockEnabled()
 

@@ -16,9 +16,9 @@ class KeyLedRenderer : LedEffect {
     init {
         // Throws ClassCastException unless the current theme is a CustomThemeResources.
         val res = ThemeManager.getInstance().current as CustomThemeResources
-        // The effect is picked once, from the theme's LED setting and key border style; a later
+        // The effect is picked once, from the theme's LED setting and key border opacity; a later
         // theme change is not picked up by this instance.
-        delegate = LedEffectFactory.INSTANCE.createEffect(res.led, res.theme.keyBorderStyle)
+        delegate = LedEffectFactory.INSTANCE.createEffect(res.led, res.theme.keyBorderOpacity)
     }
 
     /**

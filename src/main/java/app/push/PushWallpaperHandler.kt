@@ -84,10 +84,10 @@ object PushWallpaperHandler {
             // An empty result array, as from an interrupted request, is logged as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 bundle.putString("n", "1")
-                AnalyticsLogger.getInstance().logEventWithBundle("push_click", bundle.bundle(), 2) // allow
+                AnalyticsLogger.getInstance().logEventWithBundle("push_click", bundle.bundle, 2) // allow
             } else {
                 bundle.putString("n", "0")
-                AnalyticsLogger.getInstance().logEventWithBundle("push_click", bundle.bundle(), 2) // no
+                AnalyticsLogger.getInstance().logEventWithBundle("push_click", bundle.bundle, 2) // no
             }
             // This is stored whatever the user chose.
             StorageUtil.putBoolean("android_notification", true)

@@ -138,7 +138,7 @@ class FontViewModel(private val source: String) : ViewModel() {
             }
             // Only entries with category 1 are published. An empty result leaves fonts unchanged.
             if (fontList.await().isNotEmpty()) {
-                fonts.value = fontList.await().filter { it.category == 1 }
+                fonts.value = fontList.await().filter { it.type == 1 }
             }
         }
     }
@@ -146,7 +146,7 @@ class FontViewModel(private val source: String) : ViewModel() {
     private fun loadNetFonts() {
         val fontService =
                 SystemContext.getInstance().getSystemService("kika_font") as FontService
-        fontService.queryFontsFromServer(object : ResponseHandler<FontList> {
+        fontService.queryFontsFromServer(object : ResponseHandler() {
             override fun handleResponse(e: ApiException) {
             }
 
@@ -157,8 +157,8 @@ class FontViewModel(private val source: String) : ViewModel() {
                 downloadDisposable = disposable
             }
 
-            override fun handleResult(result: FontList?) {
-                val fontList = result?.font_list
+            override fun handleResult(result: Any?) {
+                val fontList = (result as? FontList)?.font_list
                 if (fontList.isNullOrEmpty()) {
                     return
                 }
@@ -174,7 +174,7 @@ class FontViewModel(private val source: String) : ViewModel() {
     }
 
     private fun saveFont(fontInfo: FontInfo) {
-        ThemeManager2.instance.setFont(fontInfo)
+        ThemeManager2.setFont(fontInfo)
     }
 
     @Suppress("BlockingMethodInNonBlockingContext")

@@ -44,8 +44,8 @@ class SoundViewModel : ViewModel() {
                 SystemContext.getInstance().getSystemService("kika_sound") as SoundService
         // Local sounds are added right away, but they are published only when the server call ends
         // with a result or an ApiException.
-        sounds.addAll(soundService.querySoundsFromLocal())
-        soundService.querySoundsFromServer(object : ResponseHandler<Sound> {
+        sounds.addAll(soundService.querySoundsFromLocal().filterIsInstance<Sound>())
+        soundService.querySoundsFromServer(object : ResponseHandler() {
             override fun handleResponse(e: ApiException) {
                 // On an API error the local-only list is still shown.
                 soundList.value = sounds
@@ -56,8 +56,8 @@ class SoundViewModel : ViewModel() {
                 downloadDisposable = disposable
             }
 
-            override fun handleResult(soundResult: Sound?) {
-                val newSounds = soundResult?.sound_list
+            override fun handleResult(result: Any?) {
+                val newSounds = (result as? Sound)?.sound_list
                 newSounds?.let {
                     if (it.isNotEmpty()) {
                         sounds.addAll(newSounds)

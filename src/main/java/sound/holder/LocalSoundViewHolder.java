@@ -77,8 +77,8 @@ public class LocalSoundViewHolder extends BaseViewHolder2 {
         else if (sound.type == 5) {
             Glide.with(this.imageView.getContext())
                     .load(sound.preview)
-                    .placeholder(sg.bigo.ads.R.color.white)
-                    .error(sg.bigo.ads.R.color.white)
+                    .placeholder(R.color.white)
+                    .error(R.color.white)
                     .into(this.imageView);
         }
         else {

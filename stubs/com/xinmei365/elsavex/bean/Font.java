@@ -17,6 +17,16 @@ public class Font implements Serializable, Cloneable {
     String thumbnailLocalPath;
     boolean elsaVexSupport;
 
+    public Font() {
+    }
+
+    /** A font already on disk: its key, name and local file. */
+    public Font(String fontKey, String fontName, String enLocalPath) {
+        this.fontKey = fontKey;
+        this.fontName = fontName;
+        this.enLocalPath = enLocalPath;
+    }
+
     public String getFontKey() {
         return fontKey;
     }

@@ -362,7 +362,7 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
                 List<?> items;
                 LightingEffectAdapter adapter = LedCustomizeFragment.this.adapter;
                 Object obj = null;
-                if (adapter != null && (items = adapter.getItems()) != null) {
+                if (adapter != null && (items = adapter.getItemList()) != null) {
                     obj = items.get(i10);
                 }
                 // In a 12-span row, effects take 3 spans (4 per row), titles take 12 (a full row),

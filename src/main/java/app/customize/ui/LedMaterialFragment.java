@@ -143,7 +143,7 @@ public final class LedMaterialFragment extends BaseLayoutFragment implements Bac
                             emptyView.setVisibility(View.GONE);
                         }
                         if (adapter != null) {
-                            adapter.submitList(list);
+                            adapter.setData(list);
                         }
                     }
                     return Unit.INSTANCE;
@@ -151,7 +151,7 @@ public final class LedMaterialFragment extends BaseLayoutFragment implements Bac
         getViewModel().getSelectionChangedLiveData().observe(getViewLifecycleOwner(),
                 new FunctionObserver<Integer>(value -> {
                     if (adapter != null) {
-                        adapter.setSelectPosition(value);
+                        adapter.setSelectedPosition(value);
                     }
                     return Unit.INSTANCE;
                 }));
@@ -160,7 +160,7 @@ public final class LedMaterialFragment extends BaseLayoutFragment implements Bac
         getViewModel().getUndeployedIconLiveData().observe(getViewLifecycleOwner(),
                 new FunctionObserver<Integer>(value -> {
                     if (adapter != null) {
-                        adapter.setUndeployedIcon(value);
+                        adapter.refreshItem(value);
                     }
                     return Unit.INSTANCE;
                 }));

@@ -273,9 +273,9 @@ public class LocalSoundExpandableFragment extends BaseFragment
                 keySound = new SingleKeySound(sound.pkgName);
                 break;
             case 1:
-                if ("Sound Off".endsWith(sound.pkgName)) {
+                if ("Sound Off".equals(sound.pkgName)) {
                     soundOn = false;
-                } else if ("Default".endsWith(sound.pkgName)) {
+                } else if ("Default".equals(sound.pkgName)) {
                     keySound = new KeySound("Default", sound.type);
                 }
                 break;
@@ -318,7 +318,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
         if (context == null) {
             return;
         }
-        context.startActivity(KeyboardSoundTryActivity.Companion.newIntent(context));
+        context.startActivity(KeyboardSoundTryActivity.newIntent(context));
         AnalyticsLogger.getInstance().logEventWithBundle(
                 "sound_local", null, 2);
         // Cleared so that a later event or result does not replay this selection.

@@ -109,7 +109,7 @@ public class LocalSoundListFragment extends BaseFragment implements SoundActionL
                 soundAdapter.setSelectedSound(targetSound);
                 soundAdapter.notifyDataSetChanged();
             }
-            if ("Sound Off".endsWith(targetSound.pkgName)) {
+            if ("Sound Off".equals(targetSound.pkgName)) {
                 return;
             }
             if (getActivity() == null) {

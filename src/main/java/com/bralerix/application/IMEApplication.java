@@ -24,5 +24,18 @@ public class IMEApplication extends Application {
         push.PushMsgDataStore.getInstance().init(this);
         // The key-sound module's service ("kika_sound"): built-in and server sounds, sound settings.
         com.zalrara.kikaguide.moduleBussiness.sound.SoundService.register(this);
+        // The font module's service ("kika_font"): the server's font list and the key-font settings.
+        com.zalrara.kikaguide.moduleBussiness.font.FontService.register(this);
+    }
+
+    /** After the user accepts a flexible in-app update: installs it once Play has downloaded it. */
+    public void registerUpdateState() {
+        com.google.android.play.core.appupdate.AppUpdateManager manager =
+                com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        manager.registerListener(state -> {
+            if (state.installStatus() == com.google.android.play.core.install.model.InstallStatus.DOWNLOADED) {
+                manager.completeUpdate();
+            }
+        });
     }
 }

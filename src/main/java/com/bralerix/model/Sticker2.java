@@ -108,6 +108,11 @@ public class Sticker2 implements Serializable, Parcelable {
         public int width;
         public int height;
 
+        /** The url to preview, never null. */
+        public String getValidPreview() {
+            return url == null ? "" : url;
+        }
+
         @Override
         public int describeContents() {
             return 0;

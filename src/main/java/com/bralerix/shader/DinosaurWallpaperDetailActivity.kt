@@ -31,7 +31,7 @@ import com.bralerix.model.app.ResultData
 import com.bralerix.shader.model.BlockThemeRequest
 import com.bralerix.shader.model.DinosaurDetailViewModel
 import com.bralerix.shader.service.DinosaurWallpaperService
-import com.bralerix.shader.service.SharedDinosaur
+import com.bralerix.shader.service.DinosaurDataStore
 import com.bralerix.ui.BaseInterAdAct
 import com.bralerix.widget.ViewPagerUtils
 import com.wallpapers.ai.live.icons.themes.keyboards.R
@@ -50,12 +50,14 @@ import app.api.NetworkModule
 import retrofit2.Response
 import app.unlock.state.ApplyState
 import app.image.transform.BlurTransformation
+import android.graphics.Bitmap
+import com.bumptech.glide.load.Transformation
 import app.util2.WallpaperUtils
 
 class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     VipUnlockDialog.UnlockListener,
     SetWallpaperDialog.ActionListener {
-    private var binding: ActivityDinosaurWallpaperBinding? = null
+    private var legacyBinding: ActivityDinosaurWallpaperBinding? = null
     private var bindingV2: DinosaurTestBinding? = null
     private var wallpaperKey: String? = null
     private var wallpaperName: String? = null
@@ -124,31 +126,31 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     private fun setupConstraints() {
         // Only the legacy layout is repositioned. The set button is pinned 28dp from the bottom
         // and 63dp from each side.
-        if (AdBlockBilling.isAdBlockEnabled() && binding != null) {
+        if (AdBlockBilling.isAdBlockEnabled() && legacyBinding != null) {
             val c = ConstraintSet()
-            c.clone(binding!!.root)
+            c.clone(legacyBinding!!.root)
             c.connect(
-                binding!!.setButton.id,
+                legacyBinding!!.setButton.id,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM,
                 DensityUtils.dpToPx(AppContext.getInstance().getContext(), 28f)
             )
             c.connect(
-                binding!!.setButton.id,
+                legacyBinding!!.setButton.id,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
                 DensityUtils.dpToPx(AppContext.getInstance().getContext(), 63f)
             )
             c.connect(
-                binding!!.setButton.id,
+                legacyBinding!!.setButton.id,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END,
                 DensityUtils.dpToPx(AppContext.getInstance().getContext(), 63f)
             )
-            c.applyTo(binding!!.root)
+            c.applyTo(legacyBinding!!.root)
         }
     }
 
@@ -180,7 +182,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
             StorageUtil.putBoolean("pref_phone_guide", true)
         }
         // finish after starting WallpapersActivity removes this detail page from the back stack.
-        val intent = WallpapersActivity.start(this)
+        val intent = WallpapersActivity.createIntent(this)
         startActivity(intent)
         finish()
     }
@@ -201,7 +203,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     override fun onCancel() {
         reportDownload()
         this.wallpaper?.content?.dinosaurWallpaper?.let {
-            SharedDinosaur.put(it)
+            DinosaurDataStore.accessor.saveData(it)
         }
         val context = applicationContext
         val serviceClass = DinosaurWallpaperService::class
@@ -238,8 +240,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
             !(this.wallpaper?.lock?.type == 0)
         )
         if (AdBlockBilling.isAdBlockEnabled()) {
-            this.binding?.adTag?.visibility = View.GONE
-            this.bindingV2?.adTag?.visibility = View.GONE
+            this.legacyBinding?.adContainer?.visibility = View.GONE
+            this.bindingV2?.cardView?.visibility = View.GONE
         }
     }
 
@@ -260,8 +262,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         try {
             // The cast is unchecked, so a null key stays in the list as a null element.
             val requestBody = BlockThemeRequest(listOf(this.wallpaper?.key) as List<String>)
-            val themeBlockCall = NetworkModule.getWallpapersGenService().execute(requestBody)
-            themeBlockCall.enqueue(object : ApiCallback<ResultData<Map<*, *>>>() {
+            val themeBlockCall = NetworkModule.getWallpapersGenService().blockTheme(requestBody)
+            themeBlockCall.enqueue(object : ApiCallback<ResultData<Any>>() {
                 override fun onFailure() {
                     super.onFailure()
                     Toast.makeText(
@@ -272,8 +274,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
                 }
 
                 override fun onSuccess(
-                    response: Response<ResultData<Map<*, *>>>,
-                    data: ResultData<Map<*, *>>?
+                    response: Response<ResultData<Any>>,
+                    data: ResultData<Any>?
                 ) {
                     Toast.makeText(
                         this@DinosaurWallpaperDetailActivity,
@@ -285,7 +287,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
                     lifecycleScope.launch {
                         val blocked = wallpaper
                         if (blocked != null) {
-                            WallpaperEvents.blockedFlow.emit(blocked)
+                            SharedFlows.refreshEvents.emit(blocked)
                         }
                     }
                 }
@@ -313,10 +315,10 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         super.onStop()
         this.detailViewModel.onStop()
         // Closes an open info panel, so it is hidden when the page returns.
-        if (this.binding?.contentLayout != null && this.binding?.contentLayout?.visibility == View.VISIBLE) {
-            binding?.contentLayout?.visibility = View.INVISIBLE
-            binding?.contentMask?.visibility = View.INVISIBLE
-            binding?.contentArrow?.visibility = View.INVISIBLE
+        if (this.legacyBinding?.contentLayout != null && this.legacyBinding?.contentLayout?.visibility == View.VISIBLE) {
+            legacyBinding?.contentLayout?.visibility = View.INVISIBLE
+            legacyBinding?.contentMask?.visibility = View.INVISIBLE
+            legacyBinding?.contentArrow?.visibility = View.INVISIBLE
         } else if (this.bindingV2?.contentLayout != null && this.bindingV2?.contentLayout?.visibility == View.VISIBLE) {
             bindingV2?.contentLayout?.visibility = View.INVISIBLE
             bindingV2?.contentMask?.visibility = View.INVISIBLE
@@ -328,21 +330,21 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         return if (isNewEntry) {
             DinosaurTestBinding.inflate(layoutInflater).also { this.bindingV2 = it }
         } else {
-            ActivityDinosaurWallpaperBinding.inflate(layoutInflater).also { this.binding = it }
+            ActivityDinosaurWallpaperBinding.inflate(layoutInflater).also { this.legacyBinding = it }
         }
     }
 
     override fun onBackPressed() {
         // Back closes, in order, the guide, then the legacy info panel, then the native info
         // panel. Only when none is visible does it leave the activity.
-        if ((this.binding?.wallpaperGuideGroup != null && this.binding?.wallpaperGuideGroup?.visibility == View.VISIBLE) ||
+        if ((this.legacyBinding?.wallpaperGuideGroup != null && this.legacyBinding?.wallpaperGuideGroup?.visibility == View.VISIBLE) ||
             this.bindingV2?.wallpaperGuideGroup != null && this.bindingV2?.wallpaperGuideGroup?.visibility == View.VISIBLE
         ) {
             this.hideGuide()
-        } else if (this.binding?.contentLayout != null && this.binding?.contentLayout?.visibility == View.VISIBLE) {
-            binding?.contentLayout?.visibility = View.INVISIBLE
-            binding?.contentMask?.visibility = View.INVISIBLE
-            binding?.contentArrow?.visibility = View.INVISIBLE
+        } else if (this.legacyBinding?.contentLayout != null && this.legacyBinding?.contentLayout?.visibility == View.VISIBLE) {
+            legacyBinding?.contentLayout?.visibility = View.INVISIBLE
+            legacyBinding?.contentMask?.visibility = View.INVISIBLE
+            legacyBinding?.contentArrow?.visibility = View.INVISIBLE
         } else if (this.bindingV2?.contentLayout != null && this.bindingV2?.contentLayout?.visibility == View.VISIBLE) {
             bindingV2?.contentLayout?.visibility = View.INVISIBLE
             bindingV2?.contentMask?.visibility = View.INVISIBLE
@@ -384,7 +386,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         }
         observeViewModel()
         bindRetryCallback()
-        onStartCheck()
+        showDetailAd()
 
     }
 
@@ -426,7 +428,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         bindingV2?.loadingGroup?.let { ViewPagerUtils.hide(it) }
         if (!StorageUtil.getBoolean("wallpaper_guide")) {
             bindingV2?.wallpaperGuideGroup?.visibility = View.VISIBLE
-            bindingV2?.guideClose?.setOnClickListener { hideGuide() }
+            bindingV2?.wallpaperGuideLayout?.setOnClickListener { hideGuide() }
         }
         // Gates the set and unlock buttons. After a load error it stays false, so those buttons do
         // nothing.
@@ -439,7 +441,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     private fun bindNativeListeners() {
-        bindingV2?.backButton?.setOnClickListener { onNativeBackClick(v = it) }
+        bindingV2?.wallpaperClose?.setOnClickListener { onNativeBackClick(v = it) }
         initPageState()
         bindingV2?.setButton?.setOnClickListener(DebouncedClickListener {
             if (isReady) {
@@ -449,11 +451,11 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         bindingV2?.unlockLayout?.setOnClickListener(DebouncedClickListener {
             if (isReady) {
                 val dialog = VipUnlockDialog.newInstance("wallpaper_dinosaur_detail")
-                dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
+                dialog.show(supportFragmentManager, "wallpaper_unlock")
             }
         })
         bindingV2?.contentInfo?.setOnClickListener(DebouncedClickListener {
-            reportNotice()
+            showDesignerDialog()
             bindingV2?.contentMask?.visibility = View.VISIBLE
             bindingV2?.contentArrow?.visibility = View.VISIBLE
             bindingV2?.contentLayout?.visibility = View.VISIBLE
@@ -466,7 +468,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
             bindingV2?.contentMask?.visibility = View.INVISIBLE
             bindingV2?.contentArrow?.visibility = View.INVISIBLE
             bindingV2?.contentLayout?.visibility = View.INVISIBLE
-            showReportDialog()
+            showReportDialog(null)
         })
         bindingV2?.contentBlock?.setOnClickListener(DebouncedClickListener {
             bindingV2?.contentMask?.visibility = View.INVISIBLE
@@ -491,12 +493,12 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     private fun showSetAsDialog() {
-        val dialog = SetWallpaperDialog.newInstance("game", mSource)
-        dialog.showDialog(supportFragmentManager, "set_as")
+        val dialog = SetWallpaperDialog.newInstanceWithSource("game", mSource)
+        dialog.show(supportFragmentManager, "set_as")
     }
 
     private fun hideGuide() {
-        binding?.wallpaperGuideGroup?.visibility = View.GONE
+        legacyBinding?.wallpaperGuideGroup?.visibility = View.GONE
         bindingV2?.wallpaperGuideGroup?.visibility = View.GONE
         StorageUtil.putBoolean("wallpaper_guide", true)
     }
@@ -540,7 +542,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     private fun setupLegacyView() {
-        this.binding?.wallpaperView?.outlineProvider = object : ViewOutlineProvider() {
+        this.legacyBinding?.wallpaperView?.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 val rect = Rect()
                 view?.getGlobalVisibleRect(rect)
@@ -551,12 +553,12 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
                 )
             }
         }
-        this.binding?.wallpaperView?.clipToOutline = true
+        this.legacyBinding?.wallpaperView?.clipToOutline = true
 
         this.wallpaper?.let { wp ->
             wp.content?.dinosaurWallpaper?.let { dinosaur ->
-                this.binding?.loadingGroup?.let { ViewPagerUtils.show(it) }
-                binding?.wallpaperView?.setDinosaurData(dinosaur, {
+                this.legacyBinding?.loadingGroup?.let { ViewPagerUtils.show(it) }
+                legacyBinding?.wallpaperView?.setDinosaurData(dinosaur, {
                     lifecycleScope.launch(Dispatchers.Main) {
                         onDataLoadedDefault()
                     }
@@ -570,55 +572,55 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     private fun onDataLoadedDefault() {
-        binding?.loadingGroup?.let { ViewPagerUtils.hide(it) }
+        legacyBinding?.loadingGroup?.let { ViewPagerUtils.hide(it) }
         if (!StorageUtil.getBoolean("wallpaper_guide")) {
-            binding?.wallpaperGuideGroup?.visibility = View.VISIBLE
-            binding?.guideClose?.setOnClickListener { hideGuide() }
+            legacyBinding?.wallpaperGuideGroup?.visibility = View.VISIBLE
+            legacyBinding?.wallpaperGuideLayout?.setOnClickListener { hideGuide() }
         }
         isReady = true
     }
 
     private fun onDataErrorDefault() {
-        binding?.loadingGroup?.let { ViewPagerUtils.hide(it) }
+        legacyBinding?.loadingGroup?.let { ViewPagerUtils.hide(it) }
         Toast.makeText(this, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
     }
 
     private fun bindDefaultListeners() {
-        binding?.backButton?.let { backButton ->
+        legacyBinding?.wallpaperClose?.let { backButton ->
             backButton.setOnClickListener { v -> onBackClick(v) }
         }
         initPageState()
-        binding?.setButton?.setOnClickListener(DebouncedClickListener {
+        legacyBinding?.setButton?.setOnClickListener(DebouncedClickListener {
             if (isReady) {
                 showSetAsDialog()
             }
         })
-        binding?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
+        legacyBinding?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
             if (isReady) {
                 val dialog = VipUnlockDialog.newInstance("wallpaper_dinosaur_detail")
-                dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
+                dialog.show(supportFragmentManager, "wallpaper_unlock")
             }
         })
-        binding?.contentInfo?.setOnClickListener(DebouncedClickListener {
-            reportNotice()
-            binding?.contentMask?.visibility = View.VISIBLE
-            binding?.contentArrow?.visibility = View.VISIBLE
-            binding?.contentLayout?.visibility = View.VISIBLE
-            binding?.contentAuthor?.text =
+        legacyBinding?.contentInfo?.setOnClickListener(DebouncedClickListener {
+            showDesignerDialog()
+            legacyBinding?.contentMask?.visibility = View.VISIBLE
+            legacyBinding?.contentArrow?.visibility = View.VISIBLE
+            legacyBinding?.contentLayout?.visibility = View.VISIBLE
+            legacyBinding?.contentAuthor?.text =
                 getString(R.string.author) + wallpaper?.author?.name
         })
-        binding?.contentMask?.setOnClickListener { v -> onHideClick(v) }
-        binding?.contentLayout?.setOnClickListener { v -> onEmptyClick(v) }
-        binding?.contentReport?.setOnClickListener(DebouncedClickListener {
-            binding?.contentMask?.visibility = View.INVISIBLE
-            binding?.contentArrow?.visibility = View.INVISIBLE
-            binding?.contentLayout?.visibility = View.INVISIBLE
-            showReportDialog()
+        legacyBinding?.contentMask?.setOnClickListener { v -> onHideClick(v) }
+        legacyBinding?.contentLayout?.setOnClickListener { v -> onEmptyClick(v) }
+        legacyBinding?.contentReport?.setOnClickListener(DebouncedClickListener {
+            legacyBinding?.contentMask?.visibility = View.INVISIBLE
+            legacyBinding?.contentArrow?.visibility = View.INVISIBLE
+            legacyBinding?.contentLayout?.visibility = View.INVISIBLE
+            showReportDialog(null)
         })
-        binding?.contentBlock?.setOnClickListener(DebouncedClickListener {
-            binding?.contentMask?.visibility = View.INVISIBLE
-            binding?.contentArrow?.visibility = View.INVISIBLE
-            binding?.contentLayout?.visibility = View.INVISIBLE
+        legacyBinding?.contentBlock?.setOnClickListener(DebouncedClickListener {
+            legacyBinding?.contentMask?.visibility = View.INVISIBLE
+            legacyBinding?.contentArrow?.visibility = View.INVISIBLE
+            legacyBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
     }
@@ -628,9 +630,9 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     private fun onHideClick(v: View?) {
-        binding?.contentMask?.visibility = View.INVISIBLE
-        binding?.contentArrow?.visibility = View.INVISIBLE
-        binding?.contentLayout?.visibility = View.INVISIBLE
+        legacyBinding?.contentMask?.visibility = View.INVISIBLE
+        legacyBinding?.contentArrow?.visibility = View.INVISIBLE
+        legacyBinding?.contentLayout?.visibility = View.INVISIBLE
     }
 
     // Consumes clicks on the content panel so they don't reach the mask
@@ -639,7 +641,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
 
     private fun bindRetryCallback() {
         // Only the legacy layout has this callback. With the native layout this is a no-op.
-        val target = binding ?: return
+        val target = legacyBinding ?: return
         target.adLayout.setOnClickCallback { triggerInterstitialOnFailedAd(target) }
     }
 
@@ -665,20 +667,20 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     private fun loadBackground() {
         val bg = this.wallpaper?.content?.dinosaurWallpaper?.background
         if (bg == null) return
-        binding?.wallpaperBg?.let {
+        legacyBinding?.wallpaperBg?.let {
             Glide.with(this@DinosaurWallpaperDetailActivity).load(bg)
-                .f().apply(
+                .centerCrop().apply(
                     RequestOptions.bitmapTransform(
                         BlurTransformation(
                             5,
                             8
-                        )
+                        ) as Transformation<Bitmap>
                     )
                 )
-                .l().into(it)
+                .dontAnimate().into(it)
         }
-        binding?.progress?.w()
-        bindingV2?.progressAnimation?.w()
+        legacyBinding?.progress?.playAnimation()
+        bindingV2?.progressAnimation?.playAnimation()
     }
 
     /**
@@ -710,15 +712,15 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         detailViewModel.applyStatus.observe(this) { state ->
             when (state) {
                 ApplyState.UNLOCK -> {
-                    binding?.unlockWallpaper?.visibility = View.VISIBLE
-                    binding?.setButton?.visibility = View.GONE
+                    legacyBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    legacyBinding?.setButton?.visibility = View.GONE
                     bindingV2?.unlockLayout?.visibility = View.VISIBLE
                     bindingV2?.setButton?.visibility = View.GONE
                 }
 
                 ApplyState.APPLY -> {
-                    binding?.setButton?.visibility = View.VISIBLE
-                    binding?.unlockWallpaper?.visibility = View.GONE
+                    legacyBinding?.setButton?.visibility = View.VISIBLE
+                    legacyBinding?.unlockWallpaper?.visibility = View.GONE
                     bindingV2?.setButton?.visibility = View.VISIBLE
                     bindingV2?.unlockLayout?.visibility = View.GONE
                 }
@@ -728,16 +730,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
 
         // When no ad is shown, the legacy layout shows its placeholder while the native layout
         // hides it.
-        detailViewModel.showAd.observe(this) { showAd: Boolean ->
-            if (showAd) {
-                binding?.adLayout?.let { adViewModel.attachAd(it, this) }
+        detailViewModel.showAd.observe(this) { showAd ->
+            if (showAd == true) {
+                legacyBinding?.adLayout?.let { adViewModel.attachAd(it, this) }
                 bindingV2?.adLayout?.let { adViewModel.attachAd(it, this) }
-                bindingV2?.adPlaceholder?.visibility = View.VISIBLE
+                bindingV2?.adLoadingText?.visibility = View.VISIBLE
             } else {
-                binding?.adLayout?.visibility = View.GONE
-                binding?.adPlaceholder?.visibility = View.VISIBLE
+                legacyBinding?.adLayout?.visibility = View.GONE
+                legacyBinding?.adLoadingText?.visibility = View.VISIBLE
                 bindingV2?.adLayout?.visibility = View.GONE
-                bindingV2?.adPlaceholder?.visibility = View.GONE
+                bindingV2?.adLoadingText?.visibility = View.GONE
             }
         }
 
@@ -745,15 +747,15 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         // changes.
         adViewModel.liveData.observe(this) { adLoaded: Boolean ->
             if (adLoaded) {
-                binding?.adLayout?.visibility = View.VISIBLE
-                binding?.adPlaceholder?.visibility = View.INVISIBLE
+                legacyBinding?.adLayout?.visibility = View.VISIBLE
+                legacyBinding?.adLoadingText?.visibility = View.INVISIBLE
                 bindingV2?.adLayout?.visibility = View.VISIBLE
-                bindingV2?.adPlaceholder?.visibility = View.INVISIBLE
+                bindingV2?.adLoadingText?.visibility = View.INVISIBLE
             } else {
-                binding?.adLayout?.visibility = View.INVISIBLE
-                binding?.adPlaceholder?.visibility = View.VISIBLE
+                legacyBinding?.adLayout?.visibility = View.INVISIBLE
+                legacyBinding?.adLoadingText?.visibility = View.VISIBLE
                 bindingV2?.adLayout?.visibility = View.INVISIBLE
-                bindingV2?.adPlaceholder?.visibility = View.INVISIBLE
+                bindingV2?.adLoadingText?.visibility = View.INVISIBLE
 
             }
         }
@@ -782,14 +784,14 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
      */
     private fun checkAdBlocked() {
         val adBlocked = AdBlockBilling.isAdBlockEnabled()
-        if ((this.checkAdFail || this.binding?.adLayout?.childCount == 0) && !adBlocked) {
+        if ((this.checkAdFail || this.legacyBinding?.adLayout?.childCount == 0) && !adBlocked) {
             resetAdFlag()
             return
         }
         if (adBlocked != this.isAdBlocked) {
             this.isAdBlocked = adBlocked
             if (adBlocked) {
-                binding?.adLayout?.let { adViewModel.hideAd(it) }
+                legacyBinding?.adLayout?.let { adViewModel.hideAd(it) }
                 setupConstraints()
             }
         }
@@ -807,7 +809,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         super.onSaveInstanceState(outState)
         // The create count is recorded only while the guide is visible. It is read back at the
         // start of onCreate.
-        if (!(this.binding?.wallpaperGuideGroup?.visibility == View.VISIBLE || this.bindingV2?.wallpaperGuideGroup?.visibility == View.VISIBLE)) {
+        if (!(this.legacyBinding?.wallpaperGuideGroup?.visibility == View.VISIBLE || this.bindingV2?.wallpaperGuideGroup?.visibility == View.VISIBLE)) {
             return
         }
         StorageUtil.putInt(
@@ -819,7 +821,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     override fun onResume() {
         super.onResume()
         // Pause, resume and release are forwarded to whichever wallpaper view exists.
-        binding?.wallpaperView?.onResume()
+        legacyBinding?.wallpaperView?.onResume()
         bindingV2?.wallpaperView?.onResume()
         checkAdBlocked()
         isPause = false
@@ -827,13 +829,13 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        binding?.wallpaperView?.release()
+        legacyBinding?.wallpaperView?.release()
         bindingV2?.wallpaperView?.release()
     }
 
     override fun onPause() {
         super.onPause()
-        binding?.wallpaperView?.onPause()
+        legacyBinding?.wallpaperView?.onPause()
         bindingV2?.wallpaperView?.onPause()
         isPause = true
     }

@@ -42,8 +42,6 @@ import app.image.transform.BlurTransformation;
 import app.unlock.state.ApplyState;
 import app.util2.VersionedLiveData;
 import galrilia.GalriLiaAdapter;
-import adapter.BaseWallpaperAdapter;
-import base.Builder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -192,9 +190,9 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
         ((GalriLiaWallpaperBinding) this.getBinding()).tvApplyWallpaper.setOnClickListener((v) -> GalriLiaWallpaperActivity.onSetAsClicked(this, v));
         ((GalriLiaWallpaperBinding) this.getBinding()).tvUnlockWallpaper.setOnClickListener((v) -> GalriLiaWallpaperActivity.onUnlockClicked(this, v));
         ((GalriLiaWallpaperBinding) this.getBinding()).vpGalriLia.setAdapter(this.getPhotoAdapter());
-        ((GalriLiaWallpaperBinding) this.getBinding()).vpGalriLia.h(new ViewPager2.OnPageChangeCallback() {
+        ((GalriLiaWallpaperBinding) this.getBinding()).vpGalriLia.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 getViewModelOf(GalriLiaWallpaperActivity.this).onPagerChange(position);
             }
         });
@@ -224,7 +222,7 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
 
     private static final void onUnlockClicked(GalriLiaWallpaperActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Builder builder = VipUnlockDialog.companion.create("wallpaper_photo_shuffle_detail");
+        VipUnlockDialog builder = VipUnlockDialog.Companion.newInstance("wallpaper_photo_shuffle_detail");
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         builder.show(fragmentManager, "wallpaper_unlock");
@@ -368,13 +366,13 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
                 }
 
                 CompositePageTransformer transformer = new CompositePageTransformer();
-                transformer.b(new ScaleTransformer());
-                transformer.b(new MarginPageTransformer(margin));
+                transformer.addTransformer(new ScaleTransformer());
+                transformer.addTransformer(new MarginPageTransformer(margin));
                 getBinding(activity).vpGalriLia.setPageTransformer(transformer);
-                BaseWallpaperAdapter adapter = activity.getAdapterOf(activity);
+                GalriLiaAdapter adapter = activity.getAdapterOf(activity);
                 // A null image list throws here rather than clearing the adapter.
                 Intrinsics.checkNotNull(list);
-                adapter.setItems((Collection) list);
+                adapter.setList((Collection) list);
                 CircleIndicatorView indicator = getBinding(activity).indicatorGalriLia;
                 ViewPager2 viewPager = getBinding(activity).vpGalriLia;
                 Intrinsics.checkNotNullExpressionValue(viewPager, "vpGalriLia");
@@ -399,9 +397,9 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
             public final void onBackgroundUrlChanged(String url) {
                 RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(GalriLiaWallpaperActivity.this)
                         .load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.c))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .apply(RequestOptions.bitmapTransform(new BlurTransformation(5, 8)))
-                        .l();
+                        .dontAnimate();
                 request.into(getBinding().previewBg);
             }
 
@@ -518,7 +516,7 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
     @Override
     public void onApplied() {
         // After applying, opens the wallpapers screen and closes this one.
-        Intent intent = WallpapersActivity.companion.createIntent(this);
+        Intent intent = WallpapersActivity.Launcher.createIntent(this);
         this.startActivity(intent);
         this.finish();
     }

@@ -1,6 +1,9 @@
 package com.bralerix.shader
 
 import android.app.WallpaperManager
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -41,8 +44,7 @@ import ads.AnalyticsLogger
 import app.debug.TestExtras.ExtraBundle
 
 import app.unlock.state.ApplyState
-import status.isBgConfigValid
-import status.isWidgetListValid
+import app.unlock.state.WallpaperValidator
 
 import app.binding.ActivityGdxTestBinding
 import app.binding.WallpaperGdxBinding
@@ -57,9 +59,9 @@ import app.core.FileUtils
 import app.core.RemoteConfigCache
 import app.core.StorageUtil
 
-import helper.getWallpaperInfo
+import app.util2.WallpaperUtils
 
-import click.SafeClickListener
+import clicks.DebouncedClickListener
 
 import app.wallpaper.host.WallpaperBgFragment
 import app.wallpaper.host.WallpaperBgRegistry
@@ -73,7 +75,7 @@ import retrofit2.Response
 import kotlin.math.roundToInt
 
 class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
-    com.badlogic.gdx.backends.android.a_2.b_2,
+    AndroidFragmentApplication.Callbacks,
     VipUnlockDialog.UnlockListener,
     SetWallpaperDialog.ActionListener {
 
@@ -126,49 +128,49 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (vip) {
             binding2?.adLayout?.let { viewModel2.hideAd(it) }
             nativeBinding?.adLayout?.let { viewModel2.hideAd(it) }
-            binding2?.vipTag?.visibility = View.GONE
-            nativeBinding?.vipTag?.visibility = View.GONE
+            binding2?.flAdContainer?.visibility = View.GONE
+            nativeBinding?.flAdContainer?.visibility = View.GONE
             if (binding2 != null) {
                 val constraint = ConstraintSet()
-                constraint.p(binding2!!.root)
+                constraint.clone(binding2!!.root)
                 // Preview and loading areas sit 24dp below the close button. The apply button sits
                 // 28dp above the bottom with 63dp side margins.
                 constraint.connect(
-                    binding2!!.previewLayout.id,
+                    binding2!!.gdxPreview.id,
                     ConstraintSet.TOP,
                     binding2!!.wallpaperClose.id,
                     ConstraintSet.BOTTOM,
-                    DensityUtils.dp2px(AppContext.get().context(), 24f)
+                    DensityUtils.dp2px(AppContext.getInstance().getContext(), 24f)
                 )
                 constraint.connect(
                     binding2!!.loadingLayout.id,
                     ConstraintSet.TOP,
                     binding2!!.wallpaperClose.id,
                     ConstraintSet.BOTTOM,
-                    DensityUtils.dp2px(AppContext.get().context(), 24f)
+                    DensityUtils.dp2px(AppContext.getInstance().getContext(), 24f)
                 )
                 constraint.connect(
-                    binding2!!.applyButton.id,
+                    binding2!!.set.id,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM,
-                    DensityUtils.dp2px(AppContext.get().context(), 28f)
+                    DensityUtils.dp2px(AppContext.getInstance().getContext(), 28f)
                 )
                 constraint.connect(
-                    binding2!!.applyButton.id,
+                    binding2!!.set.id,
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START,
-                    DensityUtils.dp2px(AppContext.get().context(), 63f)
+                    DensityUtils.dp2px(AppContext.getInstance().getContext(), 63f)
                 )
                 constraint.connect(
-                    binding2!!.applyButton.id,
+                    binding2!!.set.id,
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END,
-                    DensityUtils.dp2px(AppContext.get().context(), 63f)
+                    DensityUtils.dp2px(AppContext.getInstance().getContext(), 63f)
                 )
-                constraint.i(binding2!!.root)
+                constraint.applyTo(binding2!!.root)
             }
         }
     }
@@ -183,9 +185,9 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         AnalyticsLogger.getInstance().logEventWithBundle("i_block_click", bdl.bundle, 2)
         try {
             val blockRequest = BlockThemeRequest(listOf(wallpaper?.key) as List<String>)
-            NetworkModule.getApiService()
+            NetworkModule.getWallpapersGenService()
                 .blockTheme(blockRequest)
-                .enqueue(object : ApiCallback<ResultData>() {
+                .enqueue(object : ApiCallback<ResultData<Any>>() {
                     override fun onFailure() {
                         super.onFailure()
                         Toast.makeText(
@@ -196,8 +198,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     }
 
                     override fun onSuccess(
-                        response: Response<ResultData>,
-                        data: ResultData?
+                        response: Response<ResultData<Any>>,
+                        data: ResultData<Any>?
                     ) {
                         Toast.makeText(
                             this@GdxWallpaperActivity,
@@ -207,6 +209,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                         // Going through lifecycleScope runs finish on the main thread, and the
                         // call is dropped if the activity is already destroyed.
                         lifecycleScope.launch {
+                            emitWallpaper(this@GdxWallpaperActivity)
                             finish()
                         }
                     }
@@ -253,50 +256,50 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
 
         prepareResources0()
 
-        binding2?.applyButton?.setOnClickListener {
+        binding2?.set?.setOnClickListener {
             showSetAsDialog()
         }
 
-        binding2?.unlockButton?.setOnClickListener(SafeClickListener {
+        binding2?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
             val dialog = VipUnlockDialog.newInstance("wallpaper_live_detail")
-            dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
+            dialog.show(supportFragmentManager, "wallpaper_unlock")
         })
 
         // Apply and unlock stay inert until wallpaperSuccess reports the download finished and
         // turns them back on.
-        binding2?.applyButton?.isClickable = false
-        binding2?.unlockButton?.isClickable = false
+        binding2?.set?.isClickable = false
+        binding2?.unlockWallpaper?.isClickable = false
 
-        binding2?.contentMask?.setOnClickListener(SafeClickListener {
-            onMoreClick()
-            binding2?.lottieView?.visibility = View.VISIBLE
+        binding2?.contentInfo?.setOnClickListener(DebouncedClickListener {
+            showDesignerDialog()
+            binding2?.contentMask?.visibility = View.VISIBLE
             binding2?.contentArrow?.visibility = View.VISIBLE
-            binding2?.contentAuthor?.visibility = View.VISIBLE
-            binding2?.contentInfo?.text =
+            binding2?.contentLayout?.visibility = View.VISIBLE
+            binding2?.contentAuthor?.text =
                 getString(R.string.author) + wallpaper?.author?.name
         })
 
-        binding2?.lottieView?.setOnClickListener {
-            binding2?.lottieView?.visibility = View.INVISIBLE
+        binding2?.contentMask?.setOnClickListener {
+            binding2?.contentMask?.visibility = View.INVISIBLE
             binding2?.contentArrow?.visibility = View.INVISIBLE
-            binding2?.contentAuthor?.visibility = View.INVISIBLE
+            binding2?.contentLayout?.visibility = View.INVISIBLE
         }
 
         // Consume clicks on the author panel
-        binding2?.contentAuthor?.setOnClickListener { }
+        binding2?.contentLayout?.setOnClickListener { }
 
-        binding2?.contentReport?.setOnClickListener(SafeClickListener {
-            binding2?.lottieView?.visibility = View.INVISIBLE
+        binding2?.contentBlock?.setOnClickListener(DebouncedClickListener {
+            binding2?.contentMask?.visibility = View.INVISIBLE
             binding2?.contentArrow?.visibility = View.INVISIBLE
-            binding2?.contentAuthor?.visibility = View.INVISIBLE
+            binding2?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
 
-        binding2?.adCardView?.setOnClickListener(SafeClickListener {
-            binding2?.lottieView?.visibility = View.INVISIBLE
+        binding2?.contentReport?.setOnClickListener(DebouncedClickListener {
+            binding2?.contentMask?.visibility = View.INVISIBLE
             binding2?.contentArrow?.visibility = View.INVISIBLE
-            binding2?.contentAuthor?.visibility = View.INVISIBLE
-            showDesignerDialog()
+            binding2?.contentLayout?.visibility = View.INVISIBLE
+            showReportDialog(null)
         })
     }
 
@@ -310,48 +313,48 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
 
         prepareResources0()
 
-        nativeBinding?.applyButton?.setOnClickListener {
+        nativeBinding?.set?.setOnClickListener {
             showSetAsDialog()
         }
 
-        nativeBinding?.unlockButton?.setOnClickListener(SafeClickListener {
+        nativeBinding?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
             val dialog = VipUnlockDialog.newInstance("wallpaper_live_detail")
-            dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
+            dialog.show(supportFragmentManager, "wallpaper_unlock")
         })
 
-        nativeBinding?.applyButton?.isClickable = false
-        nativeBinding?.unlockButton?.isClickable = false
+        nativeBinding?.set?.isClickable = false
+        nativeBinding?.unlockWallpaper?.isClickable = false
 
-        nativeBinding?.contentMask?.setOnClickListener(SafeClickListener {
-            onMoreClick()
-            nativeBinding?.lottieView?.visibility = View.VISIBLE
+        nativeBinding?.contentInfo?.setOnClickListener(DebouncedClickListener {
+            showDesignerDialog()
+            nativeBinding?.contentMask?.visibility = View.VISIBLE
             nativeBinding?.contentArrow?.visibility = View.VISIBLE
-            nativeBinding?.contentAuthor?.visibility = View.VISIBLE
-            nativeBinding?.contentInfo?.text =
+            nativeBinding?.contentLayout?.visibility = View.VISIBLE
+            nativeBinding?.contentAuthor?.text =
                 getString(R.string.author) + wallpaper?.author?.name
         })
 
-        nativeBinding?.lottieView?.setOnClickListener {
-            nativeBinding?.lottieView?.visibility = View.INVISIBLE
+        nativeBinding?.contentMask?.setOnClickListener {
+            nativeBinding?.contentMask?.visibility = View.INVISIBLE
             nativeBinding?.contentArrow?.visibility = View.INVISIBLE
-            nativeBinding?.contentAuthor?.visibility = View.INVISIBLE
+            nativeBinding?.contentLayout?.visibility = View.INVISIBLE
         }
 
         // Consume clicks on the author panel
-        nativeBinding?.contentAuthor?.setOnClickListener { }
+        nativeBinding?.contentLayout?.setOnClickListener { }
 
-        nativeBinding?.contentReport?.setOnClickListener(SafeClickListener {
-            nativeBinding?.lottieView?.visibility = View.INVISIBLE
+        nativeBinding?.contentBlock?.setOnClickListener(DebouncedClickListener {
+            nativeBinding?.contentMask?.visibility = View.INVISIBLE
             nativeBinding?.contentArrow?.visibility = View.INVISIBLE
-            nativeBinding?.contentAuthor?.visibility = View.INVISIBLE
+            nativeBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
 
-        nativeBinding?.adCardView?.setOnClickListener(SafeClickListener {
-            nativeBinding?.lottieView?.visibility = View.INVISIBLE
+        nativeBinding?.contentReport?.setOnClickListener(DebouncedClickListener {
+            nativeBinding?.contentMask?.visibility = View.INVISIBLE
             nativeBinding?.contentArrow?.visibility = View.INVISIBLE
-            nativeBinding?.contentAuthor?.visibility = View.INVISIBLE
-            showDesignerDialog()
+            nativeBinding?.contentLayout?.visibility = View.INVISIBLE
+            showReportDialog(null)
         })
     }
 
@@ -432,49 +435,49 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (!AdBlockBilling.isAdBlockEnabled()) return
         if (binding2 != null) {
             val constraint = ConstraintSet()
-            constraint.p(binding2!!.root)
+            constraint.clone(binding2!!.root)
             constraint.connect(
-                binding2!!.previewLayout.id,
+                binding2!!.gdxPreview.id,
                 ConstraintSet.TOP,
                 binding2!!.wallpaperClose.id,
                 ConstraintSet.BOTTOM,
-                DensityUtils.dp2px(AppContext.get().context(), 24f)
+                DensityUtils.dp2px(AppContext.getInstance().getContext(), 24f)
             )
             constraint.connect(
                 binding2!!.loadingLayout.id,
                 ConstraintSet.TOP,
                 binding2!!.wallpaperClose.id,
                 ConstraintSet.BOTTOM,
-                DensityUtils.dp2px(AppContext.get().context(), 24f)
+                DensityUtils.dp2px(AppContext.getInstance().getContext(), 24f)
             )
             constraint.connect(
-                binding2!!.applyButton.id,
+                binding2!!.set.id,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM,
-                DensityUtils.dp2px(AppContext.get().context(), 28f)
+                DensityUtils.dp2px(AppContext.getInstance().getContext(), 28f)
             )
             constraint.connect(
-                binding2!!.applyButton.id,
+                binding2!!.set.id,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
-                DensityUtils.dp2px(AppContext.get().context(), 63f)
+                DensityUtils.dp2px(AppContext.getInstance().getContext(), 63f)
             )
             constraint.connect(
-                binding2!!.applyButton.id,
+                binding2!!.set.id,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END,
-                DensityUtils.dp2px(AppContext.get().context(), 63f)
+                DensityUtils.dp2px(AppContext.getInstance().getContext(), 63f)
             )
-            constraint.i(binding2!!.root)
+            constraint.applyTo(binding2!!.root)
         }
     }
 
     private fun showSetAsDialog() {
-        val dialog = SetWallpaperDialog.newInstance("gdx", source)
-        dialog.showDialog(supportFragmentManager, "set_as")
+        val dialog = SetWallpaperDialog.newInstanceWithSource("gdx", source)
+        dialog.show(supportFragmentManager, "set_as")
     }
 
     /**
@@ -520,13 +523,13 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
      */
     private fun showGuide() {
         if (wallpaper?.content?.gdxWallpaper?.gdxWidgetConfigs?.get(0)?.type == 8) {
-            if (binding2?.glassGuideLottie?.r() == true) {
-                binding2?.glassGuideLottie?.k()
-            } else if (nativeBinding?.glassGuideLottie?.r() == true) {
-                nativeBinding?.glassGuideLottie?.k()
+            if (binding2?.lottieView?.isAnimating == true) {
+                binding2?.lottieView?.cancelAnimation()
+            } else if (nativeBinding?.lottieView?.isAnimating == true) {
+                nativeBinding?.lottieView?.cancelAnimation()
             }
             binding2?.wallpaperGlassLayout?.visibility = View.GONE
-            nativeBinding?.wallpaperGlassLayout?.visibility = View.GONE
+            nativeBinding?.glassLayout?.visibility = View.GONE
             StorageUtil.putBoolean("wallpaper_glass_guide", true)
             return
         }
@@ -569,8 +572,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             return
         }
 
-        val isValid = isWidgetListValid(gdxWidgets!!) &&
-                isBgConfigValid(wallpaperConfig!!)
+        val isValid = WallpaperValidator.isWidgetListValid(gdxWidgets!!) &&
+                WallpaperValidator.isBgConfigValid(wallpaperConfig!!)
 
         if (!isValid) {
             showSetFailed()
@@ -578,7 +581,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
 
         wallpaper?.let {
-            GdxWallpaperService.saveWallpaper(it)
+            GdxWallpaperService.store.saveWallpaper(it)
         }
 
         val applicationContext = applicationContext
@@ -587,7 +590,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // while reading the current wallpaper info is printed and the service check still runs.
         run check@{
             try {
-                val wallpaperInfo = getWallpaperInfo(applicationContext)
+                val wallpaperInfo = WallpaperUtils.getWallpaperInfo(applicationContext)
                 // Our live wallpaper is already active: apply directly
                 if (wallpaperInfo != null
                     && TextUtils.equals(wallpaperInfo.packageName, applicationContext.packageName)
@@ -634,22 +637,30 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
     }
 
+    /** The wallpaper on this page, for the lists to drop once it is blocked. */
+    fun currentWallpaper(): Wallpaper? = wallpaper
+
+    /** The libGDX preview asked to quit: the page closes with it. */
+    override fun exit() {
+        finish()
+    }
+
     override fun onBackPressed() {
         // Back first dismisses a visible guide, then closes the author panel, and only then leaves
         // the activity.
         if (binding2?.wallpaperGuideLayout?.visibility == View.VISIBLE ||
             binding2?.wallpaperGlassLayout?.visibility == View.VISIBLE ||
             nativeBinding?.wallpaperGuideLayout?.visibility == View.VISIBLE ||
-            nativeBinding?.wallpaperGlassLayout?.visibility == View.VISIBLE
+            nativeBinding?.glassLayout?.visibility == View.VISIBLE
         ) {
             showGuide()
-        } else if (binding2?.contentAuthor?.visibility == View.VISIBLE) {
-            binding2?.contentAuthor?.visibility = View.INVISIBLE
-            binding2?.lottieView?.visibility = View.INVISIBLE
+        } else if (binding2?.contentLayout?.visibility == View.VISIBLE) {
+            binding2?.contentLayout?.visibility = View.INVISIBLE
+            binding2?.contentMask?.visibility = View.INVISIBLE
             binding2?.contentArrow?.visibility = View.INVISIBLE
-        } else if (nativeBinding?.contentAuthor?.visibility == View.VISIBLE) {
-            nativeBinding?.contentAuthor?.visibility = View.INVISIBLE
-            nativeBinding?.lottieView?.visibility = View.INVISIBLE
+        } else if (nativeBinding?.contentLayout?.visibility == View.VISIBLE) {
+            nativeBinding?.contentLayout?.visibility = View.INVISIBLE
+            nativeBinding?.contentMask?.visibility = View.INVISIBLE
             nativeBinding?.contentArrow?.visibility = View.INVISIBLE
         } else {
             super.onBackPressed()
@@ -674,8 +685,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         wallpaper = intent.getParcelableExtra<Wallpaper>("gdx_wallpaper")
         wallpaperTitle = wallpaper?.title
         source = intent.getStringExtra("source")
-        binding2?.progress?.w()
-        nativeBinding?.progress?.w()
+        binding2?.progress?.playAnimation()
+        nativeBinding?.progress?.playAnimation()
 
         prepareWallpaperResources()
         if (useNativeLayout) {
@@ -683,7 +694,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         } else setupClickListeners()
 
         observeViewModel()
-        loadInterstitialAd()
+        showDetailAd()
     }
 
     override fun onPause() {
@@ -699,7 +710,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (binding2?.wallpaperGuideLayout?.visibility == View.VISIBLE ||
             binding2?.wallpaperGlassLayout?.visibility == View.VISIBLE ||
             nativeBinding?.wallpaperGuideLayout?.visibility == View.VISIBLE ||
-            nativeBinding?.wallpaperGlassLayout?.visibility == View.VISIBLE
+            nativeBinding?.glassLayout?.visibility == View.VISIBLE
         ) {
             StorageUtil.putInt(
                 "wallpaper_guide_save",
@@ -730,13 +741,13 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     override fun onStop() {
         super.onStop()
         viewModel.onStop()
-        if (binding2?.contentAuthor?.visibility == View.VISIBLE) {
-            binding2?.contentAuthor?.visibility = View.INVISIBLE
-            binding2?.lottieView?.visibility = View.INVISIBLE
+        if (binding2?.contentLayout?.visibility == View.VISIBLE) {
+            binding2?.contentLayout?.visibility = View.INVISIBLE
+            binding2?.contentMask?.visibility = View.INVISIBLE
             binding2?.contentArrow?.visibility = View.INVISIBLE
-        } else if (nativeBinding?.contentAuthor?.visibility == View.VISIBLE) {
-            nativeBinding?.contentAuthor?.visibility = View.INVISIBLE
-            nativeBinding?.lottieView?.visibility = View.INVISIBLE
+        } else if (nativeBinding?.contentLayout?.visibility == View.VISIBLE) {
+            nativeBinding?.contentLayout?.visibility = View.INVISIBLE
+            nativeBinding?.contentMask?.visibility = View.INVISIBLE
             nativeBinding?.contentArrow?.visibility = View.INVISIBLE
         }
     }
@@ -746,12 +757,12 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // ignored so finish still proceeds.
         if (previewFragment.isAdded) {
             try {
-                supportFragmentManager.p().r(previewFragment).j()
+                supportFragmentManager.beginTransaction().remove(previewFragment).commit()
             } catch (ignored: Exception) {
             }
         }
-        binding2?.previewLayout?.visibility = View.GONE
-        nativeBinding?.previewLayout?.visibility = View.GONE
+        binding2?.gdxPreview?.visibility = View.GONE
+        nativeBinding?.gdxPreview?.visibility = View.GONE
         super.finish()
     }
 
@@ -761,17 +772,17 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         viewModel.applyStatus.observe(this) { status ->
             when (status) {
                 ApplyState.UNLOCK -> {
-                    binding2?.unlockButton?.visibility = View.VISIBLE
-                    binding2?.applyButton?.visibility = View.GONE
-                    nativeBinding?.unlockButton?.visibility = View.VISIBLE
-                    nativeBinding?.applyButton?.visibility = View.GONE
+                    binding2?.unlockWallpaper?.visibility = View.VISIBLE
+                    binding2?.set?.visibility = View.GONE
+                    nativeBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    nativeBinding?.set?.visibility = View.GONE
                 }
 
                 ApplyState.APPLY -> {
-                    binding2?.applyButton?.visibility = View.VISIBLE
-                    binding2?.unlockButton?.visibility = View.GONE
-                    nativeBinding?.applyButton?.visibility = View.VISIBLE
-                    nativeBinding?.unlockButton?.visibility = View.GONE
+                    binding2?.set?.visibility = View.VISIBLE
+                    binding2?.unlockWallpaper?.visibility = View.GONE
+                    nativeBinding?.set?.visibility = View.VISIBLE
+                    nativeBinding?.unlockWallpaper?.visibility = View.GONE
                 }
 
                 else -> {}
@@ -785,9 +796,9 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 if (previewFragment.isAdded) {
                     return@observe
                 }
-                binding2?.progress?.k()
+                binding2?.progress?.cancelAnimation()
                 binding2?.loadingLayout?.visibility = View.GONE
-                nativeBinding?.progress?.k()
+                nativeBinding?.progress?.cancelAnimation()
                 nativeBinding?.loadingLayout?.visibility = View.GONE
 
                 // The regular guide is shown for non type 8 widgets, and the glass guide for type
@@ -803,76 +814,76 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     !StorageUtil.getBoolean("wallpaper_glass_guide")
                 ) {
                     binding2?.wallpaperGlassLayout?.visibility = View.VISIBLE
-                    binding2?.glassGuideLottie?.w()
+                    binding2?.lottieView?.playAnimation()
                     binding2?.wallpaperGlassLayout?.setOnClickListener { showGuide() }
-                    nativeBinding?.wallpaperGlassLayout?.visibility = View.VISIBLE
-                    nativeBinding?.glassGuideLottie?.w()
-                    nativeBinding?.wallpaperGlassLayout?.setOnClickListener { showGuide() }
+                    nativeBinding?.glassLayout?.visibility = View.VISIBLE
+                    nativeBinding?.lottieView?.playAnimation()
+                    nativeBinding?.glassLayout?.setOnClickListener { showGuide() }
                 }
 
-                binding2?.previewLayout?.visibility = View.VISIBLE
-                binding2?.previewLayout?.outlineProvider = object : ViewOutlineProvider() {
+                binding2?.gdxPreview?.visibility = View.VISIBLE
+                binding2?.gdxPreview?.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
                         // Corner radius is 16dp. For example, at density 2.75 that is 44px.
                         outline.setRoundRect(0, 0, view.width, view.height, dpToPx(16).toFloat())
                     }
                 }
-                binding2?.previewLayout?.clipToOutline = true
-                nativeBinding?.previewLayout?.visibility = View.VISIBLE
-                nativeBinding?.previewLayout?.outlineProvider = object : ViewOutlineProvider() {
+                binding2?.gdxPreview?.clipToOutline = true
+                nativeBinding?.gdxPreview?.visibility = View.VISIBLE
+                nativeBinding?.gdxPreview?.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
                         outline.setRoundRect(0, 0, view.width, view.height, dpToPx(16).toFloat())
                     }
                 }
-                nativeBinding?.previewLayout?.clipToOutline = true
+                nativeBinding?.gdxPreview?.clipToOutline = true
 
                 // The preview is registered before applyWallpaper runs, and that call applies to
                 // the registry's primary entry.
                 WallpaperBgRegistry.register(getPreviewFragment())
                 try {
-                    supportFragmentManager.p().b(R.id.gdx_preview, getPreviewFragment()).j()
+                    supportFragmentManager.beginTransaction().add(R.id.gdx_preview, getPreviewFragment()).commit()
                 } catch (e: Exception) {
                 }
 
                 // Only the full-screen layout has a blurred background, built from
                 // staticImagePath.
-                binding2?.blurBackground?.let { background ->
-                    Glide.with(this).load(staticImagePath).f()
-                        .c(t6.i_2.F0(kr.b_2(5, 8))).l().into(background)
+                binding2?.wallpaperBlur?.let { background ->
+                    Glide.with(this).load(staticImagePath).centerCrop()
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8))).dontAnimate().into(background)
                 }
                 applyWallpaper(getGdxWidgets(), getWallpaperConfig())
 
                 // The download is done, so the buttons disabled in setup are enabled here.
-                binding2?.applyButton?.isClickable = true
-                binding2?.unlockButton?.isClickable = true
-                nativeBinding?.applyButton?.isClickable = true
-                nativeBinding?.unlockButton?.isClickable = true
+                binding2?.set?.isClickable = true
+                binding2?.unlockWallpaper?.isClickable = true
+                nativeBinding?.set?.isClickable = true
+                nativeBinding?.unlockWallpaper?.isClickable = true
             } else {
                 // On failure only the spinner is stopped and hidden. The loading layout stays up
                 // and the buttons stay inert.
-                binding2?.progress?.k()
+                binding2?.progress?.cancelAnimation()
                 binding2?.progress?.visibility = View.GONE
-                nativeBinding?.progress?.k()
+                nativeBinding?.progress?.cancelAnimation()
                 nativeBinding?.progress?.visibility = View.GONE
             }
         }
 
         viewModel.showAd.observe(this) { show ->
             if (binding2 != null) {
-                if (show) {
-                    viewModel2.showAd(binding2!!.adLayout, this)
+                if (show == true) {
+                    viewModel2.attachAd(binding2!!.adLayout, this)
                 } else {
                     binding2?.adLayout?.visibility = View.GONE
-                    binding2?.adPlaceholder?.visibility = View.VISIBLE
+                    binding2?.tvAdLoading?.visibility = View.VISIBLE
                 }
             }
             if (nativeBinding != null) {
-                if (show) {
-                    viewModel2.showAd(nativeBinding!!.adLayout, this)
-                    nativeBinding?.adPlaceholder?.visibility = View.VISIBLE
+                if (show == true) {
+                    viewModel2.attachAd(nativeBinding!!.adLayout, this)
+                    nativeBinding?.tvAdLoading?.visibility = View.VISIBLE
                 } else {
                     nativeBinding?.adLayout?.visibility = View.GONE
-                    nativeBinding?.adPlaceholder?.visibility = View.GONE
+                    nativeBinding?.tvAdLoading?.visibility = View.GONE
                 }
             }
         }
@@ -880,21 +891,21 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // In the native layout the placeholder stays invisible whether or not an ad loaded.
         viewModel2.liveData.observe(this) { loaded ->
             binding2?.let {
-                if (loaded) {
+                if (loaded == true) {
                     it.adLayout.visibility = View.VISIBLE
-                    it.adPlaceholder.visibility = View.INVISIBLE
+                    it.tvAdLoading.visibility = View.INVISIBLE
                 } else {
                     it.adLayout.visibility = View.INVISIBLE
-                    it.adPlaceholder.visibility = View.VISIBLE
+                    it.tvAdLoading.visibility = View.VISIBLE
                 }
             }
             nativeBinding?.let {
-                if (loaded) {
+                if (loaded == true) {
                     it.adLayout.visibility = View.VISIBLE
-                    it.adPlaceholder.visibility = View.INVISIBLE
+                    it.tvAdLoading.visibility = View.INVISIBLE
                 } else {
                     it.adLayout.visibility = View.INVISIBLE
-                    it.adPlaceholder.visibility = View.INVISIBLE
+                    it.tvAdLoading.visibility = View.INVISIBLE
                 }
             }
         }

@@ -27,13 +27,15 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.bralerix.BoxElements
 import com.bralerix.application.AppContext
+import android.graphics.Bitmap
+import com.bumptech.glide.load.Transformation
 import com.bralerix.gravitywallpaper.GravityWallpaperService
 import com.bralerix.gravitywallpaper.GravityWallpaperStore
 import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
 import com.bralerix.shader.model.BlockThemeRequest
 import com.bralerix.shader.model.GravityDetailViewModel
-import com.bralerix.shader.model.toBoxElements
+import com.bralerix.shader.model.GravityUtilKt
 import com.bralerix.ui.BaseInterAdAct
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
@@ -47,7 +49,7 @@ import kotlinx.coroutines.launch
 import app.util2.WallpaperUtils
 import app.ads2.NativeAdViewModel6
 import app.ads2.SlotViewModelFactory
-import request.GlideRequestOptions
+import glide.GlideRequestOptions
 import retrofit2.Response
 import app.unlock.state.ApplyState
 import app.unlock.state.WallpaperValidator
@@ -177,7 +179,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
         // The elements are stored before the branch below, so they are saved whether the picker
         // opens or the service is already live.
         if (wallpaper?.content?.gravityImage != null) {
-            boxElements?.let { GravityWallpaperStore.saveElements(this, it) }
+            boxElements?.let { GravityWallpaperStore.INSTANCE.saveElements(this, it) }
         }
         val appContext = applicationContext
         val service = GravityWallpaperService::class
@@ -372,7 +374,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
      */
     private fun bindNativeWallpaper(wallpaper: Wallpaper) {
         val gravityImage = wallpaper.content?.gravityImage
-        boxElements = gravityImage?.toBoxElements()
+        boxElements = gravityImage?.let { GravityUtilKt.toBoxElements(it) }
 
         nativeBinding?.boxView?.apply {
             outlineProvider = object : ViewOutlineProvider() {
@@ -419,7 +421,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
      */
     private fun bindClassicWallpaper(wallpaper: Wallpaper) {
         val gravityImage = wallpaper.content?.gravityImage
-        boxElements = gravityImage?.toBoxElements()
+        boxElements = gravityImage?.let { GravityUtilKt.toBoxElements(it) }
 
         classicBinding?.boxView?.apply {
             outlineProvider = object : ViewOutlineProvider() {
@@ -521,7 +523,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                 contentMask.visibility = View.INVISIBLE
                 contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
-                showReportDialog()
+                showReportDialog(null)
             })
             contentBlock.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
@@ -581,7 +583,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                 contentMask.visibility = View.INVISIBLE
                 contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
-                showReportDialog()
+                showReportDialog(null)
             })
             contentBlock.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
@@ -633,9 +635,9 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
         classicBinding?.wallpaperBg?.let { bgView ->
             Glide.with(this)
                 .load(wallpaper?.content?.imageUrl)
-                .f()
-                .apply(GlideRequestOptions.bitmapTransform(BlurTransformation(5, 8)))
-                .l()
+                .centerCrop()
+                .apply(GlideRequestOptions.bitmapTransform(BlurTransformation(5, 8) as Transformation<Bitmap>))
+                .dontAnimate()
                 .into(bgView)
         }
 
@@ -678,7 +680,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
     }
 
     private fun showSetAsDialog() {
-        val dialog = SetWallpaperDialog.newInstance("gravity", source)
+        val dialog = SetWallpaperDialog.newInstanceWithSource("gravity", source)
         dialog.show(supportFragmentManager, "set_as")
     }
 
@@ -737,7 +739,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
 
     /**
      * The block request sends the wallpaper key. On success, the wallpaper is emitted on
-     * SharedFlows.wallpaperEvents.
+     * SharedFlows.refreshEvents.
      */
     override fun onBlocked() {
         val extra = TestExtras.ExtraBundle()
@@ -747,14 +749,14 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
         try {
             @Suppress("UNCHECKED_CAST")
             val requestParams = BlockThemeRequest(listOf(wallpaper?.key) as List<String>)
-            NetworkModule.getWallpapersGenService().execute(requestParams)
-                .enqueue(object : ApiCallback<ResultData>() {
+            NetworkModule.getWallpapersGenService().blockTheme(requestParams)
+                .enqueue(object : ApiCallback<ResultData<Any>>() {
                     override fun onNetworkError() {
                         super.onNetworkError()
                         Toast.makeText(this@GravityWallpaperDetailActivity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                     }
 
-                    override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+                    override fun onSuccess(response: Response<ResultData<Any>>, data: ResultData<Any>?) {
                         Toast.makeText(
                             this@GravityWallpaperDetailActivity,
                             resources.getString(R.string.content_blocked),
@@ -763,7 +765,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                         // The emit runs in lifecycleScope, so it is cancelled if the activity is
                         // destroyed first.
                         lifecycleScope.launch {
-                            wallpaper?.let { SharedFlows.wallpaperEvents.emit(it) }
+                            wallpaper?.let { SharedFlows.refreshEvents.emit(it) }
                         }
                     }
                 })
@@ -804,7 +806,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                 StorageUtil.putBoolean("pref_phone_guide", true)
             }
         }
-        val intent = WallpapersActivity.start(this)
+        val intent = WallpapersActivity.createIntent(this)
         startActivity(intent)
         finish()
     }

@@ -1,6 +1,10 @@
 package com.bralerix.shader
 
 import android.app.WallpaperManager
+import androidx.viewbinding.ViewBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -51,7 +55,7 @@ import kotlin.math.roundToInt
  * altBinding is non-null, so every UI update touches both through safe calls and the absent one is
  * skipped.
  */
-class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockListener, SetWallpaperDialog.ActionListener {
+class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.UnlockListener, SetWallpaperDialog.ActionListener {
     private var shaderSource: String? = null
     private var defaultBinding: WallpaperLiveBinding? = null
     private var altBinding: LiveTestBinding? = null
@@ -75,7 +79,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
      * STARTED, which registerForActivityResult requires.
      */
     private val intentLauncher =
-        registerForActivityResult(j.d_2()) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             onApplyResult(result)
         }
 
@@ -104,7 +108,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
             set.setOnClickListener(DebouncedClickListener { showSetAsDialog() })
             unlockWallpaper.setOnClickListener(DebouncedClickListener {
                 VipUnlockDialog.newInstance("wallpaper_live_detail")
-                    .showDialog(supportFragmentManager, "wallpaper_unlock")
+                    .show(supportFragmentManager, "wallpaper_unlock")
             })
 
             // Both buttons stay inert until the shader observer has fired once; see
@@ -127,7 +131,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                 contentMask.visibility = View.INVISIBLE
                 contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
-                showReportDialog()
+                showReportDialog(null)
             })
             contentBlock.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
@@ -160,7 +164,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
             set.setOnClickListener(DebouncedClickListener { showSetAsDialog() })
             unlockWallpaper.setOnClickListener(DebouncedClickListener {
                 VipUnlockDialog.newInstance("wallpaper_live_detail")
-                    .showDialog(supportFragmentManager, "wallpaper_unlock")
+                    .show(supportFragmentManager, "wallpaper_unlock")
             })
 
             set.isClickable = false
@@ -181,7 +185,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                 contentMask.visibility = View.INVISIBLE
                 contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
-                showReportDialog()
+                showReportDialog(null)
             })
             contentBlock.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
@@ -245,9 +249,9 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         defaultBinding?.wallpaperBg?.let {
             Glide.with(this@LiveWallpaperActivity)
                 .load(thumbUrl)
-                .f()
-                .apply(t6.i_2.F0(kr.b_2(5, 8)))
-                .l()
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
+                .dontAnimate()
                 .into(it)
         }
 
@@ -297,7 +301,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
      * the set-failed toast.
      */
     private fun onApplyResult(result: ActivityResult) {
-        if (result.e() == RESULT_OK) {
+        if (result.resultCode == RESULT_OK) {
             navigateToWallpapers()
         } else {
             showSetFailedToast()
@@ -307,13 +311,13 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
     private fun reportDownload() {
         val id = wallpaperId ?: return
         if (source == null) {
-            AnalyticsLogger.getInstance().logEvent(
+            AnalyticsLogger.getInstance().logEventWithBundle(
                 "wallpaper_live_download",
                 TestExtras.ExtraBundle().apply { put("name", id) }.build(),
                 2
             )
         } else {
-            AnalyticsLogger.getInstance().logEvent(
+            AnalyticsLogger.getInstance().logEventWithBundle(
                 "wallpaper_${source}_download",
                 TestExtras.ExtraBundle().apply {
                     put("name", id)
@@ -322,7 +326,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                 2
             )
         }
-        AnalyticsLogger.getInstance().logEvent(
+        AnalyticsLogger.getInstance().logEventWithBundle(
             "wallpaper_download",
             TestExtras.ExtraBundle().apply {
                 put("name", id)
@@ -350,10 +354,10 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
 
         // The service is given the shader name before any picker launches, so the engine it
         // creates can read it.
-        LiveShaderWallpaperService.setShader(name)
+        LiveShaderWallpaperService.store.saveShader(name)
         // When the engine flag is set, no system picker is shown; the activity goes straight to
         // the wallpaper list and finishes.
-        if (ShaderWallpaperService.engine) {
+        if (ShaderWallpaperService.getEngine() != null) {
             navigateToWallpapers()
         } else {
             val component =
@@ -367,7 +371,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                 )
                 // If the direct change-live-wallpaper screen cannot be launched, the generic live
                 // wallpaper chooser is tried next. Only when both fail is the failure toast shown.
-                intentLauncher.a(intent)
+                intentLauncher.launch(intent)
             } catch (e: java.lang.Exception) {
                 // Fall back to the system live wallpaper chooser
                 try {
@@ -376,7 +380,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                         WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component
                     )
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    intentLauncher.a(intent)
+                    intentLauncher.launch(intent)
                 } catch (e: java.lang.Exception) {
                     showSetFailedToast()
                 }
@@ -388,7 +392,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
      * Must agree with useNativeDetail, because the rest of the class reads that flag to decide
      * which binding to set up. Only the inflated binding's field is assigned.
      */
-    override fun createBinding(): x2.a_2 {
+    override fun createBinding(): ViewBinding {
         return if (useNativeDetail) {
             LiveTestBinding.inflate(layoutInflater).also { altBinding = it }
         } else {
@@ -397,8 +401,8 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
     }
 
     private fun showSetAsDialog() {
-        val dialog = SetWallpaperDialog.newInstance("live", source)
-        dialog.showDialog(supportFragmentManager, "set_as")
+        val dialog = SetWallpaperDialog.newInstanceWithSource("live", source)
+        dialog.show(supportFragmentManager, "set_as")
     }
 
     /**
@@ -452,9 +456,9 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         // the set and unlock buttons.
         shaderSource?.let { getShaderViewModel().downloadShader(this, it) }
 
-        defaultBinding?.progress?.w()
+        defaultBinding?.progress?.playAnimation()
 
-        altBinding?.progress?.w()
+        altBinding?.progress?.playAnimation()
 
         setupOutlines()
         applyConstraintLayout()
@@ -466,7 +470,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         }
 
         observeViewModel()
-        loadInterstitialAd()
+        showDetailAd()
     }
 
     override fun onPause() {
@@ -545,11 +549,11 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         // The progress view is hidden and the buttons are enabled even when the name is empty. In
         // that case shaderName stays null, so onCancel shows the network error instead of
         // applying.
-        getShaderViewModel().getShader().observe(this) { name: String? ->
-            defaultBinding?.progress?.k()
+        getShaderViewModel().shader.observe(this) { name: String? ->
+            defaultBinding?.progress?.cancelAnimation()
             defaultBinding?.progress?.visibility = View.GONE
 
-            altBinding?.progress?.k()
+            altBinding?.progress?.cancelAnimation()
             altBinding?.progress?.visibility = View.GONE
 
             if (!name.isNullOrEmpty()) {
@@ -575,7 +579,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         }
 
         // Any other state leaves the buttons as they are.
-        getShaderViewModel().getApplyStatus().observe(this) { status ->
+        getShaderViewModel().applyStatus.observe(this) { status ->
             when (status) {
                 ApplyState.UNLOCK -> {
                     defaultBinding?.unlockWallpaper?.visibility = View.VISIBLE
@@ -597,13 +601,13 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
 
         // With no ad to show, the two layouts differ. The default layout shows its loading
         // placeholder, while the alt layout hides both views.
-        getShaderViewModel().getShowAd().observe(this) { showAd ->
+        getShaderViewModel().showAd.observe(this) { showAd ->
             defaultBinding?.let { binding ->
                 if (showAd == true) {
                     getAdViewModel().attachAd(binding.adLayout, this)
                 } else {
                     binding.adLayout.visibility = View.GONE
-                    binding.adLoading.visibility = View.VISIBLE
+                    binding.tvAdLoading.visibility = View.VISIBLE
                 }
             }
 
@@ -620,16 +624,16 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
 
         // Once an ad has loaded, the ad is shown and the loading placeholder hidden. If not, the
         // default layout keeps its placeholder visible and the alt layout hides both.
-        getAdViewModel().getLiveData().observe(this) { shouldLoad ->
+        getAdViewModel().liveData.observe(this) { shouldLoad ->
             if (shouldLoad == true) {
                 defaultBinding?.adLayout?.visibility = View.VISIBLE
-                defaultBinding?.adLoading?.visibility = View.INVISIBLE
+                defaultBinding?.tvAdLoading?.visibility = View.INVISIBLE
 
                 altBinding?.adLayout?.visibility = View.VISIBLE
                 altBinding?.adLoading?.visibility = View.INVISIBLE
             } else {
                 defaultBinding?.adLayout?.visibility = View.INVISIBLE
-                defaultBinding?.adLoading?.visibility = View.VISIBLE
+                defaultBinding?.tvAdLoading?.visibility = View.VISIBLE
 
                 altBinding?.adLayout?.visibility = View.INVISIBLE
                 altBinding?.adLoading?.visibility = View.INVISIBLE
@@ -657,13 +661,13 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
         val id = wallpaperId
         if (id != null) {
             if (source == null) {
-                AnalyticsLogger.getInstance().logEvent(
+                AnalyticsLogger.getInstance().logEventWithBundle(
                     "wallpaper_live_unlock",
                     TestExtras.ExtraBundle().apply { put("name", id) }.build(),
                     2
                 )
             } else {
-                AnalyticsLogger.getInstance().logEvent(
+                AnalyticsLogger.getInstance().logEventWithBundle(
                     "wallpaper_${source}_unlock",
                     TestExtras.ExtraBundle().apply {
                         put("name", id)
@@ -672,7 +676,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                     2
                 )
             }
-            AnalyticsLogger.getInstance().logEvent(
+            AnalyticsLogger.getInstance().logEventWithBundle(
                 "wallpaper_unlock",
                 TestExtras.ExtraBundle().apply {
                     put("name", id)
@@ -738,7 +742,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
      * are blocked by key through the theme service.
      */
     override fun onBlocked() {
-        AnalyticsLogger.getInstance().logEvent(
+        AnalyticsLogger.getInstance().logEventWithBundle(
             "i_block_click",
             TestExtras.ExtraBundle().apply {
                 wallpaperId?.let { put("name", it) }
@@ -751,8 +755,8 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
             // request failures arrive through onError.
             try {
                 NetworkModule.getApiService()
-                    .blockWallpaper(wallpaperId, "1")
-                    .X(object : ApiCallback<ResultData>() {
+                    .blockWallpapers(wallpaperId, "1")
+                    .enqueue(object : ApiCallback<ResultData<Wallpaper>>() {
 
                         override fun onError() {
                             super.onError()
@@ -765,8 +769,8 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                         }
 
                         override fun onSuccess(
-                            response: Response<ResultData>,
-                            data: ResultData?
+                            response: Response<ResultData<Wallpaper>>,
+                            data: ResultData<Wallpaper>?
                         ) {
                             Toast.makeText(
                                 this@LiveWallpaperActivity,
@@ -778,7 +782,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                             // is dropped if the activity is already destroyed.
                             this@LiveWallpaperActivity.lifecycleScope.launch {
                                 wallpaper?.let {
-                                    SharedFlows.blockedWallpapers().emit(it)
+                                    SharedFlows.refreshEvents.emit(it)
                                 }
                             }
                         }
@@ -794,7 +798,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
             try {
                 NetworkModule.getWallpapersGenService()
                     .blockTheme(BlockThemeRequest(listOf(wallpaper?.key) as List<String>))
-                    .X(object : ApiCallback<ResultData>() {
+                    .enqueue(object : ApiCallback<ResultData<Any>>() {
 
                         override fun onError() {
                             super.onError()
@@ -807,8 +811,8 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                         }
 
                         override fun onSuccess(
-                            response: Response<ResultData>,
-                            data: ResultData?
+                            response: Response<ResultData<Any>>,
+                            data: ResultData<Any>?
                         ) {
                             Toast.makeText(
                                 this@LiveWallpaperActivity,
@@ -818,7 +822,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
 
                             this@LiveWallpaperActivity.lifecycleScope.launch {
                                 wallpaper?.let {
-                                    SharedFlows.blockedWallpapers().emit(it)
+                                    SharedFlows.refreshEvents.emit(it)
                                 }
                             }
                         }
@@ -837,7 +841,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
      * Only logs the report; nothing is sent for the wallpaper itself.
      */
     override fun onReportSubmitted(type: Int) {
-        AnalyticsLogger.getInstance().logEvent(
+        AnalyticsLogger.getInstance().logEventWithBundle(
             "i_report_click",
             TestExtras.ExtraBundle().apply {
                 wallpaperId?.let { put("name", it) }
@@ -868,7 +872,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                 true
             )
         }
-        startActivity(WallpapersActivity.newIntent(this))
+        startActivity(WallpapersActivity.createIntent(this))
         finish()
     }
 
@@ -896,7 +900,7 @@ class LiveWallpaperActivity : BaseInterAdAct<x2.a_2>(), VipUnlockDialog.UnlockLi
                 }
             }
             params.put("c_type", "live")
-            AnalyticsLogger.getInstance().logEvent("wallpaper_click", params.build(), 2)
+            AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_click", params.build(), 2)
             val intent = Intent(context, LiveWallpaperActivity::class.java)
             intent.putExtra("wallpaper", wallpaper)
             intent.putExtra("source", source)

@@ -1,5 +1,7 @@
 package com.bralerix.shader;
 
+import com.bralerix.model.Wallpaper;
+
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -15,8 +17,10 @@ public final class SharedFlows {
      * All defaults: no replay and no extra buffer. An emit with no collector is lost, and emit
      * suspends until every collector has taken the value.
      */
-    private static final MutableSharedFlow pendingEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-    private static final MutableSharedFlow refreshEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    /** Keys of wallpapers to drop from the lists. */
+    public static final MutableSharedFlow<String> pendingEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    /** Wallpapers blocked on a detail page, for the lists to drop. */
+    public static final MutableSharedFlow<Wallpaper> refreshEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     public static final MutableSharedFlow getPendingEvents() {
         return pendingEvents;

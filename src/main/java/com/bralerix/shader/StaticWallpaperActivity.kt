@@ -2,6 +2,7 @@ package com.bralerix.shader
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -17,6 +18,7 @@ import app.config.AdBlockBilling
 import clicks.DebouncedClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -35,9 +37,9 @@ import app.binding.WallpaperDetailActivityBinding
 import app.binding.WallpaperDetailTestBinding
 import app.base.SetWallpaperDialog
 import app.base.VipUnlockDialog
-import imagefx.BlurTransform
+import app.image.transform.BlurTransformation
 import kotlinx.coroutines.launch
-import nativead.NativeAdViewModel
+import app.ads2.NativeAdViewModel6
 import app.ads2.SlotViewModelFactory
 import app.api.ApiCallback
 import app.api.NetworkModule
@@ -58,7 +60,7 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
 
     private val wallpaperViewModel: WallpaperViewModel by viewModels()
 
-    private val adViewModel: NativeAdViewModel by viewModels { SlotViewModelFactory("detail_native") }
+    private val adViewModel: NativeAdViewModel6 by viewModels { SlotViewModelFactory("detail_native") }
 
     private var paused: Boolean = true
     private var lastAdState: Boolean = false
@@ -145,7 +147,7 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         observeViewModel()
         initPageState()
 
-        loadInterAd()
+        showDetailAd()
     }
 
     private fun bindWallpaperViews() {
@@ -158,30 +160,30 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             staticBinding?.previewBg?.let {
                 Glide.with(this)
                     .load(wallpaper?.thumbUrl)
-                    .apply(RequestOptions.bitmapTransform(BlurTransform(5, 8)))
-                    .k0(R.color.neon_placeholder_color)
-                    .l()
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8) as Transformation<Bitmap>))
+                    .placeholder(R.color.neon_placeholder_color)
+                    .dontAnimate()
                     .into(it)
             }
-            staticBinding?.loadingAnim?.let { LottieHelper.showLoading(it) }
-            liveBinding?.loadingAnim?.let { LottieHelper.showLoading(it) }
+            staticBinding?.diyEnterProgress?.let { LottieHelper.showLoading(it) }
+            liveBinding?.diyEnterProgress?.let { LottieHelper.showLoading(it) }
 
             // Both listeners hide the loading animation on success and on failure, so it never
             // stays up after the request ends. Returning false lets Glide still set the drawable
             // or the error placeholder on the target.
-            staticBinding?.wallpaperImage?.let {
+            staticBinding?.previewImage?.let {
                 Glide.with(this)
                     .load(wallpaper!!.content?.imageUrl)
-                    .k0(R.color.neon_placeholder_color)
-                    .o(R.color.neon_placeholder_color)
-                    .V0(object : RequestListener<Drawable> {
+                    .placeholder(R.color.neon_placeholder_color)
+                    .error(R.color.neon_placeholder_color)
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
-                            staticBinding?.loadingAnim?.let { LottieHelper.hideLoading(it) }
+                            staticBinding?.diyEnterProgress?.let { LottieHelper.hideLoading(it) }
                             return false
                         }
 
@@ -192,27 +194,27 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
-                            staticBinding?.loadingAnim?.let { LottieHelper.hideLoading(it) }
+                            staticBinding?.diyEnterProgress?.let { LottieHelper.hideLoading(it) }
                             return false
                         }
                     })
-                    .l()
+                    .dontAnimate()
                     .into(it)
             }
 
-            liveBinding?.wallpaperImage?.let {
+            liveBinding?.previewImage?.let {
                 Glide.with(this)
                     .load(wallpaper!!.content?.imageUrl)
-                    .k0(R.color.neon_placeholder_color)
-                    .o(R.color.neon_placeholder_color)
-                    .V0(object : RequestListener<Drawable> {
+                    .placeholder(R.color.neon_placeholder_color)
+                    .error(R.color.neon_placeholder_color)
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
-                            liveBinding?.loadingAnim?.let { LottieHelper.hideLoading(it) }
+                            liveBinding?.diyEnterProgress?.let { LottieHelper.hideLoading(it) }
                             return false
                         }
 
@@ -223,11 +225,11 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
-                            liveBinding?.loadingAnim?.let { LottieHelper.hideLoading(it) }
+                            liveBinding?.diyEnterProgress?.let { LottieHelper.hideLoading(it) }
                             return false
                         }
                     })
-                    .l()
+                    .dontAnimate()
                     .into(it)
             }
         } else {
@@ -303,14 +305,14 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (sBinding != null && sBinding.contentLayout.visibility == View.VISIBLE) {
             sBinding.contentLayout.visibility = View.INVISIBLE
             sBinding.contentMask.visibility = View.INVISIBLE
-            sBinding.contentBg.visibility = View.INVISIBLE
+            sBinding.contentArrow.visibility = View.INVISIBLE
             return
         }
         val lBinding = liveBinding
         if (lBinding != null && lBinding.contentLayout.visibility == View.VISIBLE) {
             lBinding.contentLayout.visibility = View.INVISIBLE
             lBinding.contentMask.visibility = View.INVISIBLE
-            lBinding.contentBg.visibility = View.INVISIBLE
+            lBinding.contentArrow.visibility = View.INVISIBLE
         }
     }
 
@@ -323,14 +325,14 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (sBinding != null && sBinding.contentLayout.visibility == View.VISIBLE) {
             sBinding.contentLayout.visibility = View.INVISIBLE
             sBinding.contentMask.visibility = View.INVISIBLE
-            sBinding.contentBg.visibility = View.INVISIBLE
+            sBinding.contentArrow.visibility = View.INVISIBLE
             return
         }
         val lBinding = liveBinding
         if (lBinding != null && lBinding.contentLayout.visibility == View.VISIBLE) {
             lBinding.contentLayout.visibility = View.INVISIBLE
             lBinding.contentMask.visibility = View.INVISIBLE
-            lBinding.contentBg.visibility = View.INVISIBLE
+            lBinding.contentArrow.visibility = View.INVISIBLE
             return
         }
         super.onBackPressed()
@@ -339,34 +341,34 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     private fun setupStaticClickListeners() {
         staticBinding?.run {
             backIcon.setOnClickListener { onBackPressed() }
-            wallpaperImage.setOnClickListener(DebouncedClickListener {
+            previewImage.setOnClickListener(DebouncedClickListener {
                 // A locked wallpaper cannot be applied by tapping the image; the unlock button has
                 // to be used first.
-                if (unlockButton.isVisible) return@DebouncedClickListener
+                if (unlockWallpaper.isVisible) return@DebouncedClickListener Unit
                 logDownloadEvent()
-                SetWallpaperDialog.create(wallpaper?.content?.imageUrl, null, source)
-                    .showSafely(supportFragmentManager, "set_as")
+                SetWallpaperDialog.newInstanceWithImage(wallpaper?.content?.imageUrl, null, source)
+                    .show(supportFragmentManager, "set_as")
             })
             applyText.setOnClickListener {
                 logDownloadEvent()
-                SetWallpaperDialog.create(wallpaper?.content?.imageUrl, null, source)
-                    .showSafely(supportFragmentManager, "set_as")
+                SetWallpaperDialog.newInstanceWithImage(wallpaper?.content?.imageUrl, null, source)
+                    .show(supportFragmentManager, "set_as")
             }
-            unlockButton.setOnClickListener {
-                VipUnlockDialog.create("wallpaper_static_detail")
-                    .showSafely(supportFragmentManager, "wallpaper_unlock")
+            unlockWallpaper.setOnClickListener {
+                VipUnlockDialog.newInstance("wallpaper_static_detail")
+                    .show(supportFragmentManager, "wallpaper_unlock")
             }
             contentInfo.setOnClickListener(DebouncedClickListener {
-                onInfoClick()
+                showDesignerDialog()
                 contentMask.isVisible = true
-                contentBg.isVisible = true
+                contentArrow.isVisible = true
                 contentLayout.isVisible = true
                 contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
             })
             // Tapping the mask outside the panel closes the panel.
             contentMask.setOnClickListener {
                 contentMask.visibility = View.INVISIBLE
-                contentBg.visibility = View.INVISIBLE
+                contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
             }
             // The empty listener makes the panel clickable. Taps on it are consumed instead of
@@ -376,13 +378,13 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             // dialog.
             contentReport.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
-                contentBg.visibility = View.INVISIBLE
+                contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
-                showDesignerDialog()
+                showReportDialog(null)
             })
             contentBlock.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
-                contentBg.visibility = View.INVISIBLE
+                contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
                 showBlockDialog()
             })
@@ -392,43 +394,43 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     private fun setupLiveClickListeners() {
         liveBinding?.run {
             backIcon.setOnClickListener { onBackPressed() }
-            wallpaperImage.setOnClickListener(DebouncedClickListener {
-                if (unlockButton.isVisible) return@DebouncedClickListener
+            previewImage.setOnClickListener(DebouncedClickListener {
+                if (unlockWallpaper.isVisible) return@DebouncedClickListener Unit
                 logDownloadEvent()
-                SetWallpaperDialog.create(wallpaper?.content?.imageUrl, null, source)
-                    .showSafely(supportFragmentManager, "set_as")
+                SetWallpaperDialog.newInstanceWithImage(wallpaper?.content?.imageUrl, null, source)
+                    .show(supportFragmentManager, "set_as")
             })
             applyText.setOnClickListener {
                 logDownloadEvent()
-                SetWallpaperDialog.create(wallpaper?.content?.imageUrl, null, source)
-                    .showSafely(supportFragmentManager, "set_as")
+                SetWallpaperDialog.newInstanceWithImage(wallpaper?.content?.imageUrl, null, source)
+                    .show(supportFragmentManager, "set_as")
             }
-            unlockButton.setOnClickListener {
-                VipUnlockDialog.create("wallpaper_static_detail")
-                    .showSafely(supportFragmentManager, "wallpaper_unlock")
+            unlockWallpaper.setOnClickListener {
+                VipUnlockDialog.newInstance("wallpaper_static_detail")
+                    .show(supportFragmentManager, "wallpaper_unlock")
             }
             contentInfo.setOnClickListener(DebouncedClickListener {
-                onInfoClick()
+                showDesignerDialog()
                 contentMask.isVisible = true
-                contentBg.isVisible = true
+                contentArrow.isVisible = true
                 contentLayout.isVisible = true
                 contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
             })
             contentMask.setOnClickListener {
                 contentMask.visibility = View.INVISIBLE
-                contentBg.visibility = View.INVISIBLE
+                contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
             }
             contentLayout.setOnClickListener { }
             contentReport.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
-                contentBg.visibility = View.INVISIBLE
+                contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
-                showDesignerDialog()
+                showReportDialog(null)
             })
             contentBlock.setOnClickListener(DebouncedClickListener {
                 contentMask.visibility = View.INVISIBLE
-                contentBg.visibility = View.INVISIBLE
+                contentArrow.visibility = View.INVISIBLE
                 contentLayout.visibility = View.INVISIBLE
                 showBlockDialog()
             })
@@ -479,11 +481,11 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             when (state) {
                 ApplyState.UNLOCK -> {
                     staticBinding?.run {
-                        unlockButton.isVisible = true
+                        unlockWallpaper.isVisible = true
                         applyText.isVisible = false
                     }
                     liveBinding?.run {
-                        unlockButton.isVisible = true
+                        unlockWallpaper.isVisible = true
                         applyText.isVisible = false
                     }
                 }
@@ -491,11 +493,11 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 ApplyState.APPLY -> {
                     staticBinding?.run {
                         applyText.isVisible = true
-                        unlockButton.isVisible = false
+                        unlockWallpaper.isVisible = false
                     }
                     liveBinding?.run {
                         applyText.isVisible = true
-                        unlockButton.isVisible = false
+                        unlockWallpaper.isVisible = false
                     }
                 }
 
@@ -506,36 +508,36 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // the live layout hides its ad background as well.
         wallpaperViewModel.showAd.observe(this) { show ->
             staticBinding?.let { binding ->
-                if (show) {
-                    adViewModel.showAdInContainer(binding.adLayout, this)
+                if (show == true) {
+                    adViewModel.attachAd(binding.adLayout, this)
                 } else {
                     binding.adLayout.isVisible = false
-                    binding.adPlaceholder.isVisible = true
+                    binding.loadingText.isVisible = true
                 }
             }
             liveBinding?.let { binding ->
-                if (show) {
-                    adViewModel.showAdInContainer(binding.adLayout, this)
-                    binding.adBackground.isVisible = true
+                if (show == true) {
+                    adViewModel.attachAd(binding.adLayout, this)
+                    binding.loadingText.isVisible = true
                 } else {
                     binding.adLayout.isVisible = false
-                    binding.adBackground.isVisible = false
+                    binding.loadingText.isVisible = false
                 }
             }
         }
         // INVISIBLE is used instead of GONE so hidden views keep their space and the views
         // constrained to them do not shift.
         adViewModel.liveData.observe(this) {
-            if (it) {
+            if (it == true) {
                 staticBinding?.adLayout?.isVisible = true
-                staticBinding?.adPlaceholder?.visibility = View.INVISIBLE
+                staticBinding?.loadingText?.visibility = View.INVISIBLE
                 liveBinding?.adLayout?.isVisible = true
-                liveBinding?.adBackground?.visibility = View.INVISIBLE
+                liveBinding?.loadingText?.visibility = View.INVISIBLE
             } else {
                 staticBinding?.adLayout?.visibility = View.INVISIBLE
-                staticBinding?.adPlaceholder?.isVisible = true
+                staticBinding?.loadingText?.isVisible = true
                 liveBinding?.adLayout?.visibility = View.INVISIBLE
-                liveBinding?.adBackground?.visibility = View.INVISIBLE
+                liveBinding?.loadingText?.visibility = View.INVISIBLE
             }
         }
     }
@@ -551,8 +553,8 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             lastAdState = adFree
             if (adFree) {
                 // Ads are released before their containers are hidden.
-                staticBinding?.adLayout?.let { adViewModel.releaseAd(it) }
-                liveBinding?.adLayout?.let { adViewModel.releaseAd(it) }
+                staticBinding?.adLayout?.let { adViewModel.hideAd(it) }
+                liveBinding?.adLayout?.let { adViewModel.hideAd(it) }
                 staticBinding?.adContainer?.isVisible = false
                 liveBinding?.adContainer?.isVisible = false
                 // Without ads, the preview sits under the back icon and the apply button moves to the bottom
@@ -619,7 +621,7 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
 
         // After the dialog closes, the page always moves to the wallpaper list and closes itself.
-        startActivity(WallpapersActivity.launch(this))
+        startActivity(WallpapersActivity.createIntent(this))
         finish()
     }
 
@@ -636,9 +638,9 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // failed request.
         try {
             val request = BlockThemeRequest(listOf(wallpaper?.key) as List<String>)
-            val call = NetworkModule.getWallpapersGenService().execute(request)
-            call.enqueue(object : ApiCallback<ResultData>() {
-                override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+            val call = NetworkModule.getWallpapersGenService().blockTheme(request)
+            call.enqueue(object : ApiCallback<ResultData<Any>>() {
+                override fun onSuccess(response: Response<ResultData<Any>>, data: ResultData<Any>?) {
                     Toast.makeText(
                         this@StaticWallpaperActivity,
                         resources.getString(R.string.content_blocked),
@@ -649,7 +651,7 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     // before the event is emitted, the emit is cancelled.
                     lifecycleScope.launch {
                         wallpaper?.let {
-                            SharedFlows.pendingEvents.emit(it)
+                            SharedFlows.refreshEvents.emit(it)
                         }
                     }
                 }

@@ -30,9 +30,6 @@ import timing.LedTimingUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -82,7 +79,7 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     private final void applyGradientText() {
         int[] iArr = {Color.parseColor("#FF5EA2FF"), Color.parseColor("#FFBA6AFF")};
         float[] fArr = {0.0f, 1.0f};
-        AppCompatTextView appCompatTextView = ((ActivityThemeApplySuccessBinding) getBinding()).successText;
+        AppCompatTextView appCompatTextView = ((ActivityThemeApplySuccessBinding) getBinding()).tvSuccess;
         Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tvSuccess");
         // Needs the binding, so it must run after super.onCreate().
         appCompatTextView.getPaint().setShader(new LinearGradient(0.0f, 0.0f, appCompatTextView.getPaint().measureText(appCompatTextView.getText().toString()), appCompatTextView.getTextSize(), iArr, fArr, Shader.TileMode.CLAMP));
@@ -106,28 +103,24 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
 
     private final void bindClickListeners() {
         ActivityThemeApplySuccessBinding activityThemeApplySuccessBinding = (ActivityThemeApplySuccessBinding) getBinding();
-        activityThemeApplySuccessBinding.closeIcon.setOnClickListener(this);
-        activityThemeApplySuccessBinding.continueText.setOnClickListener(this);
+        activityThemeApplySuccessBinding.ivClose.setOnClickListener(this);
+        activityThemeApplySuccessBinding.tvContinue.setOnClickListener(this);
     }
 
     private final void loadBannerAd() {
         // Any exception while loading the ad is caught and dropped, so a failed banner never
         // breaks the page.
         try {
-            Result.Companion companion = Result.Companion;
             // With ad blocking on, the container is hidden (GONE) and no ad is requested.
             if (AdBlockBilling.isAdBlockEnabled()) {
-                ((ActivityThemeApplySuccessBinding) getBinding()).adContainer.setVisibility(8);
+                ((ActivityThemeApplySuccessBinding) getBinding()).flAd.setVisibility(8);
             } else {
                 NativeAdViewModel4 nativeAdViewModel = getNativeAdViewModel();
-                AdContainerFrameLayout adContainerFrameLayout = ((ActivityThemeApplySuccessBinding) getBinding()).adContainer;
+                AdContainerFrameLayout adContainerFrameLayout = ((ActivityThemeApplySuccessBinding) getBinding()).flAd;
                 Intrinsics.checkNotNullExpressionValue(adContainerFrameLayout, "flAd");
                 nativeAdViewModel.loadAd(adContainerFrameLayout, this);
             }
-            Result.b(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Result.b(ResultKt.createFailure(th));
         }
     }
 
@@ -156,9 +149,9 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     public void onClick(View view) {
         // Clicks inside the debounce window are ignored.
         if (!getClickDebouncer().isDebounced()) {
-            if (Intrinsics.areEqual(view, ((ActivityThemeApplySuccessBinding) getBinding()).closeIcon)) {
+            if (Intrinsics.areEqual(view, ((ActivityThemeApplySuccessBinding) getBinding()).ivClose)) {
                 onBackPressed();
-            } else if (Intrinsics.areEqual(view, ((ActivityThemeApplySuccessBinding) getBinding()).continueText)) {
+            } else if (Intrinsics.areEqual(view, ((ActivityThemeApplySuccessBinding) getBinding()).tvContinue)) {
                 // Leaving comes first, then the click is logged.
                 onBackPressed();
                 reportDoneClick();

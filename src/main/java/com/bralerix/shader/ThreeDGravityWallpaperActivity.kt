@@ -11,6 +11,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
@@ -37,7 +40,6 @@ import app.base.VipUnlockDialog
 import app.binding.ActivityWallpaperThreedBinding
 import app.core.EmojiUtils
 import app.core.StorageUtil
-import extensions.clickWithTrigger
 import app.unlock.state.ApplyState
 import app.util2.StatusBarStyler
 import clicks.DebouncedClickListener
@@ -90,7 +92,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     private fun showSetWallpaperDialog() {
-        SetWallpaperDialog.newInstance("3d", source).b0(supportFragmentManager, "set_as")
+        SetWallpaperDialog.newInstanceWithSource("3d", source).show(supportFragmentManager, "set_as")
     }
 
     private fun showUnlockedToast() {
@@ -114,9 +116,9 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     private fun hideOverlayViews() {
-        binding.overlay.visibility = View.INVISIBLE
-        binding.infoPanelDecor.visibility = View.INVISIBLE
-        binding.infoPanel.visibility = View.INVISIBLE
+        binding.contentMask.visibility = View.INVISIBLE
+        binding.contentArrow.visibility = View.INVISIBLE
+        binding.contentLayout.visibility = View.INVISIBLE
     }
 
     override fun setupStatusBar() {
@@ -133,10 +135,10 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         threeDViewModel.onStop()
         // Closes the info panel when the activity is no longer visible, so it is not still open
         // when the user returns.
-        if (binding.infoPanel.visibility == View.VISIBLE) {
-            binding.infoPanel.visibility = View.INVISIBLE
-            binding.overlay.visibility = View.INVISIBLE
-            binding.infoPanelDecor.visibility = View.INVISIBLE
+        if (binding.contentLayout.visibility == View.VISIBLE) {
+            binding.contentLayout.visibility = View.INVISIBLE
+            binding.contentMask.visibility = View.INVISIBLE
+            binding.contentArrow.visibility = View.INVISIBLE
         }
     }
 
@@ -191,43 +193,43 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     fun setupViews() {
-        binding.back.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             onBackPressed()
         }
 
         initPageState()
 
-        binding.setAs.setOnClickListener(DebouncedClickListener {
+        binding.setButton.setOnClickListener(DebouncedClickListener {
             showSetWallpaperDialog()
         })
 
-        binding.unlock
-            .clickWithTrigger {
+        binding.unlockVideoContainer
+            .setOnClickListener(DebouncedClickListener {
                 VipUnlockDialog.newInstance("wallpaper_3d_gravity_detail")
-                    .b0(supportFragmentManager, "wallpaper_unlock")
-            }
+                    .show(supportFragmentManager, "wallpaper_unlock")
+            })
 
-        binding.info.setOnClickListener(DebouncedClickListener {
+        binding.contentInfo.setOnClickListener(DebouncedClickListener {
             showDesignerDialog()
-            binding.overlay.visibility = View.VISIBLE
-            binding.infoPanelDecor.visibility = View.VISIBLE
-            binding.infoPanel.visibility = View.VISIBLE
-            binding.tvAuthor.text = getString(R.string.author) + wallpaper?.author?.name
+            binding.contentMask.visibility = View.VISIBLE
+            binding.contentArrow.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
         })
 
-        binding.overlay.setOnClickListener {
+        binding.contentMask.setOnClickListener {
             hideOverlayViews()
         }
 
         // consumes clicks so they don't reach the overlay behind the panel
-        binding.infoPanel.setOnClickListener {}
+        binding.contentLayout.setOnClickListener {}
 
-        binding.report.setOnClickListener(DebouncedClickListener {
+        binding.contentReport.setOnClickListener(DebouncedClickListener {
             hideOverlayViews()
-            showReportDialog()
+            showReportDialog(null)
         })
 
-        binding.block.setOnClickListener(DebouncedClickListener {
+        binding.contentBlock.setOnClickListener(DebouncedClickListener {
             hideOverlayViews()
             showBlockDialog()
         })
@@ -240,8 +242,8 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 if (skipTransition) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
             Glide.with(this).load(url)
-                .h0(e6.m_2::class.java, e6.p_2(m6.k_2()))
-                .V0(object : RequestListener<Drawable> {
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
@@ -251,7 +253,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                     ): Boolean {
                         // Returning false lets Glide still set the drawable on the preview; the
                         // listener only hides the progress view.
-                        binding.lavProgress.setVisible(false)
+                        binding.progressAnimation.setVisible(false)
                         return false
                     }
 
@@ -263,29 +265,29 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                     ): Boolean {
                         // Returning false lets Glide still apply its failure handling to the
                         // target. Progress is hidden whether the load succeeds or fails.
-                        binding.lavProgress.setVisible(false)
+                        binding.progressAnimation.setVisible(false)
                         return false
                     }
                 })
-                .k0(R.drawable.img_placeholder_corners_8dp)
-                .v0(skipTransition)
+                .placeholder(R.drawable.img_placeholder_corners_8dp)
+                .skipMemoryCache(skipTransition)
                 .transition(transitionOption)
-                .into(binding.preview)
+                .into(binding.wallpaperPreview)
         }
     }
 
     fun observeViewModel() {
         threeDViewModel.applyStatus.observe(
-            this, Observer {
+            this, Observer<Any?> {
                 when (it) {
                     // States other than UNLOCK and APPLY leave both views unchanged.
                     ApplyState.UNLOCK -> {
-                        binding.applyContainer.visibility = View.GONE
+                        binding.setWallpaperGroup.visibility = View.GONE
                     }
 
                     ApplyState.APPLY -> {
-                        binding.unlock.visibility = View.GONE
-                        binding.applyContainer.visibility = View.VISIBLE
+                        binding.unlockVideoContainer.visibility = View.GONE
+                        binding.setWallpaperGroup.visibility = View.VISIBLE
                     }
 
                     else -> {}
@@ -318,12 +320,12 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
         // A visible progress bar means a launch is already pending. This stops double taps from
         // starting the loading activity twice.
-        if (binding.pbSetWallpaperLoading.visibility == View.VISIBLE) {
+        if (binding.setWallpaperProgress.visibility == View.VISIBLE) {
             return
         }
 
-        binding.pbSetWallpaperLoading.setVisible(true)
-        binding.set.setVisible(false)
+        binding.setWallpaperProgress.setVisible(true)
+        binding.setButton.setVisible(false)
         trackDownload()
         resultLauncher.launch(ThreeDGravityWallpaperLoadingActivity.createIntent(this, wallpaperAssetUrl))
     }
@@ -332,9 +334,9 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         super.onResume()
         // Runs when returning from the loading activity and resets the button that onCancel
         // swapped out.
-        if (binding.pbSetWallpaperLoading.visibility == View.VISIBLE) {
-            binding.pbSetWallpaperLoading.setVisible(false)
-            binding.set.setVisible(true)
+        if (binding.setWallpaperProgress.visibility == View.VISIBLE) {
+            binding.setWallpaperProgress.setVisible(false)
+            binding.setButton.setVisible(true)
         }
     }
 
@@ -346,8 +348,8 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
             @Suppress("UNCHECKED_CAST")
             val keys = listOf(wallpaper?.key) as List<String>
             val data = BlockThemeRequest(keys)
-            NetworkModule.getWallpapersGenService().execute(data)
-                .enqueue(object : ApiCallback<ResultData>() {
+            NetworkModule.getWallpapersGenService().blockTheme(data)
+                .enqueue(object : ApiCallback<ResultData<Any>>() {
                     override fun onError() {
                         super.onError()
                         Toast.makeText(
@@ -358,8 +360,8 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                     }
 
                     override fun onSuccess(
-                        response: Response<ResultData>,
-                        result: ResultData?
+                        response: Response<ResultData<Any>>,
+                        result: ResultData<Any>?
                     ) {
                         Toast.makeText(
                             this@ThreeDGravityWallpaperActivity,
@@ -370,7 +372,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                         // emit suspends, so it runs in lifecycleScope. It is cancelled if the
                         // activity is destroyed before it completes.
                         lifecycleScope.launch {
-                            wallpaper?.let { SharedFlows.selectedFlow().emit(it) }
+                            wallpaper?.let { SharedFlows.refreshEvents.emit(it) }
                         }
                     }
                 })
@@ -388,10 +390,10 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
     override fun onBackPressed() {
         // Back first dismisses the info panel. Only a second press leaves the screen.
-        if (binding.infoPanel.visibility == View.VISIBLE) {
-            binding.infoPanel.visibility = View.INVISIBLE
-            binding.overlay.visibility = View.INVISIBLE
-            binding.infoPanelDecor.visibility = View.INVISIBLE
+        if (binding.contentLayout.visibility == View.VISIBLE) {
+            binding.contentLayout.visibility = View.INVISIBLE
+            binding.contentMask.visibility = View.INVISIBLE
+            binding.contentArrow.visibility = View.INVISIBLE
             return
         }
         super.onBackPressed()

@@ -78,17 +78,17 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
                 // an ad.
                 adLoaded = true
             }
-            items.add(1, if (nativeAd != null) NativeAdItem(nativeAd) else AdPlaceholderItem)
+            items.add(1, if (nativeAd != null) NativeAdItem(nativeAd) else AdPlaceholderItem.INSTANCE)
             mAdapter.notifyItemInserted(1)
         } else if (!adLoaded) {
             if (nativeAd != null) {
                 // The placeholder is expected at index 1, which is why index 1 is the one removed.
-                if (items.contains(AdPlaceholderItem)) {
+                if (items.contains(AdPlaceholderItem.INSTANCE)) {
                     items.removeAt(1)
                 }
                 items.add(1, NativeAdItem(nativeAd))
-            } else if (!items.contains(AdPlaceholderItem)) {
-                items.add(1, AdPlaceholderItem)
+            } else if (!items.contains(AdPlaceholderItem.INSTANCE)) {
+                items.add(1, AdPlaceholderItem.INSTANCE)
             }
             mAdapter.notifyItemChanged(1)
             adLoaded = true
@@ -126,14 +126,14 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
             items.removeAt(0)
         }
         items.shuffle()
-        items.add(0, WallpaperSuccessItem)
+        items.add(0, WallpaperSuccessItem.INSTANCE)
         // Must run after the header is back at 0 and before the recommend row goes in, so the ad
         // lands at 1 and recommend at 2; with ad-block it returns early and recommend goes to 1.
         refreshAd()
         if (!AdBlockBilling.isAdBlockEnabled()) {
-            items.add(2, WallpaperRecommendItem)
+            items.add(2, WallpaperRecommendItem.INSTANCE)
         } else {
-            items.add(1, WallpaperRecommendItem)
+            items.add(1, WallpaperRecommendItem.INSTANCE)
         }
         // Almost every position moved, so the whole list is refreshed instead of ranged updates.
         mAdapter.notifyDataSetChanged()
@@ -246,7 +246,7 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
                                 return
                             }
                         }
-                        ParallaxWallpaperActivity.start(
+                        ParallaxWallpaperActivity.launcher.start(
                             this@WallpapersActivity,
                             key,
                             thumbUrl,
@@ -299,7 +299,7 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
                                 return
                             }
                         }
-                        StaticWallpaperActivity.start(
+                        StaticWallpaperActivity.launch(
                             this@WallpapersActivity,
                             item,
                             source = source
@@ -314,12 +314,12 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager =
                     recyclerView.layoutManager as? GridLayoutManager ?: return
-                val first = layoutManager.P()
-                val last = layoutManager.h2()
-                val total = layoutManager.f()
+                val visible = layoutManager.childCount
+                val first = layoutManager.findFirstVisibleItemPosition()
+                val total = layoutManager.itemCount
                 // Paging needs more than the header rows. Example: 14 + 20 + 6 = 40 reaches a
                 // value of 40 and loads the next page.
-                if (items.size > 4 && first + last + 6 >= total) {
+                if (items.size > 4 && visible + first + 6 >= total) {
                     loadNextPage()
                 }
             }
@@ -336,10 +336,10 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
         // success and recommend.
         if (items.size == 0) {
             // 首次加载，添加头部、广告位和无网络占位
-            items.add(WallpaperSuccessItem)
+            items.add(WallpaperSuccessItem.INSTANCE)
             refreshAd()
-            items.add(WallpaperRecommendItem)
-            items.add(NoNetworkItem)
+            items.add(WallpaperRecommendItem.INSTANCE)
+            items.add(NoNetworkItem.INSTANCE)
         } else if (items.size > 5) {
             // 加载更多，添加加载指示器
             items.add(LoadingItem)
@@ -382,28 +382,28 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
         if ((wallpapers.isNullOrEmpty() && items.size <= 4)) {
             // 无数据，显示无网络UI
             loading = false
-            val noNetworkIndex = items.indexOf(NoNetworkItem)
+            val noNetworkIndex = items.indexOf(NoNetworkItem.INSTANCE)
             if (noNetworkIndex != -1) {
                 // Posted because the view holder may not be bound yet when data arrives.
                 recyclerView?.post {
                     val viewHolder = binding.moreRecycler.findViewHolderForAdapterPosition(noNetworkIndex)
                     if (viewHolder is BindingViewHolder) {
-                        viewHolder.binding.loadingLayout.k()
+                        viewHolder.binding.loadingView.cancelAnimation()
                         // 隐藏加载视图，显示无网络容器
-                        (viewHolder.binding.loadingLayout).visibility = View.GONE
-                        (viewHolder.binding.noNetworkLayout).visibility = View.VISIBLE
+                        (viewHolder.binding.loadingView).visibility = View.GONE
+                        (viewHolder.binding.errorContent).visibility = View.VISIBLE
                     }
                 }
             }
         } else if (!wallpapers.isNullOrEmpty()) {
             // 有数据，加载成功
             refreshAd()
-            val noNetworkIndex = items.indexOf(NoNetworkItem)
+            val noNetworkIndex = items.indexOf(NoNetworkItem.INSTANCE)
             if (noNetworkIndex != -1) {
                 // 移除无网络UI
                 val viewHolder = binding.moreRecycler.findViewHolderForAdapterPosition(noNetworkIndex)
                 if (viewHolder is BindingViewHolder) {
-                    viewHolder.binding.loadingLayout.k()
+                    viewHolder.binding.loadingView.cancelAnimation()
                 }
                 items.removeAt(noNetworkIndex)
                 mAdapter.notifyItemRemoved(noNetworkIndex)
@@ -417,7 +417,7 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
     }
 
     private fun showPrompt() {
-        promptViewModel.showTabAdFromActivity(this)
+        promptViewModel.showTabAdFromActivity(this, null)
     }
 
     override fun createBinding(): WallpapersActivityBinding {

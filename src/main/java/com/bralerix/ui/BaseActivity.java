@@ -1,5 +1,6 @@
 package com.bralerix.ui;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import app.util2.StatusBarStyler;
  */
 public class BaseActivity extends AppCompatActivity {
     protected final Handler handler = new Handler(Looper.getMainLooper());
+    private Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +53,24 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows the page's dialog, closing the one it showed before. */
+    public void showDialog(Dialog dialog) {
+        dismissDialog();
+        this.dialog = dialog;
+        dialog.show();
+    }
+
+    /** Closes the page's dialog, if one shows. */
+    public void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
     @Override
     protected void onDestroy() {
+        dismissDialog();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -132,7 +132,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
     }
 
     @Override
-    public void showTips() {
+    public void setupStatusBar() {
         StatusBarStyler.applyStatusBar(this);
     }
 
@@ -349,14 +349,14 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         }
 
         @Override
-        public Object c(Object obj) {
+        public Object invoke(Object obj) {
             onAuthorClicked((View) obj);
             return kotlin.Unit.INSTANCE;
         }
 
         public final void onAuthorClicked(View view) {
             Intrinsics.checkNotNullParameter(view, "it");
-            KeyboardDetailActivity.this.onShowInfoPanel();
+            KeyboardDetailActivity.this.showDesignerDialog();
             getBinding().contentMask.setVisibility(View.VISIBLE);
             getBinding().contentArrow.setVisibility(View.VISIBLE);
             getBinding().contentLayout.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         }
 
         @Override
-        public Object c(Object obj) {
+        public Object invoke(Object obj) {
             onHidePanelClicked((View) obj);
             return kotlin.Unit.INSTANCE;
         }
@@ -399,7 +399,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         }
 
         @Override
-        public Object c(Object obj) {
+        public Object invoke(Object obj) {
             onReportPanelClicked((View) obj);
             return kotlin.Unit.INSTANCE;
         }
@@ -461,7 +461,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
             }
 
             @Override
-            public Object c(Object obj) {
+            public Object invoke(Object obj) {
                 onStatusChanged((ApplyState) obj);
                 return kotlin.Unit.INSTANCE;
             }
@@ -526,10 +526,10 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
             apiService.blockWallpapers(String.valueOf(ks != null ? ks.getStyleId() : null), "2").enqueue(new ApiCallback() {
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     // A network failure and an exception thrown while building the call both show
                     // the same internet error toast.
-                    super.onFailed();
+                    super.onFailure();
                     Toast.makeText(
                             KeyboardDetailActivity.this, getString(R.string.error_internet), Toast.LENGTH_LONG
                     ).show();

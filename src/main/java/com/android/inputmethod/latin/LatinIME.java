@@ -18,6 +18,9 @@ import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodManager;
 
 import app.input.InputEvent;
+import app.input.InputManager;
+import engine.SettingsChecker;
+import ime.keyboard.InputSession;
 
 import com.bralerix.inputmethod.keyboard.KeyContext;
 import com.bralerix.inputmethod.keyboard.Keyboard;
@@ -47,6 +50,7 @@ public class LatinIME extends InputMethodService {
     private AlertDialog optionsDialog;
     private final KeyboardActionListener keyHandler = new KeyHandler();
     private final KeyboardSwitcher switcher = new KeyboardSwitcher();
+    private final inputview.InputViewController inputViewController = new inputview.InputViewController();
 
     public static LatinIME getInstance() {
         return instance;
@@ -60,12 +64,32 @@ public class LatinIME extends InputMethodService {
         return instance;
     }
 
+    /** The controller of the keyboard's panels (input board, fun, settings). */
+    public inputview.InputViewController s() {
+        return inputViewController;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         LanguageSettings.getInstance().setInputService(this);
         VibrationController.getInstance().refresh();
+        InputSession.getInstance().setInputService(this);
+        InputManager.getInstance().attach(this);
+        InputManager.getInstance().setLocale(LanguageSettings.getInstance().getCurrentLocale(), new SettingsChecker());
+        android.content.IntentFilter f = new android.content.IntentFilter("com.wallpapers.ai.live.icons.themes.keyboards.dictionarypack.aosp.newdict");
+        androidx.core.content.ContextCompat.registerReceiver(this, new com.android.inputmethod.core.dictionary.internal.DictionaryPackInstallBroadcastReceiver(), f, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        java.util.Locale locale = LanguageSettings.getInstance().getCurrentLocale();
+        if (!InputManager.getInstance().getSuggestionHandler().isValidWord("main")) {
+            InputManager.getInstance().getSuggestionHandler().removeWord("main");
+            app.dictionary.DictionaryManager.getInstance(this).loadDictionaryAsync(locale);
+        }
     }
 
     @Override
@@ -116,7 +140,9 @@ public class LatinIME extends InputMethodService {
             keyboardView.release();
             keyboardView.setKeyboard(keyboards.createKeyboard(keyboards.getDefaultMode()));
             keyboardView.setLanguage(LanguageSettings.getInstance().getLocale());
+            InputManager.getInstance().setKeyboardListener(keyboardView.getKeyboard());
         }
+        InputManager.getInstance().startInput();
         if (pendingInputText != null) {
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
@@ -125,6 +151,13 @@ public class LatinIME extends InputMethodService {
             pendingInputText = null;
         }
         updateShiftState();
+    }
+
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+                                  int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        InputManager.getInstance().onSelectionChanged(oldSelStart, oldSelEnd, newSelStart, newSelEnd);
     }
 
     @Override
@@ -203,6 +236,7 @@ public class LatinIME extends InputMethodService {
         }
         keyboardView.release();
         keyboardView.setKeyboard(keyboards.createKeyboard(mode));
+        InputManager.getInstance().setKeyboardListener(keyboardView.getKeyboard());
         updateShiftState();
     }
 
@@ -244,7 +278,7 @@ public class LatinIME extends InputMethodService {
                 setMode(KeyContext.MODE_ALPHABET);
                 return;
             case -5:
-                deleteBeforeCursor(ic);
+                InputManager.getInstance().onInputEvent(InputEvent.createOutputEvent(-1, -5, null, -1, -1, false));
                 break;
             case -8:
                 ic.performEditorAction(EditorInfo.IME_ACTION_NEXT);
@@ -274,6 +308,7 @@ public class LatinIME extends InputMethodService {
                 keyboardView.setLanguage(LanguageSettings.getInstance().getLocale());
                 return;
             case 10:
+                InputManager.getInstance().finishComposingText();
                 onEnter(ic);
                 break;
             default:
@@ -284,7 +319,8 @@ public class LatinIME extends InputMethodService {
                 if (keyboard.isShifted() && keyboard.keyboardId.isAlphabetMode()) {
                     text = text.toUpperCase(LanguageSettings.getInstance().getLocale());
                 }
-                ic.commitText(text, 1);
+                InputManager.getInstance().onInputEvent(
+                        InputEvent.createOutputEvent(text.codePointAt(0), 0, null, -1, -1, false));
                 break;
         }
         updateShiftState();

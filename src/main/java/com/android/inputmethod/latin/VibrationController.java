@@ -1,11 +1,19 @@
 package com.android.inputmethod.latin;
 
 import android.content.Context;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
 import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
+
+import app.sound.KeySound;
+import app.sound.KeyType;
+import app.sound.PackageSound;
+import app.sound.SingleKeySound;
 
 /**
  * Key-press vibration: whether the device has a vibrator, whether the ringer is silent, and the
@@ -19,6 +27,10 @@ public class VibrationController {
     private boolean vibrateOn;
     private boolean soundOn;
     private boolean silentMode;
+    /** The chosen key sound as SoundManager describes it, and the player loaded from it. */
+    private KeySound keySound;
+    private KeySound keySoundPlayer;
+    private SoundPool soundPool;
 
     private VibrationController() {
     }
@@ -44,6 +56,57 @@ public class VibrationController {
     public void reload() {
         vibrateOn = PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("vibrate_on", true);
         onSoundChanged();
+        loadKeySound();
+    }
+
+    /** The key sound to play from the next reload on; null plays the system click. */
+    public void setKeySound(KeySound keySound) {
+        this.keySound = keySound;
+    }
+
+    public KeySound getKeySound() {
+        return keySound;
+    }
+
+    private void loadKeySound() {
+        if (keySoundPlayer != null) {
+            keySoundPlayer.release();
+            keySoundPlayer = null;
+        }
+        if (keySound == null) {
+            return;
+        }
+        Context context = context();
+        if (soundPool == null) {
+            soundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()).build();
+        }
+        if (audioManager == null) {
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        }
+        if (keySound instanceof PackageSound) {
+            keySoundPlayer = new PackageSound(keySound, context, soundPool);
+        } else if (keySound instanceof SingleKeySound) {
+            keySoundPlayer = new SingleKeySound(keySound, context, soundPool, audioManager);
+        } else {
+            keySoundPlayer = new KeySound(keySound, context, soundPool, audioManager, keySound.type);
+        }
+    }
+
+    /** Plays the chosen key sound for the key; false when no key sound is chosen. */
+    public boolean playKeySound(int code, KeyboardKey key) {
+        KeySound player = keySoundPlayer;
+        if (player == null) {
+            return false;
+        }
+        KeyType type = code == -5 ? KeyType.Key_Del : code == 32 ? KeyType.Key_Space
+                : code == 10 ? KeyType.Key_Enter : KeyType.Key_Normal;
+        if (player instanceof SingleKeySound) {
+            ((SingleKeySound) player).playKeyWithTheme(type, key);
+        } else {
+            player.playKey(type);
+        }
+        return true;
     }
 
     public void onSoundChanged() {

@@ -324,7 +324,7 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
                             .error(R.color.item_default_background)
                             .lock();
             GlideRequestOptions diskCacheStrategy =
-                    options.diskCacheStrategy(DiskCacheStrategy.c);
+                    options.diskCacheStrategy(DiskCacheStrategy.DATA);
 
             Glide.with(image.getContext())
                     .load(previewUrl)
@@ -336,8 +336,8 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(im_url)) {
                 Glide.with(AppContext.getInstance().getContext())
                         .load(im_url)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .f1();
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .preload();
             }
 
             String webp_url = data.im_webp == null ? null : data.im_webp.url;
@@ -345,9 +345,9 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
                 CenterCrop imageTransformation = new CenterCrop();
                 Glide.with(AppContext.getInstance().getContext())
                         .load(webp_url)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imageTransformation))
-                        .f1();
+                        .preload();
             }
 
             // Titles show only while StickerManager reports enabled; otherwise they are hidden.

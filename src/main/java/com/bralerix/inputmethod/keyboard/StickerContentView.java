@@ -143,15 +143,15 @@ public class StickerContentView extends SearchBaseView {
                 previewPopup.setContentView(popupContentView);
             }
             ImageView imageView = popupContentView.findViewById(R.id.iv_sticker_preview);
-            Glide.with(this).load(url).apply(new t6.i_2().k(DiskCacheStrategy.c)
-            .l0(placeholder).r(f6.b_2.PREFER_ARGB_8888).p(placeholder)).into(imageView);
+            Glide.with(this).load(url).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(placeholder).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).error(placeholder)).into(imageView);
             return;
         }
         previewUrl = url;
         View popupContentView = View.inflate(AppContext.getInstance().getContext(), R.layout.popup_image_preview, null);
         ImageView imageView = popupContentView.findViewById(R.id.iv_sticker_preview);
-        Glide.with(this).load(url).apply(new t6.i_2().m().k(DiskCacheStrategy.c)
-        .l0(placeholder).r(f6.b_2.PREFER_ARGB_8888).p(placeholder)).into(imageView);
+        Glide.with(this).load(url).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(placeholder).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).error(placeholder)).into(imageView);
         // Full width, and as tall as the keyboard view so it covers it.
         previewPopup = new PopupWindow(popupContentView, -1, keyboardView.getHeight());
         // 2 is INPUT_METHOD_NOT_NEEDED, so the popup never pulls up or resizes for the input
@@ -208,24 +208,24 @@ public class StickerContentView extends SearchBaseView {
     private void loadStickerGroup(String key) {
         showProgress();
         // Kept so detachAdapter can cancel a request that is still in flight.
-        request = NetworkModule.INSTANCE.getStickerApi().getStickerGroup(key, LanguageSettings.getInstance().getCurrentLocale().getLanguage());
+        request = NetworkModule.INSTANCE.getApiService().getStickerSeries(key, LanguageSettings.getInstance().getCurrentLocale().getLanguage());
         request.enqueue(new ApiCallback() {
             @Override
             public void onRequestError(Response response, com.bralerix.request.Error error, String message) {
                 super.onRequestError(response, error, message);
-                StickerContentView.this.showRequestError();
+                StickerContentView.this.showLoadError();
             }
 
             @Override
             public void onNetworkError(IOException e) {
                 super.onNetworkError(e);
-                StickerContentView.this.showRequestError();
+                StickerContentView.this.showLoadError();
             }
 
             @Override
             public void onServerError(Response response, String message) {
                 super.onServerError(response, message);
-                StickerContentView.this.showRequestError();
+                StickerContentView.this.showLoadError();
             }
 
             @Override
@@ -236,13 +236,13 @@ public class StickerContentView extends SearchBaseView {
             @Override
             public void onResponseFailure(Response response) {
                 super.onResponseFailure(response);
-                StickerContentView.this.showRequestError();
+                StickerContentView.this.showLoadError();
             }
 
             @Override
             public void onUnexpectedError(Throwable e) {
                 super.onUnexpectedError(e);
-                StickerContentView.this.showRequestError();
+                StickerContentView.this.showLoadError();
             }
 
             public void handleResult(Response response, ResultData result) {
@@ -317,7 +317,7 @@ public class StickerContentView extends SearchBaseView {
                 for (int i = firstPosition; i <= lastPosition; i++) {
                     // Child indexes start at 0 for the first position in the range, hence the
                     // offset by firstPosition.
-                    View child = layoutManager.O(i - firstPosition);
+                    View child = layoutManager.getChildAt(i - firstPosition);
                     if (hitChild(child, (int) event.getX(), (int) event.getY())) {
                         // A long click asks the adapter for a preview again, which lands in
                         // showPreview and swaps the image for the new sticker.

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapts a Kotlin function to a LiveData Observer.
  */
-final class LiveDataObserverWrapper implements Observer, FunctionAdapter {
+public final class LiveDataObserverWrapper implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    LiveDataObserverWrapper(Function1 function) {
+    public LiveDataObserverWrapper(Function1 function) {
         this.function = function;
     }
 

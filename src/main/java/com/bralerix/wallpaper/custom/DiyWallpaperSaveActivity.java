@@ -15,7 +15,6 @@ import ads.AnalyticsLogger;
 
 import base.BaseBindActivity;
 
-import basedialog.ActionDialog;
 
 import app.config.AdBlockBilling;
 
@@ -77,8 +76,8 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
         this.wallpaperPath = String.valueOf(getIntent().getStringExtra("wallpaper_path"));
         this.wallpaperName = getIntent().getStringExtra("wallpaper_name");
         this.wallpaperType = String.valueOf(getIntent().getStringExtra("wallpaper_type"));
-        RequestBuilder request = (RequestBuilder) Glide.with(this).load(this.wallpaperPath).k0(R.color.sticker_image_place_holder);
-        RequestBuilder it = (RequestBuilder) request.l();
+        RequestBuilder request = (RequestBuilder) Glide.with(this).load(this.wallpaperPath).placeholder(R.color.sticker_image_place_holder);
+        RequestBuilder it = (RequestBuilder) request.dontAnimate();
         it.into(((DiyWallpaperSaveBinding) getBinding()).previewImage);
     }
 
@@ -98,7 +97,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
      */
     private static final void setupClickListeners$lambda$1(DiyWallpaperSaveActivity this$0, View it) {
         String str = this$0.wallpaperPath;
-        ActionDialog create = SetWallpaperDialog.Companion.create(str, null, this$0.diyType);
+        SetWallpaperDialog create = SetWallpaperDialog.Companion.newInstanceWithImage(str, null, this$0.diyType);
         FragmentManager supportFragmentManager = this$0.getSupportFragmentManager();
         create.show(supportFragmentManager, "set_as");
         this$0.trackDownload();
@@ -223,7 +222,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     public void onDismiss() {
         // The OK result is set before finish so that the caller receives it.
         setResult(-1);
-        startActivity(WallpapersActivity.companion.createIntent(this));
+        startActivity(WallpapersActivity.Launcher.createIntent(this));
         finish();
     }
 
@@ -246,7 +245,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
 
         public final void onClick(View it) {
             String path = DiyWallpaperSaveActivity.this.wallpaperPath;
-            ActionDialog create = SetWallpaperDialog.Companion.create(path, null, DiyWallpaperSaveActivity.this.diyType);
+            SetWallpaperDialog create = SetWallpaperDialog.Companion.newInstanceWithImage(path, null, DiyWallpaperSaveActivity.this.diyType);
             FragmentManager supportFragmentManager = DiyWallpaperSaveActivity.this.getSupportFragmentManager();
             create.show(supportFragmentManager, "set_as");
         }
@@ -255,9 +254,9 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
          * Invoked with the clicked view.
          */
         @Override
-        public Object c(Object o) {
+        public Object invoke(Object o) {
             onClick((View) o);
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -278,9 +277,9 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
         }
 
         @Override
-        public Object c(Object o) {
+        public Object invoke(Object o) {
             onRefresh((kotlin.Unit) o);
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

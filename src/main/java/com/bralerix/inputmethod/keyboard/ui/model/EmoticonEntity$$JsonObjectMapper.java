@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Maps EmoticonEntity to and from JSON with the keys "title", "arr" and "type".
+ * Maps EmoticonEntity to and from JSON with the keys "title", "arr", "type" and "list".
  */
 public final class EmoticonEntity$$JsonObjectMapper extends JsonMapper<EmoticonEntity> {
 
@@ -48,6 +48,16 @@ public final class EmoticonEntity$$JsonObjectMapper extends JsonMapper<EmoticonE
             } else {
                 entity.arr = null;
             }
+        } else if ("list".equals(fieldName)) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
+                ArrayList<EmoticonEntity> packs = new ArrayList<>();
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    packs.add(parse(jsonParser));
+                }
+                entity.list = packs;
+            } else {
+                entity.list = null;
+            }
         }
     }
 
@@ -66,6 +76,16 @@ public final class EmoticonEntity$$JsonObjectMapper extends JsonMapper<EmoticonE
             for (String text : entity.arr) {
                 if (text != null) {
                     jsonGenerator.writeString(text);
+                }
+            }
+            jsonGenerator.writeEndArray();
+        }
+        if (entity.list != null) {
+            jsonGenerator.writeFieldName("list");
+            jsonGenerator.writeStartArray();
+            for (EmoticonEntity pack : entity.list) {
+                if (pack != null) {
+                    serialize(pack, jsonGenerator, true);
                 }
             }
             jsonGenerator.writeEndArray();

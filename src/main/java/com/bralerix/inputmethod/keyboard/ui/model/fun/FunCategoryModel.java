@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.ArrayList;
 
 import dravenex.FunSpanSizeLookup;
+import elnodor.FunContentAdapter;
 import java.util.List;
 
 /**
@@ -116,5 +117,15 @@ public class FunCategoryModel {
         GridLayoutManager manager = new GridLayoutManager(context, spanCount);
         manager.setSpanSizeLookup(new FunSpanSizeLookup(dataList == null ? new ArrayList() : dataList));
         return manager;
+    }
+
+    private FunContentAdapter adapter;
+
+    /** The adapter of this category's page, made once and kept with the category. */
+    public FunContentAdapter getAdapter() {
+        if (adapter == null) {
+            adapter = new FunContentAdapter();
+        }
+        return adapter;
     }
 }

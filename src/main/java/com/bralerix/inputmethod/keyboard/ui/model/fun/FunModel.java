@@ -87,8 +87,26 @@ public class FunModel {
             return this;
         }
 
+        /** Content types get the model that also supplies their pages. */
         public FunModel build() {
-            FunModel model = new FunModel();
+            FunModel model;
+            switch (funType) {
+                case FUN_TYPE_EMOJI:
+                    model = new EmojiModel();
+                    break;
+                case FUN_TYPE_EMOTICON:
+                    model = new EmoticonModel();
+                    break;
+                case FUN_TYPE_TEXT_ART:
+                    model = new TalleTorModel();
+                    break;
+                case FUN_TYPE_TERMS:
+                    model = new TermsModel();
+                    break;
+                default:
+                    model = new FunModel();
+                    break;
+            }
             model.copyFrom(this);
             return model;
         }

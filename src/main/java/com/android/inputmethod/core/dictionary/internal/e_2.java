@@ -1,0 +1,28 @@
+package com.android.inputmethod.core.dictionary.internal;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.dictionary.DictionaryManager;
+import model.DictFile;
+
+/**
+ * Creates the main dictionary of a locale from the word list that the dictionary manager has
+ * extracted for it (AOSP's DictionaryFactory).
+ */
+public final class e_2 {
+    private e_2() {
+    }
+
+    /** The locale's main dictionary, or null when none is installed or it cannot be read. */
+    public static d_2 a(Context context, Locale locale, boolean useFullEditDistance) {
+        List<DictFile> files = DictionaryManager.getInstance(context).getDictionaryFiles(locale);
+        if (files.isEmpty()) {
+            return null;
+        }
+        d_2 dictionary = new d_2(files.get(0).path, locale);
+        return dictionary.isAvailable() ? dictionary : null;
+    }
+}

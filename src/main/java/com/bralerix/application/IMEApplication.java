@@ -20,12 +20,20 @@ public class IMEApplication extends Application {
         app.config.AdBlockBilling.init(this);
         // Ads: the slot config server (the content server's "ad/config" on this machine).
         app.adconfig.AdConfigManager.companion.getInstance().init(this, 27101, "", com.bralerix.ad.config.model.DUID.INSTANCE.getDeviceId());
+        ads.AdManager.INSTANCE.init();
+        // Ad revenue attribution (Singular).
+        app.analytics.SingularAnalytics.INSTANCE.initSingular(this);
         // Push messages: their store, "pushmsg.db".
         push.PushMsgDataStore.getInstance().init(this);
         // The key-sound module's service ("kika_sound"): built-in and server sounds, sound settings.
         com.zalrara.kikaguide.moduleBussiness.sound.SoundService.register(this);
         // The font module's service ("kika_font"): the server's font list and the key-font settings.
         com.zalrara.kikaguide.moduleBussiness.font.FontService.register(this);
+        // The keyboard's start-up tasks (identity log, emoji, settings, icon migration, state,
+        // remote config, install referrer), each built on its own thread.
+        for (services.ServiceType type : services.ServiceType.values()) {
+            services.ServiceManager.getInstance().postServiceMessage(type);
+        }
     }
 
     /** After the user accepts a flexible in-app update: installs it once Play has downloaded it. */

@@ -408,14 +408,15 @@ public class LatinIME extends InputMethodService {
             }
         }
 
-        /** A key went down: vibrate and click as the settings ask. */
+        /** A key went down: vibrate and sound as the settings ask. */
         @Override
         public void onKeyEvent(int code, KeyboardKey key, int repeatCount, boolean singlePointer) {
             VibrationController feedback = VibrationController.getInstance();
             if (feedback.isVibrateOn()) {
                 feedback.vibrate(KEY_VIBRATION_MS);
             }
-            if (feedback.isSoundOn()) {
+            // The chosen key sound plays where one is set; else the system click.
+            if (feedback.isSoundOn() && !feedback.playKeySound(code, key)) {
                 AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audio.playSoundEffect(code == -5 ? AudioManager.FX_KEYPRESS_DELETE
                         : code == 32 ? AudioManager.FX_KEYPRESS_SPACEBAR

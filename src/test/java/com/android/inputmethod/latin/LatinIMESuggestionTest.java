@@ -1,0 +1,91 @@
+package com.android.inputmethod.latin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.InputType;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.FileUtils;
+import app.input.InputManager;
+import app.input.NoOpInputListener;
+import suggestion.SuggestionResults;
+
+/** Jobs 2 and 3: the bundled dictionary is extracted and loaded; typing gets its words and auto-correction. */
+@RunWith(RobolectricTestRunner.class)
+public class LatinIMESuggestionTest {
+    private final List<String> shown = new ArrayList<>();
+    private SuggestionResults last;
+    private final NoOpInputListener strip = new NoOpInputListener() {
+        @Override
+        public void onSuggestionsUpdated(SuggestionResults results, boolean isPrediction) {
+            last = results;
+            shown.clear();
+            for (SuggestionResults.SuggestedWord word : results.getWords()) {
+                shown.add(word.word);
+            }
+        }
+    };
+
+    /** Lets the dictionary and suggestion threads finish and hands their results to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private ImeTestSupport startWithDictionary() throws InterruptedException {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        // The keyboard's window hides: the bundled dictionary of the language is extracted and loaded.
+        ime.ime.onWindowHidden();
+        settle();
+        InputManager.getInstance().handleKeyInput(strip);
+        return ime;
+    }
+
+    @Test
+    public void bundledDictionaryIsExtractedAndLoaded() throws InterruptedException {
+        startWithDictionary();
+        File extracted = new File(FileUtils.getInternalFileDir(ime().getApplicationContext(), "dictLocal"), "main_en");
+        File external = new File(FileUtils.getExternalFileDir(ime().getApplicationContext(), "dictLocal"), "main_en");
+        assertTrue(extracted.isFile() || external.isFile());
+        assertTrue(InputManager.getInstance().getSuggestionHandler().isValidWord("main"));
+    }
+
+    @Test
+    public void typingOffersWordsAndPickingCommitsThem() throws InterruptedException {
+        ImeTestSupport ime = startWithDictionary();
+        ime.tap("h", "e", "l");
+        settle();
+        assertTrue(shown.toString(), shown.contains("hello"));
+
+        ime.tap("l", "o");
+        settle();
+        ime.tap(" ");
+        settle();
+        assertEquals("hello ", ime.text());
+
+        // Picking a suggestion commits it in place of what was typed.
+        ime.tap("w", "o", "r");
+        settle();
+        int index = shown.indexOf("world");
+        assertTrue(shown.toString(), index > 0);
+        InputManager.getInstance().getLogicSettings().onSuggestionResult(index, last.getSuggestedWord(index));
+        settle();
+        assertTrue(ime.text(), ime.text().startsWith("hello world"));
+    }
+
+    private static LatinIME ime() {
+        return LatinIME.getInstance();
+    }
+}

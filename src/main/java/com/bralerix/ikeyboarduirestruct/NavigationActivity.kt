@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.sound.local.LocalSoundListFragment
+import com.wallpapers.ai.live.icons.themes.keyboards.R
 
 /**
  * The page router. The keyboard, the push notices and the other screens open it with a page key
@@ -15,6 +17,15 @@ class NavigationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The key sound page is hosted here: the built-in, downloaded and server sounds.
+        if (intent.getStringExtra(EXTRA_SOURCE) == PAGE_KEYBOARD_SOUND) {
+            setContentView(R.layout.activity_category_local_home)
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, LocalSoundListFragment()).commit()
+            }
+            return
+        }
         startActivity(route(this, intent))
         finish()
     }

@@ -1,5 +1,7 @@
 package font;
 
+import app.api.ContentServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -7,36 +9,23 @@ import com.zalrara.kikaguide.moduleBussiness.font.FontService;
 import com.zalrara.kikaguide.moduleBussiness.font.model.FontList;
 import com.zalrara.modulesystem.SystemContext;
 
-import contentserver.ContentServer;
 
 import error.ApiException;
 import io.reactivex.disposables.Disposable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import response.ResponseHandler;
-import state.AppState;
 
 /** The font service that the app registers at its start fetches the server's downloadable fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class FontDownloadListTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.start(0);
-        AppState.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void listsTheServerFonts() throws Exception {

@@ -1,5 +1,7 @@
 package sound;
 
+import app.api.ContentServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -7,13 +9,11 @@ import com.zalrara.kikaguide.moduleBussiness.sound.SoundService;
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
 import com.zalrara.modulesystem.SystemContext;
 
-import contentserver.ContentServer;
 
 import error.ApiException;
 import io.reactivex.disposables.Disposable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import response.ResponseHandler;
-import state.AppState;
 
 /** The key-sound service that the app registers at its start lists the built-in and the server's sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class KeySoundListTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.start(0);
-        AppState.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void listsBuiltInSoundsThenTheServerSounds() throws Exception {

@@ -12,10 +12,8 @@ import android.content.pm.Signature;
 
 import org.robolectric.RuntimeEnvironment;
 
-import contentserver.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +24,12 @@ import java.security.MessageDigest;
 
 import okhttp3.Request;
 import retrofit2.Response;
-import state.AppState;
 
 /** Job 7: every request of the app's network carries the common headers and the sign. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHeaderInterceptorTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.start(0);
-        AppState.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void requestCarriesHeadersAndSign() throws Exception {

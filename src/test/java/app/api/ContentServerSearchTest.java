@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.bralerix.model.giphy.GiphyGifMedia;
 import com.bralerix.model.giphy.GiphyGifResultData;
 
-import contentserver.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +18,12 @@ import java.util.List;
 import java.util.Set;
 
 import retrofit2.Response;
-import state.AppState;
 
 /** The app's search service, through NetworkModule, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentServerSearchTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.start(0);
-        AppState.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void searchPagesThroughOnlyTheMatches() throws Exception {

@@ -1,5 +1,7 @@
 package app.sticker.search;
 
+import app.api.ContentServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,33 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import contentserver.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import state.AppState;
 
 /** Job 4: a sticker search through the content server hands the listener the stickers found. */
 @RunWith(RobolectricTestRunner.class)
 public class GiphyStickerFetcherTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.start(0);
-        AppState.setBaseUrl(server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void searchHandsStickersToTheListener() throws Exception {

@@ -1,11 +1,14 @@
 // Stand-in for the xinmei365 font SDK's FontCenter (no public package): it tracks which fonts are
 // being fetched, tells a downloaded font by its local file, and lists the fonts in its font folder.
+// Downloads and the look-up of a downloaded font by key go to the SDK's download manager that the
+// app carries (app.font.FontDownloadManager).
 package com.xinmei365.elsavex;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.xinmei365.elsavex.bean.Font;
+import com.xinmei365.elsavex.callback.FontDownloadCallBack;
 import com.xinmei365.elsavex.callback.FontPackChangeFontCallBack;
 
 import java.io.File;
@@ -21,10 +24,12 @@ public class FontCenter {
     private final Set<String> downloading = new HashSet<>();
     private String folderFont;
     private FontPackChangeFontCallBack fontPackChangeFontCallBack;
+    private app.font.FontDownloadManager downloadManager;
 
     /** The font folder defaults to the app's files/font until the app sets one. */
     public static void initFontCenter(Context context) {
         FontCenter center = getInstance();
+        center.downloadManager = new app.font.FontDownloadManager(context.getApplicationContext());
         if (center.folderFont == null) {
             center.folderFont = new File(context.getFilesDir(), "font").getAbsolutePath();
         }
@@ -77,5 +82,28 @@ public class FontCenter {
         }
         File file = new File(font.getEnLocalPath());
         return file.isFile() && file.length() > 0;
+    }
+
+    /** The suffix of a downloaded font's file. */
+    public String getDownloadFontTypeString() {
+        return "ttf";
+    }
+
+    /** Starts fetching the font (after initFontCenter); the callback hears of its progress. */
+    public void downloadFont(FontDownloadCallBack callBack, Font font) {
+        if (downloadManager != null && font != null) {
+            downloadManager.startDownload(callBack, font);
+        }
+    }
+
+    public void removeFontDownloadCallBack(FontDownloadCallBack callBack, Font font) {
+        if (downloadManager != null) {
+            downloadManager.detachCallback(callBack, font);
+        }
+    }
+
+    /** A downloaded font by its key; null when there is none. */
+    public Font getFontById(String fontKey) {
+        return downloadManager == null || fontKey == null ? null : downloadManager.findFontByKey(fontKey);
     }
 }

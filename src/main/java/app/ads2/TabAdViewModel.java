@@ -53,6 +53,11 @@ public final class TabAdViewModel extends ViewModel {
         }
     }
 
+    /** Kotlin callers leave the listener out (the $default form above). */
+    public final void showTabAdFromActivity(Activity activity) {
+        showTabAdFromActivity(activity, null);
+    }
+
     public final void showTabAdFromActivity(Activity activity, AdListener2 listener) {
         Intrinsics.checkNotNullParameter(activity, "context");
         // Nothing happens with ad blocking on. showTabAd alone does not check this.

@@ -103,18 +103,15 @@ public interface StickerApi {
     final class ApiConfig {
         static final ApiConfig INSTANCE = new ApiConfig();
 
-        private static final String baseUrl;
-
-        static {
-            // The content server's address (a setting, see AppState). The trailing slash matters:
-            // "utils/fcm-token" joins to ".../utils/fcm-token" without a doubled separator.
-            baseUrl = state.AppState.baseUrl;
-        }
-
         private ApiConfig() {}
 
+        /**
+         * The content server's address, read each time from its setting (AppState) as NetworkModule
+         * reads it. The trailing slash matters: "utils/fcm-token" joins to ".../utils/fcm-token"
+         * without a doubled separator.
+         */
         public static final String getBaseUrl() {
-            return baseUrl;
+            return state.AppState.baseUrl;
         }
     }
 }

@@ -108,7 +108,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
         chatKey = md5(wallpaper?.title)
         // The rewarded ad is prepared only when ad blocking is off.
         if (!AdBlockBilling.isAdBlockEnabled()) {
-            themeViewModel.showRewardedAd()
+            themeViewModel.preloadRewardedAd()
         }
     }
 
@@ -121,7 +121,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progress.start()
+        binding.progress.playAnimation()
         chatUrl = wallpaper?.chat
         Glide.with(this)
             .load(chatUrl)
@@ -135,7 +135,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.loadingLayout.visibility = View.GONE
                     previewReady = true
                     binding.chatwallpaperOn.setVisibility(View.VISIBLE)
@@ -150,7 +150,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.loadingLayout.visibility = View.GONE
                     previewReady = true
                     binding.chatwallpaperOn.setVisibility(View.VISIBLE)
@@ -165,7 +165,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
     }
 
     override fun observeViewModels() {
-        themeViewModel.rewardShownStateView.observe(this) {
+        themeViewModel.rewardEarnedStateView.observe(this) {
             // Only a true value unlocks. This path always passes false, so it logs the non-coin
             // unlock event.
             if (!it) return@observe
@@ -568,7 +568,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
         // shows the download-failed toast.
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         uri?.let { u ->
-            resolver.openOutputStream(u)?.use { out: OutputStream? ->
+            resolver.openOutputStream(u)?.use { out: OutputStream ->
                 bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     100,

@@ -106,8 +106,8 @@ class HomeFragment : BaseLayoutFragment() {
         }
         if (previewIndex != -1) {
             // This runs only while items is empty, so the titles take positions 0 and 1.
-            items.add(0, ThemeTitleItem)
-            items.add(1, ThemeItem)
+            items.add(0, ThemeTitleItem.INSTANCE)
+            items.add(1, ThemeItem.INSTANCE)
             val firstThree = ArrayList<Wallpaper>()
             for (i in 0..previewIndex) {
                 val wallpaper = list[i]
@@ -131,7 +131,7 @@ class HomeFragment : BaseLayoutFragment() {
             // When the theme section used the whole list, nothing is appended, so the head rows
             // are announced with a full refresh.
             if (previewIndex < list.size - 1) {
-                items.add(WallpaperTitleItem)
+                items.add(WallpaperTitleItem.INSTANCE)
                 val remaining = list.drop(previewIndex + 1)
                 appendWallpapers(remaining)
             } else {
@@ -146,8 +146,8 @@ class HomeFragment : BaseLayoutFragment() {
         var position = items.size
         // The wallpaper title is added at most once, and only when a theme section exists and
         // there are wallpapers to follow it.
-        if (list.isNotEmpty() && items.contains(ThemeTitleItem) && !items.contains(WallpaperTitleItem)) {
-            items.add(WallpaperTitleItem)
+        if (list.isNotEmpty() && items.contains(ThemeTitleItem.INSTANCE) && !items.contains(WallpaperTitleItem.INSTANCE)) {
+            items.add(WallpaperTitleItem.INSTANCE)
         }
 
         list.forEach { item ->
@@ -185,13 +185,13 @@ class HomeFragment : BaseLayoutFragment() {
     private fun initRecyclerView(context: View) {
         recyclerView = context.findViewById(R.id.moreRV)
 
-        context.findViewById<ImageView>(R.id.tvWallpaperEdit).setOnClickListener {
+        context.findViewById<ImageView>(R.id.tvWallpaperEdit)?.setOnClickListener {
             AnalyticsLogger.getInstance()
                 .logEvent("wallpaper_diy_click", 2)
             val intent = Intent(requireActivity(), DiyListActivity::class.java)
             startActivity(intent)
         }
-        context.findViewById<LottieAnimationView>(R.id.tvPhone).setOnClickListener {
+        context.findViewById<LottieAnimationView>(R.id.tvPhone)?.setOnClickListener {
             PhoneListActivity.launch(requireContext(), "button")
         }
 
@@ -474,16 +474,16 @@ class HomeFragment : BaseLayoutFragment() {
                 // a fallback load starts and the slot is checked again after 8000 ms.
                 if (items.size >= 9) {
                     // 检查themeNativeBanner广告是否已加载
-                    val nativeAdManager = AdManager.getInstance().nativeAdManager
+                    val nativeAdManager = AdManager.getInstance().adSdk.nativeAdManager
                     if (nativeAdManager != null && nativeAdManager.isSlotReady("themeNativeBanner")) {
-                        items.add(9, HomeNativeAdItem)
+                        items.add(9, HomeNativeAdItem.INSTANCE)
                         mAdapter.notifyItemInserted(9)
                     } else {
                         viewModel.loadFallbackAd()
-                        postDelayed({
-                            val delayedManager = AdManager.getInstance().nativeAdManager
+                        recyclerView?.postDelayed({
+                            val delayedManager = AdManager.getInstance().adSdk.nativeAdManager
                             if (delayedManager != null && delayedManager.isSlotReady("themeNativeBanner")) {
-                                items.add(9, HomeNativeAdItem)
+                                items.add(9, HomeNativeAdItem.INSTANCE)
                                 mAdapter.notifyItemInserted(9)
                             }
                         }, 8000)
@@ -616,17 +616,17 @@ class HomeFragment : BaseLayoutFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!AdBlockBilling.isAdBlockEnabled() && items.contains(HomeNativeAdItem)) {
+        if (!AdBlockBilling.isAdBlockEnabled() && items.contains(HomeNativeAdItem.INSTANCE)) {
             // After a return from the background, the ad row is refreshed when the slot is ready;
             // otherwise it is removed.
             if (StorageUtil.getBoolean("application_in_background", false)) {
                 StorageUtil.putBoolean("application_in_background", false)
                 // 检查广告是否已加载
-                AdManager.getInstance().nativeAdManager?.let { nativeAdManager ->
+                AdManager.getInstance().adSdk.nativeAdManager?.let { nativeAdManager ->
                     if (nativeAdManager.isSlotReady("themeNativeBanner")) {
                         mAdapter.loadHomeNativeAd()
                     } else {
-                        val pos = items.indexOf(HomeNativeAdItem)
+                        val pos = items.indexOf(HomeNativeAdItem.INSTANCE)
                         if (pos != -1) {
                             items.removeAt(pos)
                             mAdapter.notifyItemRemoved(pos)
@@ -634,7 +634,7 @@ class HomeFragment : BaseLayoutFragment() {
                     }
                 } ?: run {
                     // 广告管理器不可用，移除广告
-                    val pos = items.indexOf(HomeNativeAdItem)
+                    val pos = items.indexOf(HomeNativeAdItem.INSTANCE)
                     if (pos != -1) {
                         items.removeAt(pos)
                         mAdapter.notifyItemRemoved(pos)

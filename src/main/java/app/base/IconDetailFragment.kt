@@ -31,7 +31,8 @@ import ads.AnalyticsLogger
 import app.binding.ChangeIconBinding
 import app.config.AdBlockBilling
 import app.core.BaseFragment
-import app.countdown.PermissionHelper
+import app.util2.PermissionUtils
+import com.bralerix.widget.LottieHelper
 import app.countdown.clickWithTrigger
 import app.debug.TestExtras.ExtraBundle
 import app.ads2.AppPickerViewModel
@@ -97,7 +98,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
             // Throws if the bean or its title is null.
             changeIconAdapter = IconAdapter(iconBean?.title!!, "icon")
             iconConfigs = iconBean?.iconContent?.iconConfigs
-            isVip = iconBean?.isVip == true
+            isVip = iconBean?.isVip() == true
 
 
             binding.iconsRecyclerView.apply {
@@ -105,11 +106,11 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
                 layoutManager = LinearLayoutManager(context)
             }
 
-            changeIconAdapter.setUnlocker(iconViewModel)
+            changeIconAdapter.unlocker = iconViewModel
 
             binding.installAllButton.text = buildInstallText("0")
 
-            binding.loadingLayout.loadingView.showLoading()
+            LottieHelper.showLoading(binding.loadingLayout.progressView)
             observeState()
             setupListeners()
         }
@@ -118,9 +119,8 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
     private fun observeState() {
         // 收集图标列表
         lifecycleScope.launch {
-            iconViewModel.icons.collect { icons ->
-                binding.loadingLayout.loadingView.hideLoading()
-                binding.loadingLayout.loadingView.visibility = View.GONE
+            iconViewModel.iconsFlow.collect { icons ->
+                LottieHelper.hideLoading(binding.loadingLayout.progressView)
 
                 if (!AdBlockBilling.isAdBlockEnabled()) {
                     binding.selectButton.text = getString(R.string.install_in_batches)
@@ -170,46 +170,46 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
             val isAdBlock = AdBlockBilling.isAdBlockEnabled()
             if (isAdBlock) {
                 val iconExtraBundle = ExtraBundle().apply {
-                    putString("n", changeIconAdapter.getSelectedIcons().size.toString())
+                    putString("n", changeIconAdapter.selectedIcons.size.toString())
                     iconBean?.title?.let { putString("name", it) }
                 }
                 AnalyticsLogger.getInstance()
                     .logEventWithBundle("icon_detail_install", iconExtraBundle.build(), 2)
-                if (changeIconAdapter.getSelectedIcons().isNotEmpty()) {
+                if (changeIconAdapter.selectedIcons.isNotEmpty()) {
                     // Below API 26 the icons are marked installed at once. On later versions they
                     // are added only when addedIcons emits.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        changeIconAdapter.getInstalledIcons().addAll(changeIconAdapter.getSelectedIcons())
+                        changeIconAdapter.installedIcons.addAll(changeIconAdapter.selectedIcons)
                     }
                     selectedImage = null
                     context?.let { context ->
-                        selectedIcons = changeIconAdapter.getSelectedIcons()
-                        // toList() passes a copy, so later edits to the adapter's list do not
+                        selectedIcons = changeIconAdapter.selectedIcons
+                        // toMutableList() passes a copy, so later edits to the adapter's list do not
                         // change what was submitted.
-                        iconViewModel.submitIcons(context, changeIconAdapter.getSelectedIcons().toList())
+                        iconViewModel.submitIcons(context, changeIconAdapter.selectedIcons.toMutableList())
                     }
                 }
             } else {
-                if (changeIconAdapter.getUnlockedIcons().size == 0) {
+                if (changeIconAdapter.unlockedIcons.size == 0) {
                     return@clickWithTrigger
                 }
                 val iconExtraBundle = ExtraBundle().apply {
-                    putString("n", changeIconAdapter.getUnlockedIcons().size.toString())
+                    putString("n", changeIconAdapter.unlockedIcons.size.toString())
                     iconBean?.title?.let { putString("name", it) }
                 }
                 AnalyticsLogger.getInstance()
                     .logEventWithBundle("icon_detail_install", iconExtraBundle.build(), 2)
-                if (changeIconAdapter.getUnlockedIcons().isNotEmpty()) {
+                if (changeIconAdapter.unlockedIcons.isNotEmpty()) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        changeIconAdapter.getInstalledIcons()
-                            .addAll(changeIconAdapter.getUnlockedIcons())
+                        changeIconAdapter.installedIcons
+                            .addAll(changeIconAdapter.unlockedIcons)
                     }
                     selectedImage = null
                     context?.let { context ->
-                        selectedIcons = changeIconAdapter.getUnlockedIcons()
+                        selectedIcons = changeIconAdapter.unlockedIcons
                         iconViewModel.submitIcons(
                             context,
-                            changeIconAdapter.getUnlockedIcons().toList()
+                            changeIconAdapter.unlockedIcons.toMutableList()
                         )
                     }
                 }
@@ -241,12 +241,12 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         // 观察安装请求
         lifecycleScope.launch {
             changeIconAdapter.installState.collect { nextPair ->
-                if (TextUtils.isEmpty(iconViewModel.getCurrentImg())) {
+                if (TextUtils.isEmpty(iconViewModel.currentImg)) {
                     val context = context
                     if (context != null) {
                         selectedImage = nextPair.first.img
                         selectedIconPair = nextPair
-                        iconViewModel.installIconDefault(context, nextPair.first)
+                        iconViewModel.installIcon(context, nextPair.first)
                     }
                 }
             }
@@ -271,7 +271,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
 
         // 观察已解锁图标列表
         lifecycleScope.launch {
-            changeIconAdapter.unlockedIconsState.collect { icons ->
+            changeIconAdapter.unlockedState.collect { icons ->
                 if (AdBlockBilling.isAdBlockEnabled()) {
                     return@collect
                 }
@@ -283,7 +283,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
             changeIconAdapter.installRequestState.collect { (launcherRequested) ->
                 // VIP 图标需根据解锁状态刷新按钮显示
                 if (launcherRequested && isVip && !AdBlockBilling.isAdBlockEnabled()) {
-                    val icons = changeIconAdapter.getAllIcons()
+                    val icons = changeIconAdapter.allIcons
                     // With an empty list, unlocked stays false and allUnlocked keeps its old
                     // value, so the icons are treated as locked.
                     var unlocked = false
@@ -299,12 +299,12 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
 
         // 观察为图标选择的应用
         lifecycleScope.launch {
-            appInstallViewModel.pickedAppState.collect { pickedApp ->
+            appInstallViewModel.selections.collect { pickedApp ->
                 if (pickedApp.first != null) {
                     try {
                         // pickedApp.second is an adapter position. An out-of-range index throws
                         // here and is swallowed by the catch below.
-                        val icon = changeIconAdapter.getAllIcons()[pickedApp.second]
+                        val icon = changeIconAdapter.allIcons[pickedApp.second]
                         val appName = icon.appInfo?.appName
                         // 选择的应用未变化时不做处理
                         if (appName != null && appName == pickedApp.first!!.appName) {
@@ -312,38 +312,38 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
                         }
                         // The icon is removed once from each list and then appended again, so it
                         // appears there exactly once after the new app is set.
-                        if (changeIconAdapter.getSelectedIcons().contains(icon)) {
-                            for (i in 0 until changeIconAdapter.getSelectedIcons().size) {
-                                if (changeIconAdapter.getSelectedIcons()[i] == icon) {
-                                    changeIconAdapter.getSelectedIcons().removeAt(i)
+                        if (changeIconAdapter.selectedIcons.contains(icon)) {
+                            for (i in 0 until changeIconAdapter.selectedIcons.size) {
+                                if (changeIconAdapter.selectedIcons[i] == icon) {
+                                    changeIconAdapter.selectedIcons.removeAt(i)
                                     break
                                 }
                             }
                         }
-                        if (changeIconAdapter.getUnlockedIcons().contains(icon)) {
-                            for (i in 0 until changeIconAdapter.getUnlockedIcons().size) {
-                                if (changeIconAdapter.getUnlockedIcons()[i] == icon) {
-                                    changeIconAdapter.getUnlockedIcons().removeAt(i)
+                        if (changeIconAdapter.unlockedIcons.contains(icon)) {
+                            for (i in 0 until changeIconAdapter.unlockedIcons.size) {
+                                if (changeIconAdapter.unlockedIcons[i] == icon) {
+                                    changeIconAdapter.unlockedIcons.removeAt(i)
                                     break
                                 }
                             }
                         }
                         if (AdBlockBilling.isAdBlockEnabled()) {
                             icon.appInfo = pickedApp.first
-                            changeIconAdapter.getSelectedIcons().add(icon)
+                            changeIconAdapter.selectedIcons.add(icon)
                             // Removing it from the installed list makes the icon installable again
                             // for the newly picked app.
-                            changeIconAdapter.getInstalledIcons().remove(icon)
+                            changeIconAdapter.installedIcons.remove(icon)
                             binding.selectButton.text = getString(R.string.unselect_all)
                             binding.installAllButton.text =
-                                buildInstallText(changeIconAdapter.getSelectedIcons().size.toString())
+                                buildInstallText(changeIconAdapter.selectedIcons.size.toString())
                         } else {
                             icon.appInfo = pickedApp.first
-                            changeIconAdapter.getSelectedIcons().add(icon)
-                            changeIconAdapter.getUnlockedIcons().add(icon)
-                            changeIconAdapter.getInstalledIcons().remove(icon)
+                            changeIconAdapter.selectedIcons.add(icon)
+                            changeIconAdapter.unlockedIcons.add(icon)
+                            changeIconAdapter.installedIcons.remove(icon)
                             binding.installAllButton.text =
-                                buildInstallText(changeIconAdapter.getUnlockedIcons().size.toString())
+                                buildInstallText(changeIconAdapter.unlockedIcons.size.toString())
                         }
                         changeIconAdapter.notifyItemChanged(pickedApp.second)
                     } catch (e: Exception) {
@@ -355,30 +355,30 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
 
         // 观察新添加的图标
         lifecycleScope.launch {
-            iconViewModel.addedIcons.collect { replaceIcon ->
-                changeIconAdapter.getInstalledIcons().add(replaceIcon)
+            iconViewModel.addedIconsFlow.collect { replaceIcon ->
+                changeIconAdapter.installedIcons.add(replaceIcon)
             }
         }
 
         lifecycleScope.launch {
-            iconViewModel.rewardState.collect { value ->
+            iconViewModel.unlockedIconsFlow.collect { value ->
                 if (selectedIcons != null && selectedIcons?.isNotEmpty() == true) {
                     if (AdBlockBilling.isAdBlockEnabled()) {
                         binding.selectButton.text = getString(R.string.select_all)
                     }
-                    changeIconAdapter.getSelectedIcons().clear()
-                    changeIconAdapter.getUnlockedIcons().clear()
+                    changeIconAdapter.selectedIcons.clear()
+                    changeIconAdapter.unlockedIcons.clear()
                     binding.installAllButton.text = buildInstallText("0")
                     changeIconAdapter.notifyDataSetChanged()
                     selectedIcons = null
                 } else {
-                    changeIconAdapter.getSelectedIcons().remove(value)
-                    changeIconAdapter.getUnlockedIcons().remove(value)
+                    changeIconAdapter.selectedIcons.remove(value)
+                    changeIconAdapter.unlockedIcons.remove(value)
                     val button = binding.installAllButton
                     if (AdBlockBilling.isAdBlockEnabled()) {
-                        button.text = buildInstallText(changeIconAdapter.getSelectedIcons().size.toString())
+                        button.text = buildInstallText(changeIconAdapter.selectedIcons.size.toString())
                     } else {
-                        button.text = buildInstallText(changeIconAdapter.getUnlockedIcons().size.toString())
+                        button.text = buildInstallText(changeIconAdapter.unlockedIcons.size.toString())
                     }
                     changeIconAdapter.notifyDataSetChanged()
                 }
@@ -410,11 +410,11 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
                                     iconViewModel.setSkipRefresh(true)
                                     AnalyticsLogger.getInstance()
                                         .logEvent("icon_detail_permissions_click", 2)
-                                    PermissionHelper.openPermissionSettings(requireContext())
+                                    startActivity(PermissionUtils.createAppSettingsIntent(requireContext()))
                                 }
                             }
 
-                            permissionDialog = AlertDialogFragment.Factory.createInstance(
+                            permissionDialog = AlertDialogFragment.factory.show(
                                 desc, ok, dismissListener, activity.supportFragmentManager, "permission_rationale"
                             ).also { dialog ->
                                 dialog?.dialog?.setOnDismissListener {
@@ -433,7 +433,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
     private fun onInstallBatchClick(view: View) {
         val isAdBlock = AdBlockBilling.isAdBlockEnabled()
         if (isAdBlock) {
-            if (changeIconAdapter.getSelectedIcons().isEmpty()) {
+            if (changeIconAdapter.selectedIcons.isEmpty()) {
                 changeIconAdapter.refreshSelectedIcons()
             } else {
                 changeIconAdapter.clearSelectedIcons()
@@ -447,11 +447,11 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
                 binding.installAllButton.visibility = VISIBLE
                 binding.vipBackground.visibility = GONE
                 binding.unlockVipText.visibility = GONE
-                changeIconAdapter.isEditMode = true
+                changeIconAdapter.editMode = true
             } else {
                 binding.selectButton.text = getString(R.string.install_in_batches)
                 changeIconAdapter.clearUnlockedIcons()
-                changeIconAdapter.isEditMode = false
+                changeIconAdapter.editMode = false
                 binding.installAllButton.visibility = INVISIBLE
                 binding.vipBackground.visibility = VISIBLE
                 binding.unlockVipText.visibility = VISIBLE
@@ -558,8 +558,8 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
             if (binding.selectButton.text == getString(R.string.install_in_batches) ||
                 binding.selectButton.text == getString(R.string.cancel_batch)) {
                 setBatchButtonVisible(false)
-                binding.installAllButton.text = buildInstallText(changeIconAdapter.getSelectedIcons().size.toString())
-                if (changeIconAdapter.getSelectedIcons().size == 0) {
+                binding.installAllButton.text = buildInstallText(changeIconAdapter.selectedIcons.size.toString())
+                if (changeIconAdapter.selectedIcons.size == 0) {
                     binding.selectButton.text = getString(R.string.select_all)
                 } else {
                     binding.selectButton.text = getString(R.string.unselect_all)

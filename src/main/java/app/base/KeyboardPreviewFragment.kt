@@ -84,17 +84,17 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
     ) = FragmentKeyboardBinding.inflate(inflater)
 
     override fun observeViewModels() {
-        unlockViewModel.rewardEarnedView.observe(this) { earned ->
+        unlockViewModel.rewardEarnedStateView.observe(this) { earned ->
             if (earned) {
                 unlockWallpaper(false)
             }
         }
-        unlockViewModel.loadFailedView.observe(this) { loadFailed ->
+        unlockViewModel.adErrorStateView.observe(this) { loadFailed ->
             if (loadFailed) {
                 Toast.makeText(requireContext(), getString(R.string.load_failed), Toast.LENGTH_SHORT).show()
             }
         }
-        unlockViewModel.loadingView.observe(this) { loading ->
+        unlockViewModel.adLoadingStateView.observe(this) { loading ->
             if (applyRequested) {
                 binding.tvWatchAd.visibility = if (loading) View.INVISIBLE else View.VISIBLE
                 binding.ivArrow.visibility = if (loading) View.INVISIBLE else View.VISIBLE
@@ -103,7 +103,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                     applyRequested = false
                 }
             } else {
-                binding.txUnlock.visibility = if (loading) View.INVISIBLE else View.VISIBLE
+                binding.tvUnlock.visibility = if (loading) View.INVISIBLE else View.VISIBLE
                 binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
             }
         }
@@ -112,7 +112,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
             when (it) {
                 ApplyState.UNLOCK -> {
                     binding.viewUnlockBg.visibility = View.VISIBLE
-                    binding.txUnlock.visibility = View.VISIBLE
+                    binding.tvUnlock.visibility = View.VISIBLE
 
                     binding.viewApplyActionBg.visibility = View.INVISIBLE
                     binding.tvApply.visibility = View.INVISIBLE
@@ -123,7 +123,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                 }
                 ApplyState.APPLY -> {
                     binding.viewUnlockBg.visibility = View.GONE
-                    binding.txUnlock.visibility = View.GONE
+                    binding.tvUnlock.visibility = View.GONE
 
                     binding.viewApplyActionBg.visibility = View.VISIBLE
                     binding.tvApply.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                 }
                 ApplyState.APPLYING -> {
                     binding.viewUnlockBg.visibility = View.GONE
-                    binding.txUnlock.visibility = View.GONE
+                    binding.tvUnlock.visibility = View.GONE
                     
                     binding.tvApply.visibility = View.GONE
                     binding.progressLoading.visibility = View.VISIBLE
@@ -145,7 +145,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                 }
                 ApplyState.FAIL -> {
                     binding.viewUnlockBg.visibility = View.GONE
-                    binding.txUnlock.visibility = View.GONE
+                    binding.tvUnlock.visibility = View.GONE
                     binding.progressLoading.visibility = View.GONE
 
                     binding.tvApply.visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                     }
                     
                     binding.viewUnlockBg.visibility = View.GONE
-                    binding.txUnlock.visibility = View.GONE
+                    binding.tvUnlock.visibility = View.GONE
 
                     binding.viewApplyActionBg.visibility = View.VISIBLE
                     binding.tvApply.visibility = View.GONE
@@ -202,7 +202,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
             }
         }
 
-        adViewModel.loadStatus.observe(this) { status ->
+        adViewModel.status.observe(this) { status ->
             when (status) {
                 LoadStatus.START -> {
                     binding.tvAdLoading.visibility = View.VISIBLE
@@ -236,12 +236,12 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
         title = wallpaper?.title
         // fileName is the key passed to updateApplyStatus and unlock, so the same title always
         // maps to the same key.
-        fileName = wallpaper?.title.md5()
+        fileName = md5(wallpaper?.title)
         keyboardName = wallpaper?.keyboard
         // The rewarded ad is preloaded only when ad blocking is off, because without it nothing
         // can unlock.
         if (!AdBlockBilling.isAdBlockEnabled()) {
-            unlockViewModel.loadRewardedAd()
+            unlockViewModel.preloadRewardedAd()
         }
     }
 
@@ -263,7 +263,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progress.start()
+        binding.progress.playAnimation()
         // keyboardStyle must be set before startApply and onApplyClick read it.
         keyboardStyle = wallpaper?.keyboardStyle
 
@@ -276,9 +276,9 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.loadingLayout.visibility = View.GONE
-                    // Returning false lets Glide still put the result or error into contentIv
+                    // Returning false lets Glide still put the result or error into previewIV
                     // after the loading overlay is hidden.
                     return false
                 }
@@ -290,13 +290,13 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.loadingLayout.visibility = View.GONE
                     return false
                 }
             })
             .placeholder(R.drawable.keyboard_placeholder_corners_16dp)
-            .into(binding.contentIv)
+            .into(binding.previewIV)
 
         startApply()
         initState()
@@ -346,7 +346,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
 
         // With no ad held by the view model, showIn is called only if the loader has a cached ad
         // for this placement. A null loader counts as no ad.
-        if (adViewModel.ad == null) {
+        if (adViewModel.currentAd == null) {
             val sdk = AdManager.getInstance().adSdk
             if (sdk.nativeBannerLoader?.hasAd("theme_detail_native") != true) return
         }
@@ -393,7 +393,7 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
         // Taps are ignored while progressUnlock is showing, so the rewarded ad is not requested
         // twice.
         if (binding.progressUnlock.visibility == View.VISIBLE) return
-        unlockViewModel.showRewardedAd(viewLifecycleOwner)
+        unlockViewModel.loadRewardedAd(viewLifecycleOwner)
     }
 
     private fun onPreviewClick(view: View) {
@@ -401,13 +401,13 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
         // APPLY, APPLYING or FAIL states or by ad blocking.
         if (binding.progressBar.visibility == View.VISIBLE || binding.vipLayout.visibility == View.GONE) return
         applyRequested = true
-        unlockViewModel.showRewardedAd(viewLifecycleOwner)
+        unlockViewModel.loadRewardedAd(viewLifecycleOwner)
     }
 
     private fun onCloseClick(view: View) {
         if (binding.progressBar.visibility == View.VISIBLE || binding.vipLayout.visibility == View.GONE) return
         applyRequested = true
-        unlockViewModel.showRewardedAd(viewLifecycleOwner)
+        unlockViewModel.loadRewardedAd(viewLifecycleOwner)
     }
 
     /**

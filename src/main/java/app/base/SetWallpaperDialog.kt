@@ -93,7 +93,7 @@ class SetWallpaperDialog : BaseBindingFragment<WallpaperSetAsBinding>(), View.On
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || noImageUrl) {
             // The split system/lock choice is only offered from Android N up, where the per-screen
             // wallpaper flags exist.
-            ViewPagerUtils.hide(binding.groupSetGalriLiaLowVersionActions)
+            ViewPagerUtils.hide(binding.setGalriLiaLowVersionActions)
         }
     }
 
@@ -136,7 +136,7 @@ class SetWallpaperDialog : BaseBindingFragment<WallpaperSetAsBinding>(), View.On
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || noImageUrl) {
             ViewPagerUtils.invisible(binding.tvSetAsWallpaper)
         } else {
-            ViewPagerUtils.invisible(binding.groupSetGalriLiaLowVersionActions)
+            ViewPagerUtils.invisible(binding.setGalriLiaLowVersionActions)
             ViewPagerUtils.invisible(binding.tvSetAsWallpaper)
         }
         ViewPagerUtils.show(binding.progressbarLoading)

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
-import retrofit2.z_2;
+import retrofit2.Response;
 
 /**
  * Store list of all sticker groups. Local groups load first in onStart, then the list pulls pages
@@ -73,12 +73,12 @@ public class StickerAllFragment extends StickerStoreBaseFragment implements Stic
     protected void loadStickers(final int page) {
         recyclerView.showProgress();
 
-        Call<ResultData<Sticker2.Stickers>> apiCall = NetworkModule.INSTANCE.getApi().getStickers(page,
+        Call<ResultData<Sticker2.Stickers>> apiCall = NetworkModule.INSTANCE.getApiService().searchStickers(page,
                 20,
                 com.android.inputmethod.latin.LanguageSettings.getInstance().getCurrentLocale().getLanguage());
         apiCall.enqueue(new ApiCallback<ResultData<Sticker2.Stickers>>() {
             @Override
-            public void onSuccess(z_2 error, ResultData<Sticker2.Stickers> data) {
+            public void onSuccess(Response<ResultData<Sticker2.Stickers>> error, ResultData<Sticker2.Stickers> data) {
                 handleResult(error, data);
             }
 
@@ -103,12 +103,12 @@ public class StickerAllFragment extends StickerStoreBaseFragment implements Stic
             }
 
             @Override
-            public void onFailure(z_2 error) {
-                super.onFailure(error);
+            public void onFailure(Response<ResultData<Sticker2.Stickers>> error, String message) {
+                super.onFailure(error, message);
                 showNetworkError();
             }
 
-            public void handleResult(z_2 error, ResultData<Sticker2.Stickers> result) {
+            public void handleResult(Response<ResultData<Sticker2.Stickers>> error, ResultData<Sticker2.Stickers> result) {
                 // Fewer than 20 groups means this was the last page.
                 if (result.data.stickers.size() < 20) {
                     recyclerView.hideProgress();
@@ -146,7 +146,7 @@ public class StickerAllFragment extends StickerStoreBaseFragment implements Stic
                         storeActivity.pendingOpen = false;
                         Sticker2.StickerGroup group = groups.get(0);
                         Intent intent = Sticker2ContentActivity.intents.newIntent(getContext(), group,
-                                adapter.getPositionOf(group.key));
+                                adapter.isSelected(group.key));
                         startActivityForResult(intent, 12288);
                     }
                 }

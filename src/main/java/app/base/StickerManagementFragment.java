@@ -48,6 +48,8 @@ import app.util2.ThreadPools;
 
 import com.bralerix.application.AppContext;
 
+import broadcast.BroadcastSender;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,8 +80,8 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     public void run() {
       Intent intent = new Intent();
       intent.setAction("sticker_position_updated");
-      g2.a_2.b(
-          AppContext.getInstance().getContext()).d(intent);
+      BroadcastSender.getInstance(
+          AppContext.getInstance().getContext()).sendBroadcast(intent);
     }
   };
 
@@ -226,7 +228,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     // already removed.
     Intent localIntent = new Intent();
     localIntent.setAction("com.wallpapers.ai.live.icons.themes.keyboards.sticker_removed");
-    g2.a_2.b(AppContext.getInstance().getContext()).d(localIntent);
+    BroadcastSender.getInstance(AppContext.getInstance().getContext()).sendBroadcast(localIntent);
   }
 
   @Override
@@ -238,15 +240,13 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     return "sticker2_store_management";
   }
 
-  @Override
   protected void onRefreshRequested() {
-    super.onRefreshRequested();
     reload();
   }
 
   @Override
-  public void onMenuVisibilityChanged(boolean isVisibleToUser) {
-    super.onMenuVisibilityChanged(isVisibleToUser);
+  public void setMenuVisibility(boolean isVisibleToUser) {
+    super.setMenuVisibility(isVisibleToUser);
     this.menuVisible = isVisibleToUser;
     if (adapter != null) {
       // Rebinding every row applies the new editable state to the delete icons.
@@ -454,12 +454,12 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-      super.A(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+      super.onSelectedChanged(viewHolder, actionState);
       if (viewHolder == null) {
         return;
       }
-      // Marks the row while it is being dragged or swiped; c clears the mark when the interaction
+      // Marks the row while it is being dragged or swiped; clearView clears the mark when the interaction
       // ends.
       if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
         viewHolder.itemView.setSelected(true);
@@ -467,35 +467,35 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
       // The adapter returns false here, so rows are never swiped away through this callback.
       return adapterCallback.isItemViewSwipeEnabled();
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
       return adapterCallback.isLongPressDragEnabled();
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
       adapterCallback.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public float j(RecyclerView.ViewHolder viewHolder) {
+    public float getMoveThreshold(RecyclerView.ViewHolder viewHolder) {
       return 0.75f;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
       // Drag up/down, swipe start/end
-      return ItemTouchHelper.Callback.t(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+      return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
           ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
         RecyclerView.ViewHolder target) {
       adapterCallback.onMove(viewHolder, viewHolder.getAdapterPosition(),
           target.getAdapterPosition());
@@ -504,8 +504,8 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-      super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+      super.clearView(recyclerView, viewHolder);
       viewHolder.itemView.setSelected(false);
     }
   }

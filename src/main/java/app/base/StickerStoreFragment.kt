@@ -171,8 +171,8 @@ class StickerStoreFragment : BaseFragment(), StickerManager.GroupActionListener,
         )
         // Keeps the shared index in line with the page added third above.
         TEXTFACE_TAB = 2
-        tabLayout = rootView.findViewById(R.id.fragment_sticker_store_fragment_tab_layout)
-        viewPager = rootView.findViewById(R.id.fragment_sticker_store_fragment_container)
+        tabLayout = rootView.findViewById<TabLayout>(R.id.fragment_sticker_store_fragment_tab_layout)!!
+        viewPager = rootView.findViewById<ViewPager2>(R.id.fragment_sticker_store_fragment_container)!!
         // The adapter is created only after all five pages are in the list.
         pagerAdapter = Adapter(this)
         viewPager.adapter = pagerAdapter

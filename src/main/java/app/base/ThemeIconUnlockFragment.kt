@@ -51,6 +51,12 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R
 import kotlinx.coroutines.launch
 import app.core.BaseFragment
 import kotlin.Pair
+import com.bralerix.ui.IconSuccessActivity
+import com.bralerix.widget.LottieHelper
+import com.teldarel.model.model.AppInfo
+import com.teldarel.model.model.IconData
+import app.util2.PermissionUtils
+import kotlinx.coroutines.flow.FlowCollector
 class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
     CountdownManager.TickObserver {
 
@@ -76,12 +82,12 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
     private val unlockViewModel: IconUnlockViewModel by viewModels { IconUnlockViewModel.Factory(requireContext()) }
     private val appViewModel: AppPickerViewModel  by viewModels { AppPickerViewModel.Factory(requireContext()) }
     private var callback: AlertDialogFragment? = null
-    private var lastResult: Pair? = null
+    private var lastResult: Pair<IconData, Int>? = null
     private var unlockFlow = true
     private val pendingRequestCode = 5001
     private var adCount = 0
     private var rewardManager: CountdownManager? = null
-    private var installedIcons: List<Icon>? = null
+    private var installedIcons: List<IconData>? = null
     private var packageName: String? = null
     var iconConfigs: List<Icon>? = null
         private set
@@ -110,8 +116,8 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         return 0
     }
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun initViews() {
+        super.initViews()
         val name = wallpaper?.iconName
         if (name.isNullOrEmpty()) {
             binding.noThemeIcon.visibility = View.VISIBLE
@@ -135,11 +141,11 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         binding.rvIcons.layoutManager = LinearLayoutManager(binding.rvIcons.context)
         iconAdapter?.unlocker = unlockViewModel
         binding.tvInstallAll.text = getInstallText("0")
-        binding.loadingBinding.progress.show()
+        LottieHelper.showLoading(binding.loadingBinding.progressView)
         // lifecycleScope dispatches immediately on the main thread, so this collector is already
         // subscribed when the next launch starts matching.
         lifecycleScope.launch {
-            unlockViewModel.icons.collect(IconListCollector(this@ThemeIconUnlockFragment))
+            unlockViewModel.iconsFlow.collect(IconListCollector(this@ThemeIconUnlockFragment))
         }
         lifecycleScope.launch {
             // showLocked is set before matching begins.
@@ -166,8 +172,8 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         startCountdown(StorageUtil.getLong("pref_count_remain_time") - period)
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun observeViewModels() {
+        super.observeViewModels()
         // iconAdapter only exists when setupContent passed its checks, and every !! below depends
         // on it.
         if (bindFailed) return
@@ -194,7 +200,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
                     packageName = null
                     context?.let {
                         installedIcons = iconAdapter!!.selectedIcons
-                        unlockViewModel.submitIcons(it, iconAdapter!!.selectedIcons.toList())
+                        unlockViewModel.submitIcons(it, iconAdapter!!.selectedIcons.toMutableList())
                     }
                 }
 
@@ -217,7 +223,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
                     packageName = null
                     context?.let {
                         installedIcons = iconAdapter!!.unlockedIcons
-                        unlockViewModel.submitIcons(it, iconAdapter!!.unlockedIcons.toList())
+                        unlockViewModel.submitIcons(it, iconAdapter!!.unlockedIcons.toMutableList())
                     }
 
                 }
@@ -244,16 +250,16 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             appViewModel.selections.collect(SelectionCollector(this@ThemeIconUnlockFragment))
         }
         lifecycleScope.launch {
-            unlockViewModel.unlockedIcons.collect(AddIconCollector(this@ThemeIconUnlockFragment))
+            unlockViewModel.unlockedIconsFlow.collect(AddIconCollector(this@ThemeIconUnlockFragment))
         }
         lifecycleScope.launch {
-            unlockViewModel.addedIcons.collect(IconRemoveCollector(this@ThemeIconUnlockFragment))
+            unlockViewModel.addedIconsFlow.collect(IconRemoveCollector(this@ThemeIconUnlockFragment))
         }
         lifecycleScope.launch {
-            unlockViewModel.unlockState.collect(PermissionDialogCollector(this@ThemeIconUnlockFragment))
+            unlockViewModel.unlockStateFlow.collect(PermissionDialogCollector(this@ThemeIconUnlockFragment))
         }
         lifecycleScope.launch {
-            unlockViewModel.rewardState.collect(DownloadProgressCollector(this@ThemeIconUnlockFragment))
+            unlockViewModel.rewardStateFlow.collect(DownloadProgressCollector(this@ThemeIconUnlockFragment))
         }
     }
 
@@ -366,7 +372,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
                 rewardManager = null
                 timerBinding?.shadowLayout?.visibility = View.GONE
                 StorageUtil.putBoolean("pref_theme_icon_finish", true)
-                val bundle = TestExtras.builder().apply {
+                val bundle = TestExtras.newExtras().apply {
                     putString("type", adCount.toString())
                 }
                 AnalyticsLogger.instance.logEventWithBundle(
@@ -456,7 +462,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             }
             setContentView(R.layout.watch_ads_dialog)
             setWatchAdsText(this)
-            findViewById<View>(R.id.iv_close).setOnClickListener {
+            findViewById<View>(R.id.iv_close)!!.setOnClickListener {
                 dismissWithAnimation(countDialog!!)
                 inflateCountdownViewStub()
             }
@@ -470,10 +476,10 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             if (timerBinding == null) {
                 startCountdown(1800000L)
             }
-            val adCountView = findViewById<TextView>(R.id.tv_count)
+            val adCountView = findViewById<TextView>(R.id.tv_count)!!
             // Shows progress, for example "Get now(2/5)" for 2 of 5 ads.
             adCountView.text = "${getString(R.string.get_now)}($adCount/${targetAdCount})"
-            findViewById<View>(R.id.count_layout).setOnClickListener(
+            findViewById<View>(R.id.count_layout)!!.setOnClickListener(
                 DebouncedClickListener(UnlockClickAction(this, adCountView, this@ThemeIconUnlockFragment))
             )
         }
@@ -590,7 +596,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
     }
 
     private fun setWatchAdsText(dialog: Dialog) {
-        val textView = dialog.findViewById<TextView>(R.id.tv_watch_five_more_ads)
+        val textView = dialog.findViewById<TextView>(R.id.tv_watch_five_more_ads)!!
         val watchFiveMore = getString(R.string.watch_five_more_videos)
         // Every "5" in the string is replaced. For example, with a target of 3, "watch 5 more
         // videos" becomes "watch 3 more videos". The first occurrence is bolded.
@@ -634,7 +640,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
 
     private fun startCountdown(remainingTime: Long) {
         if (rewardManager == null) {
-            rewardManager = CountdownManager.instance
+            rewardManager = CountdownManager.getInstance()
         }
         rewardManager?.addObserver(this)
         rewardManager?.startCountdown(remainingTime)
@@ -649,7 +655,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         val hours = remainingTime / 3600000
         val time = String.format("%02d:%02d:%02d", hours, minutes, seconds)
         // Both the dialog and the inline bar show the same tick.
-        countDialog?.let { it.findViewById<TextView>(R.id.tv_time).text = time }
+        countDialog?.let { it.findViewById<TextView>(R.id.tv_time)!!.text = time }
         timerBinding?.time?.text = time
     }
 
@@ -657,17 +663,17 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         val dialog = countDialog
         // The dialog's claim button is disabled only when fewer than 5 ads were counted.
         if (dialog != null && adCount < 5) {
-            val layout = dialog.findViewById<View>(R.id.count_layout)
+            val layout = dialog.findViewById<View>(R.id.count_layout)!!
             layout.setBackgroundResource(R.drawable.bg_grey_button)
             layout.isClickable = false
-            dialog.findViewById<TextView>(R.id.tv_time).text = "00:00:00"
+            dialog.findViewById<TextView>(R.id.tv_time)!!.text = "00:00:00"
         }
         countdownReached = true
         timerBinding?.shadowLayout?.visibility = View.GONE
         // The finish flag stops setupContent from resuming and onResume from closing the event
         // again.
         StorageUtil.putBoolean("pref_theme_icon_finish", true)
-        val bundle = TestExtras.builder().apply {
+        val bundle = TestExtras.newExtras().apply {
             putString("type", adCount.toString())
         }
         AnalyticsLogger.instance.logEventWithBundle(
@@ -686,8 +692,8 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             setCancelable(true)
             setOnCancelListener { dismiss() }
             setContentView(R.layout.watch_ads_successful)
-            findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
-            findViewById<View>(R.id.tv_ok).setOnClickListener { dismiss() }
+            findViewById<View>(R.id.iv_close)!!.setOnClickListener { dismiss() }
+            findViewById<View>(R.id.tv_ok)!!.setOnClickListener { dismiss() }
         }
         guideDialog?.show()
         guideDialog?.window?.setLayout(
@@ -737,6 +743,191 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             // Same record as onDestroy, written here as well because onDestroy may not run after
             // state is saved.
             StorageUtil.putInt("limit_event", StorageUtil.getInt("application_create_count"))
+        }
+    }
+
+    /** The matched icons: shown in the list, with the install controls for the unlock state. */
+    private class IconListCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<List<IconData>> {
+        override suspend fun emit(value: List<IconData>) {
+            LottieHelper.hideLoading(f.binding.loadingBinding.progressView)
+            if (!AdBlockBilling.isAdBlockEnabled()) {
+                f.binding.tvSelect.text = f.getString(R.string.install_in_batches)
+            }
+            f.iconAdapter!!.submitIcons(value)
+            val unlocked = if (f.unlockFlow) value.all { it.unlock } else true
+            f.updateLimitViews(f.unlockFlow && !AdBlockBilling.isAdBlockEnabled(), !unlocked)
+        }
+    }
+
+    /** A row asks for another app: the app picker opens for that position. */
+    private class ItemSelectCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            f.activity?.let { f.appViewModel.showAppPicker(it, value) }
+        }
+    }
+
+    /** A single icon's install button: installed unless another install is running. */
+    private class IconPreviewCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<Pair<IconData, Int>> {
+        override suspend fun emit(value: Pair<IconData, Int>) {
+            if (!f.unlockViewModel.currentImg.isNullOrEmpty()) return
+            val context = f.context ?: return
+            f.packageName = value.first.img
+            f.lastResult = value
+            f.unlockViewModel.installIcon(context, value.first)
+        }
+    }
+
+    /** The selection of an ad-free user: the select button's label and the install count. */
+    private class SelectAllCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<List<IconData>> {
+        override suspend fun emit(value: List<IconData>) {
+            if (!AdBlockBilling.isAdBlockEnabled()) return
+            val count = if (value.isNotEmpty()) {
+                f.binding.tvSelect.text = f.getString(R.string.unselect_all)
+                value.size.toString()
+            } else {
+                f.binding.tvSelect.text = f.getString(R.string.select_all)
+                "0"
+            }
+            f.binding.tvInstallAll.text = f.getInstallText(count)
+        }
+    }
+
+    /** The unlocked icons picked for a batch install: the install count. */
+    private class SelectCountCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<List<IconData>> {
+        override suspend fun emit(value: List<IconData>) {
+            if (AdBlockBilling.isAdBlockEnabled()) return
+            f.binding.tvInstallAll.text = f.getInstallText(value.size.toString())
+        }
+    }
+
+    /** An icon was unlocked: the install controls follow whether every icon is unlocked now. */
+    private class UnlockCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<Pair<Boolean, IconData>> {
+        override suspend fun emit(value: Pair<Boolean, IconData>) {
+            if (!value.first || !f.unlockFlow || AdBlockBilling.isAdBlockEnabled()) return
+            val icons = f.iconAdapter!!.allIcons
+            val unlocked = icons.isNotEmpty() && icons.all { it.unlock }
+            f.updateLimitViews(true, !unlocked)
+        }
+    }
+
+    /** The app picked for an icon: the icon is re-pointed and counted again for install. */
+    private class SelectionCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<Pair<AppInfo, Int>> {
+        override suspend fun emit(value: Pair<AppInfo, Int>) {
+            val adapter = f.iconAdapter!!
+            val icon = adapter.allIcons.getOrNull(value.second) ?: return
+            if (icon.appInfo?.appName != null && icon.appInfo?.appName == value.first.appName) return
+            adapter.selectedIcons.remove(icon)
+            adapter.unlockedIcons.remove(icon)
+            icon.appInfo = value.first
+            adapter.selectedIcons.add(icon)
+            adapter.installedIcons.remove(icon)
+            if (AdBlockBilling.isAdBlockEnabled()) {
+                f.binding.tvSelect.text = f.getString(R.string.unselect_all)
+                f.binding.tvInstallAll.text = f.getInstallText(adapter.selectedIcons.size.toString())
+            } else {
+                adapter.unlockedIcons.add(icon)
+                f.binding.tvInstallAll.text = f.getInstallText(adapter.unlockedIcons.size.toString())
+            }
+            adapter.notifyItemChanged(value.second)
+        }
+    }
+
+    /** An icon's shortcut was installed: the list marks it installed. */
+    private class AddIconCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<IconData> {
+        override suspend fun emit(value: IconData) {
+            f.iconAdapter!!.installedIcons.add(value)
+        }
+    }
+
+    /** An install finished: the icon leaves the selection and the success screen opens. */
+    private class IconRemoveCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<IconData> {
+        override suspend fun emit(value: IconData) {
+            val adapter = f.iconAdapter!!
+            if (!f.installedIcons.isNullOrEmpty()) {
+                if (AdBlockBilling.isAdBlockEnabled()) {
+                    f.binding.tvSelect.text = f.getString(R.string.select_all)
+                }
+                adapter.selectedIcons.clear()
+                adapter.unlockedIcons.clear()
+                f.binding.tvInstallAll.text = f.getInstallText("0")
+                f.installedIcons = null
+            } else {
+                adapter.selectedIcons.remove(value)
+                adapter.unlockedIcons.remove(value)
+                val count = if (AdBlockBilling.isAdBlockEnabled()) adapter.selectedIcons.size else adapter.unlockedIcons.size
+                f.binding.tvInstallAll.text = f.getInstallText(count.toString())
+            }
+            adapter.notifyDataSetChanged()
+            f.lastResult = null
+            f.activity?.let {
+                f.startActivity(IconSuccessActivity.companion.createIntent(it, "theme"))
+                f.packageName = null
+            }
+        }
+    }
+
+    /** The shortcut could not be added: one dialog leads to the app's permission settings. */
+    private class PermissionDialogCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            if (!value || f.callback?.dialog?.isShowing == true) return
+            val activity = f.activity ?: return
+            val listener = object : AlertDialogFragment.DismissListener() {
+                override fun onConfirm() {
+                    f.unlockViewModel.setSkipRefresh(true)
+                    AnalyticsLogger.getInstance().logEvent("icon_detail_permissions_click", 2)
+                    f.startActivity(PermissionUtils.createAppSettingsIntent(f.requireContext()))
+                }
+            }
+            f.callback = AlertDialogFragment.factory.show(
+                activity.getString(R.string.check_icon_permissions), activity.getString(R.string.rate_btn_diy_ok),
+                listener, activity.supportFragmentManager, "permission_rationale"
+            )
+            f.callback?.dialog?.setOnDismissListener { f.callback = null }
+        }
+    }
+
+    /** A rewarded ad of the limited event ended: a rewarded one counts, the target unlocks every icon. */
+    private class DownloadProgressCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            val dialog = f.countDialog ?: return
+            val countView = dialog.findViewById<TextView>(R.id.tv_count) ?: return
+            countView.visibility = View.VISIBLE
+            if (!value) return
+            f.adCount++
+            countView.text = "${f.getString(R.string.get_now)}(${f.adCount}/${f.targetAdCount})"
+            f.timerBinding?.limitCount?.text = "${f.adCount}/${f.targetAdCount}"
+            if (f.adCount != f.targetAdCount) return
+            StorageUtil.putBoolean("pref_theme_icon_finish", true)
+            val bundle = TestExtras.newExtras().apply { putString("type", f.targetAdCount.toString()) }
+            AnalyticsLogger.instance.logEventWithBundle("wallpaper_theme_icon_activity_get", bundle.bundle, 2)
+            val adapter = f.iconAdapter!!
+            adapter.allIcons.forEach { it.unlock = true }
+            adapter.refreshUnlockedIcons()
+            adapter.notifyDataSetChanged()
+            dialog.dismiss()
+            f.timerBinding?.shadowLayout?.visibility = View.GONE
+            f.updateLimitViews(true, false)
+            f.showSuccessDialog()
+        }
+    }
+
+    /** The count dialog's claim button: one more rewarded ad. */
+    private class UnlockClickAction(
+        private val dialog: Dialog,
+        private val countView: TextView,
+        private val f: ThemeIconUnlockFragment,
+    ) : (View) -> Unit {
+        override fun invoke(view: View) {
+            // Hidden while the ad loads; the ad's end shows it again.
+            countView.visibility = View.INVISIBLE
+            f.unlockViewModel.showRewardAdWithOwner(f.activity, f.viewLifecycleOwner)
+        }
+    }
+
+    /** The countdown bar on the page: reopens the count dialog. */
+    private class ClearClickAction(private val f: ThemeIconUnlockFragment) : (View) -> Unit {
+        override fun invoke(view: View) {
+            f.showCountDialog()
         }
     }
 }

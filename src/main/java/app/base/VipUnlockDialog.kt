@@ -115,7 +115,7 @@ class VipUnlockDialog
     override fun setUpObservers() {
         vipBinding?.viewUnlockWallpaperVideo?.setOnClickListener(this)
         nativeBinding?.unlockWallpaperView?.setOnClickListener(this)
-        vipViewModel.rewardShownStateView.observe(this) {
+        vipViewModel.rewardEarnedStateView.observe(this) {
             if (it) {
                 listener?.onUnlocked()
                 // Allows state loss because the reward result can arrive after the host has saved
@@ -140,7 +140,7 @@ class VipUnlockDialog
 
         // Only touches the test layout, which is null when the native layout is shown.
         lifecycleScope.launch {
-            frameAdViewModel.getVisibilityState().collect {
+            frameAdViewModel.visibilityState.collect {
                 if (it) {
                     vipBinding?.tvAdLoading?.visibility = View.GONE
                 } else {
@@ -154,7 +154,7 @@ class VipUnlockDialog
         loadAd()
         // With ad-block enabled, the rewarded ad appears only after a tap on the unlock view.
         if (!AdBlockBilling.isAdBlockEnabled())
-            vipViewModel.showRewardedAd()
+            vipViewModel.preloadRewardedAd()
 
     }
 

@@ -35,10 +35,10 @@ class WallpaperListFragment : BaseBindingFragment<ParallaxWallpapersFragmentBind
                 return@observe
             }
             binding.emptyLayout.showContent()
-            adapter.setData(it)
+            adapter.setList(it)
         }
         viewModel.endState.observe(this) {
-            if (!it.isEmpty()) adapter.addItems(it)
+            if (!it.isEmpty()) adapter.addData(it)
         }
         viewModel.clickState.observe(this) {
             // All three fields are required, because key, thumbUrl and title are forced non-null
@@ -62,8 +62,8 @@ class WallpaperListFragment : BaseBindingFragment<ParallaxWallpapersFragmentBind
 
         viewModel.selectedState.observe(this) {
             when (it) {
-                LoadState.Complete -> adapter.loadMoreController.loadMoreComplete()
-                LoadState.End -> adapter.loadMoreController.loadMoreEnd()
+                LoadState.Complete -> adapter.loadMoreModule.loadMoreComplete()
+                LoadState.End -> adapter.loadMoreModule.loadMoreEnd()
                 else -> {}
             }
 
@@ -76,7 +76,7 @@ class WallpaperListFragment : BaseBindingFragment<ParallaxWallpapersFragmentBind
                 val index = viewModel.indexOfKey(it)
                 if (index == -1) return@collect
                 viewModel.removeAt(index)
-                adapter.removeItem(index)
+                adapter.removeAt(index)
             }
         }
 
@@ -108,12 +108,12 @@ class WallpaperListFragment : BaseBindingFragment<ParallaxWallpapersFragmentBind
 
     override fun onPostInflate() {
         val recyclerView = binding.moreRecyclerView
-        adapter.loadMoreController.setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
-        adapter.loadMoreController.setAutoLoadMore(true)
+        adapter.loadMoreModule.isAutoLoadMore = true
         // Stops load-more from firing when the first page doesn't fill the screen.
-        adapter.loadMoreController.setEnableLoadMoreIfNotFullPage(false)
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         recyclerView.adapter = adapter
 
         val emptyLayout = binding.emptyLayout

@@ -15,7 +15,7 @@ import com.bralerix.shader.SharedFlows
 import com.bralerix.shader.StaticWallpaperActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpapers.ai.live.icons.themes.keyboards.R
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import app.loadmore.LoadState
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -38,7 +38,7 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
             binding.emptyLayout.showLoading()
             viewModel.refresh()
         } else if (isRestored) {
-            isRestored = false
+            clearRestoredFlag()
             binding.emptyLayout.showLoading()
             viewModel.publishOrRefresh()
         }
@@ -52,13 +52,13 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
                 return@observe
             }
             binding.emptyLayout.showContent()
-            adapter.n0(list)
+            adapter.setList(list)
         }
         viewModel.appendLiveData.observe(this) { list ->
             if (list.isEmpty()) {
                 return@observe
             }
-            adapter.x(list)
+            adapter.addData(list)
         }
         viewModel.selectLiveData.observe(this) {
             // The preview dialog is used only when ad blocking is off and the config value is 1.
@@ -75,12 +75,12 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
         }
         viewModel.stateLiveData.observe(this) {
             when (it) {
-                LoadMoreStatus.Complete -> {
-                    adapter.S().p()
+                LoadState.Complete -> {
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
 
-                LoadMoreStatus.End -> {
-                    adapter.S().r()
+                LoadState.End -> {
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
 
                 else -> {
@@ -98,7 +98,7 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
                 // Remove from the view model before notifying the adapter so both share the same
                 // index, and so that index still points at the removed item.
                 viewModel.removeAt(index)
-                adapter.j0(index)
+                adapter.removeAt(index)
             }
         }
     }
@@ -136,11 +136,11 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
 
     override fun onPostInflate() {
         val recyclerView = binding.moreRecyclerView
-        adapter.S().x {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             reloadFromEmpty()
         }
-        adapter.S().u(true)
-        adapter.S().w(false)
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         recyclerView.adapter = adapter
         binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
             override fun onShown() {
@@ -158,7 +158,7 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersFragmentBin
 
         })
         binding.emptyLayout.init()
-        adapter.p0 { _, _, index ->
+        adapter.setOnItemClickListener { _, _, index ->
             viewModel.selectWallpaper(index)
         }
     }

@@ -14,7 +14,7 @@ import com.bralerix.shader.LiveWallpaperActivity
 import com.bralerix.shader.SharedFlows
 import com.bralerix.widget.EmptyLayout
 import com.wallpapers.ai.live.icons.themes.keyboards.R
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import app.loadmore.LoadState
 import kotlinx.coroutines.launch
 
 class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
@@ -34,13 +34,13 @@ class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
     }
 
     override fun onPostInflate() {
-        adapter.S().run {
-            x {
+        adapter.loadMoreModule.run {
+            setOnLoadMoreListener {
                 viewModel.loadMore()
             }
 
-            u(true)
-            w(false)
+            isAutoLoadMore = true
+            isEnableLoadMoreIfNotFullPage = false
         }
         binding.recyclerView.run {
             // Inside run, a bare adapter means the RecyclerView's own property, so the qualified
@@ -67,28 +67,28 @@ class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
             })
             initialize()
         }
-        adapter.p0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             viewModel.onItemClick(position)
         }
     }
 
     override fun onViewReady() {
-        viewModel.getWallpapers().observe(this) {
+        viewModel.wallpapers.observe(this) {
             // An empty result shows the empty view and leaves the adapter untouched.
             if (it.isEmpty()) {
                 binding.emptyView.showEmpty()
                 return@observe
             }
             binding.emptyView.showContent()
-            adapter.n0(it)
+            adapter.setList(it)
         }
-        viewModel.getLoadState().observe(this) {
+        viewModel.loadState.observe(this) {
             if (it.isEmpty()) {
                 return@observe
             }
-            adapter.x(it)
+            adapter.addData(it)
         }
-        viewModel.getSelected().observe(this) {
+        viewModel.selected.observe(this) {
             if (!AdBlockBilling.isAdBlockEnabled()) {
                 // A value that is not a plain integer counts as 0.
                 val showPreview = RemoteConfigCache.getInstance()
@@ -105,13 +105,13 @@ class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
             startActivity(LiveWallpaperActivity.createIntent(context, it, null))
         }
 
-        viewModel.getRefreshState().observe(this) {
+        viewModel.refreshState.observe(this) {
             when (it) {
-                LoadMoreStatus.Complete -> {
-                    adapter.S().p()
+                LoadState.Complete -> {
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
-                LoadMoreStatus.End -> {
-                    adapter.S().r()
+                LoadState.End -> {
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
                 else -> {
 
@@ -132,7 +132,7 @@ class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
                     // The view model list and the adapter are changed at the same index, so their
                     // positions stay aligned.
                     viewModel.removeAt(index)
-                    adapter.j0(index)
+                    adapter.removeAt(index)
                 }
         }
     }
@@ -144,7 +144,7 @@ class WallpaperListFragment3 : BaseBindingFragment<FragmentWallpaperBinding>() {
     private fun refreshContentState() {
         // A null or empty list needs a full refresh. A restored fragment that already holds data
         // is reloaded instead.
-        if (viewModel.getWallpapers().value.isNullOrEmpty()) {
+        if (viewModel.wallpapers.value.isNullOrEmpty()) {
             binding.emptyView.showLoading()
             viewModel.refresh()
         } else if (isRestored()) {

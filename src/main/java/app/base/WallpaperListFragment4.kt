@@ -8,7 +8,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.quickadapter.BaseWallpaperAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.adapter.WallpaperMultiAdapter
 import app.ads2.WallpaperViewModel3
 import app.binding.ParallaxWallpapersFragmentBinding
@@ -69,25 +69,25 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
         }
 
         @JvmStatic
-        private fun onItemClick(fragment: WallpaperListFragment4, baseQuickAdapter: BaseWallpaperAdapter, view: View, position: Int) {
+        private fun onItemClick(fragment: WallpaperListFragment4, baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             fragment.viewModel.selectWallpaper(position)
         }
     }
 
     override fun onViewReady() {
-        viewModel.getWallpapers().observe(this) { wallpapers ->
+        viewModel.wallpapers.observe(this) { wallpapers ->
             if (wallpapers.isEmpty()) {
                 binding.emptyLayout.showEmpty()
                 return@observe
             }
             binding.emptyLayout.hideEmpty()
-            adapter.setData(wallpapers)
+            adapter.setList(wallpapers)
         }
-        viewModel.getLoadState().observe(this) { state ->
+        viewModel.loadState.observe(this) { state ->
             if (state.isEmpty()) return@observe
             adapter.addData(state)
         }
-        viewModel.getSelected().observe(this) { wallpaper ->
+        viewModel.selected.observe(this) { wallpaper ->
             if (!AdBlockBilling.isAdBlockEnabled()) {
                 val value = RemoteConfigCache.getInstance().getString("wallpaper_preview_show")
                 if (value.toIntOrNull() == 1) {
@@ -99,7 +99,7 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
             }
             GravityWallpaperDetailActivity.start(requireContext(), wallpaper, null)
         }
-        viewModel.getFinish().observe(this) { finish ->
+        viewModel.finish.observe(this) { finish ->
             when (finish) {
                 LoadState.Complete -> adapter.loadMoreModule.loadMoreComplete()
                 LoadState.End -> adapter.loadMoreModule.loadMoreEnd()
@@ -116,7 +116,7 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
                 val index = viewModelOf(this@WallpaperListFragment4).indexOfKey(key)
                 if (index == -1) return@collect
                 viewModelOf(this@WallpaperListFragment4).removeWallpaper(index)
-                adapterOf(this@WallpaperListFragment4).removeItem(index)
+                adapterOf(this@WallpaperListFragment4).removeAt(index)
             }
         }
     }
@@ -145,7 +145,7 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
     }
 
     override fun onPostInflate() {
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.moreRecyclerView
         adapter.loadMoreModule.setOnLoadMoreListener { refreshData(this) }
         adapter.loadMoreModule.isEnableLoadMore = true
         adapter.loadMoreModule.isAutoLoadMore = false
@@ -177,7 +177,7 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
     }
 
     private fun refreshState() {
-        val wallpapers = viewModel.getWallpapers().value
+        val wallpapers = viewModel.wallpapers.value
         // A missing or empty list triggers a full refresh. A non-empty list is kept, so becoming
         // visible again does not reload.
         if (wallpapers.isNullOrEmpty()) {

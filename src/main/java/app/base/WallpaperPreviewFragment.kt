@@ -95,13 +95,13 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
         encodedTitle = md5(wallpaper?.title)
 
         if (!AdBlockBilling.isAdBlockEnabled()) {
-            unlockViewModel.showRewardedAd()
+            unlockViewModel.preloadRewardedAd()
         }
 
     }
 
     override fun onDestroyView() {
-        binding.nativeBannerCard.removeAllViews()
+        binding.adContainer.removeAllViews()
         super.onDestroyView()
     }
 
@@ -147,42 +147,42 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.loading.start()
+        binding.progressAnimation.playAnimation()
 
         Glide.with(this)
             .load(currentImageUrl)
             .placeholder(R.drawable.wallpaper_placeholder_corners_12dp)
             .listener(object : RequestListener<Drawable> {
                 // Both callbacks return false, so Glide still draws the result (or the error
-                // fallback) into imageDisplay. Either outcome sets previewLoaded, which unlocks
+                // fallback) into previewImage. Either outcome sets previewLoaded, which unlocks
                 // the preview toggle.
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                    binding.loading.stop()
-                    binding.progress.visibility = View.GONE
+                    binding.progressAnimation.cancelAnimation()
+                    binding.loadingLayout.visibility = View.GONE
                     previewLoaded = true
-                    binding.imageBlurred.visibility = View.VISIBLE
+                    binding.homescreenOn.visibility = View.VISIBLE
                     if (screenPosition == 0) {
-                        binding.imageBlurred.setImageResource(R.drawable.lockscreen)
+                        binding.homescreenOn.setImageResource(R.drawable.lockscreen)
                     } else {
-                        binding.imageBlurred.setImageResource(R.drawable.homescreen)
+                        binding.homescreenOn.setImageResource(R.drawable.homescreen)
                     }
                     return false
                 }
 
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    binding.loading.stop()
-                    binding.progress.visibility = View.GONE
+                    binding.progressAnimation.cancelAnimation()
+                    binding.loadingLayout.visibility = View.GONE
                     previewLoaded = true
-                    binding.imageBlurred.visibility = View.VISIBLE
+                    binding.homescreenOn.visibility = View.VISIBLE
                     if (screenPosition == 0) {
-                        binding.imageBlurred.setImageResource(R.drawable.lockscreen)
+                        binding.homescreenOn.setImageResource(R.drawable.lockscreen)
                     } else {
-                        binding.imageBlurred.setImageResource(R.drawable.homescreen)
+                        binding.homescreenOn.setImageResource(R.drawable.homescreen)
                     }
                     return false
                 }
             })
-            .into(binding.imageDisplay)
+            .into(binding.previewImage)
 
         updateApplyUi()
         initState()
@@ -190,7 +190,7 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
     }
 
     override fun observeViewModels() {
-        unlockViewModel.rewardShownStateView.observe(this) { rewarded ->
+        unlockViewModel.rewardEarnedStateView.observe(this) { rewarded ->
             if (rewarded && !applied) {
                 unlockWallpaper(false)
             }
@@ -208,23 +208,23 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
         // and icon otherwise. pendingCoinUnlock is cleared only once a non-error state arrives.
         unlockViewModel.adErrorStateView.observe(this) { isError ->
             if (pendingCoinUnlock) {
-                binding.text1.visibility = if (isError) View.INVISIBLE else View.VISIBLE
-                binding.iconCoins.visibility = if (!isError) View.VISIBLE else View.INVISIBLE
-                binding.buttonUnlockWithCoinsProgress.visibility = if (isError) View.VISIBLE else View.GONE
+                binding.watchAdText.visibility = if (isError) View.INVISIBLE else View.VISIBLE
+                binding.arrowIcon.visibility = if (!isError) View.VISIBLE else View.INVISIBLE
+                binding.progressUnlock.visibility = if (isError) View.VISIBLE else View.GONE
                 if (!isError) pendingCoinUnlock = false
             } else {
-                binding.buttonUnlockWithAdContent.visibility = if (!isError) View.VISIBLE else View.INVISIBLE
-                binding.buttonUnlockWithAdProgress.visibility = if (isError) View.VISIBLE else View.GONE
+                binding.unlockText.visibility = if (!isError) View.VISIBLE else View.INVISIBLE
+                binding.progressBar.visibility = if (isError) View.VISIBLE else View.GONE
             }
         }
         applyViewModel.applyStatus.observe(this) { state ->
             when (state) {
                 ApplyState.UNLOCK -> {
-                    binding.buttonUnlockWithAd.visibility = View.VISIBLE
-                    binding.buttonUnlockWithAdContent.visibility = View.VISIBLE
-                    binding.text.visibility = View.INVISIBLE
-                    binding.iconAccept.visibility = View.INVISIBLE
-                    binding.buttonSwitch.visibility = View.INVISIBLE
+                    binding.unlockBackground.visibility = View.VISIBLE
+                    binding.unlockText.visibility = View.VISIBLE
+                    binding.applyActionBackground.visibility = View.INVISIBLE
+                    binding.applyText.visibility = View.INVISIBLE
+                    binding.applyCompleteIcon.visibility = View.INVISIBLE
                     unlockPending = true
                 }
                 ApplyState.APPLY -> showAppliedLayout()
@@ -263,11 +263,11 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
         adViewModel.status.observe(this) { status ->
             when (status) {
                 LoadStatus.START -> {
-                    binding.bannerShimmer.visibility = View.VISIBLE
+                    binding.adLoadingText.visibility = View.VISIBLE
                 }
                 LoadStatus.SUCCESS -> {
-                    binding.nativeBannerCard.visibility = View.VISIBLE
-                    binding.bannerShimmer.visibility = View.GONE
+                    binding.adContainer.visibility = View.VISIBLE
+                    binding.adLoadingText.visibility = View.GONE
                     // Nếu fragment đang resume, show ad ngay;
                     // nếu chưa, đánh dấu adPending — onResume sẽ consume.
                     if (isResumed) {
@@ -277,8 +277,8 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
                     }
                 }
                 LoadStatus.FAILED -> {
-                    binding.bannerShimmer.visibility = View.GONE
-                    binding.nativeBannerCard.visibility = View.GONE
+                    binding.adLoadingText.visibility = View.GONE
+                    binding.adContainer.visibility = View.GONE
                 }
                 else -> {}
             }
@@ -342,7 +342,7 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
     }
 
     private fun setApplyButtonEnabled(enabled: Boolean) {
-        binding.iconAccept.isEnabled = enabled
+        binding.applyText.isEnabled = enabled
     }
 
     private fun updateApplyUi() {
@@ -350,15 +350,15 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
         val isFree = wallpaper?.lock?.type == 0
         applyViewModel.requestApply(encodedTitle, wallpaperTitle, screenPosition, !isFree)
         if (AdBlockBilling.isAdBlockEnabled()) {
-            binding.buttonUnlockWithCoins.visibility = View.GONE
-            binding.nativeBannerCard.visibility = View.GONE
+            binding.vipLayout.visibility = View.GONE
+            binding.adContainer.visibility = View.GONE
         }
     }
 
     private fun onUnlockClick(view: View) {
         // Taps are ignored while the coin button shows progress, so two rewarded-ad loads are
         // never in flight from both buttons.
-        if (binding.buttonUnlockWithCoinsProgress.visibility == View.VISIBLE) return
+        if (binding.progressUnlock.visibility == View.VISIBLE) return
         unlockViewModel.loadRewardedAd(viewLifecycleOwner)
     }
 
@@ -367,16 +367,16 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
      * example, when ads are blocked).
      */
     private fun onCoinUnlockClick(view: View) {
-        if (binding.buttonUnlockWithAdProgress.visibility != View.VISIBLE &&
-            binding.buttonUnlockWithCoins.visibility != View.GONE) {
+        if (binding.progressBar.visibility != View.VISIBLE &&
+            binding.vipLayout.visibility != View.GONE) {
 
             pendingCoinUnlock = true
             unlockViewModel.loadRewardedAd(viewLifecycleOwner)
         }
     }
     private fun onAdvertClick(view: View) {
-        if (binding.buttonUnlockWithAdProgress.visibility != View.VISIBLE &&
-            binding.buttonUnlockWithCoins.visibility != View.GONE
+        if (binding.progressBar.visibility != View.VISIBLE &&
+            binding.vipLayout.visibility != View.GONE
         ) {
             pendingCoinUnlock = true
             unlockViewModel.loadRewardedAd(viewLifecycleOwner)
@@ -403,16 +403,16 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
         logger.logEvent("wallpaper_theme_show_click", 2)
         if (previewVisible) {
             previewVisible = false
-            binding.iconShow.setImageResource(R.drawable.preview_on)
-            binding.imageBlurred.visibility = View.INVISIBLE
+            binding.previewIcon.setImageResource(R.drawable.preview_on)
+            binding.homescreenOn.visibility = View.INVISIBLE
         } else {
             previewVisible = true
-            binding.iconShow.setImageResource(R.drawable.preview_off)
-            binding.imageBlurred.visibility = View.VISIBLE
+            binding.previewIcon.setImageResource(R.drawable.preview_off)
+            binding.homescreenOn.visibility = View.VISIBLE
             if (screenPosition == 0) {
-                binding.imageBlurred.setImageResource(R.drawable.lockscreen)
+                binding.homescreenOn.setImageResource(R.drawable.lockscreen)
             } else {
-                binding.imageBlurred.setImageResource(R.drawable.homescreen)
+                binding.homescreenOn.setImageResource(R.drawable.homescreen)
             }
         }
     }
@@ -462,45 +462,45 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
     }
 
     private fun showApplyingLayout() {
-        binding.buttonUnlockWithAd.visibility = View.GONE
-        binding.buttonUnlockWithAdContent.visibility = View.GONE
-        binding.iconAccept.visibility = View.GONE
-        binding.progressText.visibility = View.VISIBLE
-        binding.buttonUnlockWithCoins.visibility = View.GONE
-        binding.iconCoins.visibility = View.GONE
-        binding.text1.visibility = View.GONE
+        binding.unlockBackground.visibility = View.GONE
+        binding.unlockText.visibility = View.GONE
+        binding.applyText.visibility = View.GONE
+        binding.progressLoading.visibility = View.VISIBLE
+        binding.vipLayout.visibility = View.GONE
+        binding.arrowIcon.visibility = View.GONE
+        binding.watchAdText.visibility = View.GONE
     }
 
     private fun showAppliedLayout() {
-        binding.progressText.visibility = View.GONE
-        binding.buttonUnlockWithAd.visibility = View.GONE
-        binding.buttonUnlockWithAdContent.visibility = View.GONE
-        binding.text.visibility = View.VISIBLE
-        binding.iconAccept.visibility = View.VISIBLE
-        binding.buttonSwitch.visibility = View.INVISIBLE
-        binding.buttonUnlockWithCoins.visibility = View.GONE
-        binding.iconCoins.visibility = View.GONE
-        binding.text1.visibility = View.GONE
+        binding.progressLoading.visibility = View.GONE
+        binding.unlockBackground.visibility = View.GONE
+        binding.unlockText.visibility = View.GONE
+        binding.applyActionBackground.visibility = View.VISIBLE
+        binding.applyText.visibility = View.VISIBLE
+        binding.applyCompleteIcon.visibility = View.INVISIBLE
+        binding.vipLayout.visibility = View.GONE
+        binding.arrowIcon.visibility = View.GONE
+        binding.watchAdText.visibility = View.GONE
     }
 
     private fun showUnlockLayout() {
-        binding.progressText.visibility = View.GONE
-        binding.buttonUnlockWithAd.visibility = View.GONE
-        binding.buttonUnlockWithAdContent.visibility = View.GONE
-        binding.text.visibility = View.VISIBLE
-        binding.iconAccept.visibility = View.GONE
-        binding.buttonSwitch.visibility = View.VISIBLE
-        binding.buttonUnlockWithCoins.visibility = View.GONE
-        binding.iconCoins.visibility = View.GONE
-        binding.text1.visibility = View.GONE
+        binding.progressLoading.visibility = View.GONE
+        binding.unlockBackground.visibility = View.GONE
+        binding.unlockText.visibility = View.GONE
+        binding.applyActionBackground.visibility = View.VISIBLE
+        binding.applyText.visibility = View.GONE
+        binding.applyCompleteIcon.visibility = View.VISIBLE
+        binding.vipLayout.visibility = View.GONE
+        binding.arrowIcon.visibility = View.GONE
+        binding.watchAdText.visibility = View.GONE
     }
 
     private fun initState() {
-        binding.buttonUnlockWithAd.setOnClickListener(::onUnlockClick)
-        binding.buttonUnlockWithCoins.setOnClickListener(::onCoinUnlockClick)
-        binding.imgUnlock.setOnClickListener(::onAdvertClick)
-        binding.iconAccept.setOnClickListener(::onApplyClick)
-        binding.iconShow.setOnClickListener(::onPreviewToggleClick)
+        binding.unlockBackground.setOnClickListener(::onUnlockClick)
+        binding.vipLayout.setOnClickListener(::onCoinUnlockClick)
+        binding.cardView.setOnClickListener(::onAdvertClick)
+        binding.applyText.setOnClickListener(::onApplyClick)
+        binding.previewIcon.setOnClickListener(::onPreviewToggleClick)
     }
 
     private fun setupAdClick() {

@@ -98,7 +98,7 @@ class WallpaperStoreFragment : BaseFragment() {
         if (adapter != null) return
         viewPager = view.findViewById(R.id.view_pager)
         viewPager?.let { ViewPagerUtils.configure(it) }
-        tabLayout = view.findViewById(R.id.tab_layout)
+        tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)!!
         if (activity == null) return
         adapter = WallpaperTabAdapter(this)
         viewPager?.adapter = adapter

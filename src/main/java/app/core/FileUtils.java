@@ -297,40 +297,47 @@ public final class FileUtils {
 
     /** A folder under the files folder, created when missing. */
     public static File getDir(Context context, String name) {
-        return getInternalDir(context, name);
+        return getInternalFileDir(context, name);
     }
 
+    /** A scratch folder under the cache folder (downloads being unpacked), created when missing. */
     public static File getInternalDir(Context context, String name) {
-        File dir = new File(context.getFilesDir(), name);
+        File dir = new File(context.getCacheDir(), name);
         ensureDirectory(dir);
         return dir;
     }
 
     public static File getInternalFileDir(Context context, String name) {
-        return getInternalDir(context, name);
+        File dir = new File(context.getFilesDir(), name);
+        ensureDirectory(dir);
+        return dir;
+    }
+
+    /** A scratch folder under the external cache folder, or under the cache folder when there is none. */
+    public static File getExternalDir(Context context, String name) {
+        File cache = context.getExternalCacheDir();
+        File dir = new File(cache != null ? cache : context.getCacheDir(), name);
+        ensureDirectory(dir);
+        return dir;
     }
 
     /** A folder under the external files folder, or under the files folder when there is none. */
-    public static File getExternalDir(Context context, String name) {
+    public static File getExternalFileDir(Context context, String name) {
         File dir = new File(getStorageDirectory(context), name);
         ensureDirectory(dir);
         return dir;
     }
 
-    public static File getExternalFileDir(Context context, String name) {
-        return getExternalDir(context, name);
-    }
-
     public static File getImageDir(Context context) {
-        return getExternalDir(context, "images");
+        return getExternalFileDir(context, "images");
     }
 
     public static File getWallpaperDir(Context context) {
-        return getExternalDir(context, "wallpaper");
+        return getExternalFileDir(context, "wallpaper");
     }
 
     public static String getStickerDir(Context context) {
-        return getExternalDir(context, "sticker").getAbsolutePath();
+        return getExternalFileDir(context, "sticker").getAbsolutePath();
     }
 
     public static File cacheDir(Context context) {

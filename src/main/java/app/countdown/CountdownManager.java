@@ -14,6 +14,11 @@ import app.core.StorageUtil;
 public final class CountdownManager {
    public static final CountdownManager.Companion Companion = new CountdownManager.Companion();
    private static CountdownManager instance;
+
+   /** The shared instance, for Kotlin callers (Companion is also the nested class's name). */
+   public static CountdownManager getInstance() {
+      return Companion.getInstance();
+   }
    private CountDownTimer timer;
    private final List<TickObserver> observers = new ArrayList<>();
    private long remainingMillis;

@@ -10,9 +10,10 @@ import app.download4.DownloadManager;
 import app.download4.DownloadTask;
 import elsavex.task.FontDownloadListener;
 import elsavex.task.TaskFactory;
-import elsavex.util.IoUtil;
 import elsavex.util.Md5Util;
 import elsavex.util.StorageUtil;
+
+import io.mmap.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -91,7 +92,7 @@ public class FontDownloadManager {
         if (null == task1) {
             task1 = taskFactory.createTask(f, enPath);
             task1.setType(2);
-            task1.getInfo().setFont(f);
+            task1.getInfo().setAttachment(f);
             attachCallback(callback, f);
         }
         downloadManager.start(task1);
@@ -192,7 +193,7 @@ public class FontDownloadManager {
                 // A read error skips that file and the scan continues.
                 e.printStackTrace();
             } finally {
-                IoUtil.close(reader);
+                IoUtils.closeQuietly(reader);
             }
         }
 

@@ -163,7 +163,7 @@ object PushWallpaperHandler {
                         pendingWallpaper?.let {
                             if (previewEnabled)
                                 PreviewDialogFragment.factory.show(activity.supportFragmentManager, it, "push", "static")
-                            else StaticWallpaperActivity.start(activity, it, "push")
+                            else StaticWallpaperActivity.launch(activity, it, "push")
                         }
                         clearResource()
                     }

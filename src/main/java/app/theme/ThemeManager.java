@@ -331,6 +331,11 @@ public class ThemeManager implements ResourceProvider {
         return userThemes;
     }
 
+    /** A copy of the user's themes (loaded first when needed), for lists that sort or trim it. */
+    public List<CustomThemeResources> getAllUserCustomizeThemes() {
+        return new ArrayList<CustomThemeResources>(getUserThemes());
+    }
+
     public CustomTheme2 getCurrentCustomTheme() {
         if (current instanceof CustomThemeResources) {
             return ((CustomThemeResources) current).getTheme();

@@ -49,7 +49,7 @@ class LightingSyncViewModel : ViewModel() {
      */
     init {
         ThemeManager2.startEditing(syncCallback)
-        currentSync = ThemeManager2.getCurrentTheme()
+        currentSync = ThemeManager2.getThemeHandle()
     }
 
     private fun startSync() {

@@ -150,7 +150,7 @@ class SoundViewModel : ViewModel() {
     }
 
     private fun persistSoundFile(sound: Sound) {
-        ThemeManager2.instance.setSound(sound)
+        ThemeManager2.setSound(sound)
     }
 
 

@@ -16,6 +16,7 @@ public class Font implements Serializable, Cloneable {
     String enLocalPath;
     String thumbnailLocalPath;
     boolean elsaVexSupport;
+    String unlocked;
 
     public Font() {
     }
@@ -59,12 +60,21 @@ public class Font implements Serializable, Cloneable {
         return enLocalPath;
     }
 
+    public void setEnLocalPath(String enLocalPath) {
+        this.enLocalPath = enLocalPath;
+    }
+
     public String getThumbnailLocalPath() {
         return thumbnailLocalPath;
     }
 
     public boolean getElsaVexSupport() {
         return elsaVexSupport;
+    }
+
+    /** The server's lock flag of an online font ("1" when it must be unlocked first). */
+    public String getUnlocked() {
+        return unlocked;
     }
 
     @Override

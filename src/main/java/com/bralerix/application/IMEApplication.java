@@ -29,6 +29,8 @@ public class IMEApplication extends Application {
         com.zalrara.kikaguide.moduleBussiness.sound.SoundService.register(this);
         // The font module's service ("kika_font"): the server's font list and the key-font settings.
         com.zalrara.kikaguide.moduleBussiness.font.FontService.register(this);
+        // The font SDK's centre: its font folder and downloads.
+        com.bralerix.font.Font.getRealInstance().initFontCenter(this);
         // The keyboard's start-up tasks (identity log, emoji, settings, icon migration, state,
         // remote config, install referrer), each built on its own thread.
         for (services.ServiceType type : services.ServiceType.values()) {

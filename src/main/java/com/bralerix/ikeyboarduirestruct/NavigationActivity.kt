@@ -75,6 +75,9 @@ class NavigationActivity : AppCompatActivity() {
             }
             val result = when (intent.getStringExtra(EXTRA_SOURCE)) {
                 PAGE_THEME_SHORTCUT -> launcher(context, TAB_LED)
+                // The keyboard menu's settings entry: the settings menu.
+                PAGE_KEYBOARD_SETTING -> Intent(context, com.bralerix.ui.UserSettingActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 PAGE_STICKER_TEXTFACE, PAGE_COOL_FONT_RECOM, PAGE_COOL_FONT_MY ->
                     launcher(context, TAB_STICKERS)
                 else -> launcher(context, tabOf(intent))

@@ -22,6 +22,11 @@ import app.util2.StatusBarStyler;
 public final class ChatWallpaperHelpActivity extends BaseBindActivity<ChatWallpaperHelpBinding> {
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers call start on the class. */
+    public static void start(Activity context) {
+        Companion.start(context);
+    }
+
     private static final void onCloseClick(ChatWallpaperHelpActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();

@@ -641,10 +641,12 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
         }
     }
 
+    @JvmName("adViewModelOf")
     private fun getAdViewModel(): NativeAdViewModel6 {
         return adViewModel
     }
 
+    @JvmName("shaderViewModelOf")
     private fun getShaderViewModel(): ShaderViewModel {
         return shaderViewModel
     }

@@ -40,6 +40,11 @@ import kotlin.jvm.internal.Reflection;
 public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeApplySuccessBinding> implements View.OnClickListener {
 
     public static final Launcher Companion = new Launcher(null);
+
+    /** Kotlin callers call start on the class. */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
     /**
      * Static, so the entry throttle spans every instance of this screen, not just one.
      */

@@ -185,6 +185,11 @@ class CustomizeManagementActivity : BaseInterAdAct<CustomizeManagementBinding>()
         dialog.window?.setBackgroundDrawable(drawable)
         showDialog(dialog)
     }
+    /** The save after a delete is over: the waiting dialog goes. */
+    private fun onDeleteFinished() {
+        dismissDialog()
+    }
+
     companion object {
         fun newIntent(context: Context): Intent {
             return Intent(context, CustomizeManagementActivity::class.java)

@@ -61,7 +61,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
                 .getString("icon_back_ad").toIntOrNull() ?: 0
         ) {
             // The ad is requested before super.finish(), while this activity is still the host.
-            themeViewModel.showTabAdFromActivity(this)
+            themeViewModel.showTabAdFromActivity(this, null)
         }
         super.finish()
     }
@@ -171,11 +171,11 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
         // the next resume.
         binding.adLayout.setOnClickCallback { clickAdChild() }
 
-        adViewModel.getAdStateLiveData().observe(this) {
-            handlePremiumChange(it)
+        adViewModel.adStateLiveData.observe(this) {
+            handlePremiumChange(it == true)
         }
 
-        adViewModel.getRefreshEvents().observe(this) {
+        adViewModel.refreshEvents.observe(this) {
             adViewModel.loadAd(binding.adLayout, this)
         }
     }
@@ -269,7 +269,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
     }
 
     private fun showInterstitialAd() {
-        themeViewModel.showTabAd(this)
+        themeViewModel.showTabAd(this, null)
     }
 
     override fun onReportSubmitted(reportType: Int) {
@@ -315,7 +315,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
             val resDataBean = BlockThemeRequest(
                 listOf(intent.getParcelableExtra<IconBean?>("icon")?.key) as List<String>
             )
-            NetworkModule.wallpapersGenService().blockTheme(resDataBean).enqueue(object : ApiCallback<ResultData>() {
+            NetworkModule.getWallpapersGenService().blockTheme(resDataBean).enqueue(object : ApiCallback<ResultData<Any>>() {
                 override fun onFailure() {
                     super.onFailure()
                     Toast.makeText(
@@ -326,8 +326,8 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
                 }
 
                 override fun onSuccess(
-                    response: Response<ResultData>,
-                    data: ResultData?
+                    response: Response<ResultData<Any>>,
+                    data: ResultData<Any>?
                 ) {
                     Toast.makeText(
                         this@IconDetailActivity,
@@ -360,7 +360,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
 
         // When the roll misses or no tab ad is available, showTabAd is used instead.
         if (roll < threshold && themeViewModel.isTabAdAvailable()) {
-            themeViewModel.showTabAdFromActivity(this)
+            themeViewModel.showTabAdFromActivity(this, null)
         } else {
             showInterstitialAd()  // fallback
         }

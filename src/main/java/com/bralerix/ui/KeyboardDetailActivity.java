@@ -468,7 +468,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
         }
         Function1 statusObserver = new StatusObserver();
         // This activity is the lifecycle owner, so updates stop when it is destroyed.
-        getApplyViewModel().getApplyStatus().h(this, new FunctionObserver(statusObserver));
+        getApplyViewModel().getApplyStatus().observe(this, new FunctionObserver(statusObserver));
     }
 
     /**

@@ -49,7 +49,7 @@ class KeyboardNewTryActivity : BaseBindActivity<KeyboardNewTryBinding>(),
     private val themeKeyboardAdsViewModel: NativeAdViewModel by viewModels(factoryProducer = { BannerAdFactory("themeNativeBanner") })
 
     private fun initViews() {
-        binding.clickHandler = this
+        binding.setClickHandler(this)
         binding.editText.isFocusable = true
         binding.editText.isFocusableInTouchMode = true
         binding.editText.setOnBackListener(object : KeyBoardApplyEditText.BackListener {
@@ -88,7 +88,7 @@ class KeyboardNewTryActivity : BaseBindActivity<KeyboardNewTryBinding>(),
             // A null service gives null, which is not equal to false, so the run goes on; only an
             // input view reported as hidden stops it.
             if (LatinIME.getInstance()?.isInputViewShown == false) return@launch
-            val originView = KeyboardUtils.keyboardView ?: return@launch
+            val originView = KeyboardUtils.getKeyboardView() ?: return@launch
             val downTime = System.nanoTime()
             // This stays true until the end of the run. An early return at the second check leaves
             // it true until onKeyboardHidden calls clearInput.
@@ -286,7 +286,7 @@ class KeyboardNewTryActivity : BaseBindActivity<KeyboardNewTryBinding>(),
         count: Int
     ) {
         // Null text counts as empty, so apply is disabled.
-        binding.applyEnabled = (s?.isNotEmpty() == true)
+        binding.setApplyEnabled(s?.isNotEmpty() == true)
     }
 
     companion object {

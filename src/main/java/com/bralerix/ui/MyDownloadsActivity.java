@@ -8,12 +8,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.StickerManagementFragment;
+
 import emoticon.adapter.EmoticonListAdapter;
 
 /**
  * The user's downloads, opened on a tab: "emoticon" lists the emoticon packs added to the
  * keyboard (presets and downloaded ones), with an add row leading to the store when there are
- * none. The "diy" tab (DIY themes) is not held here yet.
+ * none; any other tab ("diy", which the keyboard's sticker panel opens) holds the user's sticker
+ * groups (StickerManagementFragment).
  */
 public class MyDownloadsActivity extends AppCompatActivity {
     public static final String EXTRA_TAB = "tab";
@@ -32,6 +35,10 @@ public class MyDownloadsActivity extends AppCompatActivity {
         listView = new RecyclerView(this);
         listView.setLayoutManager(new LinearLayoutManager(this));
         setContentView(listView);
+        if (!"emoticon".equals(getIntent().getStringExtra(EXTRA_TAB)) && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new StickerManagementFragment()).commit();
+        }
     }
 
     /** The emoticon tab reloads on each visit, so packs added meanwhile show. */

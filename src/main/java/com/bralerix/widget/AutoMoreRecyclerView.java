@@ -127,7 +127,12 @@ public class AutoMoreRecyclerView extends RecyclerView {
 
         @Override
         public int getItemViewType(int position) {
-            return isMorePosition(position) ? TYPE_MORE : 0;
+            return isMorePosition(position) ? TYPE_MORE : getDataItemViewType(position);
+        }
+
+        /** The view type of the data item at this position; one type unless a subclass says. */
+        public int getDataItemViewType(int position) {
+            return 0;
         }
 
         @Override

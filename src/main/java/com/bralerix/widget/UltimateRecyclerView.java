@@ -28,6 +28,7 @@ public class UltimateRecyclerView extends FrameLayout {
     private final AutoMoreRecyclerView recyclerView;
     private final ProgressBar progress;
     private EmptyViewCallback emptyViewCallback;
+    private AutoMoreRecyclerView.OnLoadMoreListener loadMoreListener;
 
     public UltimateRecyclerView(Context context) {
         this(context, null);
@@ -69,7 +70,16 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     public void setOnLoadMoreListener(AutoMoreRecyclerView.OnLoadMoreListener listener) {
+        loadMoreListener = listener;
         recyclerView.setOnLoadMoreListener(listener);
+    }
+
+    /** Shows the spinner and asks the page's load-more listener for the list again. */
+    public void refresh() {
+        showLoading();
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(recyclerView, -1);
+        }
     }
 
     public void loadMoreComplete() {

@@ -19,8 +19,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.input.InputEvent;
 import app.input.InputManager;
+import app.keyboard.prefs.KeyboardPrefs;
 import engine.SettingsChecker;
 import ime.keyboard.InputSession;
+import services.ServiceManager;
+import services.ServiceType;
 
 import com.bralerix.inputmethod.keyboard.KeyContext;
 import com.bralerix.inputmethod.keyboard.Keyboard;
@@ -135,6 +138,8 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        // The settings that follow the editor (auto-correction, suggestions) are read for this one.
+        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).resetCachedSettings();
         keyboards = new KeyboardRefresher.Builder(this, info).build();
         if (keyboardView != null) {
             keyboardView.release();

@@ -4,7 +4,7 @@ import com.bralerix.model.Sticker2;
 
 public interface OnGroupSelectedListener {
     /**
-     * Called with the sticker group that was selected.
+     * Called with the sticker group that was removed from the user's list.
      */
-    void onGroupSelected(Sticker2.StickerGroup group);
+    void onGroupRemoved(Sticker2.StickerGroup group);
 }

@@ -62,10 +62,10 @@ import app.binding.PhoneSetActivityBinding
  */
 class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
 
-    private val unlockViewModel: UnlockViewModel by viewModels()
+    @get:JvmName("unlockViewModelLazy") private val unlockViewModel: UnlockViewModel by viewModels()
 
-    private val applyViewModel: RewardedAdViewModel by viewModels()
-    private val adViewModel: SmallBannerViewModel by viewModels { AdSlotFactory("homeNativeBanner") }
+    @get:JvmName("applyViewModelLazy") private val applyViewModel: RewardedAdViewModel by viewModels()
+    @get:JvmName("adViewModelLazy") private val adViewModel: SmallBannerViewModel by viewModels { AdSlotFactory("homeNativeBanner") }
 
     private var unlocked = false
 

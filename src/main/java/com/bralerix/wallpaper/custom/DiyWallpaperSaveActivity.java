@@ -58,7 +58,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     public DiyWallpaperSaveActivity() {
         final Function0 callback = BannerViewModelFactoryProvider.INSTANCE;
         Function0 factoryProvider = callback == null ? new DefaultFactoryProvider(this) : callback;
-        this.viewModel$delegate = new ViewModelLazy(Reflection.b(SmallBannerViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(null, this));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SmallBannerViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(null, this));
         // Both flags start true. An ad-state signal that arrives before the first onResume is then
         // only marked as pending, and refreshAd loads it on resume.
         this.adPending = true;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** Starts LatinIME on an EditText the way the system does, and taps its keys. */
 final class ImeTestSupport {
     final LatinIME ime;
-    final EditText editText;
+    EditText editText;
     final KeyboardView keyboardView;
 
     ImeTestSupport(int inputType) {
@@ -45,6 +45,21 @@ final class ImeTestSupport {
         ime.onStartInputView(info, false);
         keyboardView = ime.getKeyboardView();
         assertNotNull(keyboardView.getKeyboard());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The user moves to another editor of the screen: the keyboard starts input on it. */
+    void moveToEditor(int inputType) {
+        EditText next = new EditText(editText.getContext());
+        next.setInputType(inputType);
+        ((LinearLayout) editText.getParent()).addView(next, 1);
+        next.requestFocus();
+        ime.onFinishInputView(true);
+        EditorInfo info = new EditorInfo();
+        info.packageName = next.getContext().getPackageName();
+        ime.getInputMethodImpl().restartInput(next.onCreateInputConnection(info), info);
+        ime.onStartInputView(info, false);
+        editText = next;
         ShadowLooper.idleMainLooper();
     }
 

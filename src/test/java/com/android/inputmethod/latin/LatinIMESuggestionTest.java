@@ -85,6 +85,25 @@ public class LatinIMESuggestionTest {
         assertTrue(ime.text(), ime.text().startsWith("hello world"));
     }
 
+    @Test
+    public void spaceAutoCorrectsWhereTheEditorAsksForIt() throws InterruptedException {
+        // A plain text field does not ask for auto-correction: the word stays as typed.
+        ImeTestSupport ime = startWithDictionary();
+        ime.tap("h", "e", "l", "l", "o", "w");
+        settle();
+        ime.tap(" ");
+        settle();
+        assertEquals("hellow ", ime.text());
+
+        // The next field asks for it: space replaces the misspelled word with the dictionary's.
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        ime.tap("h", "e", "l", "l", "o", "w");
+        settle();
+        ime.tap(" ");
+        settle();
+        assertEquals("hello ", ime.text());
+    }
+
     private static LatinIME ime() {
         return LatinIME.getInstance();
     }

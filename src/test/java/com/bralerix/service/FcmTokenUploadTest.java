@@ -1,0 +1,52 @@
+package com.bralerix.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Bundle;
+
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.AdTestSupport;
+import app.api.ContentServerRule;
+
+/**
+ * Job 7, FCM token upload: a new token reaches the app's messaging service, which posts it to the
+ * server (the content server stand-in) and records the upload with its retry count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FcmTokenUploadTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void aNewTokenIsUploadedOnce() throws Exception {
+        // A device starts the app's providers (Firebase's, WorkManager's) with its process.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        Robolectric.setupContentProvider(InitializationProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
+        FcmInstanceIdService service = Robolectric.buildService(FcmInstanceIdService.class).create().get();
+        // The analytics stand-in keeps the events of earlier tests: only this upload's count.
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        int before = analytics.getLoggedEvents().size();
+        service.onNewToken("token-1");
+
+        AdTestSupport.waitFor("the upload is recorded",
+                () -> analytics.getLoggedEvents().stream().skip(before).anyMatch(e -> e.name.equals("send_fcm_token")));
+        Bundle upload = analytics.getLoggedEvents().stream().skip(before)
+                .filter(e -> e.name.equals("send_fcm_token")).findFirst().get().params;
+        assertNotNull(upload);
+        assertEquals("true", upload.getString("result"));
+        assertEquals("0", upload.getString("retry_count"));
+    }
+}

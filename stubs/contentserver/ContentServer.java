@@ -194,7 +194,8 @@ public final class ContentServer {
 
         int defaultSize = source.has("pageSize") ? source.get("pageSize").getAsInt() : DEFAULT_SIZE;
         String sizeText = first(params, SIZE_KEYS);
-        int size = sizeText != null ? Math.max(1, parseInt(sizeText, defaultSize)) : defaultSize;
+        // A size of 0 or less asks for the default page.
+        int size = sizeText != null && parseInt(sizeText, 0) > 0 ? parseInt(sizeText, defaultSize) : defaultSize;
         int offset;
         String pageText = params.containsKey("pageNum") ? params.get("pageNum") : params.get("page");
         if (params.containsKey("offset")) {

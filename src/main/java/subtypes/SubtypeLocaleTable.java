@@ -58,6 +58,12 @@ public final class SubtypeLocaleTable {
         return capitalize(nativeName ? locale.getDisplayName(locale) : locale.getDisplayName(), locale);
     }
 
+    /** The locale's name in the device's language, "English (United States)"; "" for an empty tag. */
+    public static String getLocaleDisplayName(String localeTag) {
+        Locale locale = toLocale(localeTag);
+        return locale == null ? "" : capitalize(locale.getDisplayName(), locale);
+    }
+
     /** The language alone, in its own language: "English", "Français". */
     public static String getMediumName(ImeSubtype subtype) {
         Locale locale = toLocale(subtype.getLocaleTag());

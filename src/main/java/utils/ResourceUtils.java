@@ -2,6 +2,7 @@ package utils;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -100,6 +101,11 @@ public final class ResourceUtils {
 
     public static int getDefaultKeyboardWidth(Resources res) {
         return getMaxKeyboardWidth(res);
+    }
+
+    /** A fraction attribute (base 1), or the default when the attributes lack it. */
+    public static float getFraction(TypedArray a, int index, float defValue) {
+        return a.hasValue(index) ? a.getFraction(index, 1, 1, defValue) : defValue;
     }
 
 }

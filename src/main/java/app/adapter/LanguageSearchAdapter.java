@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import locale.SubtypeLocaleTable;
+import subtypes.SubtypeLocaleTable;
 
 /**
  * Searchable list of subtypes, keyed by locale tag. Rows in addedKeys show a checkbox, and all

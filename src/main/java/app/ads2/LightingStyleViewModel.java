@@ -96,15 +96,15 @@ public final class LightingStyleViewModel extends ViewModel {
         return result;
     }
 
-    public final LiveData getNotFoundStateLive() {
+    public final LiveData<Boolean> getNotFoundStateLive() {
         return this.notFoundStateLive;
     }
 
-    public final LiveData getErrorStateLive() {
+    public final LiveData<Boolean> getErrorStateLive() {
         return this.errorStateLive;
     }
 
-    public final LiveData getLoadStateLive() {
+    public final LiveData<List<LightingStyle>> getLoadStateLive() {
         return this.loadStateLive;
     }
 
@@ -112,15 +112,15 @@ public final class LightingStyleViewModel extends ViewModel {
         return this.preloadDistance;
     }
 
-    public final LiveData getLedPositionLive() {
+    public final LiveData<Integer> getLedPositionLive() {
         return this.ledPositionLive;
     }
 
-    public final LiveData getSelectedPositionLive() {
+    public final LiveData<Integer> getSelectedPositionLive() {
         return this.selectedPositionLive;
     }
 
-    public final LiveData getDownloadPositionLive() {
+    public final LiveData<Integer> getDownloadPositionLive() {
         return this.downloadPositionLive;
     }
 

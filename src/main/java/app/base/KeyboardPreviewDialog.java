@@ -367,6 +367,11 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
 
    }
 
+   /** Kotlin callers reach Companion.show through this (the name Companion resolves to the class there). */
+   public static KeyboardPreviewDialog show(FragmentManager fragmentManager, LightingStyle keyboardStyle, boolean keyboardVip) {
+      return Companion.show(fragmentManager, keyboardStyle, keyboardVip);
+   }
+
    public static final class Companion {
       private Companion() {
       }

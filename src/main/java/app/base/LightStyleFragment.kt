@@ -23,7 +23,7 @@ import com.bralerix.widget.allanglebutton.AllAngleExpandableButton
 import com.bralerix.widget.allanglebutton.ButtonItem
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import app.adapter.LightingStyleAdapter
-import common.ConsentHelper
+import app.consent.ConsentManager
 import ads.AnalyticsLogger
 import listener.LightingStyleListener
 import app.ads2.LightingStyleViewModel
@@ -77,7 +77,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
     }
 
     override fun onStyleSelected(lightingStyle: LightingStyle, position: Int, isClickEvent: Boolean) {
-        adapter?.setClickedPosition(position)
+        adapter?.setHighlightPosition(position)
         viewModel.selectStyle(lightingStyle, position)
     }
 
@@ -130,7 +130,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
                     // everyone else goes to the detail activity.
                     val showPreview = RemoteConfigCache.getInstance().getString("wallpaper_preview_show").toIntOrNull() == 1
                     if (showPreview) {
-                        KeyboardPreviewDialog.Companion.show(activity.supportFragmentManager, style, adapter?.isLocked(it) ?: false)
+                        KeyboardPreviewDialog.show(activity.supportFragmentManager, style, adapter?.isLocked(it) ?: false)
                         return@Observer
                     }
                 }
@@ -147,10 +147,10 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
 
     private fun setupRecyclerView(contentView: View) {
         contentView.findViewById<View>(R.id.fab_sticker)
-            .setOnClickListener {
+            ?.setOnClickListener {
                 activity?.let { activity ->
-                    if (ConsentHelper.isRequired(activity)) {
-                        ConsentHelper.getInstance().showDialog(activity)
+                    if (ConsentManager.isConsentFormNeeded()) {
+                        ConsentManager.showConsentForm(activity) {}
                     } else {
                         activity.startActivity(StickerHomeActivity.launcher.createIntent(activity, StickerSource.HOME))
                     }
@@ -225,8 +225,8 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
             override fun onExpand() {}
             override fun onButtonClicked(index: Int) {
                 activity?.let {
-                    if (ConsentHelper.isRequired(it)) {
-                        ConsentHelper.getInstance().showDialog(it)
+                    if (ConsentManager.isConsentFormNeeded()) {
+                        ConsentManager.showConsentForm(it) {}
                     } else {
                         // Index 0 has no action here. Indexes 1 and 2 open the customize screens,
                         // and only after the consent check passes.
@@ -276,7 +276,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
         if (oldLayoutManager !is GridLayoutManager) {
             return
         }
-        val spanCount: Int = oldLayoutManager.b3()
+        val spanCount: Int = oldLayoutManager.spanCount
         oldLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Only style items take a single cell. The loading row and any position past the
@@ -298,7 +298,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
         }
         isLoading = true
         // A single placeholder is appended at the end; onItemsReceived removes it.
-        items.add(LightLoadingItem)
+        items.add(LightLoadingItem.INSTANCE)
         adapter?.notifyItemInserted(items.size - 1)
 
         viewModel.loadStyles()
@@ -307,7 +307,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
     private fun onItemsReceived(data: List<LightingStyle>?) {
         // LightLoadingItem is one shared object, and the isLoading guard allows at most one
         // placeholder, so removing the first match is enough.
-        val loadingIndex = items.indexOf(LightLoadingItem)
+        val loadingIndex = items.indexOf(LightLoadingItem.INSTANCE)
         if (loadingIndex != -1) {
             items.removeAt(loadingIndex)
             adapter?.notifyItemRemoved(loadingIndex)
@@ -335,7 +335,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
         if (items.size == 0) {
             emptyLayout?.showReloading()
         } else {
-            items.add(LightLoadingItem)
+            items.add(LightLoadingItem.INSTANCE)
             adapter?.notifyItemInserted(items.size - 1)
         }
         viewModel.initSelection()

@@ -240,7 +240,9 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     return "sticker2_store_management";
   }
 
+  @Override
   protected void onRefreshRequested() {
+    super.onRefreshRequested();
     reload();
   }
 

@@ -236,6 +236,11 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        onRefreshRequested();
+    }
+
+    /** The page's view is ready: a page that loads its own list starts here. */
+    protected void onRefreshRequested() {
     }
 
     @Override

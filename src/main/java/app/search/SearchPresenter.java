@@ -140,8 +140,8 @@ public class SearchPresenter {
     }
 
     public void onSearchClosed() {
-        if (LatinIME.r().s().o() != null) {
-            LatinIME.r().s().o().setBackground(null);
+        if (LatinIME.r().s().getInputRootView() != null) {
+            LatinIME.r().s().getInputRootView().setBackground(null);
         }
         searchView.dismiss();
     }

@@ -18,7 +18,8 @@ import retrofit2.Response
  */
 object WallpaperRepository {
 
-    private val api: WallpapersApi by lazy { NetworkModule.create(WallpapersApi::class.java) }
+    // Made on each use, as NetworkModule follows the base URL setting.
+    private val api: WallpapersApi get() = NetworkModule.create(WallpapersApi::class.java)
 
     fun fetchPage(page: String, reqFeed: ApiReqFeed, onFirstData: Callback<WallpaperData?>) {
         api.fetchPage(page, reqFeed.offset, reqFeed.fetchSize, reqFeed.sourceWidth, reqFeed.sourceHeight)
@@ -26,10 +27,10 @@ object WallpaperRepository {
     }
 
     /**
-     * Built lazily once; used only by fetchWallpaperById, which goes to the backend service rather
-     * than the wallpapers API.
+     * Used only by fetchWallpaperById, which goes to the backend service rather than the wallpapers
+     * API.
      */
-    private val wallpaperService: WallpaperService by lazy { NetworkModule.create(WallpaperService::class.java) }
+    private val wallpaperService: WallpaperService get() = NetworkModule.create(WallpaperService::class.java)
 
     suspend fun fetchCoupleWallpaper(width: Int, height: Int): CoupleWallpaperData? =
         try {

@@ -159,7 +159,7 @@ public class ImeLifecycleListener implements InputLifecycle {
         EventBus.getDefault().post(new TaggedValue(22));
         BroadcastSender.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent("EntryBannerAdPresenter.window_hidden"));
         RatePromptManager.getInstance().onWindowHidden(AppContext.getInstance().getContext());
-        PushMsgManager.getInstance().onWindowHidden(AppContext.getInstance().getContext());
+        PushMsgManager.getInstance().onResume(AppContext.getInstance().getContext());
     }
 
     @Override

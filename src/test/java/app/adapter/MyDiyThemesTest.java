@@ -7,9 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralerix.customize.CustomizeThemeActivity;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bralerix.model.CustomTheme2;
 import com.bralerix.ui.CustomizeManagementActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -19,11 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import app.theme.ThemeManager;
+import app.ui.holder.ButtonStyleHolder;
 import app.theme.resources.CustomThemeResources;
 import terms.TermsManagerTest;
 
-/** My DIY themes: the list shows "add" and each saved theme; add opens the editor; edit mode deletes the picked theme. */
+/**
+ * My DIY themes: the list shows "add" and each saved theme; add opens the editor; edit mode deletes
+ * the picked theme. In the editor, the effect, key-style and font pickers apply to the keyboard at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyDiyThemesTest {
 
@@ -55,6 +65,49 @@ public class MyDiyThemesTest {
         TermsManagerTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, themes.getUserThemes().size());
+    }
+
+    @Test
+    public void theEditorsPickersApplyToTheKeyboardAtOnce() throws Exception {
+        // a device starts the app's providers with its process; the start-up fetch brings the effect list
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        FirebaseRemoteConfig.setServerValues(Map.of("diy_effect",
+                "[{\"name\":\"Fire\",\"btnEffect\":\"fire\"},{\"name\":\"Star\",\"btnEffect\":\"star\"}]"));
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activate();
+
+        CustomizeThemeActivity editor = Robolectric.buildActivity(CustomizeThemeActivity.class).setup().get();
+        ViewPager2 pages = editor.findViewById(R.id.vp_custom);
+        RecyclerView effects = page(editor, pages, 2);
+        TermsManagerTest.waitFor(() -> effects.getAdapter().getItemCount() == 7);
+        layout(effects);
+        // rows: title, three key styles, title, then the effects (the first is preselected)
+        effects.findViewHolderForAdapterPosition(6).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
+        assertEquals("star", made.getLottieBtnEffect());
+        ((ButtonStyleHolder) effects.findViewHolderForAdapterPosition(1)).getStyleImage().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CustomTheme2.BtnEdgeStyle.bg_style1, ThemeManager.getInstance().getCurrentCustomTheme().btnEdgeStyle);
+
+        RecyclerView fonts = page(editor, pages, 3);
+        TermsManagerTest.waitFor(() -> fonts.getAdapter().getItemCount() >= 5);
+        layout(fonts);
+        fonts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MidoRound", ThemeManager.getInstance().getCurrentCustomTheme().font.fontName);
+    }
+
+    /** Shows the editor's tab and hands back its list. */
+    private static RecyclerView page(CustomizeThemeActivity editor, ViewPager2 pages, int tab) {
+        pages.setCurrentItem(tab, false);
+        View screen = editor.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = editor.getSupportFragmentManager().findFragmentByTag("f" + tab);
+        return page.requireView().findViewById(R.id.recycler_view);
     }
 
     private static View headerView(RecyclerView list, int id) {

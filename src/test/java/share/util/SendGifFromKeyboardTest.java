@@ -38,6 +38,8 @@ public class SendGifFromKeyboardTest {
 
     @Test
     public void aGifIsCommittedWhereTakenElseShared() throws Exception {
+        // The keyboard is over another app's editor: none of the app's own screens is in front.
+        ads.ForegroundState.setForeground(false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File gif = new File(activity.getCacheDir(), "wave.gif");
         try (FileOutputStream out = new FileOutputStream(gif)) {

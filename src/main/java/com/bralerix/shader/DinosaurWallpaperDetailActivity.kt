@@ -237,7 +237,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         this.detailViewModel.initPageState(
             this.wallpaperKey,
             this.wallpaperName,
-            !(this.wallpaper?.lock?.type == 0)
+            (this.wallpaper?.lock?.type ?: 0) != 0
         )
         if (AdBlockBilling.isAdBlockEnabled()) {
             this.legacyBinding?.adContainer?.visibility = View.GONE

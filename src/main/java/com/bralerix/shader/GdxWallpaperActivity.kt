@@ -93,7 +93,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     // 预览用的 WallpaperBgFragment
     private val previewFragment: WallpaperBgFragment = WallpaperBgFragment()
 
-    private val viewModel2: NativeAdViewModel6 by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val viewModel2: NativeAdViewModel6 by viewModels(factoryProducer = GdxDetailFactorySupplier)
     private var isPaused = true
 
     private val wallpaperViewModel: GdxWallpaperViewModel by viewModels()

@@ -247,11 +247,11 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
         val elements = boxElements
         if (elements != null) {
             classicBinding?.boxView?.apply {
-                boxElements = elements
+                setBoxElements(elements)
                 start()
             }
             nativeBinding?.boxView?.apply {
-                boxElements = elements
+                setBoxElements(elements)
                 start()
             }
         }
@@ -392,7 +392,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
             }
             clipToOutline = true
             this@GravityWallpaperDetailActivity.boxElements?.let {
-                boxElements = it
+                setBoxElements(it)
                 start()
             }
             // adShown becomes true only when the renderer finishes loading. Taps on set, box and
@@ -436,7 +436,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
             }
             clipToOutline = true
             this@GravityWallpaperDetailActivity.boxElements?.let {
-                boxElements = it
+                setBoxElements(it)
                 start()
             }
             onLoadEnd = {
@@ -454,9 +454,8 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
     }
 
     private fun initPageState() {
-        // The third argument is true whenever lock.type is not 0. A missing wallpaper or lock also
-        // gives true, since null != 0.
-        detailViewModel.initPageState(wallpaperTitle, wallpaperName, wallpaper?.lock?.type != 0)
+        // The third argument is true whenever lock.type is not 0; a missing wallpaper or lock is free.
+        detailViewModel.initPageState(wallpaperTitle, wallpaperName, (wallpaper?.lock?.type ?: 0) != 0)
 
         if (AdBlockBilling.isAdBlockEnabled()) {
             // Ad-free users never see the ad container, whichever layout is used.

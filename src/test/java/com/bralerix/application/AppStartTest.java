@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ public class AppStartTest {
     /** Starts the launcher activity as the system would and returns it, printing what it shows. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device starts the manifest's providers with the process; Robolectric leaves that to tests.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);
         @SuppressWarnings("unchecked")

@@ -1,17 +1,25 @@
 package com.bralerix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
@@ -26,10 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keyboard.prefs.KeyboardPrefs;
+import broadcast.BroadcastSender;
+import dict.download.SubtypeContainer;
 
 /**
  * Job 3: the keyboard menu's settings page opens the settings menu, whose rows open Feedback,
- * About and Rate; a feedback reason closes the feedback screen with thanks.
+ * About and Rate; a feedback reason closes the feedback screen with thanks. Its preferences row
+ * opens the keyboard preferences, which write their setting and refresh the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
@@ -80,5 +95,38 @@ public class SettingsMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(feedback.getString(R.string.thanks_for_feedback), ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void preferencesWriteTheirSettingAndRefreshTheKeyboard() {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
+        // the keyboard has run, so its languages are loaded
+        SubtypeContainer.getInstance();
+        UserSettingActivity menu = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(menu, R.string.title_preferences);
+        Intent prefsIntent = nextStarted(menu);
+        assertEquals(SettingsActivity.class.getName(), prefsIntent.getComponent().getClassName());
+
+        // Robolectric knows no subtypes of an enabled input method, which the page's voice-input lookup reads
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, prefsIntent).setup().get();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat)
+                settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        List<String> refreshes = new ArrayList<>();
+        BroadcastSender.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshes.add(intent.getAction());
+            }
+        }, new IntentFilter("action_refresh_keyboard"));
+        CheckBoxPreference selectorBar = page.findPreference("pref_selector_bar");
+        assertTrue(selectorBar.isChecked());
+        selectorBar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_selector_bar", true));
+        assertFalse(KeyboardPrefs.hasSelectorBar(app));
+        assertEquals(List.of("action_refresh_keyboard"), refreshes);
     }
 }

@@ -10,8 +10,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
@@ -42,6 +46,7 @@ public class KeyboardView extends View {
     private KeyboardActionListener actionListener = KeyboardActionListener.EMPTY_LISTENER;
     private Locale language = Locale.getDefault();
     private KeyStyle keyParams;
+    private PopupWindow previewWindow;
 
     private final PointerTracker.TimerProxy defaultTimer = new PointerTracker.TimerProxy() {
         private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -205,6 +210,44 @@ public class KeyboardView extends View {
             keyParams = new KeyStyle(getContext());
         }
         return keyParams;
+    }
+
+    /**
+     * Shows what a suggestion-strip item types in a bubble of the given size over its place (x, y
+     * from the keyboard's left and top); a text size of 0 fits the text to the bubble's height.
+     */
+    public void showPreview(String text, int x, int y, int width, int height, int textSize) {
+        if (getWindowToken() == null) {
+            return;
+        }
+        if (previewWindow == null) {
+            TextView label = new TextView(getContext());
+            label.setGravity(Gravity.CENTER);
+            label.setTextColor(Color.BLACK);
+            label.setBackgroundColor(Color.WHITE);
+            previewWindow = new PopupWindow(label);
+            previewWindow.setTouchable(false);
+            previewWindow.setClippingEnabled(false);
+        }
+        TextView label = (TextView) previewWindow.getContentView();
+        label.setText(text);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize > 0 ? textSize : height * 0.6f);
+        previewWindow.setWidth(width);
+        previewWindow.setHeight(height);
+        int[] location = new int[2];
+        getLocationInWindow(location);
+        if (previewWindow.isShowing()) {
+            previewWindow.update(location[0] + x, location[1] + y - height, width, height);
+        } else {
+            previewWindow.showAtLocation(this, Gravity.NO_GRAVITY, location[0] + x, location[1] + y - height);
+        }
+    }
+
+    /** The preview bubble of a key, or with null of any strip item, goes away. */
+    public void hidePreview(KeyboardKey key) {
+        if (previewWindow != null && previewWindow.isShowing()) {
+            previewWindow.dismiss();
+        }
     }
 
     /**

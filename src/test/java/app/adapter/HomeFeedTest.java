@@ -1,0 +1,63 @@
+package app.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.application.AppStartTest;
+import com.google.android.material.tabs.TabLayout;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ads.AdTestSupport;
+import app.api.ContentServerRule;
+
+/**
+ * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
+ * server's home feed, the theme carousel first and the plain wallpapers after it as cards; its
+ * call-show button opens the call-screen list, and the tabs switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    private static int firstOfType(RecyclerView feed, int layout) {
+        RecyclerView.Adapter<?> adapter = feed.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == layout) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void homeTabShowsTheCarouselThenWallpaperCards() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        View homeTab = home.getSupportFragmentManager().findFragmentByTag("app.base.HomeFragment").requireView();
+        RecyclerView feed = homeTab.findViewById(R.id.moreRV);
+        AdTestSupport.waitFor("the home feed arrives", () -> firstOfType(feed, R.layout.home_static_wallpaper) > 0);
+        int carousel = firstOfType(feed, R.layout.theme_layout);
+        assertTrue(carousel >= 0);
+        assertTrue(carousel < firstOfType(feed, R.layout.home_static_wallpaper));
+
+        homeTab.findViewById(R.id.tvPhone).performClick();
+        assertEquals(com.bralerix.phoneshow.activity.PhoneListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        TabLayout tabs = home.findViewById(R.id.navigation_tabs);
+        tabs.getTabAt(1).select();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment").isVisible());
+    }
+}

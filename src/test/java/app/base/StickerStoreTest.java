@@ -1,0 +1,160 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.model.Sticker2;
+import com.bralerix.ui.MyDownloadsActivity;
+import com.bralerix.ui.StickerHomeActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ads.AdTestSupport;
+import ads.StickerManager;
+import app.api.ContentServerRule;
+
+/**
+ * The sticker store opened on its sticker tab: the groups come from the content server, the plus
+ * adds a group to the keyboard's stickers, which my stickers then lists and removes; a locked
+ * group is added only after a rewarded ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerStoreTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    private FragmentActivity home;
+
+    @Test
+    public void thePlusAddsAGroupFromTheServerList() throws Exception {
+        StickerAllFragment tab = openStickerTab();
+        StickerGroupAdapter adapter = (StickerGroupAdapter) tab.recyclerView.getAdapter();
+        assertEquals("the six groups of the server", 6, adapter.getGroupCount());
+        assertFalse(adapter.isSelected("sticker_group_2"));
+
+        plusOf(tab, 1).performClick();
+        waitFor(() -> adapter.isSelected("sticker_group_2"));
+        assertTrue(savedKeys().contains("sticker_group_2"));
+
+        // my stickers: the added group is listed, and its delete icon removes it
+        FragmentActivity mine = Robolectric.buildActivity(MyDownloadsActivity.class,
+                MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "diy")).setup().get();
+        StickerManagementFragment management = (StickerManagementFragment) mine.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        waitFor(() -> management.recyclerView.getAdapter().getItemCount() > 0);
+        RecyclerView list = layout(management.recyclerView.getRecyclerView());
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title);
+            if ("Emoji Faces".contentEquals(title.getText())) {
+                row = i;
+            }
+        }
+        assertTrue("the added group is listed", row >= 0);
+        int before = list.getAdapter().getItemCount();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.icon2).performClick();
+        assertEquals(before - 1, list.getAdapter().getItemCount());
+        waitFor(() -> !savedKeys().contains("sticker_group_2"));
+    }
+
+    @Test
+    public void aLockedGroupIsAddedAfterARewardedAd() throws Exception {
+        AdTestSupport.startAdSdkAfresh();
+        StickerAllFragment tab = openStickerTab();
+        StickerGroupAdapter adapter = (StickerGroupAdapter) tab.recyclerView.getAdapter();
+
+        plusOf(tab, 5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("Sticker2StoreUnlockDialogFragment");
+        assertNotNull("the locked group asks for an ad", dialog);
+        assertFalse(savedKeys().contains("sticker_group_6"));
+
+        ((sticker.dialog.UnlockByAdDialog) dialog).getDialog()
+                .findViewById(R.id.dialog_custom_theme_background_unlock_button).performClick();
+        waitFor(() -> adapter.isSelected("sticker_group_6"));
+        assertTrue(savedKeys().contains("sticker_group_6"));
+        Sticker2.StickerGroup group = new Sticker2.StickerGroup();
+        group.key = "sticker_group_6";
+        group.locked = true;
+        assertFalse("the unlock is kept", group.needLock());
+    }
+
+    private StickerAllFragment openStickerTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = StickerHomeActivity.launcher.createIntent(app, StickerStoreFragment.STICKER_TAB);
+        home = Robolectric.buildActivity(StickerHomeActivity.class, intent).setup().get();
+        StickerAllFragment[] tab = new StickerAllFragment[1];
+        waitFor(() -> {
+            tab[0] = findTab(home);
+            return tab[0] != null && tab[0].recyclerView != null && tab[0].recyclerView.getAdapter() != null
+                    && ((StickerGroupAdapter) tab[0].recyclerView.getAdapter()).getGroupCount() > 0;
+        });
+        return tab[0];
+    }
+
+    private static StickerAllFragment findTab(FragmentActivity activity) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof StickerStoreFragment && page.isAdded()) {
+                for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                    if (child instanceof StickerAllFragment && child.isResumed()) {
+                        return (StickerAllFragment) child;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The plus of the row at this position, laid out the way the screen shows it. */
+    private static View plusOf(StickerAllFragment tab, int position) {
+        RecyclerView list = layout(tab.recyclerView.getRecyclerView());
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.icon1);
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static java.util.Set<String> savedKeys() {
+        java.util.Set<String> keys = new java.util.HashSet<>();
+        List<Sticker2.StickerGroup> groups = StickerManager.getInstance().queryAll2(RuntimeEnvironment.getApplication());
+        for (Sticker2.StickerGroup group : groups) {
+            keys.add(group.key);
+        }
+        return keys;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.application.AppStartTest;
+import com.bralerix.dinosaur.model.CorgiData;
+import com.bralerix.dinosaur.model.DinosaurData;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
+import com.bralerix.shader.service.DinosaurDataStore;
+import com.bralerix.shader.service.DinosaurWallpaperService;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.api.ContentServerRule;
+
+/**
+ * The dinosaur detail page loads the game's images into its preview; once it is ready, "set"
+ * stores the game for the dinosaur wallpaper service and opens the system picker on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DinosaurWallpaperDetailTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void previewedGameIsSetAsTheDinosaurWallpaper() throws Exception {
+        String img = server.getBaseUrl() + "img/";
+        DinosaurData game = new DinosaurData(img + "desert.png", null, null, null, null, img + "coin.png",
+                new CorgiData(Arrays.asList(img + "run1.png", img + "run2.png"), img + "jump.png"));
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("desert");
+        wallpaper.setKey("desert");
+        wallpaper.setContent(new WallpaperContent("", null, null, null, null, null, game, null));
+
+        Activity home = AppStartTest.launch();
+        DinosaurWallpaperDetailActivity.Companion.start(home, wallpaper, "home");
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        AppCompatActivity detail = Robolectric.buildActivity(DinosaurWallpaperDetailActivity.class, intent).setup().get();
+
+        // "set" answers only once the preview has loaded the game's images (given up to 30 s).
+        BooleanSupplier sheetShown = () -> {
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
+            if (sheet == null) {
+                detail.findViewById(R.id.set).performClick();
+            }
+            return sheet != null && sheet.getView() != null;
+        };
+        for (int i = 0; i < 3 && !sheetShown.getAsBoolean(); i++) {
+            try {
+                WallpaperTestFiles.await(sheetShown);
+            } catch (AssertionError notYet) {
+                // waits on
+            }
+        }
+        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
+                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+
+        assertEquals(game, DinosaurDataStore.accessor.loadData());
+        Intent picker = ParallaxWallpaperDetailTest.started(detail, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        assertNotNull(picker);
+        assertEquals(new ComponentName(detail, DinosaurWallpaperService.class),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+}

@@ -1,0 +1,91 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.application.AppStartTest;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
+import com.bralerix.shader.service.GdxWallpaperService;
+import com.dalbenex.wallpaper.AlignPadding;
+import com.dalbenex.wallpaper.widget.GdxWallpaper;
+import com.dalbenex.wallpaper.widget.GdxWidget;
+import com.dalbenex.wallpaper.widget.wallpaperbg.WallpaperBGConfig;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.wallpaper.host.WallpaperBgFragment;
+
+/**
+ * The libGDX widget detail page unzips its pack, shows the widgets in the libGDX preview, and
+ * "set" stores the wallpaper for the widget wallpaper service and opens the system picker on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GdxWallpaperDetailTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void unzippedPackIsPreviewedAndSet() throws Exception {
+        File zip = folder.newFile("clock.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : Arrays.asList("bg", "hour", "minute")) {
+                out.putNextEntry(new ZipEntry(name + ".png"));
+                out.write(Files.readAllBytes(new File(WallpaperTestFiles.png(folder.getRoot(), name, 60, 60, Color.GRAY)).toPath()));
+                out.closeEntry();
+            }
+        }
+        GdxWidget hands = new GdxWidget("", new AlignPadding(300f, 300f, 0f, 0f, 0f, 0f, 1), 6,
+                Arrays.asList("hour.png", "minute.png"), null, null, 0f, 0f);
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("Clock");
+        wallpaper.setKey("Clock");
+        wallpaper.setContent(new WallpaperContent("", null,
+                new GdxWallpaper(Collections.singletonList(hands), new WallpaperBGConfig("bg.png", null, ""), zip.getAbsolutePath()),
+                null, null, null, null, null));
+
+        Activity home = AppStartTest.launch();
+        Intent intent = GdxWallpaperActivity.Companion.createIntent(home, false, "home", wallpaper);
+        AppCompatActivity detail = Robolectric.buildActivity(GdxWallpaperActivity.class, intent).setup().get();
+        WallpaperTestFiles.await(() -> detail.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
+
+        detail.findViewById(R.id.set).performClick();
+        WallpaperTestFiles.await(() -> {
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
+            return sheet != null && sheet.getView() != null;
+        });
+        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
+                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+
+        Wallpaper stored = GdxWallpaperService.store.loadWallpaper();
+        assertNotNull(stored);
+        assertEquals("Clock", stored.getTitle());
+        Intent picker = ParallaxWallpaperDetailTest.started(detail, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        assertNotNull(picker);
+        assertEquals(new ComponentName(detail, GdxWallpaperService.class),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+}

@@ -1,0 +1,79 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.BoxElements;
+import com.bralerix.application.AppStartTest;
+import com.bralerix.gravitywallpaper.GravityElement;
+import com.bralerix.gravitywallpaper.GravityImage;
+import com.bralerix.gravitywallpaper.GravityWallpaperService;
+import com.bralerix.gravitywallpaper.GravityWallpaperStore;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import java.io.File;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.api.ContentServerRule;
+
+/**
+ * The gravity detail page caches the scene's images, previews the physics scene, and "set" stores
+ * the scene for the gravity wallpaper service and opens the system picker on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GravityWallpaperDetailTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void previewedSceneIsSetAsTheGravityWallpaper() throws Exception {
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("balls");
+        wallpaper.setKey("balls");
+        wallpaper.setContent(new WallpaperContent("", null, null,
+                new GravityImage("#336699", Collections.singletonList(new GravityElement(server.getBaseUrl() + "img/ball.png", 1f, 1)),
+                        server.getBaseUrl() + "img/balls_bg.png"), null, null, null, null));
+
+        Activity home = AppStartTest.launch();
+        GravityWallpaperDetailActivity.Companion.start(home, wallpaper, "home");
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        AppCompatActivity detail = Robolectric.buildActivity(GravityWallpaperDetailActivity.class, intent).setup().get();
+        WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+
+        detail.findViewById(R.id.set).performClick();
+        WallpaperTestFiles.await(() -> {
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
+            return sheet != null && sheet.getView() != null;
+        });
+        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
+                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+
+        BoxElements scene = GravityWallpaperStore.INSTANCE.loadElements(detail);
+        assertNotNull(scene);
+        assertEquals("#336699", scene.getBgColor());
+        assertTrue(new File(scene.getElements().get(0).getUrl()).isFile());
+        Intent picker = ParallaxWallpaperDetailTest.started(detail, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        assertNotNull(picker);
+        assertEquals(new ComponentName(detail, GravityWallpaperService.class),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+}

@@ -1,0 +1,74 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.application.AppStartTest;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.shader.service.LiveShaderWallpaperService;
+import com.dalbenex.fluid.gl.ShaderWallpaperService;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.api.ContentServerRule;
+
+/**
+ * The live detail page downloads its shader from the content server; "set" hands the shader to
+ * the live wallpaper service and opens the system picker on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWallpaperDetailTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void downloadedShaderIsSetAsTheLiveWallpaper() throws Exception {
+        String shader = new String(Files.readAllBytes(new File("stubs/contentserver/data/package/waves.frag").toPath()),
+                StandardCharsets.UTF_8);
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("waves");
+        wallpaper.setShader(server.getBaseUrl() + "package/waves.frag");
+
+        // No live wallpaper of this app runs yet (another test may have left an engine behind).
+        ReflectionHelpers.setStaticField(ShaderWallpaperService.class, "engine", null);
+        Activity home = AppStartTest.launch();
+        Intent intent = LiveWallpaperActivity.Companion.createIntent(home, wallpaper, "home");
+        AppCompatActivity detail = Robolectric.buildActivity(LiveWallpaperActivity.class, intent).setup().get();
+        WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+
+        detail.findViewById(R.id.set).performClick();
+        WallpaperTestFiles.await(() -> {
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
+            return sheet != null && sheet.getView() != null;
+        });
+        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
+                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.await(() -> shader.equals(LiveShaderWallpaperService.store.loadShader()));
+
+        assertEquals(shader, LiveShaderWallpaperService.store.loadShader());
+        Intent picker = ParallaxWallpaperDetailTest.started(detail, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        assertNotNull(picker);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        assertEquals(new ComponentName(detail, LiveShaderWallpaperService.class),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+}

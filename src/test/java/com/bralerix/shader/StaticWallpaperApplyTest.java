@@ -1,0 +1,81 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.application.AppStartTest;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.api.ContentServerRule;
+
+/**
+ * The static detail page sets its image as the home screen wallpaper through the set-as sheet,
+ * then opens the feed after apply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaticWallpaperApplyTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void setAsHomeScreenSetsTheWallpaperAndOpensTheFeed() throws Exception {
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("sunset");
+        wallpaper.setKey("sunset");
+        wallpaper.setThumbUrl(server.getBaseUrl() + "img/sunset_thumb.png");
+        wallpaper.setContent(new WallpaperContent(server.getBaseUrl() + "img/sunset.png", null, null, null, null, null, null, null));
+
+        Activity home = AppStartTest.launch();
+        StaticWallpaperActivity.Companion.launch(home, wallpaper, "home");
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.applyTV).performClick();
+        WallpaperTestFiles.await(() -> {
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
+            return sheet != null && sheet.getView() != null;
+        });
+        Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
+        sheet.requireView().findViewById(R.id.tv_set_as_wallpaper).performClick();
+
+        WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        WallpaperTestFiles.await(() -> Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        WallpaperTestFiles.await(detail::isFinishing);
+        Intent feed = startedActivity(detail, WallpapersActivity.class);
+        assertNotNull(feed);
+
+        Activity feedPage = Robolectric.buildActivity(WallpapersActivity.class, feed).setup().get();
+        RecyclerView grid = feedPage.findViewById(R.id.moreRV);
+        // The feed opens with its "set successfully" header and the recommend row above the grid.
+        assertTrue(grid.getAdapter().getItemCount() >= 3);
+    }
+
+    static Intent startedActivity(Activity from, Class<? extends Activity> cls) {
+        for (Intent next = Shadows.shadowOf(from).getNextStartedActivity(); next != null;
+                next = Shadows.shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+}

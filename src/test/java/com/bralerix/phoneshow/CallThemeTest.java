@@ -1,0 +1,163 @@
+package com.bralerix.phoneshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.phoneshow.activity.PhoneApplyActivity;
+import com.bralerix.phoneshow.activity.PhoneCallDetailActivity;
+import com.bralerix.phoneshow.activity.PhoneGuideHelpActivity;
+import com.bralerix.phoneshow.activity.PhoneListActivity;
+import com.bralerix.phoneshow.activity.PhoneSetActivity;
+import com.bralerix.model.Wallpaper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import ads.AdTestSupport;
+import app.api.ContentServerRule;
+import app.core.StorageUtil;
+
+/**
+ * Call themes from the home button: the list from the content server (with its one-time guide),
+ * a locked theme's preview, its unlock by a rewarded ad, then set with the permissions granted:
+ * the background and the two buttons are cached, the settings saved and the apply screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallThemeTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Before
+    public void serveTheButtons() throws Exception {
+        AdTestSupport.startAdSdkAfresh();
+        String base = server.getBaseUrl();
+        FirebaseRemoteConfig.setServerValues(Collections.singletonMap("call_theme_button",
+                "[{\"id\":\"classic\",\"accept\":\"" + base + "img/accept.png\",\"decline\":\"" + base + "img/decline.png\"}]"));
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activate();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.call()) {
+            // the clock moves on, so the screens' delayed steps (the ad's close) come due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next screen of this class that the activity opened for a result (earlier ones skipped). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> target) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (target.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(target.getSimpleName() + " is not opened");
+    }
+
+    private static Intent started(Activity from, Class<?> target) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (target.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(target.getSimpleName() + " is not opened");
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aLockedThemeIsUnlockedByAnAdThenSetAndApplied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The preview and set screens pulse and spin without end; frames run only when the test lays out.
+        ShadowChoreographer.setPaused(true);
+        // the home screen's call-theme button
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PhoneListActivity.Companion.launch(home, "button");
+        Intent listIntent = shadowOf(home).getNextStartedActivity();
+        AppCompatActivity list = Robolectric.buildActivity(PhoneListActivity.class, listIntent).setup().get();
+
+        RecyclerView grid = list.findViewById(R.id.moreRV);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertTrue("the guide is shown once", StorageUtil.getBoolean("pref_phone_dialog", false));
+        assertNotNull(list.getSupportFragmentManager().findFragmentByTag("phone_list_guide"));
+        layout(grid);
+        BaseQuickAdapter<?, ?> themes = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        int locked = 0;
+        while (((Wallpaper) themes.getItem(locked)).getLock() == null) {
+            locked++;
+        }
+        grid.findViewHolderForAdapterPosition(locked).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult toDetail = startedForResult(list, PhoneCallDetailActivity.class);
+
+        Activity detail = Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail.intent).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_button)).getAdapter().getItemCount() > 0);
+        // the first tap closes the preview's one-time guide, the second saves
+        detail.findViewById(R.id.tv_save).performClick();
+        detail.findViewById(R.id.tv_save).performClick();
+        ShadowActivity.IntentForResult toSet = startedForResult(detail, PhoneSetActivity.class);
+
+        Activity set = Robolectric.buildActivity(PhoneSetActivity.class, toSet.intent).setup().get();
+        View unlock = set.findViewById(R.id.view_unlcok_action_bg);
+        Wallpaper theme = toSet.intent.getParcelableExtra("phone_call");
+        assertEquals("the theme starts locked: " + theme.getKey() + " " + theme.getLock(), View.VISIBLE, unlock.getVisibility());
+        unlock.performClick();
+        waitFor(() -> set.findViewById(R.id.view_apply_action_bg).getVisibility() == View.VISIBLE);
+
+        set.findViewById(R.id.iv_help).performClick();
+        Intent help = started(set, PhoneGuideHelpActivity.class);
+        Activity helpPage = Robolectric.buildActivity(PhoneGuideHelpActivity.class, help).setup().get();
+        assertTrue(((TextView) helpPage.findViewById(R.id.help_note)).getText().toString().startsWith("Note"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
+        ShadowSettings.setCanDrawOverlays(true);
+        set.findViewById(R.id.view_apply_action_bg).performClick();
+        waitFor(set::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+        assertFalse("the background is cached", StorageUtil.getString("pref_phone_background", "").isEmpty());
+        assertTrue(StorageUtil.getString("pref_phone_accept", "").endsWith("accept.png"));
+        assertTrue(StorageUtil.getString("pref_phone_decline", "").endsWith("decline.png"));
+        Intent applied = started(set, PhoneApplyActivity.class);
+        Robolectric.buildActivity(PhoneApplyActivity.class, applied).setup();
+    }
+}

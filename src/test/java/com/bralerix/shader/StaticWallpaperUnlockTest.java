@@ -1,0 +1,81 @@
+package com.bralerix.shader;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.application.AppStartTest;
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
+import com.bralerix.model.WallpaperLock;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+import ads.AdTestSupport;
+import app.api.ContentServerRule;
+import app.util2.ActivityStack;
+
+/**
+ * A locked static wallpaper shows "unlock" in place of "apply"; watching the reward ad in the
+ * unlock sheet turns it into "apply", and a later visit finds it still unlocked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaticWallpaperUnlockTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void rewardUnlocksTheWallpaperForGood() throws Exception {
+        // A fresh process: no activities of earlier tests are left for the ads to show over.
+        ReflectionHelpers.setStaticField(ActivityStack.class, "activities", new ArrayList<>());
+        AdTestSupport.startAdSdkAfresh();
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("aurora");
+        wallpaper.setKey("aurora");
+        wallpaper.setLock(new WallpaperLock(1));
+        wallpaper.setContent(new WallpaperContent(server.getBaseUrl() + "img/aurora.png", null, null, null, null, null, null, null));
+
+        Activity home = AppStartTest.launch();
+        StaticWallpaperActivity.Companion.launch(home, wallpaper, "home");
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.unlock_wallpaper).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.applyTV).getVisibility());
+
+        detail.findViewById(R.id.unlock_wallpaper).performClick();
+        WallpaperTestFiles.await(() -> {
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock");
+            return sheet != null && sheet.getView() != null;
+        });
+        View watch = detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock").requireView()
+                .findViewById(R.id.view_unlock_wallpaper_video);
+        // The sheet preloads the reward ad as it opens; a tap made while that load is still on
+        // its way is not answered, so the user taps again.
+        int[] waited = {0};
+        WallpaperTestFiles.await(() -> {
+            if (waited[0]++ % 20 == 0 && watch.isAttachedToWindow()) {
+                watch.performClick();
+            }
+            return detail.findViewById(R.id.applyTV).getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.GONE, detail.findViewById(R.id.unlock_wallpaper).getVisibility());
+
+        AppCompatActivity later = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, later.findViewById(R.id.applyTV).getVisibility());
+        assertEquals(View.GONE, later.findViewById(R.id.unlock_wallpaper).getVisibility());
+    }
+}

@@ -45,7 +45,8 @@ import java.util.concurrent.Executors;
  * name, key or tags hold the words, case-insensitively. "{base}" in a file becomes the server's
  * own address. Paths under img/ answer a placeholder image, paths under package/ the file of that
  * name under data/package; a POST to a path with no file answers an empty success, so that reports
- * and blocks go through. "wrap": "dict" answers the dictionary offer of the one item for the asked
+ * and blocks go through; a multipart POST keeps each file part it carries as data/uploads/&lt;file
+ * name&gt; and answers an empty success. "wrap": "dict" answers the dictionary offer of the one item for the asked
  * toDownLocale (its locale, else its language) and engineType, needed when its version is above
  * usingVersion.
  */
@@ -117,11 +118,14 @@ public final class ContentServer {
             String method = parts[0];
             String target = parts.length > 1 ? parts[1] : "/";
             int contentLength = 0;
+            String contentType = "";
             String line;
             while ((line = reader.readLine()) != null && !line.isEmpty()) {
                 int colon = line.indexOf(':');
                 if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
                     contentLength = Integer.parseInt(line.substring(colon + 1).trim());
+                } else if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Type")) {
+                    contentType = line.substring(colon + 1).trim();
                 }
             }
             char[] body = new char[contentLength];
@@ -133,7 +137,13 @@ public final class ContentServer {
                 }
                 read += n;
             }
-            respond(c.getOutputStream(), method, target, new String(body, 0, read));
+            String text = new String(body, 0, read);
+            if ("POST".equals(method) && contentType.startsWith("multipart/form-data")) {
+                storeParts(contentType, text);
+                sendJson(c.getOutputStream(), result(new JsonObject()));
+                return;
+            }
+            respond(c.getOutputStream(), method, target, text);
         } catch (IOException | RuntimeException e) {
             // the client went away or sent something that is not HTTP
         }
@@ -169,6 +179,23 @@ public final class ContentServer {
                 .replace("{base}", getBaseUrl());
         JsonObject source = JsonParser.parseString(text).getAsJsonObject();
         sendJson(out, answer(source, params));
+    }
+
+    /** Writes each part that names a file to data/uploads; the body's chars are its bytes (ISO-8859-1). */
+    private void storeParts(String contentType, String body) throws IOException {
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        File uploads = new File(dataDir, "uploads");
+        uploads.mkdirs();
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("filename=\"");
+            if (headEnd < 0 || name < 0 || name > headEnd) {
+                continue;
+            }
+            String fileName = new File(part.substring(name + 10, part.indexOf('"', name + 10))).getName();
+            String content = part.substring(headEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            Files.write(new File(uploads, fileName).toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
     }
 
     private File dataFile(String path) {

@@ -162,9 +162,10 @@ class ZalvaNorPopup : BasePopup(), PopupStickerListener {
             val dir = FileUtils.getStickerDir(AppContext.getInstance().context) ?: return@withContext null
             val uri = Uri.parse(stickerUrl)
 
-            // runCatching also catches a failed cast to File, so any load error ends in null.
+            // Glide downloads the sticker into its cache and hands back that file; runCatching turns
+            // any load error into null.
             val oFile = runCatching {
-                Glide.with(AppContext.getInstance().context).load(stickerUrl).submit(
+                Glide.with(AppContext.getInstance().context).downloadOnly().load(stickerUrl).submit(
                     Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL
                 ).get() as File
             }.getOrNull() ?: return@withContext null

@@ -93,6 +93,9 @@ public interface StickerApi {
     @GET("stickers2/trending")
     Call<ResultData<Sticker2.Stickers>> getTrendingStickers(@Query("page") int page, @Query("size") int size);
 
+    @GET("stickers2/list")
+    Call<ResultData<Sticker2.Stickers>> getStickers(@Query("page") int page, @Query("size") int size);
+
     @GET("open/stickers/series")
     Call<ResultData<Sticker2.Stickers>> getStickerSeries(@Query("key") String key, @Query("language") String language);
 

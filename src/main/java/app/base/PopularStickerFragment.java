@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.z_2;
+import retrofit2.Response;
 
 /**
  * Paged sticker store list. The group list is first filled from StickerManager's local load, then
@@ -85,8 +85,8 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
         // The inner list may be absent, in which case the top padding is skipped.
-        if (recyclerView.getmRecyclerView() != null) {
-            recyclerView.getmRecyclerView().setPadding(0, dpToPx(10.0F), 0, 0);
+        if (recyclerView.getRecyclerView() != null) {
+            recyclerView.getRecyclerView().setPadding(0, dpToPx(10.0F), 0, 0);
         }
         page = 0;
         setBottomPadding(0);
@@ -95,7 +95,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
     protected void loadStickers(final int pageNumber, int pageSize) {
         recyclerView.showLoading();
         Call<ResultData<Sticker2.Stickers>> call = NetworkModule.INSTANCE.getApiService().getStickers(pageNumber, pageSize);
-        call.enqueue(new ApiCallback<Object>() {
+        call.enqueue(new ApiCallback<ResultData<Sticker2.Stickers>>() {
 
             @Override
             public void onNetworkError(IOException e) {
@@ -104,35 +104,35 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
             }
 
             @Override
-            public void onFailure(z_2 response, String message) {
+            public void onFailure(Response<ResultData<Sticker2.Stickers>> response, String message) {
                 super.onFailure(response, message);
                 showErrorWithRetry(message);
             }
 
             @Override
-            public void onSuccess(z_2 response, Object data) {
-                handleData(response, (ResultData<Sticker2.Stickers>) data);
+            public void onSuccess(Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
+                handleData(response, data);
             }
 
             @Override
-            public void onComplete(z_2 response) {
+            public void onComplete(Response<ResultData<Sticker2.Stickers>> response) {
                 super.onComplete(response);
                 showNetworkError();
             }
 
             @Override
-            public void onError(z_2 response, com.bralerix.request.Error error, String message) {
-                super.onError(response, error, message);
+            public void onRequestError(Response<ResultData<Sticker2.Stickers>> response, com.bralerix.request.Error error, String message) {
+                super.onRequestError(response, error, message);
                 showErrorWithRetry(message);
             }
 
             @Override
-            public void onException(Throwable e) {
-                super.onException(e);
+            public void onUnexpectedError(Throwable e) {
+                super.onUnexpectedError(e);
                 showErrorWithRetry(e.getMessage());
             }
 
-            public void handleData(z_2 response, ResultData<Sticker2.Stickers> data) {
+            public void handleData(Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
 
                 // More pages exist only if this page is non-empty and the server's next page is
                 // neither -1 nor the page just asked for. For example, asking for 0 and getting
@@ -149,7 +149,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
                     adapter.clearItems();
                 }
                 List<Sticker2.StickerGroup> result = data.data.stickers;
-                adapter.appendGroups(result);
+                adapter.addItems(result);
                 int size = data.data.stickers.size();
                 // Holds the page the server says to fetch next. onLoadMore and reload read it, and
                 // -1 means the end was reached.
@@ -185,7 +185,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
             Sticker2.StickerGroup group = data.getParcelableExtra("group");
             if (group != null) {
                 adapter.updateGroup(group);
-                notifyGroupAddedDelayed(group, 300);
+                broadcastGroupAddedDelayed(group, 300);
             }
         }
     }
@@ -257,7 +257,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
     public void onGroupSaved(Sticker2.StickerGroup currentGroup) {
         super.onGroupSaved(currentGroup);
         adapter.updateGroup(currentGroup);
-        notifyGroupAdded(currentGroup);
+        broadcastGroupAdded(currentGroup);
     }
 
     @Override

@@ -233,6 +233,18 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
     protected void reload() {
     }
 
+    /** The page was shown again: a page redraws its list here. */
+    protected void refreshIfVisible() {
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible) {
+            refreshIfVisible();
+        }
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

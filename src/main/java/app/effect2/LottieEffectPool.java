@@ -192,7 +192,7 @@ public final class LottieEffectPool {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(lottieAnimationView, "lottieAnimationView");
         parent.removeView(lottieAnimationView);
-        lottieAnimationView.cancelAnimation();
+        lottieAnimationView.removeAllAnimatorListeners();
         // Once 5 views are pooled, further views are dropped instead of kept.
         if (this.pool.size() < 5) {
             this.pool.add(lottieAnimationView);

@@ -100,7 +100,7 @@ public class FloatingKeyboardManager {
     }
 
     private void updateFloatingView() {
-        View keyboardView = KeyboardUtils.getFloatContainer();
+        View keyboardView = KeyboardUtils.getKeyboardContainer();
         InputRootView inputRootView = KeyboardUtils.getInputRootView();
         if (keyboardView == null || inputRootView == null) {
             return;

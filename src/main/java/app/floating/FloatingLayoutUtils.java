@@ -41,7 +41,7 @@ public class FloatingLayoutUtils {
     }
 
     private static void layoutFloatingViews() {
-        layoutFloatingView(KeyboardUtils.getFloatContainer(), true);
+        layoutFloatingView(KeyboardUtils.getKeyboardContainer(), true);
         layoutFloatingView(KeyboardUtils.getFloatTouchBarContainer(), false);
         layoutFloatingView(KeyboardUtils.getPreviewContainer(), false);
         layoutAnchorView();

@@ -119,7 +119,7 @@ public class FloatingTouchHandler {
             return false;
         }
 
-        View rootView = KeyboardUtils.getFloatContainer();
+        View rootView = KeyboardUtils.getKeyboardContainer();
         View floatTouchWrapperView = KeyboardUtils.getFloatTouchBarContainer();
         View previewContainer = KeyboardUtils.getPreviewContainer();
         View floatAnchorView = KeyboardUtils.getFloatAnchorView();

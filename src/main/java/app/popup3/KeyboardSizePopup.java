@@ -43,8 +43,8 @@ import app.util2.ProcessNameUtil;
 
 /**
  * This popup lays a DragScaleLayout over the keyboard. Each resize step writes prefs and
- * re-lays-out the keyboard at once, and the end of a drag commits the final sizes and closes the
- * popup.
+ * re-lays-out the keyboard at once; its reset (onScaleEnd) writes the default sizes back and closes
+ * the popup.
  */
 public class KeyboardSizePopup extends BasePopup {
 
@@ -129,8 +129,8 @@ public class KeyboardSizePopup extends BasePopup {
                 boolean isFloating = FloatingKeyboardManager.getInstance().isFloatingAllowed();
                 if (isFloating) {
                     int portraitHeight = KeyboardPrefs.getKeyboardHeightPortrait(latinIme);
-                    // The base keyboard height read here is what gets saved as the float width
-                    // further down.
+                    // The defaults of the float height and width (getFloatKeyboardWidth's
+                    // default is this 0.85 of the max width).
                     int landHeight = KeyboardPrefs.getBaseKeyboardHeight(getResources());
 
                     if (portraitHeight != KeyboardPrefs.getKeyboardHeightSetting(latinIme)

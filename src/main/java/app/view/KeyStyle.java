@@ -1,10 +1,13 @@
 package app.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+
+import app.theme.ThemeManager;
 
 /**
  * The text sizes, colours, typeface and alpha a keyboard draws its keys with. The view keeps one
@@ -40,5 +43,17 @@ public class KeyStyle {
         textSize = keyHeight * 0.4f;
         labelTextSize = keyHeight * 0.28f;
         hintTextSize = keyHeight * 0.2f;
+    }
+
+    /** Colours from the current theme: its key text colour for labels, its hint letter colour for hints. */
+    public void updateForTheme() {
+        ThemeManager theme = ThemeManager.getInstance();
+        ColorStateList text = theme.getColorStateList("keyTextColor");
+        if (text != null) {
+            textColor = text.getDefaultColor();
+            functionalTextColor = textColor;
+        }
+        hintTextColor = theme.getInt("keyHintLetterColor", hintTextColor);
+        shadowColor = theme.getInt("keyTextShadowColor", shadowColor);
     }
 }

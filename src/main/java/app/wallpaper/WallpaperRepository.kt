@@ -32,11 +32,11 @@ object WallpaperRepository {
      */
     private val wallpaperService: WallpaperService get() = NetworkModule.create(WallpaperService::class.java)
 
-    suspend fun fetchCoupleWallpaper(width: Int, height: Int): CoupleWallpaperData? =
+    suspend fun fetchCoupleWallpaper(offset: Int, fetchSize: Int): CoupleWallpaperData? =
         try {
             // The safe cast makes a payload of any other type yield null, indistinguishable from a
             // failed request.
-            api.fetchCoupleWallpaper(width, height)?.data as? CoupleWallpaperData
+            api.fetchCoupleWallpaper(offset, fetchSize)?.data as? CoupleWallpaperData
         } catch (_: Exception) {
             null
         }

@@ -19,7 +19,7 @@ interface WallpapersApi {
     ): Call<ResultData<WallpaperData>>
 
     @GET("v1/api/wallpaper/couple")
-    suspend fun fetchCoupleWallpaper(@Query("width") width: Int, @Query("height") height: Int): ResultData<CoupleWallpaperData>?
+    suspend fun fetchCoupleWallpaper(@Query("offset") offset: Int, @Query("fetch_size") fetchSize: Int): ResultData<CoupleWallpaperData>?
 
     @GET("v1/api/wallpaper/category/{category}")
     suspend fun fetchWallpaper(

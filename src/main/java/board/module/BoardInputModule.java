@@ -35,7 +35,6 @@ import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.inputmethod.keyboard.ui.view.widget.LightingFloatView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
-import dict.download.SubtypeContainer;
 import app.core.Logger;
 import featurecard.BaseCard;
 import gravity.GravitySensorController;
@@ -316,9 +315,9 @@ public class BoardInputModule extends BaseCard {
         builder.setKeyboardSize(KeyboardPrefs.getKeyboardWidth(context.getResources(), context), KeyboardPrefs.getKeyboardHeightSetting(context));
         builder.setSubtype(LanguageSettings.getInstance().getCurrentSubtype());
 
-        // The third key option is on only when more than one subtype is active; with zero or one
-        // it is off.
-        int dictCount = SubtypeContainer.getInstance().getActiveSubtypes().size();
+        // The third key option (the language key) is on only when the keyboard has more than one
+        // language to switch to (LanguageSettings, which the language keys step through).
+        int dictCount = LanguageSettings.getInstance().getEnabledLanguageCount();
 
         builder.setKeyOptions(
                 settings.isEmojiInputAllowed(editorInfo),

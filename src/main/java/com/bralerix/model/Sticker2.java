@@ -217,8 +217,10 @@ public class Sticker2 implements Serializable, Parcelable {
         private static final long serialVersionUID = 1L;
     }
 
-    /** The answer to the upload-config request (its data is not read). */
+    /** The answer to the upload-config request: how many photos one upload takes. */
     public static class UploadStickersConfig implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        public int maxCount;
     }
 }

@@ -11,11 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.LatinIME;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 /**
  * The frame laid over the keyboard to resize it: its top edge changes the height, its left and
  * right edges the width (hand 1 and 2; the top edge is hand 0); a close button ends it. Each
- * step of a drag reports the new size, the end of the drag reports the end.
+ * step of a drag reports the new size; the reset button reports onScaleEnd, whose listener puts
+ * the default sizes back.
  */
 public class DragScaleLayout extends FrameLayout {
     /** The events of a resize. */
@@ -37,6 +39,7 @@ public class DragScaleLayout extends FrameLayout {
     private final int edgeWidth;
     private final int minSize;
     private OnScaleViewEventListener listener;
+    private final TextView reset;
     private LatinIME latinIme;
     private int keyboardWidth;
     private int keyboardHeight;
@@ -70,6 +73,17 @@ public class DragScaleLayout extends FrameLayout {
             }
         });
         addView(close, new LayoutParams(barHeight, barHeight, Gravity.TOP | Gravity.END));
+        reset = new TextView(context);
+        reset.setText(R.string.keyboard_size_reset);
+        reset.setTextColor(Color.WHITE);
+        reset.setGravity(Gravity.CENTER);
+        reset.setPadding(edgeWidth, 0, edgeWidth, 0);
+        reset.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onScaleEnd();
+            }
+        });
+        addView(reset, new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.TOP | Gravity.START));
     }
 
     public void setOnScaleViewEventListener(OnScaleViewEventListener listener) {
@@ -137,7 +151,7 @@ public class DragScaleLayout extends FrameLayout {
     }
 
     private int handAt(float x, float y) {
-        if (y < barHeight && x < getWidth() - barHeight) {
+        if (y < barHeight && x > reset.getRight() && x < getWidth() - barHeight) {
             return HAND_TOP;
         }
         if (x < edgeWidth) {
@@ -181,9 +195,6 @@ public class DragScaleLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (hand >= 0 && listener != null) {
-                    listener.onScaleEnd();
-                }
                 hand = -1;
                 return true;
             default:

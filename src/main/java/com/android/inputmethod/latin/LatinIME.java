@@ -20,8 +20,11 @@ import android.view.inputmethod.InputMethodManager;
 import app.input.InputEvent;
 import app.input.InputManager;
 import app.keyboard.prefs.KeyboardPrefs;
+import app.panel.PanelType;
+import board.module.BoardInputModule;
 import engine.SettingsChecker;
 import ime.keyboard.InputSession;
+import ime.keyboard.KeyboardState;
 import services.ServiceManager;
 import services.ServiceType;
 
@@ -38,9 +41,10 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import suggestion.Candidate;
 
 /**
- * The input method service. It shows the keyboard built from the kbd_* layouts for the editor it
- * is started on and sends what the keys type to that editor. Its key handling stands in for the
- * InputViewController / InputManager / InputActionPresenter chain until those classes build.
+ * The input method service. Its input view is InputViewController's root view, with the input
+ * board (function strip and keyboard view, loaded for the editor it is started on) at the base of
+ * the main panel stack. It sends what the keys type to that editor; its key handling stands in for
+ * InputActionPresenter until that class builds.
  */
 public class LatinIME extends InputMethodService {
     private static final int KEY_VIBRATION_MS = 20;
@@ -83,11 +87,25 @@ public class LatinIME extends InputMethodService {
         InputManager.getInstance().setLocale(LanguageSettings.getInstance().getCurrentLocale(), new SettingsChecker());
         android.content.IntentFilter f = new android.content.IntentFilter("com.wallpapers.ai.live.icons.themes.keyboards.dictionarypack.aosp.newdict");
         androidx.core.content.ContextCompat.registerReceiver(this, new com.android.inputmethod.core.dictionary.internal.DictionaryPackInstallBroadcastReceiver(), f, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+        inputViewController.onCreate();
+    }
+
+    @Override
+    public void hideWindow() {
+        inputViewController.onHideWindow();
+        super.hideWindow();
+    }
+
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        inputViewController.onFinishInput();
     }
 
     @Override
     public void onWindowHidden() {
         super.onWindowHidden();
+        inputViewController.onWindowHidden();
         java.util.Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         if (!InputManager.getInstance().getSuggestionHandler().isValidWord("main")) {
             InputManager.getInstance().getSuggestionHandler().removeWord("main");
@@ -100,6 +118,7 @@ public class LatinIME extends InputMethodService {
         if (instance == this) {
             instance = null;
         }
+        inputViewController.onDestroy();
         super.onDestroy();
     }
 
@@ -119,16 +138,20 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public View onCreateInputView() {
-        keyboardView = new KeyboardView(this);
+        // The strip's entries follow the orientation the input view is built in.
+        KeyboardState.getInstance().updateOrientation(this);
+        inputViewController.onCreateView(this);
+        keyboardView = board().getKeyboardView();
         keyboardView.setKeyboardActionListener(keyHandler);
-        if (keyboards != null) {
-            keyboardView.setKeyboard(keyboards.createKeyboard(keyboards.getDefaultMode()));
-        }
-        return keyboardView;
+        return inputViewController.getInputRootView();
     }
 
     public View getInputView() {
-        return keyboardView;
+        return inputViewController.getInputRootView();
+    }
+
+    private BoardInputModule board() {
+        return (BoardInputModule) inputViewController.getPanel(PanelType.BOARD_INPUT);
     }
 
     public KeyboardView getKeyboardView() {
@@ -140,12 +163,12 @@ public class LatinIME extends InputMethodService {
         super.onStartInputView(info, restarting);
         // The settings that follow the editor (auto-correction, suggestions) are read for this one.
         ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).resetCachedSettings();
-        keyboards = new KeyboardRefresher.Builder(this, info).build();
-        if (keyboardView != null) {
-            keyboardView.release();
-            keyboardView.setKeyboard(keyboards.createKeyboard(keyboards.getDefaultMode()));
-            keyboardView.setLanguage(LanguageSettings.getInstance().getLocale());
-            InputManager.getInstance().setKeyboardListener(keyboardView.getKeyboard());
+        inputViewController.onStartInputView(info, restarting);
+        BoardInputModule board = board();
+        if (board != null) {
+            // The board builds the keyboards for this editor and shows the mode it opens with.
+            board.loadKeyboard2(info, false);
+            keyboards = board.getKeyboard();
         }
         InputManager.getInstance().startInput();
         if (pendingInputText != null) {
@@ -178,22 +201,24 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        // The panels built for the old configuration go before the service builds its input view again.
+        inputViewController.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
         recreateKeyboard(false);
     }
 
     /** Builds the keyboards again for the current editor, e.g. after a settings change. */
     public void recreateKeyboard(boolean keepMode) {
-        if (keyboards == null) {
+        BoardInputModule board = board();
+        if (keyboards == null || board == null) {
             return;
         }
-        int mode = keepMode && keyboardView != null && keyboardView.getKeyboard() != null
+        int mode = keepMode && keyboardView.getKeyboard() != null
                 ? keyboardView.getKeyboard().keyboardId.modeId : keyboards.getDefaultMode();
-        keyboards = new KeyboardRefresher.Builder(this, getCurrentInputEditorInfo()).build();
-        if (keyboardView != null) {
-            keyboardView.release();
-            keyboardView.setKeyboard(keyboards.createKeyboard(mode));
-        }
+        board.loadKeyboard2(getCurrentInputEditorInfo(), false);
+        keyboards = board.getKeyboard();
+        keyboardView.release();
+        keyboardView.setKeyboard(keyboards.createKeyboard(mode));
     }
 
     /** The keyboard switcher: callers reach it as getKeyboardSwitcher, getSwitcher or getKeyboardController. */

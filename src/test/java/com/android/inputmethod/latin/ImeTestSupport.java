@@ -12,18 +12,25 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+
+import app.panel.PanelType;
+import featurecard.BaseCard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Starts LatinIME on an EditText the way the system does, and taps its keys. */
-final class ImeTestSupport {
-    final LatinIME ime;
-    EditText editText;
-    final KeyboardView keyboardView;
+/**
+ * Starts LatinIME on an EditText the way the system does, and taps its keys. Its input view (the
+ * root with the panel containers) is shown below the editor; panel(type) finds an open panel.
+ */
+public final class ImeTestSupport {
+    public final LatinIME ime;
+    public EditText editText;
+    public final KeyboardView keyboardView;
 
-    ImeTestSupport(int inputType) {
+    public ImeTestSupport(int inputType) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         editText.setInputType(inputType);
@@ -49,7 +56,7 @@ final class ImeTestSupport {
     }
 
     /** The user moves to another editor of the screen: the keyboard starts input on it. */
-    void moveToEditor(int inputType) {
+    public void moveToEditor(int inputType) {
         EditText next = new EditText(editText.getContext());
         next.setInputType(inputType);
         ((LinearLayout) editText.getParent()).addView(next, 1);
@@ -63,7 +70,17 @@ final class ImeTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    KeyboardKey key(String label) {
+    /** The keyboard's root view: the panel containers, with the input board at the base. */
+    public InputRootView root() {
+        return (InputRootView) ime.getInputView();
+    }
+
+    /** The open panel of this type (from InputViewController's stacks), or null. */
+    public BaseCard panel(PanelType type) {
+        return ime.s().getPanel(type);
+    }
+
+    public KeyboardKey key(String label) {
         for (KeyboardKey key : keyboardView.getKeyboard().getKeys()) {
             if (label.equals(key.getLabel())) {
                 return key;
@@ -72,16 +89,16 @@ final class ImeTestSupport {
         throw new AssertionError("no key " + label + " on " + keyboardView.getKeyboard());
     }
 
-    void press(String label) {
+    public void press(String label) {
         KeyboardKey key = key(label);
         touch(MotionEvent.ACTION_DOWN, key);
     }
 
-    void release(String label) {
+    public void release(String label) {
         touch(MotionEvent.ACTION_UP, key(label));
     }
 
-    void tap(String... labels) {
+    public void tap(String... labels) {
         for (String label : labels) {
             KeyboardKey key = key(label);
             touch(MotionEvent.ACTION_DOWN, key);
@@ -97,7 +114,7 @@ final class ImeTestSupport {
         event.recycle();
     }
 
-    String text() {
+    public String text() {
         return editText.getText().toString();
     }
 }

@@ -1,9 +1,13 @@
 package com.android.inputmethod.latin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,17 +22,20 @@ import org.robolectric.shadows.ShadowLooper;
 import app.core.FileUtils;
 import app.input.InputManager;
 import app.input.NoOpInputListener;
+import app.panel.PanelType;
+import board.module.BoardInputModule;
 import suggestion.SuggestionResults;
 
-/** Jobs 2 and 3: the bundled dictionary is extracted and loaded; typing gets its words and auto-correction. */
+/**
+ * Jobs 2 and 3: the bundled dictionary is extracted and loaded; typing gets its words in the
+ * suggestion strip, a tap there commits one, and auto-correction.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMESuggestionTest {
     private final List<String> shown = new ArrayList<>();
-    private SuggestionResults last;
     private final NoOpInputListener strip = new NoOpInputListener() {
         @Override
         public void onSuggestionsUpdated(SuggestionResults results, boolean isPrediction) {
-            last = results;
             shown.clear();
             for (SuggestionResults.SuggestedWord word : results.getWords()) {
                 shown.add(word.word);
@@ -68,6 +75,7 @@ public class LatinIMESuggestionTest {
         ime.tap("h", "e", "l");
         settle();
         assertTrue(shown.toString(), shown.contains("hello"));
+        assertNotNull(stripWord(ime, "hello"));
 
         ime.tap("l", "o");
         settle();
@@ -75,12 +83,11 @@ public class LatinIMESuggestionTest {
         settle();
         assertEquals("hello ", ime.text());
 
-        // Picking a suggestion commits it in place of what was typed.
+        // Tapping a suggestion in the strip commits it in place of what was typed.
         ime.tap("w", "o", "r");
         settle();
-        int index = shown.indexOf("world");
-        assertTrue(shown.toString(), index > 0);
-        InputManager.getInstance().getLogicSettings().onSuggestionResult(index, last.getSuggestedWord(index));
+        assertTrue(shown.toString(), shown.indexOf("world") > 0);
+        stripWord(ime, "world").performClick();
         settle();
         assertTrue(ime.text(), ime.text().startsWith("hello world"));
     }
@@ -102,6 +109,27 @@ public class LatinIMESuggestionTest {
         ime.tap(" ");
         settle();
         assertEquals("hello ", ime.text());
+    }
+
+    /** The word shown in the keyboard's suggestion strip, or null. */
+    private static View stripWord(ImeTestSupport ime, String word) {
+        return find(((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView(), word);
+    }
+
+    private static View find(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static LatinIME ime() {

@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.keyboard.prefs.EmojiLoader;
+import app.keyboard.prefs.KeyboardPrefs;
 import app.model3.TaggedValue;
 import emoji.EmojiPopupManager;
 import emoji.EmojiSyneZo;
+import emoji.EmojiTag;
 import services.ServiceManager;
 import services.ServiceType;
 
@@ -20,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The emoji content of the fun panel: the EmojiLoader's categories, recents first. A tap types the
  * emoji as shown (with its stored skin tone) and makes it recent; a long press on an emoji with
- * tones opens the tone popup.
+ * tones opens the tone popup, whose pick is typed and stored as the emoji's tone.
  */
 public class EmojiModel extends FunContentModel implements EmojiLoader.EmojiLoadListener {
 
@@ -37,6 +39,17 @@ public class EmojiModel extends FunContentModel implements EmojiLoader.EmojiLoad
         loader().addRecent(emoji);
     }
 
+    /** The tone picked in the popup stays for the emoji: its cells and later taps show it. */
+    private static void storeTone(EmojiSyneZo emoji, int tone) {
+        int pageIndex = emoji.getPageIndex();
+        int[] ids = EmojiPopupManager.getInstance().getMultiColorIds();
+        if (pageIndex < ids.length) {
+            KeyboardPrefs.setEmojiMaskKeys(ids[pageIndex], tone);
+        } else {
+            KeyboardPrefs.setEmojiMaskKeysByName(EmojiPopupManager.getInstance().getMultiColorStrings()[pageIndex - 10000], tone);
+        }
+    }
+
     private final SyneZoModel.OnItemClickListener emojiClickListener = new SyneZoModel.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position, SyneZoModel model) {
@@ -49,8 +62,11 @@ public class EmojiModel extends FunContentModel implements EmojiLoader.EmojiLoad
             if (emoji.getPageIndex() < 0) {
                 return false;
             }
-            EmojiPopupManager.showEmojiPopup(view.getContext(), view, emoji,
-                    v -> commit(emoji, v instanceof TextView ? ((TextView) v).getText() : null), false);
+            EmojiPopupManager.showEmojiPopup(view.getContext(), view, emoji, v -> {
+                storeTone(emoji, ((EmojiTag) v.getTag()).code);
+                EmojiPopupManager.dismissAll();
+                commit(emoji, ((EmojiTag) v.getTag()).text);
+            }, false);
             return true;
         }
     };

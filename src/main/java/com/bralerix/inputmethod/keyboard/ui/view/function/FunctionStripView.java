@@ -2,11 +2,41 @@ package com.bralerix.inputmethod.keyboard.ui.view.function;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-/** The strip above the keys, holding the entry buttons that open the keyboard's panels. */
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import app.effect2.SuggestionViews;
+import app.input.InputManager;
+import app.input.NoOpInputListener;
+import suggestion.SuggestionResults;
+
+/**
+ * The strip above the keys, holding the entry buttons that open the keyboard's panels. While a
+ * word is typed its suggestions take the entries' place; a tap on one commits it.
+ */
 public class FunctionStripView extends RelativeLayout {
+    private static final float PREDICTION_ALPHA = 0.6f;
     private final FunEntryView funEntryView;
+    private final HorizontalScrollView suggestionsScroller;
+    private final LinearLayout suggestionsView;
+    private final NoOpInputListener inputListener = new NoOpInputListener() {
+        @Override
+        public void onSuggestionsUpdated(SuggestionResults results, boolean isPrediction) {
+            showSuggestions(results);
+        }
+
+        @Override
+        public void onHideWindow() {
+            showSuggestions(SuggestionResults.EMPTY);
+        }
+    };
 
     public FunctionStripView(Context context) {
         this(context, null);
@@ -16,7 +46,25 @@ public class FunctionStripView extends RelativeLayout {
         super(context, attrs);
         funEntryView = new FunEntryView(context);
         addView(funEntryView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        suggestionsScroller = new HorizontalScrollView(context);
+        suggestionsScroller.setHorizontalScrollBarEnabled(false);
+        suggestionsScroller.setVisibility(GONE);
+        suggestionsView = new LinearLayout(context);
+        suggestionsScroller.addView(suggestionsView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(suggestionsScroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         funEntryView.refresh();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        InputManager.getInstance().handleKeyInput(inputListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        InputManager.getInstance().pickSuggestion(inputListener);
+        super.onDetachedFromWindow();
     }
 
     /** Rebuilds the entries (after the clipboard, the orientation or the theme changed). */
@@ -26,5 +74,34 @@ public class FunctionStripView extends RelativeLayout {
 
     public FunEntryView getFunEntryView() {
         return funEntryView;
+    }
+
+    /** Shows the results' words, best first, in place of the entries; with none the entries come back. */
+    public void showSuggestions(SuggestionResults results) {
+        suggestionsView.removeAllViews();
+        SuggestionViews.loadSuggestionColors();
+        int count = results.size();
+        int padding = getResources().getDimensionPixelSize(R.dimen.suggestion_text_size) / 2;
+        for (int i = 0; i < count; i++) {
+            if (i > 0) {
+                ImageView divider = new ImageView(getContext());
+                SuggestionViews.setDividerImage(divider);
+                suggestionsView.addView(divider, SuggestionViews.createDividerParams(getContext()));
+            }
+            TextView word = new TextView(getContext());
+            word.setGravity(Gravity.CENTER);
+            word.setSingleLine();
+            word.setPadding(padding, 0, padding, 0);
+            word.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.suggestion_text_size));
+            word.setText(results.getWord(i));
+            SuggestionViews.applyTextColor(word, results, true, i == 0, PREDICTION_ALPHA);
+            int index = i;
+            word.setOnClickListener(v -> InputManager.getInstance().getLogicSettings()
+                    .onSuggestionResult(index, results.getSuggestedWord(index)));
+            suggestionsView.addView(word, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        suggestionsScroller.scrollTo(0, 0);
+        suggestionsScroller.setVisibility(count > 0 ? VISIBLE : GONE);
+        funEntryView.setVisibility(count > 0 ? GONE : VISIBLE);
     }
 }

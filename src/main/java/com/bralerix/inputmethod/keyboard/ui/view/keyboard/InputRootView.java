@@ -10,6 +10,11 @@ import android.widget.RelativeLayout;
 import com.bralerix.floatingkbd.BothLineProgress;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import app.device.ScreenUtils;
+import app.effect2.KeyboardUtils;
+import app.floating.FloatingKeyboardManager;
+import app.floating.FloatingMarginPrefs;
+
 /**
  * The keyboard's root view (res/layout/kika_root_view.xml). It holds one container per panel level
  * (keyboard, secondary, extra, pop, float), the floating mode's touch bar and anchor, the key
@@ -52,6 +57,9 @@ public class InputRootView extends RelativeLayout {
         floatAnchorView = findViewById(R.id.float_anchor_view);
         previewContainer = findViewById(R.id.preview_container);
         bothLineProgress = findViewById(R.id.both_line_progress);
+        // The floating keyboard is dragged by its touch bar.
+        floatModeTouchBarContainer.setOnTouchListener((v, event) ->
+                FloatingKeyboardManager.getInstance().handleTouch(getContext(), event));
         refreshBackground();
     }
 
@@ -93,7 +101,37 @@ public class InputRootView extends RelativeLayout {
 
     /** The input view is shown again: the containers are laid out for the current settings. */
     public void onStartInputView() {
+        layoutFloating();
         refreshLayout();
+    }
+
+    /**
+     * Floating: the keyboard container stands on the touch bar, both as wide as the keyboard, at the
+     * saved left and bottom margins (the anchor and key previews with them), where a drag of the
+     * bar left them. Docked: the keyboard fills the bottom and the bar is hidden.
+     */
+    private void layoutFloating() {
+        boolean floating = FloatingKeyboardManager.getInstance().isFloatingAllowed();
+        boolean landscape = ScreenUtils.isLandscape(getContext());
+        int width = floating ? KeyboardUtils.getKeyboardWidth() : LayoutParams.MATCH_PARENT;
+        int left = floating ? FloatingMarginPrefs.getSavedMargin(getContext(), true, landscape) : 0;
+        int bottom = floating ? FloatingMarginPrefs.getSavedMargin(getContext(), false, landscape) : 0;
+        floatModeTouchBarContainer.setVisibility(floating ? VISIBLE : GONE);
+        LayoutParams keyboardParams = (LayoutParams) keyboardContainer.getLayoutParams();
+        keyboardParams.width = width;
+        keyboardParams.leftMargin = left;
+        keyboardParams.addRule(ALIGN_PARENT_BOTTOM, floating ? 0 : TRUE);
+        keyboardParams.addRule(ABOVE, floating ? R.id.float_mode_touch_bar_container : 0);
+        keyboardContainer.setLayoutParams(keyboardParams);
+        for (View view : new View[] {floatModeTouchBarContainer, floatAnchorView, previewContainer}) {
+            LayoutParams params = (LayoutParams) view.getLayoutParams();
+            if (view == floatModeTouchBarContainer) {
+                params.width = width;
+            }
+            params.leftMargin = left;
+            params.bottomMargin = bottom;
+            view.setLayoutParams(params);
+        }
     }
 
     /** The window is hidden: the drag progress stops and key previews are dropped. */

@@ -3,8 +3,6 @@ package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,8 +20,12 @@ import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
+import app.effect2.KeyDrawer;
+import app.theme.ThemeManager;
 import app.view.KeyStyle;
 
 /**
@@ -39,9 +41,10 @@ public class KeyboardView extends View {
     private static final int TYPING_STATE_DURATION = 1000;
 
     private final SparseArray<PointerTracker> trackers = new SparseArray<>();
-    private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF rect = new RectF();
+    /** Draws each key's background, label, icon and the space bar with the current theme. */
+    private final KeyDrawer keyDrawer = new KeyDrawer();
+    /** The upper-case twins of the keys, drawn in their place while the keyboard is shifted. */
+    private final Map<KeyboardKey, KeyboardKey> shiftedTwins = new HashMap<>();
     private Keyboard keyboard;
     private KeyboardActionListener actionListener = KeyboardActionListener.EMPTY_LISTENER;
     private Locale language = Locale.getDefault();
@@ -133,15 +136,18 @@ public class KeyboardView extends View {
 
     public KeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        labelPaint.setColor(Color.WHITE);
-        labelPaint.setTextAlign(Paint.Align.CENTER);
+        keyDrawer.loadAttributes(this, attrs);
         setBackgroundColor(Color.rgb(0x20, 0x22, 0x26));
     }
 
     public void setKeyboard(Keyboard keyboard) {
         this.keyboard = keyboard;
+        shiftedTwins.clear();
         if (keyboard != null) {
             getKeyParams().updateForKeyHeight(keyboard.mostCommonKeyHeight);
+            // the theme may have changed since the last keyboard: its colours and key background
+            getKeyParams().updateForTheme();
+            keyDrawer.setKeyBackground(ThemeManager.getInstance().getDrawable2("keyBackground"));
         }
         for (int i = 0; i < trackers.size(); i++) {
             trackers.valueAt(i).setKeyboard(keyboard);
@@ -174,6 +180,7 @@ public class KeyboardView extends View {
 
     public void setLanguage(Locale locale) {
         this.language = locale;
+        shiftedTwins.clear();
         invalidate();
     }
 
@@ -338,22 +345,34 @@ public class KeyboardView extends View {
         if (keyboard == null) {
             return;
         }
-        float gap = getResources().getDisplayMetrics().density * 3;
-        labelPaint.setTextSize(keyboard.mostCommonKeyHeight * 0.4f);
+        KeyStyle style = getKeyParams();
         for (KeyboardKey key : keyboard.getKeys()) {
-            keyPaint.setColor(key.isModifier() ? Color.rgb(0x3a, 0x3d, 0x44) : Color.rgb(0x55, 0x59, 0x62));
-            rect.set(getPaddingLeft() + key.getX() + gap, getPaddingTop() + key.getY() + gap,
-                    getPaddingLeft() + key.getX() + key.getWidth() - gap,
-                    getPaddingTop() + key.getY() + key.getHeight() - gap);
-            canvas.drawRoundRect(rect, gap * 2, gap * 2, keyPaint);
-            String label = key.getLabel();
-            if (label == null) {
-                continue;
-            }
-            if (keyboard.isShifted() && !key.isModifier()) {
-                label = label.toUpperCase(language);
-            }
-            canvas.drawText(label, rect.centerX(), rect.centerY() - (labelPaint.ascent() + labelPaint.descent()) / 2, labelPaint);
+            // KeyDrawer draws a key from its top-left corner
+            float left = getPaddingLeft() + key.getX();
+            float top = getPaddingTop() + key.getY();
+            canvas.translate(left, top);
+            keyDrawer.drawKeyBackground(key, canvas, -1);
+            keyDrawer.drawKey(keyboard, shown(key), canvas, style, -1);
+            canvas.translate(-left, -top);
         }
+        keyDrawer.drawRowDividers(keyboard, canvas);
+    }
+
+    /** The key as it shows: while shifted, a key with a label shows it in upper case. */
+    private KeyboardKey shown(KeyboardKey key) {
+        if (!keyboard.isShifted() || key.isModifier() || key.getLabel() == null) {
+            return key;
+        }
+        KeyboardKey twin = shiftedTwins.get(key);
+        if (twin == null) {
+            twin = new KeyboardKey(key.getCode(), key.getLabel().toUpperCase(language), key.getText(),
+                    key.getMoreKeys(), key.getX(), key.getY(), key.getWidth(), key.getHeight(), false,
+                    key.isRepeatable());
+            twin.setLabelFlags(key.getLabelFlags());
+            twin.setHintLabel(key.getHintLabel());
+            twin.setIconName(key.getIconName());
+            shiftedTwins.put(key, twin);
+        }
+        return twin;
     }
 }

@@ -1,0 +1,116 @@
+package app.base;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.bralerix.ui.ImageScissorActivity;
+import com.bralerix.ui.Sticker2CreateStickerActivity;
+import com.bralerix.ui.Sticker2StoreActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import app.api.ContentServerRule;
+
+/**
+ * The popular sticker page's button opens the create-sticker screen: after its guide a picked photo
+ * is cropped square and uploaded to the content server, and the screen says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateStickerTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void aPickedPhotoIsCroppedAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Sticker2StoreActivity store = Robolectric.buildActivity(Sticker2StoreActivity.class,
+                Sticker2StoreActivity.q0(app, Sticker2StoreActivity.PAGE_POPULAR)).setup().get();
+        PopularStickerFragment page = (PopularStickerFragment) store.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        waitFor(() -> ((StickerGroupAdapter) page.recyclerView.getAdapter()).getGroupCount() == 6);
+        page.requireView().findViewById(R.id.fab).performClick();
+        Intent open = shadowOf(store).getNextStartedActivity();
+        assertEquals(Sticker2CreateStickerActivity.class.getName(), open.getComponent().getClassName());
+
+        Sticker2CreateStickerActivity create = Robolectric.buildActivity(Sticker2CreateStickerActivity.class, open)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment guide = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("sticker_guide");
+        assertNotNull("the guide shows first", guide);
+        ((AlertDialog) guide.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity shadow = shadowOf(create);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(ImageScissorActivity.class.getName(), crop.intent.getComponent().getClassName());
+        ImageScissorActivity scissor = Robolectric.buildActivity(ImageScissorActivity.class, crop.intent).setup().get();
+        waitFor(() -> ((android.widget.ImageView) scissor.findViewById(R.id.crop_view)).getDrawable() != null);
+        scissor.findViewById(R.id.tv_crop_next).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(scissor).getResultCode());
+        Intent cropped = shadowOf(scissor).getResultIntent();
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File sticker = new File(cropped.getData().getPath());
+        File uploaded = new File("stubs/contentserver/data/uploads", sticker.getName());
+        try {
+            create.findViewById(R.id.upload_button).performClick();
+            TextView status = create.findViewById(R.id.status);
+            String success = create.getString(R.string.sticker2_create_upload_success);
+            waitFor(() -> success.contentEquals(status.getText()));
+            assertTrue("the server has the sticker", uploaded.isFile());
+            assertArrayEquals(Files.readAllBytes(sticker.toPath()), Files.readAllBytes(uploaded.toPath()));
+        } finally {
+            uploaded.delete();
+            uploaded.getParentFile().delete();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bralerix.application.AppStartTest;
+import com.bralerix.shader.ThemeWallpaperDetailActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.AdTestSupport;
+import app.api.ContentServerRule;
+
+/**
+ * Issue 8 job 7: the store's theme tab opens a theme's bundle with its lock screen, home screen,
+ * icon, keyboard and chat pages; the lock screen page sets the lock screen wallpaper and the chat
+ * page saves its image to the pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeBundleTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void theBundleSetsTheLockScreenAndSavesTheChatImage() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(1).select();
+        Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+        ((TabLayout) store.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((ViewPager2) store.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        AdTestSupport.waitFor("the theme tab is shown", () -> {
+            Fragment page = store.getChildFragmentManager().findFragmentByTag("f1");
+            return page != null && page.getView() != null;
+        });
+        RecyclerView grid = store.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.moreRV);
+        AdTestSupport.waitFor("the themes load", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThemeWallpaperDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        ThemeWallpaperDetailActivity bundle = Robolectric.buildActivity(ThemeWallpaperDetailActivity.class, open).setup().get();
+        TabLayout pages = bundle.findViewById(R.id.tab_theme);
+        assertEquals(5, pages.getTabCount());
+        layout(bundle.findViewById(R.id.vp_theme));
+        AdTestSupport.waitFor("the pages are made", () -> page(bundle, ChatWallpaperFragment.class) != null
+                && page(bundle, WallpaperPreviewFragment.class) != null && page(bundle, KeyboardPreviewFragment.class) != null
+                && page(bundle, ThemeIconUnlockFragment.class) != null);
+
+        page(bundle, WallpaperPreviewFragment.class).requireView().findViewById(R.id.tv_apply).performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        AdTestSupport.waitFor("the lock screen wallpaper is set",
+                () -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        page(bundle, ChatWallpaperFragment.class).requireView().findViewById(R.id.tv_apply).performClick();
+        AdTestSupport.waitFor("the chat image is saved", () -> shadowOf(bundle.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())));
+    }
+
+    /** The first page of the type; the lock screen page comes before the home screen one. */
+    private static <T extends Fragment> T page(AppCompatActivity bundle, Class<T> type) {
+        for (Fragment fragment : bundle.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,79 @@
+package app.effect2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.InputType;
+
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.model.CustomTheme2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import app.core.BitmapUtils;
+import app.theme.ThemeManager;
+import app.theme.resources.CustomThemeResources;
+import dict.download.ImeSubtype;
+import subtypes.SubtypeLocaleTable;
+
+/** Job 1: the running keyboard draws its keys with the current theme: key background, label colour, the space bar's language. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ThemedKeysDrawTest {
+
+    /** Remembers the colour each text is drawn in and the colours of the shapes. */
+    static class RecordingCanvas extends Canvas {
+        final Map<String, Integer> texts = new HashMap<>();
+        final Set<Integer> fills = new HashSet<>();
+
+        RecordingCanvas() {
+            super(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override public void drawText(String text, float x, float y, Paint paint) { texts.put(text, paint.getColor()); }
+        @Override public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            texts.put(text.substring(start, end), paint.getColor());
+        }
+        @Override public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) { fills.add(paint.getColor()); }
+        @Override public void drawRect(RectF rect, Paint paint) { fills.add(paint.getColor()); }
+        @Override public void drawRect(float l, float t, float r, float b, Paint paint) { fills.add(paint.getColor()); }
+    }
+
+    @Test
+    public void keysShowTheThemesBackgroundLabelColourAndLanguage() {
+        CustomTheme2 model = CustomTheme2.createDefaultTheme(true);
+        model.textColor = 0xFF00C853;
+        model.dividerColor = 0xFF2962FF;
+        CustomThemeResources theme = ThemeManager.getInstance().registerTheme(model);
+        ThemeManager.getInstance().applyTheme(theme);
+
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        RecordingCanvas canvas = new RecordingCanvas();
+        ime.keyboardView.draw(canvas);
+
+        assertTrue("the theme's key background", canvas.fills.contains(BitmapUtils.withAlpha(model.keyBorderOpacity, model.dividerColor)));
+        assertEquals("the theme's label colour", 0xFF00C853, (int) canvas.texts.get("a"));
+        // the longest of the language's names that fits the space bar
+        ImeSubtype subtype = ime.keyboardView.getKeyboard().keyboardId.subtype;
+        String language = null;
+        for (String name : new String[]{SubtypeLocaleTable.getShortName(subtype),
+                SubtypeLocaleTable.getMediumName(subtype), SubtypeLocaleTable.getFullName(subtype, true)}) {
+            language = canvas.texts.containsKey(name) ? name : language;
+        }
+        assertNotNull("the space bar names the language", language);
+        assertEquals(0xFF00C853, (int) canvas.texts.get(language));
+    }
+}

@@ -1,0 +1,79 @@
+package com.bralerix.inputmethod.keyboard.ui.view.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.InputType;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.panel.PanelType;
+import board.module.BoardInputModule;
+
+/** Job 3: the suggestion strip's entry buttons open their panels and screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FunctionStripEntriesTest.SwitchRecordingImm.class)
+public class FunctionStripEntriesTest {
+
+    /** Counts the keyboard's requests to switch to the next input method (the voice entry's). */
+    @Implements(InputMethodManager.class)
+    public static class SwitchRecordingImm extends ShadowInputMethodManager {
+        static int switches;
+
+        @Implementation
+        protected boolean switchToNextInputMethod(IBinder imeToken, boolean onlyCurrentIme) {
+            switches++;
+            return true;
+        }
+    }
+
+    @Test
+    public void stripEntriesOpenTheirPanels() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
+        // Portrait: menu, theme, voice, clipboard, cool font.
+        SwitchRecordingImm.switches = 0;
+        assertEquals(5, entries.getChildCount());
+
+        entries.getChildAt(0).performClick();
+        assertNotNull(ime.panel(PanelType.BOARD_MENU));
+
+        entries.getChildAt(1).performClick();
+        Intent theme = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), theme.getComponent().getClassName());
+        assertEquals(NavigationActivity.PAGE_THEME_SHORTCUT, theme.getStringExtra(NavigationActivity.EXTRA_SOURCE));
+
+        entries.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ime.panel(PanelType.BOARD_CLIPBOARD));
+
+        entries.getChildAt(4).performClick();
+        assertNotNull(ime.panel(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR));
+
+        entries.getChildAt(2).performClick();
+        assertEquals(1, SwitchRecordingImm.switches);
+
+        // Landscape: the layout entry comes third, after menu and theme.
+        RuntimeEnvironment.setQualifiers("+land");
+        ImeTestSupport land = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ViewGroup landEntries = ((BoardInputModule) land.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
+        landEntries.getChildAt(2).performClick();
+        assertNotNull(land.panel(PanelType.BOARD_LAYOUT));
+    }
+}

@@ -1,0 +1,74 @@
+package com.bralerix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.raltanor.keyboardtheme.Led;
+import com.raltanor.model.LightingStyle;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ads2.LightingStyleViewModel;
+import app.api.ContentServerRule;
+import app.base.KeyboardPreviewDialog;
+
+/**
+ * Issue 8 job 10: on a keyboard theme's detail page the info panel reports the theme with a picked
+ * reason, and blocks it through the content server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentReportBlockTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void theInfoPanelReportsAndBlocks() throws Exception {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        LightingStyle neon = new LightingStyle();
+        neon.setName("Neon");
+        neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, null));
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new LightingStyleViewModel().selectStyle(neon, 0);
+        KeyboardPreviewDialog preview = KeyboardPreviewDialog.Companion.show(host.getSupportFragmentManager(), neon, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.getDialog().findViewById(R.id.ivApply).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        KeyboardDetailActivity page = Robolectric.buildActivity(KeyboardDetailActivity.class, detail).setup().get();
+
+        page.findViewById(R.id.content_info).performClick();
+        page.findViewById(R.id.content_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((RadioButton) report.findViewById(R.id.report_reason_other)).setChecked(true);
+        report.findViewById(R.id.report).performClick();
+        assertEquals(page.getString(R.string.content_reported), ShadowToast.getTextOfLatestToast());
+        assertTrue(!report.isShowing());
+
+        page.findViewById(R.id.content_block).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.block).performClick();
+        String blocked = page.getString(R.string.content_blocked);
+        long end = System.currentTimeMillis() + 15000;
+        while (!blocked.equals(ShadowToast.getTextOfLatestToast())) {
+            assertTrue("the server answers the block", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

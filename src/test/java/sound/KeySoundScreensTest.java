@@ -1,0 +1,163 @@
+package sound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.VibrationController;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.bralerix.service.DownloadService;
+import com.bralerix.sound.ui.KeyboardSoundTryActivity;
+import com.bralerix.sound.ui.SoundContentActivity;
+import com.bralerix.widget.UltimateRecyclerView;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPaint;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.api.ContentServerRule;
+import app.keyboard.prefs.KeyboardPrefs;
+import app.sound.SoundManager;
+import app.sound.detail.SoundDetailViewModel;
+
+/**
+ * Job 6: the key sound page lists the server's sounds; a sound's detail downloads it and applies
+ * it, the try page's keys then play it, and deleting it from the detail removes it from the keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = KeySoundScreensTest.EmojiFontPaint.class)
+public class KeySoundScreensTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    /** The device's system font draws emoji, as the detail screen checks (legacy graphics has no fonts). */
+    @Implements(Paint.class)
+    public static class EmojiFontPaint extends ShadowPaint {
+        @Implementation
+        protected boolean hasGlyph(String text) {
+            return text != null && !text.isEmpty();
+        }
+    }
+
+    @Test
+    public void listDownloadApplyTryAndRemove() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class,
+                NavigationActivity.newIntent(app, NavigationActivity.PAGE_KEYBOARD_SOUND)).setup().get();
+        RecyclerView rows = ((UltimateRecyclerView) page.findViewById(R.id.recycler_view)).getRecyclerView();
+        for (int i = 0; i < 100 && rows.findViewHolderForAdapterPosition(2) == null; i++) {
+            idle(25);
+        }
+        // the server's sounds follow the first two built-in ones
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent detailIntent = shadowOf(app).getNextStartedActivity();
+        Sound sound = detailIntent.getParcelableExtra(SoundDetailViewModel.KEY_SOUND);
+        assertEquals("Typewriter Pro", sound.name);
+
+        SoundContentActivity detail = Robolectric.buildActivity(SoundContentActivity.class, detailIntent).setup().get();
+        Intent download = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        TextView action = (TextView) find(detail, R.string.sound_download, false);
+        action.performClick();
+        for (int i = 0; i < 100 && !(SoundManager.getInstance().isDownloaded(sound)
+                && app.getString(R.string.sound_apply).equals(action.getText().toString())); i++) {
+            idle(100);
+        }
+        action.performClick();
+        assertEquals("Typewriter Pro", KeyboardPrefs.getKeyboardKeySoundName(null));
+
+        Intent tryIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(KeyboardSoundTryActivity.class.getName(), tryIntent.getComponent().getClassName());
+        KeyboardSoundTryActivity tryPage = Robolectric.buildActivity(KeyboardSoundTryActivity.class, tryIntent).setup().get();
+        KeyboardView keys = startKeyboard(tryPage.findViewById(R.id.et_keyboard_try_sound));
+        SoundPool pool = ReflectionHelpers.getField(VibrationController.getInstance(), "soundPool");
+        String keyClick = new File(SoundManager.getInstance().getSoundPath(sound), "typewriter_other.wav").getAbsolutePath();
+        press(keys, "a");
+        assertTrue("a key plays the applied sound", shadowOf(pool).wasPathPlayed(keyClick));
+
+        View delete = find(detail, R.string.sound_delete, true);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        for (int i = 0; i < 100 && SoundManager.getInstance().isDownloaded(sound); i++) {
+            idle(25);
+        }
+        assertFalse(SoundManager.getInstance().isDownloaded(sound));
+        assertTrue(detail.isFinishing());
+        shadowOf(pool).clearPlayed();
+        press(keys, "a");
+        assertFalse("the removed sound is gone from the keys", shadowOf(pool).wasPathPlayed(keyClick));
+    }
+
+    /** The input method starts on the try page's field, as the system binds it. */
+    private static KeyboardView startKeyboard(EditText field) {
+        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        ime.onCreateInputMethodInterface();
+        EditorInfo info = new EditorInfo();
+        info.packageName = field.getContext().getPackageName();
+        ime.getInputMethodImpl().startInput(field.onCreateInputConnection(info), info);
+        ime.setInputView(ime.onCreateInputView());
+        ime.onStartInputView(info, false);
+        return ime.getKeyboardView();
+    }
+
+    private static void press(KeyboardView keys, String label) {
+        for (KeyboardKey key : keys.getKeyboard().getKeys()) {
+            if (label.equals(key.getLabel())) {
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    long now = SystemClock.uptimeMillis();
+                    MotionEvent event = MotionEvent.obtain(now, now, action,
+                            key.getX() + key.getWidth() / 2f, key.getY() + key.getHeight() / 2f, 0);
+                    keys.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        Thread.sleep(20);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private static View find(Activity activity, int text, boolean description) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text),
+                description ? View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION : View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+}

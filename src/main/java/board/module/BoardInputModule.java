@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.effect2.KeyboardUtils;
 import app.effect2.LanguageNotify;
+import app.keyboard.controller.InputTouchPresenter;
 import app.keyboard.controller.KeyboardModeController;
 import app.keyboard.controller.OneHandPresenter;
 import app.keyboard.prefs.KeyboardPrefs;
@@ -200,7 +201,7 @@ public class BoardInputModule extends BaseCard {
         keyboardView = rootLayout.findViewById(R.id.keyboard_view);
         keyboardHandler = new KeyboardModeController();
         viewBinder = new ViewBinder(keyboardView);
-        viewBinder.bind(keyboardHandler).dispatchBind(this);
+        viewBinder.bind(keyboardHandler).bind(new InputTouchPresenter()).dispatchBind(this);
         keyboardLoader = new KeyboardLoader(keyboardHandler);
         BaseTheme current = ThemeManager.getInstance().getCurrent();
         // The gravity decor view is added only for repeatable themes that are not both visible and

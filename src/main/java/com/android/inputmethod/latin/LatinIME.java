@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.input.InputEvent;
 import app.input.InputManager;
 import app.keyboard.prefs.KeyboardPrefs;
+import app.model3.TaggedValue;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
 import engine.SettingsChecker;
@@ -39,6 +40,10 @@ import com.bralerix.ui.SettingsActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import suggestion.Candidate;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The input method service. Its input view is InputViewController's root view, with the input
@@ -88,6 +93,21 @@ public class LatinIME extends InputMethodService {
         android.content.IntentFilter f = new android.content.IntentFilter("com.wallpapers.ai.live.icons.themes.keyboards.dictionarypack.aosp.newdict");
         androidx.core.content.ContextCompat.registerReceiver(this, new com.android.inputmethod.core.dictionary.internal.DictionaryPackInstallBroadcastReceiver(), f, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
         inputViewController.onCreate();
+        EventBus.getDefault().register(this);
+    }
+
+    /** Text that a panel or the strip types (a fun-panel item, a clip): events 17 and 48 carry it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TaggedValue event) {
+        if (event.value == 17 || event.value == 48) {
+            keyHandler.onTextInput((String) event.tag);
+        }
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        ads.SuggestionManager.INSTANCE.onStartInput(attribute, restarting);
     }
 
     @Override
@@ -100,6 +120,7 @@ public class LatinIME extends InputMethodService {
     public void onFinishInput() {
         super.onFinishInput();
         inputViewController.onFinishInput();
+        ads.SuggestionManager.INSTANCE.onFinishInput();
     }
 
     @Override
@@ -119,6 +140,7 @@ public class LatinIME extends InputMethodService {
             instance = null;
         }
         inputViewController.onDestroy();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -330,6 +352,10 @@ public class LatinIME extends InputMethodService {
                 return;
             case -6:
                 showOptionsDialog();
+                return;
+            case -11:
+                // The emoji key: the board's loader opens the emoji board.
+                board().getKeyboardLoader().onKeyReleased(code, false);
                 return;
             case -18:
             case -19:

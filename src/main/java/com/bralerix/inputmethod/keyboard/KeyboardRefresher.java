@@ -56,7 +56,7 @@ public class KeyboardRefresher {
         Locale selected = builder.subtype != null ? SubtypeLocaleTable.toLocale(builder.subtype.getLocaleTag())
                 : LanguageSettings.getInstance().getCurrentLocale();
         this.locale = selected != null ? selected : Locale.getDefault();
-        this.emojiKey = builder.emojiAllowed && builder.emojiKeyEnabled;
+        this.emojiKey = builder.emojiKeyEnabled;
         this.languageSwitchKey = builder.languageSwitchKey;
         this.numberRow = builder.numberRow;
     }
@@ -315,7 +315,6 @@ public class KeyboardRefresher {
         private int width;
         private int height;
         private ImeSubtype subtype;
-        private boolean emojiAllowed = true;
         private boolean emojiKeyEnabled = true;
         private boolean languageSwitchKey = true;
         private boolean numberRow;
@@ -340,13 +339,13 @@ public class KeyboardRefresher {
         }
 
         /**
-         * Which optional keys the keyboards carry: emoji (the editor allows it and the setting is
-         * on), the language switch key (more than one language), the number row. The second flag,
-         * the settings key, is always in the layouts.
+         * Which optional keys the keyboards carry: emoji (the setting is on), the language switch
+         * key (more than one language), the number row. The first flag, the voice key's
+         * (KeyboardPrefs.isEmojiInputAllowed: a voice input method is set up and its key is on),
+         * and the second, the settings key's, name keys the layouts have none of or always have.
          */
-        public Builder setKeyOptions(boolean emojiAllowed, boolean settingsKey, boolean languageSwitchKey,
+        public Builder setKeyOptions(boolean voiceKey, boolean settingsKey, boolean languageSwitchKey,
                                      boolean emojiKeyEnabled, boolean numberRow) {
-            this.emojiAllowed = emojiAllowed;
             this.languageSwitchKey = languageSwitchKey;
             this.emojiKeyEnabled = emojiKeyEnabled;
             this.numberRow = numberRow;

@@ -316,13 +316,13 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
             params.leftMargin = margin;
 
             // Both the placeholder and the error show the item background colour, with no
-            // animation.
+            // animation. The options are locked with auto-clone, so the change below makes a copy.
             GlideRequestOptions options =
-                    new GlideRequestOptions()
+                    (GlideRequestOptions) new GlideRequestOptions()
                             .dontAnimate()
                             .placeholder(R.color.item_default_background)
                             .error(R.color.item_default_background)
-                            .lock();
+                            .autoClone();
             GlideRequestOptions diskCacheStrategy =
                     options.diskCacheStrategy(DiskCacheStrategy.DATA);
 

@@ -106,9 +106,9 @@ public class InputRootView extends RelativeLayout {
     }
 
     /**
-     * Floating: the keyboard container stands on the touch bar, both as wide as the keyboard, at the
-     * saved left and bottom margins (the anchor and key previews with them), where a drag of the
-     * bar left them. Docked: the keyboard fills the bottom and the bar is hidden.
+     * Floating: the keyboard container stands on the touch bar (laid out below it), both as wide as
+     * the keyboard, at the saved left and bottom margins (the anchor and key previews with them),
+     * where a drag of the bar left them. Docked: the keyboard fills the bottom and the bar is hidden.
      */
     private void layoutFloating() {
         boolean floating = FloatingKeyboardManager.getInstance().isFloatingAllowed();
@@ -121,7 +121,6 @@ public class InputRootView extends RelativeLayout {
         keyboardParams.width = width;
         keyboardParams.leftMargin = left;
         keyboardParams.addRule(ALIGN_PARENT_BOTTOM, floating ? 0 : TRUE);
-        keyboardParams.addRule(ABOVE, floating ? R.id.float_mode_touch_bar_container : 0);
         keyboardContainer.setLayoutParams(keyboardParams);
         for (View view : new View[] {floatModeTouchBarContainer, floatAnchorView, previewContainer}) {
             LayoutParams params = (LayoutParams) view.getLayoutParams();
@@ -131,6 +130,21 @@ public class InputRootView extends RelativeLayout {
             params.leftMargin = left;
             params.bottomMargin = bottom;
             view.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * A root whose height wraps drops the bottom margins of bottom-aligned children, so the
+     * floating keyboard and its bar are set here: the bar its bottom margin above the bottom, the
+     * keyboard on it.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (floatModeTouchBarContainer.getVisibility() == VISIBLE) {
+            int bottom = getHeight() - ((LayoutParams) floatModeTouchBarContainer.getLayoutParams()).bottomMargin;
+            floatModeTouchBarContainer.offsetTopAndBottom(bottom - floatModeTouchBarContainer.getBottom());
+            keyboardContainer.offsetTopAndBottom(floatModeTouchBarContainer.getTop() - keyboardContainer.getBottom());
         }
     }
 

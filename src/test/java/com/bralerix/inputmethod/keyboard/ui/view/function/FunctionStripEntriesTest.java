@@ -45,10 +45,10 @@ public class FunctionStripEntriesTest {
 
     @Test
     public void stripEntriesOpenTheirPanels() {
+        SwitchRecordingImm.switches = 0;
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
         // Portrait: menu, theme, voice, clipboard, cool font.
-        SwitchRecordingImm.switches = 0;
         assertEquals(5, entries.getChildCount());
 
         entries.getChildAt(0).performClick();

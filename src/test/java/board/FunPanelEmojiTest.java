@@ -1,0 +1,84 @@
+package board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import app.panel.PanelType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 4: the emoji key opens the fun panel; a tapped emoji is typed, a long press picks a skin tone that stays, both become recent. */
+@RunWith(RobolectricTestRunner.class)
+public class FunPanelEmojiTest {
+    private ImeTestSupport ime;
+
+    @Test
+    public void emojiTapsTypeWithTheirToneAndBecomeRecent() throws Exception {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("☺");
+        settle();
+        assertTrue(ime.panel(PanelType.BOARD_EMOJI) instanceof FunContainerCard);
+
+        cell("😀").performClick();
+        assertEquals("😀", ime.text());
+
+        // 🙏 takes skin tones: a long press offers them, the third one is typed and kept.
+        assertTrue(cell("🙏").performLongClick());
+        View tones = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tones.findViewById(R.id.emoji_6_3).performClick();
+        settle();
+        assertEquals("😀🙏🏼", ime.text());
+        cell("🙏🏼").performClick();
+        assertEquals("😀🙏🏼🙏🏼", ime.text());
+
+        ((ViewGroup) ime.root().findViewById(R.id.fun_content_tab)).getChildAt(0).performClick();
+        settle();
+        ViewGroup recent = page("recent");
+        assertEquals("🙏🏼", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertEquals("😀", ((TextView) recent.getChildAt(1)).getText().toString());
+    }
+
+    /** Runs the main looper while the keyboard's worker threads (emoji loading, stored tones) answer. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        View screen = (View) ime.root().getParent();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
+    /** The emoji list of a category's page (the page is tagged with the category's key). */
+    private ViewGroup page(String category) {
+        return (ViewGroup) ((ViewGroup) ime.root().findViewWithTag(category)).getChildAt(0);
+    }
+
+    /** An emoji's cell on a category page other than the recent one. */
+    private View cell(String emoji) {
+        ViewGroup pager = ime.root().findViewById(R.id.fun_content_view_pager);
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) ((ViewGroup) pager.getChildAt(p)).getChildAt(0);
+            for (int i = 0; i < page.getChildCount() && !"recent".equals(pager.getChildAt(p).getTag()); i++) {
+                if (emoji.equals(((TextView) page.getChildAt(i)).getText().toString())) {
+                    return page.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no " + emoji + " shown");
+    }
+}

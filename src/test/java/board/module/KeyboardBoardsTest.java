@@ -1,0 +1,126 @@
+package board.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ads.ClipboardHistory;
+import app.effect2.KeyboardUtils;
+import app.keyboard.prefs.KeyboardPrefs;
+import app.panel.PanelType;
+import featurecard.BaseCard;
+
+/**
+ * Job 8: the panel stack with the keyboard menu, the layout board and the clipboard board over
+ * the keyboard: each opens over the input board and closing it pops back to the keyboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardBoardsTest {
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View shownWithId(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One-hand mode is held in a static beside the store: the next test starts docked again. */
+    @After
+    public void dockTheKeyboard() {
+        KeyboardPrefs.setOneHandEnabled(false);
+    }
+
+    @Test
+    public void boardsOpenOverTheKeyboardAndCloseBackToIt() throws InterruptedException {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+
+        // The menu lists its items over the keyboard; its close button pops it.
+        // Opened again, the stack hands back the same menu from its cache.
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ShadowLooper.idleMainLooper();
+        BaseCard menu = ime.panel(PanelType.BOARD_MENU);
+        assertTrue(menu.isAvailable());
+        assertNotNull(findText(ime.root(), "Size"));
+        shownWithId(ime.root(), R.id.dismiss_btn).performClick();
+        assertNull(ime.panel(PanelType.BOARD_MENU));
+        assertTrue(KeyboardUtils.isBoardInputTop());
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ShadowLooper.idleMainLooper();
+        assertSame(menu, ime.panel(PanelType.BOARD_MENU));
+        assertNotNull(findText(ime.root(), "Clipboard"));
+        shownWithId(ime.root(), R.id.dismiss_btn).performClick();
+        assertTrue(KeyboardUtils.isBoardInputTop());
+
+        // The layout board: choosing one-handed narrows the keyboard and closes the board.
+        KeyboardUtils.openBoard(PanelType.BOARD_LAYOUT);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Layout", ((TextView) shownWithId(ime.root(), R.id.title)).getText().toString());
+        ((View) findText(ime.root(), "One-handed").getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(KeyboardPrefs.isOneHandEnabled());
+        assertTrue(ime.keyboardView.getWidth() < ime.root().getWidth());
+        assertNull(ime.panel(PanelType.BOARD_LAYOUT));
+        assertTrue(KeyboardUtils.isBoardInputTop());
+
+        // The clipboard board: text copied shows first in the list, a tap types it, back pops it.
+        KeyboardUtils.openBoard(PanelType.BOARD_CLIPBOARD);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && ClipboardHistory.getInstance().getClipItems().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        ClipboardManager clipboard = (ClipboardManager) ime.ime.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "see you at 8"));
+        ShadowLooper.idleMainLooper();
+        TextView clip = findText(ime.root(), "see you at 8");
+        assertNotNull(clip);
+        clip.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("see you at 8", ime.text());
+        shownWithId(ime.root(), R.id.back_btn).performClick();
+        assertNull(ime.panel(PanelType.BOARD_CLIPBOARD));
+        assertNull(ime.panel(PanelType.FLOAT_CLIPBOARD_CLEAR));
+        assertTrue(KeyboardUtils.isBoardInputTop());
+    }
+}

@@ -27,11 +27,15 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Each data file answers one path: data/&lt;path&gt;.json, or data/feeds/&lt;last segment&gt;.json
@@ -48,7 +52,9 @@ import java.util.concurrent.Executors;
  * and blocks go through; a multipart POST keeps each file part it carries as data/uploads/&lt;file
  * name&gt; and answers an empty success. "wrap": "dict" answers the dictionary offer of the one item for the asked
  * toDownLocale (its locale, else its language) and engineType, needed when its version is above
- * usingVersion.
+ * usingVersion. A path whose last segment is a number and that has no file of its own pages its
+ * parent's file from that offset (v1/api/wallpaper/id/&lt;offset&gt;); item/&lt;key&gt; answers
+ * {"item": ...}, the item of that key or id in the data files.
  */
 public final class ContentServer {
     private static final int DEFAULT_SIZE = 20;
@@ -167,6 +173,22 @@ public final class ContentServer {
             return;
         }
         File file = dataFile(path);
+        int slash = path.lastIndexOf('/');
+        String last = path.substring(slash + 1);
+        if (file == null && slash > 0 && last.matches("\\d+")) {
+            // a number as the last segment (v1/api/wallpaper/id/<offset>) pages its parent's file from there
+            file = dataFile(path.substring(0, slash));
+            params.put("offset", last);
+        }
+        if (file == null && path.substring(0, Math.max(slash, 0)).endsWith("item")) {
+            JsonObject item = findItem(last);
+            if (item != null) {
+                JsonObject data = new JsonObject();
+                data.add("item", item);
+                sendJson(out, result(data));
+                return;
+            }
+        }
         if (file == null) {
             if ("POST".equals(method)) {
                 sendJson(out, result(new JsonObject()));
@@ -179,6 +201,33 @@ public final class ContentServer {
                 .replace("{base}", getBaseUrl());
         JsonObject source = JsonParser.parseString(text).getAsJsonObject();
         sendJson(out, answer(source, params));
+    }
+
+    /** The first item, in the data files in name order, whose key or id is the given one; null when none is. */
+    private JsonObject findItem(String key) throws IOException {
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(dataDir.toPath())) {
+            files = walk.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+        for (Path f : files) {
+            JsonElement json = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)
+                    .replace("{base}", getBaseUrl()));
+            if (!json.isJsonObject() || !json.getAsJsonObject().has("items")) {
+                continue;
+            }
+            for (JsonElement element : json.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject item = element.isJsonObject() ? element.getAsJsonObject() : null;
+                if (item != null && (key.equals(text(item, "key")) || key.equals(text(item, "id")))) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject item, String field) {
+        JsonElement value = item.get(field);
+        return value instanceof JsonPrimitive ? value.getAsString() : null;
     }
 
     /** Writes each part that names a file to data/uploads; the body's chars are its bytes (ISO-8859-1). */

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralerix.application.AppStartTest;
 import com.bralerix.shader.ParallaxWallpaperActivity;
+import com.bralerix.shader.StaticWallpaperActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -26,7 +27,8 @@ import app.api.ContentServerRule;
 
 /**
  * Issue 8 job 2 (and issue 9 job 7's grids): in the launcher's wallpaper store a tab loads its
- * feed from the content server into a grid, and a tap on a wallpaper opens its detail screen.
+ * feed from the content server into a grid, and a tap on a wallpaper opens its detail screen. The
+ * static tab asks for its pages by offset (v1/api/wallpaper/id/<offset>).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStoreTabsTest {
@@ -72,5 +74,15 @@ public class WallpaperStoreTabsTest {
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
 
         assertEquals(ParallaxWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 3));
+    }
+
+    @Test
+    public void theStaticTabPagesItsWallpapersByOffsetAndATapOpensTheDetail() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        TabLayout tabs = home.findViewById(R.id.navigation_tabs);
+        tabs.getTabAt(1).select();
+        Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+
+        assertEquals(StaticWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 6));
     }
 }

@@ -37,14 +37,14 @@ public class RatePromptTest {
         chat.imeOptions = EditorInfo.IME_ACTION_SEND;
         ime.getInputMethodImpl().startInput(new BaseInputConnection(new View(app), true), chat);
 
-        // what the keyboard's lifecycle listener calls when its window hides
-        RatePromptManager.getInstance().onWindowHidden(app);
+        // the keyboard's window hides (its lifecycle listener hands this to the rate prompt)
+        ime.hideWindow();
         Intent rate = shadowOf(app).getNextStartedActivity();
         assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals("kb", rate.getStringExtra("source_from"));
 
         // shown today already
-        RatePromptManager.getInstance().onWindowHidden(app);
+        ime.hideWindow();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

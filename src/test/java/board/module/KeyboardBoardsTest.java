@@ -66,15 +66,24 @@ public class KeyboardBoardsTest {
         return null;
     }
 
-    /** One-hand mode is held in a static beside the store: the next test starts docked again. */
+    private ImeTestSupport ime;
+
+    /**
+     * One-hand mode, and the language banner it brought up with its offset, are held in statics:
+     * the banner is closed and the keyboard docked again for the next test.
+     */
     @After
     public void dockTheKeyboard() {
+        View closeBanner = ime.root().findViewById(R.id.button_close);
+        if (closeBanner != null) {
+            closeBanner.performClick();
+        }
         KeyboardPrefs.setOneHandEnabled(false);
     }
 
     @Test
     public void boardsOpenOverTheKeyboardAndCloseBackToIt() throws InterruptedException {
-        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
 
         // The menu lists its items over the keyboard; its close button pops it.
         // Opened again, the stack hands back the same menu from its cache.
@@ -104,7 +113,8 @@ public class KeyboardBoardsTest {
         assertNull(ime.panel(PanelType.BOARD_LAYOUT));
         assertTrue(KeyboardUtils.isBoardInputTop());
 
-        // The clipboard board: text copied shows first in the list, a tap types it, back pops it.
+        // The clipboard board: text copied shows in its list, a tap types it, back pops it. The
+        // history reads its saved clips on a worker before it takes new ones.
         KeyboardUtils.openBoard(PanelType.BOARD_CLIPBOARD);
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < 100 && ClipboardHistory.getInstance().getClipItems().isEmpty(); i++) {

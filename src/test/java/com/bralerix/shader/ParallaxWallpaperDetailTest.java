@@ -81,6 +81,21 @@ public class ParallaxWallpaperDetailTest {
                 picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     }
 
+    @Test
+    public void aWallpaperOpenedByItsKeyIsFetchedAndItsLayersShown() throws Exception {
+        Activity home = AppStartTest.launch();
+        // as the store's 4D tab opens a tapped wallpaper: by its key, without the wallpaper itself
+        ParallaxWallpaperActivity.LAUNCHER.launch(home, "nhs4d_1", server.getBaseUrl() + "img/nhs4d_1_thumb.png",
+                false, "Cherry Blossom", null);
+        AppCompatActivity detail = Robolectric.buildActivity(ParallaxWallpaperActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup frame = detail.findViewById(R.id.frame_layout);
+        WallpaperTestFiles.await(() -> frame.getChildCount() > 0);
+
+        assertTrue(frame.getChildAt(0) instanceof ParallaxSurfaceView);
+        assertTrue(detail.findViewById(R.id.set).isClickable());
+    }
+
     /** The next activity the page started with the given action, passing over others (ads). */
     static Intent started(Activity from, String action) {
         for (Intent next = Shadows.shadowOf(from).getNextStartedActivity(); next != null;

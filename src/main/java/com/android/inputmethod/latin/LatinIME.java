@@ -23,9 +23,10 @@ import app.keyboard.prefs.KeyboardPrefs;
 import app.model3.TaggedValue;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
-import engine.SettingsChecker;
+import ime.keyboard.ImeLifecycleListener;
 import ime.keyboard.InputSession;
 import ime.keyboard.KeyboardState;
+import ime.keyboard.ReceiverRegistry;
 import services.ServiceManager;
 import services.ServiceType;
 
@@ -63,6 +64,8 @@ public class LatinIME extends InputMethodService {
     private final KeyboardActionListener keyHandler = new KeyHandler();
     private final KeyboardSwitcher switcher = new KeyboardSwitcher();
     private final inputview.InputViewController inputViewController = new inputview.InputViewController();
+    private final ImeLifecycleListener lifecycleListener = new ImeLifecycleListener();
+    private final ReceiverRegistry receiverRegistry = new ReceiverRegistry();
 
     public static LatinIME getInstance() {
         return instance;
@@ -89,10 +92,9 @@ public class LatinIME extends InputMethodService {
         VibrationController.getInstance().refresh();
         InputSession.getInstance().setInputService(this);
         InputManager.getInstance().attach(this);
-        InputManager.getInstance().setLocale(LanguageSettings.getInstance().getCurrentLocale(), new SettingsChecker());
-        android.content.IntentFilter f = new android.content.IntentFilter("com.wallpapers.ai.live.icons.themes.keyboards.dictionarypack.aosp.newdict");
-        androidx.core.content.ContextCompat.registerReceiver(this, new com.android.inputmethod.core.dictionary.internal.DictionaryPackInstallBroadcastReceiver(), f, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
         inputViewController.onCreate();
+        lifecycleListener.onCreate();
+        receiverRegistry.register(this);
         EventBus.getDefault().register(this);
     }
 
@@ -107,12 +109,14 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
+        lifecycleListener.onStartInput(attribute, restarting);
         ads.SuggestionManager.INSTANCE.onStartInput(attribute, restarting);
     }
 
     @Override
     public void hideWindow() {
         inputViewController.onHideWindow();
+        lifecycleListener.onHideWindow();
         super.hideWindow();
     }
 
@@ -120,6 +124,7 @@ public class LatinIME extends InputMethodService {
     public void onFinishInput() {
         super.onFinishInput();
         inputViewController.onFinishInput();
+        lifecycleListener.onFinishInput();
         ads.SuggestionManager.INSTANCE.onFinishInput();
     }
 
@@ -127,19 +132,23 @@ public class LatinIME extends InputMethodService {
     public void onWindowHidden() {
         super.onWindowHidden();
         inputViewController.onWindowHidden();
-        java.util.Locale locale = LanguageSettings.getInstance().getCurrentLocale();
-        if (!InputManager.getInstance().getSuggestionHandler().isValidWord("main")) {
-            InputManager.getInstance().getSuggestionHandler().removeWord("main");
-            app.dictionary.DictionaryManager.getInstance(this).loadDictionaryAsync(locale);
-        }
+        lifecycleListener.onWindowHidden();
+    }
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        lifecycleListener.onWindowShown(false);
     }
 
     @Override
     public void onDestroy() {
+        receiverRegistry.unregister();
         if (instance == this) {
             instance = null;
         }
         inputViewController.onDestroy();
+        lifecycleListener.onDestroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -163,6 +172,7 @@ public class LatinIME extends InputMethodService {
         // The strip's entries follow the orientation the input view is built in.
         KeyboardState.getInstance().updateOrientation(this);
         inputViewController.onCreateView(this);
+        lifecycleListener.onCreateView(this);
         keyboardView = board().getKeyboardView();
         keyboardView.setKeyboardActionListener(keyHandler);
         return inputViewController.getInputRootView();
@@ -192,7 +202,7 @@ public class LatinIME extends InputMethodService {
             board.loadKeyboard2(info, false);
             keyboards = board.getKeyboard();
         }
-        InputManager.getInstance().startInput();
+        lifecycleListener.onStartInputView(info, restarting);
         if (pendingInputText != null) {
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
@@ -207,7 +217,7 @@ public class LatinIME extends InputMethodService {
     public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
                                   int candidatesStart, int candidatesEnd) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
-        InputManager.getInstance().onSelectionChanged(oldSelStart, oldSelEnd, newSelStart, newSelEnd);
+        lifecycleListener.onUpdateLayout(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
     }
 
     @Override
@@ -225,6 +235,7 @@ public class LatinIME extends InputMethodService {
     public void onConfigurationChanged(Configuration newConfig) {
         // The panels built for the old configuration go before the service builds its input view again.
         inputViewController.onConfigurationChanged(newConfig);
+        lifecycleListener.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
         recreateKeyboard(false);
     }

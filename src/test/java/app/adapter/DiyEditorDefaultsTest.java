@@ -1,0 +1,106 @@
+package app.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.bralerix.application.AppStartTest;
+import com.bralerix.customize.CustomizeThemeActivity;
+import com.bralerix.model.CustomTheme2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import app.keyboard.prefs.RemoteConfigTask;
+import app.theme.ThemeManager;
+import terms.TermsManagerTest;
+
+/**
+ * The DIY editor opened from the launcher's LED tab lists its key-press effects and backgrounds
+ * from the app's remote-config defaults (the server sends none), and a picked one goes on the theme.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiyEditorDefaultsTest {
+    private CustomizeThemeActivity editor;
+
+    @Before
+    public void openTheEditorFromTheLauncher() throws Exception {
+        Activity home = AppStartTest.launch();
+        // the start-up task once more with Firebase up (an earlier test of this process may have run it
+        // without), and a server that holds no values
+        FirebaseRemoteConfig.setServerValues(Collections.emptyMap());
+        new RemoteConfigTask().init();
+        TabLayout tabs = home.findViewById(R.id.navigation_tabs);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment led = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("app.base.LightStyleFragment");
+        ViewGroup fab = led.requireView().findViewById(R.id.button_expandable);
+        // the main button opens the menu; the item above it opens the editor
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        fab.getChildAt(fab.getChildCount() - 2).performClick();
+        editor = Robolectric.buildActivity(CustomizeThemeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theEffectTabListsTheDefaultEffectsAndATapPutsOneOnTheTheme() throws Exception {
+        RecyclerView effects = page(2);
+        // title, three key styles, title, then the effects "none" (picked) and "ring"
+        TermsManagerTest.waitFor(() -> effects.getAdapter().getItemCount() == 7);
+        layout(effects);
+        effects.findViewHolderForAdapterPosition(6).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
+        assertEquals("diy/tap_ring.json", made.getLottieBtnEffect());
+        assertNotNull(LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(), made.getLottieBtnEffect()).getValue());
+    }
+
+    @Test
+    public void theBackgroundTabListsTheDefaultBackgroundsAndATapSetsOne() throws Exception {
+        RecyclerView backgrounds = page(1);
+        // the group's title, the gallery, then its two backgrounds (the first picked)
+        TermsManagerTest.waitFor(() -> backgrounds.getAdapter().getItemCount() == 4);
+        layout(backgrounds);
+        backgrounds.findViewHolderForAdapterPosition(3).itemView.performClick();
+        TermsManagerTest.waitFor(() -> ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath != null);
+
+        CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
+        assertEquals("file:///android_asset/diy/coral.png", made.getLedLighting().getBackgroundImageUrl());
+    }
+
+    /** Shows the editor's tab and hands back its list. */
+    private RecyclerView page(int tab) {
+        ViewPager2 pages = editor.findViewById(R.id.vp_custom);
+        pages.setCurrentItem(tab, false);
+        layout(editor.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = editor.getSupportFragmentManager().findFragmentByTag("f" + tab);
+        return page.requireView().findViewById(R.id.recycler_view);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+}

@@ -1,0 +1,67 @@
+package ime.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.inputmethod.latin.ImeTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.effect2.KeyboardUtils;
+import app.keyboard.prefs.KeyboardPrefs;
+import app.panel.PanelType;
+import services.ServiceManager;
+import services.ServiceType;
+
+/**
+ * The keyboard menu's number-row switch stores the setting and sends "action_refresh_keyboard";
+ * the running keyboard hears it (ReceiverRegistry) and is rebuilt with the digits on top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RefreshKeyboardBroadcastTest {
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The number-row setting is held in a static beside the store: the next test starts without it. */
+    @After
+    public void dropTheNumberRow() {
+        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).setNumberInputKey(false);
+    }
+
+    @Test
+    public void numberRowSwitchInTheMenuRebuildsTheRunningKeyboard() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ShadowLooper.idleMainLooper();
+        View item = findText(ime.root(), "Number row");
+        assertNotNull(item);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        ShadowLooper.idleMainLooper();
+
+        ime.tap("1", "2");
+        assertEquals("12", ime.text());
+    }
+}

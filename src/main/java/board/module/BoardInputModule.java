@@ -11,12 +11,16 @@ import android.widget.RelativeLayout;
 
 import app.effect2.KeyboardUtils;
 import app.effect2.LanguageNotify;
+import app.keyboard.controller.InputActionPresenter;
 import app.keyboard.controller.InputTouchPresenter;
 import app.keyboard.controller.KeyboardModeController;
 import app.keyboard.controller.OneHandPresenter;
 import app.keyboard.prefs.KeyboardPrefs;
+import app.led.KeyLedRenderer;
+import app.led.LedEffect;
 import app.theme.BaseTheme;
 import app.theme.ThemeManager;
+import app.theme.resources.CustomThemeResources;
 import app.view.KeyboardLoader;
 import app.view.binding.ViewBinder;
 import app.floating.FloatingKeyboardManager;
@@ -56,6 +60,7 @@ public class BoardInputModule extends BaseCard {
     private KeyboardRefresher keyboard;
     private KeyboardLoader keyboardLoader;
     private KeyboardModeController keyboardHandler;
+    private InputActionPresenter actionPresenter;
     private GravitySensorController gravityController;
     private View oneHandLeftView;
     private View oneHandRightView;
@@ -200,8 +205,9 @@ public class BoardInputModule extends BaseCard {
         stripView = rootLayout.findViewById(R.id.function_strip_view);
         keyboardView = rootLayout.findViewById(R.id.keyboard_view);
         keyboardHandler = new KeyboardModeController();
+        actionPresenter = new InputActionPresenter();
         viewBinder = new ViewBinder(keyboardView);
-        viewBinder.bind(keyboardHandler).bind(new InputTouchPresenter()).dispatchBind(this);
+        viewBinder.bind(keyboardHandler).bind(new InputTouchPresenter()).bind(actionPresenter).dispatchBind(this);
         keyboardLoader = new KeyboardLoader(keyboardHandler);
         BaseTheme current = ThemeManager.getInstance().getCurrent();
         // The gravity decor view is added only for repeatable themes that are not both visible and
@@ -227,6 +233,10 @@ public class BoardInputModule extends BaseCard {
             }
         }
         Led led = current.getLed();
+        // The theme's LED lights the keys the action presenter hears pressed.
+        LedEffect ledEffect = led != null && current instanceof CustomThemeResources ? new KeyLedRenderer() : null;
+        keyboardView.setLedEffect(ledEffect);
+        actionPresenter.setComposer(ledEffect);
         if (led != null && led.isShowLightingFloatView()) {
             // A ViewStub can be inflated only once, so the inflated view is kept and reused.
             if (lightingFloatView == null) {
@@ -300,6 +310,10 @@ public class BoardInputModule extends BaseCard {
 
     public KeyboardView getKeyboardView() {
         return keyboardView;
+    }
+
+    public InputActionPresenter getActionPresenter() {
+        return actionPresenter;
     }
 
     /**

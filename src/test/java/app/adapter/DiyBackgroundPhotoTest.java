@@ -3,12 +3,7 @@ package app.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralerix.customize.CustomizeThemeActivity;
-import com.bralerix.ui.ImageScissorActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -26,13 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
+import app.base.CreateStickerTest;
 import app.theme.ThemeManager;
 import terms.TermsManagerTest;
 
@@ -66,27 +57,7 @@ public class DiyBackgroundPhotoTest {
         // rows: the group's title, the gallery, then its backgrounds
         backgrounds.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        ShadowActivity shadow = shadowOf(editor);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals(ImageScissorActivity.class.getName(), crop.intent.getComponent().getClassName());
-        ImageScissorActivity scissor = Robolectric.buildActivity(ImageScissorActivity.class, crop.intent).setup().get();
-        TermsManagerTest.waitFor(() -> ((android.widget.ImageView) scissor.findViewById(R.id.crop_view)).getDrawable() != null);
-        scissor.findViewById(R.id.tv_crop_next).performClick();
-        Intent cropped = shadowOf(scissor).getResultIntent();
-        shadow.receiveResult(crop.intent, shadowOf(scissor).getResultCode(), cropped);
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent cropped = CreateStickerTest.pickAndCropPhoto(editor);
 
         assertEquals(cropped.getData().getPath(), ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath);
     }

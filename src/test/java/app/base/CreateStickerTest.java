@@ -68,10 +68,32 @@ public class CreateStickerTest {
         ((AlertDialog) guide.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowActivity shadow = shadowOf(create);
+        Intent cropped = pickAndCropPhoto(create);
+
+        File sticker = new File(cropped.getData().getPath());
+        File uploaded = new File("stubs/contentserver/data/uploads", sticker.getName());
+        try {
+            create.findViewById(R.id.upload_button).performClick();
+            TextView status = create.findViewById(R.id.status);
+            String success = create.getString(R.string.sticker2_create_upload_success);
+            waitFor(() -> success.contentEquals(status.getText()));
+            assertTrue("the server has the sticker", uploaded.isFile());
+            assertArrayEquals(Files.readAllBytes(sticker.toPath()), Files.readAllBytes(uploaded.toPath()));
+        } finally {
+            uploaded.delete();
+            uploaded.getParentFile().delete();
+        }
+    }
+
+    /**
+     * Answers the screen's gallery pick with a photo and crops it in the scissor screen it opens;
+     * the screen gets the crop's result, which is returned.
+     */
+    public static Intent pickAndCropPhoto(Activity screen) throws Exception {
+        ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(app.getCacheDir(), "photo.png");
+        File photo = new File(screen.getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -89,20 +111,7 @@ public class CreateStickerTest {
         Intent cropped = shadowOf(scissor).getResultIntent();
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         shadowOf(Looper.getMainLooper()).idle();
-
-        File sticker = new File(cropped.getData().getPath());
-        File uploaded = new File("stubs/contentserver/data/uploads", sticker.getName());
-        try {
-            create.findViewById(R.id.upload_button).performClick();
-            TextView status = create.findViewById(R.id.status);
-            String success = create.getString(R.string.sticker2_create_upload_success);
-            waitFor(() -> success.contentEquals(status.getText()));
-            assertTrue("the server has the sticker", uploaded.isFile());
-            assertArrayEquals(Files.readAllBytes(sticker.toPath()), Files.readAllBytes(uploaded.toPath()));
-        } finally {
-            uploaded.delete();
-            uploaded.getParentFile().delete();
-        }
+        return cropped;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

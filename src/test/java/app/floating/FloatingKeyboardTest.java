@@ -9,9 +9,7 @@ import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.inputmethod.keyboard.Keyboard;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.effect2.KeyboardUtils;
 import app.panel.PanelType;
+import board.module.KeyboardBoardsTest;
 
 /**
  * Job 9: the floating keyboard. Dragging its bar moves it and the place is kept for the next
@@ -33,21 +32,6 @@ import app.panel.PanelType;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingKeyboardTest {
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** A finger goes down at (x, y) in the view, moves by (dx, dy) in two steps and lifts. */
     private static void drag(View view, float x, float y, float dx, float dy) {
@@ -76,7 +60,7 @@ public class FloatingKeyboardTest {
      */
     @After
     public void dockTheKeyboard() {
-        View closeBanner = ime.root().findViewById(R.id.button_close);
+        View closeBanner = ime == null ? null : ime.root().findViewById(R.id.button_close);
         if (closeBanner != null) {
             closeBanner.performClick();
         }
@@ -91,7 +75,7 @@ public class FloatingKeyboardTest {
         // The layout board's floating row: from the next editor on, the keyboard floats on its bar.
         KeyboardUtils.openBoard(PanelType.BOARD_LAYOUT);
         ShadowLooper.idleMainLooper();
-        ((View) findText(ime.root(), "Floating").getParent().getParent()).performClick();
+        ((View) KeyboardBoardsTest.findText(ime.root(), "Floating").getParent().getParent()).performClick();
         ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
         View bar = ime.root().getFloatModeTouchBarContainer();
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -115,7 +99,7 @@ public class FloatingKeyboardTest {
         Keyboard small = ime.keyboardView.getKeyboard();
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
         ShadowLooper.idleMainLooper();
-        ((View) findText(ime.root(), "Size").getParent().getParent()).performClick();
+        ((View) KeyboardBoardsTest.findText(ime.root(), "Size").getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow sizeWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View frame = sizeWindow.getContentView().findViewById(R.id.scale_view);
@@ -127,7 +111,7 @@ public class FloatingKeyboardTest {
         assertEquals(resized.visibleWidth, ime.keyboardView.getWidth());
 
         // The frame's reset puts the default size back and closes the frame.
-        findText(frame, "Reset").performClick();
+        KeyboardBoardsTest.findText(frame, "Reset").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(small.height, ime.keyboardView.getKeyboard().height);
         assertEquals(small.visibleWidth, ime.keyboardView.getKeyboard().visibleWidth);

@@ -36,7 +36,8 @@ import featurecard.BaseCard;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardBoardsTest {
 
-    private static TextView findText(View view, String text) {
+    /** The shown text view with that text, searched from the view down (last child first). */
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return (TextView) view;
         }
@@ -74,7 +75,7 @@ public class KeyboardBoardsTest {
      */
     @After
     public void dockTheKeyboard() {
-        View closeBanner = ime.root().findViewById(R.id.button_close);
+        View closeBanner = ime == null ? null : ime.root().findViewById(R.id.button_close);
         if (closeBanner != null) {
             closeBanner.performClick();
         }

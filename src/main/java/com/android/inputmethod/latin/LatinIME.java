@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
-import android.media.AudioManager;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -20,7 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import app.input.InputEvent;
 import app.input.InputManager;
 import app.keyboard.prefs.KeyboardPrefs;
-import app.model3.TaggedValue;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
 import ime.keyboard.ImeLifecycleListener;
@@ -30,7 +28,6 @@ import ime.keyboard.ReceiverRegistry;
 import services.ServiceManager;
 import services.ServiceType;
 
-import com.bralerix.inputmethod.keyboard.KeyContext;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
@@ -42,18 +39,14 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import suggestion.Candidate;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The input method service. Its input view is InputViewController's root view, with the input
  * board (function strip and keyboard view, loaded for the editor it is started on) at the base of
- * the main panel stack. It sends what the keys type to that editor; its key handling stands in for
- * InputActionPresenter until that class builds.
+ * the main panel stack. It sends what the keys type to that editor; the board's InputActionPresenter
+ * takes the key presses and releases (feedback, LED, mode keys) and the text that panels type.
  */
 public class LatinIME extends InputMethodService {
-    private static final int KEY_VIBRATION_MS = 20;
     private static LatinIME instance;
 
     private AbstractInputMethodImpl inputMethodImpl;
@@ -95,15 +88,6 @@ public class LatinIME extends InputMethodService {
         inputViewController.onCreate();
         lifecycleListener.onCreate();
         receiverRegistry.register(this);
-        EventBus.getDefault().register(this);
-    }
-
-    /** Text that a panel or the strip types (a fun-panel item, a clip): events 17 and 48 carry it. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TaggedValue event) {
-        if (event.value == 17 || event.value == 48) {
-            keyHandler.onTextInput((String) event.tag);
-        }
     }
 
     @Override
@@ -149,7 +133,6 @@ public class LatinIME extends InputMethodService {
         }
         inputViewController.onDestroy();
         lifecycleListener.onDestroy();
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -293,16 +276,6 @@ public class LatinIME extends InputMethodService {
         this.pendingInputText = text;
     }
 
-    private void setMode(int mode) {
-        if (keyboardView == null || keyboards == null) {
-            return;
-        }
-        keyboardView.release();
-        keyboardView.setKeyboard(keyboards.createKeyboard(mode));
-        InputManager.getInstance().setKeyboardListener(keyboardView.getKeyboard());
-        updateShiftState();
-    }
-
     /** Shifts the letters where the editor asks for a capital, as at the start of a sentence. */
     private void updateShiftState() {
         Keyboard keyboard = keyboardView != null ? keyboardView.getKeyboard() : null;
@@ -324,21 +297,11 @@ public class LatinIME extends InputMethodService {
         }
         switch (code) {
             case -1:
-                // Shift toggles the letters' case, or flips between the two symbol pages.
+                // Shift toggles the letters' case; on the symbol pages the board's loader flips them.
                 if (keyboard.keyboardId.isAlphabetMode()) {
                     keyboard.setShifted(!keyboard.isShifted());
                     keyboardView.invalidate();
-                } else if (keyboard.keyboardId.modeId == KeyContext.MODE_SYMBOLS) {
-                    setMode(KeyContext.MODE_SYMBOLS_SHIFTED);
-                } else {
-                    setMode(KeyContext.MODE_SYMBOLS);
                 }
-                return;
-            case -2:
-                setMode(KeyContext.MODE_SYMBOLS);
-                return;
-            case -3:
-                setMode(KeyContext.MODE_ALPHABET);
                 return;
             case -5:
                 InputManager.getInstance().onInputEvent(InputEvent.createOutputEvent(-1, -5, null, -1, -1, false));
@@ -363,10 +326,6 @@ public class LatinIME extends InputMethodService {
                 return;
             case -6:
                 showOptionsDialog();
-                return;
-            case -11:
-                // The emoji key: the board's loader opens the emoji board.
-                board().getKeyboardLoader().onKeyReleased(code, false);
                 return;
             case -18:
             case -19:
@@ -475,24 +434,16 @@ public class LatinIME extends InputMethodService {
             }
         }
 
-        /** A key went down: vibrate and sound as the settings ask. */
+        /** A key went down: the board's action presenter vibrates, sounds and lights the key. */
         @Override
         public void onKeyEvent(int code, KeyboardKey key, int repeatCount, boolean singlePointer) {
-            VibrationController feedback = VibrationController.getInstance();
-            if (feedback.isVibrateOn()) {
-                feedback.vibrate(KEY_VIBRATION_MS);
-            }
-            // The chosen key sound plays where one is set; else the system click.
-            if (feedback.isSoundOn() && !feedback.playKeySound(code, key)) {
-                AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                audio.playSoundEffect(code == -5 ? AudioManager.FX_KEYPRESS_DELETE
-                        : code == 32 ? AudioManager.FX_KEYPRESS_SPACEBAR
-                        : code == 10 ? AudioManager.FX_KEYPRESS_RETURN : AudioManager.FX_KEYPRESS_STANDARD);
-            }
+            board().getActionPresenter().onKeyEvent(code, key, repeatCount, singlePointer);
         }
 
+        /** A key came up: the board's loader switches on the mode keys and opens the emoji board. */
         @Override
         public void onFunctionKey(int code, boolean sliding) {
+            board().getActionPresenter().onFunctionKey(code, sliding);
         }
 
         @Override

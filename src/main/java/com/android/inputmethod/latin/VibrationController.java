@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
 
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
@@ -21,6 +23,7 @@ import app.sound.SingleKeySound;
  */
 public class VibrationController {
     private static final VibrationController INSTANCE = new VibrationController();
+    private static final int KEY_VIBRATION_MS = 20;
 
     private Vibrator vibrator;
     private AudioManager audioManager;
@@ -31,6 +34,8 @@ public class VibrationController {
     private KeySound keySound;
     private KeySound keySoundPlayer;
     private SoundPool soundPool;
+    /** The keyboard view whose haptic feedback key presses use. */
+    private View view;
 
     private VibrationController() {
     }
@@ -131,6 +136,23 @@ public class VibrationController {
     public void vibrate(long duration) {
         if (duration > 0 && hasVibrator()) {
             vibrator.vibrate(duration);
+        }
+    }
+
+    public void attachView(View view) {
+        this.view = view;
+    }
+
+    /** A key went down: vibrate and sound as the settings ask (the chosen key sound, else the system click). */
+    public void vibrate(int code, KeyboardKey key) {
+        if (isVibrateOn() && (view == null || !view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP,
+                HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING))) {
+            vibrate(KEY_VIBRATION_MS);
+        }
+        if (isSoundOn() && !playKeySound(code, key)) {
+            audioManager.playSoundEffect(code == -5 ? AudioManager.FX_KEYPRESS_DELETE
+                    : code == 32 ? AudioManager.FX_KEYPRESS_SPACEBAR
+                    : code == 10 ? AudioManager.FX_KEYPRESS_RETURN : AudioManager.FX_KEYPRESS_STANDARD);
         }
     }
 

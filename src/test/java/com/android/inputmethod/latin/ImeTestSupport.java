@@ -31,6 +31,11 @@ public final class ImeTestSupport {
     public final KeyboardView keyboardView;
 
     public ImeTestSupport(int inputType) {
+        // The keyboard service of an earlier test goes the way the system ends one: its panels
+        // (and the presenters bound to them) are released.
+        if (LatinIME.getInstance() != null) {
+            LatinIME.getInstance().s().onDestroy();
+        }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         editText.setInputType(inputType);

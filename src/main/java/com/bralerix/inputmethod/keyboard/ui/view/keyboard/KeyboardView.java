@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bralerix.inputmethod.keyboard.KeyDetector;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
@@ -24,7 +25,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import app.coordinates.CoordinateUtils;
 import app.effect2.KeyDrawer;
+import app.led.LedEffect;
 import app.theme.ThemeManager;
 import app.view.KeyStyle;
 
@@ -43,6 +46,9 @@ public class KeyboardView extends View {
     private final SparseArray<PointerTracker> trackers = new SparseArray<>();
     /** Draws each key's background, label, icon and the space bar with the current theme. */
     private final KeyDrawer keyDrawer = new KeyDrawer();
+    /** Finds the key at a point of the keyboard. */
+    private final KeyDetector keyDetector = new KeyDetector(0);
+    private LedEffect ledEffect;
     /** The upper-case twins of the keys, drawn in their place while the keyboard is shifted. */
     private final Map<KeyboardKey, KeyboardKey> shiftedTwins = new HashMap<>();
     private Keyboard keyboard;
@@ -148,6 +154,7 @@ public class KeyboardView extends View {
             // the theme may have changed since the last keyboard: its colours and key background
             getKeyParams().updateForTheme();
             keyDrawer.setKeyBackground(ThemeManager.getInstance().getDrawable2("keyBackground"));
+            keyDetector.setKeyboard(keyboard, 0, 0);
         }
         for (int i = 0; i < trackers.size(); i++) {
             trackers.valueAt(i).setKeyboard(keyboard);
@@ -158,6 +165,39 @@ public class KeyboardView extends View {
 
     public Keyboard getKeyboard() {
         return keyboard;
+    }
+
+    public KeyDetector getKeyDetector() {
+        return keyDetector;
+    }
+
+    /** The theme's LED effect lights the keys it is told of; null draws none. */
+    public void setLedEffect(LedEffect effect) {
+        ledEffect = effect;
+        keyDrawer.setDrawHook(effect);
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (ledEffect != null) {
+            ledEffect.setSize(w, h);
+        }
+    }
+
+    /** A disabled keyboard takes no key input. */
+    public boolean isInputLocked() {
+        return !isEnabled();
+    }
+
+    /** A point of this view in the keyboard's coordinates; -1 (no point) stays -1. */
+    public int mapX(int x) {
+        return CoordinateUtils.isValid(x) ? x - getPaddingLeft() : x;
+    }
+
+    public int mapY(int y) {
+        return CoordinateUtils.isValid(y) ? y - getPaddingTop() : y;
     }
 
     public void setKeyboardActionListener(KeyboardActionListener listener) {
@@ -332,11 +372,11 @@ public class KeyboardView extends View {
     }
 
     private int x(MotionEvent event, int index) {
-        return (int) event.getX(index) - getPaddingLeft();
+        return mapX((int) event.getX(index));
     }
 
     private int y(MotionEvent event, int index) {
-        return (int) event.getY(index) - getPaddingTop();
+        return mapY((int) event.getY(index));
     }
 
     @Override
@@ -356,6 +396,11 @@ public class KeyboardView extends View {
             canvas.translate(-left, -top);
         }
         keyDrawer.drawRowDividers(keyboard, canvas);
+        // A pressed key started the LED: each frame moves it on until it ends.
+        if (ledEffect != null && ledEffect.isRunning()) {
+            ledEffect.draw(canvas);
+            invalidate();
+        }
     }
 
     /** The key as it shows: while shifted, a key with a label shows it in upper case. */

@@ -46,6 +46,8 @@ public class FunctionStripEntriesTest {
     @Test
     public void stripEntriesOpenTheirPanels() {
         SwitchRecordingImm.switches = 0;
+        // A try screen an earlier test left resumed keeps this flag on, and the menu entry then does nothing.
+        ads.ForegroundState.setForeground(false);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
         // Portrait: menu, theme, voice, clipboard, cool font.

@@ -197,10 +197,14 @@ public final class ContentServer {
             }
             return;
         }
-        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                .replace("{base}", getBaseUrl());
-        JsonObject source = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject source = readJson(file.toPath()).getAsJsonObject();
         sendJson(out, answer(source, params));
+    }
+
+    /** A data file's JSON, "{base}" become the server's own address. */
+    private JsonElement readJson(Path file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
+                .replace("{base}", getBaseUrl()));
     }
 
     /** The first item, in the data files in name order, whose key or id is the given one; null when none is. */
@@ -210,8 +214,7 @@ public final class ContentServer {
             files = walk.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
         }
         for (Path f : files) {
-            JsonElement json = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)
-                    .replace("{base}", getBaseUrl()));
+            JsonElement json = readJson(f);
             if (!json.isJsonObject() || !json.getAsJsonObject().has("items")) {
                 continue;
             }

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.api.ContentServerRule;
 
@@ -55,7 +54,7 @@ public class CreateStickerTest {
                 Sticker2StoreActivity.q0(app, Sticker2StoreActivity.PAGE_POPULAR)).setup().get();
         PopularStickerFragment page = (PopularStickerFragment) store.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
-        waitFor(() -> ((StickerGroupAdapter) page.recyclerView.getAdapter()).getGroupCount() == 6);
+        StickerStoreTest.waitFor(() -> ((StickerGroupAdapter) page.recyclerView.getAdapter()).getGroupCount() == 6);
         page.requireView().findViewById(R.id.fab).performClick();
         Intent open = shadowOf(store).getNextStartedActivity();
         assertEquals(Sticker2CreateStickerActivity.class.getName(), open.getComponent().getClassName());
@@ -76,7 +75,7 @@ public class CreateStickerTest {
             create.findViewById(R.id.upload_button).performClick();
             TextView status = create.findViewById(R.id.status);
             String success = create.getString(R.string.sticker2_create_upload_success);
-            waitFor(() -> success.contentEquals(status.getText()));
+            StickerStoreTest.waitFor(() -> success.contentEquals(status.getText()));
             assertTrue("the server has the sticker", uploaded.isFile());
             assertArrayEquals(Files.readAllBytes(sticker.toPath()), Files.readAllBytes(uploaded.toPath()));
         } finally {
@@ -105,21 +104,12 @@ public class CreateStickerTest {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(ImageScissorActivity.class.getName(), crop.intent.getComponent().getClassName());
         ImageScissorActivity scissor = Robolectric.buildActivity(ImageScissorActivity.class, crop.intent).setup().get();
-        waitFor(() -> ((android.widget.ImageView) scissor.findViewById(R.id.crop_view)).getDrawable() != null);
+        StickerStoreTest.waitFor(() -> ((android.widget.ImageView) scissor.findViewById(R.id.crop_view)).getDrawable() != null);
         scissor.findViewById(R.id.tv_crop_next).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(scissor).getResultCode());
         Intent cropped = shadowOf(scissor).getResultIntent();
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         shadowOf(Looper.getMainLooper()).idle();
         return cropped;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

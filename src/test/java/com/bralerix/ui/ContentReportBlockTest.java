@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.raltanor.keyboardtheme.Led;
 import com.raltanor.model.LightingStyle;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -19,15 +15,11 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ads2.LightingStyleViewModel;
 import app.api.ContentServerRule;
-import app.base.KeyboardPreviewDialog;
 
 /**
  * Issue 8 job 10: on a keyboard theme's detail page the info panel reports the theme with a picked
@@ -40,18 +32,10 @@ public class ContentReportBlockTest {
 
     @Test
     public void theInfoPanelReportsAndBlocks() throws Exception {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         LightingStyle neon = new LightingStyle();
         neon.setName("Neon");
         neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, null));
-        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(RuntimeEnvironment.getApplication());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new LightingStyleViewModel().selectStyle(neon, 0);
-        KeyboardPreviewDialog preview = KeyboardPreviewDialog.Companion.show(host.getSupportFragmentManager(), neon, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        preview.getDialog().findViewById(R.id.ivApply).performClick();
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        KeyboardDetailActivity page = Robolectric.buildActivity(KeyboardDetailActivity.class, detail).setup().get();
+        KeyboardDetailActivity page = KeyboardThemeDetailTest.openDetail(neon);
 
         page.findViewById(R.id.content_info).performClick();
         page.findViewById(R.id.content_report).performClick();

@@ -39,28 +39,32 @@ public class KeyboardThemeDetailTest {
 
     @Test
     public void previewDetailApplyThenTry() {
-        // a device starts the app's providers with its process (remote config); Robolectric leaves that to tests
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        keyboardIsEnabledAndChosen(RuntimeEnvironment.getApplication());
         LightingStyle neon = new LightingStyle();
         neon.setName("Neon");
         neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, null));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // the style list previews the pick on the keyboard and shows the preview sheet
-        new LightingStyleViewModel().selectStyle(neon, 0);
-        KeyboardPreviewDialog preview = KeyboardPreviewDialog.Companion.show(host.getSupportFragmentManager(), neon, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        preview.getDialog().findViewById(R.id.ivApply).performClick();
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(KeyboardDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        KeyboardDetailActivity page = Robolectric.buildActivity(KeyboardDetailActivity.class, detail).setup().get();
+        KeyboardDetailActivity page = openDetail(neon);
         page.findViewById(R.id.tv_apply).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent tryPage = shadowOf(page).getNextStartedActivity();
         assertEquals(KeyboardNewTryActivity.class.getName(), tryPage.getComponent().getClassName());
         assertTrue(page.isFinishing());
         assertTrue(neon.getStyleLed().isSameType(ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting()));
+    }
+
+    /** The style picked in the style list, previewed, and its preview's apply opening its detail page. */
+    static KeyboardDetailActivity openDetail(LightingStyle style) {
+        // a device starts the app's providers with its process (remote config); Robolectric leaves that to tests
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        keyboardIsEnabledAndChosen(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // the style list previews the pick on the keyboard and shows the preview sheet
+        new LightingStyleViewModel().selectStyle(style, 0);
+        KeyboardPreviewDialog preview = KeyboardPreviewDialog.Companion.show(host.getSupportFragmentManager(), style, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.getDialog().findViewById(R.id.ivApply).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(KeyboardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(KeyboardDetailActivity.class, detail).setup().get();
     }
 
     /** What the setup guide leaves: this keyboard enabled and picked as the current one. */

@@ -336,7 +336,7 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
 
     private fun isIconUnlockedPref(img: String?): Boolean {
         // The key is "icon_unlock" + img, so a null img reads "icon_unlocknull". The default here
-        // is false, while readUnlockPref defaults to true.
+        // is false; readUnlockPref stores true once an icon is unlocked.
         return Prefs.getBoolean("icon_unlock$img", false)
     }
 

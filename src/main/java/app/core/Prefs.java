@@ -34,8 +34,10 @@ public final class Prefs {
         return prefs().getBoolean(key, def);
     }
 
-    public static boolean readBoolean(String key, boolean def) {
-        return getBoolean(key, def);
+    /** Stores value under key (an unlock mark: IconUnlockViewModel.readUnlockPref) and hands it back. */
+    public static boolean readBoolean(String key, boolean value) {
+        putBoolean(key, value);
+        return value;
     }
 
     public static void putBoolean(String key, boolean value) {

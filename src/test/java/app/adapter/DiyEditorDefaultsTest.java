@@ -19,6 +19,7 @@ import com.bralerix.application.AppStartTest;
 import com.bralerix.customize.CustomizeThemeActivity;
 import com.bralerix.model.CustomTheme2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -86,6 +87,28 @@ public class DiyEditorDefaultsTest {
 
         CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
         assertEquals("file:///android_asset/diy/coral.png", made.getLedLighting().getBackgroundImageUrl());
+    }
+
+    @Test
+    public void aTappedStyleGoesOnTheThemeAndSaveKeepsIt() throws Exception {
+        FirebaseRemoteConfig.setServerValues(Collections.singletonMap("diy_style",
+                "[{\"name\":\"Wave\",\"styleLed\":{\"lightingType\":1}},{\"name\":\"Glow\",\"styleLed\":{\"lightingType\":4}}]"));
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activate();
+        // the style tab loaded before the server had styles; coming back to it loads them
+        page(1);
+        RecyclerView styles = page(0);
+        TermsManagerTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
+                && ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType() == 1);
+        layout(styles);
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
+
+        editor.findViewById(R.id.tv_custom_save).performClick();
+        FirebaseAnalytics.Event saved = FirebaseAnalytics.getInstance(editor).getLoggedEvents().stream()
+                .filter(e -> e.name.equals("diy_style_save")).reduce((a, b) -> b).get();
+        assertEquals("Glow", saved.params.getString("name"));
     }
 
     /** Shows the editor's tab and hands back its list. */

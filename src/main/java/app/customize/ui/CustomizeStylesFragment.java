@@ -9,16 +9,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import adapters.LightingStyleAdapter;
+import com.raltanor.model.LightStyleItem;
+import com.raltanor.model.LightingStyle;
+import com.raltanor.model.StyleItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.LightingStyleAdapter;
 import app.base.BaseLayoutFragment;
 import app.unlock.DiyStyleViewModel;
+import listener.LightingStyleListener;
 
 /**
  * The style page of the DIY theme screen: the LED styles of the "diy_style" config in a grid. The
- * style the view model preselects is applied to the theme being made; the screen's save asks
- * refreshStyles, which reports the chosen style.
+ * style the view model preselects, and then each style tapped, is applied to the theme being made;
+ * the screen's save asks refreshStyles, which reports the chosen style.
  */
-public final class CustomizeStylesFragment extends BaseLayoutFragment {
+public final class CustomizeStylesFragment extends BaseLayoutFragment implements LightingStyleListener {
+    private final List<StyleItem> items = new ArrayList<>();
     private LightingStyleAdapter adapter;
     private View emptyView;
     private LottieAnimationView progressView;
@@ -42,8 +51,9 @@ public final class CustomizeStylesFragment extends BaseLayoutFragment {
         progressView = emptyView != null ? emptyView.findViewById(R.id.progress) : null;
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        adapter = new LightingStyleAdapter();
+        adapter = new LightingStyleAdapter(this, items);
         recyclerView.setAdapter(adapter);
+        getViewModel().getSelectedIndex().observe(getViewLifecycleOwner(), adapter::setSelectedPosition);
         getViewModel().getStyles().observe(getViewLifecycleOwner(), styles -> {
             if (progressView != null) {
                 progressView.cancelAnimation();
@@ -51,10 +61,19 @@ public final class CustomizeStylesFragment extends BaseLayoutFragment {
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
-            adapter.setStyles(styles.getFirst());
+            items.clear();
+            for (LightingStyle style : styles.getFirst()) {
+                items.add(new LightStyleItem(style));
+            }
+            adapter.notifyDataSetChanged();
             getViewModel().applyStyle(styles.getSecond(), true);
         });
         getViewModel().refreshStyles();
+    }
+
+    @Override
+    public void onStyleSelected(LightingStyle style, int position, boolean isLocked) {
+        getViewModel().applyStyle(position, true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.bralerix.application.AppStartTest;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperContent;
 import com.bralerix.model.WallpaperLock;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
@@ -24,14 +27,17 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import ads.AdTestSupport;
+import app.ads2.TabAdViewModel;
 import app.api.ContentServerRule;
 import app.util2.ActivityStack;
 
 /**
  * A locked static wallpaper shows "unlock" in place of "apply"; watching the reward ad in the
- * unlock sheet turns it into "apply", and a later visit finds it still unlocked.
+ * unlock sheet turns it into "apply", and a later visit finds it still unlocked. Leaving the page
+ * shows the back interstitial at the first back press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticWallpaperUnlockTest {
@@ -77,5 +83,32 @@ public class StaticWallpaperUnlockTest {
         AppCompatActivity later = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, later.findViewById(R.id.applyTV).getVisibility());
         assertEquals(View.GONE, later.findViewById(R.id.unlock_wallpaper).getVisibility());
+    }
+
+    @Test
+    public void theFirstBackPressShowsTheBackInterstitial() throws Exception {
+        ReflectionHelpers.setStaticField(ActivityStack.class, "activities", new ArrayList<>());
+        AdTestSupport.startAdSdkAfresh();
+        // the back-ad gate open for every visit
+        FirebaseRemoteConfig.setServerValues(Collections.singletonMap("wallpaper_back_ad", "100"));
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activate();
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setKey("sunset");
+        wallpaper.setContent(new WallpaperContent(server.getBaseUrl() + "img/sunset.png", null, null, null, null, null, null, null));
+
+        Activity home = AppStartTest.launch();
+        StaticWallpaperActivity.Companion.launch(home, wallpaper, "home");
+        AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        // the detail visit loads the interstitial that leaving shows
+        AdTestSupport.waitFor("the interstitial is loaded", () -> new TabAdViewModel().isTabAdAvailable());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(detail);
+        int shown = (int) analytics.getLoggedEvents().stream().filter(e -> e.name.equals("tab_shown")).count();
+
+        detail.onBackPressed();
+        AdTestSupport.waitFor("the back interstitial shows", () ->
+                analytics.getLoggedEvents().stream().filter(e -> e.name.equals("tab_shown")).count() > shown);
+        assertTrue(detail.isFinishing());
     }
 }

@@ -40,7 +40,8 @@ import app.api.ContentServerRule;
 /**
  * Issue 9 job 8, change app icons: from the launcher's icon tab a pack from the content server
  * opens its detail screen; an icon gets an app picked for it, is unlocked by a rewarded ad and
- * installed as a pinned shortcut that opens the picked app through ChangeIconProxyActivity.
+ * installed as a pinned shortcut that opens the picked app through ChangeIconProxyActivity; the
+ * unlock is kept for the pack's next opening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IconPackInstallTest {
@@ -128,5 +129,13 @@ public class IconPackInstallTest {
         assertNotNull(opens);
         assertEquals("com.example.notes", opens.getStringExtra(ChangeIconProxyActivity.getPackageNameExtra()));
         assertEquals("com.example.notes.Main", opens.getStringExtra(ChangeIconProxyActivity.getMainActivityExtra()));
+
+        // Opened again, the pack keeps that icon unlocked while the others stay behind their lock.
+        Activity again = Robolectric.buildActivity(IconDetailActivity.class, detail).setup().get();
+        RecyclerView reopened = again.findViewById(R.id.rvIcons);
+        AdTestSupport.waitFor("the pack's icons are listed again", () -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 3);
+        row(reopened, 2);
+        assertEquals(View.GONE, icon(reopened, 1).appIconFrame.getVisibility());
+        assertEquals(View.VISIBLE, icon(reopened, 0).appIconFrame.getVisibility());
     }
 }

@@ -32,7 +32,8 @@ public class HomeFeedTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
 
-    private static int firstOfType(RecyclerView feed, int layout) {
+    /** The first position of the feed shown with this row layout, or -1. */
+    public static int firstOfType(RecyclerView feed, int layout) {
         RecyclerView.Adapter<?> adapter = feed.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             if (adapter.getItemViewType(i) == layout) {

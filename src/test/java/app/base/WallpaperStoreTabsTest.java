@@ -1,6 +1,7 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -26,9 +27,10 @@ import ads.AdTestSupport;
 import app.api.ContentServerRule;
 
 /**
- * Issue 8 job 2 (and issue 9 job 7's grids): in the launcher's wallpaper store a tab loads its
- * feed from the content server into a grid, and a tap on a wallpaper opens its detail screen. The
- * static tab asks for its pages by offset (v1/api/wallpaper/id/<offset>).
+ * Issue 8 job 2 (and issue 9 job 7's grids, issue 19's tab strip): in the launcher's wallpaper
+ * store a tab loads its feed from the content server into a grid, shown below the tab strip, and a
+ * tap on a wallpaper opens its detail screen. The static tab asks for its pages by offset
+ * (v1/api/wallpaper/id/<offset>).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStoreTabsTest {
@@ -36,10 +38,12 @@ public class WallpaperStoreTabsTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
 
+    /** Lays out the whole screen, as a device shows it, and returns the row if it is drawn. */
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        screen.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -61,6 +65,9 @@ public class WallpaperStoreTabsTest {
         AdTestSupport.waitFor("tab " + tab + " loads its feed", () -> grid.getAdapter() != null
                 && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 8);
         AdTestSupport.waitFor("the first wallpaper is laid out", () -> holder(grid, 0) != null);
+        // the tab strip keeps its own height, and the list has the rest of the screen
+        assertTrue("tab strip " + storeTabs.getHeight(), storeTabs.getHeight() < 300);
+        assertTrue("list " + grid.getHeight(), grid.getHeight() > 1000);
         holder(grid, 0).itemView.performClick();
         AdTestSupport.waitFor("a screen opens", () -> shadowOf(home).peekNextStartedActivity() != null);
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();

@@ -11,19 +11,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperItem;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's start: the manifest's application, then the activity its launcher intent names. */
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.AdTestSupport;
+import app.adapter.HomeFeedTest;
+import app.adapter.HomeItemAdapter;
+import app.api.ContentServerRule;
+
+/**
+ * The app's start: the content server stand-in that serves the feeds, the manifest's application,
+ * then the activity its launcher intent names, which shows the home feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
 
     /** Starts the launcher activity as the system would and returns it, printing what it shows. */
     public static Activity launch() throws Exception {
@@ -39,6 +59,43 @@ public class AppStartTest {
         dump(activity.getWindow().getDecorView(), "", screen);
         System.out.println("Screen of " + cls.getSimpleName() + ":\n" + screen);
         return activity;
+    }
+
+    /**
+     * Waits for the home tab's feed from the content server and prints its titles: the theme
+     * carousel's, then the wallpapers' (their cards show the images alone). Returns them in order.
+     */
+    public static List<String> printHomeFeed(AppCompatActivity home) throws Exception {
+        RecyclerView feed = home.getSupportFragmentManager().findFragmentByTag("app.base.HomeFragment")
+                .requireView().findViewById(R.id.moreRV);
+        AdTestSupport.waitFor("the home feed arrives", () -> HomeFeedTest.firstOfType(feed, R.layout.home_static_wallpaper) > 0);
+        HomeItemAdapter adapter = (HomeItemAdapter) feed.getAdapter();
+        List<String> themes = titles(field(adapter, "themeData"));
+        List<String> wallpapers = new ArrayList<>();
+        for (Object item : field(adapter, "items")) {
+            if (item instanceof WallpaperItem) {
+                wallpapers.add(((WallpaperItem) item).getWallpaper().getTitle());
+            }
+        }
+        System.out.println("Home feed:\n  Themes: " + String.join(", ", themes)
+                + "\n  Wallpapers: " + String.join(", ", wallpapers));
+        List<String> all = new ArrayList<>(themes);
+        all.addAll(wallpapers);
+        return all;
+    }
+
+    private static List<?> field(HomeItemAdapter adapter, String name) throws ReflectiveOperationException {
+        Field field = HomeItemAdapter.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<?>) field.get(adapter);
+    }
+
+    private static List<String> titles(List<?> wallpapers) {
+        List<String> titles = new ArrayList<>();
+        for (Object wallpaper : wallpapers) {
+            titles.add(((Wallpaper) wallpaper).getTitle());
+        }
+        return titles;
     }
 
     private static void dump(View view, String indent, StringBuilder out) {
@@ -65,5 +122,8 @@ public class AppStartTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
+        // the content server's home feed: its first three carry previews and make the theme carousel
+        assertEquals(List.of("Aurora", "Rainy Night", "Mountain", "Candy", "Retro", "Ocean", "Neon City", "Forest"),
+                printHomeFeed((AppCompatActivity) activity));
     }
 }

@@ -2,11 +2,11 @@ package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -25,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import app.adapter.HomeFeedTest;
 import app.api.ContentServerRule;
 
 /**
  * The static detail page sets its image as the home screen wallpaper through the set-as sheet,
- * then opens the feed after apply.
+ * then opens the "more wallpapers" feed after apply and shows its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticWallpaperApplyTest {
@@ -65,8 +66,16 @@ public class StaticWallpaperApplyTest {
 
         Activity feedPage = Robolectric.buildActivity(WallpapersActivity.class, feed).setup().get();
         RecyclerView grid = feedPage.findViewById(R.id.moreRV);
-        // The feed opens with its "set successfully" header and the recommend row above the grid.
-        assertTrue(grid.getAdapter().getItemCount() >= 3);
+        // The feed opens with its "set successfully" header and the recommend row above the grid
+        // of the more-wallpapers feed, whose rows the screen draws.
+        WallpaperTestFiles.await(() -> HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper) > 0);
+        View screen = feedPage.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertEquals(R.layout.wallpaper_success, grid.getAdapter().getItemViewType(0));
+        assertNotNull("no wallpaper row is drawn",
+                grid.findViewHolderForAdapterPosition(HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper)));
     }
 
     static Intent startedActivity(Activity from, Class<? extends Activity> cls) {

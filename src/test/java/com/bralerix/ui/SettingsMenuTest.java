@@ -43,8 +43,9 @@ import dict.download.SubtypeContainer;
 
 /**
  * Job 3: the keyboard menu's settings page opens the settings menu, whose rows open Feedback,
- * About and Rate; a feedback reason closes the feedback screen with thanks. Its preferences row
- * opens the keyboard preferences, which write their setting and refresh the keyboard.
+ * About (which opens and shows the version) and Rate; a feedback reason closes the feedback screen
+ * with thanks. Its preferences row opens the keyboard preferences, which write their setting and
+ * refresh the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
@@ -81,7 +82,10 @@ public class SettingsMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         tapRow(menu, R.string.title_about);
-        assertEquals(AboutActivity.class.getName(), nextStarted(menu).getComponent().getClassName());
+        Intent aboutIntent = nextStarted(menu);
+        assertEquals(AboutActivity.class.getName(), aboutIntent.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        assertEquals("6.6.9.271(271)", ((TextView) about.findViewById(R.id.version_num_tv)).getText().toString());
         tapRow(menu, R.string.title_rate);
         Intent rate = nextStarted(menu);
         assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());

@@ -10,11 +10,15 @@ public final class InputTypeUtils {
 
     /**
      * The action the editor gives its enter key: none when it asks for no enter action, else the
-     * action bits of its IME options (for example EditorInfo.IME_ACTION_SEARCH, 3).
+     * action bits of its IME options (for example EditorInfo.IME_ACTION_SEARCH, 3); 256 when it
+     * labels its own action (EditorInfo.actionLabel, run as EditorInfo.actionId).
      */
     public static int getImeAction(EditorInfo editorInfo) {
         if ((editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
             return EditorInfo.IME_ACTION_NONE;
+        }
+        if (editorInfo.actionLabel != null) {
+            return 256;
         }
         return editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
     }

@@ -334,8 +334,9 @@ public class LatinIME extends InputMethodService {
                 keyboardView.setLanguage(LanguageSettings.getInstance().getLocale());
                 return;
             case 10:
-                InputManager.getInstance().finishComposingText();
-                onEnter(ic);
+                // Enter goes through the input chain as the other keys do: it runs the editor's
+                // action or types a new line that the chain's text cache holds.
+                InputManager.getInstance().onInputEvent(InputEvent.createOutputEvent(10, 0, null, -1, -1, false));
                 break;
             default:
                 if (code <= 0) {
@@ -399,25 +400,6 @@ public class LatinIME extends InputMethodService {
         }
     }
 
-    /** Enter runs the editor's action (go, search, send, next, done) or types a new line. */
-    private void onEnter(InputConnection ic) {
-        EditorInfo info = getCurrentInputEditorInfo();
-        if (info != null) {
-            if (info.actionLabel != null && info.actionId != 0) {
-                ic.performEditorAction(info.actionId);
-                return;
-            }
-            int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
-            boolean multiLine = (info.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
-            if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && !multiLine
-                    && action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
-                ic.performEditorAction(action);
-                return;
-            }
-        }
-        ic.commitText("\n", 1);
-    }
-
     /** Receives the keyboard view's key callbacks; codes are handled when the key is lifted. */
     private class KeyHandler implements KeyboardActionListener {
         @Override
@@ -443,7 +425,12 @@ public class LatinIME extends InputMethodService {
         /** A key came up: the board's loader switches on the mode keys and opens the emoji board. */
         @Override
         public void onFunctionKey(int code, boolean sliding) {
+            Keyboard shown = keyboardView.getKeyboard();
             board().getActionPresenter().onFunctionKey(code, sliding);
+            // A mode key showed another keyboard: its shift follows the editor again.
+            if (keyboardView.getKeyboard() != shown) {
+                updateShiftState();
+            }
         }
 
         @Override

@@ -54,6 +54,20 @@ public class LatinIMETypingTest {
     }
 
     @Test
+    public void enterTypesANewLineThatDeleteTakesBack() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        ime.tap("s", "u", "n", " ", "d", "o", "g", "⏎", "a", "b", "⌫");
+        assertEquals("sun dog\na", ime.text());
+    }
+
+    @Test
+    public void shiftFollowsTheEditorBackFromTheSymbols() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ime.tap("?123", "7", "@", "#", "ABC", "k");
+        assertEquals("7@#k", ime.text());
+    }
+
+    @Test
     public void numberFieldsOpenTheNumberKeys() {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_NUMBER);
         assertEquals(KeyContext.MODE_NUMERIC, ime.keyboardView.getKeyboard().keyboardId.modeId);

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.bralerix.application.AppContext;
 
+import app.dictionary.DictionaryInfoHelper;
+import engine.EngineManager;
+
 import java.io.IOException;
 import java.util.Locale;
 
@@ -83,8 +86,10 @@ public final class DefaultLocales {
         return !hasAsset("main_" + locale + ".7z") && !hasAsset("main_" + locale.getLanguage() + ".7z");
     }
 
+    /** No main dictionary is bundled or downloaded for the locale or its language. */
     public static boolean hasNoDictionary(Locale locale) {
-        return isWithoutDictionary(locale);
+        return isWithoutDictionary(locale) && DictionaryInfoHelper.findDictionaryInfoLocally(
+                AppContext.getInstance().getContext(), EngineManager.getDefaultEngineType(locale), 0, locale) == null;
     }
 
     private static boolean hasAsset(String name) {

@@ -3,8 +3,19 @@ package dict.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.text.InputType;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.android.inputmethod.latin.LanguageSettings;
+import com.android.inputmethod.latin.SubtypeRegistry;
+import com.bralerix.ui.LanguageChooserActivity;
 
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.DictLocalInfo;
@@ -12,11 +23,14 @@ import com.bralerix.model.app.DictLocalInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,7 +39,7 @@ import app.core.HashUtil;
 import app.dictionary.DictionaryFileHelper;
 import app.dictionary.DictionaryInfoHelper;
 
-/** Job 3: a dictionary the content server offers is downloaded, unpacked, checked and registered. */
+/** Job 3: a dictionary the content server offers is downloaded, unpacked, checked and registered, as a language is added. */
 @RunWith(RobolectricTestRunner.class)
 public class DictDownloadTest {
     @Rule
@@ -36,6 +50,30 @@ public class DictDownloadTest {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    @Test
+    public void aLanguageAddedInTheChooserGetsItsDictionary() throws Exception {
+        // From the keyboard's options key, the language chooser adds Spanish.
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("⚙");
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        Intent chooser = shadowOf(ime.ime).getNextStartedActivity();
+        ListView languages = (ListView) ((ViewGroup) Robolectric.buildActivity(LanguageChooserActivity.class, chooser)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        int spanish = 0;
+        while (!"es".equals(SubtypeRegistry.getInstance().getSubtypes()[spanish].getLocaleTag())) {
+            spanish++;
+        }
+        shadowOf(languages).performItemClick(spanish);
+
+        // The server's Spanish dictionary is downloaded, checked and registered.
+        Context context = RuntimeEnvironment.getApplication();
+        Locale es = new Locale("es");
+        settleUntil(() -> DictionaryInfoHelper.findDictionaryInfoLocally(context, 0, 0, es) != null);
+        assertEquals("es", LanguageSettings.getInstance().getCurrentSubtype().getLocaleTag());
+        assertNotNull(DictionaryInfoHelper.findDictionaryInfoLocally(context, 0, 0, es));
+        assertEquals(1, DictionaryInfoHelper.findDictionaryInfoLocally(context, 0, 0, es).version);
     }
 
     @Test
@@ -59,7 +97,7 @@ public class DictDownloadTest {
 
         DictDownloadManager.getInstance().startDownload(offer.get(), null);
         File dict = new File(DictionaryFileHelper.getDictDownloadPath(context, offer.get()));
-        settleUntil(() -> DictionaryInfoHelper.getLocalDictList(context).stream()
+        settleUntil(() -> dict.isFile() && DictionaryInfoHelper.getLocalDictList(context).stream()
                 .anyMatch(info -> "es".equals(info.usingLocale)));
         assertTrue(dict.isFile());
         assertEquals(offer.get().dictInfo.checkValue, HashUtil.quickMd5File(dict));

@@ -12,10 +12,13 @@ import android.view.inputmethod.InputMethodSubtype;
 import android.view.inputmethod.InputMethodManager;
 
 import app.core.StorageUtil;
+import app.input.InputManager;
 
 import com.bralerix.application.AppContext;
 
+import dict.download.DictDownloadManager;
 import dict.download.ImeSubtype;
+import engine.EngineManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,6 +85,7 @@ public class LanguageSettings {
     public void setCurrentSubtype(int index) {
         if (index >= 0 && index < SubtypeRegistry.getInstance().getSubtypes().length) {
             StorageUtil.putInt("PREF_SUBTYPE_CURRENT", index);
+            onLanguageChanged();
         }
     }
 
@@ -91,7 +95,21 @@ public class LanguageSettings {
         int index = StorageUtil.getInt("PREF_SUBTYPE_CURRENT", 0);
         index = ((index + direction) % count + count) % count;
         StorageUtil.putInt("PREF_SUBTYPE_CURRENT", index);
+        onLanguageChanged();
         return getCurrentSubtype();
+    }
+
+    /**
+     * The words follow the language: the running keyboard loads the new language's dictionaries,
+     * and the content server is asked for its dictionary, which is downloaded when it is missing
+     * here or older than the server's.
+     */
+    private void onLanguageChanged() {
+        if (LatinIME.getInstance() != null) {
+            InputManager.getInstance().getSuggestionHandler().setLocale(getCurrentLocale());
+        }
+        String tag = getCurrentSubtype().getLocaleTag();
+        DictDownloadManager.getInstance().fetchDictInfoThrottled(EngineManager.getEngineTypeForLanguage(tag), 0, tag);
     }
 
     public Locale getCurrentLocale() {

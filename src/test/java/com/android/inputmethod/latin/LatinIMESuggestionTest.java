@@ -12,14 +12,18 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.api.ContentServerRule;
 import app.core.FileUtils;
+import app.dictionary.DictionaryInfoHelper;
 import app.input.InputManager;
 import app.input.NoOpInputListener;
 import app.panel.PanelType;
@@ -28,10 +32,14 @@ import suggestion.SuggestionResults;
 
 /**
  * Jobs 2 and 3: the bundled dictionary is extracted and loaded; typing gets its words in the
- * suggestion strip, a tap there commits one, and auto-correction.
+ * suggestion strip, a tap there commits one, and auto-correction; a language switched to offers
+ * its own dictionary's words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMESuggestionTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
     private final List<String> shown = new ArrayList<>();
     private final NoOpInputListener strip = new NoOpInputListener() {
         @Override
@@ -109,6 +117,25 @@ public class LatinIMESuggestionTest {
         ime.tap(" ");
         settle();
         assertEquals("hello ", ime.text());
+    }
+
+    @Test
+    public void aLanguageSwitchedToSuggestsFromItsDownloadedDictionary() throws InterruptedException {
+        ImeTestSupport ime = startWithDictionary();
+        // Spanish, switched to once, gets its dictionary from the content server.
+        ime.tap("🌐");
+        for (int i = 0; i < 10 && DictionaryInfoHelper.findDictionaryInfoLocally(ime.ime, 0, 0, new Locale("es")) == null; i++) {
+            settle();
+        }
+        ime.keyboardView.getActionListener().onMoveCursor(-18, -1, -1, false);
+        settle();
+
+        // Back in Spanish, its words are offered.
+        ime.tap("🌐");
+        settle();
+        ime.tap("t", "i", "e");
+        settle();
+        assertTrue(shown.toString(), shown.contains("tiempo"));
     }
 
     /** The word shown in the keyboard's suggestion strip, or null. */

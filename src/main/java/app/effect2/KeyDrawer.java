@@ -995,31 +995,25 @@ public class KeyDrawer
     }
 
     /**
-     * Built once. Later calls only reset the alpha to 255, so the typeface, colour and size from
-     * the first keyboard persist. Text size is (gridHeight - mostCommonKeyHeight) times the
-     * fraction; for example, 240 - 60 = 180 before scaling.
+     * Built once. Later calls reset the alpha to 255 and take the chosen font's typeface, so the
+     * colour and size from the first keyboard persist. Text size is (gridHeight -
+     * mostCommonKeyHeight) times the fraction; for example, 240 - 60 = 180 before scaling.
      */
     private Paint getSpacebarPaint(Keyboard keyboard)
     {
+        Typeface typeface = Font.isSupport()
+                ? Font.getInstance().getFontType(AppContext.getInstance().getContext()) : Typeface.DEFAULT;
         if (spacebarPaint != null)
         {
             spacebarPaint.setAlpha(255);
+            spacebarPaint.setTypeface(typeface);
             return spacebarPaint;
         }
 
         spacebarPaint = new Paint();
         spacebarPaint.setAntiAlias(true);
         spacebarPaint.setTextAlign(Paint.Align.CENTER);
-
-        if (Font.isSupport())
-        {
-            spacebarPaint.setTypeface(Font.getInstance().getFontType(
-                    AppContext.getInstance().getContext()));
-        }
-        else
-        {
-            spacebarPaint.setTypeface(Typeface.DEFAULT);
-        }
+        spacebarPaint.setTypeface(typeface);
 
         int textColorResId = ThemeManager.getInstance().getResourceId("spacebarTextColor");
         int height = keyboard.gridHeight - keyboard.mostCommonKeyHeight;

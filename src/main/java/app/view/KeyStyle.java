@@ -9,6 +9,9 @@ import android.util.TypedValue;
 
 import app.theme.ThemeManager;
 
+import com.bralerix.application.AppContext;
+import com.bralerix.modularization.Font;
+
 /**
  * The text sizes, colours, typeface and alpha a keyboard draws its keys with. The view keeps one
  * per keyboard (KeyboardView.getKeyParams) and KeyDrawer reads it for every key.
@@ -45,8 +48,13 @@ public class KeyStyle {
         hintTextSize = keyHeight * 0.2f;
     }
 
-    /** Colours from the current theme: its key text colour for labels, its hint letter colour for hints. */
+    /**
+     * Colours from the current theme: its key text colour for labels, its hint letter colour for
+     * hints; the typeface of the chosen key font (the theme's, else the user's), or the default.
+     */
     public void updateForTheme() {
+        Typeface font = Font.getInstance().getFontType(AppContext.getInstance().getContext());
+        typeface = font != null ? font : Typeface.DEFAULT;
         ThemeManager theme = ThemeManager.getInstance();
         ColorStateList text = theme.getColorStateList("keyTextColor");
         if (text != null) {

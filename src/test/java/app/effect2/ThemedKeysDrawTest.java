@@ -2,15 +2,19 @@ package app.effect2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.text.InputType;
 
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.font.FontInfo;
 import com.bralerix.model.CustomTheme2;
 
 import org.junit.Test;
@@ -29,23 +33,25 @@ import app.theme.resources.CustomThemeResources;
 import dict.download.ImeSubtype;
 import subtypes.SubtypeLocaleTable;
 
-/** Job 1: the running keyboard draws its keys with the current theme: key background, label colour, the space bar's language. */
+/** Job 1: the running keyboard draws its keys with the current theme: key background, label colour and font, the space bar's language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ThemedKeysDrawTest {
 
-    /** Remembers the colour each text is drawn in and the colours of the shapes. */
+    /** Remembers the colour and typeface each text is drawn in and the colours of the shapes. */
     static class RecordingCanvas extends Canvas {
         final Map<String, Integer> texts = new HashMap<>();
+        final Map<String, Typeface> faces = new HashMap<>();
         final Set<Integer> fills = new HashSet<>();
 
         RecordingCanvas() {
             super(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888));
         }
 
-        @Override public void drawText(String text, float x, float y, Paint paint) { texts.put(text, paint.getColor()); }
+        @Override public void drawText(String text, float x, float y, Paint paint) { drawText(text, 0, text.length(), x, y, paint); }
         @Override public void drawText(String text, int start, int end, float x, float y, Paint paint) {
             texts.put(text.substring(start, end), paint.getColor());
+            faces.put(text.substring(start, end), paint.getTypeface());
         }
         @Override public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) { fills.add(paint.getColor()); }
         @Override public void drawRect(RectF rect, Paint paint) { fills.add(paint.getColor()); }
@@ -66,7 +72,30 @@ public class ThemedKeysDrawTest {
 
         assertTrue("the theme's key background", canvas.fills.contains(BitmapUtils.withAlpha(model.keyBorderOpacity, model.dividerColor)));
         assertEquals("the theme's label colour", 0xFF00C853, (int) canvas.texts.get("a"));
-        // the longest of the language's names that fits the space bar
+        assertEquals(0xFF00C853, (int) canvas.texts.get(spaceBarLanguage(ime, canvas)));
+    }
+
+    @Test
+    public void keysAndSpaceBarTakeTheChosenFont() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.keyboardView.draw(new RecordingCanvas());
+        // A theme with the bundled Joker key font is applied; the keyboard shows again on the next editor.
+        CustomTheme2 model = CustomTheme2.createDefaultTheme(true);
+        model.font = new FontInfo("Joker", "fonts/Joker.ttf", null, null, true, 1);
+        ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().registerTheme(model));
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+
+        RecordingCanvas canvas = new RecordingCanvas();
+        ime.keyboardView.draw(canvas);
+        Typeface joker = model.font.getTypeface(ime.ime);
+        assertNotSame(Typeface.DEFAULT, joker);
+        assertSame(joker, canvas.faces.get("a"));
+        assertSame(joker, canvas.faces.get(spaceBarLanguage(ime, canvas)));
+        ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().registerTheme(CustomTheme2.createDefaultTheme(true)));
+    }
+
+    /** The longest of the language's names that fits the space bar. */
+    private static String spaceBarLanguage(ImeTestSupport ime, RecordingCanvas canvas) {
         ImeSubtype subtype = ime.keyboardView.getKeyboard().keyboardId.subtype;
         String language = null;
         for (String name : new String[]{SubtypeLocaleTable.getShortName(subtype),
@@ -74,6 +103,6 @@ public class ThemedKeysDrawTest {
             language = canvas.texts.containsKey(name) ? name : language;
         }
         assertNotNull("the space bar names the language", language);
-        assertEquals(0xFF00C853, (int) canvas.texts.get(language));
+        return language;
     }
 }

@@ -135,6 +135,8 @@ public class InputViewController implements InputLifecycle {
 
     @Override
     public void onCreateView(Context context) {
+        // The panels of an input view made before are released, so none of them stays listening.
+        releaseContainers();
         final BaseTheme theme = ThemeManager.getInstance().getCurrentOrLoad(context);
         // The theme wrapper lets inflated views resolve the current theme. getContext also returns
         // this wrapper.

@@ -30,4 +30,9 @@ public final class ScreenUtils {
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
     }
+
+    /** The top of a view from its {x, y} location in the window. */
+    public static int getWindowTop(int[] location) {
+        return location[1];
+    }
 }

@@ -66,6 +66,9 @@ public class ThemeManager implements ResourceProvider {
             ThemeStorage.saveSelectedTheme(saved);
         }
         setCurrent(saved);
+        // The shared defaults (key preview background, more-keys container...) load with it, as
+        // when a theme is applied.
+        refresh();
     }
 
     private void setCurrent(BaseTheme theme) {

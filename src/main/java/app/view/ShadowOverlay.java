@@ -10,7 +10,7 @@ import app.keyboard.prefs.KeyboardPrefs;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
 import services.ServiceManager;
 import services.ServiceType;
-import utils.CoordinateUtils;
+import app.coordinates.CoordinateUtils;
 
 /**
  * Draws a shadowed shape bridging the start and end points of a sliding key input.
@@ -57,16 +57,16 @@ public final class ShadowOverlay extends ViewOverlay {
         }
         if (this.drawing) {
             // Both ends use the same radius, so the two tangent lines are parallel.
-            final Path shapePath = this.pathBuilder.tangentBridgePath(CoordinateUtils.x(startPoints), CoordinateUtils.y(startPoints), radius,
-                    CoordinateUtils.x(endPoints), CoordinateUtils.y(endPoints), radius);
+            final Path shapePath = this.pathBuilder.tangentBridgePath(CoordinateUtils.getX(startPoints), CoordinateUtils.getY(startPoints), radius,
+                    CoordinateUtils.getX(endPoints), CoordinateUtils.getY(endPoints), radius);
             canvas.drawPath(shapePath, this.shadowPaint);
         }
     }
 
     private final Paint shadowPaint = new Paint();
     private boolean drawing;
-    private final int[] startPoints = CoordinateUtils.newInstance();
-    private final int[] endPoints = CoordinateUtils.newInstance();
+    private final int[] startPoints = CoordinateUtils.newCoordinates();
+    private final int[] endPoints = CoordinateUtils.newCoordinates();
     private final float radius;
     private final ShapePathBuilder pathBuilder = new ShapePathBuilder();
 }

@@ -265,6 +265,7 @@ public class BoardInputModule extends BaseCard {
     @Override
     public void onResume() {
         viewBinder.dispatchUnbind();
+        keyboardView.unbindPresenters();
         if (gravityController != null) {
             gravityController.detach();
         }

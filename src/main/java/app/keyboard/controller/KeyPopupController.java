@@ -24,7 +24,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardBuilder;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView;
 import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
-import com.bralerix.inputmethod.keyboard.TouchPointer;
+import com.bralerix.inputmethod.keyboard.PointerTracker;
 import com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.modularization.ZalleRio;
@@ -39,12 +39,13 @@ import app.theme.resources.CustomThemeResources;
 import app.core.DensityUtils;
 import app.debug.TestExtras;
 import app.floating.FloatingKeyboardManager;
+import app.dictionary.SessionHolder;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.model3.TaggedValue;
 import app.view.KeyPressHelper;
 import app.view.KeyStyle;
 import app.view.PreviewPosition;
-import app.view.PreviewPresenter;
+import app.view.ShadowOverlay;
 import app.view.binding.ViewBinding;
 import app.effect2.EffectLauncher;
 import app.effect2.KeyboardUtils;
@@ -59,8 +60,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import utils.ResourceUtils;
 import app.device.ScreenUtils;
 
-import app.util.MapUtils;
-import app.util.PositionUtils;
+import app.coordinates.CoordinateUtils;
+import collection.CollectionUtils;
 import app.util.LayoutUtils;
 
 import app.perf.GlRenderer;
@@ -78,7 +79,7 @@ import java.util.WeakHashMap;
  * first needed. dismissHandler drives the timed steps: message 0 hides previews (non-immediate)
  * and message 1 flushes icon previews.
  */
-public class KeyPopupController extends ViewBinding implements TouchPointer.Listener,
+public class KeyPopupController extends ViewBinding implements PointerTracker.Listener,
         MoreKeysPanel.Listener {
 
     private List pendingKeys;
@@ -92,7 +93,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     private int previewOffsetY;
     private Drawable previewBackground;
     private KeyboardView keyboardView;
-    private PreviewPresenter previewPresenter;
+    private ShadowOverlay previewPresenter;
     private KeyPressHelper keyPressHelper;
     private MoreKeysPanel moreKeysView;
     private View moreKeysContainer;
@@ -100,7 +101,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
      * Weak keys let a built more-keys keyboard be reused for as long as its key object is alive,
      * without keeping old keys reachable.
      */
-    private WeakHashMap keyboardCache = MapUtils.createWeakMap();
+    private WeakHashMap keyboardCache = CollectionUtils.createWeakMap();
     private View anchorView;
     private int[] windowLocation;
     private List lingeringPreviews;
@@ -134,7 +135,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         return moreKeysKeyboardView;
     }
 
-    private void showMoreKeys(TouchPointer pointer) {
+    private void showMoreKeys(PointerTracker pointer) {
         // Previews are hidden immediately so no bubble stays over the panel.
         dismissPreviews(true);
         KeyboardKey key = pointer.getKey();
@@ -155,8 +156,8 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         AnalyticsLogger.getInstance().logEventWithBundle(
                 "keyboard_extend_open", extras.getBundle(), 2);
 
-        int[] keyLoc = PositionUtils.getLocation();
-        pointer.getPosition(keyLoc);
+        int[] keyLoc = CoordinateUtils.newCoordinates();
+        pointer.getLastCoordinates(keyLoc);
 
         boolean previewEnabled = ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING))
                 .isKeyPreviewOn() && !key.isSpacer();
@@ -165,7 +166,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         // With extended preview on and key preview off, the panel follows the touch x. Otherwise
         // it is centred on the key: drawX 100 with drawWidth 60 gives 130.
         if (useExtendedPreview && !previewEnabled) {
-            pointX = PositionUtils.getX(keyLoc);
+            pointX = CoordinateUtils.getX(keyLoc);
         } else {
             int drawX = key.getDrawX();
             pointX = drawX + key.getDrawWidth() / 2;
@@ -275,7 +276,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         } else if (key != null) {
             // Icon-only keys show the icon in the bottom drawable slot with the text cleared.
             preview.setCompoundDrawables(null, null, null,
-                    key.getIcon(keyboardView.getKeyboard().keyboardDefinition));
+                    key.getIcon(keyboardView.getKeyboard().keyboardDefinition, -1, keyboardView.getKeyParams()));
             preview.setText(null);
         }
 
@@ -361,7 +362,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
      * The x, y, width and height parameters are used only when pointer is null; a pointer supplies
      * its key's geometry and text instead.
      */
-    public void showPreview(TouchPointer pointer, String text, int x, int y, int width, int height, int textSize) {
+    public void showPreview(PointerTracker pointer, String text, int x, int y, int width, int height, int textSize) {
         long startTime = SystemClock.elapsedRealtime();
         var keyboard = keyboardView.getKeyboard();
         var prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
@@ -380,7 +381,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
                     return;
                 }
 
-                text = key.getText();
+                text = key.getLabel();
             }
 
             var themeManager = ThemeManager.getInstance();
@@ -413,11 +414,11 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
             // translateX is clamped so the bubble stays inside the view in window coordinates. A
             // key at x 0 gives 0-15+0 = -15, which is raised to 0.
             int translateX = Math.max(
-                    x - (previewWidth - width) / 2 + PositionUtils.getX(windowLocation), 0);
+                    x - (previewWidth - width) / 2 + CoordinateUtils.getX(windowLocation), 0);
             translateX = Math.min(view.getWidth() - previewWidth +
-                    PositionUtils.getX(windowLocation), translateX);
+                    CoordinateUtils.getX(windowLocation), translateX);
             int translateY = y - previewHeight + previewOffsetY +
-                    PositionUtils.getY(windowLocation);
+                    CoordinateUtils.getY(windowLocation);
             // Without a key, the bubble is lifted by one more passed-in height.
             if (key == null) {
                 translateY -= height;
@@ -479,7 +480,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     }
 
     @Override
-    public void onKeyPreviewUpdate(TouchPointer pointer) {
+    public void onKeyPreviewUpdate(PointerTracker pointer) {
         KeyboardKey key = null;
         if (pointer != null) {
             key = pointer.getKey();
@@ -516,11 +517,11 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     }
 
     @Override
-    public void onKeyUp(TouchPointer pointer) {
+    public void onKeyUp(PointerTracker pointer) {
     }
 
     @Override
-    public void onKeyHold(TouchPointer pointer, boolean held) {
+    public void onKeyHold(PointerTracker pointer, boolean held) {
         ensurePlacedInWindow();
         // Only the first pointer (id 0) drives hold handling.
         if (pointer.pointerId == 0) {
@@ -534,7 +535,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     }
 
     @Override
-    public void onEmojiKeyDown(TouchPointer pointer) {
+    public void onEmojiKeyDown(PointerTracker pointer) {
         ThemeManager themeManager = ThemeManager.getInstance();
         BaseTheme theme = themeManager.getCurrentTheme();
         if (theme != null && theme.isLocked()) {
@@ -577,13 +578,13 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     }
 
     @Override
-    public void onKeyPreviewShow(TouchPointer pointer) {
+    public void onKeyPreviewShow(PointerTracker pointer) {
         ensurePlacedInWindow();
         previewPresenter.show(pointer);
     }
 
     @Override
-    public void scheduleDismissPreview(TouchPointer pointer) {
+    public void scheduleDismissPreview(PointerTracker pointer) {
         Message message = dismissHandler.obtainMessage(0);
         long dismissDelay;
         // The theme delay is used only when showPreview armed it. 0 becomes 70 ms, and -1 posts
@@ -651,7 +652,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     }
 
     @Override
-    public void scheduleShowPreview(TouchPointer pointer) {
+    public void scheduleShowPreview(PointerTracker pointer) {
         // Acts only after showPreviewWithSize got a non-zero delay from the theme. 0 becomes 70 ms
         // and -1 posts nothing; message 1 later runs releaseIconPreviews.
         if (!hasPendingShow) {
@@ -679,7 +680,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
 
         // Cancels every tracked pointer; the panel argument is not used.
         for (int i = 0; i < tracker.size(); i++) {
-            ((TouchPointer) tracker.valueAt(i)).cancel();
+            ((PointerTracker) tracker.valueAt(i)).cancel();
         }
 
     }
@@ -693,7 +694,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         }
 
         if (event.value == 9) {
-            showMoreKeys((TouchPointer) event.tag);
+            showMoreKeys((PointerTracker) event.tag);
         } else if (event.value == 10) {
             onMoreKeysViewAttached((MoreKeysPanel) event.tag);
         } else if (event.value == 11) {
@@ -705,7 +706,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     }
 
     @Override
-    public void onKeyLongPress(TouchPointer pointer) {
+    public void onKeyLongPress(PointerTracker pointer) {
         if (KeyboardUtils.isLanguageBoardActive()) {
             return;
         }
@@ -742,11 +743,11 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
         // The placer must exist before the presenter and helper, which both attach to it and read
         // from the TypedArray.
         previewPlacer = new PreviewPlacerView(view.getContext(), attrs);
-        previewPresenter = new PreviewPresenter(previewPlacer, a);
+        previewPresenter = new ShadowOverlay(previewPlacer, a);
         previewPlacer.addListener(previewPresenter);
         keyPressHelper = new KeyPressHelper(previewPlacer, a);
         previewPlacer.addListener(keyPressHelper);
-        windowLocation = PositionUtils.getLocation();
+        windowLocation = CoordinateUtils.newCoordinates();
         int moreKeysLayoutRes = a.getResourceId(49, 0);
 
         moreKeysContainer = LayoutInflater.from(view.getContext()).inflate(moreKeysLayoutRes, null);
@@ -759,7 +760,7 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
     }
 
     @Override
-    public void showPreviewWithSize(TouchPointer pointer) {
+    public void showPreviewWithSize(PointerTracker pointer) {
         var themeManager = ThemeManager.getInstance();
         BaseTheme theme = themeManager.getCurrentTheme();
         if (theme != null && theme.isHidden()) {
@@ -781,8 +782,8 @@ public class KeyPopupController extends ViewBinding implements TouchPointer.List
             int h = key.getHeight();
             int x = key.getX();
             int y = key.getY();
-            x += PositionUtils.getX(windowLocation);
-            y += PositionUtils.getY(windowLocation);
+            x += CoordinateUtils.getX(windowLocation);
+            y += CoordinateUtils.getY(windowLocation);
             // Passes the key centre in window coordinates. A key at x 40 with width 80, in a
             // window at x 0, gives 80.
             long delay = theme.onTouch(key, imageView, w / 2 + x, y + h / 2, w, h);

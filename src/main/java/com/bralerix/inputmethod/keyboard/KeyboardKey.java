@@ -227,6 +227,11 @@ public class KeyboardKey {
         return row;
     }
 
+    /** The left of the key's face: keys are drawn from their left edge. */
+    public int getDrawX() {
+        return x;
+    }
+
     /** The width the key's face is drawn at: the whole key, a spacer draws nothing. */
     public int getDrawWidth() {
         return isSpacer() ? 0 : width;

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
  * root with the panel containers) is shown below the editor; panel(type) finds an open panel.
  */
 public final class ImeTestSupport {
+    private static LatinIME started;
     public final LatinIME ime;
     public EditText editText;
     public final KeyboardView keyboardView;
@@ -33,8 +34,12 @@ public final class ImeTestSupport {
     public ImeTestSupport(int inputType) {
         // The keyboard service of an earlier test goes the way the system ends one: its panels
         // (and the presenters bound to them) are released.
+        // So does the one this helper started last, when a test built another service after it.
         if (LatinIME.getInstance() != null) {
             LatinIME.getInstance().s().onDestroy();
+        }
+        if (started != null && started != LatinIME.getInstance()) {
+            started.s().onDestroy();
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
@@ -46,6 +51,7 @@ public final class ImeTestSupport {
         editText.requestFocus();
 
         ime = Robolectric.buildService(LatinIME.class).create().get();
+        started = ime;
         ime.onCreateInputMethodInterface();
         EditorInfo info = new EditorInfo();
         info.packageName = activity.getPackageName();
@@ -112,9 +118,13 @@ public final class ImeTestSupport {
     }
 
     private void touch(int action, KeyboardKey key) {
+        touchAt(action, key.getX() + key.getWidth() / 2f, key.getY() + key.getHeight() / 2f);
+    }
+
+    /** One finger's down, move or up at x, y of the keyboard. */
+    public void touchAt(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action,
-                key.getX() + key.getWidth() / 2f, key.getY() + key.getHeight() / 2f, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         keyboardView.dispatchTouchEvent(event);
         event.recycle();
     }

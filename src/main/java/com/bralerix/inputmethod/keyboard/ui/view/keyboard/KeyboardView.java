@@ -3,9 +3,6 @@ package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -19,6 +16,7 @@ import com.bralerix.inputmethod.keyboard.KeyDetector;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
 
 import java.util.HashMap;
@@ -27,22 +25,19 @@ import java.util.Map;
 
 import app.coordinates.CoordinateUtils;
 import app.effect2.KeyDrawer;
+import app.keyboard.controller.KeyPopupController;
+import app.keyboard.controller.KeyRepeatPresenter;
 import app.led.LedEffect;
 import app.theme.ThemeManager;
 import app.view.KeyStyle;
+import app.view.binding.ViewBinder;
 
 /**
- * Draws a Keyboard and turns touches into key callbacks, one PointerTracker per finger. Holding
- * a repeatable key repeats it through the built-in timer, unless another TimerProxy is set.
+ * Draws a Keyboard and turns touches into key callbacks, one PointerTracker per finger. Its
+ * KeyRepeatPresenter times the held keys (repeat, long press) and its KeyPopupController shows
+ * the key previews, the press effects and the more-keys panels.
  */
 public class KeyboardView extends View {
-    private static final int MSG_START_REPEAT = 1;
-    private static final int MSG_REPEAT = 2;
-    private static final int REPEAT_INTERVAL = 50;
-    private static final int MSG_LONG_PRESS = 3;
-    private static final int MSG_TYPING_STATE = 4;
-    private static final int TYPING_STATE_DURATION = 1000;
-
     private final SparseArray<PointerTracker> trackers = new SparseArray<>();
     /** Draws each key's background, label, icon and the space bar with the current theme. */
     private final KeyDrawer keyDrawer = new KeyDrawer();
@@ -57,84 +52,10 @@ public class KeyboardView extends View {
     private KeyStyle keyParams;
     private PopupWindow previewWindow;
 
-    private final PointerTracker.TimerProxy defaultTimer = new PointerTracker.TimerProxy() {
-        private final Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == MSG_LONG_PRESS) {
-                    ((PointerTracker) msg.obj).onLongPressed(msg.arg1, msg.arg2);
-                } else if (msg.what == MSG_TYPING_STATE) {
-                    if (keyboard != null) {
-                        keyboard.setTypingState(false);
-                    }
-                } else {
-                    ((PointerTracker) msg.obj).onRepeatKey();
-                }
-            }
-        };
-
-        @Override
-        public void startKeyRepeatTimer(PointerTracker tracker, int delay) {
-            handler.sendMessageDelayed(handler.obtainMessage(MSG_START_REPEAT, tracker), delay);
-        }
-
-        @Override
-        public void startRepeatTimer(PointerTracker tracker) {
-            handler.removeMessages(MSG_REPEAT, tracker);
-            handler.sendMessageDelayed(handler.obtainMessage(MSG_REPEAT, tracker), REPEAT_INTERVAL);
-        }
-
-        @Override
-        public void cancelKeyRepeatTimer() {
-            handler.removeMessages(MSG_START_REPEAT);
-        }
-
-        @Override
-        public void cancelRepeatTimer(PointerTracker tracker) {
-            handler.removeMessages(MSG_REPEAT, tracker);
-        }
-
-        @Override
-        public void cancelAllRepeatTimers() {
-            handler.removeMessages(MSG_REPEAT);
-        }
-
-        @Override
-        public boolean isTypingState() {
-            return handler.hasMessages(MSG_TYPING_STATE);
-        }
-
-        @Override
-        public void startTypingStateTimer(KeyboardKey key) {
-            handler.removeMessages(MSG_TYPING_STATE);
-            if (keyboard == null || key.isModifier()) {
-                return;
-            }
-            keyboard.setTypingState(true);
-            handler.sendEmptyMessageDelayed(MSG_TYPING_STATE, TYPING_STATE_DURATION);
-        }
-
-        @Override
-        public void startLongPressTimer(PointerTracker tracker, int primaryCode, int delay) {
-            KeyboardKey key = tracker.getKey();
-            if (key != null && delay > 0) {
-                handler.sendMessageDelayed(handler.obtainMessage(MSG_LONG_PRESS, key.getCode(), primaryCode, tracker), delay);
-            }
-        }
-
-        /** This timer repeats at its fixed interval: every tick sends the held delete again. */
-        @Override
-        public void startDeleteAcceleration(PointerTracker tracker, int primaryCode, long downTime) {
-            tracker.setRepeatDelay(0);
-        }
-
-        @Override
-        public void cancelKeyTimers() {
-            handler.removeMessages(MSG_LONG_PRESS);
-            handler.removeMessages(MSG_START_REPEAT);
-        }
-    };
-    private PointerTracker.TimerProxy timerProxy = defaultTimer;
+    private PointerTracker.TimerProxy timerProxy;
+    /** The presenters bound with this view's attributes; null for a more-keys panel. */
+    private ViewBinder presenters;
+    private PointerTracker.Listener popupListener;
 
     public KeyboardView(Context context) {
         this(context, null);
@@ -144,6 +65,28 @@ public class KeyboardView extends View {
         super(context, attrs);
         keyDrawer.loadAttributes(this, attrs);
         setBackgroundColor(Color.rgb(0x20, 0x22, 0x26));
+        // The key timers and the popups over the keys read this view's attributes, so they are
+        // bound while they can be read.
+        if (!(this instanceof MoreKeysPanel)) {
+            KeyRepeatPresenter timer = new KeyRepeatPresenter();
+            KeyPopupController popups = new KeyPopupController();
+            presenters = new ViewBinder(this).bind(timer).bind(popups);
+            presenters.dispatchBind(attrs);
+            timerProxy = timer;
+            popupListener = popups;
+        }
+    }
+
+    /** The keyboard goes away: its timers and popups stop listening. */
+    public void unbindPresenters() {
+        if (presenters != null) {
+            presenters.dispatchUnbind();
+        }
+    }
+
+    /** The key's pressed state changed: it is drawn again. */
+    public void dispatchKey(KeyboardKey key) {
+        invalidate();
     }
 
     public void setKeyboard(Keyboard keyboard) {
@@ -155,6 +98,9 @@ public class KeyboardView extends View {
             getKeyParams().updateForTheme();
             keyDrawer.setKeyBackground(ThemeManager.getInstance().getDrawable2("keyBackground"));
             keyDetector.setKeyboard(keyboard, 0, 0);
+        }
+        if (popupListener != null) {
+            popupListener.resetPreviews();
         }
         for (int i = 0; i < trackers.size(); i++) {
             trackers.valueAt(i).setKeyboard(keyboard);
@@ -212,7 +158,7 @@ public class KeyboardView extends View {
     }
 
     public void setTimerProxy(PointerTracker.TimerProxy proxy) {
-        this.timerProxy = proxy != null ? proxy : defaultTimer;
+        this.timerProxy = proxy;
         for (int i = 0; i < trackers.size(); i++) {
             trackers.valueAt(i).setTimerProxy(timerProxy);
         }
@@ -229,7 +175,9 @@ public class KeyboardView extends View {
         for (int i = 0; i < trackers.size(); i++) {
             trackers.valueAt(i).onCancelEvent();
         }
-        timerProxy.cancelAllRepeatTimers();
+        if (timerProxy != null) {
+            timerProxy.cancelAllRepeatTimers();
+        }
     }
 
     /** A finger holds a key: the floating keyboard is not dragged meanwhile. */
@@ -318,6 +266,7 @@ public class KeyboardView extends View {
             tracker.setKeyboard(keyboard);
             tracker.setListener(actionListener);
             tracker.setTimerProxy(timerProxy);
+            tracker.setPopupListener(popupListener);
             trackers.put(pointerId, tracker);
         }
         return tracker;

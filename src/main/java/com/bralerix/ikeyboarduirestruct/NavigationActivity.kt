@@ -5,8 +5,11 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import app.sound.local.LocalSoundListFragment
 import com.wallpapers.ai.live.icons.themes.keyboards.R
+import zallerio.FontManageFragment
+import zallerio.ZalleRioPageFragment
 
 /**
  * The page router. The keyboard, the push notices and the other screens open it with a page key
@@ -17,17 +20,28 @@ class NavigationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The key sound page is hosted here: the built-in, downloaded and server sounds.
-        if (intent.getStringExtra(EXTRA_SOURCE) == PAGE_KEYBOARD_SOUND) {
+        val page = hostedPage(intent.getStringExtra(EXTRA_SOURCE))
+        if (page != null) {
             setContentView(R.layout.activity_category_local_home)
             if (savedInstanceState == null) {
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, LocalSoundListFragment()).commit()
+                    .replace(R.id.fragment_container, page).commit()
             }
             return
         }
         startActivity(route(this, intent))
         finish()
+    }
+
+    /**
+     * The pages hosted here: the key sounds (built-in, downloaded and server sounds), the cool-font
+     * store (the server's fonts, then the presets) and the cool fonts the user has added.
+     */
+    private fun hostedPage(page: String?): Fragment? = when (page) {
+        PAGE_KEYBOARD_SOUND -> LocalSoundListFragment()
+        PAGE_COOL_FONT_RECOM -> ZalleRioPageFragment.newInstance()
+        PAGE_COOL_FONT_MY -> FontManageFragment()
+        else -> null
     }
 
     companion object {
@@ -78,8 +92,7 @@ class NavigationActivity : AppCompatActivity() {
                 // The keyboard menu's settings entry: the settings menu.
                 PAGE_KEYBOARD_SETTING -> Intent(context, com.bralerix.ui.UserSettingActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                PAGE_STICKER_TEXTFACE, PAGE_COOL_FONT_RECOM, PAGE_COOL_FONT_MY ->
-                    launcher(context, TAB_STICKERS)
+                PAGE_STICKER_TEXTFACE -> launcher(context, TAB_STICKERS)
                 else -> launcher(context, tabOf(intent))
             }
             intent.extras?.let { result.putExtras(it) }

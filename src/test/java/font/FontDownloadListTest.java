@@ -2,9 +2,20 @@ package font;
 
 import app.api.ContentServerRule;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
+import android.graphics.Typeface;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.DiyEditorDefaultsTest;
+import app.theme.ThemeManager;
+import com.bralerix.customize.CustomizeThemeActivity;
+import com.bralerix.font.FontInfo;
 import com.zalrara.kikaguide.moduleBussiness.font.FontService;
 import com.zalrara.kikaguide.moduleBussiness.font.model.FontList;
 import com.zalrara.modulesystem.SystemContext;
@@ -17,11 +28,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import response.ResponseHandler;
+import terms.TermsManagerTest;
 
-/** The font service that the app registers at its start fetches the server's downloadable fonts. */
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+/**
+ * The font service that the app registers at its start fetches the server's downloadable fonts; one
+ * picked in the DIY editor's font tab is downloaded, unpacked from its package and used by the theme.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FontDownloadListTest {
     @Rule
@@ -56,5 +77,30 @@ public class FontDownloadListTest {
         assertEquals(4, fonts.font_list.size());
         assertEquals("Lobster", fonts.font_list.get(1).get("name"));
         assertEquals(server.getBaseUrl() + "package/font_2.zip", fonts.font_list.get(1).get("url"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aServerFontPickedInTheDiyEditorIsDownloadedAndUsed() throws Exception {
+        // the SDK keeps its fonts on the device's shared storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CustomizeThemeActivity editor = DiyEditorDefaultsTest.openEditorFromTheLauncher();
+        RecyclerView fonts = DiyEditorDefaultsTest.page(editor, 3);
+        // Default and the four bundled fonts, then the server's four
+        TermsManagerTest.waitFor(() -> fonts.getAdapter().getItemCount() == 9);
+        DiyEditorDefaultsTest.layout(fonts);
+        fonts.findViewHolderForAdapterPosition(5).itemView.performClick();
+        TermsManagerTest.waitFor(() -> {
+            FontInfo font = ThemeManager.getInstance().getCurrentCustomTheme().font;
+            return font != null && "Roboto Slab".equals(font.fontName) && font.path != null;
+        });
+
+        FontInfo font = ThemeManager.getInstance().getCurrentCustomTheme().font;
+        byte[] head = new byte[4];
+        try (InputStream in = new FileInputStream(font.path)) {
+            assertEquals(4, in.read(head));
+        }
+        assertArrayEquals("the package's TrueType font, unpacked", new byte[] {0, 1, 0, 0}, head);
+        assertNotSame(Typeface.DEFAULT, font.getTypeface(RuntimeEnvironment.getApplication()));
     }
 }

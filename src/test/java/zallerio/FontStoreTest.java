@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,24 +19,79 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.zallerio.ZalleRioContentActivity;
+import com.bralerix.zallerio.model.ZalleRioActionItem;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.adapter.DiyEditorDefaultsTest;
+import app.api.ContentServerRule;
+import app.panel.PanelType;
+import board.module.BoardInputModule;
 import lanberen.ZalleRioManager;
+import terms.TermsManagerTest;
 import zallerio.ui.ZalleRioStoreAdapter;
 
-/** The font store tab: a font opened from the list is added from its page, then deleted again. */
+/**
+ * The font store tab: a font opened from the list is added from its page, then deleted again. The
+ * keyboard's cool-font bar opens the store of the server's fonts, and a font tapped on the bar is
+ * listed among the user's fonts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FontStoreTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @Test
+    public void theCoolFontBarOpensTheServerStoreAndTheUsersFonts() throws Exception {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
+        entries.getChildAt(4).performClick();
+        View add = ime.root().findViewById(R.id.iv_add_selector_bar);
+        RecyclerView bar = ((View) add.getParent()).findViewById(R.id.recycler_view);
+        DiyEditorDefaultsTest.layout(bar);
+        ZalleRioResouce tapped = ZalleRioManager.getInstance().getPresetFonts()[1];
+        // the bar adds a tapped font once it has read the added ones
+        TermsManagerTest.waitFor(() -> {
+            bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+            return ZalleRioManager.getInstance().getAddedFonts().contains(tapped);
+        });
+        add.performClick();
+
+        Intent recom = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NavigationActivity.PAGE_COOL_FONT_RECOM, recom.getStringExtra(NavigationActivity.EXTRA_SOURCE));
+        Activity store = Robolectric.buildActivity(NavigationActivity.class, recom).setup().get();
+        ZalleRioStoreAdapter storeList = (ZalleRioStoreAdapter) ((com.bralerix.widget.UltimateRecyclerView)
+                store.findViewById(R.id.recycler_view)).getRecyclerView().getAdapter();
+        TermsManagerTest.waitFor(() -> storeList.getDataItemCount() > 0);
+        // the server's six fonts first, then the presets
+        ZalleRioResouce first = (ZalleRioResouce) storeList.getItems().get(0);
+        assertEquals("\uD835\uDCF1\uD835\uDCEE\uD835\uDCF5\uD835\uDCF5\uD835\uDCF8", first.getPreview());
+        assertEquals(26, first.getLowCaseArray().length);
+        assertEquals(6 + ZalleRioManager.getInstance().getPresetFontsWithoutDefault().size(), storeList.getDataItemCount());
+
+        // the keyboard's action item of the user's fonts
+        new ZalleRioActionItem(0, true, 0, "nomal").onClick(RuntimeEnvironment.getApplication());
+        Intent my = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity mine = Robolectric.buildActivity(NavigationActivity.class, my).setup().get();
+        RecyclerView myList = mine.findViewById(R.id.recycler_view);
+        DiyEditorDefaultsTest.layout(myList);
+        assertEquals("Default and the font tapped on the bar", 2, myList.getAdapter().getItemCount());
+        assertEquals(tapped.getPreview(), ((TextView) myList.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.title)).getText().toString());
+    }
 
     @Test
     public void aStoreFontIsAddedFromItsPageAndDeletedAgain() throws Exception {

@@ -46,6 +46,11 @@ public class DiyEditorDefaultsTest {
 
     @Before
     public void openTheEditorFromTheLauncher() throws Exception {
+        editor = openEditorFromTheLauncher();
+    }
+
+    /** The DIY editor as the launcher's LED tab opens it. */
+    public static CustomizeThemeActivity openEditorFromTheLauncher() throws Exception {
         Activity home = AppStartTest.launch();
         // the start-up task once more with Firebase up (an earlier test of this process may have run it
         // without), and a server that holds no values
@@ -59,12 +64,12 @@ public class DiyEditorDefaultsTest {
         // the main button opens the menu; the item above it opens the editor
         fab.getChildAt(fab.getChildCount() - 1).performClick();
         fab.getChildAt(fab.getChildCount() - 2).performClick();
-        editor = Robolectric.buildActivity(CustomizeThemeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CustomizeThemeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void theEffectTabListsTheDefaultEffectsAndATapPutsOneOnTheTheme() throws Exception {
-        RecyclerView effects = page(2);
+        RecyclerView effects = page(editor, 2);
         // title, three key styles, title, then the effects "none" (picked) and "ring"
         TermsManagerTest.waitFor(() -> effects.getAdapter().getItemCount() == 7);
         layout(effects);
@@ -78,7 +83,7 @@ public class DiyEditorDefaultsTest {
 
     @Test
     public void theBackgroundTabListsTheDefaultBackgroundsAndATapSetsOne() throws Exception {
-        RecyclerView backgrounds = page(1);
+        RecyclerView backgrounds = page(editor, 1);
         // the group's title, the gallery, then its two backgrounds (the first picked)
         TermsManagerTest.waitFor(() -> backgrounds.getAdapter().getItemCount() == 4);
         layout(backgrounds);
@@ -96,8 +101,8 @@ public class DiyEditorDefaultsTest {
         FirebaseRemoteConfig.getInstance().fetch();
         FirebaseRemoteConfig.getInstance().activate();
         // the style tab loaded before the server had styles; coming back to it loads them
-        page(1);
-        RecyclerView styles = page(0);
+        page(editor, 1);
+        RecyclerView styles = page(editor, 0);
         TermsManagerTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
                 && ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType() == 1);
         layout(styles);
@@ -112,7 +117,7 @@ public class DiyEditorDefaultsTest {
     }
 
     /** Shows the editor's tab and hands back its list. */
-    private RecyclerView page(int tab) {
+    public static RecyclerView page(CustomizeThemeActivity editor, int tab) {
         ViewPager2 pages = editor.findViewById(R.id.vp_custom);
         pages.setCurrentItem(tab, false);
         layout(editor.getWindow().getDecorView());
@@ -121,7 +126,7 @@ public class DiyEditorDefaultsTest {
         return page.requireView().findViewById(R.id.recycler_view);
     }
 
-    private static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 1600);

@@ -60,7 +60,7 @@ public class StickerStoreTest {
 
         // my stickers: the added group is listed, and its delete icon removes it
         FragmentActivity mine = Robolectric.buildActivity(MyDownloadsActivity.class,
-                MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "diy")).setup().get();
+                MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "sticker")).setup().get();
         StickerManagementFragment management = (StickerManagementFragment) mine.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
         waitFor(() -> management.recyclerView.getAdapter().getItemCount() > 0);

@@ -3,15 +3,22 @@ package app.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.model.CustomTheme2;
+import com.bralerix.ui.KeyboardThemeDetailTest;
+import com.bralerix.ui.KeyboardTryActivity;
+import com.bralerix.ui.MyDownloadsActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
 
 import java.util.ArrayList;
@@ -24,12 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.adapter.DiyEditorDefaultsTest;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.sound.SingleKeySound;
 import app.theme.resources.CustomThemeResources;
 import broadcast.BroadcastSender;
 
-/** Job: applying a local theme stores it, sets its key sound and refreshes the keyboard with its skin. */
+/**
+ * Job: applying a local theme stores it, sets its key sound and refreshes the keyboard with its skin;
+ * the keyboard themes tab of My downloads lists the local themes and a tap applies one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeApplyTest {
 
@@ -63,5 +74,30 @@ public class ThemeApplyTest {
         assertEquals(1, refreshes.size());
         assertEquals(0xFF00C853, ThemeManager.getInstance().getColorStateList("keyTextColor").getDefaultColor());
         assertNotNull(ThemeManager.getInstance().getDrawable2("keyBackground"));
+    }
+
+    @Test
+    public void aThemeTappedInMyDownloadsThemesIsApplied() {
+        Context app = RuntimeEnvironment.getApplication();
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
+        ThemeManager themes = ThemeManager.getInstance();
+        themes.useDefault();
+        CustomTheme2 model = CustomTheme2.createDefaultTheme(true);
+        model.timeStamp = 42L;
+        CustomThemeResources made = themes.registerTheme(model);
+
+        // the keyboard's fun panel opens this tab (FunSettingsItem)
+        MyDownloadsActivity downloads = Robolectric.buildActivity(MyDownloadsActivity.class,
+                MyDownloadsActivity.newIntent(app, "diy")).setup().get();
+        RecyclerView list = downloads.findViewById(R.id.recycler_view);
+        DiyEditorDefaultsTest.layout(list);
+        // the group's title, the add card, the default theme, then the one made
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        assertEquals(made.getKey(), themes.getCurrent().getKey());
+        assertEquals(made.getKey(), ThemeStorage.loadSelectedTheme(app).getKey());
+        assertEquals(KeyboardTryActivity.class.getName(),
+                shadowOf(downloads).getNextStartedActivity().getComponent().getClassName());
     }
 }

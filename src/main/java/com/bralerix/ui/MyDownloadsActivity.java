@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.LocalThemeFragment;
 import app.base.StickerManagementFragment;
 
 import emoticon.adapter.EmoticonListAdapter;
@@ -15,8 +16,9 @@ import emoticon.adapter.EmoticonListAdapter;
 /**
  * The user's downloads, opened on a tab: "emoticon" lists the emoticon packs added to the
  * keyboard (presets and downloaded ones), with an add row leading to the store when there are
- * none; any other tab ("diy", which the keyboard's sticker panel opens) holds the user's sticker
- * groups (StickerManagementFragment).
+ * none; "diy" (the keyboard's fun panel opens it for the pages other than emoticons) lists the
+ * keyboard themes (LocalThemeFragment, which counts them as download_count_diy_count); any other
+ * tab holds the user's sticker groups (StickerManagementFragment, download_count_sticker_count).
  */
 public class MyDownloadsActivity extends AppCompatActivity {
     public static final String EXTRA_TAB = "tab";
@@ -35,9 +37,10 @@ public class MyDownloadsActivity extends AppCompatActivity {
         listView = new RecyclerView(this);
         listView.setLayoutManager(new LinearLayoutManager(this));
         setContentView(listView);
-        if (!"emoticon".equals(getIntent().getStringExtra(EXTRA_TAB)) && savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new StickerManagementFragment()).commit();
+        String tab = getIntent().getStringExtra(EXTRA_TAB);
+        if (!"emoticon".equals(tab) && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+                    "diy".equals(tab) ? new LocalThemeFragment() : new StickerManagementFragment()).commit();
         }
     }
 

@@ -68,7 +68,7 @@ public class KeyboardThemeDetailTest {
     }
 
     /** What the setup guide leaves: this keyboard enabled and picked as the current one. */
-    static void keyboardIsEnabledAndChosen(Context app) {
+    public static void keyboardIsEnabledAndChosen(Context app) {
         InputMethodInfo ime = new InputMethodInfo(app.getPackageName(), LatinIME.class.getName(), "keyboard", null);
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>(List.of(ime)));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime.getId());

@@ -31,6 +31,13 @@ public class AdLoader {
         loading = true;
         StandInAds.post(() -> {
             loading = false;
+            LoadAdError blank = StandInAds.blankUnitError(adUnitId);
+            if (blank != null) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(blank);
+                }
+                return;
+            }
             if (nativeAdListener == null) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));

@@ -65,6 +65,13 @@ public class AdView extends FrameLayout {
             if (destroyed) {
                 return;
             }
+            LoadAdError blank = StandInAds.blankUnitError(adUnitId);
+            if (blank != null) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(blank);
+                }
+                return;
+            }
             removeAllViews();
             TextView placeholder = StandInAds.placeholder(getContext(), "Ad");
             placeholder.setOnClickListener(v -> {

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which no
-// registry serves here: loads succeed with a plain placeholder ad, delivered through the callbacks.
+// registry serves here: loads succeed with a plain placeholder ad, delivered through the callbacks;
+// a request for a blank ad unit id fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,6 +31,14 @@ public final class StandInAds {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.rgb(0x45, 0x5A, 0x64));
         return view;
+    }
+
+    /** The SDK refuses a request that names no ad unit: it fails as an invalid request (code 1). */
+    public static LoadAdError blankUnitError(String adUnitId) {
+        if (adUnitId != null && !adUnitId.trim().isEmpty()) {
+            return null;
+        }
+        return new LoadAdError(1, "Invalid request: the ad unit ID is blank.", "com.google.android.gms.ads");
     }
 
     /** A placeholder pays nothing. */

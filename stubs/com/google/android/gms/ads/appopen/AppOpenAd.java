@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandInAds;
 import com.google.android.gms.ads.StandInFullScreenAd;
 
@@ -17,7 +18,14 @@ public class AppOpenAd extends StandInFullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        StandInAds.post(() -> callback.onAdLoaded(new AppOpenAd(adUnitId)));
+        LoadAdError blank = StandInAds.blankUnitError(adUnitId);
+        StandInAds.post(() -> {
+            if (blank != null) {
+                callback.onAdFailedToLoad(blank);
+            } else {
+                callback.onAdLoaded(new AppOpenAd(adUnitId));
+            }
+        });
     }
 
     public void show(Activity activity) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandInAds;
 import com.google.android.gms.ads.StandInFullScreenAd;
 
@@ -16,7 +17,14 @@ public class InterstitialAd extends StandInFullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        StandInAds.post(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
+        LoadAdError blank = StandInAds.blankUnitError(adUnitId);
+        StandInAds.post(() -> {
+            if (blank != null) {
+                callback.onAdFailedToLoad(blank);
+            } else {
+                callback.onAdLoaded(new InterstitialAd(adUnitId));
+            }
+        });
     }
 
     public void show(Activity activity) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandInAds;
 import com.google.android.gms.ads.StandInFullScreenAd;
@@ -29,7 +30,14 @@ public class RewardedAd extends StandInFullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        StandInAds.post(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
+        LoadAdError blank = StandInAds.blankUnitError(adUnitId);
+        StandInAds.post(() -> {
+            if (blank != null) {
+                callback.onAdFailedToLoad(blank);
+            } else {
+                callback.onAdLoaded(new RewardedAd(adUnitId));
+            }
+        });
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {

@@ -8,6 +8,7 @@ import androidx.work.Data;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.bralerix.application.AppContext;
 
 import androidx.work.Constraints;
@@ -22,6 +23,9 @@ import app.core.Logger;
 
 import app.fcm.FcmTokenUploadTask;
 
+import push.PushMsgManager;
+
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class FcmInstanceIdService extends FirebaseMessagingService {
@@ -48,6 +52,19 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
 
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(this::handleTokenResult);
+    }
+
+    /**
+     * A message's data hand on the fields of PushMsgManager.registerPushMsg: "payload" is the
+     * message's JSON text (its fields under "data"), with "action" and "extra" beside it.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        super.onMessageReceived(message);
+        Map<String, String> data = message.getData();
+        if (!data.isEmpty()) {
+            PushMsgManager.getInstance().registerPushMsg(data.get("action"), data.get("extra"), data.get("payload"));
+        }
     }
 
     private void handleTokenResult(Task<String> task) {

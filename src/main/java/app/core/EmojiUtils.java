@@ -61,10 +61,12 @@ public final class EmojiUtils {
         return symbol && new Paint().hasGlyph(text);
     }
 
-    /** This app's keyboard is the one selected. */
+    /**
+     * The device is online. The silent-push receiver hears the network changes and posts event 45
+     * when this turns, on which the lists reload what failed to load.
+     */
     public static boolean isEmojiActive(Context context) {
-        String current = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        return current != null && current.startsWith(context.getPackageName() + "/");
+        return isNetworkAvailable(context);
     }
 
     /** This app's keyboard is enabled in the system settings. */

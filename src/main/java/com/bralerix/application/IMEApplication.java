@@ -25,6 +25,11 @@ public class IMEApplication extends Application {
         app.analytics.SingularAnalytics.INSTANCE.initSingular(this);
         // Push messages: their store, "pushmsg.db".
         push.PushMsgDataStore.getInstance().init(this);
+        // The silent push: each network change may schedule it (the receiver keeps its pending
+        // push and the last network state, so it lives as long as the process).
+        androidx.core.content.ContextCompat.registerReceiver(this, new app.receiver.SilentPushReceiver(),
+                new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION),
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         // The key-sound module's service ("kika_sound"): built-in and server sounds, sound settings.
         com.zalrara.kikaguide.moduleBussiness.sound.SoundService.register(this);
         // The font module's service ("kika_font"): the server's font list and the key-font settings.

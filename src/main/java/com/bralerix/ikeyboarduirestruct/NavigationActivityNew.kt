@@ -1,9 +1,14 @@
 package com.bralerix.ikeyboarduirestruct
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.ads2.AppUpdateViewModel
+import app.push.PushWallpaperHandler
+import app.util2.SilentPushHelper
 import com.google.android.material.tabs.TabLayout
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 
@@ -25,6 +30,7 @@ class NavigationActivityNew : AppCompatActivity() {
 
     private var pendingPrompt = false
     private lateinit var tabs: TabLayout
+    private lateinit var appUpdate: AppUpdateViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,6 +48,28 @@ class NavigationActivityNew : AppCompatActivity() {
         val start = savedInstanceState?.getInt(STATE_TAB) ?: intent.getIntExtra(EXTRA_TAB, 0)
         tabs.getTabAt(start)?.select()
         if (start == 0) show(PAGES[0])
+
+        // Play's in-app update: an update offered for the first time starts its flexible flow.
+        appUpdate = ViewModelProvider(this)[AppUpdateViewModel::class.java]
+        appUpdate.updateStatusView.observe(this) { appUpdate.startUpdateFlow(it, this, REQUEST_APP_UPDATE) }
+        appUpdate.checkForUpdate()
+        // A push naming a wallpaper (its resource_id and resource_type extras) opens it.
+        if (savedInstanceState == null) {
+            PushWallpaperHandler.loadResourceFromBundle(intent.extras)
+            PushWallpaperHandler.navigateToResource(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The silent push waits until the app has gone unused for some days.
+        SilentPushHelper.saveLastUsedTime(this)
+    }
+
+    /** Play's update flow answers here. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_APP_UPDATE) appUpdate.onUpdateFlowResult(resultCode)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -92,6 +120,7 @@ class NavigationActivityNew : AppCompatActivity() {
         private const val STATE_TAB = "navigation_tab"
         private const val PREFS = "navigation"
         private const val PREF_PHONE_SHOW_APPLIED = "phone_show_applied"
+        private const val REQUEST_APP_UPDATE = 1001
 
         val PAGES = listOf(
             Page("Home", "app.base.HomeFragment"),

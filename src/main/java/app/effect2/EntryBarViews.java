@@ -42,6 +42,7 @@ public class EntryBarViews {
      * take effect only the first time.
      */
     private static EntryModel themeEntry;
+    private static EntryModel searchEntry;
     private static EntryModel styleEntry;
     private static EntryModel micEntry;
     private static EntryModel voiceEntry;
@@ -128,8 +129,8 @@ public class EntryBarViews {
 
 
     /**
-     * The order of the adds is the order on the strip: menu, theme, layout (landscape only),
-     * voice, clipboard, cool font (portrait only).
+     * The order of the adds is the order on the strip: menu, search, theme, layout (landscape
+     * only), voice, clipboard, cool font (portrait only).
      */
     private static List buildDefaultEntries() {
         List entries = new ArrayList();
@@ -142,6 +143,13 @@ public class EntryBarViews {
                     .setThemeBackground("suggestionMenuKeyBackground").builder();
         }
         entries.add(themeEntry);
+        if (searchEntry == null) {
+            searchEntry = new EntryModel.EntryBuilder(1)
+                    .setPos(0)
+                    .setSupportTheme(false)
+                    .setThemeImageId(R.drawable.sym_keyboard_search_gorgeous_dark).builder();
+        }
+        entries.add(searchEntry);
         if (styleEntry == null) {//皮肤 2/N
             styleEntry = new EntryModel.EntryBuilder(2)
                     .setPos(0)

@@ -12,7 +12,10 @@ import java.util.List;
 import app.core.DensityUtils;
 import app.effect2.EntryBarViews;
 
-/** The row of entry buttons on the function strip (menu, theme, layout, voice, clipboard, cool font). */
+/**
+ * The row of entry buttons on the function strip (menu, search, theme, layout, voice, clipboard,
+ * cool font).
+ */
 public class FunEntryView extends LinearLayout {
 
     public FunEntryView(Context context) {

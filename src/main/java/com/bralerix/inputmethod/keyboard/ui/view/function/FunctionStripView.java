@@ -15,17 +15,25 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import app.effect2.SuggestionViews;
 import app.input.InputManager;
 import app.input.NoOpInputListener;
+import app.model3.TaggedValue;
+import keyboard.ui.SearchView;
 import suggestion.SuggestionResults;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The strip above the keys, holding the entry buttons that open the keyboard's panels. While a
- * word is typed its suggestions take the entries' place; a tap on one commits it.
+ * word is typed its suggestions take the entries' place; a tap on one commits it. The search entry
+ * opens the search bar over the strip, and its back button closes it.
  */
 public class FunctionStripView extends RelativeLayout {
     private static final float PREDICTION_ALPHA = 0.6f;
     private final FunEntryView funEntryView;
     private final HorizontalScrollView suggestionsScroller;
     private final LinearLayout suggestionsView;
+    private SearchView searchView;
     private final NoOpInputListener inputListener = new NoOpInputListener() {
         @Override
         public void onSuggestionsUpdated(SuggestionResults results, boolean isPrediction) {
@@ -59,12 +67,34 @@ public class FunctionStripView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         InputManager.getInstance().handleKeyInput(inputListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         InputManager.getInstance().pickSuggestion(inputListener);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * 4 (the search entry) opens the search bar, which takes the keys' input once it shows; 5 (its
+     * back button) hands the input back to the editor and takes the bar away.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TaggedValue event) {
+        if (event.value == 4 && searchView == null) {
+            searchView = new SearchView(getContext());
+            // The bar has the strip's size before it shows: expand() measures it when it opens.
+            searchView.layout(0, 0, getWidth(), getHeight());
+            addView(searchView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        } else if (event.value == 5 && searchView != null) {
+            searchView.dismiss();
+            removeView(searchView);
+            searchView = null;
+        }
     }
 
     /** Rebuilds the entries (after the clipboard, the orientation or the theme changed). */

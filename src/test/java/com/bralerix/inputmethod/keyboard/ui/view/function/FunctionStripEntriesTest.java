@@ -2,6 +2,7 @@ package com.bralerix.inputmethod.keyboard.ui.view.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +10,11 @@ import android.os.IBinder;
 import android.text.InputType;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
 
-/** Job 3: the suggestion strip's entry buttons open their panels and screens. */
+/** Job 3: the suggestion strip's entry buttons open their panels, screens and the search bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FunctionStripEntriesTest.SwitchRecordingImm.class)
 public class FunctionStripEntriesTest {
@@ -50,32 +53,51 @@ public class FunctionStripEntriesTest {
         ads.ForegroundState.setForeground(false);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
-        // Portrait: menu, theme, voice, clipboard, cool font.
-        assertEquals(5, entries.getChildCount());
+        // Portrait: menu, search, theme, voice, clipboard, cool font.
+        assertEquals(6, entries.getChildCount());
 
         entries.getChildAt(0).performClick();
         assertNotNull(ime.panel(PanelType.BOARD_MENU));
 
-        entries.getChildAt(1).performClick();
+        entries.getChildAt(2).performClick();
         Intent theme = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), theme.getComponent().getClassName());
         assertEquals(NavigationActivity.PAGE_THEME_SHORTCUT, theme.getStringExtra(NavigationActivity.EXTRA_SOURCE));
 
-        entries.getChildAt(3).performClick();
+        entries.getChildAt(4).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(ime.panel(PanelType.BOARD_CLIPBOARD));
 
-        entries.getChildAt(4).performClick();
+        entries.getChildAt(5).performClick();
         assertNotNull(ime.panel(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR));
 
-        entries.getChildAt(2).performClick();
+        entries.getChildAt(3).performClick();
         assertEquals(1, SwitchRecordingImm.switches);
 
-        // Landscape: the layout entry comes third, after menu and theme.
+        // Landscape: the layout entry comes fourth, after menu, search and theme.
         RuntimeEnvironment.setQualifiers("+land");
         ImeTestSupport land = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ViewGroup landEntries = ((BoardInputModule) land.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
-        landEntries.getChildAt(2).performClick();
+        landEntries.getChildAt(3).performClick();
         assertNotNull(land.panel(PanelType.BOARD_LAYOUT));
+    }
+
+    @Test
+    public void searchEntryOpensTheSearchBarThatTakesTheKeys() {
+        ads.ForegroundState.setForeground(false);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        FunctionStripView strip = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView();
+        strip.getFunEntryView().getChildAt(1).findViewById(R.id.entry_image_button).performClick();
+        TextView field = strip.findViewById(R.id.search_edit_text);
+        ime.tap("h", "i");
+        assertEquals("hi", field.getText().toString());
+        assertEquals("", ime.text());
+
+        // Back closes the bar, and the keys type into the editor again.
+        strip.findViewById(R.id.search_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(strip.findViewById(R.id.search_edit_text));
+        ime.tap("o");
+        assertEquals("o", ime.text());
     }
 }

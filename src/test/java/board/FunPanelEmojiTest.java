@@ -51,6 +51,23 @@ public class FunPanelEmojiTest {
         assertEquals("😀", ((TextView) recent.getChildAt(1)).getText().toString());
     }
 
+    @Test
+    public void emoticonPageShowsTheBuiltInPacksAndATapTypesOne() throws Exception {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("☺");
+        settle();
+        ViewGroup bottomBar = (ViewGroup) ime.root().findViewById(R.id.fun_bottom_image).getParent().getParent();
+        bottomBar.getChildAt(3).findViewById(R.id.fun_bottom_image).performClick();
+        settle();
+
+        // The first built-in pack of the store (Face) opens first, after recent.
+        String[] face = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.emoticon_face);
+        ViewGroup faces = page(RuntimeEnvironment.getApplication().getString(R.string.gif_face).toUpperCase());
+        assertEquals(face.length, faces.getChildCount());
+        faces.getChildAt(0).performClick();
+        assertEquals(face[0], ime.text());
+    }
+
     /** Runs the main looper while the keyboard's worker threads (emoji loading, stored tones) answer. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {

@@ -40,7 +40,7 @@ public class EmoticonFragment extends BaseFragment {
         return "sticker_emoticon";
     }
 
-    private void addDefaultEmoticons(ArrayList emoticons, Resources res) {
+    public static void addDefaultEmoticons(ArrayList emoticons, Resources res) {
         emoticons.add(
                 attachStringArray(
                         R.array.emoticon_face,
@@ -68,7 +68,7 @@ public class EmoticonFragment extends BaseFragment {
         );
     }
 
-    private EmoticonEntity attachStringArray(int resId, EmoticonEntity entity) {
+    private static EmoticonEntity attachStringArray(int resId, EmoticonEntity entity) {
         String[] stringArray = AppContext.getInstance().getContext().getResources().getStringArray(resId);
         if (stringArray != null && stringArray.length > 0) {
             entity.arr = new ArrayList<>(Arrays.asList(stringArray));

@@ -9,6 +9,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import app.core.StorageUtil;
 import app.model3.TaggedValue;
 import emoticon.EmoticonCache;
+import ui.sticker.EmoticonFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +17,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The emoticon content of the fun panel: "recent", then the built-in and the added emoticon packs
- * of EmoticonCache (one tab a pack, named by its title), then the manage tab. A tap types the
- * emoticon and makes it recent.
+ * The emoticon content of the fun panel: "recent", then the built-in packs the store lists, less
+ * those removed (EmoticonCache's resource keys), and the packs added to EmoticonCache (one tab a
+ * pack, named by its title), then the manage tab. A tap types the emoticon and makes it recent.
  */
 public class EmoticonModel extends FunContentModel {
 
@@ -65,12 +66,25 @@ public class EmoticonModel extends FunContentModel {
         }
     }
 
+    /** The store's built-in packs; each is keyed by its upper-cased title, as EmoticonCache keys them. */
+    private static List<EmoticonEntity> builtInPacks() {
+        ArrayList<EmoticonEntity> packs = new ArrayList<>();
+        EmoticonFragment.addDefaultEmoticons(packs, AppContext.getInstance().getContext().getResources());
+        return packs;
+    }
+
     @Override
     public void fetchCategories(OnFetchCategoriesFinishListener listener) {
         List<FunCategoryModel> categories = new ArrayList<>();
         String recent = AppContext.getInstance().getContext().getString(R.string.gif_recent).toUpperCase();
         categories.add(new FunCategoryModel(FunCategoryModel.PresentType.TEXT, "recent", recent, COLUMN_COUNT));
-        addPacks(EmoticonCache.loadKeys(true), categories);
+        List removed = EmoticonCache.loadKeys(true);
+        for (EmoticonEntity pack : builtInPacks()) {
+            String key = pack.title.toUpperCase();
+            if (removed == null || !removed.contains(key)) {
+                categories.add(new FunCategoryModel(FunCategoryModel.PresentType.TEXT, key, pack.title, COLUMN_COUNT));
+            }
+        }
         addPacks(EmoticonCache.getKeys(), categories);
         categories.add(new FunCategoryModel(FunCategoryModel.PresentType.MANAGEMENT, "management", null, COLUMN_COUNT));
         listener.onFetchCategoryFinish(categories);
@@ -111,6 +125,14 @@ public class EmoticonModel extends FunContentModel {
             return;
         }
         EmoticonEntity entity = EmoticonCache.loadEmoticon(category.getKey());
+        if (entity == null) {
+            // A built-in pack has no file: its texts are the store's.
+            for (EmoticonEntity pack : builtInPacks()) {
+                if (pack.title.toUpperCase().equals(category.getKey())) {
+                    entity = pack;
+                }
+            }
+        }
         deliver(category, entity == null ? null : entity.arr, listener);
     }
 

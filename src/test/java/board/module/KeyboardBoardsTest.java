@@ -1,6 +1,7 @@
 package board.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Vibrator;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowLooper;
 
 import ads.ClipboardHistory;
@@ -133,5 +137,29 @@ public class KeyboardBoardsTest {
         assertNull(ime.panel(PanelType.BOARD_CLIPBOARD));
         assertNull(ime.panel(PanelType.FLOAT_CLIPBOARD_CLEAR));
         assertTrue(KeyboardUtils.isBoardInputTop());
+    }
+
+    @Test
+    public void menusVibrateSwitchTurnsKeyVibrationOnAndOffAtOnce() throws InterruptedException {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        // The keyboard view gives no haptic feedback of its own here: a key vibrates through the vibrator.
+        ime.keyboardView.setHapticFeedbackEnabled(false);
+        ShadowVibrator vibrator = Shadows.shadowOf((Vibrator) ime.keyboardView.getContext().getSystemService(Context.VIBRATOR_SERVICE));
+        ime.tap("a");
+        assertFalse("off, as the menu shows it at first", vibrator.isVibrating());
+
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ShadowLooper.idleMainLooper();
+        View vibrate = (View) findText(ime.root(), "Vibrate").getParent().getParent();
+        vibrate.performClick();
+        ime.tap("b");
+        assertTrue(vibrator.isVibrating());
+
+        // The menu ignores a second tap within 200 ms (of the wall clock).
+        Thread.sleep(250);
+        vibrate.performClick();
+        ShadowVibrator.reset();
+        ime.tap("c");
+        assertFalse(vibrator.isVibrating());
     }
 }

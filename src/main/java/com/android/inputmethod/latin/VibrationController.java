@@ -12,14 +12,18 @@ import android.view.View;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 
+import app.keyboard.prefs.KeyboardPrefs;
 import app.sound.KeySound;
 import app.sound.KeyType;
 import app.sound.PackageSound;
 import app.sound.SingleKeySound;
+import services.ServiceManager;
+import services.ServiceType;
 
 /**
- * Key-press vibration: whether the device has a vibrator, whether the ringer is silent, and the
- * vibration setting, each read again when the settings or the ringer mode change.
+ * Key-press vibration and sound: whether the device has a vibrator, whether the ringer is silent,
+ * and the sound setting, each read again when the settings or the ringer mode change. The
+ * vibration setting is KeyboardPrefs', read at each key.
  */
 public class VibrationController {
     private static final VibrationController INSTANCE = new VibrationController();
@@ -27,7 +31,6 @@ public class VibrationController {
 
     private Vibrator vibrator;
     private AudioManager audioManager;
-    private boolean vibrateOn;
     private boolean soundOn;
     private boolean silentMode;
     /** The chosen key sound as SoundManager describes it, and the player loaded from it. */
@@ -57,9 +60,8 @@ public class VibrationController {
         reload();
     }
 
-    /** Reads the vibration and sound settings again. */
+    /** Reads the sound settings again. */
     public void reload() {
-        vibrateOn = PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("vibrate_on", true);
         onSoundChanged();
         loadKeySound();
     }
@@ -158,7 +160,7 @@ public class VibrationController {
 
     /** Whether a key press should vibrate: the setting is on and the device can vibrate. */
     public boolean isVibrateOn() {
-        return vibrateOn && hasVibrator();
+        return ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isVibrationOn() && hasVibrator();
     }
 
     /** Whether key sounds should play: the setting is on and the ringer is not silent. */

@@ -235,6 +235,10 @@ public class BoardInputModule extends BaseCard {
         Led led = current.getLed();
         // The theme's LED lights the keys the action presenter hears pressed.
         LedEffect ledEffect = led != null && current instanceof CustomThemeResources ? new KeyLedRenderer() : null;
+        if (ledEffect != null) {
+            // The theme tells which parts of the keys the LED draws: backgrounds, hints, labels, icons.
+            ledEffect.setState(current.isDirty(), current.isPreview(), current.isPressed(), current.isScrollable());
+        }
         keyboardView.setLedEffect(ledEffect);
         actionPresenter.setComposer(ledEffect);
         if (led != null && led.isShowLightingFloatView()) {

@@ -63,6 +63,8 @@ public class ThemedKeysDrawTest {
         CustomTheme2 model = CustomTheme2.createDefaultTheme(true);
         model.textColor = 0xFF00C853;
         model.dividerColor = 0xFF2962FF;
+        // Without an LED: a theme's LED draws the keys in its own colours.
+        model.setLedLighting(null);
         CustomThemeResources theme = ThemeManager.getInstance().registerTheme(model);
         ThemeManager.getInstance().applyTheme(theme);
 

@@ -58,7 +58,7 @@ public class FontStoreTest {
     public void theCoolFontBarOpensTheServerStoreAndTheUsersFonts() throws Exception {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
-        entries.getChildAt(4).performClick();
+        entries.getChildAt(5).performClick();
         View add = ime.root().findViewById(R.id.iv_add_selector_bar);
         RecyclerView bar = ((View) add.getParent()).findViewById(R.id.recycler_view);
         DiyEditorDefaultsTest.layout(bar);

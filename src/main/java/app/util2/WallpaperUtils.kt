@@ -24,10 +24,10 @@ object WallpaperUtils {
 
     fun getScreenHeight(context: Context): Int = height(context)
 
-    /** Height over width. */
+    /** Width over height, as WallpaperImageUtils.resizeToScreen compares it with an image's. */
     fun getScreenRatio(context: Context): Float {
         val metrics = context.resources.displayMetrics
-        return metrics.heightPixels.toFloat() / metrics.widthPixels.coerceAtLeast(1)
+        return metrics.widthPixels.toFloat() / metrics.heightPixels.coerceAtLeast(1)
     }
 
     /** Two columns of wallpapers on a phone, three on a tablet (600 dp or wider). */

@@ -2,10 +2,12 @@ package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,8 +31,8 @@ import app.adapter.HomeFeedTest;
 import app.api.ContentServerRule;
 
 /**
- * The static detail page sets its image as the home screen wallpaper through the set-as sheet,
- * then opens the "more wallpapers" feed after apply and shows its rows.
+ * The static detail page sets its image, cut to the screen's shape, as the home screen wallpaper
+ * through the set-as sheet, then opens the "more wallpapers" feed after apply and shows its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticWallpaperApplyTest {
@@ -60,6 +62,9 @@ public class StaticWallpaperApplyTest {
 
         WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         WallpaperTestFiles.await(() -> Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        // The square image is cut to the screen's portrait shape.
+        Bitmap set = Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertTrue(set.getHeight() > set.getWidth());
         WallpaperTestFiles.await(detail::isFinishing);
         Intent feed = startedActivity(detail, WallpapersActivity.class);
         assertNotNull(feed);

@@ -19,20 +19,25 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bralerix.model.app.GalriLiaEntity;
 import com.bralerix.shader.service.GalriLiaWallpaperService;
+import com.bralerix.widget.LottieHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.SetGalriLiaBinding;
 import app.core.StorageUtil;
 import app.util2.WallpaperUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * The photo shuffle's "set as" sheet: the user picks how often the photos change, and the picked photos
- * are stored for GalriLiaWallpaperService (first under the preview key while the system picker shows
- * them, then as the wallpaper's own once it is set), and the running service is told to reload them.
+ * are downloaded and their local files stored for GalriLiaWallpaperService (first under the preview
+ * key while the system picker shows them, then as the wallpaper's own once it is set), and the
+ * running service is told to reload them.
  */
 public final class GalriLiaDialog extends BottomSheetDialogFragment {
     public interface Listener {
@@ -80,10 +85,44 @@ public final class GalriLiaDialog extends BottomSheetDialogFragment {
         return binding.getRoot();
     }
 
-    /** Stores the picked photos and frequency, then applies them, through the system picker unless ours is the live wallpaper. */
+    /**
+     * Downloads the picked photos, sized to the screen as WallpaperImageUtils does, off the main
+     * thread; the service decodes them from these local files.
+     */
     public void setAsWallpaper() {
+        Context context = requireContext().getApplicationContext();
+        List<String> urls = requireArguments().getStringArrayList(KEY_IMAGES);
+        binding.setWallpaperText.setEnabled(false);
+        LottieHelper.showLoading(binding.loadingAnimation);
+        new Thread(() -> {
+            ArrayList<String> files = new ArrayList<>();
+            for (String url : urls == null ? new ArrayList<String>() : urls) {
+                try {
+                    File file = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                            (scope, continuation) -> WallpaperImageUtils.INSTANCE.fetchAndResizeImage(context, url, continuation));
+                    if (file != null) {
+                        files.add(file.getAbsolutePath());
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            binding.getRoot().post(() -> onDownloaded(files));
+        }).start();
+    }
+
+    /** Stores the downloaded photos and frequency, then applies them, through the system picker unless ours is the live wallpaper. */
+    private void onDownloaded(List<String> images) {
+        if (!isAdded()) {
+            return;
+        }
         Context context = requireContext();
-        List<String> images = requireArguments().getStringArrayList(KEY_IMAGES);
+        LottieHelper.hideLoading(binding.loadingAnimation);
+        binding.setWallpaperText.setEnabled(true);
+        if (images.isEmpty()) {
+            Toast.makeText(context, R.string.wallpaper_set_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         entityJson = new GalriLiaEntity(binding.frequencySpinner.getSelectedIndex(), images).toJSONObject();
         StorageUtil.putString(PREF_PHOTO_SHUFFLE_PREVIEW, entityJson);
         ComponentName service = new ComponentName(context, GalriLiaWallpaperService.class);

@@ -36,6 +36,8 @@ public class IMEApplication extends Application {
         com.zalrara.kikaguide.moduleBussiness.font.FontService.register(this);
         // The font SDK's centre: its font folder and downloads.
         com.bralerix.font.Font.getRealInstance().initFontCenter(this);
+        // The typing engines' config (assets/engine.json): the default engine and each one's version.
+        engine.EngineManager.loadConfig(this);
         // The keyboard's start-up tasks (identity log, emoji, settings, icon migration, state,
         // remote config, install referrer), each built on its own thread.
         for (services.ServiceType type : services.ServiceType.values()) {

@@ -119,6 +119,9 @@ object WallpaperImageUtils {
      */
     suspend fun downloadImageFile(context: Context, url: String): File? {
         return withContext(Dispatchers.IO) {
+            // A local file, such as a saved DIY wallpaper, is used as it is: Glide's file-only load
+            // fails for local files.
+            File(url).takeIf { it.isFile }?.let { return@withContext it }
             try {
                 val future = Glide.with(context)
                     .asFile()

@@ -10,21 +10,21 @@ import com.bralerix.wallpaper.custom.SaveResult;
  * Mutable set of text styling choices, passed along with touch events to the font listener.
  */
 public final class TextStyle {
-    private int letterSpacing;
+    private int blend;
 
     private boolean italic;
 
-    private boolean shadowed;
+    private boolean strikeThrough;
 
-    private boolean underlined;
+    private boolean underline;
 
-    private int color;
+    private int position;
 
     private String text;
 
-    private int shadowColor;
+    private int textColor;
 
-    private float curvature;
+    private float textSize;
 
     /**
      * Required in both the constructor and the setter, so it is never expected to be null.
@@ -37,45 +37,45 @@ public final class TextStyle {
     private Typeface typeface;
 
     /**
-     * Arguments run text, color, typeface, shadowColor, curvature, textTab, then italic, bold,
-     * shadowed, underlined, then letterSpacing. The four flags are positional booleans, so
+     * Arguments run text, position, typeface, textColor, textSize, textTab, then italic, bold,
+     * strikeThrough, underline, then blend. The four flags are positional booleans, so
      * swapping two still compiles and quietly changes the style.
      */
-    public TextStyle(String text, int color, Typeface typeface,
-                     int shadowColor, float curvature,
+    public TextStyle(String text, int position, Typeface typeface,
+                     int textColor, float textSize,
                      @NonNull SaveResult textTab, boolean italic,
-                     boolean bold, boolean shadowed, boolean underlined, int letterSpacing) {
+                     boolean bold, boolean strikeThrough, boolean underline, int blend) {
         this.text = text;
-        this.color = color;
+        this.position = position;
         this.typeface = typeface;
-        this.shadowColor = shadowColor;
-        this.curvature = curvature;
+        this.textColor = textColor;
+        this.textSize = textSize;
         this.textTab = textTab;
         this.italic = italic;
         this.bold = bold;
-        this.shadowed = shadowed;
-        this.underlined = underlined;
-        this.letterSpacing = letterSpacing;
+        this.strikeThrough = strikeThrough;
+        this.underline = underline;
+        this.blend = blend;
     }
 
-    public final int getLetterSpacing() {
-        return letterSpacing;
+    public final int getBlend() {
+        return blend;
     }
 
-    public final int getColor() {
-        return color;
+    public final int getPosition() {
+        return position;
     }
 
     public final String getText() {
         return text;
     }
 
-    public final int getShadowColor() {
-        return shadowColor;
+    public final int getTextColor() {
+        return textColor;
     }
 
-    public final float getCurvature() {
-        return curvature;
+    public final float getTextSize() {
+        return textSize;
     }
 
     @NonNull
@@ -87,52 +87,52 @@ public final class TextStyle {
         return typeface;
     }
 
-    public final boolean isItalic() {
+    public final boolean getItalic() {
         return italic;
     }
 
-    public final boolean isShadowed() {
-        return shadowed;
+    public final boolean getStrikeThrough() {
+        return strikeThrough;
     }
 
-    public final boolean isUnderlined() {
-        return underlined;
+    public final boolean getUnderline() {
+        return underline;
     }
 
-    public final boolean isBold() {
+    public final boolean getBold() {
         return bold;
     }
 
-    public final void setLetterSpacing(int letterSpacing) {
-        this.letterSpacing = letterSpacing;
+    public final void setBlend(int blend) {
+        this.blend = blend;
     }
 
     public final void setItalic(boolean italic) {
         this.italic = italic;
     }
 
-    public final void setShadowed(boolean shadowed) {
-        this.shadowed = shadowed;
+    public final void setStrikeThrough(boolean strikeThrough) {
+        this.strikeThrough = strikeThrough;
     }
 
-    public final void setUnderlined(boolean underlined) {
-        this.underlined = underlined;
+    public final void setUnderline(boolean underline) {
+        this.underline = underline;
     }
 
-    public final void setColor(int color) {
-        this.color = color;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
     public final void setText(String text) {
         this.text = text;
     }
 
-    public final void setShadowColor(int shadowColor) {
-        this.shadowColor = shadowColor;
+    public final void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public final void setCurvature(float curvature) {
-        this.curvature = curvature;
+    public final void setTextSize(float textSize) {
+        this.textSize = textSize;
     }
 
     public final void setTextTab(@NonNull SaveResult textTab) {

@@ -73,6 +73,10 @@ public abstract class TransformHandler {
         this.visible = visible;
     }
 
+    public final boolean isVisible() {
+        return visible;
+    }
+
     /**
      * Copies into the rect given to the constructor, so that caller's object changes too.
      */

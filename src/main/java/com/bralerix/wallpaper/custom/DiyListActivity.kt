@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The home screen's DIY wallpaper list: the content server's wallpapers to make a DIY wallpaper
- * from. A tap downloads the picture, sized to the screen, and opens the DIY save screen with it.
+ * from. A tap downloads the picture, sized to the screen, and opens the DIY wallpaper editor on it.
  */
 class DiyListActivity : AppCompatActivity() {
 
@@ -49,7 +49,7 @@ class DiyListActivity : AppCompatActivity() {
             val file = WallpaperImageUtils.fetchAndResizeImage(this@DiyListActivity, url)
             LottieHelper.hideLoading(binding.progress)
             if (file != null) {
-                startActivity(DiyWallpaperSaveActivity.companion.createIntent(this@DiyListActivity, file.path, wallpaper.title, "diy"))
+                startActivity(StaticCustomWallpaperActivity.createIntent(this@DiyListActivity, file.path, wallpaper.title))
             }
         }
     }

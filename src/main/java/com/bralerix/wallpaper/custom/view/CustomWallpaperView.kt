@@ -152,7 +152,7 @@ class CustomWallpaperView : View, LifecycleOwner {
         }
     }
 
-    private fun destroyLifecycle() {
+    fun destroyLifecycle() {
         lifecycleRegistry.markState(Lifecycle.State.DESTROYED)
     }
 
@@ -185,9 +185,8 @@ class CustomWallpaperView : View, LifecycleOwner {
             }
         }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Needs an active layer. At index -1 the list access throws.
@@ -219,7 +218,7 @@ class CustomWallpaperView : View, LifecycleOwner {
         }
     }
 
-    private fun startLifecycle() {
+    fun startLifecycle() {
         lifecycleRegistry.markState(Lifecycle.State.STARTED)
     }
 
@@ -234,7 +233,8 @@ class CustomWallpaperView : View, LifecycleOwner {
                 layerCallback,
                 layerTouchCallback,
                 contentClickListener,
-                wallpaperClickListener
+                wallpaperClickListener,
+                0
             )
         )
         // Kept at the same index as its layer, because style lookups use activeLayerIndex. The
@@ -245,7 +245,7 @@ class CustomWallpaperView : View, LifecycleOwner {
             typeface,
             textColor,
             18f,
-            SaveResult.Cancelled,
+            SaveResult.Cancelled.INSTANCE,
             false,
             false,
             false,
@@ -385,7 +385,7 @@ class CustomWallpaperView : View, LifecycleOwner {
     fun setTextBitmap(bitmap: Bitmap) {
         val activeLayer = activeLayer ?: return
         if (activeLayer !is CurvedTextView) return
-        activeLayer.setTextBitmap(bitmap)
+        activeLayer.setShader(bitmap)
         postInvalidate()
     }
 

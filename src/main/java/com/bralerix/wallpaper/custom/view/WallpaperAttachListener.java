@@ -17,12 +17,12 @@ public final class WallpaperAttachListener implements View.OnAttachStateChangeLi
     @Override
     public void onViewAttachedToWindow(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        CustomWallpaperView.startLifecycleOf(this.wallpaperView);
+        this.wallpaperView.startLifecycle();
     }
 
     @Override
     public void onViewDetachedFromWindow(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        CustomWallpaperView.destroyLifecycleOf(this.wallpaperView);
+        this.wallpaperView.destroyLifecycle();
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 4: the emoji key opens the fun panel; a tapped emoji is typed, a long press picks a skin tone that stays, both become recent. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class FunPanelEmojiTest {
     public void emojiTapsTypeWithTheirToneAndBecomeRecent() throws Exception {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("☺");
-        settle();
+        ime.settle();
         assertTrue(ime.panel(PanelType.BOARD_EMOJI) instanceof FunContainerCard);
 
         cell("😀").performClick();
@@ -39,13 +38,13 @@ public class FunPanelEmojiTest {
         assertTrue(cell("🙏").performLongClick());
         View tones = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tones.findViewById(R.id.emoji_6_3).performClick();
-        settle();
+        ime.settle();
         assertEquals("😀🙏🏼", ime.text());
         cell("🙏🏼").performClick();
         assertEquals("😀🙏🏼🙏🏼", ime.text());
 
         ((ViewGroup) ime.root().findViewById(R.id.fun_content_tab)).getChildAt(0).performClick();
-        settle();
+        ime.settle();
         ViewGroup recent = page("recent");
         assertEquals("🙏🏼", ((TextView) recent.getChildAt(0)).getText().toString());
         assertEquals("😀", ((TextView) recent.getChildAt(1)).getText().toString());
@@ -55,10 +54,10 @@ public class FunPanelEmojiTest {
     public void emoticonPageShowsTheBuiltInPacksAndATapTypesOne() throws Exception {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("☺");
-        settle();
+        ime.settle();
         ViewGroup bottomBar = (ViewGroup) ime.root().findViewById(R.id.fun_bottom_image).getParent().getParent();
         bottomBar.getChildAt(3).findViewById(R.id.fun_bottom_image).performClick();
-        settle();
+        ime.settle();
 
         // The first built-in pack of the store (Face) opens first, after recent.
         String[] face = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.emoticon_face);
@@ -66,18 +65,6 @@ public class FunPanelEmojiTest {
         assertEquals(face.length, faces.getChildCount());
         faces.getChildAt(0).performClick();
         assertEquals(face[0], ime.text());
-    }
-
-    /** Runs the main looper while the keyboard's worker threads (emoji loading, stored tones) answer. */
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        View screen = (View) ime.root().getParent();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
     }
 
     /** The emoji list of a category's page (the page is tagged with the category's key). */

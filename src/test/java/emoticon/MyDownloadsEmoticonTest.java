@@ -3,10 +3,8 @@ package emoticon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ui.sticker.LocalRecyclerFragment;
+
 /** A pack added to the keyboard is stored and listed first in My downloads, before the presets. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDownloadsEmoticonTest {
@@ -40,9 +40,11 @@ public class MyDownloadsEmoticonTest {
         EmoticonCache.saveEmoticon(pack);
         assertEquals(pack.arr, EmoticonCache.loadEmoticon("cats").arr);
 
-        Activity downloads = Robolectric.buildActivity(MyDownloadsActivity.class,
+        MyDownloadsActivity downloads = Robolectric.buildActivity(MyDownloadsActivity.class,
                 MyDownloadsActivity.newIntent(app, "emoticon")).setup().get();
-        RecyclerView list = findList(downloads.getWindow().getDecorView());
+        RecyclerView list = downloads.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof LocalRecyclerFragment).findFirst().get()
+                .getView().findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -53,21 +55,5 @@ public class MyDownloadsEmoticonTest {
         assertEquals("Cats", titles.get(0));
         assertTrue(titles.contains(app.getString(R.string.gif_face)));
         assertEquals(6, list.getAdapter().getItemCount());
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

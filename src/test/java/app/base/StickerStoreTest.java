@@ -62,7 +62,7 @@ public class StickerStoreTest {
         FragmentActivity mine = Robolectric.buildActivity(MyDownloadsActivity.class,
                 MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "sticker")).setup().get();
         StickerManagementFragment management = (StickerManagementFragment) mine.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
+                .getFragments().stream().filter(page -> page instanceof StickerManagementFragment).findFirst().get();
         waitFor(() -> management.recyclerView.getAdapter().getItemCount() > 0);
         RecyclerView list = layout(management.recyclerView.getRecyclerView());
         int row = -1;

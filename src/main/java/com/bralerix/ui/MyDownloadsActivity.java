@@ -5,25 +5,35 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.base.LocalThemeFragment;
 import app.base.StickerManagementFragment;
 
-import emoticon.adapter.EmoticonListAdapter;
+import java.util.Arrays;
+
+import ui.sticker.LocalRecyclerFragment;
 
 /**
- * The user's downloads, opened on a tab: "emoticon" lists the emoticon packs added to the
- * keyboard (presets and downloaded ones), with an add row leading to the store when there are
- * none; "diy" (the keyboard's fun panel opens it for the pages other than emoticons) lists the
- * keyboard themes (LocalThemeFragment, which counts them as download_count_diy_count); any other
- * tab holds the user's sticker groups (StickerManagementFragment, download_count_sticker_count).
+ * The user's downloads: a tab strip over three pages, opened on the tab its extra names. "diy"
+ * lists the keyboard themes (LocalThemeFragment, which counts them as download_count_diy_count),
+ * "sticker" the user's sticker groups (StickerManagementFragment, download_count_sticker_count) and
+ * "emoticon" the emoticon packs added to the keyboard (LocalRecyclerFragment: presets and
+ * downloaded ones, with an add row leading to the store when there are none). Any other tab name
+ * opens the stickers. The pages hear which of them is shown through setUserVisibleHint and
+ * setMenuVisibility, as a FragmentPagerAdapter tells them.
  */
 public class MyDownloadsActivity extends AppCompatActivity {
     public static final String EXTRA_TAB = "tab";
 
-    private RecyclerView listView;
+    private static final String[] TABS = {"diy", "sticker", "emoticon"};
+    private static final int[] TITLES = {R.string.my_downloads_tab_diy, R.string.my_downloads_tab_sticker,
+            R.string.my_downloads_tab_emoticon};
 
     public static Intent newIntent(Context context, String tab) {
         Intent intent = new Intent(context, MyDownloadsActivity.class);
@@ -34,27 +44,31 @@ public class MyDownloadsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listView = new RecyclerView(this);
-        listView.setLayoutManager(new LinearLayoutManager(this));
-        setContentView(listView);
-        String tab = getIntent().getStringExtra(EXTRA_TAB);
-        if (!"emoticon".equals(tab) && savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
-                    "diy".equals(tab) ? new LocalThemeFragment() : new StickerManagementFragment()).commit();
-        }
-    }
+        setContentView(R.layout.activity_my_downloads);
+        ViewPager pager = findViewById(R.id.my_downloads_view_pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return TABS.length;
+            }
 
-    /** The emoticon tab reloads on each visit, so packs added meanwhile show. */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        showTab(getIntent().getStringExtra(EXTRA_TAB));
-    }
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0) {
+                    return new LocalThemeFragment();
+                }
+                return position == 1 ? new StickerManagementFragment() : new LocalRecyclerFragment();
+            }
 
-    private void showTab(String tab) {
-        setTitle(tab == null ? "" : tab);
-        if ("emoticon".equals(tab)) {
-            listView.setAdapter(new EmoticonListAdapter(this));
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(TITLES[position]);
+            }
+        });
+        ((TabLayout) findViewById(R.id.my_downloads_tab_layout)).setupWithViewPager(pager);
+        if (savedInstanceState == null) {
+            int tab = Arrays.asList(TABS).indexOf(getIntent().getStringExtra(EXTRA_TAB));
+            pager.setCurrentItem(tab < 0 ? 1 : tab, false);
         }
     }
 }

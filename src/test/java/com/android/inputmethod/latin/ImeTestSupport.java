@@ -81,6 +81,18 @@ public final class ImeTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the main looper while the keyboard's worker threads (emoji loading, stored tones) answer, then lays the screen out at 1080x1920. */
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        View screen = (View) root().getParent();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
     /** The keyboard's root view: the panel containers, with the input board at the base. */
     public InputRootView root() {
         return (InputRootView) ime.getInputView();

@@ -23,8 +23,9 @@ import app.api.ContentServerRule;
 
 /**
  * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
- * server's home feed, the theme carousel first and the plain wallpapers after it as cards; its
- * call-show button opens the call-screen list, and the tabs switch.
+ * server's home feed, the theme carousel first and the plain wallpapers after it as cards, each
+ * row no higher than its content (issue 19); its call-show button opens the call-screen list, and
+ * the tabs switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -52,6 +53,21 @@ public class HomeFeedTest {
         int carousel = firstOfType(feed, R.layout.theme_layout);
         assertTrue(carousel >= 0);
         assertTrue(carousel < firstOfType(feed, R.layout.home_static_wallpaper));
+
+        // On a 1080x1920 screen the rows wrap their content: the titles, the carousel and the
+        // first wallpaper cards are all laid out, not only the first row.
+        View screen = home.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        java.util.Set<Integer> shown = new java.util.HashSet<>();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            shown.add(feed.getChildViewHolder(feed.getChildAt(i)).getItemViewType());
+        }
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(R.layout.theme_title, R.layout.theme_layout,
+                R.layout.wallpaper_home_title, R.layout.home_static_wallpaper)));
+        assertTrue(AdTestSupport.shows(feed, "Themes"));
+        assertTrue(AdTestSupport.shows(feed, "Wallpapers"));
 
         homeTab.findViewById(R.id.tvPhone).performClick();
         assertEquals(com.bralerix.phoneshow.activity.PhoneListActivity.class.getName(),

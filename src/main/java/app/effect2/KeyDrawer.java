@@ -995,32 +995,28 @@ public class KeyDrawer
     }
 
     /**
-     * Built once. Later calls reset the alpha to 255 and take the chosen font's typeface, so the
-     * colour and size from the first keyboard persist. Text size is (gridHeight -
-     * mostCommonKeyHeight) times the fraction; for example, 240 - 60 = 180 before scaling.
+     * Built once. Each call takes the chosen font's typeface, the current theme's space bar colour
+     * (which the arrows beside the name take too) and the keyboard's size. Text size is
+     * (gridHeight - mostCommonKeyHeight) times the fraction; for example, 240 - 60 = 180 before
+     * scaling.
      */
     private Paint getSpacebarPaint(Keyboard keyboard)
     {
-        Typeface typeface = Font.isSupport()
-                ? Font.getInstance().getFontType(AppContext.getInstance().getContext()) : Typeface.DEFAULT;
-        if (spacebarPaint != null)
+        if (spacebarPaint == null)
         {
-            spacebarPaint.setAlpha(255);
-            spacebarPaint.setTypeface(typeface);
-            return spacebarPaint;
+            spacebarPaint = new Paint();
+            spacebarPaint.setAntiAlias(true);
+            spacebarPaint.setTextAlign(Paint.Align.CENTER);
         }
+        spacebarPaint.setTypeface(Font.isSupport()
+                ? Font.getInstance().getFontType(AppContext.getInstance().getContext()) : Typeface.DEFAULT);
 
-        spacebarPaint = new Paint();
-        spacebarPaint.setAntiAlias(true);
-        spacebarPaint.setTextAlign(Paint.Align.CENTER);
-        spacebarPaint.setTypeface(typeface);
-
-        int textColorResId = ThemeManager.getInstance().getResourceId("spacebarTextColor");
+        spacebarTextColor = ThemeManager.getInstance().getResourceId("spacebarTextColor");
         int height = keyboard.gridHeight - keyboard.mostCommonKeyHeight;
         float ratio = AppContext.getInstance().getContext().getResources()
                 .getFraction(R.fraction.spacebar_text_ratio, 1, 1);
 
-        spacebarPaint.setColor(textColorResId);
+        spacebarPaint.setColor(spacebarTextColor);
         spacebarPaint.setTextSize(height * ratio);
 
         return spacebarPaint;

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,6 +43,7 @@ public class ThemedKeysDrawTest {
     static class RecordingCanvas extends Canvas {
         final Map<String, Integer> texts = new HashMap<>();
         final Map<String, Typeface> faces = new HashMap<>();
+        final Map<String, Float> sizes = new HashMap<>();
         final Set<Integer> fills = new HashSet<>();
 
         RecordingCanvas() {
@@ -52,6 +54,7 @@ public class ThemedKeysDrawTest {
         @Override public void drawText(String text, int start, int end, float x, float y, Paint paint) {
             texts.put(text.substring(start, end), paint.getColor());
             faces.put(text.substring(start, end), paint.getTypeface());
+            sizes.put(text.substring(start, end), paint.getTextSize());
         }
         @Override public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) { fills.add(paint.getColor()); }
         @Override public void drawRect(RectF rect, Paint paint) { fills.add(paint.getColor()); }
@@ -78,11 +81,13 @@ public class ThemedKeysDrawTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device: the name must fit the space bar
     public void keysAndSpaceBarTakeTheChosenFont() {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.keyboardView.draw(new RecordingCanvas());
         // A theme with the bundled Joker key font is applied; the keyboard shows again on the next editor.
         CustomTheme2 model = CustomTheme2.createDefaultTheme(true);
+        model.textColor = 0xFFFFEB3B;
         model.font = new FontInfo("Joker", "fonts/Joker.ttf", null, null, true, 1);
         ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().registerTheme(model));
         ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
@@ -92,7 +97,13 @@ public class ThemedKeysDrawTest {
         Typeface joker = model.font.getTypeface(ime.ime);
         assertNotSame(Typeface.DEFAULT, joker);
         assertSame(joker, canvas.faces.get("a"));
-        assertSame(joker, canvas.faces.get(spaceBarLanguage(ime, canvas)));
+        String language = spaceBarLanguage(ime, canvas);
+        assertSame(joker, canvas.faces.get(language));
+        // the name is drawn in the new theme's colour, at a size that fits the space bar
+        assertEquals(0xFFFFEB3B, (int) canvas.texts.get(language));
+        int spaceBarHeight = ime.keyboardView.getKeyboard().getKeyById(' ').getHeight();
+        float size = canvas.sizes.get(language);
+        assertTrue("language name at size " + size, size > spaceBarHeight / 4f && size < spaceBarHeight);
         ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().registerTheme(CustomTheme2.createDefaultTheme(true)));
     }
 

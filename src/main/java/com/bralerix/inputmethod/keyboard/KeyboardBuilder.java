@@ -50,7 +50,7 @@ public class KeyboardBuilder {
             params.keyWidthPx = width;
             params.keyHeightPx = height;
             params.mostCommonKeyWidth = width;
-            params.mostCommonKeyHeight = height;
+            params.mostCommonKeyHeight = 0; // the gap between rows: none
             params.gridWidth = width;
             params.gridHeight = height;
             params.layout = new KeyboardLayout(R.xml.kbd_more_keys_keyboard_template, rows);

@@ -137,7 +137,7 @@ public class KeyboardRefresher {
         params.keyWidthPx = w;
         params.keyHeightPx = h;
         params.mostCommonKeyWidth = w;
-        params.mostCommonKeyHeight = h;
+        params.mostCommonKeyHeight = 0; // the gap between rows: none
         params.gridWidth = w;
         params.gridHeight = h;
         params.layout = new KeyboardLayout(0, rows);
@@ -216,7 +216,10 @@ public class KeyboardRefresher {
         params.keyWidthPx = unit;
         params.keyHeightPx = rowHeight;
         params.mostCommonKeyWidth = unit;
-        params.mostCommonKeyHeight = rowHeight;
+        // Keyboard.gridHeight is the common key's height and mostCommonKeyHeight the gap between
+        // rows (the space bar's text is sized from the difference, the key preview and the more
+        // keys sit that gap above the key): the rows here touch.
+        params.mostCommonKeyHeight = 0;
         params.gridWidth = unit;
         params.gridHeight = rowHeight;
         params.layout = new KeyboardLayout(resId, rows);

@@ -93,7 +93,7 @@ public class KeyboardView extends View {
         this.keyboard = keyboard;
         shiftedTwins.clear();
         if (keyboard != null) {
-            getKeyParams().updateForKeyHeight(keyboard.mostCommonKeyHeight);
+            getKeyParams().updateForKeyHeight(keyboard.gridHeight - keyboard.mostCommonKeyHeight);
             // the theme may have changed since the last keyboard: its colours and key background
             getKeyParams().updateForTheme();
             keyDrawer.setKeyBackground(ThemeManager.getInstance().getDrawable2("keyBackground"));

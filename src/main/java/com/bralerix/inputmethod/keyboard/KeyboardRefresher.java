@@ -123,14 +123,23 @@ public class KeyboardRefresher {
         if (more == null || more.length == 0) {
             more = new String[]{key.getLabel() != null ? key.getLabel() : new String(Character.toChars(Math.max(key.getCode(), ' ')))};
         }
+        int inputType = editorInfo != null ? editorInfo.inputType : 0;
+        KeyContext id = new KeyContext(locale, mode, inputType, 0);
+        id.subtype = subtype;
+        return createMoreKeysKeyboard(id, new KeyDrawState(context.getResources(), context.getPackageName()),
+                more, key.getWidth(), key.getHeight());
+    }
+
+    /**
+     * The keyboard of more keys (comma-separated entries) under the given id and key icons: one key
+     * an entry, each w by h, at most MORE_KEYS_COLUMNS a row; a single character types that
+     * character, a longer entry its text. KeyboardBuilder builds the long-press panel with it.
+     */
+    static Keyboard createMoreKeysKeyboard(KeyContext id, KeyDrawState drawState, String[] more, int w, int h) {
         int columns = Math.min(more.length, MORE_KEYS_COLUMNS);
         int rows = (more.length + columns - 1) / columns;
-        int w = key.getWidth();
-        int h = key.getHeight();
         KeyboardParams params = new KeyboardParams();
-        int inputType = editorInfo != null ? editorInfo.inputType : 0;
-        params.id = new KeyContext(locale, mode, inputType, 0);
-        params.id.subtype = subtype;
+        params.id = id;
         params.width = columns * w;
         params.visibleWidth = params.width;
         params.height = rows * h;
@@ -140,16 +149,16 @@ public class KeyboardRefresher {
         params.mostCommonKeyHeight = 0; // the gap between rows: none
         params.gridWidth = w;
         params.gridHeight = h;
-        params.layout = new KeyboardLayout(0, rows);
+        params.layout = new KeyboardLayout(R.xml.kbd_more_keys_keyboard_template, rows);
         params.definition = new KeyboardDefinition();
-        params.definition.drawState = new KeyDrawState(context.getResources(), context.getPackageName());
+        params.definition.drawState = drawState;
         List<KeyboardKey> row = null;
         for (int i = 0; i < more.length; i++) {
             if (i % columns == 0) {
                 row = new ArrayList<>();
                 params.definition.rows.add(row);
             }
-            KeyboardKey moreKey = newKey(new String[]{null, more[i], null, null, null},
+            KeyboardKey moreKey = newKey(new String[]{null, more[i].trim(), null, null, null},
                     (i % columns) * w, (i / columns) * h, w, h);
             row.add(moreKey);
             params.keys.add(moreKey);

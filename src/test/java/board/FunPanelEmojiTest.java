@@ -72,16 +72,23 @@ public class FunPanelEmojiTest {
         return (ViewGroup) ((ViewGroup) ime.root().findViewWithTag(category)).getChildAt(0);
     }
 
-    /** An emoji's cell on a category page other than the recent one. */
-    private View cell(String emoji) {
+    /**
+     * An emoji's cell on a category page other than the recent one. The panel is the keyboard's
+     * height: the pages' lists scroll down until the emoji shows.
+     */
+    private View cell(String emoji) throws InterruptedException {
         ViewGroup pager = ime.root().findViewById(R.id.fun_content_view_pager);
-        for (int p = 0; p < pager.getChildCount(); p++) {
-            ViewGroup page = (ViewGroup) ((ViewGroup) pager.getChildAt(p)).getChildAt(0);
-            for (int i = 0; i < page.getChildCount() && !"recent".equals(pager.getChildAt(p).getTag()); i++) {
-                if (emoji.equals(((TextView) page.getChildAt(i)).getText().toString())) {
-                    return page.getChildAt(i);
+        for (int scrolls = 0; scrolls < 30; scrolls++) {
+            for (int p = 0; p < pager.getChildCount(); p++) {
+                ViewGroup page = (ViewGroup) ((ViewGroup) pager.getChildAt(p)).getChildAt(0);
+                for (int i = 0; i < page.getChildCount() && !"recent".equals(pager.getChildAt(p).getTag()); i++) {
+                    if (emoji.equals(((TextView) page.getChildAt(i)).getText().toString())) {
+                        return page.getChildAt(i);
+                    }
                 }
+                page.scrollBy(0, page.getHeight());
             }
+            ime.settle();
         }
         throw new AssertionError("no " + emoji + " shown");
     }

@@ -68,7 +68,7 @@ public class FloatingKeyboardTest {
     }
 
     @Test
-    public void draggedKeyboardKeepsItsPlaceAndResizes() {
+    public void draggedKeyboardKeepsItsPlaceAndResizes() throws InterruptedException {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         int screenWidth = ime.root().getWidth();
 
@@ -98,7 +98,9 @@ public class FloatingKeyboardTest {
         // makes the keyboard taller, its right edge dragged left makes it narrower.
         Keyboard small = ime.keyboardView.getKeyboard();
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
-        ShadowLooper.idleMainLooper();
+        ime.settle();
+        assertEquals("the menu lies over the floating keyboard", KeyboardUtils.getKeyboardContainer().getTop(),
+                ((View) ime.panel(PanelType.BOARD_MENU).rootView.getParent()).getTop());
         ((View) KeyboardBoardsTest.findText(ime.root(), "Size").getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow sizeWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

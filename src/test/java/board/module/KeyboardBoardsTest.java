@@ -26,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import ads.ClipboardHistory;
+import app.core.DensityUtils;
 import app.effect2.KeyboardUtils;
+import app.effect2.LanguageNotify;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.panel.PanelType;
 import featurecard.BaseCard;
@@ -137,6 +140,51 @@ public class KeyboardBoardsTest {
         assertNull(ime.panel(PanelType.BOARD_CLIPBOARD));
         assertNull(ime.panel(PanelType.FLOAT_CLIPBOARD_CLEAR));
         assertTrue(KeyboardUtils.isBoardInputTop());
+    }
+
+    /**
+     * The boards over the keyboard take its place and height, the clipboard's record bar lies on
+     * the clipboard board's title bar clear of its back button, and the cool-font bar stands on
+     * the keyboard's top edge.
+     */
+    @Test
+    public void boardsTakeTheKeyboardsPlaceAndBarsStandOnIt() throws InterruptedException {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        View keyboard = KeyboardUtils.getKeyboardContainer();
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ime.settle();
+        View menu = ime.panel(PanelType.BOARD_MENU).rootView;
+        assertEquals(keyboard.getTop(), ((View) menu.getParent()).getTop());
+        assertEquals(keyboard.getHeight(), menu.getHeight());
+        shownWithId(ime.root(), R.id.dismiss_btn).performClick();
+
+        KeyboardUtils.openBoard(PanelType.BOARD_CLIPBOARD);
+        ime.settle();
+        int[] count = new int[2];
+        int[] back = new int[2];
+        ime.root().findViewById(R.id.tv_float_clipboard_count).getLocationInWindow(count);
+        View backButton = shownWithId(ime.root(), R.id.back_btn);
+        backButton.getLocationInWindow(back);
+        assertTrue(count[1] < back[1] + backButton.getHeight());
+        assertTrue(count[0] >= back[0] + backButton.getWidth());
+        backButton.performClick();
+
+        KeyboardUtils.openBoard(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR);
+        ime.settle();
+        View bar = ime.panel(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR).rootView;
+        assertEquals(keyboard.getTop(), ((View) bar.getParent()).getBottom());
+    }
+
+    /** The language notice stands over the strip, as tall as the keyboard leaves it, and the keyboard keeps its place below. */
+    @Test
+    public void languageNoticeLeavesTheKeyboardItsPlace() throws InterruptedException {
+        // A notice that an earlier test's keyboard showed leaves its flag set.
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.settle();
+        View notice = (View) ime.root().findViewById(R.id.button_close).getParent();
+        assertEquals(DensityUtils.dpToPx(ime.ime, 100), notice.getHeight());
+        assertEquals(KeyboardUtils.getKeyboardContainer().getHeight(), ime.keyboardView.getBottom());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class InputRootView extends RelativeLayout {
     /**
      * A root whose height wraps drops the bottom margins of bottom-aligned children, so the
      * floating keyboard and its bar are set here: the bar its bottom margin above the bottom, the
-     * keyboard on it.
+     * keyboard on it, and the containers laid out by the keyboard's place (boards, bars) with it.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -144,7 +144,10 @@ public class InputRootView extends RelativeLayout {
         if (floatModeTouchBarContainer.getVisibility() == VISIBLE) {
             int bottom = getHeight() - ((LayoutParams) floatModeTouchBarContainer.getLayoutParams()).bottomMargin;
             floatModeTouchBarContainer.offsetTopAndBottom(bottom - floatModeTouchBarContainer.getBottom());
-            keyboardContainer.offsetTopAndBottom(floatModeTouchBarContainer.getTop() - keyboardContainer.getBottom());
+            int shift = floatModeTouchBarContainer.getTop() - keyboardContainer.getBottom();
+            for (View view : new View[] {keyboardContainer, secondaryContainer, extraContainer, floatContainer}) {
+                view.offsetTopAndBottom(shift);
+            }
         }
     }
 

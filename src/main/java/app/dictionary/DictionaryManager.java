@@ -114,7 +114,7 @@ public class DictionaryManager {
      * Quick check without locking. Because the flag is set only at the end of doInitialize,
      * concurrent callers block on the lock until setup is finished.
      */
-    private void initialize() {
+    public void initialize() {
         if (initialized.get()) {
             return;
         }

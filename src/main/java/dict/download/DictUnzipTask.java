@@ -93,6 +93,9 @@ public class DictUnzipTask extends AsyncTask<Void, Void, Pair<Integer, Integer>>
             return new Pair<>(ERROR_UNZIP_SIZE, res);
         }
 
+        // The manager's first start deletes the files of the download folder it does not know, so
+        // it starts before the new dictionary is placed there.
+        DictionaryManager.getInstance(AppContext.getInstance().getContext()).initialize();
         final String finalPath = DictionaryFileHelper.getDictDownloadPath(AppContext.getInstance().getContext(), downloadData);
         int verifyError = 0;
         // The size is checked again after the copy, and then the MD5 of the copy is compared with

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.inputmethod.latin.ImeTestSupport;
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
@@ -27,10 +28,14 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.service.DownloadService;
 import com.bralerix.sound.ui.KeyboardSoundTryActivity;
 import com.bralerix.sound.ui.SoundContentActivity;
+import com.bralerix.widget.AutoMoreRecyclerView;
 import com.bralerix.widget.UltimateRecyclerView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
+import com.zalrara.kikaguide.moduleBussiness.sound.SoundService;
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
+import com.zalrara.modulesystem.SystemContext;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.api.ContentServerRule;
 import app.keyboard.prefs.KeyboardPrefs;
@@ -72,15 +78,22 @@ public class KeySoundScreensTest {
         }
     }
 
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
     @Test
     public void listDownloadApplyTryAndRemove() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class,
                 NavigationActivity.newIntent(app, NavigationActivity.PAGE_KEYBOARD_SOUND)).setup().get();
         RecyclerView rows = ((UltimateRecyclerView) page.findViewById(R.id.recycler_view)).getRecyclerView();
-        for (int i = 0; i < 100 && rows.findViewHolderForAdapterPosition(2) == null; i++) {
-            idle(25);
-        }
+        // The built-in sounds show at once; the server's join them when its answer arrives.
+        int builtIn = ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME))
+                .querySoundsFromLocal().size();
+        idleUntil(25, () -> ((AutoMoreRecyclerView.AutoMoreAdapter) rows.getAdapter()).getDataItemCount() > builtIn
+                && rows.findViewHolderForAdapterPosition(2) != null);
         // the server's sounds follow the first two built-in ones
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detailIntent = shadowOf(app).getNextStartedActivity();
@@ -92,10 +105,8 @@ public class KeySoundScreensTest {
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         TextView action = (TextView) find(detail, R.string.sound_download, false);
         action.performClick();
-        for (int i = 0; i < 100 && !(SoundManager.getInstance().isDownloaded(sound)
-                && app.getString(R.string.sound_apply).equals(action.getText().toString())); i++) {
-            idle(100);
-        }
+        idleUntil(100, () -> SoundManager.getInstance().isDownloaded(sound)
+                && app.getString(R.string.sound_apply).equals(action.getText().toString()));
         action.performClick();
         assertEquals("Typewriter Pro", KeyboardPrefs.getKeyboardKeySoundName(null));
 
@@ -111,9 +122,7 @@ public class KeySoundScreensTest {
         View delete = find(detail, R.string.sound_delete, true);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        for (int i = 0; i < 100 && SoundManager.getInstance().isDownloaded(sound); i++) {
-            idle(25);
-        }
+        idleUntil(25, () -> !SoundManager.getInstance().isDownloaded(sound));
         assertFalse(SoundManager.getInstance().isDownloaded(sound));
         assertTrue(detail.isFinishing());
         shadowOf(pool).clearPlayed();
@@ -123,8 +132,7 @@ public class KeySoundScreensTest {
 
     /** The input method starts on the try page's field, as the system binds it. */
     private static KeyboardView startKeyboard(EditText field) {
-        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
-        ime.onCreateInputMethodInterface();
+        LatinIME ime = ImeTestSupport.startService();
         EditorInfo info = new EditorInfo();
         info.packageName = field.getContext().getPackageName();
         ime.getInputMethodImpl().startInput(field.onCreateInputConnection(info), info);
@@ -149,9 +157,13 @@ public class KeySoundScreensTest {
         throw new AssertionError("no key " + label);
     }
 
-    private static void idle(long millis) throws InterruptedException {
-        Thread.sleep(20);
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    /** Runs the main looper by steps of the given milliseconds while the worker threads answer, for up to 20 s. */
+    private static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static View find(Activity activity, int text, boolean description) {

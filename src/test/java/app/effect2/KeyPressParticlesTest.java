@@ -6,15 +6,15 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
-import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class KeyPressParticlesTest {
 
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
     @Test
     public void presetEffectBurstsOverTheKeyAndEnds() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText editText = new EditText(activity);
-        activity.setContentView(editText);
-        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
-        ime.onCreateInputMethodInterface();
-        EditorInfo info = new EditorInfo();
-        info.packageName = activity.getPackageName();
-        ime.getInputMethodImpl().startInput(editText.onCreateInputConnection(info), info);
-        View input = ime.onCreateInputView();
-        ime.setInputView(input);
-        ime.onStartInputView(info, false);
-        KeyboardView keyboardView = ime.getKeyboardView();
+        KeyboardView keyboardView = new ImeTestSupport(InputType.TYPE_CLASS_TEXT).keyboardView;
         ViewGroup parent = (ViewGroup) keyboardView.getParent();
         KeyboardKey key = keyboardView.getKeyboard().getKeys()[0];
         int children = parent.getChildCount();

@@ -12,12 +12,13 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
+import com.android.inputmethod.latin.ImeTestSupport;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.ui.RateActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,12 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
 
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
     @Test
     public void hidingTheKeyboardInAChatOpensTheRateScreenOnce() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("de");
-        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
-        ime.onCreateInputMethodInterface();
+        LatinIME ime = ImeTestSupport.startService();
         EditorInfo chat = new EditorInfo();
         chat.packageName = "com.example.chat";
         chat.inputType = InputType.TYPE_CLASS_TEXT;

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
-import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.model.CustomTheme2;
 import com.bralerix.ui.KeyboardThemeDetailTest;
@@ -29,6 +28,7 @@ import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,10 +50,15 @@ import broadcast.BroadcastSender;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeApplyTest {
 
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
     @Test
     public void applyingALocalThemeStoresItSetsItsSoundAndSkin() {
         Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(LatinIME.class).create().get();
+        ImeTestSupport.startService();
         List<Intent> refreshes = new ArrayList<>();
         BroadcastSender.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -17,8 +17,10 @@ import android.widget.LinearLayout;
 import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 
+import com.android.inputmethod.latin.ImeTestSupport;
 import com.android.inputmethod.latin.LatinIME;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ public class SendGifFromKeyboardTest {
     private final List<Uri> committed = new ArrayList<>();
     private View keyboard;
 
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
     @Test
     public void aGifIsCommittedWhereTakenElseShared() throws Exception {
         // The keyboard is over another app's editor: none of the app's own screens is in front.
@@ -46,8 +53,7 @@ public class SendGifFromKeyboardTest {
             out.write("GIF89a".getBytes("US-ASCII"));
             out.write(new byte[32]);
         }
-        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
-        ime.onCreateInputMethodInterface();
+        LatinIME ime = ImeTestSupport.startService();
 
         startInput(activity, ime, new String[] {"image/gif"});
         ShareUtils.shareFileByType(ime, gif.getPath(), "com.example.chat", "", "", false, null);

@@ -19,6 +19,8 @@ import app.panel.PanelType;
 import featurecard.BaseCard;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -26,21 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
  * root with the panel containers) is shown below the editor; panel(type) finds an open panel.
  */
 public final class ImeTestSupport {
-    private static LatinIME started;
+    private static ServiceController<LatinIME> started;
     public final LatinIME ime;
     public EditText editText;
     public final KeyboardView keyboardView;
 
     public ImeTestSupport(int inputType) {
-        // The keyboard service of an earlier test goes the way the system ends one: its panels
-        // (and the presenters bound to them) are released.
-        // So does the one this helper started last, when a test built another service after it.
-        if (LatinIME.getInstance() != null) {
-            LatinIME.getInstance().s().onDestroy();
-        }
-        if (started != null && started != LatinIME.getInstance()) {
-            started.s().onDestroy();
-        }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         editText.setInputType(inputType);
@@ -50,9 +43,7 @@ public final class ImeTestSupport {
         activity.setContentView(screen);
         editText.requestFocus();
 
-        ime = Robolectric.buildService(LatinIME.class).create().get();
-        started = ime;
-        ime.onCreateInputMethodInterface();
+        ime = startService();
         EditorInfo info = new EditorInfo();
         info.packageName = activity.getPackageName();
         InputConnection ic = editText.onCreateInputConnection(info);
@@ -64,6 +55,36 @@ public final class ImeTestSupport {
         keyboardView = ime.getKeyboardView();
         assertNotNull(keyboardView.getKeyboard());
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Starts the keyboard service, with no editor yet. The keyboard service of an earlier test
+     * goes the way the system ends one: its panels (and the presenters bound to them) are
+     * released. So does the one this helper started last, when a test built another service after
+     * it.
+     */
+    public static LatinIME startService() {
+        if (LatinIME.getInstance() != null) {
+            LatinIME.getInstance().s().onDestroy();
+        }
+        if (started != null && started.get() != LatinIME.getInstance()) {
+            started.get().s().onDestroy();
+        }
+        started = Robolectric.buildService(LatinIME.class).create();
+        started.get().onCreateInputMethodInterface();
+        return started.get();
+    }
+
+    /**
+     * Ends the service this helper started last, as the system does: LatinIME.onDestroy releases
+     * its panels, receivers and subscriptions. For a test's end; a service of an earlier test is
+     * left to the next start, as its receivers went with its application.
+     */
+    public static void destroyService() {
+        if (started != null && started.get().getApplication() == RuntimeEnvironment.getApplication()) {
+            started.destroy();
+            started = null;
+        }
     }
 
     /** The user moves to another editor of the screen: the keyboard starts input on it. */

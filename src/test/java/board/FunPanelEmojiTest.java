@@ -14,6 +14,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.panel.PanelType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FunPanelEmojiTest {
     private ImeTestSupport ime;
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
 
     @Test
     public void emojiTapsTypeWithTheirToneAndBecomeRecent() throws Exception {

@@ -26,6 +26,7 @@ import com.bralerix.zallerio.model.ZalleRioActionItem;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ import zallerio.ui.ZalleRioStoreAdapter;
 public class FontStoreTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
 
     @Test
     public void theCoolFontBarOpensTheServerStoreAndTheUsersFonts() throws Exception {

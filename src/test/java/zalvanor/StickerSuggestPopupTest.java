@@ -45,6 +45,11 @@ public class StickerSuggestPopupTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
     @Test
     public void typingAWordOffersItsStickersAndATapSendsOne() throws Exception {
         // A slow test machine may need more than the default 500 ms for the search to answer.

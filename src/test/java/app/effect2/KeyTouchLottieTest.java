@@ -15,6 +15,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.bralerix.model.CustomTheme2;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import app.theme.ThemeManager;
 public class KeyTouchLottieTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
 
     @Test
     public void aKeyTapPlaysTheThemesTouchEffect() throws Exception {

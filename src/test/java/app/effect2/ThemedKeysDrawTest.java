@@ -17,6 +17,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.font.FontInfo;
 import com.bralerix.model.CustomTheme2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +60,11 @@ public class ThemedKeysDrawTest {
         @Override public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) { fills.add(paint.getColor()); }
         @Override public void drawRect(RectF rect, Paint paint) { fills.add(paint.getColor()); }
         @Override public void drawRect(float l, float t, float r, float b, Paint paint) { fills.add(paint.getColor()); }
+    }
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
     }
 
     @Test

@@ -65,6 +65,7 @@ public class FloatingKeyboardTest {
             closeBanner.performClick();
         }
         FloatingKeyboardManager.getInstance().setFloatingEnabled(false);
+        ImeTestSupport.destroyService();
     }
 
     @Test

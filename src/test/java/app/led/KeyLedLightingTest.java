@@ -12,6 +12,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.raltanor.keyboardtheme.Led;
 import com.raltanor.model.LightingStyle;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class KeyLedLightingTest {
         neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, lightingType, 1, null));
         new LightingStyleViewModel().selectStyle(neon, 0);
         new ApplyViewModel().initPageState("style", "Neon" + lightingType, true);
+    }
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
     }
 
     @Test

@@ -87,6 +87,7 @@ public class KeyboardBoardsTest {
             closeBanner.performClick();
         }
         KeyboardPrefs.setOneHandEnabled(false);
+        ImeTestSupport.destroyService();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.bralerix.ui.LanguageChooserActivity;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.DictLocalInfo;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class DictDownloadTest {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
     }
 
     @Test

@@ -46,6 +46,7 @@ public class RefreshKeyboardBroadcastTest {
     @After
     public void dropTheNumberRow() {
         ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).setNumberInputKey(false);
+        ImeTestSupport.destroyService();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView;
 import com.bralerix.model.CustomTheme2;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,11 @@ import services.ServiceType;
 /** What a key press shows over the running keyboard: the more keys of a long press, the key preview, the theme's particles. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyPopupControllerTest {
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
 
     @Test
     public void longPressOnEShowsItsAccentsAndPickingOneTypesIt() {
@@ -76,7 +83,7 @@ public class KeyPopupControllerTest {
 
     /** The keyboard's window is up, as on a phone: Robolectric cannot show an input method's window. */
     @Implements(InputMethodService.class)
-    public static class ShadowShownKeyboard {
+    public static class ShadowShownKeyboard extends ShadowService {
         @Implementation
         protected boolean isInputViewShown() {
             return true;

@@ -58,12 +58,13 @@ public final class ImeTestSupport {
     }
 
     /**
-     * Starts the keyboard service, with no editor yet. The keyboard service of an earlier test
-     * goes the way the system ends one: its panels (and the presenters bound to them) are
-     * released. So does the one this helper started last, when a test built another service after
-     * it.
+     * Starts the keyboard service, with no editor yet. One this test started before ends first. The
+     * keyboard service of an earlier test goes the way the system ends one: its panels (and the
+     * presenters bound to them) are released. So does the one this helper started last, when a
+     * test built another service after it.
      */
     public static LatinIME startService() {
+        destroyService();
         if (LatinIME.getInstance() != null) {
             LatinIME.getInstance().s().onDestroy();
         }
@@ -77,8 +78,9 @@ public final class ImeTestSupport {
 
     /**
      * Ends the service this helper started last, as the system does: LatinIME.onDestroy releases
-     * its panels, receivers and subscriptions. For a test's end; a service of an earlier test is
-     * left to the next start, as its receivers went with its application.
+     * its panels, receivers and subscriptions. Each test that starts the keyboard calls it at its
+     * end; a service of an earlier test is left to the next start, as its receivers went with its
+     * application.
      */
     public static void destroyService() {
         if (started != null && started.get().getApplication() == RuntimeEnvironment.getApplication()) {

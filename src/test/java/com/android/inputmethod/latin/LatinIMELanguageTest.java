@@ -10,6 +10,7 @@ import android.text.InputType;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 4: the language keys step through the declared subtypes; the options key opens the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMELanguageTest {
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
 
     @Test
     public void languageKeysAndOptionsDialog() {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class LatinIMESuggestionTest {
         settle();
         InputManager.getInstance().handleKeyInput(strip);
         return ime;
+    }
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
     }
 
     @Test

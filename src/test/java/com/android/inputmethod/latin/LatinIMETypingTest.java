@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 1: key taps type into the editor; shift, delete (held: repeats), space, enter and the modes. */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMETypingTest {
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
 
     @Test
     public void keysTypeIntoTheEditor() {

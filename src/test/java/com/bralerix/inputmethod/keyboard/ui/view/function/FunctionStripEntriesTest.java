@@ -16,6 +16,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ public class FunctionStripEntriesTest {
             switches++;
             return true;
         }
+    }
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.graphics.Typeface;
 import com.bralerix.font.FontInfo;
 import com.bralerix.modularization.Font;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +20,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import app.theme.ThemeManager;
+
 /** The font scan lists the default and the bundled key fonts; the chosen one becomes the keys' typeface. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyFontTest {
+
+    /** A theme's own font wins over the chosen one: the keyboard wears the default theme, as on a first start. */
+    @Before
+    public void defaultTheme() {
+        ThemeManager.getInstance().useDefault();
+    }
+
+    /** The chosen font is held in statics: the next test's keys have the default typeface. */
+    @After
+    public void dropTheChosenFont() {
+        com.bralerix.font.Font.removeFontSettings();
+    }
 
     @Test
     public void chosenBundledFontBecomesTheKeyTypeface() throws Exception {

@@ -55,8 +55,11 @@ public class FontStoreTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
 
+    /** The chosen cool font is held in statics, read from the settings once: the next test types plain letters. */
     @After
     public void endTheKeyboard() {
+        ZalleRioManager.getInstance().applyFont(RuntimeEnvironment.getApplication(),
+                ZalleRioManager.getInstance().getFontByName("default"));
         ImeTestSupport.destroyService();
     }
 

@@ -20,6 +20,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
 
 import ads.ClipboardHistory;
 import app.core.DensityUtils;
@@ -75,6 +78,17 @@ public class KeyboardBoardsTest {
     }
 
     private ImeTestSupport ime;
+
+    /**
+     * The clip history is made once, listening to the clipboard of the test that first types: each
+     * test has a clipboard of its own, so this one makes the history again.
+     */
+    @Before
+    public void forgetTheClipHistory() throws Exception {
+        Field history = ClipboardHistory.class.getDeclaredField("instance");
+        history.setAccessible(true);
+        history.set(null, null);
+    }
 
     /**
      * One-hand mode, and the language banner it brought up with its offset, are held in statics:

@@ -20,7 +20,6 @@ import featurecard.BaseCard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -28,12 +27,15 @@ import org.robolectric.shadows.ShadowLooper;
  * root with the panel containers) is shown below the editor; panel(type) finds an open panel.
  */
 public final class ImeTestSupport {
-    private static ServiceController<LatinIME> started;
+    private static LatinIME started;
     public final LatinIME ime;
     public EditText editText;
     public final KeyboardView keyboardView;
 
     public ImeTestSupport(int inputType) {
+        // The editor is another app's: none of the app's screens is in front, though an earlier
+        // test may have left one resumed.
+        ads.ForegroundState.setForeground(false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         editText.setInputType(inputType);
@@ -68,23 +70,23 @@ public final class ImeTestSupport {
         if (LatinIME.getInstance() != null) {
             LatinIME.getInstance().s().onDestroy();
         }
-        if (started != null && started.get() != LatinIME.getInstance()) {
-            started.get().s().onDestroy();
+        if (started != null && started != LatinIME.getInstance()) {
+            started.s().onDestroy();
         }
-        started = Robolectric.buildService(LatinIME.class).create();
-        started.get().onCreateInputMethodInterface();
-        return started.get();
+        started = Robolectric.buildService(LatinIME.class).create().get();
+        started.onCreateInputMethodInterface();
+        return started;
     }
 
     /**
      * Ends the service this helper started last, as the system does: LatinIME.onDestroy releases
-     * its panels, receivers and subscriptions. Each test that starts the keyboard calls it at its
-     * end; a service of an earlier test is left to the next start, as its receivers went with its
-     * application.
+     * its panels, receivers and subscriptions (the work it left queued is not run). Each test that
+     * starts the keyboard calls it at its end; a service of an earlier test is left to the next
+     * start, as its receivers went with its application.
      */
     public static void destroyService() {
-        if (started != null && started.get().getApplication() == RuntimeEnvironment.getApplication()) {
-            started.destroy();
+        if (started != null && started.getApplication() == RuntimeEnvironment.getApplication()) {
+            started.onDestroy();
             started = null;
         }
     }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.inputmethod.latin.ImeTestSupport;
 
 import org.junit.After;
@@ -50,10 +52,18 @@ public class RefreshKeyboardBroadcastTest {
     }
 
     @Test
-    public void numberRowSwitchInTheMenuRebuildsTheRunningKeyboard() {
+    public void numberRowSwitchInTheMenuRebuildsTheRunningKeyboard() throws InterruptedException {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
         ShadowLooper.idleMainLooper();
+        // The menu's rows scroll when they do not all fit (the language notice, shown once, makes
+        // the keyboard taller): its last row comes into view.
+        View rows = findText(ime.root(), "Themes");
+        while (!(rows instanceof RecyclerView)) {
+            rows = (View) rows.getParent();
+        }
+        ((RecyclerView) rows).scrollToPosition(((RecyclerView) rows).getAdapter().getItemCount() - 1);
+        ime.settle();
         View item = findText(ime.root(), "Number row");
         assertNotNull(item);
         while (!item.hasOnClickListeners()) {

@@ -120,6 +120,20 @@ public class Keyboard {
         return this.proximityInfo.d(Math.max(0, Math.min(x, this.width - 1)), Math.max(0, Math.min(y, this.height - 1)));
     }
 
+    /** The key nearest to the point (by its edge), among the keys near it; null when none is near. */
+    public KeyboardKey getNearestKey(int x, int y) {
+        KeyboardKey nearest = null;
+        int nearestDistance = Integer.MAX_VALUE;
+        for (KeyboardKey key : getNearestKeys(x, y)) {
+            int distance = key.squaredDistanceToEdge(x, y);
+            if (distance < nearestDistance) {
+                nearest = key;
+                nearestDistance = distance;
+            }
+        }
+        return nearest;
+    }
+
     public ProximityInfo getProximityInfo() {
         return this.proximityInfo;
     }

@@ -116,18 +116,7 @@ public class MoreKeysKeyboardView extends KeyboardView implements MoreKeysPanel 
         if (keyboard == null) {
             return null;
         }
-        int px = x - originX;
-        int py = y - originY;
-        KeyboardKey nearest = null;
-        int nearestDistance = Integer.MAX_VALUE;
-        for (KeyboardKey key : keyboard.getNearestKeys(px, py)) {
-            int distance = key.squaredDistanceToEdge(px, py);
-            if (distance < nearestDistance) {
-                nearest = key;
-                nearestDistance = distance;
-            }
-        }
-        return nearest;
+        return keyboard.getNearestKey(x - originX, y - originY);
     }
 
     private void setCurrentKey(KeyboardKey key) {

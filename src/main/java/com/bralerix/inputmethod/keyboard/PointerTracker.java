@@ -167,16 +167,7 @@ public class PointerTracker {
         if (keyboard == null) {
             return null;
         }
-        KeyboardKey closest = null;
-        int closestDistance = Integer.MAX_VALUE;
-        for (KeyboardKey key : keyboard.getNearestKeys(x, y)) {
-            int distance = key.squaredDistanceToEdge(x, y);
-            if (distance < closestDistance) {
-                closest = key;
-                closestDistance = distance;
-            }
-        }
-        return closest;
+        return keyboard.getNearestKey(x, y);
     }
 
     public void onDownEvent(int x, int y) {

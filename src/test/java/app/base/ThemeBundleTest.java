@@ -1,6 +1,7 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import app.api.ContentServerRule;
 /**
  * Issue 8 job 7: the store's theme tab opens a theme's bundle with its lock screen, home screen,
  * icon, keyboard and chat pages; the lock screen page sets the lock screen wallpaper and the chat
- * page saves its image to the pictures.
+ * page saves its image to the pictures. Issue 31: the tab's list shows more than one theme card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBundleTest {
@@ -54,6 +55,7 @@ public class ThemeBundleTest {
         RecyclerView grid = store.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.moreRV);
         AdTestSupport.waitFor("the themes load", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         layout(grid);
+        assertNotNull("a second theme card shows", grid.findViewHolderForAdapterPosition(1));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ThemeWallpaperDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -38,7 +38,7 @@ import app.api.ContentServerRule;
 /**
  * The sticker store opened on its sticker tab: the groups come from the content server, the plus
  * adds a group to the keyboard's stickers, which my stickers then lists and removes; a locked
- * group is added only after a rewarded ad.
+ * group is added only after a rewarded ad; with no groups, my stickers says so and offers retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
@@ -77,6 +77,28 @@ public class StickerStoreTest {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.icon2).performClick();
         assertEquals(before - 1, list.getAdapter().getItemCount());
         waitFor(() -> !savedKeys().contains("sticker_group_2"));
+    }
+
+    @Test
+    public void myStickersWithNoneSaysSoAndOffersRetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity mine = Robolectric.buildActivity(MyDownloadsActivity.class,
+                MyDownloadsActivity.newIntent(app, "sticker")).setup().get();
+        StickerManagementFragment management = (StickerManagementFragment) mine.getSupportFragmentManager()
+                .getFragments().stream().filter(page -> page instanceof StickerManagementFragment).findFirst().get();
+        View empty = management.recyclerView.getEmptyView();
+        TextView message = empty.findViewById(R.id.empty_title);
+        waitFor(message::isShown);
+        assertEquals(app.getString(R.string.server_error_text), message.getText().toString());
+
+        // a group added meanwhile is listed on retry, and the message goes
+        Sticker2.StickerGroup group = new Sticker2.StickerGroup();
+        group.key = "sticker_group_1";
+        group.name = "Cats";
+        StickerManager.getInstance().saveGroups(app, java.util.Collections.singletonList(group));
+        empty.findViewById(R.id.empty_btn_empty).performClick();
+        waitFor(() -> management.recyclerView.getAdapter().getItemCount() > 0);
+        assertFalse(empty.isShown());
     }
 
     @Test

@@ -1,12 +1,23 @@
 package ui.sticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
+import app.binding.EmoticonContentBinding;
+
+import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.EmoticonModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
 import com.bralerix.widget.UltimateRecyclerView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -18,10 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import state.AppState;
 
-/** The sticker store's emoticon tab: the server's packs before the five built-in groups, else the groups alone. */
+/**
+ * The sticker store's emoticon tab: the server's packs before the five built-in groups, else the
+ * groups alone; a pack's page adds it to the keyboard's emoticon page and removes it again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonStoreTabTest {
 
@@ -31,15 +50,67 @@ public class EmoticonStoreTabTest {
         AppState.setBaseUrl(server.getBaseUrl());
         try {
             // the server's six packs, then the five groups of R.array
-            assertEquals(11, openTab().getDataItemCount());
+            assertEquals(11, ((StoreEmoticonAdapter) openTab().getAdapter()).getDataItemCount());
         } finally {
             server.stop();
         }
         // no server: the built-in groups alone
-        assertEquals(5, openTab().getDataItemCount());
+        assertEquals(5, ((StoreEmoticonAdapter) openTab().getAdapter()).getDataItemCount());
     }
 
-    private static StoreEmoticonAdapter openTab() throws Exception {
+    @Test
+    public void aPackAddedOnItsPageIsRemovedThere() throws Exception {
+        ContentServer server = ContentServer.start(0);
+        AppState.setBaseUrl(server.getBaseUrl());
+        try {
+            UltimateRecyclerView store = openTab();
+            EmoticonContentBinding page = openFirstPack(store);
+            String title = page.titleText.getText().toString();
+            page.closeButton.performClick(); // Download
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(View.VISIBLE, page.shareButton.getVisibility()); // Add
+            assertTrue(keyboardEmoticonPages().contains(title));
+
+            ((StoreEmoticonAdapter) store.getAdapter()).refreshTypes(); // as the tab does when shown again
+            page = openFirstPack(store);
+            assertEquals(View.VISIBLE, page.copyButton.getVisibility()); // Delete
+            page.copyButton.performClick();
+            assertEquals(View.VISIBLE, page.closeButton.getVisibility());
+            assertFalse(keyboardEmoticonPages().contains(title));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static EmoticonContentBinding openFirstPack(UltimateRecyclerView store) {
+        store.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        store.layout(0, 0, 1080, 1920);
+        store.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        EmoticonContentActivity page = Robolectric.buildActivity(EmoticonContentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return DataBindingUtil.bind(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private static List<String> keyboardEmoticonPages() {
+        List<String> keys = new ArrayList<>();
+        new EmoticonModel().fetchCategories(new FunContentModel.OnFetchCategoriesFinishListener() {
+            @Override
+            public void onFetchCategoryFinish(List categories) {
+                for (Object category : categories) {
+                    keys.add(((FunCategoryModel) category).getKey());
+                }
+            }
+
+            @Override
+            public void onFetchCategoryError() {
+            }
+        });
+        return keys;
+    }
+
+    private static UltimateRecyclerView openTab() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EmoticonFragment tab = new EmoticonFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -49,6 +120,6 @@ public class EmoticonStoreTabTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return (StoreEmoticonAdapter) list.getAdapter();
+        return list;
     }
 }

@@ -2,21 +2,24 @@ package com.bralerix.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
 /**
- * A paged list ({@link AutoMoreRecyclerView}) with a spinner for the first load and an empty state:
- * showLoading shows the spinner; hideProgress hides it and, when the list is still empty, tells the
- * {@link EmptyViewCallback} so that the page can show its empty or error view.
+ * A paged list ({@link AutoMoreRecyclerView}) with an empty view over it: showLoading shows its
+ * spinner; showError its message and retry; hideProgress hides the spinner and, when the list is
+ * still empty, tells the {@link EmptyViewCallback} so that the page can show its empty or error view
+ * there. The empty view goes once the list has items.
  */
 public class UltimateRecyclerView extends FrameLayout {
 
-    /** The page's say in the empty state; emptyView is the spinner's place in this layout. */
+    /** The page's say in the empty state; emptyView holds progressContainer and empty_layout_empty. */
     public interface EmptyViewCallback {
         void onEmpty(View emptyView, CharSequence text);
 
@@ -26,7 +29,9 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     private final AutoMoreRecyclerView recyclerView;
-    private final ProgressBar progress;
+    private final View emptyView;
+    private final View progress;
+    private final View emptyLayout;
     private EmptyViewCallback emptyViewCallback;
     private AutoMoreRecyclerView.OnLoadMoreListener loadMoreListener;
 
@@ -42,9 +47,17 @@ public class UltimateRecyclerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         recyclerView = new AutoMoreRecyclerView(context);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        progress = new ProgressBar(context);
-        progress.setVisibility(GONE);
-        addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        emptyView = LayoutInflater.from(context).inflate(R.layout.ultimate_recycler_empty_view, this, false);
+        addView(emptyView);
+        progress = emptyView.findViewById(R.id.progressContainer);
+        emptyLayout = emptyView.findViewById(R.id.empty_layout_empty);
+    }
+
+    private boolean isListEmpty() {
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        return adapter == null || (adapter instanceof AutoMoreRecyclerView.AutoMoreAdapter
+                ? ((AutoMoreRecyclerView.AutoMoreAdapter) adapter).getDataItemCount() == 0
+                : adapter.getItemCount() == 0);
     }
 
     public AutoMoreRecyclerView getRecyclerView() {
@@ -53,7 +66,7 @@ public class UltimateRecyclerView extends FrameLayout {
 
     /** Back to the plain list: no spinner, no load running. */
     public void initView() {
-        progress.setVisibility(GONE);
+        emptyView.setVisibility(GONE);
         recyclerView.loadMoreComplete();
     }
 
@@ -63,6 +76,19 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         recyclerView.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (!isListEmpty()) {
+                    emptyView.setVisibility(GONE);
+                }
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -94,16 +120,18 @@ public class UltimateRecyclerView extends FrameLayout {
         this.emptyViewCallback = callback;
     }
 
-    /** Where the empty state shows: the spinner's place. */
+    /** Where the empty state shows, over the list. */
     public View getEmptyView() {
-        return progress;
+        return emptyView;
     }
 
     public void showLoading() {
+        emptyLayout.setVisibility(GONE);
         progress.setVisibility(VISIBLE);
-        progress.bringToFront();
+        emptyView.setVisibility(VISIBLE);
+        emptyView.bringToFront();
         if (emptyViewCallback != null) {
-            emptyViewCallback.onLoading(this, progress);
+            emptyViewCallback.onLoading(this, emptyView);
         }
     }
 
@@ -111,24 +139,28 @@ public class UltimateRecyclerView extends FrameLayout {
         showLoading();
     }
 
-    /** Ends the load and lets the page show its error with a retry action. */
+    /** Ends the load and shows the error with a retry action, which the page may restyle. */
     public void showError(CharSequence text, View.OnClickListener retry) {
         progress.setVisibility(GONE);
         recyclerView.loadMoreComplete();
+        ((TextView) emptyView.findViewById(R.id.empty_title)).setText(text);
+        emptyView.findViewById(R.id.empty_btn_empty).setOnClickListener(retry);
+        emptyLayout.setVisibility(VISIBLE);
+        emptyView.setVisibility(VISIBLE);
+        emptyView.bringToFront();
         if (emptyViewCallback != null) {
-            emptyViewCallback.onEmptyWithAction(progress, text, retry);
+            emptyViewCallback.onEmptyWithAction(emptyView, text, retry);
         }
     }
 
     public void hideProgress() {
         progress.setVisibility(GONE);
         recyclerView.loadMoreComplete();
-        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
-        boolean empty = adapter == null || (adapter instanceof AutoMoreRecyclerView.AutoMoreAdapter
-                ? ((AutoMoreRecyclerView.AutoMoreAdapter) adapter).getDataItemCount() == 0
-                : adapter.getItemCount() == 0);
-        if (empty && emptyViewCallback != null) {
-            emptyViewCallback.onEmpty(progress, null);
+        if (!isListEmpty()) {
+            emptyView.setVisibility(GONE);
+        } else if (emptyViewCallback != null) {
+            emptyView.setVisibility(VISIBLE);
+            emptyViewCallback.onEmpty(emptyView, null);
         }
     }
 }

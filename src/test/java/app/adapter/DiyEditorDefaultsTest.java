@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -23,17 +24,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
 import app.keyboard.prefs.RemoteConfigTask;
 import app.theme.ThemeManager;
+import app.theme.ThemeStorage;
 import terms.TermsManagerTest;
 
 /**
@@ -43,6 +48,18 @@ import terms.TermsManagerTest;
 @RunWith(RobolectricTestRunner.class)
 public class DiyEditorDefaultsTest {
     private CustomizeThemeActivity editor;
+
+    /** Each test's app starts as on a fresh start, before any keyboard has loaded the saved theme. */
+    @BeforeClass
+    public static void noThemeLoadedYet() {
+        ReflectionHelpers.setField(ThemeManager.getInstance(), "current", null);
+        ReflectionHelpers.setField(ThemeManager.getInstance(), "loaded", false);
+    }
+
+    @After
+    public void forgetTheTheme() {
+        noThemeLoadedYet();
+    }
 
     @Before
     public void openTheEditorFromTheLauncher() throws Exception {
@@ -114,6 +131,12 @@ public class DiyEditorDefaultsTest {
         FirebaseAnalytics.Event saved = FirebaseAnalytics.getInstance(editor).getLoggedEvents().stream()
                 .filter(e -> e.name.equals("diy_style_save")).reduce((a, b) -> b).get();
         assertEquals("Glow", saved.params.getString("name"));
+    }
+
+    @Test
+    public void leavingTheEditorPutsTheSavedThemeBack() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
+        assertEquals(ThemeStorage.loadSelectedTheme(editor).getKey(), ThemeManager.getInstance().getCurrent().getKey());
     }
 
     /** Shows the editor's tab and hands back its list. */

@@ -348,6 +348,9 @@ public class CurvedTextView extends TransformHandler {
 
             // baseRect keeps the last laid-out size for the next rebuild and for drawBorder.
             this.baseRect.set(this.drawRect);
+            // The corners follow it at once, so a text sized before its border is first drawn scales about its centre.
+            RectUtils.rectToCorners(this.baseRect, this.getOriginalPoints());
+            this.updateMappedPoints();
         }
     }
 

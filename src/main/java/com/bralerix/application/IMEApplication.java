@@ -43,6 +43,8 @@ public class IMEApplication extends Application {
         for (services.ServiceType type : services.ServiceType.values()) {
             services.ServiceManager.getInstance().postServiceMessage(type);
         }
+        // The saved keyboard theme, which the app's screens (the DIY theme editor) read before any keyboard shows.
+        app.theme.ThemeManager.getInstance().ensureLoaded(this);
     }
 
     /** After the user accepts a flexible in-app update: installs it once Play has downloaded it. */

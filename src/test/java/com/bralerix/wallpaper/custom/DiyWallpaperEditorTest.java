@@ -10,9 +10,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -64,6 +66,11 @@ public class DiyWallpaperEditorTest {
         editor.findViewById(R.id.diy_text).performClick();
         ((EditText) editor.findViewById(R.id.et_diy)).setText("Hello");
         editor.findViewById(R.id.iv_sure).performClick();
+        // The new text is made as big as the size panel goes, about its centre.
+        editor.findViewById(R.id.diy_size).performClick();
+        SeekBar size = editor.findViewById(R.id.sizeSeekBar);
+        size.setKeyProgressIncrement(size.getMax());
+        size.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         // The window draws the screen, and with it the text layer, before the user saves.
         View screen = editor.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,8 +83,10 @@ public class DiyWallpaperEditorTest {
         });
 
         Bitmap image = BitmapFactory.decodeFile(save[0].intent.getStringExtra("wallpaper_path"));
-        assertTrue("the background", count(image, Color.parseColor("#5B8DEF")) > image.getWidth() * image.getHeight() / 2);
-        assertTrue("the text", count(image, Color.parseColor("#55F14D")) > 100);
+        assertTrue("the background", count(image, Color.parseColor("#5B8DEF"), 0, image.getWidth()) > image.getWidth() * image.getHeight() / 2);
+        int left = count(image, Color.parseColor("#55F14D"), 0, image.getWidth() / 2);
+        int right = count(image, Color.parseColor("#55F14D"), image.getWidth() / 2, image.getWidth());
+        assertTrue("the text, centred: " + left + " left, " + right + " right", left > 1000 && Math.abs(left - right) < (left + right) / 4);
 
         AppCompatActivity saveScreen = Robolectric.buildActivity(DiyWallpaperSaveActivity.class, save[0].intent).setup().get();
         saveScreen.findViewById(R.id.applyTV).performClick();
@@ -94,11 +103,11 @@ public class DiyWallpaperEditorTest {
         assertTrue(editor.isFinishing());
     }
 
-    /** How many pixels are near the color. */
-    private static int count(Bitmap image, int color) {
+    /** How many pixels from column from to column to are near the color. */
+    private static int count(Bitmap image, int color, int from, int to) {
         int n = 0;
         for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
+            for (int x = from; x < to; x++) {
                 int p = image.getPixel(x, y);
                 if (Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
                         + Math.abs(Color.blue(p) - Color.blue(color)) < 40) {

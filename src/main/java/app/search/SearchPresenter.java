@@ -92,6 +92,8 @@ public class SearchPresenter {
             model.saveUserHistory(keyword);
             searchView.dismiss();
             SearchActivity.start(context, keyword);
+            // The search ran: the bar goes as back takes it, and the keys type into the editor again.
+            handler.post(() -> EventBus.getDefault().post(new TaggedValue(5)));
         }
     }
 

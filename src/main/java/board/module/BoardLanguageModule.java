@@ -58,6 +58,8 @@ public class BoardLanguageModule extends EventCard {
         }
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         contentView.setLayoutParams(layoutParams);
+        // The board covers the keys it stands over; its white text reads on dark.
+        contentView.setBackgroundColor(0xF0202124);
         return contentView;
     }
 
@@ -65,6 +67,13 @@ public class BoardLanguageModule extends EventCard {
      * createView must have run first, otherwise contentView is null.
      */
     public void forwardTouchEvent(MotionEvent motionEvent) {
+        // The event is the keyboard view's: it is moved into the board's coordinates and back.
+        int[] from = new int[2];
+        int[] to = new int[2];
+        KeyboardUtils.getKeyboardView().getLocationOnScreen(from);
+        contentView.getLocationOnScreen(to);
+        motionEvent.offsetLocation(from[0] - to[0], from[1] - to[1]);
         contentView.onTouchEvent(motionEvent);
+        motionEvent.offsetLocation(to[0] - from[0], to[1] - from[1]);
     }
 }

@@ -23,6 +23,7 @@ import app.ads2.ApplyViewModel;
 import app.ads2.LightingStyleViewModel;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
+import qualabex.AnimatedGradientBackground;
 
 /** Job 2: the LED of the applied theme lights up when a key is pressed while typing, each type in its own way. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,20 @@ public class KeyLedLightingTest {
         BoardInputModule board = (BoardInputModule) ime.panel(PanelType.BOARD_INPUT);
         LedEffect led = ReflectionHelpers.getField(board.getActionPresenter(), "composer");
         assertFalse(led.isRunning());
+        ime.press("a");
+        assertTrue(led.isRunning());
+    }
+
+    /** An LED style applied from the app while the keyboard is open shows at the next editor. */
+    @Test
+    public void anLedStyleAppliedFromTheAppReachesTheOpenKeyboard() {
+        applyLed(1);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        applyLed(3);
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        BoardInputModule board = (BoardInputModule) ime.panel(PanelType.BOARD_INPUT);
+        LedEffect led = ReflectionHelpers.getField(board.getActionPresenter(), "composer");
+        assertTrue(ReflectionHelpers.getField(led, "delegate") instanceof AnimatedGradientBackground);
         ime.press("a");
         assertTrue(led.isRunning());
     }

@@ -16,8 +16,10 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
+import app.effect2.KeyboardUtils;
 import app.floating.FloatingKeyboardManager;
 import app.model3.TaggedValue;
+import app.panel.PanelType;
 import app.view.binding.ViewBinding;
 import res.StyleableAttrs;
 import allemex.AllemexManager;
@@ -239,6 +241,12 @@ public class KeyRepeatPresenter extends ViewBinding implements PointerTracker.Ti
         if (code == 32 && AllemexManager.getInstance().isEmojiSuggestionActive()) {
             TaggedValue.Settings2 e = new TaggedValue.Settings2(-7, null, -1, -1, false);
             EventBus.getDefault().post(new TaggedValue(15, e));
+        } else if (code == 32) {
+            // The held space bar opens the language board, which takes the finger's further moves
+            // (InputTouchPresenter); the space is not typed.
+            tracker.cancel();
+            KeyboardUtils.openBoard(PanelType.BOARD_LANGUAGE);
+            return;
         }
         // InputTouchPresenter stores the direction from value 12 until the next finger up or
         // cancel.

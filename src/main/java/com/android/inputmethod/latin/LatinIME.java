@@ -16,6 +16,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodManager;
 
+import allemex.AllemexManager;
 import app.input.InputEvent;
 import app.input.InputManager;
 import app.keyboard.prefs.KeyboardPrefs;
@@ -158,6 +159,8 @@ public class LatinIME extends InputMethodService {
         lifecycleListener.onCreateView(this);
         keyboardView = board().getKeyboardView();
         keyboardView.setKeyboardActionListener(keyHandler);
+        // Made from the current theme and settings: a change flagged before needs no remake.
+        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).setPopupFlag(false);
         return inputViewController.getInputRootView();
     }
 
@@ -176,8 +179,15 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        KeyboardPrefs settings = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        // A theme or setting changed since the keyboard was made (ThemeManager, KeyboardMenu, the
+        // refresh broadcast): it is made again from the current theme, unless the strip's search
+        // bar, which this start hands the keys to or back from, is showing.
+        if (settings.isPopupFlag() && !AllemexManager.getInstance().isFlagSet()) {
+            setInputView(onCreateInputView());
+        }
         // The settings that follow the editor (auto-correction, suggestions) are read for this one.
-        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).resetCachedSettings();
+        settings.resetCachedSettings();
         inputViewController.onStartInputView(info, restarting);
         BoardInputModule board = board();
         if (board != null) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public final class ImeTestSupport {
     private static LatinIME started;
     public final LatinIME ime;
     public EditText editText;
-    public final KeyboardView keyboardView;
+    public KeyboardView keyboardView;
 
     public ImeTestSupport(int inputType) {
         // The editor is another app's: none of the app's screens is in front, though an earlier
@@ -103,6 +104,15 @@ public final class ImeTestSupport {
         ime.getInputMethodImpl().restartInput(next.onCreateInputConnection(info), info);
         ime.onStartInputView(info, false);
         editText = next;
+        // A keyboard made again (a theme applied meanwhile) shows in the old one's place, last.
+        LinearLayout screen = (LinearLayout) next.getParent();
+        View made = ime.getInputView();
+        if (made.getParent() != screen) {
+            ((ViewGroup) made.getParent()).removeView(made);
+            screen.removeViewAt(screen.getChildCount() - 1);
+            screen.addView(made);
+            keyboardView = ime.getKeyboardView();
+        }
         ShadowLooper.idleMainLooper();
     }
 

@@ -2,19 +2,35 @@ package com.android.inputmethod.latin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.AddMoreLanguageGuideView;
+
+import app.effect2.KeyboardUtils;
+import app.panel.PanelType;
+import dict.download.ImeSubtype;
+import dict.download.SubtypeContainer;
 
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4: the language keys step through the declared subtypes; the options key opens the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +65,44 @@ public class LatinIMELanguageTest {
         Intent started = org.robolectric.Shadows.shadowOf(ime.ime).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.bralerix.ui.SettingsActivity", started.getComponent().getClassName());
+    }
+
+    /** Holding space opens the language board: the add-language guide with one language, else the list, where sliding picks one. */
+    @Test
+    public void holdingSpaceOpensTheLanguageBoard() throws InterruptedException {
+        // a phone's touch screen that tells fingers apart
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.press(" ");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(board(ime) instanceof AddMoreLanguageGuideView);
+        ime.release(" ");
+        assertEquals("", ime.text());
+        KeyboardUtils.reloadBoard(PanelType.BOARD_LANGUAGE);
+
+        SubtypeContainer languages = SubtypeContainer.getInstance();
+        ImeSubtype spanish = languages.findSubtypeByLocale("es");
+        languages.activateSubtype(spanish);
+        ime.press(" ");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ime.settle();
+        ViewGroup list = (ViewGroup) board(ime);
+        View row = list.getChildAt(languages.getActiveSubtypes().indexOf(spanish));
+        int[] at = new int[2];
+        int[] keys = new int[2];
+        row.getLocationOnScreen(at);
+        ime.keyboardView.getLocationOnScreen(keys);
+        float y = at[1] - keys[1] + row.getHeight() / 2f;
+        ime.touchAt(MotionEvent.ACTION_MOVE, 100, y);
+        ime.touchAt(MotionEvent.ACTION_UP, 100, y);
+        assertEquals("es", LanguageSettings.getInstance().getCurrentSubtype().getLocaleTag());
+        languages.removeActiveSubtype(spanish);
+        assertNull(ime.panel(PanelType.BOARD_LANGUAGE));
+        assertEquals("", ime.text());
+    }
+
+    private static View board(ImeTestSupport ime) {
+        return ReflectionHelpers.getField(ime.panel(PanelType.BOARD_LANGUAGE), "contentView");
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import allemex.AllemexManager;
 import app.effect2.SuggestionViews;
 import app.input.InputManager;
 import app.input.NoOpInputListener;
@@ -76,6 +77,10 @@ public class FunctionStripView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         InputManager.getInstance().pickSuggestion(inputListener);
         EventBus.getDefault().unregister(this);
+        if (searchView != null) {
+            // The bar goes with the strip.
+            AllemexManager.getInstance().setFlag(false);
+        }
         super.onDetachedFromWindow();
     }
 
@@ -86,6 +91,8 @@ public class FunctionStripView extends RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TaggedValue event) {
         if (event.value == 4 && searchView == null) {
+            // While the bar shows, the keys' editor is its search field (InputManager's EditorInfo).
+            AllemexManager.getInstance().setFlag(true);
             searchView = new SearchView(getContext());
             // The bar has the strip's size before it shows: expand() measures it when it opens.
             searchView.layout(0, 0, getWidth(), getHeight());
@@ -94,6 +101,7 @@ public class FunctionStripView extends RelativeLayout {
             searchView.dismiss();
             removeView(searchView);
             searchView = null;
+            AllemexManager.getInstance().setFlag(false);
         }
     }
 

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.inputmethod.keyboard.search.SearchActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +105,23 @@ public class FunctionStripEntriesTest {
         // Back closes the bar, and the keys type into the editor again.
         strip.findViewById(R.id.search_back).performClick();
         ShadowLooper.idleMainLooper();
+        assertNull(strip.findViewById(R.id.search_edit_text));
+        ime.tap("o");
+        assertEquals("o", ime.text());
+    }
+
+    @Test
+    public void enterInTheSearchBarRunsTheSearch() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        FunctionStripView strip = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView();
+        strip.getFunEntryView().getChildAt(1).findViewById(R.id.entry_image_button).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ime.tap("c", "a", "t", "⏎");
+        ShadowLooper.idleMainLooper();
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("cat", search.getStringExtra("keyword"));
+        // The bar goes, and the keys type into the editor again.
         assertNull(strip.findViewById(R.id.search_edit_text));
         ime.tap("o");
         assertEquals("o", ime.text());

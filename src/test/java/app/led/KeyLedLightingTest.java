@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.View;
 
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
 import com.raltanor.keyboardtheme.Led;
 import com.raltanor.model.LightingStyle;
 
@@ -74,10 +76,35 @@ public class KeyLedLightingTest {
         assertFalse(keysAfterAPress(1).sameAs(keysAfterAPress(4)));
     }
 
+    /** A function key of an LED style shows its symbol in the LED's colour on a darker ground, not one block of that colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void functionKeysOfAnLedShowTheirSymbols() {
+        applyLed(4);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        Bitmap drawn = keys(ime);
+        KeyboardKey delete = ime.key("\u232b");
+        boolean dark = false;
+        boolean bright = false;
+        for (int x = delete.getX() + delete.getWidth() / 4; x < delete.getX() + delete.getWidth() * 3 / 4; x++) {
+            for (int y = delete.getY() + delete.getHeight() / 4; y < delete.getY() + delete.getHeight() * 3 / 4; y++) {
+                int pixel = drawn.getPixel(x, y);
+                int brightest = Math.max(Color.red(pixel), Math.max(Color.green(pixel), Color.blue(pixel)));
+                dark |= brightest < 0x60;
+                bright |= brightest > 0xA0;
+            }
+        }
+        assertTrue(dark && bright);
+    }
+
     private static Bitmap keysAfterAPress(int lightingType) {
         applyLed(lightingType);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.press("a");
+        return keys(ime);
+    }
+
+    private static Bitmap keys(ImeTestSupport ime) {
         View keys = ime.keyboardView;
         keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
@@ -202,6 +204,15 @@ public class KeyboardBoardsTest {
         assertEquals(KeyboardUtils.getKeyboardContainer().getHeight(), ime.keyboardView.getBottom());
     }
 
+    /** The strip stands on the keyboard theme's background, which the root above the keyboard leaves clear. */
+    @Test
+    public void stripHasTheKeyboardsBackground() {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ColorDrawable background = (ColorDrawable) KeyboardUtils.getKeyboardContainer().getBackground();
+        assertEquals(ime.ime.getColor(R.color.keyboard_graphite_background), background.getColor());
+        assertNull(ime.root().getBackground());
+    }
+
     @Test
     public void menusVibrateSwitchTurnsKeyVibrationOnAndOffAtOnce() throws InterruptedException {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
@@ -224,5 +235,25 @@ public class KeyboardBoardsTest {
         ShadowVibrator.reset();
         ime.tap("c");
         assertFalse(vibrator.isVibrating());
+    }
+
+    /** A menu switch row shows its icon, and its title keeps its place, whether on or off. */
+    @Test
+    public void menusSwitchRowsShowTheirIconWithTheTitleInPlace() throws InterruptedException {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ime.settle();
+        TextView title = findText(ime.root(), "Vibrate");
+        View row = (View) title.getParent();
+        ImageView icon = row.findViewById(R.id.image);
+        int titleTop = title.getTop();
+        assertTrue(icon.isShown() && icon.getDrawable() != null && row.findViewById(R.id.off).isShown());
+        ((View) row.getParent()).performClick();
+        ime.settle();
+        assertTrue(icon.isShown() && icon.getDrawable() != null && row.findViewById(R.id.on).isShown());
+        assertEquals(titleTop, title.getTop());
+        // Off again (the keyboard settings outlive the test), past the menu's 200 ms guard.
+        Thread.sleep(250);
+        ((View) row.getParent()).performClick();
     }
 }

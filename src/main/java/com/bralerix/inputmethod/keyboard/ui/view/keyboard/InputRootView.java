@@ -19,8 +19,9 @@ import app.floating.FloatingMarginPrefs;
  * The keyboard's root view (res/layout/kika_root_view.xml). It holds one container per panel level
  * (keyboard, secondary, extra, pop, float), the floating mode's touch bar and anchor, the key
  * preview layer and the progress line shown while the floating keyboard is dragged to the bottom.
- * It is inflated with the current theme's context, so its background is the theme's
- * keyboardBackground.
+ * It is inflated with the current theme's context, so the keyboard container (the strip and the keys)
+ * stands on the theme's keyboardBackground; the rest of the root, which fills the window above the
+ * keyboard, stays clear.
  */
 public class InputRootView extends RelativeLayout {
     private RelativeLayout keyboardContainer;
@@ -177,13 +178,13 @@ public class InputRootView extends RelativeLayout {
         invalidate();
     }
 
-    /** Sets the theme's keyboardBackground (from the theme context the view was inflated with). */
+    /** Puts the theme's keyboardBackground (from the theme context the view was inflated with) behind the keyboard container. */
     public void refreshBackground() {
         TypedArray a = getContext().obtainStyledAttributes(new int[] {R.attr.keyboardBackground});
         Drawable background = a.getDrawable(0);
         a.recycle();
         if (background != null) {
-            setBackground(background);
+            keyboardContainer.setBackground(background);
         }
     }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.zallerio.ZalleRioContentActivity;
-import com.bralerix.zallerio.model.ZalleRioActionItem;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -39,8 +38,10 @@ import java.time.Duration;
 
 import app.adapter.DiyEditorDefaultsTest;
 import app.api.ContentServerRule;
+import app.effect2.KeyboardUtils;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
+import board.module.KeyboardBoardsTest;
 import lanberen.ZalleRioManager;
 import terms.TermsManagerTest;
 import zallerio.ui.ZalleRioStoreAdapter;
@@ -48,29 +49,27 @@ import zallerio.ui.ZalleRioStoreAdapter;
 /**
  * The font store tab: a font opened from the list is added from its page, then deleted again. The
  * keyboard's cool-font bar opens the store of the server's fonts, and a font tapped on the bar is
- * listed among the user's fonts.
+ * the applied one among the user's fonts, which the keyboard menu opens for deleting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontStoreTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
 
-    /** The chosen cool font is held in statics, read from the settings once: the next test types plain letters. */
+    /** The chosen cool font and the user's fonts are held in statics, read from the settings once: the next test types plain letters and has none. */
     @After
     public void endTheKeyboard() {
         ZalleRioManager.getInstance().applyFont(RuntimeEnvironment.getApplication(),
                 ZalleRioManager.getInstance().getFontByName("default"));
+        ZalleRioManager.getInstance().getAddedFonts().clear();
         ImeTestSupport.destroyService();
     }
 
     @Test
     public void theCoolFontBarOpensTheServerStoreAndTheUsersFonts() throws Exception {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
-        ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
-        entries.getChildAt(5).performClick();
+        RecyclerView bar = openBar(ime);
         View add = ime.root().findViewById(R.id.iv_add_selector_bar);
-        RecyclerView bar = ((View) add.getParent()).findViewById(R.id.recycler_view);
-        DiyEditorDefaultsTest.layout(bar);
         ZalleRioResouce tapped = ZalleRioManager.getInstance().getPresetFonts()[1];
         // the bar adds a tapped font once it has read the added ones
         TermsManagerTest.waitFor(() -> {
@@ -90,16 +89,58 @@ public class FontStoreTest {
         assertEquals("\uD835\uDCF1\uD835\uDCEE\uD835\uDCF5\uD835\uDCF5\uD835\uDCF8", first.getPreview());
         assertEquals(26, first.getLowCaseArray().length);
         assertEquals(6 + ZalleRioManager.getInstance().getPresetFontsWithoutDefault().size(), storeList.getDataItemCount());
+    }
 
-        // the keyboard's action item of the user's fonts
-        new ZalleRioActionItem(0, true, 0, "nomal").onClick(RuntimeEnvironment.getApplication());
-        Intent my = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity mine = Robolectric.buildActivity(NavigationActivity.class, my).setup().get();
-        RecyclerView myList = mine.findViewById(R.id.recycler_view);
-        DiyEditorDefaultsTest.layout(myList);
-        assertEquals("Default and the font tapped on the bar", 2, myList.getAdapter().getItemCount());
-        assertEquals(tapped.getPreview(), ((TextView) myList.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.title)).getText().toString());
+    /** A font chosen on the keyboard's cool-font bar is listed in the user's fonts and marked Applied, each time they open. */
+    @Test
+    public void theUsersFontsMarkTheFontChosenOnTheBar() throws Exception {
+        RecyclerView bar = openBar(new ImeTestSupport(InputType.TYPE_CLASS_TEXT));
+        for (int position = 1; position <= 2; position++) {
+            int at = position;
+            String chosen = ((TextView) bar.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_cool_font_name)).getText().toString();
+            TermsManagerTest.waitFor(() -> {
+                DiyEditorDefaultsTest.layout(bar);
+                bar.findViewHolderForAdapterPosition(at).itemView.performClick();
+                return ZalleRioManager.getInstance().getAddedFonts().contains(ZalleRioManager.getInstance().getFontByName(chosen));
+            });
+            Activity mine = Robolectric.buildActivity(NavigationActivity.class, NavigationActivity.newIntent(
+                    RuntimeEnvironment.getApplication(), NavigationActivity.PAGE_COOL_FONT_MY)).setup().get();
+            RecyclerView list = mine.findViewById(R.id.recycler_view);
+            DiyEditorDefaultsTest.layout(list);
+            View row = (View) KeyboardBoardsTest.findText(list, chosen).getParent();
+            assertEquals(chosen, "Applied", ((TextView) row.findViewById(R.id.add)).getText().toString());
+        }
+    }
+
+    /** The keyboard menu's cool fonts lead to the user's fonts, whose edit mode deletes a font. */
+    @Test
+    public void theKeyboardMenuOpensTheUsersFontsForDeleting() throws Exception {
+        ZalleRioResouce font = ZalleRioManager.getInstance().getPresetFonts()[1];
+        ZalleRioManager.getInstance().addAddedFont(font);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ime.settle();
+        ((View) KeyboardBoardsTest.findText(ime.root(), "Cool fonts").getParent().getParent()).performClick();
+        ime.settle();
+        // the menu's first tile, before Default and the user's fonts
+        ((ViewGroup) KeyboardBoardsTest.findText(ime.root(), "Default").getParent().getParent()).getChildAt(0).performClick();
+        Activity mine = Robolectric.buildActivity(NavigationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyboardBoardsTest.findText(mine.getWindow().getDecorView(), "Edit").performClick();
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        DiyEditorDefaultsTest.layout(list);
+        ((View) KeyboardBoardsTest.findText(list, font.getPreview()).getParent()).findViewById(R.id.iv_del).performClick();
+        assertFalse(ZalleRioManager.getInstance().getAddedFonts().contains(font));
+    }
+
+    private static RecyclerView openBar(ImeTestSupport ime) {
+        ViewGroup entries = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
+        entries.getChildAt(5).performClick();
+        View add = ime.root().findViewById(R.id.iv_add_selector_bar);
+        RecyclerView bar = ((View) add.getParent()).findViewById(R.id.recycler_view);
+        DiyEditorDefaultsTest.layout(bar);
+        return bar;
     }
 
     @Test

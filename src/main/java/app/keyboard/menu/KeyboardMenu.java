@@ -40,6 +40,7 @@ import java.util.Map;
 import menu.view.ClipboardFloatView;
 import menu.view.DefaultFloatView;
 import menu.view.KeyboardMenuView;
+import menu.view.ZalleRioMenuView;
 
 import popup3.Popup;
 
@@ -67,6 +68,7 @@ public class KeyboardMenu {
             "preference",
             "clipboard",
             "selector",
+            "cool_font",
             "location",
             "size",
             "layout",
@@ -82,6 +84,7 @@ public class KeyboardMenu {
     protected Popup clipboardTab = new ClipboardFloatView();
     protected Popup selectorTab = new DefaultFloatView();
     protected Popup themeTab = new KeyboardMenuView();
+    protected Popup zalleRioTab = new ZalleRioMenuView();
 
     private ViewGroup container;
 
@@ -295,6 +298,11 @@ public class KeyboardMenu {
                         logMenuClick(context, "selector", -1);
                     }
                 })
+                .build());
+
+        itemMap.put("cool_font", new TextMenuItemBuilder().setTitle(context.getResources().getString(R.string.menu_cool_font))
+                .setIconResId(R.drawable.ic_keyboard_zallerio)
+                .setClickListener(item -> zalleRioTab.show(context, container, R.id.tab_animation_container, item.getTitle()))
                 .build());
 
         itemMap.put("setting", new TextMenuItemBuilder().setTitle(context.getResources().getString(R.string.spoken_description_settings))

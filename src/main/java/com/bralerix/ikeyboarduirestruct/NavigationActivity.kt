@@ -4,9 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.sound.local.LocalSoundListFragment
+import com.bralerix.ui.BaseFragment
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import zallerio.FontManageFragment
 import zallerio.ZalleRioPageFragment
@@ -19,6 +22,11 @@ import zallerio.ZalleRioPageFragment
 class NavigationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The user's cool fonts get an action bar for their edit item.
+        if (isMyFonts()) {
+            setTheme(R.style.Theme_MaterialComponents_Light_DarkActionBar)
+            setTitle(R.string.menu_my_cool_fonts)
+        }
         super.onCreate(savedInstanceState)
         val page = hostedPage(intent.getStringExtra(EXTRA_SOURCE))
         if (page != null) {
@@ -31,6 +39,26 @@ class NavigationActivity : AppCompatActivity() {
         }
         startActivity(route(this, intent))
         finish()
+    }
+
+    private fun isMyFonts() = intent.getStringExtra(EXTRA_SOURCE) == PAGE_COOL_FONT_MY
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (isMyFonts()) {
+            menu.add(0, R.id.edit, 0, R.string.menu_edit).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    /** The edit item switches the page's edit mode (its delete buttons) on, as Done, and off again. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val page = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if (item.itemId != R.id.edit || page !is BaseFragment) {
+            return super.onOptionsItemSelected(item)
+        }
+        page.setEditMode(!page.isEditMode)
+        item.setTitle(if (page.isEditMode) R.string.menu_done else R.string.menu_edit)
+        return true
     }
 
     /**

@@ -8,6 +8,7 @@ import com.bralerix.zallerio.model.ZalleRioResouce;
 import java.util.List;
 
 import app.core.StorageUtil;
+import lanberen.ZalleRioManager;
 
 /**
  * The cool-font switch of the keyboard: which styled alphabet is chosen (its preview text names
@@ -59,10 +60,11 @@ public final class ZalleRio {
         return sZalleRioStyle;
     }
 
-    /** Chooses the style and stores it with its alphabet. */
+    /** Chooses the style and stores it with its alphabet; the font manager's current font follows. */
     public void writeZalleRioStyle(Context context, String style, ZalleRioResouce resource) {
         sZalleRioStyle = style == null ? "" : style;
         current = resource;
+        ZalleRioManager.getInstance().setCurrentFont(resource);
         StorageUtil.putString(PREF_STYLE, sZalleRioStyle);
         StorageUtil.saveList(resource == null ? java.util.Collections.<ZalleRioResouce>emptyList()
                 : java.util.Collections.singletonList(resource), ZalleRioResouce.class, PREF_RESOURCE);

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,15 +17,19 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bralerix.model.CustomTheme2;
 import com.bralerix.ui.CustomizeManagementActivity;
+import com.bralerix.ui.KeyboardThemeDetailTest;
+import com.bralerix.ui.MyDownloadsActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import app.base.LocalThemeFragment;
 import app.theme.ThemeManager;
 import app.ui.holder.ButtonStyleHolder;
 import app.theme.resources.CustomThemeResources;
@@ -32,7 +37,8 @@ import terms.TermsManagerTest;
 
 /**
  * My DIY themes: the list shows "add" and each saved theme; add opens the editor; edit mode deletes
- * the picked theme. In the editor, the effect, key-style and font pickers apply to the keyboard at once.
+ * the picked theme; in My downloads a tapped theme is applied and marked. In the editor, the effect,
+ * key-style and font pickers apply to the keyboard at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDiyThemesTest {
@@ -65,6 +71,27 @@ public class MyDiyThemesTest {
         TermsManagerTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, themes.getUserThemes().size());
+    }
+
+    @Test
+    public void aThemeTappedInMyDownloadsIsMarkedApplied() {
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(RuntimeEnvironment.getApplication());
+        CustomThemeResources made = ThemeManager.getInstance().registerTheme(CustomTheme2.createDefaultTheme(true));
+        MyDownloadsActivity downloads = Robolectric.buildActivity(MyDownloadsActivity.class,
+                MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "diy")).setup().get();
+        RecyclerView list = downloads.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof LocalThemeFragment).findFirst().get()
+                .requireView().findViewById(R.id.recycler_view);
+        layout(list);
+        // rows: the group title, the add card, then the themes, the newest last
+        int last = list.getChildCount() - 1;
+        list.getChildAt(last).performClick();
+        layout(list);
+        assertTrue(ThemeManager.getInstance().isCurrent(made));
+        for (int i = 2; i <= last; i++) {
+            assertEquals("row " + i, i == last ? View.VISIBLE : View.GONE,
+                    list.getChildAt(i).findViewById(R.id.theme_selected).getVisibility());
+        }
     }
 
     @Test

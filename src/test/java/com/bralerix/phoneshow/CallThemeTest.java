@@ -12,11 +12,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.application.AppStartTest;
 import com.bralerix.phoneshow.activity.PhoneApplyActivity;
 import com.bralerix.phoneshow.activity.PhoneCallDetailActivity;
 import com.bralerix.phoneshow.activity.PhoneGuideHelpActivity;
@@ -47,8 +50,9 @@ import app.core.StorageUtil;
 
 /**
  * Call themes from the home button: the list from the content server (with its one-time guide),
- * a locked theme's preview, its unlock by a rewarded ad, then set with the permissions granted:
- * the background and the two buttons are cached, the settings saved and the apply screen opens.
+ * a locked theme's preview (its caller and the picked button set marked), its unlock by a rewarded
+ * ad, then set with the permissions granted: the background and the two buttons are cached, the
+ * settings saved and the apply screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallThemeTest {
@@ -130,7 +134,11 @@ public class CallThemeTest {
         ShadowActivity.IntentForResult toDetail = startedForResult(list, PhoneCallDetailActivity.class);
 
         Activity detail = Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail.intent).setup().get();
-        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_button)).getAdapter().getItemCount() > 0);
+        RecyclerView buttons = detail.findViewById(R.id.rv_button);
+        waitFor(() -> buttons.getAdapter().getItemCount() > 0);
+        layout(detail.getWindow().getDecorView());
+        assertNotNull("the picked set is marked", ((ImageView) buttons.getChildAt(0).findViewById(R.id.iv_select)).getDrawable());
+        assertEquals(detail.getString(R.string.call_preview_caller), ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         // the first tap closes the preview's one-time guide, the second saves
         detail.findViewById(R.id.tv_save).performClick();
         detail.findViewById(R.id.tv_save).performClick();
@@ -158,6 +166,24 @@ public class CallThemeTest {
         assertTrue(StorageUtil.getString("pref_phone_accept", "").endsWith("accept.png"));
         assertTrue(StorageUtil.getString("pref_phone_decline", "").endsWith("decline.png"));
         Intent applied = started(set, PhoneApplyActivity.class);
-        Robolectric.buildActivity(PhoneApplyActivity.class, applied).setup();
+        Activity done = Robolectric.buildActivity(PhoneApplyActivity.class, applied).setup().get();
+        assertEquals(done.getString(R.string.call_set_success), ((TextView) done.findViewById(R.id.tv_success)).getText().toString());
+    }
+
+    @Test
+    public void theHomeScreensPromptOpensTheCallThemes() throws Exception {
+        // The prompt's button pulses without end; frames run only when the test lays out.
+        ShadowChoreographer.setPaused(true);
+        // set once a theme pack was applied
+        StorageUtil.putBoolean("pref_phone_guide", true);
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("phone_guide");
+        layout(prompt.getDialog().getWindow().getDecorView());
+        TextView tryNow = prompt.getDialog().findViewById(R.id.tv_try_now);
+        assertEquals(home.getString(R.string.call_guide_try_now), tryNow.getText().toString());
+        assertTrue("below the row of call screens",
+                tryNow.getTop() >= prompt.getDialog().findViewById(R.id.theme_guide).getBottom());
+        tryNow.performClick();
+        assertEquals("popup", started(home, PhoneListActivity.class).getStringExtra("source"));
     }
 }

@@ -103,6 +103,7 @@ public class IconPackInstallTest {
         AdTestSupport.waitFor("the pack's icons are listed", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 3);
 
         row(icons, 1);
+        assertNotNull("the edit badge shows", icon(icons, 1).ivIconEdit.getDrawable());
         icon(icons, 1).ivIconEdit.performClick();
         AdTestSupport.waitFor("the app picker opens", () -> ShadowDialog.getLatestDialog() != null);
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -169,8 +169,10 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
             @Override
             public void writeValue(int progress, String key) {
-                // Stored as a float volume, not as progress.
-                prefs.edit().putFloat(key, toVolume(progress)).apply();
+                // Stored as a float volume, not as progress, through the KeyboardPrefs service,
+                // whose cached volume the keys and this page read.
+                final KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+                keyboardPrefs.setKeypressSoundVolume(toVolume(progress));
             }
 
             @Override

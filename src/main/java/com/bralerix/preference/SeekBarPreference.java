@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.Preference;
+import androidx.preference.DialogPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -17,9 +17,10 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 /**
  * A preference whose value is picked on a seek bar in a dialog. What the value is, how it is shown
  * and where it is kept is up to the SeekBarCallback the settings screen sets: OK writes the value,
- * Default resets it, and moving the bar plays its feedback.
+ * Default resets it, and moving the bar plays its feedback. A tap asks the settings screen to show
+ * the dialog (its onDisplayPreferenceDialog).
  */
-public class SeekBarPreference extends Preference {
+public class SeekBarPreference extends DialogPreference {
 
     /** Reads, writes and shows the preference's value. */
     public interface SeekBarCallback {

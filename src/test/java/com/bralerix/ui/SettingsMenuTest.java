@@ -10,21 +10,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.preference.PreferenceManager;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.android.inputmethod.latin.SubtypeRegistry;
+import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.zalrara.kikaguide.moduleBussiness.sound.SoundService;
+import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
+import com.zalrara.modulesystem.SystemContext;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +45,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.keyboard.prefs.KeyboardPrefs;
+import app.sound.SoundManager;
 import broadcast.BroadcastSender;
 import dict.download.SubtypeContainer;
+import services.ServiceManager;
+import services.ServiceType;
 
 /**
  * Job 3: the keyboard menu's settings page opens the settings menu, whose rows open Feedback,
@@ -68,6 +85,75 @@ public class SettingsMenuTest {
             }
         }
         throw new AssertionError("no settings row " + title);
+    }
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
+    /** A seek bar row opens its dialog; the bar is set and OK pressed. */
+    private static void setSeekBar(PreferenceFragmentCompat page, String key, int progress) {
+        page.findPreference(key).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.seek_bar_dialog_bar)).setProgress(progress);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SettingsActivity openPreferences(Application app) {
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
+        // the keyboard has run, so its languages are loaded
+        SubtypeContainer.getInstance();
+        // Robolectric knows no subtypes of an enabled input method, which the page's voice-input lookup reads
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    /** At each start after the first the languages come from their saved list; the Languages row still opens the chooser. */
+    @Test
+    public void languagesRowOpensTheChooser() {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
+        SubtypeContainer.getInstance();
+        // the store has taken the declared languages over from its saved list
+        SubtypeRegistry.subtypes = null;
+        UserSettingActivity menu = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(menu, R.string.subtype_locale);
+        assertEquals(LanguageChooserActivity.class.getName(), nextStarted(menu).getComponent().getClassName());
+    }
+
+    /** The vibration duration and (advanced) sound volume picked on their seek bars are what the keys vibrate and sound with. */
+    @Test
+    public void vibrationDurationAndSoundVolumeReachTheKeys() {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        // the settings service reads this app's preferences, as from the app's start (an earlier test's app made it)
+        prefs.init();
+        prefs.setVibrationOn(true);
+        for (Object sound : ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME)).querySoundsFromLocal()) {
+            if ("Soft Click".equals(((Sound) sound).name)) {
+                SoundManager.apply((Sound) sound);
+            }
+        }
+        SettingsActivity settings = openPreferences(app);
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat)
+                settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        setSeekBar(page, "pref_vibration_duration_settings", 61);
+        page.findPreference("pref_advanced_settings").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat advanced = (PreferenceFragmentCompat)
+                settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        setSeekBar(advanced, "pref_keypress_sound_volume", 31);
+        setSeekBar(advanced, "pref_keypress_sound_volume", 81);
+        assertEquals("80", advanced.findPreference("pref_keypress_sound_volume").getSummary().toString());
+
+        ImeTestSupport ime = new ImeTestSupport(android.text.InputType.TYPE_CLASS_TEXT);
+        ime.tap("a");
+        assertEquals(60, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        SoundPool pool = ReflectionHelpers.getField(VibrationController.getInstance(), "soundPool");
+        assertEquals(0.8f / 4, shadowOf(pool).getResourcePlaybacks(R.raw.softclick).get(0).leftVolume, 0.001f);
     }
 
     @Test
@@ -116,6 +202,7 @@ public class SettingsMenuTest {
         // Robolectric knows no subtypes of an enabled input method, which the page's voice-input lookup reads
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, prefsIntent).setup().get();
+        assertTrue("opening the page leaves the key sound on", KeyboardPrefs.isSoundOn());
         PreferenceFragmentCompat page = (PreferenceFragmentCompat)
                 settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         List<String> refreshes = new ArrayList<>();

@@ -68,9 +68,9 @@ public class SubtypeRegistry {
         return instance;
     }
 
-    /** Whether the declared subtypes are loaded and not yet taken over by the subtype store. */
+    /** Whether the declared subtypes are loaded (the keyboard has run), for the language chooser. */
     public static boolean isReady() {
-        return instance != null && subtypes != null;
+        return instance != null;
     }
 
     public ImeSubtype[] getSubtypes() {

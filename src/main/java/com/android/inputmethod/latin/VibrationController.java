@@ -145,16 +145,26 @@ public class VibrationController {
         this.view = view;
     }
 
-    /** A key went down: vibrate and sound as the settings ask (the chosen key sound, else the system click). */
+    /**
+     * A key went down: vibrate and sound as the settings ask: the keypress vibration duration (a
+     * negative one leaves it to the view's haptic feedback), the chosen key sound, else the system
+     * click, at the keypress volume.
+     */
     public void vibrate(int code, KeyboardKey key) {
-        if (isVibrateOn() && (view == null || !view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP,
+        KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        int duration = prefs.getVibrationDurationCached();
+        if (isVibrateOn() && (duration >= 0 || view == null || !view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP,
                 HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING))) {
-            vibrate(KEY_VIBRATION_MS);
+            vibrate(duration >= 0 ? duration : KEY_VIBRATION_MS);
+        }
+        if (isSoundOn() && keySoundPlayer != null) {
+            keySoundPlayer.setVolume(prefs.getKeypressSoundVolume());
         }
         if (isSoundOn() && !playKeySound(code, key)) {
             audioManager.playSoundEffect(code == -5 ? AudioManager.FX_KEYPRESS_DELETE
                     : code == 32 ? AudioManager.FX_KEYPRESS_SPACEBAR
-                    : code == 10 ? AudioManager.FX_KEYPRESS_RETURN : AudioManager.FX_KEYPRESS_STANDARD);
+                    : code == 10 ? AudioManager.FX_KEYPRESS_RETURN : AudioManager.FX_KEYPRESS_STANDARD,
+                    prefs.getKeypressSoundVolume());
         }
     }
 

@@ -80,6 +80,8 @@ public class DictDownloadTest {
         assertEquals("es", LanguageSettings.getInstance().getCurrentSubtype().getLocaleTag());
         assertNotNull(DictionaryInfoHelper.findDictionaryInfoLocally(context, 0, 0, es));
         assertEquals(1, DictionaryInfoHelper.findDictionaryInfoLocally(context, 0, 0, es).version);
+        // the keyboard's languages outlive the test
+        SubtypeContainer.getInstance().removeActiveSubtype(SubtypeRegistry.getInstance().getSubtypes()[spanish]);
     }
 
     @Test

@@ -13,10 +13,11 @@ import com.android.inputmethod.latin.SubtypeRegistry;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import dict.download.ImeSubtype;
+import dict.download.SubtypeContainer;
 
 /**
  * The keyboard's languages: lists the declared languages with the current one checked; a tap
- * makes that language the keyboard's.
+ * adds that language to the keyboard's and makes it the current one.
  */
 public class LanguageChooserActivity extends AppCompatActivity {
 
@@ -46,8 +47,11 @@ public class LanguageChooserActivity extends AppCompatActivity {
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
         list.setItemChecked(checked, true);
-        list.setOnItemClickListener((parent, view, position, id) ->
-                LanguageSettings.getInstance().setCurrentSubtype(position));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            // The picked language joins the keyboard's languages (the language board), then is made current.
+            SubtypeContainer.getInstance().activateSubtype(subtypes[position]);
+            LanguageSettings.getInstance().setCurrentSubtype(position);
+        });
         setContentView(list);
     }
 }

@@ -12,6 +12,11 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralerix.ui.LanguageChooserActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.AddMoreLanguageGuideView;
 
@@ -26,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,6 +106,31 @@ public class LatinIMELanguageTest {
         languages.removeActiveSubtype(spanish);
         assertNull(ime.panel(PanelType.BOARD_LANGUAGE));
         assertEquals("", ime.text());
+    }
+
+    /** The language board's add-language guide opens the chooser; the language picked there is then on the board. */
+    @Test
+    public void aLanguagePickedFromTheGuideJoinsTheLanguageBoard() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.press(" ");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        board(ime).findViewById(R.id.positive).performClick();
+        ime.release(" ");
+        Intent chooser = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ListView names = (ListView) ((ViewGroup) Robolectric.buildActivity(LanguageChooserActivity.class, chooser)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        org.robolectric.Shadows.shadowOf(names).performItemClick(2);
+        ImeSubtype french = SubtypeContainer.getInstance().findSubtypeByLocale("fr");
+        assertEquals(french, LanguageSettings.getInstance().getCurrentSubtype());
+
+        ime.press(" ");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup list = (ViewGroup) board(ime);
+        ime.release(" ");
+        SubtypeContainer.getInstance().removeActiveSubtype(french);
+        assertEquals(french.getDisplayName(), ((TextView) list.getChildAt(1)).getText().toString());
     }
 
     private static View board(ImeTestSupport ime) {

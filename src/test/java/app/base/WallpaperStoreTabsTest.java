@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,8 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralerix.application.AppStartTest;
+import com.bralerix.shader.GravityWallpaperDetailActivity;
+import com.bralerix.shader.LiveWallpaperActivity;
 import com.bralerix.shader.ParallaxWallpaperActivity;
 import com.bralerix.shader.StaticWallpaperActivity;
+import com.bralerix.gravitywallpaper.GravityWallpaperStore;
+import com.bralerix.shader.service.LiveShaderWallpaperService;
+import com.dalbenex.fluid.gl.ShaderWallpaperService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -21,7 +27,9 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
@@ -47,8 +55,8 @@ public class WallpaperStoreTabsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Opens the store tab, waits for its feed and taps its first wallpaper; returns the screen started. */
-    private static String tapFirstWallpaper(AppCompatActivity home, Fragment store, int tab) throws Exception {
+    /** Opens the store tab, waits for its feed and taps its first wallpaper; returns the screen's intent. */
+    private static Intent tapFirstWallpaper(AppCompatActivity home, Fragment store, int tab) throws Exception {
         TabLayout storeTabs = store.requireView().findViewById(R.id.tab_layout);
         storeTabs.getTabAt(tab).select();
         // The tab asks the pager for a smooth scroll, whose frames Robolectric does not play to
@@ -70,7 +78,23 @@ public class WallpaperStoreTabsTest {
         assertTrue("list " + grid.getHeight(), grid.getHeight() > 1000);
         holder(grid, 0).itemView.performClick();
         AdTestSupport.waitFor("a screen opens", () -> shadowOf(home).peekNextStartedActivity() != null);
-        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Opens the detail screen of the first wallpaper of the store tab and waits for its preview to load. */
+    private static AppCompatActivity openFirstWallpaper(int tab, Class<? extends AppCompatActivity> screen) throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(1).select();
+        Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+        AppCompatActivity detail = Robolectric.buildActivity(screen, tapFirstWallpaper(home, store, tab)).setup().get();
+        AdTestSupport.waitFor("the preview loads", () -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        detail.findViewById(R.id.set).performClick();
+        AdTestSupport.waitFor("the set-as sheet shows", () -> {
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
+            return sheet != null && sheet.getView() != null;
+        });
+        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView().findViewById(R.id.tv_set_as_wallpaper).performClick();
+        return detail;
     }
 
     @Test
@@ -80,7 +104,7 @@ public class WallpaperStoreTabsTest {
         tabs.getTabAt(1).select();
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
 
-        assertEquals(ParallaxWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 3));
+        assertEquals(ParallaxWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 3).getComponent().getClassName());
     }
 
     @Test
@@ -90,6 +114,20 @@ public class WallpaperStoreTabsTest {
         tabs.getTabAt(1).select();
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
 
-        assertEquals(StaticWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 6));
+        assertEquals(StaticWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 6).getComponent().getClassName());
+    }
+
+    @Test
+    public void theLiveTabsWallpaperLoadsItsShaderAndSetsIt() throws Exception {
+        // No live wallpaper of this app runs yet (another test may have left an engine behind).
+        ReflectionHelpers.setStaticField(ShaderWallpaperService.class, "engine", null);
+        openFirstWallpaper(5, LiveWallpaperActivity.class);
+        AdTestSupport.waitFor("the shader is stored", () -> LiveShaderWallpaperService.store.loadShader() != null);
+    }
+
+    @Test
+    public void theGravityTabsWallpaperLoadsItsSceneAndSetsIt() throws Exception {
+        AppCompatActivity detail = openFirstWallpaper(4, GravityWallpaperDetailActivity.class);
+        assertEquals("#336699", GravityWallpaperStore.INSTANCE.loadElements(detail).getBgColor());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -41,11 +42,13 @@ public class DinosaurWallpaperDetailTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
 
-    @Test
-    public void previewedGameIsSetAsTheDinosaurWallpaper() throws Exception {
+    private DinosaurData game() {
         String img = server.getBaseUrl() + "img/";
-        DinosaurData game = new DinosaurData(img + "desert.png", null, null, null, null, img + "coin.png",
+        return new DinosaurData(img + "desert.png", null, null, null, null, img + "coin.png",
                 new CorgiData(Arrays.asList(img + "run1.png", img + "run2.png"), img + "jump.png"));
+    }
+
+    private AppCompatActivity open(DinosaurData game) throws Exception {
         Wallpaper wallpaper = new Wallpaper();
         wallpaper.setTitle("desert");
         wallpaper.setKey("desert");
@@ -54,7 +57,33 @@ public class DinosaurWallpaperDetailTest {
         Activity home = AppStartTest.launch();
         DinosaurWallpaperDetailActivity.Companion.start(home, wallpaper, "home");
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        AppCompatActivity detail = Robolectric.buildActivity(DinosaurWallpaperDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DinosaurWallpaperDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void onAFirstVisitTheGuideGoesAtATapAndSetAnswersATouch() throws Exception {
+        AppCompatActivity detail = open(game());
+        View guide = detail.findViewById(R.id.wallpaper_guide_layout);
+        // the loading mark goes once the preview has loaded the game's images (given up to 30 s)
+        for (int i = 0; i < 3 && detail.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
+            try {
+                WallpaperTestFiles.await(() -> detail.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
+            } catch (AssertionError notYet) {
+                // waits on
+            }
+        }
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        WallpaperTestFiles.tap(detail, guide);
+        assertEquals(View.GONE, guide.getVisibility());
+
+        WallpaperTestFiles.tap(detail, detail.findViewById(R.id.set));
+        WallpaperTestFiles.await(() -> detail.getSupportFragmentManager().findFragmentByTag("set_as") != null);
+    }
+
+    @Test
+    public void previewedGameIsSetAsTheDinosaurWallpaper() throws Exception {
+        DinosaurData game = game();
+        AppCompatActivity detail = open(game);
 
         // "set" answers only once the preview has loaded the game's images (given up to 30 s).
         BooleanSupplier sheetShown = () -> {

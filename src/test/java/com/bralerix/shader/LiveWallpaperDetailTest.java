@@ -2,6 +2,7 @@ package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ContentServerRule;
+import app.core.StorageUtil;
 
 /**
  * The live detail page downloads its shader from the content server; "set" hands the shader to
@@ -70,5 +72,19 @@ public class LiveWallpaperDetailTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         assertEquals(new ComponentName(detail, LiveShaderWallpaperService.class),
                 picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+
+    @Test
+    public void aReturningUsersBackLeavesThePageAtOnce() throws Exception {
+        StorageUtil.putBoolean("wallpaper_guide", true);
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("waves");
+        wallpaper.setShader(server.getBaseUrl() + "package/waves.frag");
+        Activity home = AppStartTest.launch();
+        AppCompatActivity detail = Robolectric.buildActivity(LiveWallpaperActivity.class,
+                LiveWallpaperActivity.Companion.createIntent(home, wallpaper, "home")).setup().get();
+
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 }

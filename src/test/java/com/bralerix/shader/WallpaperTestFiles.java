@@ -2,8 +2,12 @@ package com.bralerix.shader;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -22,7 +26,7 @@ import sun.misc.Unsafe;
 
 /**
  * Starts a wallpaper service's engine as the system does, and gives PNG files for the wallpapers'
- * image loaders, a GL10 for renderers called off a GL thread, and waiting.
+ * image loaders, a GL10 for renderers called off a GL thread, taps and waiting.
  */
 public final class WallpaperTestFiles {
     private WallpaperTestFiles() {
@@ -58,6 +62,22 @@ public final class WallpaperTestFiles {
     public static GL10 gl() {
         return (GL10) java.lang.reflect.Proxy.newProxyInstance(GL10.class.getClassLoader(),
                 new Class<?>[]{GL10.class}, (p, m, a) -> null);
+    }
+
+    /** Taps the view as a finger does: a touch down and up at its centre of the screen laid out at 1080x1920. */
+    public static void tap(Activity activity, View view) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

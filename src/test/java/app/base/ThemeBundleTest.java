@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralerix.application.AppStartTest;
+import com.bralerix.shader.ThemeApplySuccessAct;
 import com.bralerix.shader.ThemeWallpaperDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -28,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
 
 /**
  * Issue 8 job 7: the store's theme tab opens a theme's bundle with its lock screen, home screen,
  * icon, keyboard and chat pages; the lock screen page sets the lock screen wallpaper and the chat
- * page saves its image to the pictures. Issue 31: the tab's list shows more than one theme card.
+ * page saves its image to the pictures; the lock screen's apply ends on the success screen. Issue
+ * 31: the tab's list shows more than one theme card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBundleTest {
@@ -72,6 +78,16 @@ public class ThemeBundleTest {
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         AdTestSupport.waitFor("the lock screen wallpaper is set",
                 () -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        // then the success screen opens, says so and its Done leaves it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent success = shadowOf(bundle).getNextStartedActivity();
+        assertEquals(ThemeApplySuccessAct.class.getName(), success.getComponent().getClassName());
+        ThemeApplySuccessAct done = Robolectric.buildActivity(ThemeApplySuccessAct.class, success).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.tv_success)).getText().length() > 0);
+        TextView doneButton = done.findViewById(R.id.tv_continue);
+        assertTrue(doneButton.getText().length() > 0);
+        doneButton.performClick();
+        assertTrue(done.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         page(bundle, ChatWallpaperFragment.class).requireView().findViewById(R.id.tv_apply).performClick();

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -115,6 +117,24 @@ public class WallpaperStoreTabsTest {
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
 
         assertEquals(StaticWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 6).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePhotoShuffleTabShowsItsGuideWithItsTitleUnderThePicture() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(1).select();
+        Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+        ((TabLayout) store.requireView().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ((ViewPager2) store.requireView().findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        AdTestSupport.waitFor("the guide shows", () -> store.getChildFragmentManager().findFragmentByTag("photo_guide") != null);
+        DialogFragment guide = (DialogFragment) store.getChildFragmentManager().findFragmentByTag("photo_guide");
+        View sheet = guide.requireDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        TextView title = sheet.findViewById(R.id.tv_show_title);
+        assertTrue(title.getText().length() > 0);
+        assertTrue(title.getTop() >= sheet.findViewById(R.id.iv_photo_shuffle).getBottom());
     }
 
     @Test

@@ -10,6 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.application.AppStartTest;
+import com.bralerix.shader.DinosaurWallpaperDetailActivity;
+import com.bralerix.shader.GdxWallpaperActivity;
+import com.bralerix.shader.ThreeDGravityWallpaperActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -25,7 +28,7 @@ import app.api.ContentServerRule;
  * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
  * server's home feed, the theme carousel first and the plain wallpapers after it as cards, each
  * row no higher than its content (issue 19); its call-show button opens the call-screen list, and
- * the tabs switch.
+ * the tabs switch. Its game, 3D and widget wallpapers open their own detail pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -76,5 +79,23 @@ public class HomeFeedTest {
         TabLayout tabs = home.findViewById(R.id.navigation_tabs);
         tabs.getTabAt(1).select();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment").isVisible());
+    }
+
+    @Test
+    public void theFeedsGameThreeDAndWidgetWallpapersOpenTheirPages() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        RecyclerView feed = home.getSupportFragmentManager().findFragmentByTag("app.base.HomeFragment").requireView().findViewById(R.id.moreRV);
+        AdTestSupport.waitFor("the home feed arrives", () -> firstOfType(feed, R.layout.home_static_wallpaper) > 0);
+        View screen = home.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        // the feed's third, fourth and fifth wallpapers (Ocean, Neon City, Forest)
+        int first = firstOfType(feed, R.layout.home_static_wallpaper);
+        Class<?>[] pages = {DinosaurWallpaperDetailActivity.class, ThreeDGravityWallpaperActivity.class, GdxWallpaperActivity.class};
+        for (int i = 0; i < pages.length; i++) {
+            feed.findViewHolderForAdapterPosition(first + 2 + i).itemView.performClick();
+            assertEquals(pages[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

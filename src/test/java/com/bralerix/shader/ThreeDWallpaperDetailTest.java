@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,8 +32,8 @@ import app.unlock.state.WallpaperValidator;
 
 /**
  * The 3D detail page's "set" opens the loading screen with the wallpaper's asset; the loading
- * screen asks the Unity player to switch to that scene, and once Unity reports it loaded, the
- * asset is kept for the Unity wallpaper service and the system picker opens on that service.
+ * screen asks the Unity player to switch to that scene, shows the download's progress Unity
+ * reports, and once Unity reports it loaded, the asset is kept for the Unity wallpaper service and the system picker opens on that service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeDWallpaperDetailTest {
@@ -62,7 +63,10 @@ public class ThreeDWallpaperDetailTest {
         WallpaperTestFiles.await(() -> findText(loading.getWindow().getDecorView(), "ProfileLoad.SwitchToScene") != null);
         assertTrue(findText(loading.getWindow().getDecorView(), "ProfileLoad.SwitchToScene").contains("rocket"));
 
-        // Unity's console reports the scene loaded.
+        // Unity's console reports the scene's download under way, then the scene loaded.
+        loading.onLoadingProgress(50);
+        WallpaperTestFiles.await(() -> ((ProgressBar) loading.findViewById(R.id.pb_downloading_percent)).getProgress() == 50);
+        assertTrue(((TextView) loading.findViewById(R.id.tv_downloading)).getText().length() > 0);
         loading.onLoadingProgress(100);
         WallpaperTestFiles.await(() -> "rocket".equals(WallpaperValidator.getPreviewThreeDAsset(loading)));
         Intent picker = ParallaxWallpaperDetailTest.started(loading, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);

@@ -35,8 +35,9 @@ public class AdRevenueAnalyticsTest {
         tab.showTabAdIfReady(screen);
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(screen);
-        AdTestSupport.waitFor("the revenue event is logged",
-                () -> analytics.getLoggedEvents().stream().anyMatch(e -> e.name.equals("tab_ad_revenue")));
+        // Analytics keeps the events of earlier tests: this show's revenue is the one waited for.
+        AdTestSupport.waitFor("the revenue is tracked", () -> SingularSdk.getTrackedRevenues().size() > revenues);
+        assertTrue(analytics.getLoggedEvents().stream().anyMatch(e -> e.name.equals("tab_ad_revenue")));
         assertTrue(analytics.getLoggedEvents().stream().anyMatch(e -> e.name.equals("tab_shown")));
         assertEquals(revenues + 1, SingularSdk.getTrackedRevenues().size());
         AdRevenue revenue = SingularSdk.getTrackedRevenues().get(revenues);

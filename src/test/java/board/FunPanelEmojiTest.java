@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +72,23 @@ public class FunPanelEmojiTest {
         assertEquals(face.length, faces.getChildCount());
         faces.getChildAt(0).performClick();
         assertEquals(face[0], ime.text());
+    }
+
+    @Test
+    public void thePanelsDeleteKeyDeletesWhatWasTyped() throws Exception {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("a", "☺");
+        ime.settle();
+        cell("😀").performClick();
+        // The last button of the bottom bar deletes as it is pressed, the emoji's two chars at once.
+        ViewGroup bottomBar = ime.root().findViewById(R.id.bottom_view);
+        View delete = bottomBar.getChildAt(bottomBar.getChildCount() - 1).findViewById(R.id.fun_bottom_image);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+            delete.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals("a", ime.text());
     }
 
     /** The emoji list of a category's page (the page is tagged with the category's key). */

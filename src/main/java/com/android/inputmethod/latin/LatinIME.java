@@ -451,8 +451,14 @@ public class LatinIME extends InputMethodService {
         public void onCandidateLongPressed(Candidate candidate) {
         }
 
+        /** Code 1 (the fun panel's delete key) replays a whole delete key: press, code, release. */
         @Override
         public boolean onKeyHandled(int code) {
+            if (code == 1) {
+                onKeyEvent(-5, null, 1, true);
+                onMoveCursor(-5, -1, -1, false);
+                onFunctionKey(-5, false);
+            }
             return false;
         }
 

@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
@@ -43,7 +44,13 @@ public class FunPanelEmojiTest {
 
         // 🙏 takes skin tones: a long press offers them, the third one is typed and kept.
         assertTrue(cell("🙏").performLongClick());
-        View tones = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View tones = window.getContentView();
+        // All six choices fit the window, the darkest tone too.
+        tones.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        tones.layout(0, 0, window.getWidth(), window.getHeight());
+        assertTrue(tones.findViewById(R.id.emoji_6_6).getRight() <= window.getWidth());
         tones.findViewById(R.id.emoji_6_3).performClick();
         ime.settle();
         assertEquals("😀🙏🏼", ime.text());

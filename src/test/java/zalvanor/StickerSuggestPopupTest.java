@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.SuggestionManager;
 import app.api.ContentServerRule;
+import app.effect2.KeyboardUtils;
 import app.popup2.PopupManager;
 
 import org.junit.After;
@@ -63,6 +65,12 @@ public class StickerSuggestPopupTest {
         assertTrue("the sticker popup shows", PopupManager.getInstance().isShowing(ZalvaNorPopup.class));
         RecyclerView stickers = ime.root().findViewById(R.id.rv_content);
         assertEquals(3, stickers.getAdapter().getItemCount());
+        // It stands above the keyboard, clear of its keys.
+        int[] popup = new int[2];
+        int[] keyboard = new int[2];
+        ((View) stickers.getParent()).getLocationOnScreen(popup);
+        KeyboardUtils.getKeyboardContainer().getLocationOnScreen(keyboard);
+        assertTrue(popup[1] + ((View) stickers.getParent()).getHeight() <= keyboard[1]);
 
         // The editor takes no GIFs: the sticker is shared to its app.
         stickers.getChildAt(0).findViewById(R.id.image).performClick();

@@ -38,6 +38,9 @@ public class FunPanelEmojiTest {
         ime.tap("☺");
         ime.settle();
         assertTrue(ime.panel(PanelType.BOARD_EMOJI) instanceof FunContainerCard);
+        // The bottom bar marks the emoji page the panel opens on.
+        ViewGroup bottomBar = ime.root().findViewById(R.id.bottom_view);
+        assertTrue(bottomBar.getChildAt(1).findViewById(R.id.fun_bottom_image).isSelected());
 
         cell("😀").performClick();
         assertEquals("😀", ime.text());

@@ -12,9 +12,12 @@ import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.effect2.TaldaLiaViews;
+import app.model3.TaggedValue;
 import app.view.binding.ViewBinder;
 import sylatec.FunFragment;
 import sylatec.StickerFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -71,10 +74,11 @@ public class FunContainerView extends FrameLayout {
         this.intent = intent;
     }
 
-    /** Keeps the start intent and shows the emoji page. */
+    /** Keeps the start intent and shows the emoji page, which the bottom bar marks (event 25). */
     public void initialize(Intent intent) {
         this.intent = intent;
         selectFunType(FunModel.FunType.FUN_TYPE_EMOJI);
+        EventBus.getDefault().post(new TaggedValue(25, FunModel.FunType.FUN_TYPE_EMOJI));
     }
 
     public void selectFunType(FunModel.FunType type) {

@@ -1,9 +1,11 @@
 package board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,20 +13,31 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.model.Sticker2;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import ads.StickerManager;
+import app.api.ContentServerRule;
 import app.panel.PanelType;
+import board.module.KeyboardBoardsTest;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the emoji key opens the fun panel; a tapped emoji is typed, a long press picks a skin tone that stays, both become recent. */
+import java.util.Collections;
+
+/** Job 4: the emoji key opens the fun panel; a tapped emoji is typed, a long press picks a skin tone that stays, both become recent; the other pages type or send theirs. */
 @RunWith(RobolectricTestRunner.class)
 public class FunPanelEmojiTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
     private ImeTestSupport ime;
 
     @After
@@ -99,6 +112,37 @@ public class FunPanelEmojiTest {
             event.recycle();
         }
         assertEquals("a", ime.text());
+    }
+
+    @Test
+    public void stickerPageShowsTheAddedGroupAndATapSendsItsSticker() throws Exception {
+        Sticker2.StickerGroup group = new Sticker2.StickerGroup();
+        group.key = "sticker_group_1";
+        group.name = "Cute Cats";
+        StickerManager.getInstance().saveGroups(RuntimeEnvironment.getApplication(), Collections.singletonList(group));
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("☺");
+        ime.settle();
+        ((ViewGroup) ime.root().findViewById(R.id.bottom_view)).getChildAt(2).findViewById(R.id.fun_bottom_image).performClick();
+        ime.settle();
+        KeyboardBoardsTest.findText(ime.root(), "Cute Cats").performClick();
+        ime.settle();
+        // The chosen group's tab reads apart from Recent.
+        assertNotEquals(KeyboardBoardsTest.findText(ime.root(), "Recent").getCurrentTextColor(),
+                KeyboardBoardsTest.findText(ime.root(), "Cute Cats").getCurrentTextColor());
+
+        // The group's stickers come from the server; a tapped one is sent to the editor's app.
+        RecyclerView stickers = null;
+        Intent sent = null;
+        for (int i = 0; i < 300 && sent == null; i++) {
+            ime.settle();
+            stickers = ime.root().findViewById(R.id.recycler_view);
+            if (stickers.isShown() && stickers.getChildCount() > 0 && i % 100 == 0) {
+                stickers.getChildAt(0).performClick();
+            }
+            sent = shadowOf(ime.ime).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
     }
 
     /** The emoji list of a category's page (the page is tagged with the category's key). */

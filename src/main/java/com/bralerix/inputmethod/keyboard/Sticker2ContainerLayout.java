@@ -2,6 +2,7 @@ package com.bralerix.inputmethod.keyboard;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import com.bralerix.widget.viewpagerindicator.RecyclerViewIndicator;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.StickerManager;
+import app.theme.ThemeManager;
 import model.PositionHolder;
 
 import java.util.ArrayList;
@@ -137,6 +139,10 @@ public class Sticker2ContainerLayout extends LinearLayout implements IndicatorAd
             text.setPadding(padding, 0, padding, 0);
             text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
+            // The chosen tab in the theme's tab colour, the others dimmed, as the other pages' tabs.
+            int color = ThemeManager.getInstance().getResourceId("emojiBaseContainerColor");
+            text.setTextColor(new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}},
+                    new int[] {color, color & 0x80FFFFFF}));
             return new Holder(text);
         }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
@@ -30,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.Map;
 
 /** Job 4: the emoji key opens the fun panel; a tapped emoji is typed, a long press picks a skin tone that stays, both become recent; the other pages type or send theirs. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +43,11 @@ public class FunPanelEmojiTest {
     public final ContentServerRule server = new ContentServerRule();
     private ImeTestSupport ime;
 
+    /** FileProvider keeps the file roots of the test that sent a sticker, while each test has folders of its own. */
     @After
     public void endTheKeyboard() {
         ImeTestSupport.destroyService();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test

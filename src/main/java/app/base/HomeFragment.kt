@@ -406,7 +406,7 @@ class HomeFragment : BaseLayoutFragment() {
             override fun onBannerClick() {
                 (parentFragment as? WallpaperStoreFragment)?.selectTab(
                     1, source
-                )
+                ) ?: (activity as? NavigationActivityNew)?.showWallpaperTab(1, source)
             }
         }
         recyclerView?.adapter = mAdapter

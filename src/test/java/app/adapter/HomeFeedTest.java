@@ -13,7 +13,6 @@ import com.bralerix.application.AppStartTest;
 import com.bralerix.shader.DinosaurWallpaperDetailActivity;
 import com.bralerix.shader.GdxWallpaperActivity;
 import com.bralerix.shader.ThreeDGravityWallpaperActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
@@ -28,7 +27,8 @@ import app.api.ContentServerRule;
  * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
  * server's home feed, the theme carousel first and the plain wallpapers after it as cards, each
  * row no higher than its content (issue 19); its call-show button opens the call-screen list, and
- * the tabs switch. Its game, 3D and widget wallpapers open their own detail pages.
+ * the themes' arrow switches to the wallpaper store's theme tab. Its game, 3D and widget
+ * wallpapers open their own detail pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -76,9 +76,11 @@ public class HomeFeedTest {
         assertEquals(com.bralerix.phoneshow.activity.PhoneListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        TabLayout tabs = home.findViewById(R.id.navigation_tabs);
-        tabs.getTabAt(1).select();
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment").isVisible());
+        // the themes title's arrow leads to the wallpaper store's theme tab
+        feed.findViewHolderForAdapterPosition(firstOfType(feed, R.layout.theme_title)).itemView.findViewById(R.id.iv_more).performClick();
+        androidx.fragment.app.Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+        assertTrue(store.isVisible());
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) store.requireView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.model.Sticker2;
 import com.bralerix.ui.MyDownloadsActivity;
+import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.StickerHomeActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,11 +36,13 @@ import java.util.function.BooleanSupplier;
 import ads.AdTestSupport;
 import ads.StickerManager;
 import app.api.ContentServerRule;
+import app.binding.StickerContentBinding;
 
 /**
  * The sticker store opened on its sticker tab: the groups come from the content server, the plus
  * adds a group to the keyboard's stickers, which my stickers then lists and removes; a locked
- * group is added only after a rewarded ad; with no groups, my stickers says so and offers retry.
+ * group is added only after a rewarded ad; a group's page adds it and closes; with no groups, my
+ * stickers says so and offers retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
@@ -77,6 +81,22 @@ public class StickerStoreTest {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.icon2).performClick();
         assertEquals(before - 1, list.getAdapter().getItemCount());
         waitFor(() -> !savedKeys().contains("sticker_group_2"));
+    }
+
+    @Test
+    public void aGroupsPageAddsItToTheStoreAndItsCloseMarkLeaves() throws Exception {
+        StickerAllFragment tab = openStickerTab();
+        StickerGroupAdapter adapter = (StickerGroupAdapter) tab.recyclerView.getAdapter();
+        layout(tab.recyclerView.getRecyclerView()).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        Sticker2ContentActivity page = Robolectric.buildActivity(Sticker2ContentActivity.class, opened).setup().get();
+        StickerContentBinding binding = ReflectionHelpers.getField(page, "binding");
+        binding.countView.performClick();
+        waitFor(() -> shadowOf(page).getResultCode() == Sticker2ContentActivity.RESULT_ADDED);
+        shadowOf(home).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(adapter.isSelected("sticker_group_3"));
+        binding.shareButton.performClick();
+        assertTrue("the close mark at its top start leaves the page", page.isFinishing());
     }
 
     @Test

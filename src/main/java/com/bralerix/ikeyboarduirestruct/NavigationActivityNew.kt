@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AppUpdateViewModel
+import app.base.WallpaperStoreFragment
 import app.push.PushWallpaperHandler
 import app.util2.SilentPushHelper
 import com.google.android.material.tabs.TabLayout
@@ -98,6 +99,12 @@ class NavigationActivityNew : AppCompatActivity() {
         supportFragmentManager.fragmentFactory.instantiate(classLoader, page.fragmentClass)
     } catch (e: Fragment.InstantiationException) {
         null
+    }
+
+    /** The wallpaper store's tab at this position (the launcher's home tab leads to its themes). */
+    fun showWallpaperTab(position: Int, source: String) {
+        tabs.getTabAt(1)?.select()
+        (supportFragmentManager.findFragmentByTag(PAGES[1].fragmentClass) as? WallpaperStoreFragment)?.selectTab(position, source)
     }
 
     fun isPhoneGuideEnabled(): Boolean =

@@ -81,7 +81,10 @@ public class Sticker2ContentActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (view == binding.countView && saveTask == null) {
+        // the close mark at the top start (the binding's first icon)
+        if (view == binding.shareButton) {
+            finish();
+        } else if (view == binding.countView && saveTask == null) {
             binding.setUnlocked(true);
             binding.executePendingBindings();
             saveTask = new StickerManager.SaveGroupTask(this, group, this);

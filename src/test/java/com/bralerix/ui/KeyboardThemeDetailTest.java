@@ -4,38 +4,66 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.inputmethod.latin.ImeTestSupport;
 import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.application.AppStartTest;
+import com.bralerix.service.DownloadService;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.raltanor.keyboardtheme.Led;
 import com.raltanor.model.LightingStyle;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.AdTestSupport;
+import app.adapter.DiyEditorDefaultsTest;
 import app.ads2.LightingStyleViewModel;
+import app.api.ContentServerRule;
 import app.base.KeyboardPreviewDialog;
+import app.led.LedEffect;
+import app.panel.PanelType;
 import app.theme.ThemeManager;
+import board.module.BoardInputModule;
+import qualabex.RotatingGradientEffect;
 
-/** Keyboard themes: a picked style's preview opens its detail page, Apply applies it and opens the try page. */
+/**
+ * Keyboard themes: a picked style's preview opens its detail page, Apply applies it and opens the
+ * try page; a style of the launcher's LED tab reaches the keyboard opened next.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardThemeDetailTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
 
     @Test
     public void previewDetailApplyThenTry() {
@@ -49,6 +77,37 @@ public class KeyboardThemeDetailTest {
         assertEquals(KeyboardNewTryActivity.class.getName(), tryPage.getComponent().getClassName());
         assertTrue(page.isFinishing());
         assertTrue(neon.getStyleLed().isSameType(ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting()));
+    }
+
+    /**
+     * The launcher's LED tab lists the server's styles; one with a background is downloaded when
+     * picked, applied on its page, and the keyboard opened next lights its keys with its effect.
+     */
+    @Test
+    public void aServedStyleIsDownloadedAppliedAndReachesTheNextKeyboard() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        keyboardIsEnabledAndChosen(app);
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(2).select();
+        RecyclerView styles = home.getSupportFragmentManager().findFragmentByTag("app.base.LightStyleFragment")
+                .requireView().findViewById(R.id.recycler_view);
+        AdTestSupport.waitFor("the served styles", () -> styles.getAdapter().getItemCount() == 8);
+        DiyEditorDefaultsTest.layout(styles);
+        // Galaxy: its page opens once its background is downloaded
+        styles.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Robolectric.buildService(DownloadService.class, shadowOf((Application) app).getNextStartedService()).create().startCommand(0, 1);
+        AdTestSupport.waitFor("its page opens", () -> shadowOf(home).peekNextStartedActivity() != null);
+        KeyboardDetailActivity page = Robolectric.buildActivity(KeyboardDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.tv_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // (the stand-in input method entry lists no subtypes, which starting the keyboard reads)
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
+        BoardInputModule board = (BoardInputModule) new ImeTestSupport(InputType.TYPE_CLASS_TEXT).panel(PanelType.BOARD_INPUT);
+        LedEffect led = ReflectionHelpers.getField(board.getActionPresenter(), "composer");
+        assertTrue(ReflectionHelpers.getField(led, "delegate") instanceof RotatingGradientEffect);
+        assertTrue(new File(ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath).isFile());
     }
 
     /** The style picked in the style list, previewed, and its preview's apply opening its detail page. */

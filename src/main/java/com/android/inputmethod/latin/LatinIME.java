@@ -196,6 +196,8 @@ public class LatinIME extends InputMethodService {
             keyboards = board.getKeyboard();
         }
         lifecycleListener.onStartInputView(info, restarting);
+        // The connector's copy of the text before the cursor is this editor's, not the last one's.
+        InputManager.getInstance().getConnection().beginComposing(info.initialSelStart, false);
         if (pendingInputText != null) {
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {

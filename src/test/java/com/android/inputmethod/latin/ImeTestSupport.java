@@ -94,8 +94,15 @@ public final class ImeTestSupport {
 
     /** The user moves to another editor of the screen: the keyboard starts input on it. */
     public void moveToEditor(int inputType) {
+        moveToEditor(inputType, "");
+    }
+
+    /** As moveToEditor, to an editor that holds text, the cursor at its end. */
+    public void moveToEditor(int inputType, String text) {
         EditText next = new EditText(editText.getContext());
         next.setInputType(inputType);
+        next.setText(text);
+        next.setSelection(text.length());
         ((LinearLayout) editText.getParent()).addView(next, 1);
         next.requestFocus();
         ime.onFinishInputView(true);

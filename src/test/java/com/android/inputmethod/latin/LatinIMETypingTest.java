@@ -67,6 +67,18 @@ public class LatinIMETypingTest {
     }
 
     @Test
+    public void deleteInANewFieldTakesOnlyThatFieldsText() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("o", "w", "l", " ", "m", "o", "o", "n");
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        ime.tap("⌫");
+        assertEquals("", ime.text());
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT, "sun");
+        ime.tap("⌫");
+        assertEquals("su", ime.text());
+    }
+
+    @Test
     public void shiftFollowsTheEditorBackFromTheSymbols() {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         ime.tap("?123", "7", "@", "#", "ABC", "k");

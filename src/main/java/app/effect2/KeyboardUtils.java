@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.LanguageSettings;
-import com.android.inputmethod.latin.SubtypeRegistry;
 import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.application.AppContext;
 import com.bralerix.floatingkbd.BothLineProgress;
@@ -250,8 +249,7 @@ public class KeyboardUtils {
             HangulInputHelper.getInstance().reset();
 
         /* switch language */
-        LanguageSettings.getInstance().setCurrentSubtype(
-                java.util.Arrays.asList(SubtypeRegistry.getInstance().getSubtypes()).indexOf(subtype));
+        LanguageSettings.getInstance().setCurrentSubtype(subtype);
 
         /* update boardInput */
         EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();

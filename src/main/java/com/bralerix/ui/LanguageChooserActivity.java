@@ -50,7 +50,7 @@ public class LanguageChooserActivity extends AppCompatActivity {
         list.setOnItemClickListener((parent, view, position, id) -> {
             // The picked language joins the keyboard's languages (the language board), then is made current.
             SubtypeContainer.getInstance().activateSubtype(subtypes[position]);
-            LanguageSettings.getInstance().setCurrentSubtype(position);
+            LanguageSettings.getInstance().setCurrentSubtype(subtypes[position]);
         });
         setContentView(list);
     }

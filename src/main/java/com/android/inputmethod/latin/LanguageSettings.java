@@ -11,13 +11,13 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodSubtype;
 import android.view.inputmethod.InputMethodManager;
 
-import app.core.StorageUtil;
 import app.input.InputManager;
 
 import com.bralerix.application.AppContext;
 
 import dict.download.DictDownloadManager;
 import dict.download.ImeSubtype;
+import dict.download.SubtypeContainer;
 import engine.EngineManager;
 
 import java.util.HashMap;
@@ -28,8 +28,8 @@ import java.util.Map;
 import subtypes.SubtypeLocaleTable;
 
 /**
- * The keyboard's current language: one of the subtypes the input method declares, kept under
- * PREF_SUBTYPE_CURRENT, which the next and previous language keys step through.
+ * The keyboard's current language: one of the user's active languages, kept by SubtypeContainer
+ * under PREF_SUBTYPE_CURRENT, which the next and previous language keys step through.
  */
 public class LanguageSettings {
     private static final LanguageSettings INSTANCE = new LanguageSettings();
@@ -76,25 +76,22 @@ public class LanguageSettings {
     }
 
     public ImeSubtype getCurrentSubtype() {
-        ImeSubtype[] subtypes = SubtypeRegistry.getInstance().getSubtypes();
-        int index = StorageUtil.getInt("PREF_SUBTYPE_CURRENT", 0);
-        return subtypes[index >= 0 && index < subtypes.length ? index : 0];
+        return SubtypeContainer.getInstance().getCurrentSubtype();
     }
 
-    /** Makes the declared language at the index the keyboard's (the language chooser). */
-    public void setCurrentSubtype(int index) {
-        if (index >= 0 && index < SubtypeRegistry.getInstance().getSubtypes().length) {
-            StorageUtil.putInt("PREF_SUBTYPE_CURRENT", index);
-            onLanguageChanged();
-        }
+    /** Makes one of the user's active languages the keyboard's (the language board, the chooser). */
+    public void setCurrentSubtype(ImeSubtype subtype) {
+        SubtypeContainer.getInstance().setCurrentSubtype(subtype);
+        onLanguageChanged();
     }
 
-    /** Moves to the next (direction 1) or previous (-1) language, wrapping round. */
+    /** Moves to the next (direction 1) or previous (-1) of the user's active languages, wrapping round. */
     public ImeSubtype switchSubtype(int direction) {
-        int count = SubtypeRegistry.getInstance().getSubtypes().length;
-        int index = StorageUtil.getInt("PREF_SUBTYPE_CURRENT", 0);
-        index = ((index + direction) % count + count) % count;
-        StorageUtil.putInt("PREF_SUBTYPE_CURRENT", index);
+        if (direction > 0) {
+            SubtypeContainer.getInstance().getNextSubtype();
+        } else {
+            SubtypeContainer.getInstance().getPreviousSubtype();
+        }
         onLanguageChanged();
         return getCurrentSubtype();
     }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: the language keys step through the declared subtypes; the options key opens the screens. */
+/** Job 4: the language keys step through the active languages; the options key opens the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMELanguageTest {
 
@@ -49,17 +49,24 @@ public class LatinIMELanguageTest {
 
     @Test
     public void languageKeysAndOptionsDialog() {
+        SubtypeContainer languages = SubtypeContainer.getInstance();
+        ImeSubtype spanish = languages.findSubtypeByLocale("es");
+        ImeSubtype portuguese = languages.findSubtypeByLocale("pt_BR");
+        languages.activateSubtype(spanish);
+        languages.activateSubtype(portuguese);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         assertEquals(new Locale("en", "US"), ime.keyboardView.getKeyboard().keyboardId.locale);
 
         ime.tap("🌐");
         assertEquals("es", LanguageSettings.getInstance().getCurrentSubtype().getLocaleTag());
         assertEquals(new Locale("es"), ime.keyboardView.getKeyboard().keyboardId.locale);
-        // The previous-language code wraps round to the last declared subtype.
+        // The previous-language code wraps round to the last active language.
         ime.keyboardView.getActionListener().onMoveCursor(-18, -1, -1, false);
         ime.keyboardView.getActionListener().onMoveCursor(-18, -1, -1, false);
         assertEquals("pt_BR", LanguageSettings.getInstance().getCurrentSubtype().getLocaleTag());
         assertEquals(new Locale("pt", "BR"), ime.keyboardView.getKeyboard().keyboardId.locale);
+        languages.removeActiveSubtype(spanish);
+        languages.removeActiveSubtype(portuguese);
 
         ime.tap("⚙");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -131,6 +138,24 @@ public class LatinIMELanguageTest {
         ime.release(" ");
         SubtypeContainer.getInstance().removeActiveSubtype(french);
         assertEquals(french.getDisplayName(), ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    /** German, picked in the chooser beside English, is still the keyboard's language after the app restarts. */
+    @Test
+    public void aPickedLanguageOutlivesARestart() {
+        Intent chooser = LanguageChooserActivity.newIntent(RuntimeEnvironment.getApplication());
+        ListView names = (ListView) ((ViewGroup) Robolectric.buildActivity(LanguageChooserActivity.class, chooser)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        org.robolectric.Shadows.shadowOf(names).performItemClick(3);
+
+        // the restarted app rebuilds its languages from the saved preferences
+        ReflectionHelpers.setStaticField(SubtypeRegistry.class, "instance", null);
+        ReflectionHelpers.setStaticField(SubtypeContainer.class, "instance", null);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        // the keyboard has loaded the user's languages by the time it opens on the next field
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        SubtypeContainer.getInstance().removeActiveSubtype(SubtypeContainer.getInstance().findSubtypeByLocale("de"));
+        assertEquals(new Locale("de"), ime.keyboardView.getKeyboard().keyboardId.locale);
     }
 
     private static View board(ImeTestSupport ime) {

@@ -29,6 +29,8 @@ import app.input.InputManager;
 import app.input.NoOpInputListener;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
+import dict.download.ImeSubtype;
+import dict.download.SubtypeContainer;
 import suggestion.SuggestionResults;
 
 /**
@@ -127,6 +129,8 @@ public class LatinIMESuggestionTest {
 
     @Test
     public void aLanguageSwitchedToSuggestsFromItsDownloadedDictionary() throws InterruptedException {
+        ImeSubtype spanish = SubtypeContainer.getInstance().findSubtypeByLocale("es");
+        SubtypeContainer.getInstance().activateSubtype(spanish);
         ImeTestSupport ime = startWithDictionary();
         // Spanish, switched to once, gets its dictionary from the content server.
         ime.tap("🌐");
@@ -141,6 +145,7 @@ public class LatinIMESuggestionTest {
         settle();
         ime.tap("t", "i", "e");
         settle();
+        SubtypeContainer.getInstance().removeActiveSubtype(spanish);
         assertTrue(shown.toString(), shown.contains("tiempo"));
     }
 

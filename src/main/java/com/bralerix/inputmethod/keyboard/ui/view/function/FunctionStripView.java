@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import allemex.AllemexManager;
+import app.effect2.KeyboardUtils;
 import app.effect2.SuggestionViews;
 import app.input.InputManager;
 import app.input.NoOpInputListener;
@@ -27,7 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The strip above the keys, holding the entry buttons that open the keyboard's panels. While a
  * word is typed its suggestions take the entries' place; a tap on one commits it. The search entry
- * opens the search bar over the strip, and its back button closes it.
+ * opens the search bar above the entries, the strip growing by its height, and its back button
+ * closes it.
  */
 public class FunctionStripView extends RelativeLayout {
     private static final float PREDICTION_ALPHA = 0.6f;
@@ -96,13 +99,29 @@ public class FunctionStripView extends RelativeLayout {
             searchView = new SearchView(getContext());
             // The bar has the strip's size before it shows: expand() measures it when it opens.
             searchView.layout(0, 0, getWidth(), getHeight());
-            addView(searchView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(searchView, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.strip_search_view_height)));
+            fitSearchBar();
         } else if (event.value == 5 && searchView != null) {
             searchView.dismiss();
             removeView(searchView);
             searchView = null;
             AllemexManager.getInstance().setFlag(false);
+            fitSearchBar();
         }
+    }
+
+    /**
+     * The strip takes the height SuggestionViews.getStripHeight gives: its row, and the bar's row
+     * above it while the bar shows. The keyboard's container is sized again with it.
+     */
+    private void fitSearchBar() {
+        int barHeight = searchView != null ? searchView.getLayoutParams().height : 0;
+        ((LayoutParams) funEntryView.getLayoutParams()).topMargin = barHeight;
+        ((LayoutParams) suggestionsScroller.getLayoutParams()).topMargin = barHeight;
+        ViewGroup.LayoutParams params = getLayoutParams();
+        params.height = SuggestionViews.getStripHeight(getContext());
+        setLayoutParams(params);
+        KeyboardUtils.setExtraOffset(KeyboardUtils.extraOffset);
     }
 
     /** Rebuilds the entries (after the clipboard, the orientation or the theme changed). */

@@ -3,11 +3,13 @@ package com.bralerix.inputmethod.keyboard.ui.view.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.IBinder;
 import android.text.InputType;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -29,7 +31,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.core.DensityUtils;
+import app.effect2.LanguageNotify;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
 
@@ -108,6 +113,46 @@ public class FunctionStripEntriesTest {
         assertNull(strip.findViewById(R.id.search_edit_text));
         ime.tap("o");
         assertEquals("o", ime.text());
+    }
+
+    /** The bar stands above the entries: the keys end at the window's bottom while it shows and after a search closed it. */
+    @Test
+    public void keysReachTheBottomWithTheSearchBarOpenAndAfterASearch() throws InterruptedException {
+        // A notice that an earlier test's keyboard showed leaves its flag set.
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        // The language notice, put away, comes back as the bar's field starts and sizes the keyboard again.
+        ime.root().findViewById(R.id.negative).performClick();
+        FunctionStripView strip = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView();
+        strip.getFunEntryView().getChildAt(1).findViewById(R.id.entry_image_button).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ime.settle();
+        assertEquals(bottomInWindow(ime.root()), bottomInWindow(ime.keyboardView));
+
+        ime.tap("c", "a", "t", "⏎");
+        ime.settle();
+        assertNull(strip.findViewById(R.id.search_edit_text));
+        assertEquals(bottomInWindow(ime.root()), bottomInWindow(ime.keyboardView));
+    }
+
+    private static int bottomInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
+    /** The theme entry's red dot is a small mark, 8dp as the menu's red point, beside the theme icon it leaves showing. */
+    @Test
+    public void themeEntrysRedDotIsASmallMarkBesideItsIcon() throws InterruptedException {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.settle();
+        View theme = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getChildAt(2);
+        View dot = theme.findViewById(R.id.entry_red_dot);
+        View icon = theme.findViewById(R.id.entry_image_button);
+        int eight = DensityUtils.dpToPx(ime.ime, 8);
+        assertEquals(eight, dot.getWidth() - dot.getPaddingRight());
+        assertEquals(eight, dot.getHeight() - dot.getPaddingBottom());
+        assertTrue(dot.getLeft() >= icon.getRight());
     }
 
     @Test

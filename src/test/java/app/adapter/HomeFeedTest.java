@@ -27,8 +27,8 @@ import app.api.ContentServerRule;
  * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
  * server's home feed, the theme carousel first and the plain wallpapers after it as cards, each
  * row no higher than its content (issue 19); its call-show button opens the call-screen list, and
- * the themes' arrow switches to the wallpaper store's theme tab. Its game, 3D and widget
- * wallpapers open their own detail pages.
+ * the themes' arrow switches to the wallpaper store's theme tab, its cards shown from a fresh
+ * start. Its game, 3D and widget wallpapers open their own detail pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -76,10 +76,16 @@ public class HomeFeedTest {
         assertEquals(com.bralerix.phoneshow.activity.PhoneListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // the themes title's arrow leads to the wallpaper store's theme tab
+        // the themes title's arrow leads to the wallpaper store's theme page, which shows its cards
+        // although the store was never opened (its pager is laid out only after the tap)
         feed.findViewHolderForAdapterPosition(firstOfType(feed, R.layout.theme_title)).itemView.findViewById(R.id.iv_more).performClick();
         androidx.fragment.app.Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
         assertTrue(store.isVisible());
+        AdTestSupport.waitFor("the theme page shows its cards", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            androidx.fragment.app.Fragment page = store.getChildFragmentManager().findFragmentByTag("f1");
+            return page != null && page.isResumed() && ((RecyclerView) page.requireView().findViewById(R.id.moreRV)).getChildCount() > 0;
+        });
         assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) store.requireView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 

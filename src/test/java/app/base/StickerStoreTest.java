@@ -41,8 +41,8 @@ import app.binding.StickerContentBinding;
 /**
  * The sticker store opened on its sticker tab: the groups come from the content server, the plus
  * adds a group to the keyboard's stickers, which my stickers then lists and removes; a locked
- * group is added only after a rewarded ad; a group's page adds it and closes; with no groups, my
- * stickers says so and offers retry.
+ * group is added only after a rewarded ad; a group's page shows its cover, adds it and closes;
+ * with no groups, my stickers says so and offers retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
@@ -91,6 +91,8 @@ public class StickerStoreTest {
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         Sticker2ContentActivity page = Robolectric.buildActivity(Sticker2ContentActivity.class, opened).setup().get();
         StickerContentBinding binding = ReflectionHelpers.getField(page, "binding");
+        // its cover shows the group's icon from the content server
+        waitFor(() -> binding.coverImage.getDrawable() != null);
         binding.countView.performClick();
         waitFor(() -> shadowOf(page).getResultCode() == Sticker2ContentActivity.RESULT_ADDED);
         shadowOf(home).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());

@@ -3,6 +3,7 @@ package com.bralerix.ikeyboarduirestruct
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -104,7 +105,9 @@ class NavigationActivityNew : AppCompatActivity() {
     /** The wallpaper store's tab at this position (the launcher's home tab leads to its themes). */
     fun showWallpaperTab(position: Int, source: String) {
         tabs.getTabAt(1)?.select()
-        (supportFragmentManager.findFragmentByTag(PAGES[1].fragmentClass) as? WallpaperStoreFragment)?.selectTab(position, source)
+        val store = supportFragmentManager.findFragmentByTag(PAGES[1].fragmentClass) as? WallpaperStoreFragment ?: return
+        // the pager scrolls to the tab once it is laid out (a store added just now is not yet)
+        store.requireView().doOnLayout { store.selectTab(position, source) }
     }
 
     fun isPhoneGuideEnabled(): Boolean =

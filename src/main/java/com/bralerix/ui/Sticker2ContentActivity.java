@@ -68,6 +68,7 @@ public class Sticker2ContentActivity extends BaseActivity implements View.OnClic
         binding.setTitle(group.name);
         binding.setUnlocked(false);
         binding.setClickListener(this);
+        Glide.with(this).load(group.icon).into(binding.coverImage);
         showAdded(getIntent().getBooleanExtra(EXTRA_REPLY_STATE, false));
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         binding.recyclerView.setAdapter(new StickerGridAdapter(group.stickers));

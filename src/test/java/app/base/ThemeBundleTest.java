@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,55 +21,53 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.application.AppStartTest;
 import com.bralerix.shader.ThemeApplySuccessAct;
 import com.bralerix.shader.ThemeWallpaperDetailActivity;
+import com.bralerix.ui.KeyboardThemeDetailTest;
 import com.google.android.material.tabs.TabLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
+import app.led.LedEffect;
+import app.panel.PanelType;
+import app.theme.ThemeManager;
+import board.module.BoardInputModule;
+import qualabex.LedSweepEffect;
 
 /**
  * Issue 8 job 7: the store's theme tab opens a theme's bundle with its lock screen, home screen,
  * icon, keyboard and chat pages; the lock screen page sets the lock screen wallpaper and the chat
  * page saves its image to the pictures; the lock screen's apply ends on the success screen. Issue
- * 31: the tab's list shows more than one theme card.
+ * 31: the tab's list shows more than one theme card. The keyboard page applies the pack's keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBundleTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
 
+    @After
+    public void endTheKeyboard() {
+        ImeTestSupport.destroyService();
+    }
+
     @Test
     public void theBundleSetsTheLockScreenAndSavesTheChatImage() throws Exception {
-        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
-        ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(1).select();
-        Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
-        ((TabLayout) store.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
-        ((ViewPager2) store.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        AdTestSupport.waitFor("the theme tab is shown", () -> {
-            Fragment page = store.getChildFragmentManager().findFragmentByTag("f1");
-            return page != null && page.getView() != null;
-        });
-        RecyclerView grid = store.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.moreRV);
-        AdTestSupport.waitFor("the themes load", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
-        layout(grid);
-        assertNotNull("a second theme card shows", grid.findViewHolderForAdapterPosition(1));
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(ThemeWallpaperDetailActivity.class.getName(), open.getComponent().getClassName());
-
-        ThemeWallpaperDetailActivity bundle = Robolectric.buildActivity(ThemeWallpaperDetailActivity.class, open).setup().get();
+        ThemeWallpaperDetailActivity bundle = openFirstTheme();
         TabLayout pages = bundle.findViewById(R.id.tab_theme);
         assertEquals(5, pages.getTabCount());
         layout(bundle.findViewById(R.id.vp_theme));
@@ -93,6 +94,55 @@ public class ThemeBundleTest {
         page(bundle, ChatWallpaperFragment.class).requireView().findViewById(R.id.tv_apply).performClick();
         AdTestSupport.waitFor("the chat image is saved", () -> shadowOf(bundle.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())));
+    }
+
+    /**
+     * The Pink Dream pack's Keyboard page applies its keyboard style (pink LED sweep), and the
+     * keyboard opened next lights its keys with it.
+     */
+    @Test
+    public void theKeyboardPageAppliesThePacksStyleToTheNextKeyboard() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
+        ThemeWallpaperDetailActivity bundle = openFirstTheme();
+        ((TabLayout) bundle.findViewById(R.id.tab_theme)).getTabAt(3).select();
+        layout(bundle.findViewById(R.id.vp_theme));
+        AdTestSupport.waitFor("the keyboard page is made", () -> page(bundle, KeyboardPreviewFragment.class) != null);
+        View apply = page(bundle, KeyboardPreviewFragment.class).requireView().findViewById(R.id.tv_apply);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        apply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent success = shadowOf(bundle).getNextStartedActivity();
+        assertNotNull("Apply applies the pack's keyboard and opens the success screen", success);
+        assertEquals(ThemeApplySuccessAct.class.getName(), success.getComponent().getClassName());
+
+        // (the stand-in input method entry lists no subtypes, which starting the keyboard reads)
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
+        BoardInputModule board = (BoardInputModule) new ImeTestSupport(InputType.TYPE_CLASS_TEXT).panel(PanelType.BOARD_INPUT);
+        LedEffect led = ReflectionHelpers.getField(board.getActionPresenter(), "composer");
+        assertTrue(ReflectionHelpers.getField(led, "delegate") instanceof LedSweepEffect);
+        assertTrue(ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getColors().startsWith("#FF69B4"));
+    }
+
+    /** From the launcher: the Wallpapers tab's Theme page lists the served packs; the first opens. */
+    private static ThemeWallpaperDetailActivity openFirstTheme() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(1).select();
+        Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+        ((TabLayout) store.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((ViewPager2) store.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        AdTestSupport.waitFor("the theme tab is shown", () -> {
+            Fragment page = store.getChildFragmentManager().findFragmentByTag("f1");
+            return page != null && page.getView() != null;
+        });
+        RecyclerView grid = store.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.moreRV);
+        AdTestSupport.waitFor("the themes load", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        layout(grid);
+        assertNotNull("a second theme card shows", grid.findViewHolderForAdapterPosition(1));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThemeWallpaperDetailActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(ThemeWallpaperDetailActivity.class, open).setup().get();
     }
 
     /** The first page of the type; the lock screen page comes before the home screen one. */

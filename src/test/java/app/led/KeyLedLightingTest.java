@@ -1,11 +1,13 @@
 package app.led;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.view.View;
 
@@ -21,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
+
 import app.ads2.ApplyViewModel;
 import app.ads2.LightingStyleViewModel;
+import app.core.FileUtils;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
 import qualabex.AnimatedGradientBackground;
@@ -97,6 +102,31 @@ public class KeyLedLightingTest {
         assertTrue(dark && bright);
     }
 
+    /** A style whose background picture is downloaded shows it behind the keys of the keyboard opened next. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStylesBackgroundPictureShowsBehindTheKeys() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(FileUtils.getFileByName("galaxy.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LightingStyle galaxy = new LightingStyle();
+        galaxy.setName("Galaxy");
+        galaxy.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, "http://localhost/galaxy.png"));
+        new LightingStyleViewModel().selectStyle(galaxy, 0);
+        new ApplyViewModel().initPageState("style", "Galaxy", true);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.settle();
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        ((View) ime.root().getParent()).draw(new Canvas(drawn));
+        // left of the "a" key, in its row's indent
+        KeyboardKey a = ime.key("a");
+        int[] at = new int[2];
+        ime.keyboardView.getLocationInWindow(at);
+        assertEquals(Color.MAGENTA, drawn.getPixel(at[0] + a.getX() - 1, at[1] + a.getY() + a.getHeight() / 2));
+    }
+
     private static Bitmap keysAfterAPress(int lightingType) {
         applyLed(lightingType);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
@@ -110,7 +140,12 @@ public class KeyLedLightingTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         keys.layout(0, 0, keys.getMeasuredWidth(), keys.getMeasuredHeight());
         Bitmap drawn = Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888);
-        keys.draw(new Canvas(drawn));
+        Canvas canvas = new Canvas(drawn);
+        // the keys stand on the keyboard container's background, the theme's
+        Drawable ground = ime.root().getKeyboardContainer().getBackground();
+        ground.setBounds(0, 0, keys.getWidth(), keys.getHeight());
+        ground.draw(canvas);
+        keys.draw(canvas);
         return drawn;
     }
 }

@@ -39,6 +39,7 @@ import app.effect2.KeyboardUtils;
 import app.effect2.LanguageNotify;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.panel.PanelType;
+import app.theme.ThemeManager;
 import featurecard.BaseCard;
 
 /**
@@ -209,7 +210,7 @@ public class KeyboardBoardsTest {
     public void stripHasTheKeyboardsBackground() {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ColorDrawable background = (ColorDrawable) KeyboardUtils.getKeyboardContainer().getBackground();
-        assertEquals(ime.ime.getColor(R.color.keyboard_graphite_background), background.getColor());
+        assertEquals(ThemeManager.getInstance().getCurrentCustomTheme().backgroundColor, background.getColor());
         assertNull(ime.root().getBackground());
     }
 

@@ -1,7 +1,6 @@
 package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -14,12 +13,13 @@ import app.device.ScreenUtils;
 import app.effect2.KeyboardUtils;
 import app.floating.FloatingKeyboardManager;
 import app.floating.FloatingMarginPrefs;
+import app.theme.ThemeManager;
 
 /**
  * The keyboard's root view (res/layout/kika_root_view.xml). It holds one container per panel level
  * (keyboard, secondary, extra, pop, float), the floating mode's touch bar and anchor, the key
  * preview layer and the progress line shown while the floating keyboard is dragged to the bottom.
- * It is inflated with the current theme's context, so the keyboard container (the strip and the keys)
+ * It is inflated with the current theme's context, and the keyboard container (the strip and the keys)
  * stands on the theme's keyboardBackground; the rest of the root, which fills the window above the
  * keyboard, stays clear.
  */
@@ -178,11 +178,9 @@ public class InputRootView extends RelativeLayout {
         invalidate();
     }
 
-    /** Puts the theme's keyboardBackground (from the theme context the view was inflated with) behind the keyboard container. */
+    /** Puts the current theme's keyboardBackground (its picture, its colour or its style's attribute) behind the keyboard container. */
     public void refreshBackground() {
-        TypedArray a = getContext().obtainStyledAttributes(new int[] {R.attr.keyboardBackground});
-        Drawable background = a.getDrawable(0);
-        a.recycle();
+        Drawable background = ThemeManager.getInstance().getDrawable2("keyboardBackground");
         if (background != null) {
             keyboardContainer.setBackground(background);
         }

@@ -64,7 +64,6 @@ public class KeyboardView extends View {
     public KeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         keyDrawer.loadAttributes(this, attrs);
-        setBackgroundColor(Color.rgb(0x20, 0x22, 0x26));
         // The key timers and the popups over the keys read this view's attributes, so they are
         // bound while they can be read.
         if (!(this instanceof MoreKeysPanel)) {

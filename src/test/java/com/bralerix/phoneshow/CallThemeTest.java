@@ -108,6 +108,12 @@ public class CallThemeTest {
         view.layout(0, 0, 1080, 1920);
     }
 
+    private static android.graphics.Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void aLockedThemeIsUnlockedByAnAdThenSetAndApplied() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -122,7 +128,21 @@ public class CallThemeTest {
         RecyclerView grid = list.findViewById(R.id.moreRV);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         assertTrue("the guide is shown once", StorageUtil.getBoolean("pref_phone_dialog", false));
-        assertNotNull(list.getSupportFragmentManager().findFragmentByTag("phone_list_guide"));
+        DialogFragment guide = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("phone_list_guide");
+        ImageView themed = guide.getDialog().findViewById(R.id.iv_phone_right);
+        waitFor(() -> themed.getDrawable() != null);
+        layout(guide.getDialog().getWindow().getDecorView());
+        TextView title = guide.getDialog().findViewById(R.id.tv_show_title);
+        assertEquals(list.getString(R.string.call_guide_title), title.getText().toString());
+        // under the title: the plain call screen, an arrow and the themed one, side by side
+        View previous = null;
+        for (int id : new int[]{R.id.phone_view_left, R.id.iv_phone_arrow, R.id.iv_phone_right}) {
+            ImageView picture = guide.getDialog().findViewById(id);
+            assertTrue(picture.getDrawable() != null && picture.getHeight() > 0);
+            assertTrue("below the title", rect(picture).top >= rect(title).bottom);
+            assertTrue("beside the one before", previous == null || rect(picture).left >= rect(previous).right);
+            previous = picture;
+        }
         layout(grid);
         BaseQuickAdapter<?, ?> themes = (BaseQuickAdapter<?, ?>) grid.getAdapter();
         int locked = 0;

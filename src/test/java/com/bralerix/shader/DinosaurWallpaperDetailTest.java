@@ -1,12 +1,14 @@
 package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import app.api.ContentServerRule;
 
@@ -60,7 +63,14 @@ public class DinosaurWallpaperDetailTest {
         return Robolectric.buildActivity(DinosaurWallpaperDetailActivity.class, intent).setup().get();
     }
 
+    private static Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
     public void onAFirstVisitTheGuideGoesAtATapAndSetAnswersATouch() throws Exception {
         AppCompatActivity detail = open(game());
         View guide = detail.findViewById(R.id.wallpaper_guide_layout);
@@ -73,6 +83,13 @@ public class DinosaurWallpaperDetailTest {
             }
         }
         assertEquals(View.VISIBLE, guide.getVisibility());
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Rect set = rect(detail.findViewById(R.id.set));
+        assertFalse("the tap mark clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.iv_wallpaper_guide))));
+        assertFalse("the tip clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.tv_wallpaper_guide))));
         WallpaperTestFiles.tap(detail, guide);
         assertEquals(View.GONE, guide.getVisibility());
 

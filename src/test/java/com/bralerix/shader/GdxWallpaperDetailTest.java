@@ -1,12 +1,16 @@
 package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -42,34 +46,40 @@ import app.wallpaper.host.WallpaperBgFragment;
 /**
  * The libGDX widget detail page unzips its pack, shows the widgets in the libGDX preview, and
  * "set" stores the wallpaper for the widget wallpaper service and opens the system picker on it.
+ * A glass (scratch) widget's first visit shows where to tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GdxWallpaperDetailTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void unzippedPackIsPreviewedAndSet() throws Exception {
+    /** The detail page of a pack holding a background and these pictures, with this one widget. */
+    private AppCompatActivity open(GdxWidget widget, String... pictures) throws Exception {
         File zip = folder.newFile("clock.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : Arrays.asList("bg", "hour", "minute")) {
+            for (String name : pictures) {
                 out.putNextEntry(new ZipEntry(name + ".png"));
                 out.write(Files.readAllBytes(new File(WallpaperTestFiles.png(folder.getRoot(), name, 60, 60, Color.GRAY)).toPath()));
                 out.closeEntry();
             }
         }
-        GdxWidget hands = new GdxWidget("", new AlignPadding(300f, 300f, 0f, 0f, 0f, 0f, 1), 6,
-                Arrays.asList("hour.png", "minute.png"), null, null, 0f, 0f);
         Wallpaper wallpaper = new Wallpaper();
         wallpaper.setTitle("Clock");
         wallpaper.setKey("Clock");
         wallpaper.setContent(new WallpaperContent("", null,
-                new GdxWallpaper(Collections.singletonList(hands), new WallpaperBGConfig("bg.png", null, ""), zip.getAbsolutePath()),
+                new GdxWallpaper(Collections.singletonList(widget), new WallpaperBGConfig("bg.png", null, ""), zip.getAbsolutePath()),
                 null, null, null, null, null));
 
         Activity home = AppStartTest.launch();
         Intent intent = GdxWallpaperActivity.Companion.createIntent(home, false, "home", wallpaper);
-        AppCompatActivity detail = Robolectric.buildActivity(GdxWallpaperActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GdxWallpaperActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void unzippedPackIsPreviewedAndSet() throws Exception {
+        GdxWidget hands = new GdxWidget("", new AlignPadding(300f, 300f, 0f, 0f, 0f, 0f, 1), 6,
+                Arrays.asList("hour.png", "minute.png"), null, null, 0f, 0f);
+        AppCompatActivity detail = open(hands, "bg", "hour", "minute");
         WallpaperTestFiles.await(() -> detail.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
 
         detail.findViewById(R.id.set).performClick();
@@ -87,5 +97,20 @@ public class GdxWallpaperDetailTest {
         assertNotNull(picker);
         assertEquals(new ComponentName(detail, GdxWallpaperService.class),
                 picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+
+    @Test
+    public void aGlassWidgetsFirstVisitShowsWhereToTap() throws Exception {
+        GdxWidget glass = new GdxWidget("", new AlignPadding(300f, 300f, 0f, 0f, 0f, 0f, 1), 8,
+                Collections.singletonList("glass.png"), null, null, 0f, 0f);
+        AppCompatActivity detail = open(glass, "bg", "glass");
+        View guide = detail.findViewById(R.id.wallpaper_glass_layout);
+        WallpaperTestFiles.await(() -> guide.getVisibility() == View.VISIBLE);
+
+        ImageView mark = detail.findViewById(R.id.lottie_view);
+        assertTrue(mark.isShown());
+        assertNotNull(mark.getDrawable());
+        WallpaperTestFiles.tap(detail, guide);
+        assertFalse("the mark goes with its guide", mark.isShown());
     }
 }

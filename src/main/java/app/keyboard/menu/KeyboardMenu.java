@@ -74,7 +74,8 @@ public class KeyboardMenu {
             "layout",
             "auto_correct",
             "number_row",
-            "sticker_popup"
+            "sticker_popup",
+            "setting"
     };
 
     /**

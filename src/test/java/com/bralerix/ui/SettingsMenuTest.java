@@ -52,14 +52,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.keyboard.prefs.KeyboardPrefs;
+import app.panel.PanelType;
 import app.sound.SoundManager;
+import board.module.BoardInputModule;
+import board.module.KeyboardBoardsTest;
 import broadcast.BroadcastSender;
 import dict.download.SubtypeContainer;
 import services.ServiceManager;
 import services.ServiceType;
 
 /**
- * Job 3: the keyboard menu's settings page opens the settings menu, whose rows open Feedback,
+ * Job 3: the keyboard menu's settings item opens the settings menu, whose rows open Feedback,
  * About (which opens and shows the version) and Rate; a feedback reason closes the feedback screen
  * with thanks. Its preferences row opens the keyboard preferences, which write their setting and
  * refresh the keyboard.
@@ -157,10 +160,18 @@ public class SettingsMenuTest {
     }
 
     @Test
-    public void settingsPageRowsOpenFeedbackAboutAndRate() {
+    public void keyboardMenusSettingsOpenTheMenuWhoseRowsOpenFeedbackAboutAndRate() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        NavigationActivity router = Robolectric.buildActivity(NavigationActivity.class,
-                NavigationActivity.newIntent(app, NavigationActivity.PAGE_KEYBOARD_SETTING)).setup().get();
+        ImeTestSupport ime = new ImeTestSupport(android.text.InputType.TYPE_CLASS_TEXT);
+        ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getChildAt(0).performClick();
+        // The settings item is last; the menu's rows scroll when they do not all fit.
+        RecyclerView items = ime.panel(PanelType.BOARD_MENU).rootView.findViewById(R.id.recycler_view);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        ime.settle();
+        ((View) KeyboardBoardsTest.findText(ime.root(), app.getString(R.string.spoken_description_settings)).getParent().getParent()).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(NavigationActivity.PAGE_KEYBOARD_SETTING, page.getStringExtra(NavigationActivity.EXTRA_SOURCE));
+        NavigationActivity router = Robolectric.buildActivity(NavigationActivity.class, page).setup().get();
         Intent menuIntent = nextStarted(router);
         assertEquals(UserSettingActivity.class.getName(), menuIntent.getComponent().getClassName());
 

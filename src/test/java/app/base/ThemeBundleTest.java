@@ -80,7 +80,10 @@ public class ThemeBundleTest {
         AdTestSupport.waitFor("the lock screen wallpaper is set",
                 () -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null);
         // then the success screen opens, says so and its Done leaves it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AdTestSupport.waitFor("the success screen opens", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(bundle).peekNextStartedActivity() != null;
+        });
         Intent success = shadowOf(bundle).getNextStartedActivity();
         assertEquals(ThemeApplySuccessAct.class.getName(), success.getComponent().getClassName());
         ThemeApplySuccessAct done = Robolectric.buildActivity(ThemeApplySuccessAct.class, success).setup().get();

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -125,6 +127,68 @@ public class ThemeBundleTest {
         LedEffect led = ReflectionHelpers.getField(board.getActionPresenter(), "composer");
         assertTrue(ReflectionHelpers.getField(led, "delegate") instanceof LedSweepEffect);
         assertTrue(ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getColors().startsWith("#FF69B4"));
+    }
+
+    /**
+     * A pack of the Home tab's carousel: its lock and home screen pages set those wallpapers and its
+     * chat page saves its picture, each page's bar then showing the applied check.
+     */
+    @Test
+    public void aCarouselPacksPagesSetBothScreensAndSaveItsChatWallpaper() throws Exception {
+        ThemeWallpaperDetailActivity bundle = openCarouselPack();
+        layout(bundle.findViewById(R.id.vp_theme));
+        AdTestSupport.waitFor("the pages are made", () -> screen(bundle, 1) != null && page(bundle, ChatWallpaperFragment.class) != null);
+        WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        int[] flags = {WallpaperManager.FLAG_LOCK, WallpaperManager.FLAG_SYSTEM};
+        for (int position = 0; position < 2; position++) {
+            View page = screen(bundle, position).requireView();
+            page.findViewById(R.id.tv_apply).performClick();
+            int flag = flags[position];
+            AdTestSupport.waitFor("the screen's wallpaper is set", () -> shadowOf(wallpapers).getBitmap(flag) != null);
+            AdTestSupport.waitFor("the bar shows it applied", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return page.findViewById(R.id.iv_apply_complete).getVisibility() == View.VISIBLE;
+            });
+            assertApplied(page);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        View chat = page(bundle, ChatWallpaperFragment.class).requireView();
+        chat.findViewById(R.id.tv_apply).performClick();
+        AdTestSupport.waitFor("the chat picture is saved", () -> chat.findViewById(R.id.iv_apply_complete).getVisibility() == View.VISIBLE);
+        assertApplied(chat);
+    }
+
+    /** From the launcher's Home tab: the carousel's shown pack opens its bundle. */
+    private static ThemeWallpaperDetailActivity openCarouselPack() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        RecyclerView feed = home.getSupportFragmentManager().findFragmentByTag("app.base.HomeFragment").requireView().findViewById(R.id.moreRV);
+        AdTestSupport.waitFor("the carousel arrives", () -> app.adapter.HomeFeedTest.firstOfType(feed, R.layout.theme_layout) >= 0);
+        layout(home.getWindow().getDecorView());
+        View carousel = feed.findViewHolderForAdapterPosition(app.adapter.HomeFeedTest.firstOfType(feed, R.layout.theme_layout)).itemView;
+        ViewPager2 packs = (ViewPager2) ((ViewGroup) carousel.findViewById(R.id.banner_view)).getChildAt(0);
+        ((RecyclerView) packs.getChildAt(0)).findViewHolderForAdapterPosition(packs.getCurrentItem()).itemView.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThemeWallpaperDetailActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(ThemeWallpaperDetailActivity.class, open).setup().get();
+    }
+
+    /** The lock screen (0) or home screen (1) page. */
+    private static WallpaperPreviewFragment screen(AppCompatActivity bundle, int position) {
+        for (Fragment fragment : bundle.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WallpaperPreviewFragment && fragment.getView() != null
+                    && fragment.requireArguments().getInt("position") == position) {
+                return (WallpaperPreviewFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The page's bar shows its applied check in place of the Apply word. */
+    private static void assertApplied(View page) {
+        ImageView check = page.findViewById(R.id.iv_apply_complete);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertNotNull("the applied mark has its check", check.getDrawable());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_apply).getVisibility());
     }
 
     /** From the launcher: the Wallpapers tab's Theme page lists the served packs; the first opens. */

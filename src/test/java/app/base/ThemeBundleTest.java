@@ -158,6 +158,49 @@ public class ThemeBundleTest {
         assertApplied(chat);
     }
 
+    /**
+     * A carousel pack's Icons page, once shown, offers its limited unlock; Chrome's icon, unlocked
+     * by a rewarded ad, is pinned for it.
+     */
+    @Test
+    public void aCarouselPacksIconPagePinsAnUnlockedIcon() throws Exception {
+        AdTestSupport.startAdSdkAfresh();
+        android.content.pm.ActivityInfo chrome = new android.content.pm.ActivityInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.name = "com.android.chrome.Main";
+        chrome.exported = true;
+        chrome.nonLocalizedLabel = "Chrome";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(chrome);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(new android.content.ComponentName(chrome.packageName, chrome.name), launcher);
+
+        ThemeWallpaperDetailActivity bundle = openCarouselPack();
+        ((ViewPager2) bundle.findViewById(R.id.vp_theme)).setCurrentItem(2, false);
+        layout(bundle.findViewById(R.id.vp_theme));
+        AdTestSupport.waitFor("the icons page is shown", () -> page(bundle, ThemeIconUnlockFragment.class) != null
+                && page(bundle, ThemeIconUnlockFragment.class).isResumed());
+        // the first visit offers the limited unlock of all icons
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView icons = page(bundle, ThemeIconUnlockFragment.class).requireView().findViewById(R.id.rvIcons);
+        AdTestSupport.waitFor("the pack's icons are listed", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 2);
+        // Chrome's icon comes first, matched to the installed app and behind its lock
+        chromeRow(icons).appIconFrame.performClick();
+        AdTestSupport.waitFor("the rewarded ad unlocks it", () -> chromeRow(icons).tvInstallAll.getVisibility() == View.VISIBLE
+                && chromeRow(icons).tvInstallAll.isSelected());
+        chromeRow(icons).tvInstallAll.performClick();
+        android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(android.content.pm.ShortcutManager.class);
+        AdTestSupport.waitFor("the icon is pinned", () -> !shortcuts.getPinnedShortcuts().isEmpty());
+        assertEquals("com.android.chrome", shortcuts.getPinnedShortcuts().get(0).getIntent()
+                .getStringExtra(com.bralerix.ui.ChangeIconProxyActivity.getPackageNameExtra()));
+    }
+
+    private static app.binding.ItemChangeIconNotVipBinding chromeRow(RecyclerView icons) {
+        layout(icons);
+        return ((app.ui.holder.IconBindingHolder) icons.findViewHolderForAdapterPosition(0)).getBinding();
+    }
+
     /** From the launcher's Home tab: the carousel's shown pack opens its bundle. */
     private static ThemeWallpaperDetailActivity openCarouselPack() throws Exception {
         AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();

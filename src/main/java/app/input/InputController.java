@@ -1049,6 +1049,8 @@ public class InputController {
         SuggestionResults suggestions = (SuggestionResults) msg.obj;
         inputState.pendingInput = suggestions;
         autoCorrected = suggestions.willAutoCorrect;
+        // A later result that does not correct drops the correction an earlier one set.
+        inputState.textBuffer.setSecondary(null);
 
         if (autoCorrected) {
             if (suggestions.size() > 1) {

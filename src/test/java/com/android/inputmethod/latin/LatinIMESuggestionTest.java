@@ -128,6 +128,20 @@ public class LatinIMESuggestionTest {
     }
 
     @Test
+    public void aWordTypedOnPastAnEarlierCorrectionStaysAsTyped() throws InterruptedException {
+        ImeTestSupport ime = startWithDictionary();
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        // "zup" would be corrected to "up"; its suggestions reach the keyboard after more letters.
+        ime.tap("z", "u", "p");
+        Thread.sleep(300);
+        ime.tap("p", "o", "x");
+        settle();
+        ime.tap(" ");
+        settle();
+        assertEquals("zuppox ", ime.text());
+    }
+
+    @Test
     public void aLanguageSwitchedToSuggestsFromItsDownloadedDictionary() throws InterruptedException {
         ImeSubtype spanish = SubtypeContainer.getInstance().findSubtypeByLocale("es");
         SubtypeContainer.getInstance().activateSubtype(spanish);

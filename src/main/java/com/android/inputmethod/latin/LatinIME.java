@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
+import android.os.SystemClock;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -54,6 +56,9 @@ public class LatinIME extends InputMethodService {
     private KeyboardView keyboardView;
     private KeyboardRefresher keyboards;
     private String pendingInputText;
+    /** Shift was tapped twice: the letters stay capitals until it is tapped again. */
+    private boolean shiftLocked;
+    private long shiftTime;
     private AlertDialog optionsDialog;
     private final KeyboardActionListener keyHandler = new KeyHandler();
     private final KeyboardSwitcher switcher = new KeyboardSwitcher();
@@ -205,6 +210,7 @@ public class LatinIME extends InputMethodService {
             }
             pendingInputText = null;
         }
+        shiftLocked = false;
         updateShiftState();
     }
 
@@ -297,7 +303,7 @@ public class LatinIME extends InputMethodService {
                 || info.inputType == InputType.TYPE_NULL) {
             return;
         }
-        keyboard.setShifted(ic.getCursorCapsMode(info.inputType) != 0);
+        keyboard.setShifted(shiftLocked || ic.getCursorCapsMode(info.inputType) != 0);
         keyboardView.invalidate();
     }
 
@@ -309,9 +315,12 @@ public class LatinIME extends InputMethodService {
         }
         switch (code) {
             case -1:
-                // Shift toggles the letters' case; on the symbol pages the board's loader flips them.
+                // Shift toggles the letters' case (tapped twice, locks them); on the symbol pages the board's loader flips them.
                 if (keyboard.keyboardId.isAlphabetMode()) {
-                    keyboard.setShifted(!keyboard.isShifted());
+                    long now = SystemClock.uptimeMillis();
+                    shiftLocked = !shiftLocked && keyboard.isShifted() && now - shiftTime < ViewConfiguration.getDoubleTapTimeout();
+                    shiftTime = now;
+                    keyboard.setShifted(shiftLocked || !keyboard.isShifted());
                     keyboardView.invalidate();
                 }
                 return;

@@ -60,6 +60,13 @@ public class LatinIMETypingTest {
     }
 
     @Test
+    public void shiftTappedTwiceLocksTheCapitals() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("⇧", "⇧", "o", "k", " ", "g", "o", "⇧", "n");
+        assertEquals("OK GOn", ime.text());
+    }
+
+    @Test
     public void enterTypesANewLineThatDeleteTakesBack() {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         ime.tap("s", "u", "n", " ", "d", "o", "g", "⏎", "a", "b", "⌫");

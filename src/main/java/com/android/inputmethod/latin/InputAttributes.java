@@ -5,8 +5,8 @@ import android.view.inputmethod.EditorInfo;
 
 /**
  * What the current editor allows the keyboard to do, read once from its EditorInfo: whether the
- * suggestion strip may show, whether typed words may be auto-corrected, and whether the keyboard
- * is drawn split (fullscreen landscape).
+ * suggestion strip may show, whether typed words may be auto-corrected, and whether a space goes
+ * in by itself before the word typed after a picked one.
  */
 public final class InputAttributes {
     public final boolean separateKeyboard;
@@ -19,7 +19,7 @@ public final class InputAttributes {
     private final boolean rawKeys;
 
     public InputAttributes(EditorInfo editorInfo, boolean isFullscreenMode) {
-        separateKeyboard = isFullscreenMode;
+        separateKeyboard = isSuggestionAllowed(editorInfo);
         suggestionStripOn = isSuggestionAllowed(editorInfo);
         int inputType = editorInfo != null ? editorInfo.inputType : 0;
         int variation = inputType & InputType.TYPE_MASK_VARIATION;

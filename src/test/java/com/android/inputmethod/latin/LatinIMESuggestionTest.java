@@ -106,6 +106,9 @@ public class LatinIMESuggestionTest {
         stripWord(ime, "world").performClick();
         settle();
         assertTrue(ime.text(), ime.text().startsWith("hello world"));
+        // The next word goes after a space of its own.
+        ime.tap("i", "s");
+        assertEquals("hello world is", ime.text());
     }
 
     @Test

@@ -356,8 +356,9 @@ public class LatinIME extends InputMethodService {
                 return;
             case 10:
                 // Enter goes through the input chain as the other keys do: it runs the editor's
-                // action or types a new line that the chain's text cache holds.
-                InputManager.getInstance().onInputEvent(InputEvent.createOutputEvent(10, 0, null, -1, -1, false));
+                // action or types a new line that the chain's text cache holds; on an unlocked
+                // symbol page it, like a space, goes back to the letters (the board's dispatchEvent).
+                board().getActionPresenter().dispatchEvent(InputEvent.createOutputEvent(10, 0, null, -1, -1, false));
                 break;
             default:
                 if (code <= 0) {
@@ -367,7 +368,7 @@ public class LatinIME extends InputMethodService {
                 if (keyboard.isShifted() && keyboard.keyboardId.isAlphabetMode()) {
                     text = text.toUpperCase(LanguageSettings.getInstance().getLocale());
                 }
-                InputManager.getInstance().onInputEvent(
+                board().getActionPresenter().dispatchEvent(
                         InputEvent.createOutputEvent(text.codePointAt(0), 0, null, -1, -1, false));
                 break;
         }

@@ -93,6 +93,13 @@ public class LatinIMETypingTest {
     }
 
     @Test
+    public void spaceAfterASymbolGoesBackToTheLetters() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ime.tap("o", "k", "?123", "!", " ", "y", "e", "s");
+        assertEquals("Ok! Yes", ime.text());
+    }
+
+    @Test
     public void numberFieldsOpenTheNumberKeys() {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_NUMBER);
         assertEquals(KeyContext.MODE_NUMERIC, ime.keyboardView.getKeyboard().keyboardId.modeId);

@@ -42,8 +42,8 @@ import app.theme.ThemeStorage;
 import terms.TermsManagerTest;
 
 /**
- * The DIY editor opened from the launcher's LED tab lists its key-press effects and backgrounds
- * from the app's remote-config defaults (the server sends none), and a picked one goes on the theme.
+ * The DIY editor opened from the launcher's LED tab lists its LED styles, key-press effects and
+ * backgrounds from the app's remote-config defaults (the server sends none), and a picked one goes on the theme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiyEditorDefaultsTest {
@@ -113,12 +113,6 @@ public class DiyEditorDefaultsTest {
 
     @Test
     public void aTappedStyleGoesOnTheThemeAndSaveKeepsIt() throws Exception {
-        FirebaseRemoteConfig.setServerValues(Collections.singletonMap("diy_style",
-                "[{\"name\":\"Wave\",\"styleLed\":{\"lightingType\":1}},{\"name\":\"Glow\",\"styleLed\":{\"lightingType\":4}}]"));
-        FirebaseRemoteConfig.getInstance().fetch();
-        FirebaseRemoteConfig.getInstance().activate();
-        // the style tab loaded before the server had styles; coming back to it loads them
-        page(editor, 1);
         RecyclerView styles = page(editor, 0);
         TermsManagerTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
                 && ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType() == 1);
@@ -130,7 +124,7 @@ public class DiyEditorDefaultsTest {
         editor.findViewById(R.id.tv_custom_save).performClick();
         FirebaseAnalytics.Event saved = FirebaseAnalytics.getInstance(editor).getLoggedEvents().stream()
                 .filter(e -> e.name.equals("diy_style_save")).reduce((a, b) -> b).get();
-        assertEquals("Glow", saved.params.getString("name"));
+        assertEquals("Neon", saved.params.getString("name"));
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.application.AppStartTest;
 import com.bralerix.customize.CustomizeThemeActivity;
 import com.bralerix.model.CustomTheme2;
@@ -131,6 +134,23 @@ public class DiyEditorDefaultsTest {
     public void leavingTheEditorPutsTheSavedThemeBack() {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
         assertEquals(ThemeStorage.loadSelectedTheme(editor).getKey(), ThemeManager.getInstance().getCurrent().getKey());
+    }
+
+    @Test
+    public void theKeyboardShowingOverTheEditorTurnsItsButtonToClose() {
+        ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        try {
+            // the system shows the keyboard's window (Robolectric gives it none to show)
+            for (String shown : new String[]{"mWindowVisible", "mDecorViewVisible", "mIsInputViewShown"}) {
+                ReflectionHelpers.setField(InputMethodService.class, keyboard.ime, shown, true);
+            }
+            keyboard.ime.onWindowShown();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.fab_custom_keyboard_close).getVisibility());
+            assertEquals(View.GONE, editor.findViewById(R.id.fab_custom_keyboard).getVisibility());
+        } finally {
+            ImeTestSupport.destroyService();
+        }
     }
 
     /** Shows the editor's tab and hands back its list. */

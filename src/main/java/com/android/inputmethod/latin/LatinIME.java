@@ -121,14 +121,16 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onWindowHidden() {
         super.onWindowHidden();
-        inputViewController.onWindowHidden();
-        lifecycleListener.onWindowHidden();
+        lifecycleListener.onWindowShown(false);
     }
 
+    // The lifecycle's onWindowHidden is its window-shown step: it posts the shown event (21) the
+    // DIY editor waits for, loads a missing dictionary and shows the emoji board and red dots.
     @Override
     public void onWindowShown() {
         super.onWindowShown();
-        lifecycleListener.onWindowShown(false);
+        inputViewController.onWindowHidden();
+        lifecycleListener.onWindowHidden();
     }
 
     @Override

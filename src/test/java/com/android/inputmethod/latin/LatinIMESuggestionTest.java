@@ -64,8 +64,8 @@ public class LatinIMESuggestionTest {
 
     private ImeTestSupport startWithDictionary() throws InterruptedException {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
-        // The keyboard's window hides: the bundled dictionary of the language is extracted and loaded.
-        ime.ime.onWindowHidden();
+        // The keyboard's window shows: the bundled dictionary of the language is extracted and loaded.
+        ime.ime.onWindowShown();
         settle();
         InputManager.getInstance().handleKeyInput(strip);
         return ime;

@@ -85,12 +85,14 @@ public final class RewardedAdViewModel extends ViewModel {
     private final MutableLiveData<Boolean> rewardMissedState = new MutableLiveData<>();
     private final LiveData<Boolean> rewardMissedStateView = rewardMissedState;
 
+    /** True while an ad loads: the unlock screens show their progress for it. */
     public final LiveData<Boolean> getAdErrorStateView() {
-        return this.adErrorStateView;
+        return this.adLoadingStateView;
     }
 
+    /** True once a load fails: the unlock screens toast "Loading failed" for it. */
     public final LiveData<Boolean> getAdLoadingStateView() {
-        return this.adLoadingStateView;
+        return this.adErrorStateView;
     }
 
     public final LiveData<Boolean> getRewardEarnedStateView() {

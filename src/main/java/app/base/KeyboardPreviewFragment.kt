@@ -89,12 +89,12 @@ class KeyboardPreviewFragment : BaseFragment<FragmentKeyboardBinding>() {
                 unlockWallpaper(false)
             }
         }
-        unlockViewModel.adErrorStateView.observe(this) { loadFailed ->
+        unlockViewModel.adLoadingStateView.observe(this) { loadFailed ->
             if (loadFailed) {
                 Toast.makeText(requireContext(), getString(R.string.load_failed), Toast.LENGTH_SHORT).show()
             }
         }
-        unlockViewModel.adLoadingStateView.observe(this) { loading ->
+        unlockViewModel.adErrorStateView.observe(this) { loading ->
             if (applyRequested) {
                 binding.tvWatchAd.visibility = if (loading) View.INVISIBLE else View.VISIBLE
                 binding.ivArrow.visibility = if (loading) View.INVISIBLE else View.VISIBLE

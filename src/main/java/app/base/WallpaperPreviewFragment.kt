@@ -204,8 +204,8 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
                 ).show()
             }
         }
-        // While a coin unlock is pending, the coin button shows progress on error and its label
-        // and icon otherwise. pendingCoinUnlock is cleared only once a non-error state arrives.
+        // While a coin unlock is pending, the coin button shows progress while the ad loads and
+        // its label and icon otherwise. pendingCoinUnlock is cleared only once a non-error state arrives.
         unlockViewModel.adErrorStateView.observe(this) { isError ->
             if (pendingCoinUnlock) {
                 binding.watchAdText.visibility = if (isError) View.INVISIBLE else View.VISIBLE

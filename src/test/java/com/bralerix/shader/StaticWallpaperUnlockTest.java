@@ -1,6 +1,7 @@
 package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -79,6 +81,8 @@ public class StaticWallpaperUnlockTest {
             return detail.findViewById(R.id.applyTV).getVisibility() == View.VISIBLE;
         });
         assertEquals(View.GONE, detail.findViewById(R.id.unlock_wallpaper).getVisibility());
+        // the ad loaded and paid out: no "Loading failed" on the way
+        assertFalse(ShadowToast.showedToast(detail.getString(R.string.load_failed)));
 
         AppCompatActivity later = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, later.findViewById(R.id.applyTV).getVisibility());

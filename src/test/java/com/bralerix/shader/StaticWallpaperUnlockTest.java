@@ -63,6 +63,12 @@ public class StaticWallpaperUnlockTest {
         AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.unlock_wallpaper).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.applyTV).getVisibility());
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue("the preview leaves Unlock clear",
+                detail.findViewById(R.id.previewCard).getBottom() <= detail.findViewById(R.id.unlock_wallpaper).getTop());
 
         detail.findViewById(R.id.unlock_wallpaper).performClick();
         WallpaperTestFiles.await(() -> {

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,8 +62,9 @@ import app.sound.SoundManager;
 import app.sound.detail.SoundDetailViewModel;
 
 /**
- * Job 6: the key sound page lists the server's sounds; a sound's detail downloads it and applies
- * it, the try page's keys then play it, and deleting it from the detail removes it from the keys.
+ * Job 6: the key sound page lists the server's sounds with their pictures; a sound's detail
+ * downloads it and applies it, the try page's keys then play it, and deleting it from the detail
+ * removes it from the keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeySoundScreensTest.EmojiFontPaint.class)
@@ -94,7 +97,10 @@ public class KeySoundScreensTest {
                 .querySoundsFromLocal().size();
         idleUntil(25, () -> ((AutoMoreRecyclerView.AutoMoreAdapter) rows.getAdapter()).getDataItemCount() > builtIn
                 && rows.findViewHolderForAdapterPosition(2) != null);
-        // the server's sounds follow the first two built-in ones
+        // the server's sounds follow the first two built-in ones, each with its picture
+        ImageView picture = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_view);
+        idleUntil(25, () -> picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detailIntent = shadowOf(app).getNextStartedActivity();
         Sound sound = detailIntent.getParcelableExtra(SoundDetailViewModel.KEY_SOUND);

@@ -12,13 +12,16 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
@@ -30,6 +33,8 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.service.DownloadService;
 import com.bralerix.sound.ui.KeyboardSoundTryActivity;
 import com.bralerix.sound.ui.SoundContentActivity;
+import com.bralerix.ui.KeyboardThemeDetailTest;
+import com.bralerix.ui.SettingsActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 import com.bralerix.widget.UltimateRecyclerView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -60,6 +65,7 @@ import app.api.ContentServerRule;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.sound.SoundManager;
 import app.sound.detail.SoundDetailViewModel;
+import dict.download.SubtypeContainer;
 
 /**
  * Job 6: the key sound page lists the server's sounds with their pictures; a sound's detail
@@ -134,6 +140,33 @@ public class KeySoundScreensTest {
         shadowOf(pool).clearPlayed();
         press(keys, "a");
         assertFalse("the removed sound is gone from the keys", shadowOf(pool).wasPathPlayed(keyClick));
+    }
+
+    /** Sound on keypress switched off in the keyboard's preferences silences the chosen sound from the next editor on. */
+    @Test
+    public void theKeypressSoundSettingSilencesTheChosenSound() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Object sound : ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME)).querySoundsFromLocal()) {
+            if ("Soft Click".equals(((Sound) sound).name)) {
+                SoundManager.apply((Sound) sound);
+            }
+        }
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("a");
+        SoundPool pool = ReflectionHelpers.getField(VibrationController.getInstance(), "soundPool");
+        assertFalse(shadowOf(pool).getResourcePlaybacks(R.raw.softclick).isEmpty());
+
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
+        SubtypeContainer.getInstance();
+        // Robolectric knows no subtypes of an enabled input method, which the page's voice-input lookup reads
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container))
+                .findPreference("sound_on").performClick();
+        shadowOf(pool).clearPlayed();
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        ime.tap("a");
+        assertTrue(shadowOf(pool).getResourcePlaybacks(R.raw.softclick).isEmpty());
     }
 
     /** The input method starts on the try page's field, as the system binds it. */

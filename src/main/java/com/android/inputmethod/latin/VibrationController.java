@@ -21,9 +21,9 @@ import services.ServiceManager;
 import services.ServiceType;
 
 /**
- * Key-press vibration and sound: whether the device has a vibrator, whether the ringer is silent,
- * and the sound setting, each read again when the settings or the ringer mode change. The
- * vibration setting is KeyboardPrefs', read at each key.
+ * Key-press vibration and sound: whether the device has a vibrator and whether the ringer is
+ * silent, read again when the ringer mode changes. The vibration setting (KeyboardPrefs') and the
+ * sound setting are read at each key.
  */
 public class VibrationController {
     private static final VibrationController INSTANCE = new VibrationController();
@@ -173,8 +173,9 @@ public class VibrationController {
         return ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isVibrationOn() && hasVibrator();
     }
 
-    /** Whether key sounds should play: the setting is on and the ringer is not silent. */
+    /** Whether key sounds should play: the setting (read at each key) is on and the ringer is not silent. */
     public boolean isSoundOn() {
+        onSoundChanged();
         return soundOn && !silentMode;
     }
 }

@@ -69,8 +69,8 @@ import dict.download.SubtypeContainer;
 
 /**
  * Job 6: the key sound page lists the server's sounds with their pictures; a sound's detail
- * downloads it and applies it, the try page's keys then play it, and deleting it from the detail
- * removes it from the keys.
+ * downloads it and applies it, the try page's keys then play it (after a restart too), and
+ * deleting it from the detail removes it from the keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeySoundScreensTest.EmojiFontPaint.class)
@@ -130,6 +130,12 @@ public class KeySoundScreensTest {
         String keyClick = new File(SoundManager.getInstance().getSoundPath(sound), "typewriter_other.wav").getAbsolutePath();
         press(keys, "a");
         assertTrue("a key plays the applied sound", shadowOf(pool).wasPathPlayed(keyClick));
+        // so does the keyboard of a process started later, with no key sound set yet
+        ReflectionHelpers.setField(VibrationController.getInstance(), "keySound", null);
+        shadowOf(pool).clearPlayed();
+        keys = startKeyboard(tryPage.findViewById(R.id.et_keyboard_try_sound));
+        press(keys, "a");
+        assertTrue("after a restart", shadowOf(pool).wasPathPlayed(keyClick));
 
         View delete = find(detail, R.string.sound_delete, true);
         assertEquals(View.VISIBLE, delete.getVisibility());

@@ -11,12 +11,16 @@ import android.view.View;
 
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.zalrara.kikaguide.moduleBussiness.sound.SoundService;
+import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
+import com.zalrara.modulesystem.SystemContext;
 
 import app.keyboard.prefs.KeyboardPrefs;
 import app.sound.KeySound;
 import app.sound.KeyType;
 import app.sound.PackageSound;
 import app.sound.SingleKeySound;
+import app.sound.SoundManager;
 import services.ServiceManager;
 import services.ServiceType;
 
@@ -51,12 +55,24 @@ public class VibrationController {
         return AppContext.getInstance().getContext();
     }
 
-    /** Looks up the vibrator and audio services again, then the settings. */
+    /**
+     * Looks up the vibrator and audio services again, then the settings; with no key sound set yet
+     * (a new process), the one chosen before: a built-in sound by its stored name, else the stored
+     * description of a downloaded one.
+     */
     public void refresh() {
         Context context = context();
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         onRingerModeChanged();
+        String chosen = KeyboardPrefs.getKeyboardKeySoundName(null);
+        if (keySound == null && chosen != null) {
+            Sound stored = SoundManager.getInstance().loadSound(chosen);
+            for (Object sound : ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME)).querySoundsFromLocal()) {
+                stored = chosen.equals(((Sound) sound).pkgName) ? (Sound) sound : stored;
+            }
+            keySound = SoundManager.createSound(stored);
+        }
         reload();
     }
 

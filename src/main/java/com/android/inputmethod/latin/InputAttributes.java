@@ -19,8 +19,8 @@ public final class InputAttributes {
     private final boolean rawKeys;
 
     public InputAttributes(EditorInfo editorInfo, boolean isFullscreenMode) {
-        separateKeyboard = isSuggestionAllowed(editorInfo);
         suggestionStripOn = isSuggestionAllowed(editorInfo);
+        separateKeyboard = suggestionStripOn;
         int inputType = editorInfo != null ? editorInfo.inputType : 0;
         int variation = inputType & InputType.TYPE_MASK_VARIATION;
         boolean flagNoSuggestions = (inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0;

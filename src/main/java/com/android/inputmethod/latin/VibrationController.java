@@ -67,11 +67,11 @@ public class VibrationController {
         onRingerModeChanged();
         String chosen = KeyboardPrefs.getKeyboardKeySoundName(null);
         if (keySound == null && chosen != null) {
-            Sound stored = SoundManager.getInstance().loadSound(chosen);
+            Sound stored = null;
             for (Object sound : ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME)).querySoundsFromLocal()) {
                 stored = chosen.equals(((Sound) sound).pkgName) ? (Sound) sound : stored;
             }
-            keySound = SoundManager.createSound(stored);
+            keySound = SoundManager.createSound(stored != null ? stored : SoundManager.getInstance().loadSound(chosen));
         }
         reload();
     }

@@ -22,10 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.api.ContentServerRule;
 import app.keyboard.prefs.KeyboardPrefs;
@@ -45,11 +41,11 @@ public class KeySoundMarkTest {
                 NavigationActivity.newIntent(app, NavigationActivity.PAGE_KEYBOARD_SOUND)).setup().get();
         RecyclerView rows = ((UltimateRecyclerView) page.findViewById(R.id.recycler_view)).getRecyclerView();
         // Default follows Sound Off, Soft Click and the server's three sounds
-        idleUntil(() -> ((AutoMoreRecyclerView.AutoMoreAdapter) rows.getAdapter()).getDataItemCount() > 8
+        KeySoundScreensTest.idleUntil(25, () -> ((AutoMoreRecyclerView.AutoMoreAdapter) rows.getAdapter()).getDataItemCount() > 8
                 && rows.findViewHolderForAdapterPosition(5) != null);
         int picture = centre(rows.findViewHolderForAdapterPosition(5).itemView);
         rows.findViewHolderForAdapterPosition(5).itemView.performClick();
-        idleUntil(() -> rows.findViewHolderForAdapterPosition(5) != null
+        KeySoundScreensTest.idleUntil(25, () -> rows.findViewHolderForAdapterPosition(5) != null
                 && rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.selected).isShown());
         assertEquals("Default", KeyboardPrefs.getKeyboardKeySoundName(null));
         assertEquals(picture, centre(rows.findViewHolderForAdapterPosition(5).itemView));
@@ -59,13 +55,5 @@ public class KeySoundMarkTest {
         Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
         row.draw(new Canvas(drawn));
         return drawn.getPixel(row.getWidth() / 2, row.getHeight() / 2);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -203,7 +203,7 @@ public class KeySoundScreensTest {
     }
 
     /** Runs the main looper by steps of the given milliseconds while the worker threads answer, for up to 20 s. */
-    private static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);

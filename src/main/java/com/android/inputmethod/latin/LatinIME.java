@@ -317,10 +317,10 @@ public class LatinIME extends InputMethodService {
         }
         switch (code) {
             case -1:
-                // Shift toggles the letters' case (tapped twice, locks them); on the symbol pages the board's loader flips them.
+                // Shift toggles the letters' case (tapped twice, locks them, shifted or not at the first tap); on the symbol pages the board's loader flips them.
                 if (keyboard.keyboardId.isAlphabetMode()) {
                     long now = SystemClock.uptimeMillis();
-                    shiftLocked = !shiftLocked && keyboard.isShifted() && now - shiftTime < ViewConfiguration.getDoubleTapTimeout();
+                    shiftLocked = !shiftLocked && shiftTime > 0 && now - shiftTime < ViewConfiguration.getDoubleTapTimeout();
                     shiftTime = now;
                     keyboard.setShifted(shiftLocked || !keyboard.isShifted());
                     keyboardView.invalidate();

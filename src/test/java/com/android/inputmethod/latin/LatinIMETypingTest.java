@@ -64,6 +64,11 @@ public class LatinIMETypingTest {
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("⇧", "⇧", "o", "k", " ", "g", "o", "⇧", "n");
         assertEquals("OK GOn", ime.text());
+        // At a sentence start the keyboard already shows capitals: two taps lock them there too.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ime.tap("⇧", "⇧", "a", "b", " ", "c", "d");
+        assertEquals("AB CD", ime.text());
     }
 
     @Test

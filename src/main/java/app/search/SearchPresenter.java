@@ -158,7 +158,7 @@ public class SearchPresenter {
             searchView.clear();
         }
         rtl = isRtl;
-        this.searchKeyword = InputManager.getInstance().getConnection().getFullText();
+        this.searchKeyword = InputManager.getInstance().getFullText();
         searchView.setSearchHint(searchView.getHintString());
         searchView.setSearchContent(searchKeyword);
         // A null current text would throw here.

@@ -115,7 +115,7 @@ public class FunctionStripEntriesTest {
         assertEquals("o", ime.text());
     }
 
-    /** The bar stands above the entries: the keys end at the window's bottom while it shows and after a search closed it. */
+    /** The bar stands above the entries: the keys end at the window's bottom while it shows, after a search closed it, and in a keyboard started again. */
     @Test
     public void keysReachTheBottomWithTheSearchBarOpenAndAfterASearch() throws InterruptedException {
         // A notice that an earlier test's keyboard showed leaves its flag set.
@@ -133,6 +133,25 @@ public class FunctionStripEntriesTest {
         ime.settle();
         assertNull(strip.findViewById(R.id.search_edit_text));
         assertEquals(bottomInWindow(ime.root()), bottomInWindow(ime.keyboardView));
+
+        // The system starts the keyboard again while the notice showed: the new one's top holds none.
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        strip = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView();
+        strip.getFunEntryView().getChildAt(1).findViewById(R.id.entry_image_button).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        strip.findViewById(R.id.search_back).performClick();
+        ime.settle();
+        assertEquals(bottomInWindow(ime.root()), bottomInWindow(ime.keyboardView));
+    }
+
+    /** The bar starts with the editor's whole text, the word being typed too. */
+    @Test
+    public void searchBarStartsWithTheEditorsWholeText() {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("p", "l", "u", "m", " ", "j", "a", "r");
+        FunctionStripView strip = ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView();
+        strip.getFunEntryView().getChildAt(1).findViewById(R.id.entry_image_button).performClick();
+        assertEquals("plum jar", ((TextView) strip.findViewById(R.id.search_edit_text)).getText().toString());
     }
 
     private static int bottomInWindow(View view) {

@@ -196,6 +196,39 @@ public class ThemeBundleTest {
                 .getStringExtra(com.bralerix.ui.ChangeIconProxyActivity.getPackageNameExtra()));
     }
 
+    /**
+     * Issue 39: a carousel pack's Icons page offers all its icons for 5 rewarded ads; closed, the
+     * offer leaves the list under its countdown bar, which reopens it to count the ads to 5.
+     */
+    @Test
+    public void aCarouselPacksIconOfferUnlocksAllAfterFiveAds() throws Exception {
+        AdTestSupport.startAdSdkAfresh();
+        ThemeWallpaperDetailActivity bundle = openCarouselPack();
+        ((ViewPager2) bundle.findViewById(R.id.vp_theme)).setCurrentItem(2, false);
+        layout(bundle.getWindow().getDecorView());
+        AdTestSupport.waitFor("the icons page is shown", () -> page(bundle, ThemeIconUnlockFragment.class) != null
+                && page(bundle, ThemeIconUnlockFragment.class).isResumed());
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Watch 5 more videos", ((TextView) offer.findViewById(R.id.tv_watch_five_more_ads)).getText().toString());
+        assertEquals("Get now(0/5)", ((TextView) offer.findViewById(R.id.tv_count)).getText().toString());
+        RecyclerView icons = page(bundle, ThemeIconUnlockFragment.class).requireView().findViewById(R.id.rvIcons);
+        AdTestSupport.waitFor("the pack's icons are listed", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 2);
+        offer.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(bundle.getWindow().getDecorView());
+        assertTrue("the list stays under the countdown bar", icons.getHeight() > 0);
+
+        page(bundle, ThemeIconUnlockFragment.class).requireView().findViewById(R.id.limit_event_viewStub).performClick();
+        for (int ad = 1; ad <= 5; ad++) {
+            String counted = "Get now(" + ad + "/5)";
+            offer.findViewById(R.id.count_layout).performClick();
+            AdTestSupport.waitFor(counted, () -> counted.contentEquals(((TextView) offer.findViewById(R.id.tv_count)).getText()));
+            Thread.sleep(1000); // the claim button takes one tap a second
+        }
+        assertTrue("all icons are unlocked", ((app.adapter.IconAdapter) icons.getAdapter()).getAllIcons().stream()
+                .allMatch(com.teldarel.model.model.IconData::getUnlock));
+    }
+
     private static app.binding.ItemChangeIconNotVipBinding chromeRow(RecyclerView icons) {
         layout(icons);
         return ((app.ui.holder.IconBindingHolder) icons.findViewHolderForAdapterPosition(0)).getBinding();

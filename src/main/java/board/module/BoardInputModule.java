@@ -233,14 +233,7 @@ public class BoardInputModule extends BaseCard {
             }
         }
         Led led = current.getLed();
-        // The theme's LED lights the keys the action presenter hears pressed.
-        LedEffect ledEffect = led != null && current instanceof CustomThemeResources ? new KeyLedRenderer() : null;
-        if (ledEffect != null) {
-            // The theme tells which parts of the keys the LED draws: backgrounds, hints, labels, icons.
-            ledEffect.setState(current.isDirty(), current.isPreview(), current.isPressed(), current.isScrollable());
-        }
-        keyboardView.setLedEffect(ledEffect);
-        actionPresenter.setComposer(ledEffect);
+        chooseLedEffect();
         if (led != null && led.isShowLightingFloatView()) {
             // A ViewStub can be inflated only once, so the inflated view is kept and reused.
             if (lightingFloatView == null) {
@@ -295,6 +288,18 @@ public class BoardInputModule extends BaseCard {
         if (gravityController != null) {
             gravityController.startSensing();
         }
+    }
+
+    /** The current theme's LED lights the keys the action presenter hears pressed; the refresh chooses it again. */
+    public void chooseLedEffect() {
+        BaseTheme current = ThemeManager.getInstance().getCurrent();
+        LedEffect ledEffect = current.getLed() != null && current instanceof CustomThemeResources ? new KeyLedRenderer() : null;
+        if (ledEffect != null) {
+            // The theme tells which parts of the keys the LED draws: backgrounds, hints, labels, icons.
+            ledEffect.setState(current.isDirty(), current.isPreview(), current.isPressed(), current.isScrollable());
+        }
+        keyboardView.setLedEffect(ledEffect);
+        actionPresenter.setComposer(ledEffect);
     }
 
     public void resetKeyboardState() {

@@ -2,6 +2,7 @@ package app.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,8 +41,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 
 import app.keyboard.prefs.RemoteConfigTask;
+import app.led.LedEffect;
+import app.panel.PanelType;
 import app.theme.ThemeManager;
 import app.theme.ThemeStorage;
+import board.module.BoardInputModule;
+import qualabex.SweepLedEffect;
 import terms.TermsManagerTest;
 
 /**
@@ -148,6 +153,30 @@ public class DiyEditorDefaultsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, editor.findViewById(R.id.fab_custom_keyboard_close).getVisibility());
             assertEquals(View.GONE, editor.findViewById(R.id.fab_custom_keyboard).getVisibility());
+        } finally {
+            ImeTestSupport.destroyService();
+        }
+    }
+
+    @Test
+    public void aStyleTappedWhileTheKeyboardShowsLightsItAtOnce() throws Exception {
+        RecyclerView styles = page(editor, 0);
+        TermsManagerTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
+                && ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType() == 1);
+        ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        try {
+            // the system shows the keyboard's window over the editor
+            for (String shown : new String[]{"mWindowVisible", "mDecorViewVisible", "mIsInputViewShown"}) {
+                ReflectionHelpers.setField(InputMethodService.class, keyboard.ime, shown, true);
+            }
+            layout(styles);
+            styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            LedEffect led = ReflectionHelpers.getField(((BoardInputModule) keyboard.panel(PanelType.BOARD_INPUT)).getActionPresenter(), "composer");
+            LedEffect tapped = ReflectionHelpers.getField(led, "delegate");
+            assertTrue(tapped instanceof SweepLedEffect);
+            // it lights the whole keyboard, laid out before the tap
+            assertEquals(keyboard.keyboardView.getWidth(), (int) ReflectionHelpers.getField(tapped, "width"));
         } finally {
             ImeTestSupport.destroyService();
         }

@@ -243,7 +243,7 @@ public class LatinIME extends InputMethodService {
         recreateKeyboard(false);
     }
 
-    /** Builds the keyboards again for the current editor, e.g. after a settings change. */
+    /** Builds the keyboards again for the current editor and lights them with the theme's LED, e.g. after a settings or theme change. */
     public void recreateKeyboard(boolean keepMode) {
         BoardInputModule board = board();
         if (keyboards == null || board == null) {
@@ -252,6 +252,7 @@ public class LatinIME extends InputMethodService {
         int mode = keepMode && keyboardView.getKeyboard() != null
                 ? keyboardView.getKeyboard().keyboardId.modeId : keyboards.getDefaultMode();
         board.loadKeyboard2(getCurrentInputEditorInfo(), false);
+        board.chooseLedEffect();
         keyboards = board.getKeyboard();
         keyboardView.release();
         keyboardView.setKeyboard(keyboards.createKeyboard(mode));

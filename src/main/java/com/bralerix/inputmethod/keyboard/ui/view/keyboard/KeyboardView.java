@@ -116,9 +116,12 @@ public class KeyboardView extends View {
         return keyDetector;
     }
 
-    /** The theme's LED effect lights the keys it is told of; null draws none. */
+    /** The theme's LED effect lights the keys it is told of; null draws none. One set on a laid-out keyboard takes its size at once. */
     public void setLedEffect(LedEffect effect) {
         ledEffect = effect;
+        if (effect != null && getWidth() > 0) {
+            effect.setSize(getWidth(), getHeight());
+        }
         keyDrawer.setDrawHook(effect);
         invalidate();
     }

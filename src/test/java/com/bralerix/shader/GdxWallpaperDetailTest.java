@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -112,5 +114,14 @@ public class GdxWallpaperDetailTest {
         assertNotNull(mark.getDrawable());
         WallpaperTestFiles.tap(detail, guide);
         assertFalse("the mark goes with its guide", mark.isShown());
+
+        // The blurred backdrop is cropped to fill the screen, leaving no bands above or below it.
+        ImageView backdrop = detail.findViewById(R.id.wallpaper_blur);
+        WallpaperTestFiles.await(() -> backdrop.getDrawable() != null);
+        RectF drawn = new RectF(backdrop.getDrawable().getBounds());
+        backdrop.getImageMatrix().mapRect(drawn);
+        Rect covered = new Rect();
+        drawn.round(covered);
+        assertTrue("the backdrop is drawn at " + drawn, covered.contains(0, 0, backdrop.getWidth(), backdrop.getHeight()));
     }
 }

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -70,7 +71,7 @@ import dict.download.SubtypeContainer;
 /**
  * Job 6: the key sound page lists the server's sounds with their pictures; a sound's detail
  * downloads it and applies it, the try page's keys then play it (after a restart too), and
- * deleting it from the detail removes it from the keys.
+ * deleting it from the detail removes it from the keys; Back closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeySoundScreensTest.EmojiFontPaint.class)
@@ -95,8 +96,9 @@ public class KeySoundScreensTest {
     @Test
     public void listDownloadApplyTryAndRemove() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class,
-                NavigationActivity.newIntent(app, NavigationActivity.PAGE_KEYBOARD_SOUND)).setup().get();
+        ActivityController<NavigationActivity> pageLife = Robolectric.buildActivity(NavigationActivity.class,
+                NavigationActivity.newIntent(app, NavigationActivity.PAGE_KEYBOARD_SOUND)).setup();
+        NavigationActivity page = pageLife.get();
         RecyclerView rows = ((UltimateRecyclerView) page.findViewById(R.id.recycler_view)).getRecyclerView();
         // The built-in sounds show at once; the server's join them when its answer arrives.
         int builtIn = ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME))
@@ -146,6 +148,11 @@ public class KeySoundScreensTest {
         shadowOf(pool).clearPlayed();
         press(keys, "a");
         assertFalse("the removed sound is gone from the keys", shadowOf(pool).wasPathPlayed(keyClick));
+
+        // Back closes the page
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        pageLife.pause().stop().destroy();
     }
 
     /** Sound on keypress switched off in the keyboard's preferences silences the chosen sound from the next editor on. */

@@ -2,6 +2,7 @@ package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,8 +39,9 @@ import app.util2.ActivityStack;
 
 /**
  * A locked static wallpaper shows "unlock" in place of "apply"; watching the reward ad in the
- * unlock sheet turns it into "apply", and a later visit finds it still unlocked. Leaving the page
- * shows the back interstitial at the first back press.
+ * unlock sheet (its ad card's button on its own background) turns it into "apply", and a later
+ * visit finds it still unlocked. Leaving the page shows the back interstitial at the first back
+ * press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticWallpaperUnlockTest {
@@ -75,8 +77,11 @@ public class StaticWallpaperUnlockTest {
             Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock");
             return sheet != null && sheet.getView() != null;
         });
-        View watch = detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock").requireView()
-                .findViewById(R.id.view_unlock_wallpaper_video);
+        View sheet = detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock").requireView();
+        View watch = sheet.findViewById(R.id.view_unlock_wallpaper_video);
+        // the sheet's ad card: its button shows the background the card gives it, no tint over it
+        WallpaperTestFiles.await(() -> sheet.findViewById(R.id.ad_button) != null);
+        assertNull(sheet.findViewById(R.id.ad_button).getBackgroundTintList());
         // The sheet preloads the reward ad as it opens; a tap made while that load is still on
         // its way is not answered, so the user taps again.
         int[] waited = {0};

@@ -59,6 +59,9 @@ public class FunPanelEmojiTest {
         // The bottom bar marks the emoji page the panel opens on.
         ViewGroup bottomBar = ime.root().findViewById(R.id.bottom_view);
         assertTrue(bottomBar.getChildAt(1).findViewById(R.id.fun_bottom_image).isSelected());
+        // The "More" label, shown while the app is not in front, lies below the pages: it covers no emoji.
+        View more = ime.root().findViewById(R.id.emoticon_more);
+        assertTrue(more.isShown() && more.getTop() >= ime.root().findViewById(R.id.fun_content_view_pager).getBottom());
 
         cell("😀").performClick();
         assertEquals("😀", ime.text());

@@ -40,7 +40,7 @@ import app.api.ContentServerRule;
  * Issue 8 job 2 (and issue 9 job 7's grids, issue 19's tab strip): in the launcher's wallpaper
  * store a tab loads its feed from the content server into a grid, shown below the tab strip, and a
  * tap on a wallpaper opens its detail screen. The static tab asks for its pages by offset
- * (v1/api/wallpaper/id/<offset>).
+ * (v1/api/wallpaper/id/<offset>); the detail's info panel names the author.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStoreTabsTest {
@@ -116,7 +116,13 @@ public class WallpaperStoreTabsTest {
         tabs.getTabAt(1).select();
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
 
-        assertEquals(StaticWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 6).getComponent().getClassName());
+        Intent open = tapFirstWallpaper(home, store, 6);
+        assertEquals(StaticWallpaperActivity.class.getName(), open.getComponent().getClassName());
+        // the detail page's info panel names the served wallpaper's author
+        AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, open).setup().get();
+        detail.findViewById(R.id.content_info).performClick();
+        assertEquals(detail.getString(R.string.author) + "Studio",
+                ((TextView) detail.findViewById(R.id.content_author)).getText().toString());
     }
 
     @Test

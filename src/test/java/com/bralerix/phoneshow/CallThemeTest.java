@@ -159,10 +159,19 @@ public class CallThemeTest {
         layout(detail.getWindow().getDecorView());
         assertNotNull("the picked set is marked", ((ImageView) buttons.getChildAt(0).findViewById(R.id.iv_select)).getDrawable());
         assertEquals(detail.getString(R.string.call_preview_caller), ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
-        // the first tap closes the preview's one-time guide, the second saves
+        // once the theme shows, the first visit's guide says how to try the buttons; the first tap closes it, the second saves
+        View detailGuide = detail.findViewById(R.id.phone_guide);
+        waitFor(() -> detailGuide.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.call_detail_guide), ((TextView) detail.findViewById(R.id.tv_guide)).getText().toString());
         detail.findViewById(R.id.tv_save).performClick();
         detail.findViewById(R.id.tv_save).performClick();
         ShadowActivity.IntentForResult toSet = startedForResult(detail, PhoneSetActivity.class);
+        // the next preview shows no guide: one tap saves
+        Activity again = Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail.intent).setup().get();
+        waitFor(() -> again.findViewById(R.id.previewIV).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.phone_guide).getVisibility());
+        again.findViewById(R.id.tv_save).performClick();
+        startedForResult(again, PhoneSetActivity.class);
 
         Activity set = Robolectric.buildActivity(PhoneSetActivity.class, toSet.intent).setup().get();
         View unlock = set.findViewById(R.id.view_unlcok_action_bg);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
@@ -115,6 +116,7 @@ public class CallThemeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
     public void aLockedThemeIsUnlockedByAnAdThenSetAndApplied() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The preview and set screens pulse and spin without end; frames run only when the test lays out.
@@ -174,6 +176,10 @@ public class CallThemeTest {
         startedForResult(again, PhoneSetActivity.class);
 
         Activity set = Robolectric.buildActivity(PhoneSetActivity.class, toSet.intent).setup().get();
+        layout(set.getWindow().getDecorView());
+        View decline = set.findViewById(R.id.decline);
+        assertTrue("decline and accept side by side",
+                decline.getRight() <= set.findViewById(R.id.accept).getLeft());
         View unlock = set.findViewById(R.id.view_unlcok_action_bg);
         Wallpaper theme = toSet.intent.getParcelableExtra("phone_call");
         assertEquals("the theme starts locked: " + theme.getKey() + " " + theme.getLock(), View.VISIBLE, unlock.getVisibility());

@@ -190,6 +190,9 @@ public class CallThemeTest {
         Intent help = started(set, PhoneGuideHelpActivity.class);
         Activity helpPage = Robolectric.buildActivity(PhoneGuideHelpActivity.class, help).setup().get();
         assertTrue(((TextView) helpPage.findViewById(R.id.help_note)).getText().toString().startsWith("Note"));
+        for (int id : new int[]{R.id.help_title, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four}) {
+            assertTrue("the help page's title and steps have words", ((TextView) helpPage.findViewById(id)).length() > 0);
+        }
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);

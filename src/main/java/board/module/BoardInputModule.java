@@ -92,16 +92,20 @@ public class BoardInputModule extends BaseCard {
         }
         Context context = KeyboardUtils.getContext();
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
-        // Not attached here, so each bar can be added below with its own fixed-width, full-height
-        // (-1) params.
+        // Not attached here, so each bar can be added below with its own fixed-width params, as
+        // tall as the strip and the keys (the card's height wraps them).
         oneHandLeftView = layoutInflaterFrom.inflate(R.layout.layout_one_hand_left, this.rootLayout, false);
         oneHandRightView = layoutInflaterFrom.inflate(R.layout.layout_one_hand_right, this.rootLayout, false);
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.one_hand_bar);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, -1);
         layoutParams.addRule(9);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.function_strip_view);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.keyboard_view);
         this.rootLayout.addView(oneHandLeftView, layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dimensionPixelSize, -1);
         layoutParams2.addRule(11);
+        layoutParams2.addRule(RelativeLayout.ALIGN_TOP, R.id.function_strip_view);
+        layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.keyboard_view);
         this.rootLayout.addView(oneHandRightView, layoutParams2);
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.stripView.getLayoutParams();
         // RIGHT_OF (1) the left bar and LEFT_OF (0) the right bar keep the strip between the bars.

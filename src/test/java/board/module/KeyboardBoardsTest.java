@@ -109,7 +109,11 @@ public class KeyboardBoardsTest {
 
     @Test
     public void boardsOpenOverTheKeyboardAndCloseBackToIt() throws InterruptedException {
+        // The language notice an earlier keyboard showed leaves its flag set: this one shows none.
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", true);
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.settle();
+        int height = KeyboardUtils.getKeyboardContainer().getHeight();
 
         // The menu lists its items over the keyboard; its close button pops it.
         // Opened again, the stack hands back the same menu from its cache.
@@ -136,6 +140,9 @@ public class KeyboardBoardsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(KeyboardPrefs.isOneHandEnabled());
         assertTrue(ime.keyboardView.getWidth() < ime.root().getWidth());
+        ime.settle();
+        assertEquals("the one-hand bar keeps the keyboard's height", height, KeyboardUtils.getKeyboardContainer().getHeight());
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
         assertNull(ime.panel(PanelType.BOARD_LAYOUT));
         assertTrue(KeyboardUtils.isBoardInputTop());
 

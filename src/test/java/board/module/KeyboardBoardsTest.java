@@ -122,6 +122,7 @@ public class KeyboardBoardsTest {
         BaseCard menu = ime.panel(PanelType.BOARD_MENU);
         assertTrue(menu.isAvailable());
         assertNotNull(findText(ime.root(), "Size"));
+        assertNull("the menu's own list has no back button", shownWithId(menu.rootView, R.id.back_btn));
         shownWithId(ime.root(), R.id.dismiss_btn).performClick();
         assertNull(ime.panel(PanelType.BOARD_MENU));
         assertTrue(KeyboardUtils.isBoardInputTop());

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -73,8 +75,13 @@ public class FloatingKeyboardTest {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         int screenWidth = ime.root().getWidth();
 
-        // The layout board's floating row: from the next editor on, the keyboard floats on its bar.
-        KeyboardUtils.openBoard(PanelType.BOARD_LAYOUT);
+        // The menu's layout item lists the layouts; its floating row: from the next editor on, the
+        // keyboard floats on its bar. The menu's rows scroll when they do not all fit.
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        RecyclerView items = ime.panel(PanelType.BOARD_MENU).rootView.findViewById(R.id.recycler_view);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        ime.settle();
+        ((View) KeyboardBoardsTest.findText(ime.root(), "Layout").getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper();
         ((View) KeyboardBoardsTest.findText(ime.root(), "Floating").getParent().getParent()).performClick();
         ime.moveToEditor(InputType.TYPE_CLASS_TEXT);

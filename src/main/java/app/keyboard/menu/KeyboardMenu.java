@@ -306,6 +306,11 @@ public class KeyboardMenu {
                 .setClickListener(item -> zalleRioTab.show(context, container, R.id.tab_animation_container, item.getTitle()))
                 .build());
 
+        itemMap.put("layout", new TextMenuItemBuilder().setTitle(context.getResources().getString(R.string.layout))
+                .setIconResId(R.drawable.btn_toolbar_layout)
+                .setClickListener(item -> themeTab.show(context, container, R.id.tab_animation_container, item.getTitle()))
+                .build());
+
         itemMap.put("setting", new TextMenuItemBuilder().setTitle(context.getResources().getString(R.string.spoken_description_settings))
                 .setIconResId(R.drawable.menu_icon_setting)
                 .setClickListener(new TextMenuItem.OnItemClickListener() {

@@ -224,11 +224,15 @@ public class SettingsMenuTest {
             }
         }, new IntentFilter("action_refresh_keyboard"));
         CheckBoxPreference selectorBar = page.findPreference("pref_selector_bar");
-        assertTrue(selectorBar.isChecked());
+        // the page shows the keyboard's own setting and opening it leaves that as it was
+        assertFalse(selectorBar.isChecked());
+        assertFalse(KeyboardPrefs.hasSelectorBar(app));
         selectorBar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_selector_bar", true));
-        assertFalse(KeyboardPrefs.hasSelectorBar(app));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_selector_bar", false));
+        assertTrue(KeyboardPrefs.hasSelectorBar(app));
         assertEquals(List.of("action_refresh_keyboard"), refreshes);
+        selectorBar.performClick();
+
     }
 }

@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SeekBar;
@@ -234,5 +235,13 @@ public class SettingsMenuTest {
         assertEquals(List.of("action_refresh_keyboard"), refreshes);
         selectorBar.performClick();
 
+        // Auto-capitalization unchecked: a sentence in the next editor starts small
+        KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+        prefs.init();
+        page.findPreference("auto_cap").performClick();
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ime.tap("h", "i");
+        page.findPreference("auto_cap").performClick();
+        assertEquals("hi", ime.text());
     }
 }

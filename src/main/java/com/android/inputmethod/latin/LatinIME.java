@@ -297,7 +297,7 @@ public class LatinIME extends InputMethodService {
         this.pendingInputText = text;
     }
 
-    /** Shifts the letters where the editor asks for a capital, as at the start of a sentence. */
+    /** Shifts the letters where the editor asks for a capital, as at the start of a sentence, while auto-capitalisation is on. */
     private void updateShiftState() {
         Keyboard keyboard = keyboardView != null ? keyboardView.getKeyboard() : null;
         InputConnection ic = getCurrentInputConnection();
@@ -306,7 +306,7 @@ public class LatinIME extends InputMethodService {
                 || info.inputType == InputType.TYPE_NULL) {
             return;
         }
-        keyboard.setShifted(shiftLocked || ic.getCursorCapsMode(info.inputType) != 0);
+        keyboard.setShifted(shiftLocked || InputManager.getInstance().getEditorFlags() != 0);
         keyboardView.invalidate();
     }
 

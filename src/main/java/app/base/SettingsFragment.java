@@ -223,6 +223,15 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         voiceInputPref = (CheckBoxPreference) findPreference("pref_voice_input_key");
         autoCorrectionPref = (CheckBoxPreference) findPreference("auto_correction");
         numberInputPref = (CheckBoxPreference) findPreference("pref_number_input_key");
+        // The box keeps no value of its own: a tap stores the threshold the keyboard reads.
+        autoCorrectionPref.setOnPreferenceChangeListener((preference, checked) -> {
+            if ((Boolean) checked) {
+                restorePreviousAutoCorrection();
+            } else {
+                resetAutoCorrection();
+            }
+            return true;
+        });
         final Resources resources = getResources();
         final FragmentActivity activity = getActivity();
         LanguageSettings.init(activity);

@@ -235,13 +235,18 @@ public class SettingsMenuTest {
         assertEquals(List.of("action_refresh_keyboard"), refreshes);
         selectorBar.performClick();
 
-        // Auto-capitalization unchecked: a sentence in the next editor starts small
+        // Auto-capitalization and auto-correction unchecked: a sentence in the next editor starts small, its words are not corrected
         KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         prefs.init();
         page.findPreference("auto_cap").performClick();
-        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        page.findPreference("auto_correction").performClick();
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         ime.tap("h", "i");
+        boolean corrects = prefs.isAutoCorrectionEnabled();
         page.findPreference("auto_cap").performClick();
+        page.findPreference("auto_correction").performClick();
         assertEquals("hi", ime.text());
+        assertFalse(corrects);
     }
 }

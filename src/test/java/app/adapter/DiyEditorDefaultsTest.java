@@ -1,11 +1,13 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.text.InputType;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -107,6 +110,7 @@ public class DiyEditorDefaultsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBackgroundTabListsTheDefaultBackgroundsAndATapSetsOne() throws Exception {
         RecyclerView backgrounds = page(editor, 1);
         // the group's title, the gallery, then its two backgrounds (the first picked)
@@ -117,6 +121,11 @@ public class DiyEditorDefaultsTest {
 
         CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
         assertEquals("file:///android_asset/diy/coral.png", made.getLedLighting().getBackgroundImageUrl());
+        // the picked one is marked by a mark that leaves its picture seen
+        layout(backgrounds);
+        View mark = backgrounds.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.view_customize_background_selected);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertNotEquals(PixelFormat.OPAQUE, mark.getBackground().getOpacity());
     }
 
     @Test

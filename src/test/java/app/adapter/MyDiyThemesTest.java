@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bralerix.customize.CustomizeManagementKeyboardActivity;
 import com.bralerix.customize.CustomizeThemeActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -26,19 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
 import app.base.LocalThemeFragment;
 import app.theme.ThemeManager;
+import app.theme.ThemeStorage;
 import app.ui.holder.ButtonStyleHolder;
 import app.theme.resources.CustomThemeResources;
 import terms.TermsManagerTest;
 
 /**
- * My DIY themes: the list shows "add" and each saved theme; add opens the editor; edit mode deletes
- * the picked theme; in My downloads a tapped theme is applied and marked. In the editor, the effect,
- * key-style and font pickers apply to the keyboard at once.
+ * My DIY themes: the list shows "add" and each saved theme; add opens the editor; a theme's try
+ * screen applies it; edit mode deletes the picked theme; in My downloads a tapped theme is applied
+ * and marked. In the editor, the effect, key-style and font pickers apply to the keyboard at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDiyThemesTest {
@@ -61,6 +66,18 @@ public class MyDiyThemesTest {
         list.getChildAt(0).performClick();
         assertEquals(CustomizeThemeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // a theme opens its try screen, whose Apply keeps it as the keyboard's theme
+        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(screen);
+        list.getChildAt(2).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        ActivityController<CustomizeManagementKeyboardActivity> tryIt =
+                Robolectric.buildActivity(CustomizeManagementKeyboardActivity.class, open).setup();
+        TextView apply = tryIt.get().findViewById(R.id.tv_keyboard_apply);
+        assertEquals("Apply", apply.getText().toString());
+        apply.performClick();
+        tryIt.pause();
+        assertEquals(open.getStringExtra("key_theme_name"), ThemeStorage.loadSelectedTheme(screen).getKey());
 
         // the rows carry a delete mark under the same id, so the screen's own icon is looked up beside the list
         View delete = headerView(list, R.id.iv_customize_management_delete);

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.application.AppStartTest;
 import com.bralerix.customize.CustomizeThemeActivity;
+import com.bralerix.customize.CustomizeThemeSaveActivity;
 import com.bralerix.model.CustomTheme2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import app.keyboard.prefs.RemoteConfigTask;
@@ -129,6 +133,7 @@ public class DiyEditorDefaultsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTappedStyleGoesOnTheThemeAndSaveKeepsIt() throws Exception {
         RecyclerView styles = page(editor, 0);
         TermsManagerTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
@@ -138,10 +143,35 @@ public class DiyEditorDefaultsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
 
-        editor.findViewById(R.id.tv_custom_save).performClick();
-        FirebaseAnalytics.Event saved = FirebaseAnalytics.getInstance(editor).getLoggedEvents().stream()
-                .filter(e -> e.name.equals("diy_style_save")).reduce((a, b) -> b).get();
-        assertEquals("Neon", saved.params.getString("name"));
+        ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        try {
+            keyboard.settle();
+            editor.findViewById(R.id.tv_custom_save).performClick();
+            FirebaseAnalytics.Event saved = FirebaseAnalytics.getInstance(editor).getLoggedEvents().stream()
+                    .filter(e -> e.name.equals("diy_style_save")).reduce((a, b) -> b).get();
+            assertEquals("Neon", saved.params.getString("name"));
+
+            // the keyboard shows over the editor, its picture is taken and the save screen opens
+            for (String shown : new String[]{"mWindowVisible", "mDecorViewVisible", "mIsInputViewShown"}) {
+                ReflectionHelpers.setField(InputMethodService.class, keyboard.ime, shown, true);
+            }
+            keyboard.ime.onWindowShown();
+            TermsManagerTest.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return shadowOf(editor).peekNextStartedActivity() != null;
+            });
+            Intent opened = shadowOf(editor).getNextStartedActivity();
+            CustomizeThemeSaveActivity save = Robolectric.buildActivity(CustomizeThemeSaveActivity.class, opened).setup().get();
+            save.findViewById(R.id.tv_customize_theme_save_apply).performClick();
+            ImageView done = save.findViewById(R.id.iv_apply_complete);
+            TermsManagerTest.waitFor(() -> done.getVisibility() == View.VISIBLE);
+            assertNotNull("the done mark has its picture", done.getDrawable());
+            assertNotNull("so has the field's clear button", ((ImageView) save.findViewById(R.id.iv_customize_theme_save_clear)).getDrawable());
+            // the saved theme is the keyboard's
+            assertEquals(opened.getStringExtra("key_theme_name"), ThemeStorage.loadSelectedTheme(save).getKey());
+        } finally {
+            ImeTestSupport.destroyService();
+        }
     }
 
     @Test

@@ -152,9 +152,7 @@ public class DiyEditorDefaultsTest {
             assertEquals("Neon", saved.params.getString("name"));
 
             // the keyboard shows over the editor, its picture is taken and the save screen opens
-            for (String shown : new String[]{"mWindowVisible", "mDecorViewVisible", "mIsInputViewShown"}) {
-                ReflectionHelpers.setField(InputMethodService.class, keyboard.ime, shown, true);
-            }
+            showWindow(keyboard);
             keyboard.ime.onWindowShown();
             TermsManagerTest.waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -185,9 +183,7 @@ public class DiyEditorDefaultsTest {
         ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         try {
             // the system shows the keyboard's window (Robolectric gives it none to show)
-            for (String shown : new String[]{"mWindowVisible", "mDecorViewVisible", "mIsInputViewShown"}) {
-                ReflectionHelpers.setField(InputMethodService.class, keyboard.ime, shown, true);
-            }
+            showWindow(keyboard);
             keyboard.ime.onWindowShown();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, editor.findViewById(R.id.fab_custom_keyboard_close).getVisibility());
@@ -205,9 +201,7 @@ public class DiyEditorDefaultsTest {
         ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         try {
             // the system shows the keyboard's window over the editor
-            for (String shown : new String[]{"mWindowVisible", "mDecorViewVisible", "mIsInputViewShown"}) {
-                ReflectionHelpers.setField(InputMethodService.class, keyboard.ime, shown, true);
-            }
+            showWindow(keyboard);
             layout(styles);
             styles.findViewHolderForAdapterPosition(1).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -235,5 +229,12 @@ public class DiyEditorDefaultsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 1600);
+    }
+
+    /** Marks the keyboard's window shown, as the system does (Robolectric gives it none to show). */
+    private static void showWindow(ImeTestSupport keyboard) {
+        for (String shown : new String[]{"mWindowVisible", "mDecorViewVisible", "mIsInputViewShown"}) {
+            ReflectionHelpers.setField(InputMethodService.class, keyboard.ime, shown, true);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.android.inputmethod.latin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
@@ -109,6 +110,20 @@ public class LatinIMESuggestionTest {
         // The next word goes after a space of its own.
         ime.tap("i", "s");
         assertEquals("hello world is", ime.text());
+
+        // Another editor starts with the strip cleared, its entries back: no word of the last one is offered.
+        ime.tap(" ", "b", "r", "e", "a");
+        settle();
+        assertNotNull(stripWord(ime, "breakfast"));
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT, "cat ");
+        settle();
+        assertNull(stripWord(ime, "breakfast"));
+        assertEquals(View.VISIBLE, ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getVisibility());
+        // Typing there is offered its own words.
+        ime.tap("t", "o", "m", "o");
+        settle();
+        assertNotNull(stripWord(ime, "tomorrow"));
+        assertEquals("cat tomo", ime.text());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,6 +47,12 @@ public class FunctionStripView extends RelativeLayout {
 
         @Override
         public void onHideWindow() {
+            showSuggestions(SuggestionResults.EMPTY);
+        }
+
+        /** Told at each new editor (InputController.onStartInput): the last editor's words go. */
+        @Override
+        public void onInputTextChanged(EditorInfo editorInfo, String text) {
             showSuggestions(SuggestionResults.EMPTY);
         }
     };

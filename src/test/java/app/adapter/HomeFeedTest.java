@@ -12,23 +12,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.application.AppStartTest;
 import com.bralerix.shader.DinosaurWallpaperDetailActivity;
 import com.bralerix.shader.GdxWallpaperActivity;
+import com.bralerix.shader.StaticWallpaperActivity;
 import com.bralerix.shader.ThreeDGravityWallpaperActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
+import app.base.WallpaperStoreTabsTest;
 
 /**
  * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
  * server's home feed, the theme carousel first and the plain wallpapers after it as cards, each
  * row no higher than its content (issue 19); its call-show button opens the call-screen list, and
  * the themes' arrow switches to the wallpaper store's theme tab, its cards shown from a fresh
- * start. Its game, 3D and widget wallpapers open their own detail pages.
+ * start. Its game, 3D and widget wallpapers open their own detail pages; a plain one's names its author.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -105,5 +108,9 @@ public class HomeFeedTest {
             feed.findViewHolderForAdapterPosition(first + 2 + i).itemView.performClick();
             assertEquals(pages[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+        // the first plain wallpaper's page names its served author
+        feed.findViewHolderForAdapterPosition(first).itemView.performClick();
+        AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(detail.getString(R.string.author) + "Studio", WallpaperStoreTabsTest.infoAuthor(detail));
     }
 }

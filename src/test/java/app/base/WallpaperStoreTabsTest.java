@@ -40,7 +40,7 @@ import app.api.ContentServerRule;
  * Issue 8 job 2 (and issue 9 job 7's grids, issue 19's tab strip): in the launcher's wallpaper
  * store a tab loads its feed from the content server into a grid, shown below the tab strip, and a
  * tap on a wallpaper opens its detail screen. The static tab asks for its pages by offset
- * (v1/api/wallpaper/id/<offset>); the detail's info panel names the author.
+ * (v1/api/wallpaper/id/<offset>); the detail's info panel names the author (static, 4D, live).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStoreTabsTest {
@@ -83,6 +83,12 @@ public class WallpaperStoreTabsTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** Taps the detail's info button and returns the author line of its panel. */
+    public static String infoAuthor(android.app.Activity detail) {
+        detail.findViewById(R.id.content_info).performClick();
+        return ((TextView) detail.findViewById(R.id.content_author)).getText().toString();
+    }
+
     /** Opens the detail screen of the first wallpaper of the store tab and waits for its preview to load. */
     private static AppCompatActivity openFirstWallpaper(int tab, Class<? extends AppCompatActivity> screen) throws Exception {
         AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
@@ -106,7 +112,12 @@ public class WallpaperStoreTabsTest {
         tabs.getTabAt(1).select();
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
 
-        assertEquals(ParallaxWallpaperActivity.class.getName(), tapFirstWallpaper(home, store, 3).getComponent().getClassName());
+        Intent open = tapFirstWallpaper(home, store, 3);
+        assertEquals(ParallaxWallpaperActivity.class.getName(), open.getComponent().getClassName());
+        // the page fetches the tapped wallpaper by its key; its info panel names the served author
+        AppCompatActivity detail = Robolectric.buildActivity(ParallaxWallpaperActivity.class, open).setup().get();
+        AdTestSupport.waitFor("the wallpaper loads", () -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        assertEquals(detail.getString(R.string.author) + "Studio", infoAuthor(detail));
     }
 
     @Test
@@ -120,9 +131,7 @@ public class WallpaperStoreTabsTest {
         assertEquals(StaticWallpaperActivity.class.getName(), open.getComponent().getClassName());
         // the detail page's info panel names the served wallpaper's author
         AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, open).setup().get();
-        detail.findViewById(R.id.content_info).performClick();
-        assertEquals(detail.getString(R.string.author) + "Studio",
-                ((TextView) detail.findViewById(R.id.content_author)).getText().toString());
+        assertEquals(detail.getString(R.string.author) + "Studio", infoAuthor(detail));
     }
 
     @Test
@@ -147,8 +156,9 @@ public class WallpaperStoreTabsTest {
     public void theLiveTabsWallpaperLoadsItsShaderAndSetsIt() throws Exception {
         // No live wallpaper of this app runs yet (another test may have left an engine behind).
         ReflectionHelpers.setStaticField(ShaderWallpaperService.class, "engine", null);
-        openFirstWallpaper(5, LiveWallpaperActivity.class);
+        AppCompatActivity detail = openFirstWallpaper(5, LiveWallpaperActivity.class);
         AdTestSupport.waitFor("the shader is stored", () -> LiveShaderWallpaperService.store.loadShader() != null);
+        assertEquals(detail.getString(R.string.author) + "Studio", infoAuthor(detail));
     }
 
     @Test

@@ -82,7 +82,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<WallpaperParallaxBinding>(),
         binding.contentInfo.setOnClickListener(DebouncedClickListener {
             showDesignerDialog()
             setContentVisible(true)
-            binding.contentAuthor.text = getString(R.string.author, wallpaper?.author?.name ?: wallpaper?.editor ?: "")
+            binding.contentAuthor.text = getString(R.string.author) + (wallpaper?.author?.name ?: wallpaper?.editor ?: "")
         })
         binding.contentMask.setOnClickListener { setContentVisible(false) }
         binding.contentReport.setOnClickListener(DebouncedClickListener {

@@ -29,10 +29,12 @@ import org.robolectric.Shadows;
 
 import app.adapter.HomeFeedTest;
 import app.api.ContentServerRule;
+import app.base.WallpaperStoreTabsTest;
 
 /**
  * The static detail page sets its image, cut to the screen's shape, as the home screen wallpaper
- * through the set-as sheet, then opens the "more wallpapers" feed after apply and shows its rows.
+ * through the set-as sheet, then opens the "more wallpapers" feed after apply and shows its rows,
+ * whose wallpapers' pages name their authors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticWallpaperApplyTest {
@@ -79,8 +81,12 @@ public class StaticWallpaperApplyTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
         assertEquals(R.layout.wallpaper_success, grid.getAdapter().getItemViewType(0));
-        assertNotNull("no wallpaper row is drawn",
-                grid.findViewHolderForAdapterPosition(HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper)));
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper));
+        assertNotNull("no wallpaper row is drawn", row);
+        // a feed wallpaper's page names its served author
+        row.itemView.performClick();
+        Activity next = Robolectric.buildActivity(StaticWallpaperActivity.class, startedActivity(feedPage, StaticWallpaperActivity.class)).setup().get();
+        assertEquals(next.getString(R.string.author) + "Studio", WallpaperStoreTabsTest.infoAuthor(next));
     }
 
     static Intent startedActivity(Activity from, Class<? extends Activity> cls) {

@@ -45,6 +45,7 @@ import app.adapter.DiyEditorDefaultsTest;
 import app.ads2.LightingStyleViewModel;
 import app.api.ContentServerRule;
 import app.base.KeyboardPreviewDialog;
+import app.base.WallpaperStoreTabsTest;
 import app.led.LedEffect;
 import app.panel.PanelType;
 import app.theme.ThemeManager;
@@ -99,6 +100,7 @@ public class KeyboardThemeDetailTest {
         AdTestSupport.waitFor("its page opens", () -> shadowOf(home).peekNextStartedActivity() != null);
         KeyboardDetailActivity page = Robolectric.buildActivity(KeyboardDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(page.getString(R.string.author) + "Studio", WallpaperStoreTabsTest.infoAuthor(page));
         page.findViewById(R.id.tv_apply).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 

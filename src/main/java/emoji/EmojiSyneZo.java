@@ -21,8 +21,8 @@ public class EmojiSyneZo extends KeyboardKey implements SyneZoModel.DataItem {
     private int pageIndex;
     private boolean pinned;
     public int order = 1;
-    /** The fun list's view type of this item (0: an emoji cell). */
-    public int viewType;
+    /** The fun list's view type of this item (4: an emoji cell; 0, the loader's trailing item: no cell). */
+    public int viewType = 4;
 
     public EmojiSyneZo(KeyDefinition keyDefinition, String popupCharacters, String hintLabel,
                         int code, String iconName, int width, int height, int popupResId, int hintLabelVerticalAdjustment,

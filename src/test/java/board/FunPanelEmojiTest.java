@@ -22,8 +22,11 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.StickerManager;
 import app.api.ContentServerRule;
+import app.keyboard.prefs.EmojiLoader;
 import app.panel.PanelType;
 import board.module.KeyboardBoardsTest;
+import services.ServiceManager;
+import services.ServiceType;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** Job 4: the emoji key opens the fun panel; a tapped emoji is typed, a long press picks a skin tone that stays, both become recent; the other pages type or send theirs. */
@@ -81,11 +85,27 @@ public class FunPanelEmojiTest {
         cell("🙏🏼").performClick();
         assertEquals("😀🙏🏼🙏🏼", ime.text());
 
+        // Each category's page ends in its last emoji: the loader's trailing item (no text) is no cell that types or is kept.
+        ViewGroup tabs = ime.root().findViewById(R.id.fun_content_tab);
+        List<?> categories = ((EmojiLoader) ServiceManager.getService(ServiceType.SERVICE_EMOJI)).getCategorySizes();
+        for (int t = 1; t < tabs.getChildCount(); t++) {
+            tabs.getChildAt(t).performClick();
+            ime.settle();
+            RecyclerView list = (RecyclerView) page(String.valueOf(categories.get(t)));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            ime.settle();
+            View end = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+            assertTrue(end instanceof TextView ? ((TextView) end).length() > 0 : !end.isClickable());
+            end.performClick();
+        }
+        ime.settle();
+
         ((ViewGroup) ime.root().findViewById(R.id.fun_content_tab)).getChildAt(0).performClick();
         ime.settle();
         ViewGroup recent = page("recent");
         assertEquals("🙏🏼", ((TextView) recent.getChildAt(0)).getText().toString());
         assertEquals("😀", ((TextView) recent.getChildAt(1)).getText().toString());
+        assertEquals(2, recent.getChildCount());
     }
 
     @Test
@@ -168,7 +188,7 @@ public class FunPanelEmojiTest {
             for (int p = 0; p < pager.getChildCount(); p++) {
                 ViewGroup page = (ViewGroup) ((ViewGroup) pager.getChildAt(p)).getChildAt(0);
                 for (int i = 0; i < page.getChildCount() && !"recent".equals(pager.getChildAt(p).getTag()); i++) {
-                    if (emoji.equals(((TextView) page.getChildAt(i)).getText().toString())) {
+                    if (page.getChildAt(i) instanceof TextView && emoji.equals(((TextView) page.getChildAt(i)).getText().toString())) {
                         return page.getChildAt(i);
                     }
                 }

@@ -99,7 +99,7 @@ public class EmojiModel extends FunContentModel implements EmojiLoader.EmojiLoad
         }
         List list = new ArrayList();
         for (Object emoji : emojis) {
-            SyneZoModel model = new SyneZoModel(category, (EmojiSyneZo) emoji, 4);
+            SyneZoModel model = new SyneZoModel(category, (EmojiSyneZo) emoji, ((EmojiSyneZo) emoji).viewType);
             model.setOnItemClickListener(emojiClickListener);
             list.add(model);
         }

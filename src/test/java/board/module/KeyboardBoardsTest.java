@@ -13,10 +13,14 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.text.InputType;
+import android.text.Layout;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -246,8 +251,13 @@ public class KeyboardBoardsTest {
         assertFalse(vibrator.isVibrating());
     }
 
-    /** A menu switch row shows its icon, and its title keeps its place, whether on or off. */
+    /**
+     * A menu switch row shows its icon, and its title keeps its place, whether on or off. At the
+     * screen's own width (narrow cells) every item's title reads whole in its cell, broken (if at
+     * all) between words, and every icon stands at one place in its cell, so a row's are in line.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menusSwitchRowsShowTheirIconWithTheTitleInPlace() throws InterruptedException {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
@@ -261,6 +271,35 @@ public class KeyboardBoardsTest {
         ime.settle();
         assertTrue(icon.isShown() && icon.getDrawable() != null && row.findViewById(R.id.on).isShown());
         assertEquals(titleTop, title.getTop());
+
+        RecyclerView grid = ime.panel(PanelType.BOARD_MENU).rootView.findViewById(R.id.recycler_view);
+        DisplayMetrics size = grid.getResources().getDisplayMetrics();
+        View screen = (View) ime.root().getParent();
+        int[] cellAt = new int[2];
+        int[] at = new int[2];
+        Integer iconOffset = null;
+        for (int shown : new int[] {0, grid.getAdapter().getItemCount() - 1}) {
+            grid.scrollToPosition(shown);
+            screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, size.widthPixels, size.heightPixels);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                cell.getLocationInWindow(cellAt);
+                TextView text = cell.findViewById(R.id.text);
+                Layout lines = text.getLayout();
+                for (int line = 0; line < lines.getLineCount(); line++) {
+                    int end = lines.getLineEnd(line);
+                    assertTrue(text.getText() + " broken mid-word", end == text.length() || text.getText().charAt(end - 1) == ' ');
+                    assertTrue(text.getText() + " wider than its cell", lines.getLineWidth(line) <= text.getWidth());
+                }
+                text.getLocationInWindow(at);
+                assertTrue(text.getText() + " below its cell", at[1] + text.getHeight() <= cellAt[1] + cell.getHeight());
+                cell.findViewById(R.id.image).getLocationInWindow(at);
+                iconOffset = iconOffset == null ? at[1] - cellAt[1] : iconOffset;
+                assertEquals(text.getText() + "'s icon out of line", (int) iconOffset, at[1] - cellAt[1]);
+            }
+        }
         // Off again (the keyboard settings outlive the test), past the menu's 200 ms guard.
         Thread.sleep(250);
         ((View) row.getParent()).performClick();

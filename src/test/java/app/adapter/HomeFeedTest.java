@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
@@ -29,9 +32,10 @@ import app.base.WallpaperStoreTabsTest;
 /**
  * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
  * server's home feed, the theme carousel first and the plain wallpapers after it as cards, each
- * row no higher than its content (issue 19); its call-show button opens the call-screen list, and
- * the themes' arrow switches to the wallpaper store's theme tab, its cards shown from a fresh
- * start. Its game, 3D and widget wallpapers open their own detail pages; a plain one's names its author.
+ * row no higher than its content (issue 19), the carousel's page dots seen; its call-show button
+ * opens the call-screen list, and the themes' arrow switches to the wallpaper store's theme tab,
+ * its cards shown from a fresh start. Its game, 3D and widget wallpapers open their own detail
+ * pages; a plain one's names its author.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -51,6 +55,7 @@ public class HomeFeedTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTabShowsTheCarouselThenWallpaperCards() throws Exception {
         AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
         View homeTab = home.getSupportFragmentManager().findFragmentByTag("app.base.HomeFragment").requireView();
@@ -74,6 +79,17 @@ public class HomeFeedTest {
                 R.layout.wallpaper_home_title, R.layout.home_static_wallpaper)));
         assertTrue(AdTestSupport.shows(feed, "Themes"));
         assertTrue(AdTestSupport.shows(feed, "Wallpapers"));
+        // the carousel's page dots, the current page's first and the last, stand out from the
+        // page under them
+        View dots = homeTab.findViewById(R.id.indicator_view);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        dots.getLocationInWindow(at);
+        int y = at[1] + dots.getHeight() / 2;
+        int under = drawn.getPixel(at[0] - dots.getHeight(), y);
+        assertTrue(under != drawn.getPixel(at[0] + dots.getHeight() / 2, y));
+        assertTrue(under != drawn.getPixel(at[0] + dots.getWidth() - dots.getHeight() / 2, y));
 
         homeTab.findViewById(R.id.tvPhone).performClick();
         assertEquals(com.bralerix.phoneshow.activity.PhoneListActivity.class.getName(),

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.raltanor.keyboardtheme.Led;
@@ -16,14 +20,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ContentServerRule;
 
 /**
- * Issue 8 job 10: on a keyboard theme's detail page the info panel reports the theme with a picked
- * reason, and blocks it through the content server.
+ * Issue 8 job 10: on a keyboard theme's detail page the info panel, shown over the page, reports
+ * the theme with a picked reason, and blocks it through the content server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentReportBlockTest {
@@ -31,6 +36,7 @@ public class ContentReportBlockTest {
     public ContentServerRule server = new ContentServerRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theInfoPanelReportsAndBlocks() throws Exception {
         LightingStyle neon = new LightingStyle();
         neon.setName("Neon");
@@ -38,6 +44,17 @@ public class ContentReportBlockTest {
         KeyboardDetailActivity page = KeyboardThemeDetailTest.openDetail(neon);
 
         page.findViewById(R.id.content_info).performClick();
+        // the panel stands over the preview card: its corner there shows the panel's white
+        View screen = page.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        View panel = page.findViewById(R.id.content_layout);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertEquals(Color.WHITE, drawn.getPixel(at[0] + 2, at[1] + panel.getHeight() - 2));
         page.findViewById(R.id.content_report).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
         ((RadioButton) report.findViewById(R.id.report_reason_other)).setChecked(true);

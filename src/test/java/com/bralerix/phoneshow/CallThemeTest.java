@@ -65,7 +65,8 @@ public class CallThemeTest {
         AdTestSupport.startAdSdkAfresh();
         String base = server.getBaseUrl();
         FirebaseRemoteConfig.setServerValues(Collections.singletonMap("call_theme_button",
-                "[{\"id\":\"classic\",\"accept\":\"" + base + "img/accept.png\",\"decline\":\"" + base + "img/decline.png\"}]"));
+                "[{\"id\":\"classic\",\"accept\":\"" + base + "img/accept.png\",\"decline\":\"" + base + "img/decline.png\"},"
+                + "{\"id\":\"neon\",\"accept\":\"" + base + "img/neon_accept.png\",\"decline\":\"" + base + "img/neon_decline.png\"}]"));
         FirebaseRemoteConfig.getInstance().fetch();
         FirebaseRemoteConfig.getInstance().activate();
     }
@@ -115,6 +116,17 @@ public class CallThemeTest {
         return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /** A finger put down at (x1, y1) and lifted at (x2, y2) 60 ms later, moving on the way. */
+    private static void touch(View decor, float x1, float y1, float x2, float y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 3; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 3 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, x1 + (x2 - x1) * i / 3, y1 + (y2 - y1) * i / 3, 0));
+        }
+        // the click a lifted finger posts runs once the clock has moved on
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
     public void aLockedThemeIsUnlockedByAnAdThenSetAndApplied() throws Exception {
@@ -161,19 +173,39 @@ public class CallThemeTest {
         layout(detail.getWindow().getDecorView());
         assertNotNull("the picked set is marked", ((ImageView) buttons.getChildAt(0).findViewById(R.id.iv_select)).getDrawable());
         assertEquals(detail.getString(R.string.call_preview_caller), ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
-        // once the theme shows, the first visit's guide says how to try the buttons; the first tap closes it, the second saves
+        // once the theme shows, the first visit's guide says how to try the buttons
         View detailGuide = detail.findViewById(R.id.phone_guide);
         waitFor(() -> detailGuide.getVisibility() == View.VISIBLE);
         assertEquals(detail.getString(R.string.call_detail_guide), ((TextView) detail.findViewById(R.id.tv_guide)).getText().toString());
-        detail.findViewById(R.id.tv_save).performClick();
+        // a tap on its words closes it, and one tap saves
+        layout(detail.getWindow().getDecorView());
+        android.graphics.Rect words = rect(detail.findViewById(R.id.tv_guide));
+        touch(detail.getWindow().getDecorView(), words.centerX(), words.centerY(), words.centerX(), words.centerY());
+        assertEquals(View.GONE, detailGuide.getVisibility());
         detail.findViewById(R.id.tv_save).performClick();
         ShadowActivity.IntentForResult toSet = startedForResult(detail, PhoneSetActivity.class);
-        // the next preview shows no guide: one tap saves
+        // the next preview shows no guide: a swipe leftwards over the page picks the next button set, and one tap saves
         Activity again = Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail.intent).setup().get();
         waitFor(() -> again.findViewById(R.id.previewIV).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.phone_guide).getVisibility());
+        View decor = again.getWindow().getDecorView();
+        layout(decor);
+        android.graphics.Rect card = rect(again.findViewById(R.id.previewCard));
+        touch(decor, card.right - 50, card.centerY(), card.left + 50, card.centerY());
+        layout(decor);
+        RecyclerView sets = again.findViewById(R.id.rv_button);
+        assertEquals(View.VISIBLE, sets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.GONE, sets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).getVisibility());
         again.findViewById(R.id.tv_save).performClick();
         startedForResult(again, PhoneSetActivity.class);
+        // shown once more (its flag cleared), the guide goes at a tap on the page beside the card
+        StorageUtil.putBoolean("pref_phone_detail_guide", false);
+        Activity third = Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail.intent).setup().get();
+        waitFor(() -> third.findViewById(R.id.phone_guide).getVisibility() == View.VISIBLE);
+        layout(third.getWindow().getDecorView());
+        android.graphics.Rect page = rect(third.findViewById(R.id.previewCard));
+        touch(third.getWindow().getDecorView(), page.left / 2, page.centerY(), page.left / 2, page.centerY());
+        assertEquals(View.GONE, third.findViewById(R.id.phone_guide).getVisibility());
 
         Activity set = Robolectric.buildActivity(PhoneSetActivity.class, toSet.intent).setup().get();
         layout(set.getWindow().getDecorView());

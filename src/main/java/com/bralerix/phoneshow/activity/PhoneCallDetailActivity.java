@@ -313,7 +313,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         getAdapter().setOnItemClickListener((adapter2, view, position) -> onItemClick(self, adapter2, view, position));
 
         final PhoneCallDetailActivity self2 = this;
-        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setOnClickListener(null);
+        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setOnClickListener(view -> onGuideTap(self2, view));
 
         ((PhoneCallDetailBinding) getBinding()).getRoot().setOnTouchListener(new View.OnTouchListener() {
             private final GestureDetector gestureDetector;
@@ -716,7 +716,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
 
         @Override
         public boolean onDown(MotionEvent e) {
-            return true;
+            // While the guide shows, the down is left to the root so that its click (onGuideTap)
+            // closes the guide; the later events still come here, so a swipe steps the sets.
+            return ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.getVisibility() != 0;
         }
 
         @Override

@@ -17,10 +17,12 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 import com.bralerix.model.Sticker2;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.StickerManager;
+import emoticon.EmoticonCache;
 import app.api.ContentServerRule;
 import app.keyboard.prefs.EmojiLoader;
 import app.panel.PanelType;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +126,19 @@ public class FunPanelEmojiTest {
         assertEquals(face.length, faces.getChildCount());
         faces.getChildAt(0).performClick();
         assertEquals(face[0], ime.text());
+
+        // A pack the user adds in the app while the panel is closed has its tab when the page shows again.
+        bottomBar.getChildAt(0).findViewById(R.id.fun_bottom_image).performClick();
+        EmoticonEntity cats = new EmoticonEntity();
+        cats.title = "Cats";
+        cats.arr = new ArrayList<>(Collections.singletonList("(=^･ω･^=)"));
+        EmoticonCache.saveEmoticon(cats);
+        ime.tap("☺");
+        ime.settle();
+        ((View) KeyboardBoardsTest.findText(ime.root(), "Cats").getParent().getParent()).performClick();
+        ime.settle();
+        page("Cats").getChildAt(0).performClick();
+        assertEquals(face[0] + "(=^･ω･^=)", ime.text());
     }
 
     @Test

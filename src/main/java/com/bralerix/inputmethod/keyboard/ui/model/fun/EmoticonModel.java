@@ -28,6 +28,8 @@ public class EmoticonModel extends FunContentModel {
 
     private static final int COLUMN_COUNT = 3;
 
+    private OnFetchCategoriesFinishListener listener;
+
     private final SyneZoModel.OnItemClickListener clickListener = new SyneZoModel.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position, SyneZoModel model) {
@@ -75,6 +77,7 @@ public class EmoticonModel extends FunContentModel {
 
     @Override
     public void fetchCategories(OnFetchCategoriesFinishListener listener) {
+        this.listener = listener;
         List<FunCategoryModel> categories = new ArrayList<>();
         String recent = AppContext.getInstance().getContext().getString(R.string.gif_recent).toUpperCase();
         categories.add(new FunCategoryModel(FunCategoryModel.PresentType.TEXT, "recent", recent, COLUMN_COUNT));
@@ -92,6 +95,16 @@ public class EmoticonModel extends FunContentModel {
 
     @Override
     public void cancelFetchCategories() {
+        listener = null;
+    }
+
+    /** The page shows again: its tabs are listed anew, so packs added or removed since then show as such, as on the text-art and phrase pages. */
+    @Override
+    public boolean refreshItems(FunCategoryModel category, OnItemFetchedListener listener) {
+        if (this.listener != null) {
+            fetchCategories(this.listener);
+        }
+        return true;
     }
 
     private void deliver(FunCategoryModel category, List<String> texts, OnItemFetchedListener listener) {

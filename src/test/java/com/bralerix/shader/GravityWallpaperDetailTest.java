@@ -37,7 +37,8 @@ import app.api.ContentServerRule;
 
 /**
  * The gravity detail page caches the scene's images, previews the physics scene, and "set" stores
- * the scene for the gravity wallpaper service and opens the system picker on it.
+ * the scene for the gravity wallpaper service and opens the system picker on it (the set-as sheet
+ * offers no lock screen choice, which a live wallpaper does not take).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GravityWallpaperDetailTest {
@@ -64,8 +65,13 @@ public class GravityWallpaperDetailTest {
             Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
             return sheet != null && sheet.getView() != null;
         });
-        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
-                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+        View sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView();
+        // a live wallpaper is set through the system picker: the sheet offers no lock screen choice
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_set_as_lockscreen).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_set_as_both).getVisibility());
+        sheet.findViewById(R.id.tv_set_as_wallpaper).performClick();
 
         BoxElements scene = GravityWallpaperStore.INSTANCE.loadElements(detail);
         assertNotNull(scene);

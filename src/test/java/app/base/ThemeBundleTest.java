@@ -77,6 +77,9 @@ public class ThemeBundleTest {
                 && page(bundle, WallpaperPreviewFragment.class) != null && page(bundle, KeyboardPreviewFragment.class) != null
                 && page(bundle, ThemeIconUnlockFragment.class) != null);
 
+        // the lock screen and chat pages show their preview toggle
+        assertNotNull(((ImageView) page(bundle, WallpaperPreviewFragment.class).requireView().findViewById(R.id.iv_preview)).getDrawable());
+        assertNotNull(((ImageView) page(bundle, ChatWallpaperFragment.class).requireView().findViewById(R.id.iv_preview)).getDrawable());
         page(bundle, WallpaperPreviewFragment.class).requireView().findViewById(R.id.tv_apply).performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         AdTestSupport.waitFor("the lock screen wallpaper is set",

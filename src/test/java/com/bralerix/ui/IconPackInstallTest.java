@@ -2,6 +2,7 @@ package com.bralerix.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,11 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -41,7 +47,8 @@ import app.api.ContentServerRule;
  * Issue 9 job 8, change app icons: from the launcher's icon tab a pack from the content server
  * opens its detail screen; an icon gets an app picked for it, is unlocked by a rewarded ad and
  * installed as a pinned shortcut that opens the picked app through ChangeIconProxyActivity; the
- * unlock is kept for the pack's next opening.
+ * unlock is kept for the pack's next opening. The screen's help page names every step, and its
+ * batch mode counts and checks the unlocked icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IconPackInstallTest {
@@ -80,7 +87,22 @@ public class IconPackInstallTest {
         return ((IconBindingHolder) holder(icons, position)).getBinding();
     }
 
+    /** The view as drawn at the given size. */
+    private static Bitmap drawn(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static Bitmap box(RecyclerView icons, int position) {
+        return drawn(icon(icons, position).checkBox, 96, 96);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedAppGetsTheUnlockedIconAsAPinnedShortcut() throws Exception {
         AdTestSupport.startAdSdkAfresh();
         installLauncherApp("com.android.chrome", "com.android.chrome.Main", "Chrome");
@@ -98,6 +120,12 @@ public class IconPackInstallTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(IconDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(IconDetailActivity.class, detail).setup().get();
+        // Its help icon opens the steps of changing an icon: the page's title and every step have words.
+        screen.findViewById(R.id.iv_help).performClick();
+        Activity help = Robolectric.buildActivity(IconHelpActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        for (int id : new int[] {R.id.help_title, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four}) {
+            assertTrue(((TextView) help.findViewById(id)).length() > 0);
+        }
         RecyclerView icons = screen.findViewById(R.id.rvIcons);
         // The pack's first icon matched the installed Chrome; the settings icon waits for an app.
         AdTestSupport.waitFor("the pack's icons are listed", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 3);
@@ -121,6 +149,19 @@ public class IconPackInstallTest {
         icon(icons, 1).appIconFrame.performClick();
         AdTestSupport.waitFor("the rewarded ad unlocks the icon", () -> icon(icons, 1).tvInstallAll.getVisibility() == View.VISIBLE
                 && icon(icons, 1).tvInstallAll.isSelected());
+        // Install in batches counts the unlocked icon, its box checked unlike the locked Chrome
+        // icon's, on a button whose yellow count reads; a tap on the box leaves the icon out.
+        TextView batch = screen.findViewById(R.id.tvSelect);
+        batch.performClick();
+        TextView installAll = screen.findViewById(R.id.tvInstallAll);
+        AdTestSupport.waitFor("the icon is counted", () -> installAll.getText().toString().equals("Install 1 icons"));
+        int ground = drawn(installAll, 900, 150).getPixel(100, 75);
+        assertTrue(Math.abs(Color.luminance(0xFFFFEE33) - Color.luminance(ground)) > 0.4f);
+        AdTestSupport.waitFor("its box shows it checked", () -> !box(icons, 1).sameAs(box(icons, 0)));
+        icon(icons, 1).checkBox.performClick();
+        AdTestSupport.waitFor("no icon is counted", () -> installAll.getText().toString().equals("Install 0 icons"));
+        assertTrue(box(icons, 1).sameAs(box(icons, 0)));
+        batch.performClick();
         icon(icons, 1).tvInstallAll.performClick();
 
         ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);

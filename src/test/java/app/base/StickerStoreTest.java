@@ -97,6 +97,8 @@ public class StickerStoreTest {
         waitFor(() -> shadowOf(page).getResultCode() == Sticker2ContentActivity.RESULT_ADDED);
         shadowOf(home).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(adapter.isSelected("sticker_group_3"));
+        // the page shows no share mark, which would share nothing
+        assertFalse(binding.moreButton.isShown());
         binding.shareButton.performClick();
         assertTrue("the close mark at its top start leaves the page", page.isFinishing());
     }

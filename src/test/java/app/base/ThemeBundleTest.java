@@ -197,6 +197,13 @@ public class ThemeBundleTest {
         AdTestSupport.waitFor("the icon is pinned", () -> !shortcuts.getPinnedShortcuts().isEmpty());
         assertEquals("com.android.chrome", shortcuts.getPinnedShortcuts().get(0).getIntent()
                 .getStringExtra(com.bralerix.ui.ChangeIconProxyActivity.getPackageNameExtra()));
+        // Install in batches: the button's words (its count in yellow) stand on the VIP bar's dark ground.
+        View page = page(bundle, ThemeIconUnlockFragment.class).requireView();
+        page.findViewById(R.id.tvSelect).performClick();
+        TextView installAll = page.findViewById(R.id.tvInstallAll);
+        assertEquals(View.VISIBLE, installAll.getVisibility());
+        assertEquals(0xFFFFFFFF, installAll.getCurrentTextColor());
+        assertTrue(installAll.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     /**

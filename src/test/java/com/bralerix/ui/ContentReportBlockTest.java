@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -45,12 +44,7 @@ public class ContentReportBlockTest {
 
         page.findViewById(R.id.content_info).performClick();
         // the panel stands over the preview card: its corner there shows the panel's white
-        View screen = page.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(drawn));
+        Bitmap drawn = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1080, 1920);
         View panel = page.findViewById(R.id.content_layout);
         int[] at = new int[2];
         panel.getLocationInWindow(at);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
@@ -112,11 +114,12 @@ public class FontStoreTest {
         }
     }
 
-    /** The keyboard menu's cool fonts lead to the user's fonts, whose edit mode deletes a font. */
+    /** The keyboard menu's cool fonts lead to the user's fonts, whose Apply and Applied read on their grounds and whose edit mode deletes a font. */
     @Test
     public void theKeyboardMenuOpensTheUsersFontsForDeleting() throws Exception {
         ZalleRioResouce font = ZalleRioManager.getInstance().getPresetFonts()[1];
         ZalleRioManager.getInstance().addAddedFont(font);
+        ZalleRioManager.getInstance().applyFont(RuntimeEnvironment.getApplication(), font);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
         ime.settle();
@@ -127,8 +130,14 @@ public class FontStoreTest {
         Activity mine = Robolectric.buildActivity(NavigationActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        KeyboardBoardsTest.findText(mine.getWindow().getDecorView(), "Edit").performClick();
         RecyclerView list = mine.findViewById(R.id.recycler_view);
+        DiyEditorDefaultsTest.layout(list);
+        for (String label : new String[] {"Apply", "Applied"}) {
+            TextView button = KeyboardBoardsTest.findText(list, label);
+            int ground = ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+            assertTrue(label, ColorUtils.calculateContrast(button.getCurrentTextColor(), ground) >= 4.5);
+        }
+        KeyboardBoardsTest.findText(mine.getWindow().getDecorView(), "Edit").performClick();
         DiyEditorDefaultsTest.layout(list);
         ((View) KeyboardBoardsTest.findText(list, font.getPreview()).getParent()).findViewById(R.id.iv_del).performClick();
         assertFalse(ZalleRioManager.getInstance().getAddedFonts().contains(font));

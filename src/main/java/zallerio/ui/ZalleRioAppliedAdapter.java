@@ -1,6 +1,7 @@
 package zallerio.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -69,10 +70,12 @@ public class ZalleRioAppliedAdapter extends RecyclerView.Adapter {
             Drawable drawable = context.getResources().getDrawable(R.drawable.sticker2_store_added_btn_bg);
             holder.addView.setBackgroundDrawable(drawable);
             holder.addView.setText(appliedLabel);
+            holder.addView.setTextColor(Color.parseColor("#FF5C46FF"));
         } else {
             Drawable drawable = context.getResources().getDrawable(R.drawable.sticker2_store_add_btn_bg);
             holder.addView.setBackgroundDrawable(drawable);
             holder.addView.setText(applyLabel);
+            holder.addView.setTextColor(Color.parseColor("#ffffff"));
         }
         // fix width
         holder.addView.setWidth(buttonWidth);

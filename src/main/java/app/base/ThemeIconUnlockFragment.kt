@@ -833,14 +833,14 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
     }
 
     /** An icon's shortcut was installed: the list marks it installed. */
-    private class AddIconCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<IconData> {
+    private class IconRemoveCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<IconData> {
         override suspend fun emit(value: IconData) {
             f.iconAdapter!!.installedIcons.add(value)
         }
     }
 
     /** An install finished: the icon leaves the selection and the success screen opens. */
-    private class IconRemoveCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<IconData> {
+    private class AddIconCollector(private val f: ThemeIconUnlockFragment) : FlowCollector<IconData> {
         override suspend fun emit(value: IconData) {
             val adapter = f.iconAdapter!!
             if (!f.installedIcons.isNullOrEmpty()) {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -138,7 +139,7 @@ public class ThemeBundleTest {
      */
     @Test
     public void aCarouselPacksPagesSetBothScreensAndSaveItsChatWallpaper() throws Exception {
-        ThemeWallpaperDetailActivity bundle = openCarouselPack();
+        ThemeWallpaperDetailActivity bundle = openCarouselPack().get();
         layout(bundle.findViewById(R.id.vp_theme));
         AdTestSupport.waitFor("the pages are made", () -> screen(bundle, 1) != null && page(bundle, ChatWallpaperFragment.class) != null);
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
@@ -163,23 +164,14 @@ public class ThemeBundleTest {
 
     /**
      * A carousel pack's Icons page, once shown, offers its limited unlock; Chrome's icon, unlocked
-     * by a rewarded ad, is pinned for it.
+     * by a rewarded ad, is pinned for it, opening one success screen.
      */
     @Test
     public void aCarouselPacksIconPagePinsAnUnlockedIcon() throws Exception {
         AdTestSupport.startAdSdkAfresh();
-        android.content.pm.ActivityInfo chrome = new android.content.pm.ActivityInfo();
-        chrome.packageName = "com.android.chrome";
-        chrome.name = "com.android.chrome.Main";
-        chrome.exported = true;
-        chrome.nonLocalizedLabel = "Chrome";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(chrome);
-        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(new android.content.ComponentName(chrome.packageName, chrome.name), launcher);
-
-        ThemeWallpaperDetailActivity bundle = openCarouselPack();
+        com.bralerix.ui.IconPackInstallTest.installLauncherApp("com.android.chrome", "com.android.chrome.Main", "Chrome");
+        ActivityController<ThemeWallpaperDetailActivity> shown = openCarouselPack();
+        ThemeWallpaperDetailActivity bundle = shown.get();
         ((ViewPager2) bundle.findViewById(R.id.vp_theme)).setCurrentItem(2, false);
         layout(bundle.findViewById(R.id.vp_theme));
         AdTestSupport.waitFor("the icons page is shown", () -> page(bundle, ThemeIconUnlockFragment.class) != null
@@ -197,6 +189,9 @@ public class ThemeBundleTest {
         AdTestSupport.waitFor("the icon is pinned", () -> !shortcuts.getPinnedShortcuts().isEmpty());
         assertEquals("com.android.chrome", shortcuts.getPinnedShortcuts().get(0).getIntent()
                 .getStringExtra(com.bralerix.ui.ChangeIconProxyActivity.getPackageNameExtra()));
+        // back from the pin request, one success screen opens and the row reads Installed
+        assertEquals(1, backFromPinning(shown));
+        assertEquals("Installed", chromeRow(icons).tvInstallAll.getText().toString());
         // Install in batches: the button's words (its count in yellow) stand on the VIP bar's dark ground.
         View page = page(bundle, ThemeIconUnlockFragment.class).requireView();
         page.findViewById(R.id.tvSelect).performClick();
@@ -208,12 +203,16 @@ public class ThemeBundleTest {
 
     /**
      * Issue 39: a carousel pack's Icons page offers all its icons for 5 rewarded ads; closed, the
-     * offer leaves the list under its countdown bar, which reopens it to count the ads to 5.
+     * offer leaves the list under its countdown bar, which reopens it to count the ads to 5. Issue 47:
+     * a batch of both icons marks both rows installed and opens one success screen.
      */
     @Test
     public void aCarouselPacksIconOfferUnlocksAllAfterFiveAds() throws Exception {
         AdTestSupport.startAdSdkAfresh();
-        ThemeWallpaperDetailActivity bundle = openCarouselPack();
+        com.bralerix.ui.IconPackInstallTest.installLauncherApp("com.android.chrome", "com.android.chrome.Main", "Chrome");
+        com.bralerix.ui.IconPackInstallTest.installLauncherApp("com.android.camera", "com.android.camera.Main", "Camera");
+        ActivityController<ThemeWallpaperDetailActivity> shown = openCarouselPack();
+        ThemeWallpaperDetailActivity bundle = shown.get();
         ((ViewPager2) bundle.findViewById(R.id.vp_theme)).setCurrentItem(2, false);
         layout(bundle.getWindow().getDecorView());
         AdTestSupport.waitFor("the icons page is shown", () -> page(bundle, ThemeIconUnlockFragment.class) != null
@@ -237,6 +236,41 @@ public class ThemeBundleTest {
         }
         assertTrue("all icons are unlocked", ((app.adapter.IconAdapter) icons.getAdapter()).getAllIcons().stream()
                 .allMatch(com.teldarel.model.model.IconData::getUnlock));
+
+        // Install in batches takes both; after each pin request the page is back: both rows read
+        // Installed and one success screen opens.
+        View page = page(bundle, ThemeIconUnlockFragment.class).requireView();
+        page.findViewById(R.id.tvSelect).performClick();
+        TextView installAll = page.findViewById(R.id.tvInstallAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdTestSupport.waitFor("both icons are counted", () -> installAll.getText().toString().equals("Install 2 icons"));
+        installAll.performClick();
+        android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(android.content.pm.ShortcutManager.class);
+        AdTestSupport.waitFor("the first icon is pinned", () -> shortcuts.getPinnedShortcuts().size() == 1);
+        int successes = backFromPinning(shown);
+        assertEquals(2, shortcuts.getPinnedShortcuts().size());
+        assertEquals(1, successes + backFromPinning(shown));
+        for (int row = 0; row < 2; row++) {
+            layout(icons);
+            assertEquals("Installed", ((app.ui.holder.IconBindingHolder) icons.findViewHolderForAdapterPosition(row))
+                    .getBinding().tvInstallAll.getText().toString());
+        }
+    }
+
+    /** The page resumes as the pin request closes; the success screens opened then are counted. */
+    private static int backFromPinning(ActivityController<ThemeWallpaperDetailActivity> shown) throws InterruptedException {
+        shown.pause().resume();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        int successes = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (com.bralerix.ui.IconSuccessActivity.class.getName().equals(started.getComponent().getClassName())) {
+                successes++;
+            }
+        }
+        return successes;
     }
 
     private static app.binding.ItemChangeIconNotVipBinding chromeRow(RecyclerView icons) {
@@ -245,7 +279,7 @@ public class ThemeBundleTest {
     }
 
     /** From the launcher's Home tab: the carousel's shown pack opens its bundle. */
-    private static ThemeWallpaperDetailActivity openCarouselPack() throws Exception {
+    private static ActivityController<ThemeWallpaperDetailActivity> openCarouselPack() throws Exception {
         AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
         RecyclerView feed = home.getSupportFragmentManager().findFragmentByTag("app.base.HomeFragment").requireView().findViewById(R.id.moreRV);
         AdTestSupport.waitFor("the carousel arrives", () -> app.adapter.HomeFeedTest.firstOfType(feed, R.layout.theme_layout) >= 0);
@@ -255,7 +289,7 @@ public class ThemeBundleTest {
         ((RecyclerView) packs.getChildAt(0)).findViewHolderForAdapterPosition(packs.getCurrentItem()).itemView.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ThemeWallpaperDetailActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(ThemeWallpaperDetailActivity.class, open).setup().get();
+        return Robolectric.buildActivity(ThemeWallpaperDetailActivity.class, open).setup();
     }
 
     /** The lock screen (0) or home screen (1) page. */

@@ -56,7 +56,7 @@ public class IconPackInstallTest {
     @Rule
     public ContentServerRule server = new ContentServerRule();
 
-    private static void installLauncherApp(String pkg, String cls, String label) {
+    public static void installLauncherApp(String pkg, String cls, String label) {
         ComponentName component = new ComponentName(pkg, cls);
         ActivityInfo info = new ActivityInfo();
         info.packageName = pkg;

@@ -29,6 +29,8 @@ import app.keyboard.prefs.EmojiLoader;
 import services.ServiceManager;
 import services.ServiceType;
 
+import java.util.List;
+
 /**
  * Each item's dataType picks the layout in createViewHolder. The click handlers read the adapter
  * position from the view's tag, so every clickable view must carry an Integer tag before it can be
@@ -84,6 +86,8 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter implements
 
     @Override
     public void onClick(View view) {
+        // The pages share their cells: the items are those of the page that shows this one.
+        List items = ((FunContentAdapter) ((RecyclerView) view.getParent()).getAdapter()).items;
         // The tag is unboxed here, so a null tag throws NullPointerException.
         int pos = (int) view.getTag();
         // Only the upper bound is checked. This skips positions left over after the item list has
@@ -97,6 +101,7 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter implements
 
     @Override
     public boolean onLongClick(View view) {
+        List items = ((FunContentAdapter) ((RecyclerView) view.getParent()).getAdapter()).items;
         int pos = (int) view.getTag();
         if (items != null && pos < items.size() &&
                 ((SyneZoModel) items.get(pos)).getOnClickListener() != null) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,12 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Job 4: the emoji key opens the fun panel; a tapped emoji is typed, a long press picks a skin tone that stays, both become recent; the other pages type or send theirs. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,7 @@ public class FunPanelEmojiTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
     public void emoticonPageShowsTheBuiltInPacksAndATapTypesOne() throws Exception {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("☺");
@@ -139,6 +145,25 @@ public class FunPanelEmojiTest {
         ime.settle();
         page("Cats").getChildAt(0).performClick();
         assertEquals(face[0] + "(=^･ω･^=)", ime.text());
+
+        // Tab to tab, the page sliding as the screen draws: the pages share their cells, yet each tapped emoticon is the one its cell shows.
+        ViewGroup pager = (ViewGroup) page("Cats").getParent().getParent();
+        ViewGroup tabs = ((View) pager.getParent()).findViewById(R.id.fun_content_tab);
+        for (int t = 1; t < tabs.getChildCount() - 1; t++) {
+            tabs.getChildAt(t).performClick();
+            for (int frame = 0; frame < 20; frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                ime.root().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            }
+            for (int p = 0; p < pager.getChildCount(); p++) {
+                ViewGroup cells = (ViewGroup) ((ViewGroup) pager.getChildAt(p)).getChildAt(0);
+                for (int c = 0; pager.getChildAt(p).getLeft() == pager.getScrollX() && c < cells.getChildCount(); c++) {
+                    String typed = ime.text();
+                    cells.getChildAt(c).performClick();
+                    assertEquals(typed + ((TextView) cells.getChildAt(c).findViewById(R.id.text_view)).getText(), ime.text());
+                }
+            }
+        }
     }
 
     @Test

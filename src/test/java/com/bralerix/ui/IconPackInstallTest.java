@@ -1,6 +1,7 @@
 package com.bralerix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.application.AppStartTest;
@@ -131,6 +133,10 @@ public class IconPackInstallTest {
         AdTestSupport.waitFor("the pack's icons are listed", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 3);
 
         row(icons, 1);
+        // Its button, which can't install yet, reads on its ground.
+        TextView idle = icon(icons, 1).tvInstallAll;
+        assertFalse(idle.isSelected());
+        assertTrue(ColorUtils.calculateContrast(idle.getCurrentTextColor(), drawn(idle, 300, 100).getPixel(5, 5)) >= 4.5);
         assertNotNull("the edit badge shows", icon(icons, 1).ivIconEdit.getDrawable());
         icon(icons, 1).ivIconEdit.performClick();
         AdTestSupport.waitFor("the app picker opens", () -> ShadowDialog.getLatestDialog() != null);

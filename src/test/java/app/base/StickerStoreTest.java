@@ -41,8 +41,8 @@ import app.binding.StickerContentBinding;
 /**
  * The sticker store opened on its sticker tab: the groups come from the content server, the plus
  * adds a group to the keyboard's stickers, which my stickers then lists and removes; a locked
- * group is added only after a rewarded ad; a group's page shows its cover, adds it and closes;
- * with no groups, my stickers says so and offers retry.
+ * group is added only after a rewarded ad (its page's Add asks for it too); a group's page shows
+ * its cover, adds it and closes; with no groups, my stickers says so and offers retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
@@ -130,6 +130,15 @@ public class StickerStoreTest {
         AdTestSupport.startAdSdkAfresh();
         StickerAllFragment tab = openStickerTab();
         StickerGroupAdapter adapter = (StickerGroupAdapter) tab.recyclerView.getAdapter();
+        // its page's Add asks for the same ad and saves nothing
+        layout(tab.recyclerView.getRecyclerView()).findViewHolderForAdapterPosition(5).itemView.performClick();
+        Sticker2ContentActivity page = Robolectric.buildActivity(Sticker2ContentActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ((StickerContentBinding) ReflectionHelpers.getField(page, "binding")).countView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("Sticker2StoreUnlockDialogFragment"));
+        assertFalse(savedKeys().contains("sticker_group_6"));
+        page.finish();
 
         plusOf(tab, 5).performClick();
         shadowOf(Looper.getMainLooper()).idle();

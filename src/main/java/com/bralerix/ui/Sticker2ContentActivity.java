@@ -21,15 +21,18 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import java.util.List;
 
 import ads.StickerManager;
+import app.analytics2.RewardDialog;
+import app.base.StickerStoreBaseFragment;
 import app.binding.StickerContentBinding;
+import sticker.dialog.UnlockByAdDialog;
 
 /**
  * A sticker group's page, opened from the sticker store: its name and stickers, and the add button
- * that saves the group. A saved group goes back to the store page as the result (RESULT_ADDED,
- * extra "group").
+ * that saves the group (a locked group after the store's rewarded ad). A saved group goes back to
+ * the store page as the result (RESULT_ADDED, extra "group").
  */
 public class Sticker2ContentActivity extends BaseActivity implements View.OnClickListener,
-        StickerManager.GroupActionListener {
+        StickerManager.GroupActionListener, RewardDialog.RewardCallback {
 
     public static final int RESULT_ADDED = 32768;
     public static final String EXTRA_GROUP = "group";
@@ -85,12 +88,33 @@ public class Sticker2ContentActivity extends BaseActivity implements View.OnClic
         // the close mark at the top start (the binding's first icon)
         if (view == binding.shareButton) {
             finish();
+        } else if (view == binding.countView && saveTask == null && group.needLock()) {
+            UnlockByAdDialog dialog = new UnlockByAdDialog();
+            dialog.setArguments(UnlockByAdDialog.createArguments(group));
+            dialog.setCallback(this);
+            dialog.show(getSupportFragmentManager(), "Sticker2StoreUnlockDialogFragment");
         } else if (view == binding.countView && saveTask == null) {
             binding.setUnlocked(true);
             binding.executePendingBindings();
             saveTask = new StickerManager.SaveGroupTask(this, group, this);
             saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
+    }
+
+    /** The ad rewarded: the group is unlocked for good and saved, as the store's plus does. */
+    @Override
+    public boolean shouldDismiss(Object rewardData) {
+        group.locked = false;
+        StickerStoreBaseFragment.saveLockState(group, false);
+        onClick(binding.countView);
+        return true;
+    }
+
+    /** The ad could not load: the store says so and still unlocks the group. */
+    @Override
+    public boolean isReadyToClose(Object rewardData) {
+        showToast(R.string.sticker2_ad_load_failed);
+        return shouldDismiss(rewardData);
     }
 
     @Override

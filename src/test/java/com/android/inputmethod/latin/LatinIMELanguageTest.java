@@ -126,8 +126,10 @@ public class LatinIMELanguageTest {
         board(ime).findViewById(R.id.positive).performClick();
         ime.release(" ");
         Intent chooser = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ListView names = (ListView) ((ViewGroup) Robolectric.buildActivity(LanguageChooserActivity.class, chooser)
-                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        LanguageChooserActivity page = Robolectric.buildActivity(LanguageChooserActivity.class, chooser).setup().get();
+        // The page is headed by the title it sets.
+        assertNotNull(board.module.KeyboardBoardsTest.findText(page.getWindow().getDecorView(), page.getString(R.string.language_selection_title)));
+        ListView names = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         org.robolectric.Shadows.shadowOf(names).performItemClick(2);
         ImeSubtype french = SubtypeContainer.getInstance().findSubtypeByLocale("fr");
         assertEquals(french, LanguageSettings.getInstance().getCurrentSubtype());

@@ -114,6 +114,20 @@ public class FunPanelEmojiTest {
         assertEquals("🙏🏼", ((TextView) recent.getChildAt(0)).getText().toString());
         assertEquals("😀", ((TextView) recent.getChildAt(1)).getText().toString());
         assertEquals(2, recent.getChildCount());
+
+        // The flags and the emoticons (keys of many code points) show what a tap types.
+        tabs.getChildAt(tabs.getChildCount() - 2).performClick();
+        ime.settle();
+        cell("🇺🇸").performClick();
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        ime.settle();
+        cell(":-) ").performClick();
+        assertEquals("😀🙏🏼🙏🏼🇺🇸:-) ", ime.text());
+        tabs.getChildAt(0).performClick();
+        ime.settle();
+        recent = page("recent");
+        assertEquals(":-) ", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertEquals("🇺🇸", ((TextView) recent.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -73,14 +73,15 @@ public class KeyboardKey {
 
     /**
      * A key placed by a KeyDefinition (emoji pages, more-keys panels): popupCharacters are its more
-     * keys, comma separated; a positive code with no icon and no output text shows as its character.
+     * keys, comma separated; a positive code with no icon and no output text shows as its character,
+     * a multi-code key (-4) with no output text shows and types iconName.
      */
     public KeyboardKey(KeyDefinition definition, String popupCharacters, String hintLabel, int labelFlags,
                        int code, String iconName, int width, int height, int popupResId,
                        int hintLabelVerticalAdjustment, int labelVerticalAdjustment, int row, String outputText) {
         this.code = code;
-        this.text = outputText;
-        this.label = outputText != null ? outputText
+        this.text = outputText != null || code != -4 ? outputText : iconName;
+        this.label = text != null ? text
                 : (code > 0 && iconName == null ? new String(Character.toChars(code)) : null);
         this.moreKeys = popupCharacters != null && !popupCharacters.isEmpty() ? popupCharacters.split(",") : null;
         this.hintLabel = hintLabel;

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,6 +64,7 @@ public class FunPanelEmojiTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void emojiTapsTypeWithTheirToneAndBecomeRecent() throws Exception {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("☺");
@@ -122,6 +124,13 @@ public class FunPanelEmojiTest {
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         ime.settle();
         cell(":-) ").performClick();
+        // Each emoticon stands whole on one line of its cell.
+        ViewGroup emoticons = (ViewGroup) cell(":-) ").getParent();
+        for (int i = 0; i < emoticons.getChildCount(); i++) {
+            if (emoticons.getChildAt(i) instanceof TextView) {
+                assertEquals(1, ((TextView) emoticons.getChildAt(i)).getLineCount());
+            }
+        }
         assertEquals("😀🙏🏼🙏🏼🇺🇸:-) ", ime.text());
         tabs.getChildAt(0).performClick();
         ime.settle();

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 /** A TextView whose height follows its width by a ratio (height = width * ratio); 0 leaves it free. */
 public class RatioTextView extends TextView {
     private float ratio;
@@ -22,6 +24,13 @@ public class RatioTextView extends TextView {
             this.ratio = ratio;
             requestLayout();
         }
+    }
+
+    /** Up to this size: a cell's words (an emoticon of several characters) shrink to stand on one line. */
+    @Override
+    public void setTextSize(int unit, float size) {
+        setMaxLines(1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, Math.max(2, Math.round(size)), 1, unit);
     }
 
     @Override

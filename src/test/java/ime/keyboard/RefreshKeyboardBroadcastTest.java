@@ -2,6 +2,7 @@ package ime.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
 import android.view.View;
@@ -17,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.effect2.KeyboardUtils;
+import app.effect2.LanguageNotify;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.panel.PanelType;
 import services.ServiceManager;
 import services.ServiceType;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 /**
  * The keyboard menu's number-row switch stores the setting and sends "action_refresh_keyboard";
@@ -48,22 +53,27 @@ public class RefreshKeyboardBroadcastTest {
     @After
     public void dropTheNumberRow() {
         ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).setNumberInputKey(false);
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
         ImeTestSupport.destroyService();
     }
 
     @Test
     public void numberRowSwitchInTheMenuRebuildsTheRunningKeyboard() throws InterruptedException {
+        // The language notice an earlier keyboard showed leaves its flag set: this one shows none,
+        // and its height follows the keys.
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", true);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
         ShadowLooper.idleMainLooper();
-        // The menu's rows scroll when they do not all fit (the language notice, shown once, makes
-        // the keyboard taller): its last row comes into view.
+        // The menu's rows scroll when they do not all fit: its last row comes into view.
         View rows = findText(ime.root(), "Themes");
         while (!(rows instanceof RecyclerView)) {
             rows = (View) rows.getParent();
         }
         ((RecyclerView) rows).scrollToPosition(((RecyclerView) rows).getAdapter().getItemCount() - 1);
         ime.settle();
+        View ground = ime.panel(PanelType.BOARD_MENU).rootView.findViewById(R.id.keyboard_bg_imageview);
+        int groundTop = ground.getTop();
         View item = findText(ime.root(), "Number row");
         assertNotNull(item);
         while (!item.hasOnClickListeners()) {
@@ -71,6 +81,11 @@ public class RefreshKeyboardBroadcastTest {
         }
         item.performClick();
         ShadowLooper.idleMainLooper();
+        // The menu stays open over the taller keyboard, its ground (under its title bar) as high
+        // as when it opened: the strip's entries do not show through.
+        ime.settle();
+        assertTrue(ground.isShown());
+        assertEquals(groundTop, ground.getTop());
 
         ime.tap("1", "2");
         assertEquals("12", ime.text());

@@ -24,6 +24,7 @@ import app.input.InputManager;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
+import featurecard.BaseCard;
 import ime.keyboard.ImeLifecycleListener;
 import ime.keyboard.InputSession;
 import ime.keyboard.KeyboardState;
@@ -249,13 +250,21 @@ public class LatinIME extends InputMethodService {
         if (keyboards == null || board == null) {
             return;
         }
-        int mode = keepMode && keyboardView.getKeyboard() != null
-                ? keyboardView.getKeyboard().keyboardId.modeId : keyboards.getDefaultMode();
+        Keyboard shown = keyboardView.getKeyboard();
+        int mode = keepMode && shown != null ? shown.keyboardId.modeId : keyboards.getDefaultMode();
         board.loadKeyboard2(getCurrentInputEditorInfo(), false);
         board.chooseLedEffect();
         keyboards = board.getKeyboard();
         keyboardView.release();
         keyboardView.setKeyboard(keyboards.createKeyboard(mode));
+        // A board left open over the keys (the menu, whose number-row switch lands here) got its
+        // ground's height when it showed: the ground grows or shrinks with the keys.
+        BaseCard open = inputViewController.getContainer(1).getTopPanel();
+        View ground = open != null && shown != null ? open.rootView.findViewById(R.id.keyboard_bg_imageview) : null;
+        if (ground != null) {
+            ground.getLayoutParams().height += keyboardView.getKeyboard().height - shown.height;
+            ground.requestLayout();
+        }
     }
 
     /** The keyboard switcher: callers reach it as getKeyboardSwitcher, getSwitcher or getKeyboardController. */

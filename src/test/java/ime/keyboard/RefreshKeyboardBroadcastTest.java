@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,10 +61,11 @@ public class RefreshKeyboardBroadcastTest {
 
     @Test
     public void numberRowSwitchInTheMenuRebuildsTheRunningKeyboard() throws InterruptedException {
-        // The language notice an earlier keyboard showed leaves its flag set: this one shows none,
-        // and its height follows the keys.
-        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", true);
+        // The keyboard shows the language notice, which the user closes: the keyboard's container
+        // keeps the height it was given then.
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.root().findViewById(R.id.button_close).performClick();
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
         ShadowLooper.idleMainLooper();
         // The menu's rows scroll when they do not all fit: its last row comes into view.
@@ -86,6 +89,14 @@ public class RefreshKeyboardBroadcastTest {
         ime.settle();
         assertTrue(ground.isShown());
         assertEquals(groundTop, ground.getTop());
+        // The container grew with the keys: the bottom row shows whole.
+        KeyboardKey last = ime.key("1");
+        for (KeyboardKey key : ime.keyboardView.getKeyboard().getKeys()) {
+            last = key.getY() > last.getY() ? key : last;
+        }
+        Rect bottom = new Rect(0, last.getY(), 1, last.getY() + last.getHeight());
+        ime.root().getKeyboardContainer().offsetDescendantRectToMyCoords(ime.keyboardView, bottom);
+        assertTrue(bottom.bottom <= ime.root().getKeyboardContainer().getHeight());
 
         ime.tap("1", "2");
         assertEquals("12", ime.text());

@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodManager;
 
 import allemex.AllemexManager;
+import app.effect2.KeyboardUtils;
 import app.input.InputEvent;
 import app.input.InputManager;
 import app.keyboard.prefs.KeyboardPrefs;
@@ -257,6 +258,10 @@ public class LatinIME extends InputMethodService {
         keyboards = board.getKeyboard();
         keyboardView.release();
         keyboardView.setKeyboard(keyboards.createKeyboard(mode));
+        // A container given a fixed height (by the language notice) is sized again for the new keys.
+        if (KeyboardUtils.getKeyboardContainer().getLayoutParams().height > 0) {
+            KeyboardUtils.setExtraOffset(KeyboardUtils.extraOffset);
+        }
         // A board left open over the keys (the menu, whose number-row switch lands here) got its
         // ground's height when it showed: the ground grows or shrinks with the keys.
         BaseCard open = inputViewController.getContainer(1).getTopPanel();

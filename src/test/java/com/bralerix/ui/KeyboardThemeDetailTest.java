@@ -1,6 +1,7 @@
 package com.bralerix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
+import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +82,16 @@ public class KeyboardThemeDetailTest {
         assertEquals(KeyboardNewTryActivity.class.getName(), tryPage.getComponent().getClassName());
         assertTrue(page.isFinishing());
         assertTrue(neon.getStyleLed().isSameType(ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting()));
+        // on the try page, words typed show the field's clear button, which has its picture and clears them
+        KeyboardNewTryActivity trying = Robolectric.buildActivity(KeyboardNewTryActivity.class, tryPage).setup().get();
+        TextView field = trying.findViewById(R.id.et_keyboard_apply);
+        field.setText("hi");
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView clear = trying.findViewById(R.id.iv_clear);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        assertNotNull("the clear button has its picture", clear.getDrawable());
+        clear.performClick();
+        assertEquals(0, field.length());
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.text.InputType;
@@ -17,12 +18,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.application.AppStartTest;
 import com.bralerix.customize.CustomizeThemeActivity;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -174,6 +179,14 @@ public class DiyEditorDefaultsTest {
 
     @Test
     public void leavingTheEditorPutsTheSavedThemeBack() {
+        // back asks first, in words that read on the dialog's dark ground; Exit leaves
+        editor.findViewById(R.id.iv_custom_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        int ground = ((GradientDrawable) ask.getWindow().getDecorView().getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(ask.getContentView().getCurrentTextColor(), ground) >= 4.5);
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(editor.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
         assertEquals(ThemeStorage.loadSelectedTheme(editor).getKey(), ThemeManager.getInstance().getCurrent().getKey());
     }

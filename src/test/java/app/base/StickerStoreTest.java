@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,8 +138,19 @@ public class StickerStoreTest {
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         ((StickerContentBinding) ReflectionHelpers.getField(page, "binding")).countView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("Sticker2StoreUnlockDialogFragment"));
+        Fragment asked = page.getSupportFragmentManager().findFragmentByTag("Sticker2StoreUnlockDialogFragment");
+        assertNotNull(asked);
         assertFalse(savedKeys().contains("sticker_group_6"));
+        // its card stands in the middle of the dialog's full-screen window, clear of the page's title
+        View card = ((ViewGroup) ((DialogFragment) asked).getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        View window = card.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        assertEquals("the card's centre across", 540, at[0] + card.getWidth() / 2, 2);
+        assertEquals("the card's centre down", 960, at[1] + card.getHeight() / 2, 2);
         page.finish();
 
         plusOf(tab, 5).performClick();

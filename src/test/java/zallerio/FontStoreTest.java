@@ -189,6 +189,9 @@ public class FontStoreTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the font is deleted", ZalleRioManager.getInstance().getAddedFonts().contains(font));
+        list.scrollToPosition(adapter.getDataItemCount() - 1); // the bundled fonts, after the server's
+        DiyEditorDefaultsTest.layout(list);
+        assertTrue("a bundled font's Added reads", ColorUtils.calculateContrast(findText(list, "Added").getCurrentTextColor(), ((GradientDrawable) findText(list, "Added").getBackground()).getColor().getDefaultColor()) >= 4.5);
     }
 
     private static TextView findText(View view, String text) {

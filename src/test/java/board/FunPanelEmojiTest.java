@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.text.InputType;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,19 +125,21 @@ public class FunPanelEmojiTest {
         cell("🇺🇸").performClick();
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         ime.settle();
-        cell(":-) ").performClick();
-        // Each emoticon stands whole on one line of its cell.
-        ViewGroup emoticons = (ViewGroup) cell(":-) ").getParent();
+        cell("(T_T) ").performClick();
+        // Each emoticon stands whole on one line of its cell, no character cut at the cell's edges.
+        ViewGroup emoticons = (ViewGroup) cell("(T_T) ").getParent();
         for (int i = 0; i < emoticons.getChildCount(); i++) {
             if (emoticons.getChildAt(i) instanceof TextView) {
                 assertEquals(1, ((TextView) emoticons.getChildAt(i)).getLineCount());
+                assertDrawnWhole((TextView) emoticons.getChildAt(i));
             }
         }
-        assertEquals("😀🙏🏼🙏🏼🇺🇸:-) ", ime.text());
+        assertEquals("😀🙏🏼🙏🏼🇺🇸(T_T) ", ime.text());
         tabs.getChildAt(0).performClick();
         ime.settle();
         recent = page("recent");
-        assertEquals(":-) ", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertEquals("(T_T) ", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertDrawnWhole((TextView) recent.getChildAt(0));
         assertEquals("🇺🇸", ((TextView) recent.getChildAt(1)).getText().toString());
     }
 
@@ -235,6 +239,16 @@ public class FunPanelEmojiTest {
             sent = shadowOf(ime.ime).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+    }
+
+    /** A cell's drawn characters lie whole inside it: the ink of its laid-out line, where the line starts. */
+    private static void assertDrawnWhole(TextView cell) {
+        Layout line = cell.getLayout();
+        Rect ink = new Rect();
+        cell.getPaint().getTextBounds(line.getText(), 0, line.getText().length(), ink);
+        float start = cell.getTotalPaddingLeft() - cell.getScrollX() + line.getPrimaryHorizontal(0);
+        assertTrue(cell.getText() + " drawn from " + (start + ink.left) + " to " + (start + ink.right) + " in " + cell.getWidth(),
+                start + ink.left >= 0 && start + ink.right <= cell.getWidth());
     }
 
     /** The emoji list of a category's page (the page is tagged with the category's key). */

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.bralerix.application.AppStartTest;
@@ -79,9 +82,12 @@ public class StaticWallpaperUnlockTest {
         });
         View sheet = detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock").requireView();
         View watch = sheet.findViewById(R.id.view_unlock_wallpaper_video);
-        // the sheet's ad card: its button shows the background the card gives it, no tint over it
+        // the sheet's ad card: its button shows the background the card gives it, no tint over it,
+        // and its GO reads on that light green
         WallpaperTestFiles.await(() -> sheet.findViewById(R.id.ad_button) != null);
         assertNull(sheet.findViewById(R.id.ad_button).getBackgroundTintList());
+        TextView go = sheet.findViewById(R.id.ad_button);
+        assertTrue(ColorUtils.calculateContrast(go.getCurrentTextColor(), ((BitmapDrawable) go.getBackground()).getBitmap().getPixel(4, 4)) >= 4.5);
         // The sheet preloads the reward ad as it opens; a tap made while that load is still on
         // its way is not answered, so the user taps again.
         int[] waited = {0};

@@ -155,6 +155,9 @@ public class IconPackInstallTest {
         icon(icons, 1).appIconFrame.performClick();
         AdTestSupport.waitFor("the rewarded ad unlocks the icon", () -> icon(icons, 1).tvInstallAll.getVisibility() == View.VISIBLE
                 && icon(icons, 1).tvInstallAll.isSelected());
+        // Its button, which can install now, reads on its ground.
+        TextView install = icon(icons, 1).tvInstallAll;
+        assertTrue(ColorUtils.calculateContrast(install.getCurrentTextColor(), drawn(install, 300, 100).getPixel(5, 5)) >= 4.5);
         // Install in batches counts the unlocked icon, its box checked unlike the locked Chrome
         // icon's, on a button whose yellow count reads; a tap on the box leaves the icon out.
         TextView batch = screen.findViewById(R.id.tvSelect);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.inputmethodservice.InputMethodService;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -79,6 +81,24 @@ public class KeyPopupControllerTest {
 
         assertEquals("é", ime.text());
         assertTrue("the panel closes", !panel.isShowing());
+
+        // While shifted the more keys show the capitals they type.
+        ime.tap("⇧");
+        ime.press("o");
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        List<String> drawn = new ArrayList<>();
+        panel.draw(new Canvas(Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(text.substring(start, end));
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("Ó") && !drawn.contains("ó"));
     }
 
     /** The keyboard's window is up, as on a phone: Robolectric cannot show an input method's window. */

@@ -37,6 +37,8 @@ public class MoreKeysKeyboardView extends KeyboardView implements MoreKeysPanel 
     public void show(View parent, Listener listener, int pointX, int pointY, KeyboardActionListener actionListener) {
         this.listener = listener;
         this.actionListener = actionListener;
+        // The more keys show in the case they type: capitals while the keyboard is shifted.
+        getKeyboard().setShifted(((KeyboardView) parent).getKeyboard().isShifted());
         View container = getContainerView();
         int width = container.getMeasuredWidth();
         int height = container.getMeasuredHeight();

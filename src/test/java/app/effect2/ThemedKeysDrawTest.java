@@ -18,6 +18,7 @@ import com.bralerix.font.FontInfo;
 import com.bralerix.model.CustomTheme2;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,7 @@ import app.core.BitmapUtils;
 import app.theme.ThemeManager;
 import app.theme.resources.CustomThemeResources;
 import dict.download.ImeSubtype;
+import dict.download.SubtypeContainer;
 import subtypes.SubtypeLocaleTable;
 
 /** Job 1: the running keyboard draws its keys with the current theme: key background, label colour and font, the space bar's language. */
@@ -62,9 +64,16 @@ public class ThemedKeysDrawTest {
         @Override public void drawRect(float l, float t, float r, float b, Paint paint) { fills.add(paint.getColor()); }
     }
 
+    /** The space bar names the language when the user has more than one. */
+    @Before
+    public void turnOnASecondLanguage() {
+        SubtypeContainer.getInstance().activateSubtype(SubtypeContainer.getInstance().findSubtypeByLocale("es"));
+    }
+
     @After
     public void endTheKeyboard() {
         ImeTestSupport.destroyService();
+        SubtypeContainer.getInstance().removeActiveSubtype(SubtypeContainer.getInstance().findSubtypeByLocale("es"));
     }
 
     @Test

@@ -136,8 +136,9 @@ public class LanguageSettings {
         imm.switchToNextInputMethod(service.getWindow().getWindow().getAttributes().token, false);
     }
 
+    /** The user's active languages, which the language keys step through. */
     public int getEnabledLanguageCount() {
-        return SubtypeRegistry.getInstance().getSubtypes().length;
+        return SubtypeContainer.getInstance().getActiveSubtypes().size();
     }
 
     /**

@@ -67,6 +67,9 @@ public class LatinIMELanguageTest {
         assertEquals(new Locale("pt", "BR"), ime.keyboardView.getKeyboard().keyboardId.locale);
         languages.removeActiveSubtype(spanish);
         languages.removeActiveSubtype(portuguese);
+        // With one language left the next keyboard has no language key, which would have nothing to switch to.
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        assertNull(ime.keyboardView.getKeyboard().getKeyById(-19));
 
         ime.tap("⚙");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -37,6 +37,8 @@ import java.util.List;
 
 import state.AppState;
 
+import view.holder.CardViewHolder;
+
 /**
  * The sticker store's emoticon tab: the server's packs before the five built-in groups, else the
  * groups alone; a pack's page adds it to the keyboard's emoticon page and removes it again.
@@ -65,6 +67,14 @@ public class EmoticonStoreTabTest {
         try {
             UltimateRecyclerView store = openTab();
             EmoticonContentBinding page = openFirstPack(store);
+            // the card's button stands at its end, beside its title and sample
+            CardViewHolder card = (CardViewHolder) store.getRecyclerView().findViewHolderForAdapterPosition(0);
+            int[] button = new int[2];
+            int[] sample = new int[2];
+            card.addView.getLocationInWindow(button);
+            card.contentView.getLocationInWindow(sample);
+            assertEquals(card.itemView.getWidth() - card.itemView.getPaddingEnd(), card.addView.getRight());
+            assertTrue(button[1] < sample[1] + card.contentView.getHeight());
             String title = page.titleText.getText().toString();
             page.closeButton.performClick(); // Download
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

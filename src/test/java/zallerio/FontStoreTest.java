@@ -35,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import app.adapter.DiyEditorDefaultsTest;
 import app.api.ContentServerRule;
+import app.binding.ActivityZalleRioContentBinding;
 import app.effect2.KeyboardUtils;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
@@ -175,6 +177,11 @@ public class FontStoreTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ZalleRioContentActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(ZalleRioContentActivity.class, detail).setup().get();
+        // the share mark at the top end shares the sample in this font
+        ActivityZalleRioContentBinding binding = ReflectionHelpers.getField(page, "binding");
+        binding.iconShare.performClick();
+        Intent shared = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(binding.textContent.getText().toString()));
         findText(page.getWindow().getDecorView(), "Add").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue("the font is added to the keyboard", ZalleRioManager.getInstance().getAddedFonts().contains(font));

@@ -16,6 +16,7 @@ import app.binding.ActivityZalleRioContentBinding;
 import app.sticker.StickerState;
 import app.sticker.StickerViewModelFactory;
 import app.sticker.ZalleRioDetailViewModel;
+import app.util2.ShareUtils;
 import app.util2.StatusBarStyler;
 import base.BaseBindActivity;
 import lanberen.ZalleRioManager;
@@ -24,7 +25,7 @@ import lanberen.ZalleRioManager;
  * Detail page of one cool font from the font store: the sample text in that font, and one action
  * at a time (add, apply, delete) driven by ZalleRioDetailViewModel's button state. Add runs the
  * view model's download, apply switches the keyboard to the font and opens the try screen, delete
- * asks first.
+ * asks first; the share mark shares the sample text.
  */
 public final class ZalleRioContentActivity extends BaseBindActivity<ActivityZalleRioContentBinding>
         implements View.OnClickListener {
@@ -112,6 +113,8 @@ public final class ZalleRioContentActivity extends BaseBindActivity<ActivityZall
             finish();
         } else if (view == getBinding().secondaryText) {
             viewModel.resetState();
+        } else if (view == getBinding().iconShare) {
+            ShareUtils.shareText(this, getBinding().textContent.getText().toString());
         }
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
@@ -125,8 +127,19 @@ public class DiyEditorDefaultsTest {
         // the group's title, the gallery, then its two backgrounds (the first picked)
         TermsManagerTest.waitFor(() -> backgrounds.getAdapter().getItemCount() == 4);
         layout(backgrounds);
-        backgrounds.findViewHolderForAdapterPosition(3).itemView.performClick();
-        TermsManagerTest.waitFor(() -> ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath != null);
+        // the keyboard shows over the editor while the background is tapped
+        ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        try {
+            showWindow(keyboard);
+            backgrounds.findViewHolderForAdapterPosition(3).itemView.performClick();
+            TermsManagerTest.waitFor(() -> ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the keyboard shows the picked picture behind its keys at once
+            Drawable ground = keyboard.root().getKeyboardContainer().getBackground();
+            assertTrue("keyboard ground " + ground, ground instanceof BitmapDrawable);
+        } finally {
+            ImeTestSupport.destroyService();
+        }
 
         CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
         assertEquals("file:///android_asset/diy/coral.png", made.getLedLighting().getBackgroundImageUrl());

@@ -258,6 +258,8 @@ public class LatinIME extends InputMethodService {
         keyboards = board.getKeyboard();
         keyboardView.release();
         keyboardView.setKeyboard(keyboards.createKeyboard(mode));
+        // the theme's ground behind the keys (a DIY background picked while the keyboard shows)
+        inputViewController.getInputRootView().refreshBackground();
         // A container given a fixed height (by the language notice) is sized again for the new keys.
         if (KeyboardUtils.getKeyboardContainer().getLayoutParams().height > 0) {
             KeyboardUtils.setExtraOffset(KeyboardUtils.extraOffset);

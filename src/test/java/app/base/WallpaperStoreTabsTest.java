@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
+import state.AppState;
 
 /**
  * Issue 8 job 2 (and issue 9 job 7's grids, issue 19's tab strip): in the launcher's wallpaper
@@ -132,6 +133,28 @@ public class WallpaperStoreTabsTest {
         // the detail page's info panel names the served wallpaper's author
         AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, open).setup().get();
         assertEquals(detail.getString(R.string.author) + "Studio", infoAuthor(detail));
+    }
+
+    @Test
+    public void theThemeTabOfflineOffersRetryWhichLoadsItsCards() throws Exception {
+        // no server answers at first
+        contentserver.ContentServer gone = contentserver.ContentServer.start(0);
+        gone.stop();
+        AppState.setBaseUrl(gone.getBaseUrl());
+        AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(1).select();
+        Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+        ((ViewPager2) store.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        AdTestSupport.waitFor("the theme tab says it has nothing", () -> {
+            Fragment page = store.getChildFragmentManager().findFragmentByTag("f1");
+            View empty = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.empty_btn);
+            return empty != null && empty.getVisibility() == View.VISIBLE;
+        });
+        View page = store.getChildFragmentManager().findFragmentByTag("f1").requireView();
+        AppState.setBaseUrl(server.getBaseUrl());
+        page.findViewById(R.id.empty_btn).performClick();
+        RecyclerView grid = page.findViewById(R.id.moreRV);
+        AdTestSupport.waitFor("Retry loads the themes", () -> grid.getAdapter().getItemCount() == 4 && grid.getVisibility() == View.VISIBLE);
     }
 
     @Test

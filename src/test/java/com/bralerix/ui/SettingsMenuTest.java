@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,8 +66,8 @@ import services.ServiceType;
 
 /**
  * Job 3: the keyboard menu's settings item opens the settings menu, whose rows open Feedback,
- * About (which opens and shows the version) and Rate; a feedback reason closes the feedback screen
- * with thanks. Its preferences row opens the keyboard preferences, which write their setting and
+ * About (which opens, shows the version and writes to the business address), FAQ (its Back
+ * readable) and Rate; a feedback reason closes the feedback screen with thanks. Its preferences row opens the keyboard preferences, which write their setting and
  * refresh the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +163,7 @@ public class SettingsMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keyboardMenusSettingsOpenTheMenuWhoseRowsOpenFeedbackAboutAndRate() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ImeTestSupport ime = new ImeTestSupport(android.text.InputType.TYPE_CLASS_TEXT);
@@ -184,6 +187,17 @@ public class SettingsMenuTest {
         assertEquals(AboutActivity.class.getName(), aboutIntent.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
         assertEquals("6.6.9.271(271)", ((TextView) about.findViewById(R.id.version_num_tv)).getText().toString());
+        // Business contact writes an e-mail to the address, its subject filled
+        about.findViewById(R.id.about_business_btn).performClick();
+        Intent mail = nextStarted(about);
+        assertEquals("mailto", mail.getData().getScheme());
+        assertFalse(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("%"));
+        // FAQ opens its web page, whose Back reads on the page
+        tapRow(menu, R.string.title_faq);
+        Activity faq = Robolectric.buildActivity(WebViewActivity.class, nextStarted(menu)).setup().get();
+        TextView back = faq.findViewById(R.id.web_view_back);
+        int ground = IconPackInstallTest.drawn(faq.getWindow().getDecorView(), 1080, 1920).getPixel(back.getLeft() + 2, back.getTop() + 2);
+        assertTrue(ColorUtils.calculateContrast(back.getCurrentTextColor(), ground) >= 4.5);
         tapRow(menu, R.string.title_rate);
         Intent rate = nextStarted(menu);
         assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());

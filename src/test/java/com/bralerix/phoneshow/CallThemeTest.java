@@ -129,6 +129,7 @@ public class CallThemeTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLockedThemeIsUnlockedByAnAdThenSetAndApplied() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The preview and set screens pulse and spin without end; frames run only when the test lays out.
@@ -225,6 +226,9 @@ public class CallThemeTest {
         for (int id : new int[]{R.id.help_title, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four}) {
             assertTrue("the help page's title and steps have words", ((TextView) helpPage.findViewById(id)).length() > 0);
         }
+        for (int id : new int[]{R.id.iv_tip_one, R.id.iv_tip_two, R.id.iv_tip_three, R.id.iv_tip_four, R.id.iv_note}) {
+            assertNotNull("each step and the note have their mark", ((ImageView) helpPage.findViewById(id)).getDrawable());
+        }
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
@@ -237,7 +241,29 @@ public class CallThemeTest {
         assertTrue(StorageUtil.getString("pref_phone_decline", "").endsWith("decline.png"));
         Intent applied = started(set, PhoneApplyActivity.class);
         Activity done = Robolectric.buildActivity(PhoneApplyActivity.class, applied).setup().get();
-        assertEquals(done.getString(R.string.call_set_success), ((TextView) done.findViewById(R.id.tv_success)).getText().toString());
+        TextView success = done.findViewById(R.id.tv_success);
+        assertEquals(done.getString(R.string.call_set_success), success.getText().toString());
+        // its words, painted from light blue to light purple, read on their ground
+        View screen = done.getWindow().getDecorView();
+        layout(screen);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(drawn));
+        int x = 2;
+        int y = 2;
+        for (View view = success; view != screen; view = (View) view.getParent()) {
+            x += view.getLeft();
+            y += view.getTop();
+        }
+        int ground = drawn.getPixel(x, y);
+        for (int part = 0; part < 3; part += 2) { // the blue start and the purple end
+            double ink = 0;
+            for (int i = x + part * success.getWidth() / 3; i < x + (part + 1) * success.getWidth() / 3 - 4; i++) {
+                for (int j = y; j < y + success.getHeight() - 4; j++) {
+                    ink = Math.max(ink, androidx.core.graphics.ColorUtils.calculateContrast(drawn.getPixel(i, j), ground));
+                }
+            }
+            assertTrue(ink >= 4.5);
+        }
     }
 
     @Test

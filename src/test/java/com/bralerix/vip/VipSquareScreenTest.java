@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -15,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import ads.AdTestSupport;
 import app.config.AdBlockBilling;
@@ -29,6 +37,8 @@ import com.bralerix.billing.Billing;
 public class VipSquareScreenTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void continueEndsUnpaidAndTheScreenStaysOpen() throws Exception {
         Intent intent = VipSquareActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "call_set");
         Activity screen = Robolectric.buildActivity(VipSquareActivity.class, intent).setup().get();
@@ -45,5 +55,18 @@ public class VipSquareScreenTest {
         assertTrue(FirebaseAnalytics.getInstance(screen).getLoggedEvents()
                 .stream().noneMatch(e -> e.name.equals("premium_success")));
         assertNotNull(screen.findViewById(R.id.month_vip_price));
+        // each plan's price reads on its card, the picked (month) one and the other
+        View page = screen.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        for (int[] plan : new int[][]{{R.id.month_vip_price, R.id.square_pay_month}, {R.id.week_vip_price, R.id.square_pay_week}}) {
+            View card = screen.findViewById(plan[0]);
+            int ground = drawn.getPixel((card.getLeft() + card.getRight()) / 2, (card.getTop() + card.getBottom()) / 2);
+            int price = ((TextView) screen.findViewById(plan[1])).getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(price, ground) >= 4.5);
+        }
     }
 }

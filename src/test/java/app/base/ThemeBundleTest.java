@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +26,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.application.AppStartTest;
+import com.bralerix.phoneshow.CallThemeTest;
 import com.bralerix.shader.ThemeApplySuccessAct;
 import com.bralerix.shader.ThemeWallpaperDetailActivity;
+import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.ui.KeyboardThemeDetailTest;
 import com.google.android.material.tabs.TabLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -43,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
@@ -69,6 +73,7 @@ public class ThemeBundleTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theBundleSetsTheLockScreenAndSavesTheChatImage() throws Exception {
         ThemeWallpaperDetailActivity bundle = openFirstTheme();
         TabLayout pages = bundle.findViewById(R.id.tab_theme);
@@ -94,6 +99,7 @@ public class ThemeBundleTest {
         assertEquals(ThemeApplySuccessAct.class.getName(), success.getComponent().getClassName());
         ThemeApplySuccessAct done = Robolectric.buildActivity(ThemeApplySuccessAct.class, success).setup().get();
         assertTrue(((TextView) done.findViewById(R.id.tv_success)).getText().length() > 0);
+        CallThemeTest.assertGradientReads(IconPackInstallTest.drawn(done.getWindow().getDecorView(), 1080, 2160), done.findViewById(R.id.tv_success));
         TextView doneButton = done.findViewById(R.id.tv_continue);
         assertTrue(doneButton.getText().length() > 0);
         doneButton.performClick();
@@ -167,6 +173,7 @@ public class ThemeBundleTest {
      * by a rewarded ad, is pinned for it, opening one success screen.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aCarouselPacksIconPagePinsAnUnlockedIcon() throws Exception {
         AdTestSupport.startAdSdkAfresh();
         com.bralerix.ui.IconPackInstallTest.installLauncherApp("com.android.chrome", "com.android.chrome.Main", "Chrome");
@@ -189,8 +196,11 @@ public class ThemeBundleTest {
         AdTestSupport.waitFor("the icon is pinned", () -> !shortcuts.getPinnedShortcuts().isEmpty());
         assertEquals("com.android.chrome", shortcuts.getPinnedShortcuts().get(0).getIntent()
                 .getStringExtra(com.bralerix.ui.ChangeIconProxyActivity.getPackageNameExtra()));
-        // back from the pin request, one success screen opens and the row reads Installed
-        assertEquals(1, backFromPinning(shown));
+        // back from the pin request, one success screen opens, its words reading, and the row reads Installed
+        List<Intent> successes = backFromPinning(shown);
+        assertEquals(1, successes.size());
+        Activity done = Robolectric.buildActivity(com.bralerix.ui.IconSuccessActivity.class, successes.get(0)).setup().get();
+        CallThemeTest.assertGradientReads(IconPackInstallTest.drawn(done.getWindow().getDecorView(), 1080, 2160), done.findViewById(R.id.tv_success));
         assertEquals("Installed", chromeRow(icons).tvInstallAll.getText().toString());
         // Install in batches: the button's words (its count in yellow) stand on the VIP bar's dark ground.
         View page = page(bundle, ThemeIconUnlockFragment.class).requireView();
@@ -247,9 +257,9 @@ public class ThemeBundleTest {
         installAll.performClick();
         android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(android.content.pm.ShortcutManager.class);
         AdTestSupport.waitFor("the first icon is pinned", () -> shortcuts.getPinnedShortcuts().size() == 1);
-        int successes = backFromPinning(shown);
+        int successes = backFromPinning(shown).size();
         assertEquals(2, shortcuts.getPinnedShortcuts().size());
-        assertEquals(1, successes + backFromPinning(shown));
+        assertEquals(1, successes + backFromPinning(shown).size());
         for (int row = 0; row < 2; row++) {
             layout(icons);
             assertEquals("Installed", ((app.ui.holder.IconBindingHolder) icons.findViewHolderForAdapterPosition(row))
@@ -257,17 +267,17 @@ public class ThemeBundleTest {
         }
     }
 
-    /** The page resumes as the pin request closes; the success screens opened then are counted. */
-    private static int backFromPinning(ActivityController<ThemeWallpaperDetailActivity> shown) throws InterruptedException {
+    /** The page resumes as the pin request closes; the success screens opened then are returned. */
+    private static List<Intent> backFromPinning(ActivityController<ThemeWallpaperDetailActivity> shown) throws InterruptedException {
         shown.pause().resume();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
-        int successes = 0;
+        List<Intent> successes = new ArrayList<>();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (com.bralerix.ui.IconSuccessActivity.class.getName().equals(started.getComponent().getClassName())) {
-                successes++;
+                successes.add(started);
             }
         }
         return successes;

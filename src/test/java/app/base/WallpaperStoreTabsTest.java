@@ -136,6 +136,7 @@ public class WallpaperStoreTabsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theThemeTabOfflineOffersRetryWhichLoadsItsCards() throws Exception {
         // no server answers at first
         contentserver.ContentServer gone = contentserver.ContentServer.start(0);
@@ -151,8 +152,14 @@ public class WallpaperStoreTabsTest {
             return empty != null && empty.getVisibility() == View.VISIBLE;
         });
         View page = store.getChildFragmentManager().findFragmentByTag("f1").requireView();
+        // Retry's words read on its drawn ground
+        TextView retry = page.findViewById(R.id.empty_btn);
+        android.graphics.Bitmap drawn = com.bralerix.ui.IconPackInstallTest.drawn(home.getWindow().getDecorView(), 1080, 2160);
+        int[] at = new int[2];
+        retry.getLocationInWindow(at);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(retry.getCurrentTextColor(), drawn.getPixel(at[0] + 2, at[1] + 2)) >= 4.5);
         AppState.setBaseUrl(server.getBaseUrl());
-        page.findViewById(R.id.empty_btn).performClick();
+        retry.performClick();
         RecyclerView grid = page.findViewById(R.id.moreRV);
         AdTestSupport.waitFor("Retry loads the themes", () -> grid.getAdapter().getItemCount() == 4 && grid.getVisibility() == View.VISIBLE);
     }

@@ -243,26 +243,26 @@ public class CallThemeTest {
         Activity done = Robolectric.buildActivity(PhoneApplyActivity.class, applied).setup().get();
         TextView success = done.findViewById(R.id.tv_success);
         assertEquals(done.getString(R.string.call_set_success), success.getText().toString());
-        // its words, painted from light blue to light purple, read on their ground
-        View screen = done.getWindow().getDecorView();
-        layout(screen);
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(drawn));
+        assertGradientReads(com.bralerix.ui.IconPackInstallTest.drawn(done.getWindow().getDecorView(), 1080, 1920), success);
+    }
+
+    /** The words, painted from light blue to light purple, read on their ground: their start and end, on the drawn screen. */
+    public static void assertGradientReads(android.graphics.Bitmap drawn, TextView words) {
         int x = 2;
         int y = 2;
-        for (View view = success; view != screen; view = (View) view.getParent()) {
+        for (View view = words; view != words.getRootView(); view = (View) view.getParent()) {
             x += view.getLeft();
             y += view.getTop();
         }
         int ground = drawn.getPixel(x, y);
         for (int part = 0; part < 3; part += 2) { // the blue start and the purple end
             double ink = 0;
-            for (int i = x + part * success.getWidth() / 3; i < x + (part + 1) * success.getWidth() / 3 - 4; i++) {
-                for (int j = y; j < y + success.getHeight() - 4; j++) {
+            for (int i = x + part * words.getWidth() / 3; i < x + (part + 1) * words.getWidth() / 3 - 4; i++) {
+                for (int j = y; j < y + words.getHeight() - 4; j++) {
                     ink = Math.max(ink, androidx.core.graphics.ColorUtils.calculateContrast(drawn.getPixel(i, j), ground));
                 }
             }
-            assertTrue(ink >= 4.5);
+            assertTrue(words.getText() + " reads " + ink, ink >= 4.5);
         }
     }
 

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.application.AppStartTest;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperContent;
+import com.bralerix.phoneshow.CallThemeTest;
+import com.bralerix.ui.IconPackInstallTest;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.adapter.HomeFeedTest;
 import app.api.ContentServerRule;
@@ -42,6 +45,7 @@ public class StaticWallpaperApplyTest {
     public ContentServerRule server = new ContentServerRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void setAsHomeScreenSetsTheWallpaperAndOpensTheFeed() throws Exception {
         Wallpaper wallpaper = new Wallpaper();
         wallpaper.setTitle("sunset");
@@ -76,11 +80,10 @@ public class StaticWallpaperApplyTest {
         // The feed opens with its "set successfully" header and the recommend row above the grid
         // of the more-wallpapers feed, whose rows the screen draws.
         WallpaperTestFiles.await(() -> HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper) > 0);
-        View screen = feedPage.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        Bitmap drawn = IconPackInstallTest.drawn(feedPage.getWindow().getDecorView(), 1080, 2160);
         assertEquals(R.layout.wallpaper_success, grid.getAdapter().getItemViewType(0));
+        // its header's words read on their ground
+        CallThemeTest.assertGradientReads(drawn, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_success));
         RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper));
         assertNotNull("no wallpaper row is drawn", row);
         // a feed wallpaper's page names its served author

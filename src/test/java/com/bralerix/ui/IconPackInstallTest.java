@@ -90,7 +90,7 @@ public class IconPackInstallTest {
     }
 
     /** The view as drawn at the given size. */
-    static Bitmap drawn(View view, int width, int height) {
+    public static Bitmap drawn(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);

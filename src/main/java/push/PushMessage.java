@@ -9,8 +9,6 @@ public class PushMessage {
     public int msgType;
     public int trigCondition;
     public String trigConditionExtra;
-    public int preConditionKB;
-    public int preConditionNetwork;
     public int kbActive;
     public int network;
     public String startTime;

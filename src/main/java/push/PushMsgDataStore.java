@@ -56,8 +56,8 @@ public class PushMsgDataStore {
         message.msgType = cursor.getInt(cursor.getColumnIndex("msgType"));
         message.trigCondition = cursor.getInt(cursor.getColumnIndex("trigCondition"));
         message.trigConditionExtra = cursor.getString(cursor.getColumnIndex("trigConditionExtra"));
-        message.preConditionKB = cursor.getInt(cursor.getColumnIndex("preConditionKB"));
-        message.preConditionNetwork = cursor.getInt(cursor.getColumnIndex("preConditionNetwork"));
+        message.kbActive = cursor.getInt(cursor.getColumnIndex("preConditionKB"));
+        message.network = cursor.getInt(cursor.getColumnIndex("preConditionNetwork"));
         message.startTime = cursor.getString(cursor.getColumnIndex("startTime"));
         message.endTime = cursor.getString(cursor.getColumnIndex("endTime"));
         message.trigDelay = cursor.getInt(cursor.getColumnIndex("trigDelay"));
@@ -213,8 +213,8 @@ public class PushMsgDataStore {
             values.put("msgType", Integer.valueOf(message.msgType));
             values.put("trigCondition", Integer.valueOf(message.trigCondition));
             values.put("trigConditionExtra", message.trigConditionExtra);
-            values.put("preConditionKB", Integer.valueOf(message.preConditionKB));
-            values.put("preConditionNetwork", Integer.valueOf(message.preConditionNetwork));
+            values.put("preConditionKB", Integer.valueOf(message.kbActive));
+            values.put("preConditionNetwork", Integer.valueOf(message.network));
             values.put("startTime", message.startTime);
             values.put("endTime", message.endTime);
             values.put("trigDelay", Integer.valueOf(message.trigDelay));

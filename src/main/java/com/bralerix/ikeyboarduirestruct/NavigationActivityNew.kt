@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AppUpdateViewModel
 import app.base.WallpaperStoreFragment
+import app.core.StorageUtil
 import app.push.PushWallpaperHandler
 import app.util2.SilentPushHelper
 import com.google.android.material.tabs.TabLayout
@@ -59,6 +60,8 @@ class NavigationActivityNew : AppCompatActivity() {
         if (savedInstanceState == null) {
             PushWallpaperHandler.loadResourceFromBundle(intent.extras)
             PushWallpaperHandler.navigateToResource(this)
+            // Android 13+: notifications are asked for once; the answer marks android_notification.
+            if (!StorageUtil.getBoolean("android_notification", false)) PushWallpaperHandler.requestNotificationPermission(this)
         }
     }
 
@@ -72,6 +75,11 @@ class NavigationActivityNew : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_APP_UPDATE) appUpdate.onUpdateFlowResult(resultCode)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PushWallpaperHandler.handlePermissionResult(requestCode, grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

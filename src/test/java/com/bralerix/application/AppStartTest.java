@@ -3,6 +3,7 @@ package com.bralerix.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -55,6 +56,10 @@ public class AppStartTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // Android 13+: the first start asks for notifications; the system's question stays unanswered.
+        if (shadowOf(activity).getLastRequestedPermission() != null) {
+            shadowOf(activity).getNextStartedActivity();
+        }
         StringBuilder screen = new StringBuilder();
         dump(activity.getWindow().getDecorView(), "", screen);
         System.out.println("Screen of " + cls.getSimpleName() + ":\n" + screen);

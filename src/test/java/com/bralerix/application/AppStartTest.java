@@ -59,6 +59,7 @@ public class AppStartTest {
         // Android 13+: the first start asks for notifications; the system's question stays unanswered.
         if (shadowOf(activity).getLastRequestedPermission() != null) {
             shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).getNextStartedActivityForResult();
         }
         StringBuilder screen = new StringBuilder();
         dump(activity.getWindow().getDecorView(), "", screen);

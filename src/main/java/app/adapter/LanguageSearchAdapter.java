@@ -70,7 +70,11 @@ public class LanguageSearchAdapter extends RecyclerView.Adapter  implements Filt
         }else {
             if (checkedKeys.contains(key)) {
                 checkedKeys.remove(key);
-                if (languageRepository != null) languageRepository.removeActiveSubtype(language);
+                if (languageRepository != null && languageRepository.removeActiveSubtype(language) == null) {
+                    // the keyboard keeps its last language, so its box stays ticked
+                    checkedKeys.add(key);
+                    buttonView.setChecked(true);
+                }
             }
         }
     }

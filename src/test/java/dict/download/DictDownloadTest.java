@@ -9,13 +9,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
-import android.view.ViewGroup;
-import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.android.inputmethod.latin.LanguageSettings;
-import com.android.inputmethod.latin.SubtypeRegistry;
+import com.android.inputmethod.latin.LatinIMELanguageTest;
 import com.bralerix.ui.LanguageChooserActivity;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.DictLocalInfo;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Locale;
@@ -60,18 +62,16 @@ public class DictDownloadTest {
 
     @Test
     public void aLanguageAddedInTheChooserGetsItsDictionary() throws Exception {
-        // From the keyboard's options key, the language chooser adds Spanish.
+        // From the keyboard's options key, the language chooser adds Spanish, which a new user's languages lack.
+        ReflectionHelpers.setStaticField(SubtypeContainer.class, "instance", null);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("⚙");
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         Intent chooser = shadowOf(ime.ime).getNextStartedActivity();
-        ListView languages = (ListView) ((ViewGroup) Robolectric.buildActivity(LanguageChooserActivity.class, chooser)
-                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
-        int spanish = 0;
-        while (!"es".equals(SubtypeRegistry.getInstance().getSubtypes()[spanish].getLocaleTag())) {
-            spanish++;
-        }
-        shadowOf(languages).performItemClick(spanish);
+        RecyclerView languages = Robolectric.buildActivity(LanguageChooserActivity.class, chooser)
+                .setup().get().findViewById(R.id.language_list);
+        ImeSubtype spanish = SubtypeContainer.getInstance().findSubtypeByLocale("es");
+        LatinIMELanguageTest.rowOf(languages, spanish.getDisplayName()).findViewById(R.id.iv_add).performClick();
 
         // The server's Spanish dictionary is downloaded, checked and registered.
         Context context = RuntimeEnvironment.getApplication();
@@ -81,7 +81,7 @@ public class DictDownloadTest {
         assertNotNull(DictionaryInfoHelper.findDictionaryInfoLocally(context, 0, 0, es));
         assertEquals(1, DictionaryInfoHelper.findDictionaryInfoLocally(context, 0, 0, es).version);
         // the keyboard's languages outlive the test
-        SubtypeContainer.getInstance().removeActiveSubtype(SubtypeRegistry.getInstance().getSubtypes()[spanish]);
+        SubtypeContainer.getInstance().removeActiveSubtype(spanish);
     }
 
     @Test

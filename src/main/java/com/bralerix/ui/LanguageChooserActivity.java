@@ -3,21 +3,29 @@ package com.bralerix.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.LanguageSettings;
 import com.android.inputmethod.latin.SubtypeRegistry;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import app.adapter.LanguageSearchAdapter;
 import dict.download.ImeSubtype;
 import dict.download.SubtypeContainer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The keyboard's languages: lists the declared languages with the current one checked; a tap
- * adds that language to the keyboard's and makes it the current one.
+ * The keyboard's languages: a searchable list of the declared languages, the added ones with a
+ * check box (ticked while on the keyboard), the others with an add button that puts the language
+ * on the keyboard and makes it the current one.
  */
 public class LanguageChooserActivity extends AppCompatActivity {
 
@@ -33,25 +41,38 @@ public class LanguageChooserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.language_selection_title);
-        ImeSubtype[] subtypes = SubtypeRegistry.getInstance().getSubtypes();
-        String[] names = new String[subtypes.length];
-        int checked = 0;
-        ImeSubtype current = LanguageSettings.getInstance().getCurrentSubtype();
-        for (int i = 0; i < subtypes.length; i++) {
-            names[i] = subtypes[i].getDisplayName();
-            if (subtypes[i].equals(current)) {
-                checked = i;
-            }
+        setContentView(R.layout.activity_language_chooser);
+        SubtypeContainer languages = SubtypeContainer.getInstance();
+        List<ImeSubtype> added = new ArrayList<>();
+        List<ImeSubtype> others = new ArrayList<>();
+        for (ImeSubtype subtype : SubtypeRegistry.getInstance().getSubtypes()) {
+            (languages.getAddedLocales().contains(subtype.getLocaleTag()) ? added : others).add(subtype);
         }
-        ListView list = new ListView(this);
-        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
-        list.setItemChecked(checked, true);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            // The picked language joins the keyboard's languages (the language board), then is made current.
-            SubtypeContainer.getInstance().activateSubtype(subtypes[position]);
-            LanguageSettings.getInstance().setCurrentSubtype(subtypes[position]);
+        LanguageSearchAdapter adapter = new LanguageSearchAdapter();
+        adapter.setLanguages(added, others, languages.getActiveSubtypes());
+        adapter.setOnAddListener(language -> {
+            // The added language joins the keyboard's languages (the language board), then is made current.
+            languages.activateSubtype(language);
+            LanguageSettings.getInstance().setCurrentSubtype(language);
         });
-        setContentView(list);
+        RecyclerView list = findViewById(R.id.language_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        EditText search = findViewById(R.id.language_search);
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                adapter.getFilter().filter(s.toString());
+            }
+        });
+        adapter.getFilter().filter("");
     }
 }

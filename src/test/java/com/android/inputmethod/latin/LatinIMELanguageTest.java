@@ -1,6 +1,7 @@
 package com.android.inputmethod.latin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,11 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.ui.LanguageChooserActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -29,6 +33,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +46,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 4: the language keys step through the active languages; the options key opens the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMELanguageTest {
+
+    /** Each test starts with a new user's languages (English alone), not those an earlier test added. */
+    @Before
+    public void readTheLanguagesAgain() {
+        ReflectionHelpers.setStaticField(SubtypeContainer.class, "instance", null);
+    }
 
     @After
     public void endTheKeyboard() {
@@ -118,9 +129,13 @@ public class LatinIMELanguageTest {
         assertEquals("", ime.text());
     }
 
-    /** The language board's add-language guide opens the chooser; the language picked there is then on the board. */
+    /**
+     * The language board's add-language guide opens the chooser, where English is ticked and the
+     * others offer Add; French, added there, is then on the board; unticked, it is off the next
+     * keyboard, while English, the last language, stays. A search naming no language says so.
+     */
     @Test
-    public void aLanguagePickedFromTheGuideJoinsTheLanguageBoard() {
+    public void aLanguagePickedFromTheGuideJoinsTheLanguageBoard() throws InterruptedException {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
@@ -132,26 +147,51 @@ public class LatinIMELanguageTest {
         LanguageChooserActivity page = Robolectric.buildActivity(LanguageChooserActivity.class, chooser).setup().get();
         // The page is headed by the title it sets.
         assertNotNull(board.module.KeyboardBoardsTest.findText(page.getWindow().getDecorView(), page.getString(R.string.language_selection_title)));
-        ListView names = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        org.robolectric.Shadows.shadowOf(names).performItemClick(2);
+        RecyclerView names = page.findViewById(R.id.language_list);
+        ImeSubtype english = LanguageSettings.getInstance().getCurrentSubtype();
         ImeSubtype french = SubtypeContainer.getInstance().findSubtypeByLocale("fr");
+        CheckBox englishBox = rowOf(names, english.getDisplayName()).findViewById(R.id.cb_lang);
+        assertTrue(englishBox.isShown() && englishBox.isChecked());
+        View frenchRow = rowOf(names, french.getDisplayName());
+        assertFalse(frenchRow.findViewById(R.id.cb_lang).isShown());
+        frenchRow.findViewById(R.id.iv_add).performClick();
         assertEquals(french, LanguageSettings.getInstance().getCurrentSubtype());
 
         ime.press(" ");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ViewGroup list = (ViewGroup) board(ime);
         ime.release(" ");
-        SubtypeContainer.getInstance().removeActiveSubtype(french);
         assertEquals(french.getDisplayName(), ((TextView) list.getChildAt(1)).getText().toString());
+
+        CheckBox frenchBox = rowOf(names, french.getDisplayName()).findViewById(R.id.cb_lang);
+        assertTrue(frenchBox.isChecked());
+        frenchBox.performClick();
+        // The next keyboard has no language key, and the space bar no arrows (drawn for more than one language).
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        assertNull(ime.keyboardView.getKeyboard().getKeyById(-19));
+        assertEquals(1, LanguageSettings.getInstance().getEnabledLanguageCount());
+        englishBox.performClick();
+        assertEquals(english, LanguageSettings.getInstance().getCurrentSubtype());
+        assertTrue(englishBox.isChecked());
+
+        ((EditText) page.findViewById(R.id.language_search)).setText("Klingon");
+        TextView none = (TextView) rowOf(names, page.getString(R.string.search_language_no_result_content, "Klingon"));
+        assertTrue(none.getText().toString().contains("Klingon"));
     }
 
-    /** German, picked in the chooser beside English, is still the keyboard's language after the app restarts. */
+    /** German, added in the chooser beside English, then unticked and ticked again, is still the keyboard's language after the app restarts. */
     @Test
-    public void aPickedLanguageOutlivesARestart() {
+    public void aPickedLanguageOutlivesARestart() throws InterruptedException {
         Intent chooser = LanguageChooserActivity.newIntent(RuntimeEnvironment.getApplication());
-        ListView names = (ListView) ((ViewGroup) Robolectric.buildActivity(LanguageChooserActivity.class, chooser)
-                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
-        org.robolectric.Shadows.shadowOf(names).performItemClick(3);
+        RecyclerView names = Robolectric.buildActivity(LanguageChooserActivity.class, chooser).setup().get()
+                .findViewById(R.id.language_list);
+        ImeSubtype german = SubtypeContainer.getInstance().findSubtypeByLocale("de");
+        rowOf(names, german.getDisplayName()).findViewById(R.id.iv_add).performClick();
+        CheckBox germanBox = rowOf(names, german.getDisplayName()).findViewById(R.id.cb_lang);
+        germanBox.performClick();
+        assertEquals("en_US", LanguageSettings.getInstance().getCurrentSubtype().getLocaleTag());
+        germanBox.performClick();
+        assertEquals(german, LanguageSettings.getInstance().getCurrentSubtype());
 
         // the restarted app rebuilds its languages from the saved preferences
         ReflectionHelpers.setStaticField(SubtypeRegistry.class, "instance", null);
@@ -161,6 +201,20 @@ public class LatinIMELanguageTest {
         ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
         SubtypeContainer.getInstance().removeActiveSubtype(SubtypeContainer.getInstance().findSubtypeByLocale("de"));
         assertEquals(new Locale("de"), ime.keyboardView.getKeyboard().keyboardId.locale);
+    }
+
+    /** The chooser's row that shows the text, once the list's filter (run on its own thread) has handed it its rows. */
+    public static View rowOf(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            for (int r = 0; r < list.getChildCount(); r++) {
+                if (board.module.KeyboardBoardsTest.findText(list.getChildAt(r), text) != null) {
+                    return list.getChildAt(r);
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static View board(ImeTestSupport ime) {

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bralerix.application.AppStartTest;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,6 +58,8 @@ public class StaticWallpaperUnlockTest {
     public ContentServerRule server = new ContentServerRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
     public void rewardUnlocksTheWallpaperForGood() throws Exception {
         // A fresh process: no activities of earlier tests are left for the ads to show over.
         ReflectionHelpers.setStaticField(ActivityStack.class, "activities", new ArrayList<>());
@@ -88,6 +96,19 @@ public class StaticWallpaperUnlockTest {
         assertNull(sheet.findViewById(R.id.ad_button).getBackgroundTintList());
         TextView go = sheet.findViewById(R.id.ad_button);
         assertTrue(ColorUtils.calculateContrast(go.getCurrentTextColor(), ((BitmapDrawable) go.getBackground()).getBitmap().getPixel(4, 4)) >= 4.5);
+        // The sheet draws a ground of its own over the page: the page's Unlock button, which lies
+        // under Watch and reaches below it, does not show between Watch and the ad card.
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock"))
+                .requireDialog().getWindow().getDecorView().draw(new Canvas(drawn));
+        View unlock = detail.findViewById(R.id.unlock_wallpaper);
+        int[] at = new int[2];
+        unlock.getLocationInWindow(at);
+        int y = at[1] + unlock.getHeight() - 2;
+        watch.getLocationInWindow(at);
+        assertTrue("Unlock reaches below Watch", y > at[1] + watch.getHeight());
+        assertEquals(Color.WHITE, drawn.getPixel(540, y));
         // The sheet preloads the reward ad as it opens; a tap made while that load is still on
         // its way is not answered, so the user taps again.
         int[] waited = {0};

@@ -203,10 +203,10 @@ public class RatePromptManager {
         if (activity == null) {
             return false;
         }
-        // The activity starts only when shouldShowDiyRate returns true and the rate_popup flag is
+        // The activity starts only when shouldShowDiyRate returns false and the rate_popup flag is
         // unset.
         boolean shouldShowDiy = shouldShowDiyRate(activity);
-        if (!shouldShowDiy) {
+        if (shouldShowDiy) {
             return false;
         }
         boolean hasShownRatePopup = StorageUtil.getBoolean("rate_popup");

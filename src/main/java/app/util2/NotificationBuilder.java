@@ -151,7 +151,7 @@ public class NotificationBuilder {
 
 
         // This is always passed, and is false unless it was set.
-        builder.setOnlyAlertOnce(onlyAlertOnce);
+        builder.setAutoCancel(onlyAlertOnce);
 
         if(contentIntent != null) {
             builder.setContentIntent(contentIntent);

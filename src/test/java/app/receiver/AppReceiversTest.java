@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,8 +13,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +28,7 @@ import java.util.TimeZone;
 
 import app.core.StorageUtil;
 import app.keyboard.prefs.KeyboardPrefs;
+import app.util2.SilentPushHelper;
 import services.ServiceManager;
 import services.ServiceType;
 
@@ -45,6 +51,27 @@ public class AppReceiversTest {
     @Test
     public void aNetworkChangePostsTheSilentPush() {
         Application app = RuntimeEnvironment.getApplication();
+        aNetworkChangeSixDaysAfterTheLastUse(app);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification push = shadowOf(manager).getNotification(0);
+        assertNotNull("the silent push is posted", push);
+        assertEquals("silent_push", push.getChannelId());
+        assertEquals(1, StorageUtil.getInt("sp_push_count", 0));
+        assertEquals(1, SilentPushHelper.getNoClickCount(app));
+
+        // its tap opens the launcher through the page router; a tapped reminder lets the later ones come
+        manager.cancelAll();
+        Activity router = Robolectric.buildActivity(NavigationActivity.class,
+                shadowOf(push.contentIntent).getSavedIntent()).setup().get();
+        Robolectric.buildActivity(NavigationActivityNew.class, shadowOf(router).getNextStartedActivity()).setup();
+        assertEquals(0, SilentPushHelper.getNoClickCount(app));
+        aNetworkChangeSixDaysAfterTheLastUse(app);
+        assertNotNull("the next reminder is posted", shadowOf(manager).getNotification(0));
+        assertEquals(2, StorageUtil.getInt("sp_push_count", 0));
+    }
+
+    private static void aNetworkChangeSixDaysAfterTheLastUse(Application app) {
         // The app was last used six days ago and its keyboard is not set up.
         StorageUtil.putLong("app_last_used_time", System.currentTimeMillis() - 6 * 86_400_000L);
         // The push waits for the day (9 to 22 h): the clock is read where it is noon now.
@@ -57,11 +84,5 @@ public class AppReceiversTest {
         } finally {
             TimeZone.setDefault(zone);
         }
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification push = shadowOf(manager).getNotification(0);
-        assertNotNull("the silent push is posted", push);
-        assertEquals("silent_push", push.getChannelId());
-        assertEquals(1, StorageUtil.getInt("sp_push_count", 0));
     }
 }

@@ -56,6 +56,8 @@ class NavigationActivityNew : AppCompatActivity() {
         appUpdate = ViewModelProvider(this)[AppUpdateViewModel::class.java]
         appUpdate.updateStatusView.observe(this) { appUpdate.startUpdateFlow(it, this, REQUEST_APP_UPDATE) }
         appUpdate.checkForUpdate()
+        // A tapped silent reminder (SilentPushReceiver's) lets the later ones come.
+        if (intent.getBooleanExtra("from_silent_push", false)) SilentPushHelper.setNoClickCount(this, 0)
         // A push naming a wallpaper (its resource_id and resource_type extras) opens it.
         if (savedInstanceState == null) {
             PushWallpaperHandler.loadResourceFromBundle(intent.extras)

@@ -2,6 +2,7 @@ package com.bralerix.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,7 +45,7 @@ import push.PushNotifier;
 /**
  * Push messages: a message whose data carry a notification payload, delivered to the app's
  * messaging service as Firebase delivers it, posts that notification, at once or when the
- * trigger it was kept for comes and its conditions hold.
+ * trigger it was kept for comes and its conditions hold; a tap takes it away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessageTest {
@@ -79,6 +80,7 @@ public class FcmMessageTest {
         Notification posted = shadowOf(manager).getNotification(501);
         assertEquals("New themes", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("Tap to see them", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue("a tap removes it from the shade", (posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
     }
 
     /**

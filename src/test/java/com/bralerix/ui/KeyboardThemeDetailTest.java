@@ -1,6 +1,7 @@
 package com.bralerix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,12 +55,14 @@ import app.base.WallpaperStoreTabsTest;
 import app.led.LedEffect;
 import app.panel.PanelType;
 import app.theme.ThemeManager;
+import app.util2.ActivityStack;
 import board.module.BoardInputModule;
 import qualabex.RotatingGradientEffect;
 
 /**
  * Keyboard themes: a picked style's preview opens its detail page, Apply applies it and opens the
- * try page; a style of the launcher's LED tab reaches the keyboard opened next.
+ * try page, whose first Back opens the rate screen once; a style of the launcher's LED tab reaches
+ * the keyboard opened next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardThemeDetailTest {
@@ -72,6 +76,8 @@ public class KeyboardThemeDetailTest {
 
     @Test
     public void previewDetailApplyThenTry() {
+        // a fresh process: the rate screen opens over this test's first activity, not an earlier test's
+        ReflectionHelpers.setStaticField(ActivityStack.class, "activities", new ArrayList<>());
         LightingStyle neon = new LightingStyle();
         neon.setName("Neon");
         neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, null));
@@ -92,6 +98,20 @@ public class KeyboardThemeDetailTest {
         assertNotNull("the clear button has its picture", clear.getDrawable());
         clear.performClick();
         assertEquals(0, field.length());
+
+        // the first Back opens the rate screen and the page stays; once it is closed, Back leaves
+        trying.onBackPressed();
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the rate screen opens", rate);
+        assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());
+        assertFalse(trying.isFinishing());
+        RateActivity rating = Robolectric.buildActivity(RateActivity.class, rate).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        assertTrue(rating.isFinishing());
+        trying.onBackPressed();
+        assertTrue(trying.isFinishing());
+        Intent after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(after == null || !RateActivity.class.getName().equals(after.getComponent().getClassName()));
     }
 
     /**

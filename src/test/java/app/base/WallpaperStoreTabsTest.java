@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import ads.AdTestSupport;
@@ -41,7 +45,8 @@ import state.AppState;
  * Issue 8 job 2 (and issue 9 job 7's grids, issue 19's tab strip): in the launcher's wallpaper
  * store a tab loads its feed from the content server into a grid, shown below the tab strip, and a
  * tap on a wallpaper opens its detail screen. The static tab asks for its pages by offset
- * (v1/api/wallpaper/id/<offset>); the detail's info panel names the author (static, 4D, live).
+ * (v1/api/wallpaper/id/<offset>); the detail's info panel names the author (static, 4D, live). The
+ * strip's titles read at least 4.5:1 on its first show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStoreTabsTest {
@@ -121,12 +126,38 @@ public class WallpaperStoreTabsTest {
         assertEquals(detail.getString(R.string.author) + "Studio", infoAuthor(detail));
     }
 
+    /** The contrast on the white strip of the darkest pixel drawn in the tab's title. */
+    private static double titleContrast(Bitmap drawn, TabLayout strip, int tab) {
+        TextView title = strip.getTabAt(tab).getCustomView().findViewById(android.R.id.text1);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        double darkest = 1;
+        for (int x = at[0]; x < at[0] + title.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + title.getHeight(); y++) {
+                darkest = Math.min(darkest, Color.luminance(drawn.getPixel(x, y)));
+            }
+        }
+        return 1.05 / (darkest + 0.05);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStaticTabPagesItsWallpapersByOffsetAndATapOpensTheDetail() throws Exception {
         AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
         TabLayout tabs = home.findViewById(R.id.navigation_tabs);
         tabs.getTabAt(1).select();
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
+        // on the store's first show, the tab strip's titles read: a plain one ("4D") and the photo
+        // shuffle's gradient one
+        View screen = home.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        TabLayout strip = store.requireView().findViewById(R.id.tab_layout);
+        assertTrue("4D " + titleContrast(drawn, strip, 3), titleContrast(drawn, strip, 3) >= 4.5);
+        assertTrue("photo shuffle " + titleContrast(drawn, strip, 2), titleContrast(drawn, strip, 2) >= 4.5);
 
         Intent open = tapFirstWallpaper(home, store, 6);
         assertEquals(StaticWallpaperActivity.class.getName(), open.getComponent().getClassName());

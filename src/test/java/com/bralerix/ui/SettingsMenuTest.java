@@ -3,6 +3,7 @@ package com.bralerix.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +232,8 @@ public class SettingsMenuTest {
         assertTrue("opening the page leaves the key sound on", KeyboardPrefs.isSoundOn());
         PreferenceFragmentCompat page = (PreferenceFragmentCompat)
                 settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        // no voice input method is set up: the page offers no voice key row
+        assertNull(page.findPreference("pref_voice_input_key"));
         List<String> refreshes = new ArrayList<>();
         BroadcastSender.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

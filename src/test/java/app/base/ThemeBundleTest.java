@@ -202,6 +202,9 @@ public class ThemeBundleTest {
         Activity done = Robolectric.buildActivity(com.bralerix.ui.IconSuccessActivity.class, successes.get(0)).setup().get();
         CallThemeTest.assertGradientReads(IconPackInstallTest.drawn(done.getWindow().getDecorView(), 1080, 2160), done.findViewById(R.id.tv_success));
         assertEquals("Installed", chromeRow(icons).tvInstallAll.getText().toString());
+        // a tap on it says the icon is in place and how to install it again
+        chromeRow(icons).tvInstallAll.performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Already installed"));
         // Install in batches: the button's words (its count in yellow) stand on the VIP bar's dark ground.
         View page = page(bundle, ThemeIconUnlockFragment.class).requireView();
         page.findViewById(R.id.tvSelect).performClick();

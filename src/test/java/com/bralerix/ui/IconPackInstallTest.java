@@ -128,6 +128,8 @@ public class IconPackInstallTest {
         for (int id : new int[] {R.id.help_title, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four}) {
             assertTrue(((TextView) help.findViewById(id)).length() > 0);
         }
+        // the step marked as a subscription's names what it opens: the page's Select all
+        assertTrue(((TextView) help.findViewById(R.id.tv_three)).getText().toString().contains(screen.getString(R.string.select_all)));
         RecyclerView icons = screen.findViewById(R.id.rvIcons);
         // The pack's first icon matched the installed Chrome; the settings icon waits for an app.
         AdTestSupport.waitFor("the pack's icons are listed", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 3);

@@ -20,6 +20,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bralerix.model.CustomTheme2;
 import com.bralerix.ui.CustomizeManagementActivity;
+import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.ui.KeyboardThemeDetailTest;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -112,6 +114,7 @@ public class MyDiyThemesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorsPickersApplyToTheKeyboardAtOnce() throws Exception {
         // a device starts the app's providers with its process; the start-up fetch brings the effect list
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
@@ -133,6 +136,10 @@ public class MyDiyThemesTest {
         ((ButtonStyleHolder) effects.findViewHolderForAdapterPosition(1)).getStyleImage().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CustomTheme2.BtnEdgeStyle.bg_style1, ThemeManager.getInstance().getCurrentCustomTheme().btnEdgeStyle);
+        // the picked style's mark is seen over its picture
+        layout(effects);
+        View style = effects.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(0xFF5C46FF, IconPackInstallTest.drawn(style, style.getWidth(), style.getHeight()).getPixel(style.getWidth() / 2, 1));
 
         RecyclerView fonts = page(editor, pages, 3);
         TermsManagerTest.waitFor(() -> fonts.getAdapter().getItemCount() >= 5);

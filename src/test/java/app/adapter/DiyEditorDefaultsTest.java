@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -206,6 +207,11 @@ public class DiyEditorDefaultsTest {
 
     @Test
     public void theKeyboardShowingOverTheEditorTurnsItsButtonToClose() {
+        // the keyboard button asks for the keyboard over the editor's field
+        editor.findViewById(R.id.fab_custom_keyboard).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(shadowOf(editor.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        assertTrue(editor.findViewById(R.id.et_customize_theme).isFocused());
         ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         try {
             // the system shows the keyboard's window (Robolectric gives it none to show)

@@ -81,10 +81,10 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
             if (value) showWaitingDialog() else dismissDialog()
         }
         syncViewModel.done.observe(this) { value: Boolean ->
-            if (value) showInputBackground()
+            if (value) startTouchAnimation()
         }
         syncViewModel.syncing.observe(this) { value: Boolean ->
-            if (value) startTouchAnimation()
+            if (value) showInputBackground()
         }
         syncViewModel.syncResult.observe(this) { result ->
             if (!result.isNullOrBlank()) {

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.text.InputType;
@@ -176,9 +178,10 @@ public class KeyboardBoardsTest {
     /**
      * The boards over the keyboard take its place and height, the clipboard's record bar lies on
      * the clipboard board's title bar clear of its back button, and the cool-font bar stands on
-     * the keyboard's top edge.
+     * the keyboard's top edge, its font names readable on their chips, the chosen one's too.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void boardsTakeTheKeyboardsPlaceAndBarsStandOnIt() throws InterruptedException {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         View keyboard = KeyboardUtils.getKeyboardContainer();
@@ -204,6 +207,13 @@ public class KeyboardBoardsTest {
         ime.settle();
         View bar = ime.panel(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR).rootView;
         assertEquals(keyboard.getTop(), ((View) bar.getParent()).getBottom());
+        RecyclerView fonts = bar.findViewById(R.id.recycler_view);
+        for (int i = 0; i < fonts.getChildCount(); i++) {
+            TextView chip = fonts.getChildAt(i).findViewById(R.id.tv_cool_font_name);
+            int ground = ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0);
+            float[] l = {Color.luminance(chip.getCurrentTextColor()) + 0.05f, Color.luminance(ground) + 0.05f};
+            assertTrue(chip.getText() + " on its chip", Math.max(l[0], l[1]) / Math.min(l[0], l[1]) >= 4.5f);
+        }
     }
 
     /** The language notice stands over the strip, as tall as the keyboard leaves it, and the keyboard keeps its place below. */

@@ -177,7 +177,8 @@ public class KeyboardBoardsTest {
 
     /**
      * The boards over the keyboard take its place and height, the clipboard's record bar lies on
-     * the clipboard board's title bar clear of its back button, and the cool-font bar stands on
+     * the clipboard board's title bar clear of its back button, its records no taller than they
+     * show, and the cool-font bar stands on
      * the keyboard's top edge, its font names readable on their chips, the chosen one's too.
      */
     @Test
@@ -201,6 +202,12 @@ public class KeyboardBoardsTest {
         backButton.getLocationInWindow(back);
         assertTrue(count[1] < back[1] + backButton.getHeight());
         assertTrue(count[0] >= back[0] + backButton.getWidth());
+        // Each record's row is the record's height: the actions behind it stay hidden till a swipe.
+        ViewGroup records = ime.root().findViewById(R.id.coverflow);
+        for (int i = 0; i < records.getChildCount(); i++) {
+            View row = records.getChildAt(i);
+            assertEquals(row.findViewById(R.id.rl_clipboard_item).getHeight(), row.getHeight());
+        }
         backButton.performClick();
 
         KeyboardUtils.openBoard(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR);

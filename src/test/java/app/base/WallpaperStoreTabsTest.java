@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -149,12 +148,7 @@ public class WallpaperStoreTabsTest {
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
         // on the store's first show, the tab strip's titles read: a plain one ("4D") and the photo
         // shuffle's gradient one
-        View screen = home.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(drawn));
+        Bitmap drawn = com.bralerix.ui.IconPackInstallTest.drawn(home.getWindow().getDecorView(), 1080, 1920);
         TabLayout strip = store.requireView().findViewById(R.id.tab_layout);
         assertTrue("4D " + titleContrast(drawn, strip, 3), titleContrast(drawn, strip, 3) >= 4.5);
         assertTrue("photo shuffle " + titleContrast(drawn, strip, 2), titleContrast(drawn, strip, 2) >= 4.5);

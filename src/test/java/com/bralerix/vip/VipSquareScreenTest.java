@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,12 +55,7 @@ public class VipSquareScreenTest {
                 .stream().noneMatch(e -> e.name.equals("premium_success")));
         assertNotNull(screen.findViewById(R.id.month_vip_price));
         // each plan's price reads on its card, the picked (month) one and the other
-        View page = screen.getWindow().getDecorView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 1920);
-        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(drawn));
+        Bitmap drawn = com.bralerix.ui.IconPackInstallTest.drawn(screen.getWindow().getDecorView(), 1080, 1920);
         for (int[] plan : new int[][]{{R.id.month_vip_price, R.id.square_pay_month}, {R.id.week_vip_price, R.id.square_pay_week}}) {
             View card = screen.findViewById(plan[0]);
             int ground = drawn.getPixel((card.getLeft() + card.getRight()) / 2, (card.getTop() + card.getBottom()) / 2);

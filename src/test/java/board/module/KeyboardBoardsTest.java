@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
@@ -202,12 +203,27 @@ public class KeyboardBoardsTest {
         backButton.getLocationInWindow(back);
         assertTrue(count[1] < back[1] + backButton.getHeight());
         assertTrue(count[0] >= back[0] + backButton.getWidth());
-        // Each record's row is the record's height: the actions behind it stay hidden till a swipe.
+        // Each record's row is the record's height: the actions behind it stay hidden till a swipe,
+        // their labels whole on one line and readable on their buttons. The hint records on sliding
+        // tell of the left slide, the only one, and the action it shows.
         ViewGroup records = ime.root().findViewById(R.id.coverflow);
+        int slideHints = 0;
         for (int i = 0; i < records.getChildCount(); i++) {
             View row = records.getChildAt(i);
             assertEquals(row.findViewById(R.id.rl_clipboard_item).getHeight(), row.getHeight());
+            for (int id : new int[] {R.id.button_top, R.id.button_share, R.id.button_remove}) {
+                TextView label = row.findViewById(id);
+                assertEquals(label.getText() + " on one line", 1, label.getLayout().getLineCount());
+                int ground = ((ColorDrawable) label.getBackground()).getColor();
+                assertTrue(label.getText() + " on its button", ColorUtils.calculateContrast(label.getCurrentTextColor(), ground) >= 4.5);
+            }
+            String record = ((TextView) row.findViewById(R.id.tv1)).getText().toString();
+            if (record.startsWith("Slide")) {
+                slideHints++;
+                assertTrue(record, record.contains(" left") && (record.contains(" Remove ") || record.contains(" Pin ")));
+            }
         }
+        assertEquals(2, slideHints);
         backButton.performClick();
 
         KeyboardUtils.openBoard(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR);

@@ -206,6 +206,15 @@ class ParallaxWallpaperActivity : BaseInterAdAct<WallpaperParallaxBinding>(),
         }
     }
 
+    /** Back first closes the info panel, as on the other wallpaper pages, then leaves. */
+    override fun onBackPressed() {
+        if (binding.contentLayout.visibility == View.VISIBLE) {
+            setContentVisible(false)
+            return
+        }
+        super.onBackPressed()
+    }
+
     override fun onStart() {
         super.onStart()
         if (!AdBlockBilling.isAdBlockEnabled()) viewModel.onStart()

@@ -1,6 +1,7 @@
 package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +95,11 @@ public class ParallaxWallpaperDetailTest {
 
         assertTrue(frame.getChildAt(0) instanceof ParallaxSurfaceView);
         assertTrue(detail.findViewById(R.id.set).isClickable());
+        // back with the info panel open closes the panel and stays on the page
+        detail.findViewById(R.id.content_info).performClick();
+        detail.onBackPressed();
+        assertEquals(android.view.View.INVISIBLE, detail.findViewById(R.id.content_layout).getVisibility());
+        assertFalse(detail.isFinishing());
     }
 
     /** The next activity the page started with the given action, passing over others (ads). */

@@ -90,6 +90,13 @@ public class HomeFeedTest {
         int under = drawn.getPixel(at[0] - dots.getHeight(), y);
         assertTrue(under != drawn.getPixel(at[0] + dots.getHeight() / 2, y));
         assertTrue(under != drawn.getPixel(at[0] + dots.getWidth() - dots.getHeight() / 2, y));
+        // the no-network row as HomeItemAdapter makes it (no feed adds its item): Retry reads on its ground
+        View row = feed.getAdapter().createViewHolder(feed, R.layout.wallpaper_no_network).itemView;
+        android.widget.TextView retry = row.findViewById(R.id.empty_btn);
+        Bitmap rowDrawn = com.bralerix.ui.IconPackInstallTest.drawn(row, 1080, 1920);
+        View column = (View) retry.getParent();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(retry.getCurrentTextColor(),
+                rowDrawn.getPixel(column.getLeft() + retry.getLeft() + 2, column.getTop() + retry.getTop() + 2)) >= 4.5);
 
         homeTab.findViewById(R.id.tvPhone).performClick();
         assertEquals(com.bralerix.phoneshow.activity.PhoneListActivity.class.getName(),

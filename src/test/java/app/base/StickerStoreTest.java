@@ -106,6 +106,7 @@ public class StickerStoreTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myStickersWithNoneSaysSoAndOffersRetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity mine = Robolectric.buildActivity(MyDownloadsActivity.class,
@@ -116,13 +117,19 @@ public class StickerStoreTest {
         TextView message = empty.findViewById(R.id.empty_title);
         waitFor(message::isShown);
         assertEquals(app.getString(R.string.server_error_text), message.getText().toString());
+        // Retry's words read on its drawn ground
+        TextView retry = empty.findViewById(R.id.empty_btn_empty);
+        android.graphics.Bitmap drawn = com.bralerix.ui.IconPackInstallTest.drawn(mine.getWindow().getDecorView(), 1080, 1920);
+        int[] at = new int[2];
+        retry.getLocationInWindow(at);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(retry.getCurrentTextColor(), drawn.getPixel(at[0] + 2, at[1] + 2)) >= 4.5);
 
         // a group added meanwhile is listed on retry, and the message goes
         Sticker2.StickerGroup group = new Sticker2.StickerGroup();
         group.key = "sticker_group_1";
         group.name = "Cats";
         StickerManager.getInstance().saveGroups(app, java.util.Collections.singletonList(group));
-        empty.findViewById(R.id.empty_btn_empty).performClick();
+        retry.performClick();
         waitFor(() -> management.recyclerView.getAdapter().getItemCount() > 0);
         assertFalse(empty.isShown());
     }

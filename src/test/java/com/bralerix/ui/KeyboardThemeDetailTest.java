@@ -75,6 +75,7 @@ public class KeyboardThemeDetailTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void previewDetailApplyThenTry() {
         // a fresh process: the rate screen opens over this test's first activity, not an earlier test's
         ReflectionHelpers.setStaticField(ActivityStack.class, "activities", new ArrayList<>());
@@ -106,6 +107,13 @@ public class KeyboardThemeDetailTest {
         assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());
         assertFalse(trying.isFinishing());
         RateActivity rating = Robolectric.buildActivity(RateActivity.class, rate).setup().get();
+        // RATE US reads on its drawn button
+        TextView rateUs = ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate);
+        android.graphics.Bitmap drawn = IconPackInstallTest.drawn(rateUs.getRootView(), 1080, 1920);
+        int[] at = new int[2];
+        rateUs.getLocationInWindow(at);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(rateUs.getCurrentTextColor(),
+                drawn.getPixel(at[0] + rateUs.getWidth() / 8, at[1] + rateUs.getHeight() / 2)) >= 4.5);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         assertTrue(rating.isFinishing());
         trying.onBackPressed();

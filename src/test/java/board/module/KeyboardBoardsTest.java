@@ -11,12 +11,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.text.InputType;
 import android.text.Layout;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowLooper;
@@ -236,6 +239,40 @@ public class KeyboardBoardsTest {
             int ground = ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0);
             float[] l = {Color.luminance(chip.getCurrentTextColor()) + 0.05f, Color.luminance(ground) + 0.05f};
             assertTrue(chip.getText() + " on its chip", Math.max(l[0], l[1]) / Math.min(l[0], l[1]) >= 4.5f);
+        }
+    }
+
+    /**
+     * On a 1080x1920 phone the record switch's tip, shown when the intro's is tapped, reads in whole
+     * lines; a tap on it takes it away and pastes nothing, and the next tap there pastes the record
+     * beneath.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clipboardSwitchTipReadsWholeAndATapTakesItAway() throws InterruptedException {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        KeyboardUtils.openBoard(PanelType.BOARD_CLIPBOARD);
+        ime.settle();
+        ime.root().findViewById(R.id.ll_clipboard_tip).performClick();
+        ime.settle();
+        TextView tip = findText(ime.root(), "Turn clipboard recording on or off here");
+        Layout lines = tip.getLayout();
+        for (int line = 0; line < lines.getLineCount(); line++) {
+            int end = lines.getLineEnd(line);
+            assertTrue("the tip broken mid-word", end == tip.length() || tip.getText().charAt(end - 1) == ' ');
+        }
+        ViewGroup screen = (ViewGroup) ime.root().getParent();
+        Rect spot = new Rect(0, 0, tip.getWidth(), tip.getHeight());
+        screen.offsetDescendantRectToMyCoords(tip, spot);
+        ViewGroup records = ime.root().findViewById(R.id.coverflow);
+        for (String pasted : new String[] {"", ((TextView) records.getChildAt(0).findViewById(R.id.tv1)).getText().toString()}) {
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, spot.exactCenterX(), spot.exactCenterY(), 0));
+            }
+            ime.settle();
+            assertEquals(pasted, ime.text());
+            assertFalse(tip.isShown());
         }
     }
 

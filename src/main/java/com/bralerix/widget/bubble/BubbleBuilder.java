@@ -77,7 +77,8 @@ public class BubbleBuilder {
             if (top < 0) {
                 top = targetLoc[1] - layoutLoc[1] + target.getHeight() + offsetY;
             }
-            lp.leftMargin = Math.max(0, x);
+            // Moved left where it would pass the layout's right edge, so it stays whole.
+            lp.leftMargin = Math.max(0, Math.min(x, layout.getWidth() - content.getMeasuredWidth()));
             lp.topMargin = top;
         }
         content.setLayoutParams(lp);

@@ -30,6 +30,8 @@ public class BubbleLayout extends FrameLayout {
         dismiss();
         this.bubble = bubble;
         this.outsideTouchable = outsideTouchable;
+        // A tap on the bubble takes it away; it does not reach the views beneath.
+        bubble.setOnClickListener(v -> dismiss());
         addView(bubble);
     }
 

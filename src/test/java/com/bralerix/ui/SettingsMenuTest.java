@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -215,6 +216,7 @@ public class SettingsMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void preferencesWriteTheirSettingAndRefreshTheKeyboard() {
         Application app = RuntimeEnvironment.getApplication();
         KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
@@ -234,6 +236,13 @@ public class SettingsMenuTest {
                 settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         // no voice input method is set up: the page offers no voice key row
         assertNull(page.findPreference("pref_voice_input_key"));
+        // the category title reads on the page
+        Bitmap drawn = IconPackInstallTest.drawn(settings.getWindow().getDecorView(), 1080, 1920);
+        TextView general = KeyboardBoardsTest.findText(page.getListView(), settings.getString(R.string.prefs_general));
+        int[] at = new int[2];
+        general.getLocationInWindow(at);
+        double contrast = ColorUtils.calculateContrast(general.getCurrentTextColor(), drawn.getPixel(at[0] + general.getWidth() + 2, at[1] + 2));
+        assertTrue("General at " + contrast, contrast >= 4.5);
         List<String> refreshes = new ArrayList<>();
         BroadcastSender.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -18,11 +18,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 import com.bralerix.model.Sticker2;
+import com.bralerix.ui.IconPackInstallTest;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.StickerManager;
@@ -145,6 +147,7 @@ public class FunPanelEmojiTest {
 
     @Test
     @Config(qualifiers = "w1080dp-h1920dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void emoticonPageShowsTheBuiltInPacksAndATapTypesOne() throws Exception {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("☺");
@@ -190,6 +193,23 @@ public class FunPanelEmojiTest {
                     assertEquals(typed + ((TextView) cells.getChildAt(c).findViewById(R.id.text_view)).getText(), ime.text());
                 }
             }
+        }
+
+        // The text-art and phrase pages type a tapped item; the items, and the note of their still empty recent page, read on the panel's ground.
+        for (int type : new int[] {R.string.text_art_new, R.string.terms_trendy3}) {
+            bottomBar.getChildAt(type == R.string.text_art_new ? 4 : 5).findViewById(R.id.fun_bottom_image).performClick();
+            ime.settle();
+            View cell = page(RuntimeEnvironment.getApplication().getString(type).toUpperCase()).getChildAt(0);
+            TextView item = cell.findViewById(R.id.text_view);
+            String typed = ime.text();
+            cell.performClick();
+            assertEquals(typed + item.getText(), ime.text());
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            int ground = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920).getPixel(at[0] + 1, at[1] + 1);
+            assertTrue(item.getText() + " reads", ColorUtils.calculateContrast(item.getCurrentTextColor(), ground) >= 4.5);
+            TextView empty = KeyboardBoardsTest.findText(ime.root(), RuntimeEnvironment.getApplication().getString(R.string.fun_content_empty));
+            assertTrue("the empty recent page's note reads", ColorUtils.calculateContrast(empty.getCurrentTextColor(), ground) >= 4.5);
         }
     }
 

@@ -3,6 +3,8 @@ package app.synezo;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import app.theme.ThemeManager;
+
 import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -10,6 +12,7 @@ public class TextItemHolder extends SyneZoBinder {
     @Override
     protected void bindSyneZo(SyneZoModel syneZoModel) {
         TextView textView = this.helper.findView(R.id.text_view).asTextView();
+        textView.setTextColor(ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
         String string = syneZoModel.dataItem.getString();
         int resId = syneZoModel.dataItem.getInt();
         // The string takes priority; the resource id is used only when it is neither 0 nor -1,

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.bralerix.inputmethod.keyboard.views.ErrorView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import app.theme.ThemeManager;
+
 /**
  * A fun-panel content area in one of four states: loading, error, empty, or its own content
  * (the children the layout or the page binder adds).
@@ -70,6 +72,7 @@ public class FunContentView extends FrameLayout {
         if (emptyView == null) {
             emptyView = new TextView(getContext());
             emptyView.setText(R.string.fun_content_empty);
+            emptyView.setTextColor(ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
             addView(emptyView, centered());
         }
         showOnly(emptyView);

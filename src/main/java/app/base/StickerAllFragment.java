@@ -109,6 +109,13 @@ public class StickerAllFragment extends StickerStoreBaseFragment implements Stic
             }
 
             public void handleResult(Response<ResultData<Sticker2.Stickers>> error, ResultData<Sticker2.Stickers> result) {
+                // The first page both resets the list and re-enables paging before the last page
+                // ends it and its groups are added.
+                if (page == 1) {
+                    adapter.clearItems();
+                    recyclerView.setOnLoadMoreListener(StickerAllFragment.this);
+                    setBottomPadding(0);
+                }
                 // Fewer than 20 groups means this was the last page.
                 if (result.data.stickers.size() < 20) {
                     recyclerView.hideProgress();
@@ -119,13 +126,6 @@ public class StickerAllFragment extends StickerStoreBaseFragment implements Stic
                     // Paging continues from the page number the server reports, not the one
                     // requested.
                     pageNum = result.data.pageNum + 1;
-                }
-                // The first page both resets the list and re-enables paging before its groups are
-                // added.
-                if (page == 1) {
-                    adapter.clearItems();
-                    recyclerView.setOnLoadMoreListener(StickerAllFragment.this);
-                    setBottomPadding(0);
                 }
 
                 // add sticker groups to view

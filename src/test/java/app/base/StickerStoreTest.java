@@ -59,6 +59,11 @@ public class StickerStoreTest {
         StickerGroupAdapter adapter = (StickerGroupAdapter) tab.recyclerView.getAdapter();
         assertEquals("the six groups of the server", 6, adapter.getGroupCount());
         assertFalse(adapter.isSelected("sticker_group_2"));
+        // the last page ends the paging: shown whole, the list asks for no more, no spinner row or spinner
+        layout(tab.recyclerView.getRecyclerView());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(6, adapter.getItemCount());
+        assertFalse(tab.recyclerView.getEmptyView().isShown());
 
         plusOf(tab, 1).performClick();
         waitFor(() -> adapter.isSelected("sticker_group_2"));

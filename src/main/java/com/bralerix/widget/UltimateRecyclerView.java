@@ -13,9 +13,9 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 /**
  * A paged list ({@link AutoMoreRecyclerView}) with an empty view over it: showLoading shows its
- * spinner; showError its message and retry; hideProgress hides the spinner and, when the list is
- * still empty, tells the {@link EmptyViewCallback} so that the page can show its empty or error view
- * there. The empty view goes once the list has items.
+ * spinner; showError its message and retry; hideProgress hides the spinner, ends the paging and,
+ * when the list is still empty, tells the {@link EmptyViewCallback} so that the page can show its
+ * empty or error view there. The empty view goes once the list has items.
  */
 public class UltimateRecyclerView extends FrameLayout {
 
@@ -158,7 +158,7 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public void hideProgress() {
         progress.setVisibility(GONE);
-        recyclerView.loadMoreComplete();
+        recyclerView.showNoMore();
         if (!isListEmpty()) {
             emptyView.setVisibility(GONE);
         } else if (emptyViewCallback != null) {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -237,8 +236,7 @@ public class KeyboardBoardsTest {
         for (int i = 0; i < fonts.getChildCount(); i++) {
             TextView chip = fonts.getChildAt(i).findViewById(R.id.tv_cool_font_name);
             int ground = ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0);
-            float[] l = {Color.luminance(chip.getCurrentTextColor()) + 0.05f, Color.luminance(ground) + 0.05f};
-            assertTrue(chip.getText() + " on its chip", Math.max(l[0], l[1]) / Math.min(l[0], l[1]) >= 4.5f);
+            assertTrue(chip.getText() + " on its chip", ColorUtils.calculateContrast(chip.getCurrentTextColor(), ground) >= 4.5);
         }
     }
 

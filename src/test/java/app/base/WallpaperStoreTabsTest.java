@@ -248,6 +248,9 @@ public class WallpaperStoreTabsTest {
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
             AdTestSupport.waitFor("the list reaches its end", () -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                // back to the top, then to the end, as a user scrolls: the footer is bound anew each round
+                grid.scrollToPosition(0);
+                holder(grid, 0);
                 grid.scrollToPosition(adapter.getItemCount() - 1);
                 holder(grid, 0);
                 return adapter.getLoadMoreModule().getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End;

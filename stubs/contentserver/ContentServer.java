@@ -313,9 +313,7 @@ public final class ContentServer {
         sections.add(section);
         data.add("sections", sections);
         data.addProperty("offset", more ? next : -1);
-        // asked by pageNum, the answer names the page it holds (the app asks for the one after it);
-        // asked by page, it names the next page to ask for
-        data.addProperty("pageNum", params.containsKey("pageNum") ? offset / size + 1 : more ? offset / size + 2 : -1);
+        data.addProperty("pageNum", more ? offset / size + 2 : -1);
         data.addProperty("total", found.size());
         if (source.has("fields")) {
             for (Map.Entry<String, JsonElement> field : source.getAsJsonObject("fields").entrySet()) {

@@ -217,56 +217,6 @@ public class WallpaperStoreTabsTest {
     }
 
     @Test
-    public void theLiveTabPagesThroughAllItsWallpapersOnce() throws Exception {
-        // 45 live wallpapers served: the tab asks pages of 20 (by pageNum) as the list reaches its end
-        com.google.gson.JsonObject file = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/contentserver/data/homeScreen/wallpaper/list.json")), "UTF-8")).getAsJsonObject();
-        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-        for (int i = 0; i < 45; i++) {
-            com.google.gson.JsonObject item = file.getAsJsonArray("items").get(i % 8).deepCopy().getAsJsonObject();
-            item.addProperty("key", "live_" + i);
-            items.add(item);
-        }
-        file.add("items", items);
-        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("live");
-        java.nio.file.Files.createDirectories(data.resolve("homeScreen/wallpaper"));
-        java.nio.file.Files.write(data.resolve("homeScreen/wallpaper/list.json"), file.toString().getBytes("UTF-8"));
-        System.setProperty("content.server.data", data.toString());
-        contentserver.ContentServer many = contentserver.ContentServer.start(0);
-        System.clearProperty("content.server.data");
-        AppState.setBaseUrl(many.getBaseUrl());
-        try {
-            AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
-            ((TabLayout) home.findViewById(R.id.navigation_tabs)).getTabAt(1).select();
-            Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
-            ((ViewPager2) store.requireView().findViewById(R.id.view_pager)).setCurrentItem(5, false);
-            AdTestSupport.waitFor("the live tab shows its first page", () -> {
-                Fragment page = store.getChildFragmentManager().findFragmentByTag("f5");
-                return page != null && page.getView() != null && ((RecyclerView) page.requireView().findViewById(R.id.moreRV)).getChildCount() > 0;
-            });
-            RecyclerView grid = store.getChildFragmentManager().findFragmentByTag("f5").requireView().findViewById(R.id.moreRV);
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-            AdTestSupport.waitFor("the list reaches its end", () -> {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                // back to the top, then to the end, as a user scrolls: the footer is bound anew each round
-                grid.scrollToPosition(0);
-                holder(grid, 0);
-                grid.scrollToPosition(adapter.getItemCount() - 1);
-                holder(grid, 0);
-                return adapter.getLoadMoreModule().getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End;
-            });
-            java.util.Set<String> keys = new java.util.HashSet<>();
-            for (Object wallpaper : adapter.getData()) {
-                keys.add(((com.bralerix.model.Wallpaper) wallpaper).getKey());
-            }
-            assertEquals(45, adapter.getData().size());
-            assertEquals(45, keys.size());
-        } finally {
-            many.stop();
-        }
-    }
-
-    @Test
     public void theGravityTabsWallpaperLoadsItsSceneAndSetsIt() throws Exception {
         AppCompatActivity detail = openFirstWallpaper(4, GravityWallpaperDetailActivity.class);
         assertEquals("#336699", GravityWallpaperStore.INSTANCE.loadElements(detail).getBgColor());

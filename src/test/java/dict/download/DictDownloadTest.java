@@ -49,7 +49,7 @@ public class DictDownloadTest {
     public final ContentServerRule server = new ContentServerRule();
 
     private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -28,6 +29,7 @@ import ads.ForegroundState;
 import app.effect2.TaldaLiaViews;
 import app.keyboard.prefs.EmojiLoader;
 import app.model3.TaggedValue;
+import app.theme.ThemeManager;
 import app.view.binding.ViewBinding;
 
 import services.ServiceManager;
@@ -238,6 +240,7 @@ public class FunFragment extends ViewBinding
         }
 
         emptyView = this.helper.find(R.id.emoticon_more).getView();
+        ((TextView) emptyView).setTextColor(ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
 
         viewPager = (NoneScrollViewPager) this.helper.find(R.id.fun_content_view_pager).getView();
         tabIndicator = (RecyclerViewIndicator) helper.find(R.id.fun_content_tab).getView();

@@ -206,8 +206,13 @@ public class FunPanelEmojiTest {
             assertEquals(typed + item.getText(), ime.text());
             int[] at = new int[2];
             cell.getLocationInWindow(at);
-            int ground = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920).getPixel(at[0] + 1, at[1] + 1);
+            Bitmap shot = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920);
+            int ground = shot.getPixel(at[0] + 1, at[1] + 1);
             assertTrue(item.getText() + " reads", ColorUtils.calculateContrast(item.getCurrentTextColor(), ground) >= 4.5);
+            // "More", shown below the pages while the app is not in front, reads on the panel's ground too.
+            TextView more = ((View) ime.root().findViewWithTag(RuntimeEnvironment.getApplication().getString(type).toUpperCase()).getParent().getParent()).findViewById(R.id.emoticon_more);
+            more.getLocationInWindow(at);
+            assertTrue("More reads", more.isShown() && ColorUtils.calculateContrast(more.getCurrentTextColor(), shot.getPixel(at[0] + 1, at[1] + 1)) >= 4.5);
             TextView empty = KeyboardBoardsTest.findText(ime.root(), RuntimeEnvironment.getApplication().getString(R.string.fun_content_empty));
             assertTrue("the empty recent page's note reads", ColorUtils.calculateContrast(empty.getCurrentTextColor(), ground) >= 4.5);
         }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +19,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.ui.LanguageChooserActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,6 +140,7 @@ public class LatinIMELanguageTest {
      * keyboard, while English, the last language, stays. A search naming no language says so.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLanguagePickedFromTheGuideJoinsTheLanguageBoard() throws InterruptedException {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true);
@@ -152,6 +158,17 @@ public class LatinIMELanguageTest {
         ImeSubtype french = SubtypeContainer.getInstance().findSubtypeByLocale("fr");
         CheckBox englishBox = rowOf(names, english.getDisplayName()).findViewById(R.id.cb_lang);
         assertTrue(englishBox.isShown() && englishBox.isChecked());
+        // the ticked box reads on the white page: its darkest drawn pixel stands at 3:1 or more
+        Bitmap drawn = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1080, 1920);
+        int[] at = new int[2];
+        englishBox.getLocationInWindow(at);
+        double tick = 1;
+        for (int x = at[0]; x < at[0] + englishBox.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + englishBox.getHeight(); y++) {
+                tick = Math.max(tick, ColorUtils.calculateContrast(drawn.getPixel(x, y), Color.WHITE));
+            }
+        }
+        assertTrue("ticked box at " + tick, tick >= 3);
         View frenchRow = rowOf(names, french.getDisplayName());
         assertFalse(frenchRow.findViewById(R.id.cb_lang).isShown());
         frenchRow.findViewById(R.id.iv_add).performClick();

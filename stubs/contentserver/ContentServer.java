@@ -313,7 +313,7 @@ public final class ContentServer {
         sections.add(section);
         data.add("sections", sections);
         data.addProperty("offset", more ? next : -1);
-        data.addProperty("pageNum", more ? offset / size + 2 : -1);
+        data.addProperty("pageNum", params.containsKey("pageNum") ? offset / size + 1 : more ? offset / size + 2 : -1);
         data.addProperty("total", found.size());
         if (source.has("fields")) {
             for (Map.Entry<String, JsonElement> field : source.getAsJsonObject("fields").entrySet()) {

@@ -39,6 +39,21 @@ import org.robolectric.util.ReflectionHelpers;
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
 import state.AppState;
+import androidx.lifecycle.Observer;
+import com.bralerix.model.Wallpaper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import app.ads2.WallpaperListViewModel;
+import app.loadmore.LoadState;
+import contentserver.ContentServer;
 
 /**
  * Issue 8 job 2 (and issue 9 job 7's grids, issue 19's tab strip): in the launcher's wallpaper
@@ -214,6 +229,56 @@ public class WallpaperStoreTabsTest {
         AppCompatActivity detail = openFirstWallpaper(5, LiveWallpaperActivity.class);
         AdTestSupport.waitFor("the shader is stored", () -> LiveShaderWallpaperService.store.loadShader() != null);
         assertEquals(detail.getString(R.string.author) + "Studio", infoAuthor(detail));
+    }
+
+    @Test
+    public void theLiveTabAsksEachPageOnceAndShowsEachWallpaperOnce() throws Exception {
+        // 45 live wallpapers served (live_0..live_44); the tab asks them by pageNum, 20 a page
+        JsonObject file = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/contentserver/data/homeScreen/wallpaper/list.json")), "UTF-8")).getAsJsonObject();
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < 45; i++) {
+            JsonObject item = file.getAsJsonArray("items").get(i % 8).deepCopy().getAsJsonObject();
+            item.addProperty("key", "live_" + i);
+            items.add(item);
+        }
+        file.add("items", items);
+        Path data = Files.createTempDirectory("live");
+        Files.createDirectories(data.resolve("homeScreen/wallpaper"));
+        Files.write(data.resolve("homeScreen/wallpaper/list.json"), file.toString().getBytes("UTF-8"));
+        System.setProperty("content.server.data", data.toString());
+        ContentServer many = ContentServer.start(0);
+        System.clearProperty("content.server.data");
+        AppState.setBaseUrl(many.getBaseUrl());
+        try {
+            // the tab's view model, driven as the tab drives it: refresh, then loadMore until End
+            WallpaperListViewModel model = new WallpaperListViewModel();
+            List<Integer> pages = new ArrayList<>();
+            List<String> keys = new ArrayList<>();
+            Observer<List<Wallpaper>> shown = page -> {
+                // the page served is told by its first wallpaper's number
+                pages.add(Integer.parseInt(page.get(0).getKey().substring(5)) / 20 + 1);
+                for (Wallpaper wallpaper : page) {
+                    keys.add(wallpaper.getKey());
+                }
+            };
+            model.getWallpapers().observeForever(shown);
+            model.getLoadState().observeForever(shown);
+            model.refresh();
+            AdTestSupport.waitFor("the first page comes", () -> !pages.isEmpty());
+            while (model.getRefreshState().getValue() != LoadState.End && pages.size() < 4) {
+                int before = pages.size();
+                model.loadMore();
+                AdTestSupport.waitFor("a page or the end comes", () -> pages.size() > before
+                        || model.getRefreshState().getValue() == LoadState.End);
+            }
+            assertEquals(Arrays.asList(1, 2, 3), pages);
+            assertEquals(45, keys.size());
+            assertEquals(45, new HashSet<>(keys).size());
+            assertEquals(LoadState.End, model.getRefreshState().getValue());
+        } finally {
+            many.stop();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package board;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +237,7 @@ public class FunPanelEmojiTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stickerPageShowsTheAddedGroupAndATapSendsItsSticker() throws Exception {
         Sticker2.StickerGroup group = new Sticker2.StickerGroup();
         group.key = "sticker_group_1";
@@ -246,6 +248,13 @@ public class FunPanelEmojiTest {
         ime.settle();
         ((ViewGroup) ime.root().findViewById(R.id.bottom_view)).getChildAt(2).findViewById(R.id.fun_bottom_image).performClick();
         ime.settle();
+        // No sticker sent yet: the Recent tab says it holds none, and the note reads on the panel.
+        TextView none = KeyboardBoardsTest.findText(ime.root(), RuntimeEnvironment.getApplication().getString(R.string.fun_content_empty));
+        assertNotNull("the empty Recent tab says it holds none", none);
+        int[] at = new int[2];
+        none.getLocationInWindow(at);
+        int ground = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920).getPixel(at[0] + 1, at[1] + 1);
+        assertTrue("the empty recent stickers' note reads", ColorUtils.calculateContrast(none.getCurrentTextColor(), ground) >= 4.5);
         KeyboardBoardsTest.findText(ime.root(), "Cute Cats").performClick();
         ime.settle();
         // The chosen group's tab reads apart from Recent.

@@ -88,6 +88,9 @@ public class Sticker2ContainerLayout extends LinearLayout implements IndicatorAd
         if (position == 0) {
             if (recentView == null) {
                 recentView = new StickerRecentView(getContext());
+                // With no recent stickers it says so, in the panel's text colour, as the other pages' recent tabs.
+                recentView.errorView.setMessage(R.string.fun_content_empty);
+                recentView.setColor(ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
             }
             content.addView(recentView, params);
             recentView.refresh();

@@ -58,6 +58,11 @@ public class ErrorView extends LinearLayout {
         retryButton.setVisibility(listener == null ? GONE : VISIBLE);
     }
 
+    /** Says what the page means when it has nothing to show (by default that it could not load). */
+    public void setMessage(int text) {
+        messageView.setText(text);
+    }
+
     public void setColor(int color) {
         messageView.setTextColor(color);
         retryButton.setTextColor(color);

@@ -296,6 +296,10 @@ public class KeyboardSizePopup extends BasePopup {
         DragScaleLayout scaleLayout = (DragScaleLayout) layout.findViewById(R.id.scale_view);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scaleLayout.getLayoutParams();
         scaleLayout.setLatinIme(latinIme);
+        if (!FloatingKeyboardManager.getInstance().isFloatingAllowed()) {
+            int defaultHeight = KeyboardPrefs.getKeyboardHeight(resources);
+            scaleLayout.setHeightRange(KeyboardPrefs.getKeyboardHeightSmallOrDefault(latinIme, defaultHeight), KeyboardPrefs.getSuggestionHeightOrDefault(latinIme, defaultHeight));
+        }
         applyHandSide(layoutParams);
         setupScaleLayout(scaleLayout, layoutParams);
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.InputType;
 import android.text.Layout;
@@ -27,6 +28,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.widget.DragScaleLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -371,5 +374,30 @@ public class KeyboardBoardsTest {
         // Off again (the keyboard settings outlive the test), past the menu's 200 ms guard.
         Thread.sleep(250);
         ((View) row.getParent()).performClick();
+    }
+
+    /**
+     * The menu's size frame stands on the keyboard: its top edge dragged far up, then far down,
+     * stops where the keyboard stops growing or shrinking, so the frame stays as tall as the keyboard.
+     */
+    @Test
+    public void sizeFrameStopsWhereTheKeyboardStops() throws InterruptedException {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ime.settle();
+        ((View) findText(ime.root(), "Size").getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        View window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        DragScaleLayout frame = window.findViewById(R.id.scale_view);
+        for (int dy : new int[] {-ime.keyboardView.getHeight(), 2 * ime.keyboardView.getHeight()}) {
+            long now = SystemClock.uptimeMillis();
+            float x = frame.getWidth() / 2f;
+            for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
+                frame.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], x, 4 + step[1], 0));
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(frame.getKeyboardHeight() + " frame on a keyboard of " + ime.keyboardView.getKeyboard().height,
+                    Math.abs(frame.getKeyboardHeight() - ime.keyboardView.getKeyboard().height) <= 1);
+        }
     }
 }

@@ -45,6 +45,8 @@ public class DragScaleLayout extends FrameLayout {
     private int keyboardHeight;
     private int keyboardLeftMargin;
     private int compactMarginTop;
+    private int minHeight;
+    private int maxHeight = Integer.MAX_VALUE;
     private int hand = -1;
     private float lastX;
     private float lastY;
@@ -108,6 +110,12 @@ public class DragScaleLayout extends FrameLayout {
             keyboardLeftMargin = location[0];
         }
         applySize();
+    }
+
+    /** The heights the keyboard takes (a docked one's stored height is kept between them). */
+    public void setHeightRange(int min, int max) {
+        minHeight = min;
+        maxHeight = max;
     }
 
     /** The highest the frame's top may be dragged to, from the top of its window. */
@@ -206,8 +214,8 @@ public class DragScaleLayout extends FrameLayout {
     private boolean resize(int dx, int dy) {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         if (hand == HAND_TOP) {
-            int maxHeight = Math.max(minSize, getBottom() - compactMarginTop - barHeight);
-            int height = Math.max(minSize, Math.min(maxHeight, keyboardHeight - dy));
+            int maxHeight = Math.min(this.maxHeight, Math.max(minSize, getBottom() - compactMarginTop - barHeight));
+            int height = Math.max(Math.max(minSize, minHeight), Math.min(maxHeight, keyboardHeight - dy));
             boolean changed = height != keyboardHeight;
             keyboardHeight = height;
             return changed;

@@ -222,6 +222,9 @@ public class ThemeBundleTest {
     @Test
     public void aCarouselPacksIconOfferUnlocksAllAfterFiveAds() throws Exception {
         AdTestSupport.startAdSdkAfresh();
+        // the remote-config start-up task once more with Firebase up (an earlier test of this process
+        // may have run it without): its defaults hold the offer's 5 ads
+        new app.keyboard.prefs.RemoteConfigTask().init();
         com.bralerix.ui.IconPackInstallTest.installLauncherApp("com.android.chrome", "com.android.chrome.Main", "Chrome");
         com.bralerix.ui.IconPackInstallTest.installLauncherApp("com.android.camera", "com.android.camera.Main", "Camera");
         ActivityController<ThemeWallpaperDetailActivity> shown = openCarouselPack();

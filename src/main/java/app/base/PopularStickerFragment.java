@@ -140,7 +140,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
                 if (!data.data.stickers.isEmpty() && data.data.pageNum != -1 && data.data.pageNum != pageNumber) {
                     adapter.showLoadMore();
                 } else {
-                    recyclerView.loadMoreComplete();
+                    recyclerView.showNoMore();
                     resetBottomPadding();
                 }
                 // Page 0 is a fresh load, so old groups are dropped first and a reload does not

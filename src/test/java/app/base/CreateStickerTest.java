@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import com.bralerix.ui.ImageScissorActivity;
 import com.bralerix.ui.Sticker2CreateStickerActivity;
 import com.bralerix.ui.Sticker2StoreActivity;
+import com.bralerix.widget.AutoMoreRecyclerView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -48,13 +51,27 @@ public class CreateStickerTest {
     public ContentServerRule server = new ContentServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPickedPhotoIsCroppedAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Sticker2StoreActivity store = Robolectric.buildActivity(Sticker2StoreActivity.class,
                 Sticker2StoreActivity.q0(app, Sticker2StoreActivity.PAGE_POPULAR)).setup().get();
         PopularStickerFragment page = (PopularStickerFragment) store.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
-        StickerStoreTest.waitFor(() -> ((StickerGroupAdapter) page.recyclerView.getAdapter()).getGroupCount() == 6);
+        StickerStoreTest.waitFor(() -> ((StickerGroupAdapter) page.recyclerView.getAdapter()).getGroupCount() >= 6);
+        // The server has one page of groups: on a phone-sized window the list's end comes into view
+        // again and again, and the list still holds each group once, with no spinner row after them.
+        AutoMoreRecyclerView list = page.recyclerView.getRecyclerView();
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            View window = store.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            StickerStoreTest.waitFor(() -> !list.isLoadingMore());
+        }
+        assertEquals("each group once", 6, ((StickerGroupAdapter) list.getAdapter()).getGroupCount());
+        assertEquals("no spinner row after the groups", 6, list.getAdapter().getItemCount());
         page.requireView().findViewById(R.id.fab).performClick();
         Intent open = shadowOf(store).getNextStartedActivity();
         assertEquals(Sticker2CreateStickerActivity.class.getName(), open.getComponent().getClassName());

@@ -28,6 +28,7 @@ import com.bralerix.model.Sticker2;
 import com.bralerix.ui.IconPackInstallTest;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import ads.AdTestSupport;
 import ads.StickerManager;
 import emoticon.EmoticonCache;
 import app.api.ContentServerRule;
@@ -242,7 +243,10 @@ public class FunPanelEmojiTest {
         Sticker2.StickerGroup group = new Sticker2.StickerGroup();
         group.key = "sticker_group_1";
         group.name = "Cute Cats";
-        StickerManager.getInstance().saveGroups(RuntimeEnvironment.getApplication(), Collections.singletonList(group));
+        Sticker2.StickerGroup gone = new Sticker2.StickerGroup();
+        gone.key = "sticker_group_gone";
+        gone.name = "Gone Dogs";
+        StickerManager.getInstance().saveGroups(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(group, gone));
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("☺");
         ime.settle();
@@ -273,6 +277,16 @@ public class FunPanelEmojiTest {
             sent = shadowOf(ime.ime).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+
+        // A group the server no longer has: its page says it could not load, and that reads on the panel.
+        KeyboardBoardsTest.findText(ime.root(), "Gone Dogs").performClick();
+        String loadError = RuntimeEnvironment.getApplication().getString(R.string.fun_load_error);
+        AdTestSupport.waitFor("the gone group's page says it could not load", () -> KeyboardBoardsTest.findText(ime.root(), loadError) != null);
+        ime.settle();
+        TextView error = KeyboardBoardsTest.findText(ime.root(), loadError);
+        error.getLocationInWindow(at);
+        ground = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920).getPixel(at[0] + 1, at[1] + 1);
+        assertTrue("the group's load error reads", ColorUtils.calculateContrast(error.getCurrentTextColor(), ground) >= 4.5);
     }
 
     /** A cell's drawn characters lie whole inside it: the ink of its laid-out line, where the line starts. */

@@ -97,6 +97,7 @@ public class Sticker2ContainerLayout extends LinearLayout implements IndicatorAd
         } else {
             if (groupView == null) {
                 groupView = new StickerContentView(getContext());
+                groupView.setColor(ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
             }
             content.addView(groupView, params);
             groupView.setSticker2Group(groups.get(position - 1));

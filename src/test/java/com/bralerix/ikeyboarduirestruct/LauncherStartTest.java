@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,7 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bralerix.application.AppStartTest;
 import com.bralerix.model.Wallpaper;
+import com.bralerix.service.FcmInstanceIdService;
 import com.bralerix.shader.StaticWallpaperActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Rule;
@@ -30,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
+import java.util.List;
+
 import ads.AdTestSupport;
 import app.ads2.AppUpdateViewModel;
 import app.api.ContentServerRule;
@@ -37,7 +45,7 @@ import app.core.StorageUtil;
 import app.keyboard.prefs.RemoteConfigTask;
 
 /**
- * What the launcher does as it starts: the in-app update check, a push's wallpaper, and the
+ * What the launcher does as it starts: the in-app update check, a tapped push's wallpaper, and the
  * notification permission asked once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +71,21 @@ public class LauncherStartTest {
         // the remote-config start-up task once more with Firebase up (an earlier test of this
         // process may have run it without): the config's defaults say how a wallpaper opens
         new RemoteConfigTask().init();
-        // A tap on a push opens the launcher with the push's data as extras; notifications are allowed.
+        // Notifications are allowed; the app is in the background when FCM hands it a notification
+        // message naming the wallpaper: FCM shows it, and a tap opens the launcher with its data.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("resource_id", "static_1")
-                .putExtra("resource_type", "0");
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        Robolectric.buildService(FcmInstanceIdService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "New wallpaper").putExtra("gcm.n.body", "Lavender is here")
+                .putExtra("resource_id", "static_1").putExtra("resource_type", "0")).create().startCommand(0, 1);
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals("the push is shown", 1, shown.size());
+        assertEquals("New wallpaper", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Lavender is here", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent push = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         Activity home = Robolectric.buildActivity(NavigationActivityNew.class, push).setup().get();
 
         AdTestSupport.waitFor("the wallpaper's page opens", () -> shadowOf(home).peekNextStartedActivity() != null);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.inputmethod.latin.ImeTestSupport;
+import com.android.inputmethod.latin.VibrationController;
 import com.bralerix.customize.CustomizeManagementKeyboardActivity;
 import com.bralerix.customize.CustomizeThemeActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -24,6 +28,9 @@ import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.ui.KeyboardThemeDetailTest;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
+import com.zalrara.kikaguide.moduleBussiness.sound.SoundService;
+import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
+import com.zalrara.modulesystem.SystemContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -45,7 +53,7 @@ import terms.TermsManagerTest;
 /**
  * My DIY themes: the list shows "add" and each saved theme; add opens the editor; a theme's try
  * screen applies it; edit mode deletes the picked theme; in My downloads a tapped theme is applied
- * and marked. In the editor, the effect, key-style and font pickers apply to the keyboard at once.
+ * and marked, and the running keyboard's keys play its sound. In the editor, the effect, key-style and font pickers apply to the keyboard at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDiyThemesTest {
@@ -94,22 +102,37 @@ public class MyDiyThemesTest {
 
     @Test
     public void aThemeTappedInMyDownloadsIsMarkedApplied() {
-        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(RuntimeEnvironment.getApplication());
-        CustomThemeResources made = ThemeManager.getInstance().registerTheme(CustomTheme2.createDefaultTheme(true));
-        MyDownloadsActivity downloads = Robolectric.buildActivity(MyDownloadsActivity.class,
-                MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "diy")).setup().get();
-        RecyclerView list = downloads.getSupportFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof LocalThemeFragment).findFirst().get()
-                .requireView().findViewById(R.id.recycler_view);
-        layout(list);
-        // rows: the group title, the add card, then the themes, the newest last
-        int last = list.getChildCount() - 1;
-        list.getChildAt(last).performClick();
-        layout(list);
-        assertTrue(ThemeManager.getInstance().isCurrent(made));
-        for (int i = 2; i <= last; i++) {
-            assertEquals("row " + i, i == last ? View.VISIBLE : View.GONE,
-                    list.getChildAt(i).findViewById(R.id.theme_selected).getVisibility());
+        // the theme carries the built-in Piano sound, as the editor's sound page puts it on
+        CustomTheme2 theme = CustomTheme2.createDefaultTheme(true);
+        for (Object sound : ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME)).querySoundsFromLocal()) {
+            theme.setSound("Piano".equals(((Sound) sound).name) ? (Sound) sound : theme.getSound());
+        }
+        CustomThemeResources made = ThemeManager.getInstance().registerTheme(theme);
+        // the keyboard is up in an editor while the theme is applied
+        ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        try {
+            KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(RuntimeEnvironment.getApplication());
+            MyDownloadsActivity downloads = Robolectric.buildActivity(MyDownloadsActivity.class,
+                    MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "diy")).setup().get();
+            RecyclerView list = downloads.getSupportFragmentManager().getFragments().stream()
+                    .filter(page -> page instanceof LocalThemeFragment).findFirst().get()
+                    .requireView().findViewById(R.id.recycler_view);
+            layout(list);
+            // rows: the group title, the add card, then the themes, the newest last
+            int last = list.getChildCount() - 1;
+            list.getChildAt(last).performClick();
+            layout(list);
+            assertTrue(ThemeManager.getInstance().isCurrent(made));
+            for (int i = 2; i <= last; i++) {
+                assertEquals("row " + i, i == last ? View.VISIBLE : View.GONE,
+                        list.getChildAt(i).findViewById(R.id.theme_selected).getVisibility());
+            }
+            // a key tapped on that keyboard plays the theme's sound at once
+            keyboard.tap("a");
+            SoundPool pool = ReflectionHelpers.getField(VibrationController.getInstance(), "soundPool");
+            assertTrue("a key plays the theme's sound", pool != null && shadowOf(pool).wasResourcePlayed(R.raw.piano));
+        } finally {
+            ImeTestSupport.destroyService();
         }
     }
 

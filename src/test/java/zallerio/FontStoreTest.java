@@ -2,6 +2,7 @@ package zallerio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,10 +96,11 @@ public class FontStoreTest {
         assertEquals(6 + ZalleRioManager.getInstance().getPresetFontsWithoutDefault().size(), storeList.getDataItemCount());
     }
 
-    /** A font chosen on the keyboard's cool-font bar is listed in the user's fonts and marked Applied, each time they open. */
+    /** A font chosen on the keyboard's cool-font bar is listed in the user's fonts and marked Applied, each time they open; typed letters come in it, but not in a password field. */
     @Test
     public void theUsersFontsMarkTheFontChosenOnTheBar() throws Exception {
-        RecyclerView bar = openBar(new ImeTestSupport(InputType.TYPE_CLASS_TEXT));
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        RecyclerView bar = openBar(ime);
         for (int position = 1; position <= 2; position++) {
             int at = position;
             String chosen = ((TextView) bar.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_cool_font_name)).getText().toString();
@@ -114,6 +116,11 @@ public class FontStoreTest {
             View row = (View) KeyboardBoardsTest.findText(list, chosen).getParent();
             assertEquals(chosen, "Applied", ((TextView) row.findViewById(R.id.add)).getText().toString());
         }
+        ime.tap("h", "i", " ");
+        assertNotEquals("hi ", ime.text());
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        ime.tap("h", "i");
+        assertEquals("a password as typed", "hi", ime.text());
     }
 
     /** The keyboard menu's cool fonts lead to the user's fonts, whose Apply and Applied read on their grounds and whose edit mode deletes a font. */

@@ -1096,7 +1096,7 @@ public class ZalleRioManager
     return InputTypeUtils.isPasswordInputType(i) || InputTypeUtils.isVisiblePasswordInputType(i);
   }
 
-  private boolean isEditorTextField()
+  public boolean isEditorTextField()
   {
     if (LatinIME.r() == null)
       return false;

@@ -2,15 +2,12 @@ package com.bralerix.modularization;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.inputmethod.EditorInfo;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 
 import java.util.List;
 
 import app.core.StorageUtil;
-import inputtype.InputTypeUtils;
 import lanberen.ZalleRioManager;
 
 /**
@@ -73,13 +70,9 @@ public final class ZalleRio {
                 : java.util.Collections.singletonList(resource), ZalleRioResouce.class, PREF_RESOURCE);
     }
 
-    /** The text in the chosen style; a password field takes it as typed, as ZalleRioManager.convertText does. */
+    /** The text in the chosen style; a password field takes it as typed (ZalleRioManager.isEditorTextField, as its convertText). */
     public String getZalleRioString(String text) {
-        EditorInfo editor = LatinIME.r() == null ? null : LatinIME.r().getCurrentInputEditorInfo();
-        if (editor != null && (InputTypeUtils.isPasswordInputType(editor.inputType) || InputTypeUtils.isVisiblePasswordInputType(editor.inputType))) {
-            return text;
-        }
-        return getZalleRioString(text, current);
+        return ZalleRioManager.getInstance().isEditorTextField() ? text : getZalleRioString(text, current);
     }
 
     /** The text with each Latin letter replaced by the resource's glyph for it. */

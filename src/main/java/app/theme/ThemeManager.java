@@ -229,6 +229,7 @@ public class ThemeManager implements ResourceProvider {
                     VibrationController.getInstance().setKeySound(null);
                     prefs.setSoundOnAndApply(true);
                 }
+                VibrationController.getInstance().reload();
             }
         }
         BroadcastSender sender = BroadcastSender.getInstance(AppContext.get().getContext());

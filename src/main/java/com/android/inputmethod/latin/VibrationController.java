@@ -82,10 +82,9 @@ public class VibrationController {
         loadKeySound();
     }
 
-    /** The key sound to play from now on; null plays the system click. */
+    /** The key sound to play from the next reload on; null plays the system click. */
     public void setKeySound(KeySound keySound) {
         this.keySound = keySound;
-        loadKeySound();
     }
 
     public KeySound getKeySound() {

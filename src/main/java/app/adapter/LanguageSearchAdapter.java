@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.inputmethod.latin.LanguageSettings;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import dict.download.ImeSubtype;
@@ -55,8 +56,10 @@ public class LanguageSearchAdapter extends RecyclerView.Adapter  implements Filt
 
     /**
      * Acts only on a real change of state, so repeated calls with the same value do nothing.
-     * Checking activates and selects the subtype in the repository. Unchecking removes it from the
-     * active subtypes.
+     * Checking activates the subtype and makes it the keyboard's language through LanguageSettings,
+     * as the Add button does, which hands its words to the keyboard. Unchecking removes it from the
+     * active subtypes; when it was current, the language the repository selects instead is handed on
+     * the same way.
      */
     private void onCheckChanged(String key, ImeSubtype language, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
@@ -64,16 +67,19 @@ public class LanguageSearchAdapter extends RecyclerView.Adapter  implements Filt
                 checkedKeys.add(key);
                 if (languageRepository != null) {
                     languageRepository.activateSubtype(language);
-                    languageRepository.selectSubtype(language);
+                    LanguageSettings.getInstance().setCurrentSubtype(language);
                 }
             }
         }else {
             if (checkedKeys.contains(key)) {
                 checkedKeys.remove(key);
+                boolean current = language.equals(LanguageSettings.getInstance().getCurrentSubtype());
                 if (languageRepository != null && languageRepository.removeActiveSubtype(language) == null) {
                     // the keyboard keeps its last language, so its box stays ticked
                     checkedKeys.add(key);
                     buttonView.setChecked(true);
+                } else if (current) {
+                    LanguageSettings.getInstance().setCurrentSubtype(languageRepository.getCurrentSubtype());
                 }
             }
         }

@@ -28,6 +28,8 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.AddMoreLanguageGuideView;
 
+import app.api.ContentServerRule;
+import app.dictionary.DictionaryInfoHelper;
 import app.effect2.KeyboardUtils;
 import app.panel.PanelType;
 import dict.download.ImeSubtype;
@@ -38,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +54,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 4: the language keys step through the active languages; the options key opens the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMELanguageTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     /** Each test starts with a new user's languages (English alone), not those an earlier test added. */
     @Before
@@ -137,7 +142,8 @@ public class LatinIMELanguageTest {
     /**
      * The language board's add-language guide opens the chooser, where English is ticked and the
      * others offer Add; French, added there, is then on the board; unticked, it is off the next
-     * keyboard, while English, the last language, stays. A search naming no language says so.
+     * keyboard, which offers English words, while English, the last language, stays; ticked again,
+     * French is the next keyboard's language and offers French words. A search naming no language says so.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +151,7 @@ public class LatinIMELanguageTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true);
         ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.ime.onWindowShown();
         ime.press(" ");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         board(ime).findViewById(R.id.positive).performClick();
@@ -173,6 +180,10 @@ public class LatinIMELanguageTest {
         assertFalse(frenchRow.findViewById(R.id.cb_lang).isShown());
         frenchRow.findViewById(R.id.iv_add).performClick();
         assertEquals(french, LanguageSettings.getInstance().getCurrentSubtype());
+        // French, added, gets its dictionary from the content server
+        for (int i = 0; i < 10 && DictionaryInfoHelper.findDictionaryInfoLocally(page, 0, 0, Locale.FRENCH) == null; i++) {
+            LatinIMESuggestionTest.settle();
+        }
 
         ime.press(" ");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -187,9 +198,19 @@ public class LatinIMELanguageTest {
         ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
         assertNull(ime.keyboardView.getKeyboard().getKeyById(-19));
         assertEquals(1, LanguageSettings.getInstance().getEnabledLanguageCount());
+        // ... and offers English words again
+        ime.tap("t", "o", "m", "o");
+        LatinIMESuggestionTest.settle();
+        assertNotNull("English words", LatinIMESuggestionTest.stripWord(ime, "tomorrow"));
         englishBox.performClick();
         assertEquals(english, LanguageSettings.getInstance().getCurrentSubtype());
         assertTrue(englishBox.isChecked());
+        // French, ticked again, is the next keyboard's language, with its words
+        frenchBox.performClick();
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        ime.tap("p", "a", "p", "i");
+        LatinIMESuggestionTest.settle();
+        assertNotNull("French words", LatinIMESuggestionTest.stripWord(ime, "papillon"));
 
         ((EditText) page.findViewById(R.id.language_search)).setText("Klingon");
         TextView none = (TextView) rowOf(names, page.getString(R.string.search_language_no_result_content, "Klingon"));

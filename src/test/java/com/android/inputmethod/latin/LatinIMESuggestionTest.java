@@ -56,7 +56,7 @@ public class LatinIMESuggestionTest {
     };
 
     /** Lets the dictionary and suggestion threads finish and hands their results to the main thread. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -182,7 +182,7 @@ public class LatinIMESuggestionTest {
     }
 
     /** The word shown in the keyboard's suggestion strip, or null. */
-    private static View stripWord(ImeTestSupport ime, String word) {
+    static View stripWord(ImeTestSupport ime, String word) {
         return find(((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView(), word);
     }
 

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import app.base.LocalThemeFragment;
@@ -53,7 +56,8 @@ import terms.TermsManagerTest;
 /**
  * My DIY themes: the list shows "add" and each saved theme; add opens the editor; a theme's try
  * screen applies it; edit mode deletes the picked theme; in My downloads a tapped theme is applied
- * and marked, and the running keyboard's keys play its sound. In the editor, the effect, key-style and font pickers apply to the keyboard at once.
+ * and marked, and the running keyboard's keys play its sound, which a theme without one, applied next, keeps
+ * off the keys after a restart. In the editor, the effect, key-style and font pickers apply to the keyboard at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDiyThemesTest {
@@ -131,6 +135,13 @@ public class MyDiyThemesTest {
             keyboard.tap("a");
             SoundPool pool = ReflectionHelpers.getField(VibrationController.getInstance(), "soundPool");
             assertTrue("a key plays the theme's sound", pool != null && shadowOf(pool).wasResourcePlayed(R.raw.piano));
+            // a theme without a sound applied next keeps it off the keys after the keyboard service starts again
+            ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().registerTheme(CustomTheme2.createDefaultTheme(true)));
+            shadowOf(pool).clearPlayed();
+            // Robolectric knows no subtypes of an enabled input method, which the keyboard's voice-input lookup reads
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
+            new ImeTestSupport(InputType.TYPE_CLASS_TEXT).tap("a");
+            assertFalse("no earlier theme's sound after a restart", shadowOf(pool).wasResourcePlayed(R.raw.piano));
         } finally {
             ImeTestSupport.destroyService();
         }

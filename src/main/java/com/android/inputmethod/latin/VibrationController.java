@@ -58,7 +58,8 @@ public class VibrationController {
     /**
      * Looks up the vibrator and audio services again, then the settings; with no key sound set yet
      * (a new process), the one chosen before: a built-in sound by its stored name, else the stored
-     * description of a downloaded one.
+     * description of a downloaded one. None is restored when the last key sound set was none (as a
+     * theme without a sound sets), which leaves the stored name.
      */
     public void refresh() {
         Context context = context();
@@ -66,7 +67,7 @@ public class VibrationController {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         onRingerModeChanged();
         String chosen = KeyboardPrefs.getKeyboardKeySoundName(null);
-        if (keySound == null && chosen != null) {
+        if (keySound == null && chosen != null && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("key_sound_none", false)) {
             Sound stored = null;
             for (Object sound : ((SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME)).querySoundsFromLocal()) {
                 stored = chosen.equals(((Sound) sound).pkgName) ? (Sound) sound : stored;
@@ -85,6 +86,7 @@ public class VibrationController {
     /** The key sound to play from the next reload on; null plays the system click. */
     public void setKeySound(KeySound keySound) {
         this.keySound = keySound;
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("key_sound_none", keySound == null).apply();
     }
 
     public KeySound getKeySound() {

@@ -28,6 +28,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.widget.DragScaleLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -377,19 +378,27 @@ public class KeyboardBoardsTest {
     }
 
     /**
-     * The menu's size frame stands on the keyboard: its top edge dragged far up, then far down,
-     * stops where the keyboard stops growing or shrinking, so the frame stays as tall as the keyboard.
+     * The menu's size frame stands on the keyboard: its bar directly above the top key row, the
+     * frame whole, at the height it opens at, and with its top edge dragged far up, then far down,
+     * where it stops as the keyboard stops growing or shrinking (the frame as tall as the keyboard),
+     * in a window of the screen's height as in the popup's own 6/5 of it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sizeFrameStopsWhereTheKeyboardStops() throws InterruptedException {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);
         ime.settle();
+        // The keyboard on the 1080x2160 screen (settle lays it out at 1080x1920).
+        View screen = (View) ime.root().getParent();
+        IconPackInstallTest.drawn(screen, 1080, 2160);
         ((View) findText(ime.root(), "Size").getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper();
         View window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         DragScaleLayout frame = window.findViewById(R.id.scale_view);
-        for (int dy : new int[] {-ime.keyboardView.getHeight(), 2 * ime.keyboardView.getHeight()}) {
+        int[] keys = new int[2];
+        for (int dy : new int[] {0, -ime.keyboardView.getHeight(), 2 * ime.keyboardView.getHeight()}) {
             long now = SystemClock.uptimeMillis();
             float x = frame.getWidth() / 2f;
             for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
@@ -398,6 +407,16 @@ public class KeyboardBoardsTest {
             }
             assertTrue(frame.getKeyboardHeight() + " frame on a keyboard of " + ime.keyboardView.getKeyboard().height,
                     Math.abs(frame.getKeyboardHeight() - ime.keyboardView.getKeyboard().height) <= 1);
+            IconPackInstallTest.drawn(screen, 1080, 2160);
+            ime.keyboardView.getLocationOnScreen(keys);
+            int topRow = keys[1] + ime.keyboardView.getPaddingTop() + ime.keyboardView.getKeyboard().getKeys()[0].getY();
+            for (int height : new int[] {2160, 2160 * 6 / 5}) {
+                IconPackInstallTest.drawn(window, 1080, height);
+                int barBottom = frame.getTop() + frame.getCompactOffset(false);
+                assertTrue("bar ends at " + barBottom + ", keys at " + topRow + ", window " + height, Math.abs(barBottom - topRow) <= 3);
+                assertTrue("frame cut at " + frame.getBottom() + ", window " + height,
+                        frame.getHeight() == frame.getKeyboardHeight() + frame.getCompactOffset(false) && frame.getBottom() <= 2160);
+            }
         }
     }
 }

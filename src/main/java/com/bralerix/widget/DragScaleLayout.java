@@ -58,7 +58,7 @@ public class DragScaleLayout extends FrameLayout {
     public DragScaleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
-        barHeight = Math.round(32 * density);
+        barHeight = Math.round(25 * density);
         edgeWidth = Math.round(24 * density);
         minSize = Math.round(120 * density);
         GradientDrawable frame = new GradientDrawable();
@@ -145,11 +145,16 @@ public class DragScaleLayout extends FrameLayout {
         if (params == null) {
             return;
         }
-        params.width = keyboardWidth;
-        params.height = keyboardHeight + barHeight;
+        int height = keyboardHeight + barHeight;
         if (params instanceof MarginLayoutParams) {
             ((MarginLayoutParams) params).leftMargin = keyboardLeftMargin;
+            if (params.height > 0) {
+                // The keyboard's bottom stays: the frame's top moves by what its height changes.
+                ((MarginLayoutParams) params).topMargin -= height - params.height;
+            }
         }
+        params.width = keyboardWidth;
+        params.height = height;
         setLayoutParams(params);
     }
 

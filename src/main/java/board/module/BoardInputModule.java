@@ -206,6 +206,8 @@ public class BoardInputModule extends BaseCard {
         Context context = KeyboardUtils.getContext();
         rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.kika_input_view, null);
         topContainer = rootLayout.findViewById(R.id.top_container);
+        // A new top container holds no notice yet: the keys take no notice's offset.
+        KeyboardUtils.extraOffset = 0;
         stripView = rootLayout.findViewById(R.id.function_strip_view);
         keyboardView = rootLayout.findViewById(R.id.keyboard_view);
         keyboardHandler = new KeyboardModeController();

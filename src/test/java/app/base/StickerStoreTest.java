@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.model.Sticker2;
+import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.Sticker2ContentActivity;
+import com.bralerix.ui.Sticker2StoreActivity;
 import com.bralerix.ui.StickerHomeActivity;
+import com.bralerix.widget.AutoMoreRecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
@@ -30,15 +37,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ads.AdTestSupport;
 import ads.StickerManager;
 import app.api.ContentServerRule;
+import app.api.NetworkModule;
 import app.binding.StickerContentBinding;
+import contentserver.ContentServer;
+import state.AppState;
 
 /**
  * The sticker store opened on its sticker tab: the groups come from the content server, the plus
@@ -179,6 +194,79 @@ public class StickerStoreTest {
         group.key = "sticker_group_6";
         group.locked = true;
         assertFalse("the unlock is kept", group.needLock());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
+    public void eachStickerListPagesToItsEnd() throws Exception {
+        // a server with more than a page of each list: 24 popular, 23 trending, 45 in the store
+        Path data = Files.createTempDirectory("stickers");
+        Files.copy(Paths.get("stubs/contentserver/data/placeholder.png"), data.resolve("placeholder.png"));
+        String[][] lists = {{"stickers2/list", "popular", "24"}, {"stickers2/trending", "trending", "23"},
+            {"open/stickers/search", "store", "45"}};
+        for (String[] list : lists) {
+            JsonObject file = JsonParser.parseString(new String(Files.readAllBytes(
+                    Paths.get("stubs/contentserver/data/" + list[0] + ".json")), "UTF-8")).getAsJsonObject();
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < Integer.parseInt(list[2]); i++) {
+                JsonObject item = file.getAsJsonArray("items").get(0).deepCopy().getAsJsonObject();
+                item.addProperty("key", list[1] + "_" + i);
+                items.add(item);
+            }
+            file.add("items", items);
+            Files.createDirectories(data.resolve(list[0]).getParent());
+            Files.write(data.resolve(list[0] + ".json"), file.toString().getBytes("UTF-8"));
+        }
+        System.setProperty("content.server.data", data.toString());
+        ContentServer many = ContentServer.start(0);
+        System.clearProperty("content.server.data");
+        AppState.setBaseUrl(many.getBaseUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            for (int type : new int[]{Sticker2StoreActivity.PAGE_POPULAR, Sticker2StoreActivity.PAGE_TRENDING}) {
+                Sticker2StoreActivity store = Robolectric.buildActivity(Sticker2StoreActivity.class,
+                        Sticker2StoreActivity.q0(app, type)).setup().get();
+                String[] list = lists[type - Sticker2StoreActivity.PAGE_POPULAR];
+                walkToTheEnd(list, store.getSupportFragmentManager().findFragmentById(android.R.id.content),
+                        store.getWindow().getDecorView());
+            }
+            StickerAllFragment tab = openStickerTab();
+            walkToTheEnd(lists[2], tab, home.getWindow().getDecorView());
+        } finally {
+            many.stop();
+        }
+    }
+
+    /**
+     * Scrolls the page's list to its end on the screen, more often than it has pages: each time the
+     * page asked comes (no call left running) and ends the list's load. Then the list holds every group served, once, in
+     * order, and no spinner row after them.
+     */
+    private static void walkToTheEnd(String[] served, Fragment page, View window) throws Exception {
+        AutoMoreRecyclerView list = ((StickerStoreBaseFragment) page).recyclerView.getRecyclerView();
+        // the groups on the device came and the first page was asked again (seen and left)
+        waitFor(() -> ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(page, "loadTask")).getStatus()
+                == AsyncTask.Status.FINISHED);
+        for (int i = 0; i <= 4; i++) {
+            waitFor(() -> NetworkModule.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(served[1] + ": the page asked came and ended the list's load", list.isLoadingMore());
+            if (i < 4) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                IconPackInstallTest.drawn(window, 1080, 1920);
+            }
+        }
+        StickerStoreAdapter adapter = (StickerStoreAdapter) list.getAdapter();
+        List<String> keys = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < adapter.getDataItemCount(); i++) {
+            keys.add(((Sticker2.StickerGroup) adapter.groups.get(i)).key);
+        }
+        for (int i = 0; i < Integer.parseInt(served[2]); i++) {
+            expected.add(served[1] + "_" + i);
+        }
+        assertEquals(served[1] + ": every group once", expected, keys);
+        assertEquals(served[1] + ": no spinner row after the last page", expected.size(), adapter.getItemCount());
     }
 
     private StickerAllFragment openStickerTab() throws Exception {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A list that asks its {@link OnLoadMoreListener} for the next page when the user scrolls to its
- * end, showing a spinner row meanwhile; {@link #loadMoreComplete()} ends a load and
- * {@link #showNoMore()} ends the paging.
+ * end, showing a spinner row meanwhile; the page's items inserted or {@link #loadMoreComplete()}
+ * end a load and {@link #showNoMore()} ends the paging.
  */
 public class AutoMoreRecyclerView extends RecyclerView {
 
@@ -26,6 +26,13 @@ public class AutoMoreRecyclerView extends RecyclerView {
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
     private boolean hasMore;
+    /** The asked page's items inserted end its load. */
+    private final AdapterDataObserver pageArrived = new AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            loading = false;
+        }
+    };
 
     public AutoMoreRecyclerView(Context context) {
         this(context, null);
@@ -65,7 +72,13 @@ public class AutoMoreRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(pageArrived);
+        }
         super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(pageArrived);
+        }
         updateFooter();
     }
 

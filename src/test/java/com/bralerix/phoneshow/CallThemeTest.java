@@ -229,6 +229,9 @@ public class CallThemeTest {
         for (int id : new int[]{R.id.iv_tip_one, R.id.iv_tip_two, R.id.iv_tip_three, R.id.iv_tip_four, R.id.iv_note}) {
             assertNotNull("each step and the note have their mark", ((ImageView) helpPage.findViewById(id)).getDrawable());
         }
+        // the note's drawn words read on its cream box, across the box
+        android.graphics.Bitmap helpDrawn = com.bralerix.ui.IconPackInstallTest.drawn(helpPage.getWindow().getDecorView(), 1080, 1920);
+        assertGradientReads(helpDrawn, helpPage.findViewById(R.id.help_note));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
@@ -246,7 +249,7 @@ public class CallThemeTest {
         assertGradientReads(com.bralerix.ui.IconPackInstallTest.drawn(done.getWindow().getDecorView(), 1080, 1920), success);
     }
 
-    /** The words, painted from light blue to light purple, read on their ground: their start and end, on the drawn screen. */
+    /** The words (plain, or painted from light blue to light purple) read on their ground: their start and end, on the drawn screen. */
     public static void assertGradientReads(android.graphics.Bitmap drawn, TextView words) {
         int x = 2;
         int y = 2;

@@ -83,7 +83,14 @@ public class KeyboardThemeDetailTest {
         neon.setName("Neon");
         neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, null));
         KeyboardDetailActivity page = openDetail(neon);
-        page.findViewById(R.id.tv_apply).performClick();
+        // Apply reads on its drawn button
+        TextView apply = page.findViewById(R.id.tv_apply);
+        android.graphics.Bitmap detail = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1080, 1920);
+        int[] applyAt = new int[2];
+        apply.getLocationInWindow(applyAt);
+        assertTrue("Apply reads", androidx.core.graphics.ColorUtils.calculateContrast(apply.getCurrentTextColor(),
+                detail.getPixel(applyAt[0] + apply.getWidth() / 8, applyAt[1] + apply.getHeight() / 2)) >= 4.5);
+        apply.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent tryPage = shadowOf(page).getNextStartedActivity();
         assertEquals(KeyboardNewTryActivity.class.getName(), tryPage.getComponent().getClassName());

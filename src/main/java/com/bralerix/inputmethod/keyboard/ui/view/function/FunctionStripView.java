@@ -119,9 +119,7 @@ public class FunctionStripView extends RelativeLayout {
 
     /**
      * The strip takes the height SuggestionViews.getStripHeight gives: its row, and the bar's row
-     * above it while the bar shows. The keyboard's container is sized again with it, and with the
-     * offset of a notice only while the top container holds one (a keyboard started again keeps
-     * the offset of the one that ended).
+     * above it while the bar shows. The keyboard's container is sized again with it.
      */
     private void fitSearchBar() {
         int barHeight = searchView != null ? searchView.getLayoutParams().height : 0;
@@ -130,8 +128,7 @@ public class FunctionStripView extends RelativeLayout {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.height = SuggestionViews.getStripHeight(getContext());
         setLayoutParams(params);
-        ViewGroup top = ((ViewGroup) getParent()).findViewById(R.id.top_container);
-        KeyboardUtils.setExtraOffset(top.getChildCount() > 0 ? KeyboardUtils.extraOffset : 0);
+        KeyboardUtils.setExtraOffset(KeyboardUtils.extraOffset);
     }
 
     /** Rebuilds the entries (after the clipboard, the orientation or the theme changed). */

@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.effect2.KeyboardUtils;
 import app.panel.PanelType;
+import board.module.BoardInputModule;
 import board.module.KeyboardBoardsTest;
 
 /**
@@ -126,5 +128,37 @@ public class FloatingKeyboardTest {
         assertEquals(small.height, ime.keyboardView.getKeyboard().height);
         assertEquals(small.visibleWidth, ime.keyboardView.getKeyboard().visibleWidth);
         assertFalse(sizeWindow.isShowing());
+    }
+
+    /**
+     * Landscape, floating from the strip's layout entry, its bar dragged to the top left: the size
+     * frame's top edge dragged up makes the keyboard no smaller; dragged down, then up, it shrinks
+     * and grows back.
+     */
+    @Test
+    @Config(qualifiers = "w900dp-h640dp")
+    public void topEdgeDraggedUpAtTheTopMakesNoSmallerKeyboard() {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        ((View) KeyboardBoardsTest.findText(ime.root(), "Floating").getParent().getParent()).performClick();
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        View notice = ime.root().findViewById(R.id.button_close);
+        if (notice != null) {
+            notice.performClick();
+        }
+        View bar = ime.root().getFloatModeTouchBarContainer();
+        drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, -2000, -2000);
+        int height = ime.keyboardView.getKeyboard().height;
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ShadowLooper.idleMainLooper();
+        ((View) KeyboardBoardsTest.findText(ime.root(), "Size").getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        View frame = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scale_view);
+        for (int dy : new int[] {-40, 40, -40}) {
+            drag(frame, frame.getWidth() / 2f, 4, 0, dy);
+            int now = KeyboardUtils.getKeyboardView().getKeyboard().height;
+            assertTrue(now + " after " + dy + " from " + height, dy < 0 ? now >= height : now < height);
+        }
     }
 }

@@ -118,9 +118,12 @@ public class DragScaleLayout extends FrameLayout {
         maxHeight = max;
     }
 
-    /** The highest the frame's top may be dragged to, from the top of its window. */
+    /**
+     * The highest the frame's top may be dragged to, from the top of its window; a frame placed
+     * higher (a floating keyboard at the window's top) keeps its own top as the highest.
+     */
     public void setCompateMargTop(int marginTop) {
-        compactMarginTop = marginTop;
+        compactMarginTop = Math.min(marginTop, ((MarginLayoutParams) getLayoutParams()).topMargin);
     }
 
     /** The frame's height above the keyboard itself (its bar), or nothing when compact. */

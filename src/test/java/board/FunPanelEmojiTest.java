@@ -213,8 +213,8 @@ public class FunPanelEmojiTest {
             assertTrue(item.getText() + " reads", ColorUtils.calculateContrast(item.getCurrentTextColor(), ground) >= 4.5);
             // "More", shown below the pages while the app is not in front, reads on the panel's ground too.
             TextView more = ((View) ime.root().findViewWithTag(RuntimeEnvironment.getApplication().getString(type).toUpperCase()).getParent().getParent()).findViewById(R.id.emoticon_more);
-            more.getLocationInWindow(at);
-            assertTrue("More reads", more.isShown() && ColorUtils.calculateContrast(more.getCurrentTextColor(), shot.getPixel(at[0] + 1, at[1] + 1)) >= 4.5);
+            assertTrue("More reads", more.isShown());
+            assertReads("More reads", more);
             TextView empty = KeyboardBoardsTest.findText(ime.root(), RuntimeEnvironment.getApplication().getString(R.string.fun_content_empty));
             assertTrue("the empty recent page's note reads", ColorUtils.calculateContrast(empty.getCurrentTextColor(), ground) >= 4.5);
         }
@@ -255,10 +255,7 @@ public class FunPanelEmojiTest {
         // No sticker sent yet: the Recent tab says it holds none, and the note reads on the panel.
         TextView none = KeyboardBoardsTest.findText(ime.root(), RuntimeEnvironment.getApplication().getString(R.string.fun_content_empty));
         assertNotNull("the empty Recent tab says it holds none", none);
-        int[] at = new int[2];
-        none.getLocationInWindow(at);
-        int ground = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920).getPixel(at[0] + 1, at[1] + 1);
-        assertTrue("the empty recent stickers' note reads", ColorUtils.calculateContrast(none.getCurrentTextColor(), ground) >= 4.5);
+        assertReads("the empty recent stickers' note reads", none);
         KeyboardBoardsTest.findText(ime.root(), "Cute Cats").performClick();
         ime.settle();
         // The chosen group's tab reads apart from Recent.
@@ -283,10 +280,15 @@ public class FunPanelEmojiTest {
         String loadError = RuntimeEnvironment.getApplication().getString(R.string.fun_load_error);
         AdTestSupport.waitFor("the gone group's page says it could not load", () -> KeyboardBoardsTest.findText(ime.root(), loadError) != null);
         ime.settle();
-        TextView error = KeyboardBoardsTest.findText(ime.root(), loadError);
-        error.getLocationInWindow(at);
-        ground = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920).getPixel(at[0] + 1, at[1] + 1);
-        assertTrue("the group's load error reads", ColorUtils.calculateContrast(error.getCurrentTextColor(), ground) >= 4.5);
+        assertReads("the group's load error reads", KeyboardBoardsTest.findText(ime.root(), loadError));
+    }
+
+    /** The text's colour reads (at least 4.5:1) on the panel drawn just inside its top start. */
+    private void assertReads(String what, TextView text) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int ground = IconPackInstallTest.drawn((View) ime.root().getParent(), 1080, 1920).getPixel(at[0] + 1, at[1] + 1);
+        assertTrue(what, ColorUtils.calculateContrast(text.getCurrentTextColor(), ground) >= 4.5);
     }
 
     /** A cell's drawn characters lie whole inside it: the ink of its laid-out line, where the line starts. */

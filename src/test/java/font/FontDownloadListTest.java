@@ -34,10 +34,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import response.ResponseHandler;
-import terms.TermsManagerTest;
+import app.base.StickerStoreTest;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.function.Consumer;
 
 /**
  * The font service that the app registers at its start fetches the server's downloadable fonts; one
@@ -53,8 +54,41 @@ public class FontDownloadListTest {
         FontService service = (FontService) SystemContext.getInstance().getSystemService(FontService.NAME);
         assertNotNull("registered at the app's start", service);
 
+        FontList fonts = (FontList) answer(service::queryFontsFromServer);
+        assertEquals(4, fonts.font_list.size());
+        assertEquals("Lobster", fonts.font_list.get(1).get("name"));
+        assertEquals(server.getBaseUrl() + "package/font_2.zip", fonts.font_list.get(1).get("url"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aServerFontPickedInTheDiyEditorIsDownloadedAndUsed() throws Exception {
+        // the SDK keeps its fonts on the device's shared storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CustomizeThemeActivity editor = DiyEditorDefaultsTest.openEditorFromTheLauncher();
+        RecyclerView fonts = DiyEditorDefaultsTest.page(editor, 3);
+        // Default and the four bundled fonts, then the server's four
+        StickerStoreTest.waitFor(() -> fonts.getAdapter().getItemCount() == 9);
+        DiyEditorDefaultsTest.layout(fonts);
+        fonts.findViewHolderForAdapterPosition(5).itemView.performClick();
+        StickerStoreTest.waitFor(() -> {
+            FontInfo font = ThemeManager.getInstance().getCurrentCustomTheme().font;
+            return font != null && "Roboto Slab".equals(font.fontName) && font.path != null;
+        });
+
+        FontInfo font = ThemeManager.getInstance().getCurrentCustomTheme().font;
+        byte[] head = new byte[4];
+        try (InputStream in = new FileInputStream(font.path)) {
+            assertEquals(4, in.read(head));
+        }
+        assertArrayEquals("the package's TrueType font, unpacked", new byte[] {0, 1, 0, 0}, head);
+        assertNotSame(Typeface.DEFAULT, font.getTypeface(RuntimeEnvironment.getApplication()));
+    }
+
+    /** What a server call answers to the handler it is given: its result or its error, waited for. */
+    public static Object answer(Consumer<ResponseHandler> ask) throws InterruptedException {
         Object[] answer = new Object[1];
-        service.queryFontsFromServer(new ResponseHandler() {
+        ask.accept(new ResponseHandler() {
             @Override
             public void handleResponse(ApiException e) {
                 answer[0] = e;
@@ -73,34 +107,6 @@ public class FontDownloadListTest {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-        FontList fonts = (FontList) answer[0];
-        assertEquals(4, fonts.font_list.size());
-        assertEquals("Lobster", fonts.font_list.get(1).get("name"));
-        assertEquals(server.getBaseUrl() + "package/font_2.zip", fonts.font_list.get(1).get("url"));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aServerFontPickedInTheDiyEditorIsDownloadedAndUsed() throws Exception {
-        // the SDK keeps its fonts on the device's shared storage
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CustomizeThemeActivity editor = DiyEditorDefaultsTest.openEditorFromTheLauncher();
-        RecyclerView fonts = DiyEditorDefaultsTest.page(editor, 3);
-        // Default and the four bundled fonts, then the server's four
-        TermsManagerTest.waitFor(() -> fonts.getAdapter().getItemCount() == 9);
-        DiyEditorDefaultsTest.layout(fonts);
-        fonts.findViewHolderForAdapterPosition(5).itemView.performClick();
-        TermsManagerTest.waitFor(() -> {
-            FontInfo font = ThemeManager.getInstance().getCurrentCustomTheme().font;
-            return font != null && "Roboto Slab".equals(font.fontName) && font.path != null;
-        });
-
-        FontInfo font = ThemeManager.getInstance().getCurrentCustomTheme().font;
-        byte[] head = new byte[4];
-        try (InputStream in = new FileInputStream(font.path)) {
-            assertEquals(4, in.read(head));
-        }
-        assertArrayEquals("the package's TrueType font, unpacked", new byte[] {0, 1, 0, 0}, head);
-        assertNotSame(Typeface.DEFAULT, font.getTypeface(RuntimeEnvironment.getApplication()));
+        return answer[0];
     }
 }

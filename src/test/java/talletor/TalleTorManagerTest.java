@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-import terms.TermsManagerTest;
+import app.base.StickerStoreTest;
 
 /** Text-art packs: an added pack is stored under its category and listed first among the keyboard's keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class TalleTorManagerTest {
         TalleTorManager.INSTANCE.removeResource(pack);
 
         assertFalse(TalleTorManager.loadKeys(false).contains("Happy"));
-        TermsManagerTest.waitFor(() -> TalleTorManager.loadResources("Happy") == null);
+        StickerStoreTest.waitFor(() -> TalleTorManager.loadResources("Happy") == null);
         assertNull(TalleTorManager.loadResources("Happy"));
         assertTrue(TalleTorManager.loadKeys(false).isEmpty());
     }

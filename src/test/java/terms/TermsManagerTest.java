@@ -1,5 +1,6 @@
 package terms;
 
+import static app.base.StickerStoreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -29,22 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import java.util.concurrent.Callable;
-
 /** Phrase packs: a pack added from its detail screen is stored with its key; removing it drops both. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsManagerTest {
-
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
 
     /**
      * Serves one pack under the store's remote config key, shows the store tab, waits for the

@@ -48,7 +48,7 @@ import app.panel.PanelType;
 import board.module.BoardInputModule;
 import board.module.KeyboardBoardsTest;
 import lanberen.ZalleRioManager;
-import terms.TermsManagerTest;
+import app.base.StickerStoreTest;
 import zallerio.ui.ZalleRioStoreAdapter;
 
 /**
@@ -77,7 +77,7 @@ public class FontStoreTest {
         View add = ime.root().findViewById(R.id.iv_add_selector_bar);
         ZalleRioResouce tapped = ZalleRioManager.getInstance().getPresetFonts()[1];
         // the bar adds a tapped font once it has read the added ones
-        TermsManagerTest.waitFor(() -> {
+        StickerStoreTest.waitFor(() -> {
             bar.findViewHolderForAdapterPosition(1).itemView.performClick();
             return ZalleRioManager.getInstance().getAddedFonts().contains(tapped);
         });
@@ -88,7 +88,7 @@ public class FontStoreTest {
         Activity store = Robolectric.buildActivity(NavigationActivity.class, recom).setup().get();
         ZalleRioStoreAdapter storeList = (ZalleRioStoreAdapter) ((com.bralerix.widget.UltimateRecyclerView)
                 store.findViewById(R.id.recycler_view)).getRecyclerView().getAdapter();
-        TermsManagerTest.waitFor(() -> storeList.getDataItemCount() > 0);
+        StickerStoreTest.waitFor(() -> storeList.getDataItemCount() > 0);
         // the server's six fonts first, then the presets
         ZalleRioResouce first = (ZalleRioResouce) storeList.getItems().get(0);
         assertEquals("\uD835\uDCF1\uD835\uDCEE\uD835\uDCF5\uD835\uDCF5\uD835\uDCF8", first.getPreview());
@@ -104,7 +104,7 @@ public class FontStoreTest {
         for (int position = 1; position <= 2; position++) {
             int at = position;
             String chosen = ((TextView) bar.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_cool_font_name)).getText().toString();
-            TermsManagerTest.waitFor(() -> {
+            StickerStoreTest.waitFor(() -> {
                 DiyEditorDefaultsTest.layout(bar);
                 bar.findViewHolderForAdapterPosition(at).itemView.performClick();
                 return ZalleRioManager.getInstance().getAddedFonts().contains(ZalleRioManager.getInstance().getFontByName(chosen));

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.base.CreateStickerTest;
 import app.theme.ThemeManager;
-import terms.TermsManagerTest;
+import app.base.StickerStoreTest;
 
 /** Issue 8 job 5: in the DIY editor's background tab a gallery photo is picked, cropped and becomes the keyboard's background. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class DiyBackgroundPhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = editor.getSupportFragmentManager().findFragmentByTag("f1");
         RecyclerView backgrounds = page.requireView().findViewById(R.id.recycler_view);
-        TermsManagerTest.waitFor(() -> backgrounds.getAdapter().getItemCount() == 3);
+        StickerStoreTest.waitFor(() -> backgrounds.getAdapter().getItemCount() == 3);
         backgrounds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         backgrounds.layout(0, 0, 480, 1600);

@@ -62,7 +62,7 @@ import app.theme.ThemeManager;
 import app.theme.ThemeStorage;
 import board.module.BoardInputModule;
 import qualabex.SweepLedEffect;
-import terms.TermsManagerTest;
+import app.base.StickerStoreTest;
 
 /**
  * The DIY editor opened from the launcher's LED tab lists its LED styles, key-press effects and
@@ -111,7 +111,7 @@ public class DiyEditorDefaultsTest {
     public void theEffectTabListsTheDefaultEffectsAndATapPutsOneOnTheTheme() throws Exception {
         RecyclerView effects = page(editor, 2);
         // title, three key styles, title, then the effects "none" (picked) and "ring"
-        TermsManagerTest.waitFor(() -> effects.getAdapter().getItemCount() == 7);
+        StickerStoreTest.waitFor(() -> effects.getAdapter().getItemCount() == 7);
         layout(effects);
         effects.findViewHolderForAdapterPosition(6).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,14 +126,14 @@ public class DiyEditorDefaultsTest {
     public void theBackgroundTabListsTheDefaultBackgroundsAndATapSetsOne() throws Exception {
         RecyclerView backgrounds = page(editor, 1);
         // the group's title, the gallery, then its two backgrounds (the first picked)
-        TermsManagerTest.waitFor(() -> backgrounds.getAdapter().getItemCount() == 4);
+        StickerStoreTest.waitFor(() -> backgrounds.getAdapter().getItemCount() == 4);
         layout(backgrounds);
         // the keyboard shows over the editor while the background is tapped
         ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         try {
             showWindow(keyboard);
             backgrounds.findViewHolderForAdapterPosition(3).itemView.performClick();
-            TermsManagerTest.waitFor(() -> ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath != null);
+            StickerStoreTest.waitFor(() -> ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath != null);
             shadowOf(Looper.getMainLooper()).idle();
             // the keyboard shows the picked picture behind its keys at once
             Drawable ground = keyboard.root().getKeyboardContainer().getBackground();
@@ -155,7 +155,7 @@ public class DiyEditorDefaultsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTappedStyleGoesOnTheThemeAndSaveKeepsIt() throws Exception {
         RecyclerView styles = page(editor, 0);
-        TermsManagerTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
+        StickerStoreTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
                 && ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType() == 1);
         layout(styles);
         styles.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -173,7 +173,7 @@ public class DiyEditorDefaultsTest {
             // the keyboard shows over the editor, its picture is taken and the save screen opens
             showWindow(keyboard);
             keyboard.ime.onWindowShown();
-            TermsManagerTest.waitFor(() -> {
+            StickerStoreTest.waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return shadowOf(editor).peekNextStartedActivity() != null;
             });
@@ -181,7 +181,7 @@ public class DiyEditorDefaultsTest {
             CustomizeThemeSaveActivity save = Robolectric.buildActivity(CustomizeThemeSaveActivity.class, opened).setup().get();
             save.findViewById(R.id.tv_customize_theme_save_apply).performClick();
             ImageView done = save.findViewById(R.id.iv_apply_complete);
-            TermsManagerTest.waitFor(() -> done.getVisibility() == View.VISIBLE);
+            StickerStoreTest.waitFor(() -> done.getVisibility() == View.VISIBLE);
             assertNotNull("the done mark has its picture", done.getDrawable());
             assertNotNull("so has the field's clear button", ((ImageView) save.findViewById(R.id.iv_customize_theme_save_clear)).getDrawable());
             // the saved theme is the keyboard's
@@ -228,7 +228,7 @@ public class DiyEditorDefaultsTest {
     @Test
     public void aStyleTappedWhileTheKeyboardShowsLightsItAtOnce() throws Exception {
         RecyclerView styles = page(editor, 0);
-        TermsManagerTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
+        StickerStoreTest.waitFor(() -> styles.getAdapter().getItemCount() == 2
                 && ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType() == 1);
         ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         try {

@@ -51,7 +51,7 @@ import app.theme.ThemeManager;
 import app.theme.ThemeStorage;
 import app.ui.holder.ButtonStyleHolder;
 import app.theme.resources.CustomThemeResources;
-import terms.TermsManagerTest;
+import app.base.StickerStoreTest;
 
 /**
  * My DIY themes: the list shows "add" and each saved theme; add opens the editor; a theme's try
@@ -74,7 +74,7 @@ public class MyDiyThemesTest {
 
         CustomizeManagementActivity screen = Robolectric.buildActivity(CustomizeManagementActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        TermsManagerTest.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        StickerStoreTest.waitFor(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
 
         list.getChildAt(0).performClick();
@@ -99,7 +99,7 @@ public class MyDiyThemesTest {
         layout(list);
         list.getChildAt(1).performClick();
         delete.performClick();
-        TermsManagerTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        StickerStoreTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, themes.getUserThemes().size());
     }
@@ -160,7 +160,7 @@ public class MyDiyThemesTest {
         CustomizeThemeActivity editor = Robolectric.buildActivity(CustomizeThemeActivity.class).setup().get();
         ViewPager2 pages = editor.findViewById(R.id.vp_custom);
         RecyclerView effects = page(editor, pages, 2);
-        TermsManagerTest.waitFor(() -> effects.getAdapter().getItemCount() == 7);
+        StickerStoreTest.waitFor(() -> effects.getAdapter().getItemCount() == 7);
         layout(effects);
         // rows: title, three key styles, title, then the effects (the first is preselected)
         effects.findViewHolderForAdapterPosition(6).itemView.performClick();
@@ -176,7 +176,7 @@ public class MyDiyThemesTest {
         assertEquals(0xFF5C46FF, IconPackInstallTest.drawn(style, style.getWidth(), style.getHeight()).getPixel(style.getWidth() / 2, 1));
 
         RecyclerView fonts = page(editor, pages, 3);
-        TermsManagerTest.waitFor(() -> fonts.getAdapter().getItemCount() >= 5);
+        StickerStoreTest.waitFor(() -> fonts.getAdapter().getItemCount() >= 5);
         layout(fonts);
         fonts.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

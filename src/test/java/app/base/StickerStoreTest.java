@@ -26,9 +26,6 @@ import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.Sticker2StoreActivity;
 import com.bralerix.ui.StickerHomeActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
@@ -40,9 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,7 +47,6 @@ import app.api.ContentServerRule;
 import app.api.NetworkModule;
 import app.binding.StickerContentBinding;
 import contentserver.ContentServer;
-import state.AppState;
 
 /**
  * The sticker store opened on its sticker tab: the groups come from the content server, the plus
@@ -200,27 +193,9 @@ public class StickerStoreTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
     public void eachStickerListPagesToItsEnd() throws Exception {
         // a server with more than a page of each list: 24 popular, 23 trending, 45 in the store
-        Path data = Files.createTempDirectory("stickers");
-        Files.copy(Paths.get("stubs/contentserver/data/placeholder.png"), data.resolve("placeholder.png"));
         String[][] lists = {{"stickers2/list", "popular", "24"}, {"stickers2/trending", "trending", "23"},
             {"open/stickers/search", "store", "45"}};
-        for (String[] list : lists) {
-            JsonObject file = JsonParser.parseString(new String(Files.readAllBytes(
-                    Paths.get("stubs/contentserver/data/" + list[0] + ".json")), "UTF-8")).getAsJsonObject();
-            JsonArray items = new JsonArray();
-            for (int i = 0; i < Integer.parseInt(list[2]); i++) {
-                JsonObject item = file.getAsJsonArray("items").get(0).deepCopy().getAsJsonObject();
-                item.addProperty("key", list[1] + "_" + i);
-                items.add(item);
-            }
-            file.add("items", items);
-            Files.createDirectories(data.resolve(list[0]).getParent());
-            Files.write(data.resolve(list[0] + ".json"), file.toString().getBytes("UTF-8"));
-        }
-        System.setProperty("content.server.data", data.toString());
-        ContentServer many = ContentServer.start(0);
-        System.clearProperty("content.server.data");
-        AppState.setBaseUrl(many.getBaseUrl());
+        ContentServer many = ContentServerRule.serveCopies(lists);
         try {
             Application app = RuntimeEnvironment.getApplication();
             for (int type : new int[]{Sticker2StoreActivity.PAGE_POPULAR, Sticker2StoreActivity.PAGE_TRENDING}) {
@@ -317,7 +292,7 @@ public class StickerStoreTest {
         return keys;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -21,6 +21,7 @@ import com.bralerix.shader.GravityWallpaperDetailActivity;
 import com.bralerix.shader.LiveWallpaperActivity;
 import com.bralerix.shader.ParallaxWallpaperActivity;
 import com.bralerix.shader.StaticWallpaperActivity;
+import com.bralerix.shader.WallpaperTestFiles;
 import com.bralerix.gravitywallpaper.GravityWallpaperStore;
 import com.bralerix.shader.service.LiveShaderWallpaperService;
 import com.dalbenex.fluid.gl.ShaderWallpaperService;
@@ -41,12 +42,6 @@ import app.api.ContentServerRule;
 import state.AppState;
 import androidx.lifecycle.Observer;
 import com.bralerix.model.Wallpaper;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -116,12 +111,7 @@ public class WallpaperStoreTabsTest {
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
         AppCompatActivity detail = Robolectric.buildActivity(screen, tapFirstWallpaper(home, store, tab)).setup().get();
         AdTestSupport.waitFor("the preview loads", () -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
-        detail.findViewById(R.id.set).performClick();
-        AdTestSupport.waitFor("the set-as sheet shows", () -> {
-            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView().findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
         return detail;
     }
 
@@ -234,22 +224,7 @@ public class WallpaperStoreTabsTest {
     @Test
     public void theLiveTabAsksEachPageOnceAndShowsEachWallpaperOnce() throws Exception {
         // 45 live wallpapers served (live_0..live_44); the tab asks them by pageNum, 20 a page
-        JsonObject file = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/contentserver/data/homeScreen/wallpaper/list.json")), "UTF-8")).getAsJsonObject();
-        JsonArray items = new JsonArray();
-        for (int i = 0; i < 45; i++) {
-            JsonObject item = file.getAsJsonArray("items").get(i % 8).deepCopy().getAsJsonObject();
-            item.addProperty("key", "live_" + i);
-            items.add(item);
-        }
-        file.add("items", items);
-        Path data = Files.createTempDirectory("live");
-        Files.createDirectories(data.resolve("homeScreen/wallpaper"));
-        Files.write(data.resolve("homeScreen/wallpaper/list.json"), file.toString().getBytes("UTF-8"));
-        System.setProperty("content.server.data", data.toString());
-        ContentServer many = ContentServer.start(0);
-        System.clearProperty("content.server.data");
-        AppState.setBaseUrl(many.getBaseUrl());
+        ContentServer many = ContentServerRule.serveCopies(new String[]{"homeScreen/wallpaper/list", "live", "45"});
         try {
             // the tab's view model, driven as the tab drives it: refresh, then loadMore until End
             WallpaperListViewModel model = new WallpaperListViewModel();

@@ -1,8 +1,8 @@
 package com.bralerix.billing;
 
+import static ads.AdTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import app.config.AdBlockBilling;
 import app.config.SkuIds;
 import app.core.StorageUtil;
@@ -26,14 +24,6 @@ import app.core.StorageUtil;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipSubscriptionTest {
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
 
     @Test
     public void productsListedAndPurchaseAttemptStaysUnpaid() throws Exception {

@@ -15,7 +15,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.bralerix.application.AppStartTest;
 import com.bralerix.model.Wallpaper;
@@ -66,12 +65,7 @@ public class GalriLiaWallpaperServiceTest {
         AppCompatActivity detail = Robolectric.buildActivity(GalriLiaWallpaperActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 
-        detail.findViewById(R.id.tv_apply_wallpaper).performClick();
-        WallpaperTestFiles.await(() -> {
-            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView().findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.tv_apply_wallpaper);
         // Once the photos are downloaded, the system's live wallpaper picker is asked to set the service.
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
         WallpaperTestFiles.await(() -> {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.bralerix.application.AppStartTest;
 import com.bralerix.model.Wallpaper;
@@ -84,13 +83,7 @@ public class GdxWallpaperDetailTest {
         AppCompatActivity detail = open(hands, "bg", "hour", "minute");
         WallpaperTestFiles.await(() -> detail.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
 
-        detail.findViewById(R.id.set).performClick();
-        WallpaperTestFiles.await(() -> {
-            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
-                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
 
         Wallpaper stored = GdxWallpaperService.store.loadWallpaper();
         assertNotNull(stored);

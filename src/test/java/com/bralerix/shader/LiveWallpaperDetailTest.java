@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.bralerix.application.AppStartTest;
 import com.bralerix.model.Wallpaper;
@@ -57,13 +56,7 @@ public class LiveWallpaperDetailTest {
         AppCompatActivity detail = Robolectric.buildActivity(LiveWallpaperActivity.class, intent).setup().get();
         WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 
-        detail.findViewById(R.id.set).performClick();
-        WallpaperTestFiles.await(() -> {
-            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
-                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
         WallpaperTestFiles.await(() -> shader.equals(LiveShaderWallpaperService.store.loadShader()));
 
         assertEquals(shader, LiveShaderWallpaperService.store.loadShader());

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.bralerix.application.AppStartTest;
 import com.bralerix.model.Wallpaper;
@@ -63,13 +62,7 @@ public class ParallaxWallpaperDetailTest {
         WallpaperTestFiles.await(() -> frame.getChildCount() > 0);
         assertTrue(frame.getChildAt(0) instanceof ParallaxSurfaceView);
 
-        detail.findViewById(R.id.set).performClick();
-        WallpaperTestFiles.await(() -> {
-            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
-                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
         WallpaperTestFiles.await(() -> ParallaxStore.store.loadParallax() != null);
 
         Parallax stored = ParallaxStore.store.loadParallax();

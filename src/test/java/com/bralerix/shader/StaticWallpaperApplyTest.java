@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.application.AppStartTest;
@@ -58,13 +57,7 @@ public class StaticWallpaperApplyTest {
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
 
-        detail.findViewById(R.id.applyTV).performClick();
-        WallpaperTestFiles.await(() -> {
-            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-        sheet.requireView().findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.applyTV);
 
         WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         WallpaperTestFiles.await(() -> Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);

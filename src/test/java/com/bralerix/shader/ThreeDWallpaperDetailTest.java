@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.bralerix.application.AppStartTest;
 import com.unity3d.player.UnityWallpaper;
@@ -47,13 +46,7 @@ public class ThreeDWallpaperDetailTest {
         Activity home = AppStartTest.launch();
         Intent intent = ThreeDGravityWallpaperActivity.Companion.createIntent(home, wallpaper, "home");
         AppCompatActivity detail = Robolectric.buildActivity(ThreeDGravityWallpaperActivity.class, intent).setup().get();
-        detail.findViewById(R.id.set).performClick();
-        WallpaperTestFiles.await(() -> {
-            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
-                .findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
         Intent loadingIntent = StaticWallpaperApplyTest.startedActivity(detail, ThreeDGravityWallpaperLoadingActivity.class);
         assertNotNull(loadingIntent);
         assertEquals("rocket", loadingIntent.getStringExtra("wallpaper"));

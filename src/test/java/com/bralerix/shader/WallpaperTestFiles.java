@@ -9,6 +9,11 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -26,7 +31,7 @@ import sun.misc.Unsafe;
 
 /**
  * Starts a wallpaper service's engine as the system does, and gives PNG files for the wallpapers'
- * image loaders, a GL10 for renderers called off a GL thread, taps and waiting.
+ * image loaders, a GL10 for renderers called off a GL thread, taps, waiting and the set-as sheet.
  */
 public final class WallpaperTestFiles {
     private WallpaperTestFiles() {
@@ -90,5 +95,15 @@ public final class WallpaperTestFiles {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    /** Taps the screen's button, waits for the set-as sheet it opens and taps Set as wallpaper there. */
+    public static void setAsWallpaper(AppCompatActivity screen, int button) throws InterruptedException {
+        screen.findViewById(button).performClick();
+        await(() -> {
+            Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("set_as");
+            return sheet != null && sheet.getView() != null;
+        });
+        screen.getSupportFragmentManager().findFragmentByTag("set_as").requireView().findViewById(R.id.tv_set_as_wallpaper).performClick();
     }
 }

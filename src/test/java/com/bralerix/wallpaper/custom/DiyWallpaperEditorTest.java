@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.application.AppStartTest;
@@ -89,12 +88,7 @@ public class DiyWallpaperEditorTest {
         assertTrue("the text, centred: " + left + " left, " + right + " right", left > 1000 && Math.abs(left - right) < (left + right) / 4);
 
         AppCompatActivity saveScreen = Robolectric.buildActivity(DiyWallpaperSaveActivity.class, save[0].intent).setup().get();
-        saveScreen.findViewById(R.id.applyTV).performClick();
-        WallpaperTestFiles.await(() -> {
-            Fragment sheet = saveScreen.getSupportFragmentManager().findFragmentByTag("set_as");
-            return sheet != null && sheet.getView() != null;
-        });
-        saveScreen.getSupportFragmentManager().findFragmentByTag("set_as").requireView().findViewById(R.id.tv_set_as_wallpaper).performClick();
+        WallpaperTestFiles.setAsWallpaper(saveScreen, R.id.applyTV);
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         WallpaperTestFiles.await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         // The save screen closes with OK once set, and so does the editor.

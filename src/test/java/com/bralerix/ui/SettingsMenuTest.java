@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,7 @@ public class SettingsMenuTest {
         return next;
     }
 
-    private static void tapRow(UserSettingActivity menu, int titleRes) {
+    private static View tapRow(UserSettingActivity menu, int titleRes) {
         RecyclerView rows = menu.findViewById(R.id.rv_settings);
         String title = menu.getString(titleRes);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -89,7 +90,7 @@ public class SettingsMenuTest {
             TextView text = row.findViewById(R.id.tv_item_setting);
             if (text != null && title.contentEquals(text.getText())) {
                 row.performClick();
-                return;
+                return row;
             }
         }
         throw new AssertionError("no settings row " + title);
@@ -118,8 +119,12 @@ public class SettingsMenuTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
-    /** At each start after the first the languages come from their saved list; the Languages row still opens the chooser. */
+    /**
+     * At each start after the first the languages come from their saved list; the Languages row still opens the chooser.
+     * On a phone held sideways the rows scroll: the last, Share, is reached and shares the app's store page.
+     */
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void languagesRowOpensTheChooser() {
         Application app = RuntimeEnvironment.getApplication();
         KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
@@ -130,6 +135,13 @@ public class SettingsMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         tapRow(menu, R.string.subtype_locale);
         assertEquals(LanguageChooserActivity.class.getName(), nextStarted(menu).getComponent().getClassName());
+        menu.findViewById(R.id.container).scrollTo(0, 10000);
+        View share = tapRow(menu, R.string.text_share);
+        int[] at = new int[2];
+        share.getLocationInWindow(at);
+        assertTrue("Share on screen", at[1] + share.getHeight() <= menu.getWindow().getDecorView().getHeight());
+        Intent sent = nextStarted(menu).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app.getPackageName()));
     }
 
     /** The vibration duration and (advanced) sound volume picked on their seek bars are what the keys vibrate and sound with. */

@@ -91,6 +91,9 @@ public class FunctionStripEntriesTest {
         // Landscape: the layout entry comes fourth, after menu, search and theme.
         RuntimeEnvironment.setQualifiers("+land");
         ImeTestSupport land = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        // The keys leave the app above them most of the short screen (a share of its width would pass its height).
+        int screen = land.ime.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(land.keyboardView.getKeyboard().height + " px keys on a " + screen + " px screen", land.keyboardView.getKeyboard().height < screen / 2);
         ViewGroup landEntries = ((BoardInputModule) land.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
         landEntries.getChildAt(3).performClick();
         assertNotNull(land.panel(PanelType.BOARD_LAYOUT));

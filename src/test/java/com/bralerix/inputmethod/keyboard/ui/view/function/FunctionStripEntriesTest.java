@@ -61,7 +61,7 @@ public class FunctionStripEntriesTest {
     }
 
     @Test
-    public void stripEntriesOpenTheirPanels() {
+    public void stripEntriesOpenTheirPanels() throws InterruptedException {
         SwitchRecordingImm.switches = 0;
         // A try screen an earlier test left resumed keeps this flag on, and the menu entry then does nothing.
         ads.ForegroundState.setForeground(false);
@@ -95,6 +95,14 @@ public class FunctionStripEntriesTest {
         int screen = land.ime.getResources().getDisplayMetrics().heightPixels;
         assertTrue(land.keyboardView.getKeyboard().height + " px keys on a " + screen + " px screen", land.keyboardView.getKeyboard().height < screen / 2);
         ViewGroup landEntries = ((BoardInputModule) land.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView();
+        // The search bar's box starts past the menu entry, wider here: its field starts past its icon, in the box.
+        land.settle();
+        landEntries.getChildAt(1).findViewById(R.id.entry_image_button).performClick();
+        land.settle();
+        View field = land.root().findViewById(R.id.search_edit_text);
+        assertTrue(field.getLeft() + " field, icon to " + land.root().findViewById(R.id.search_icon).getRight(),
+                field.getLeft() >= land.root().findViewById(R.id.search_icon).getRight());
+        land.root().findViewById(R.id.search_back).performClick();
         landEntries.getChildAt(3).performClick();
         assertNotNull(land.panel(PanelType.BOARD_LAYOUT));
     }

@@ -230,6 +230,16 @@ public class KeyboardBoardsTest {
             }
         }
         assertEquals(2, slideHints);
+        // Clear asks first, its Cancel and Yes readable on the question's ground; Yes empties the list.
+        ime.root().findViewById(R.id.iv_float_clipboard_clear).performClick();
+        View ask = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[] {R.id.negative_button, R.id.positive_button}) {
+            TextView button = ask.findViewById(id);
+            assertTrue(button.getText() + " reads", ColorUtils.calculateContrast(button.getCurrentTextColor(), ((ColorDrawable) ask.getBackground()).getColor()) >= 4.5);
+        }
+        ask.findViewById(R.id.positive_button).performClick();
+        ime.settle();
+        assertEquals(0, records.getChildCount());
         backButton.performClick();
 
         KeyboardUtils.openBoard(PanelType.EXTRA_COOL_FONT_SELECTOR_BAR);

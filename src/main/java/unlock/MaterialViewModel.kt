@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.RemoteConfigCache
+import app.theme.ThemeManager
 import app.theme.ThemeManager2
 import com.bluelinelabs.logansquare.LoganSquare
 import com.bralerix.application.AppContext
@@ -57,10 +58,14 @@ class MaterialViewModel : ViewModel() {
         }
         background.setDownloading()
         refreshData.value = position
+        // The theme keeps its own copy: Glide's cache file is shared and may be evicted or cleared.
+        val own = File(AppContext.getInstance().context.filesDir,
+            "custom_theme_background/" + ThemeManager.getInstance().currentCustomTheme?.timeStamp)
         viewModelScope.launch {
             val file = withContext(Dispatchers.IO) {
                 try {
-                    Glide.with(AppContext.getInstance().context).downloadOnly().load(url).submit().get()
+                    own.parentFile?.mkdirs()
+                    Glide.with(AppContext.getInstance().context).downloadOnly().load(url).submit().get().copyTo(own, true)
                 } catch (e: Exception) {
                     null
                 }

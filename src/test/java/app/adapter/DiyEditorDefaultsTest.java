@@ -28,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.bumptech.glide.Glide;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.inputmethod.latin.ImeTestSupport;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -144,6 +146,11 @@ public class DiyEditorDefaultsTest {
 
         CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
         assertEquals("file:///android_asset/diy/coral.png", made.getLedLighting().getBackgroundImageUrl());
+        // the picture is the theme's own: the app's image cache cleared (Settings > Clear cache) keeps it
+        Thread clear = new Thread(() -> Glide.get(editor).clearDiskCache());
+        clear.start();
+        clear.join();
+        assertTrue(made.backgroundImagePath, new File(made.backgroundImagePath).exists());
         // the picked one is marked by a mark that leaves its picture seen
         layout(backgrounds);
         View mark = backgrounds.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.view_customize_background_selected);

@@ -76,6 +76,7 @@ public class KeyboardThemeDetailTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w732dp-h412dp-land-xhdpi") // a small phone turned
     public void previewDetailApplyThenTry() {
         // a fresh process: the rate screen opens over this test's first activity, not an earlier test's
         ReflectionHelpers.setStaticField(ActivityStack.class, "activities", new ArrayList<>());
@@ -83,9 +84,9 @@ public class KeyboardThemeDetailTest {
         neon.setName("Neon");
         neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, null));
         KeyboardDetailActivity page = openDetail(neon);
-        // Apply reads on its drawn button
+        // Apply reads on its drawn button (not under the ad)
         TextView apply = page.findViewById(R.id.tv_apply);
-        android.graphics.Bitmap detail = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1080, 1920);
+        android.graphics.Bitmap detail = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1464, 824);
         int[] applyAt = new int[2];
         apply.getLocationInWindow(applyAt);
         assertTrue("Apply reads", androidx.core.graphics.ColorUtils.calculateContrast(apply.getCurrentTextColor(),

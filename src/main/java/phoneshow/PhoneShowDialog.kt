@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PhoneGuideDialogBinding
 import app.ui.BaseBindingFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bralerix.phoneshow.activity.PhoneListActivity
 import com.wallpapers.ai.live.icons.themes.keyboards.R
@@ -116,6 +117,8 @@ class PhoneShowDialog : BaseBindingFragment<PhoneGuideDialogBinding>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener(::configureBottomSheet)
+        // opened whole: on a short screen the collapsed sheet hides Try now below its title
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 

@@ -270,6 +270,7 @@ public class CallThemeTest {
     }
 
     @Test
+    @Config(qualifiers = "w732dp-h412dp-land-xhdpi") // a small phone turned: 1464x824
     public void theHomeScreensPromptOpensTheCallThemes() throws Exception {
         // The prompt's button pulses without end; frames run only when the test lays out.
         ShadowChoreographer.setPaused(true);
@@ -277,8 +278,13 @@ public class CallThemeTest {
         StorageUtil.putBoolean("pref_phone_guide", true);
         AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
         DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("phone_guide");
-        layout(prompt.getDialog().getWindow().getDecorView());
+        com.bralerix.ui.IconPackInstallTest.drawn(prompt.getDialog().getWindow().getDecorView(), 1464, 824);
         TextView tryNow = prompt.getDialog().findViewById(R.id.tv_try_now);
+        int bottom = tryNow.getBottom(); // on the screen: the sheet's offset and its layouts' added
+        for (View in = (View) tryNow.getParent(); in != prompt.getDialog().getWindow().getDecorView(); in = (View) in.getParent()) {
+            bottom += in.getTop();
+        }
+        assertTrue("Try now is on the screen", bottom <= 824);
         assertEquals(home.getString(R.string.call_guide_try_now), tryNow.getText().toString());
         assertTrue("below the row of call screens",
                 tryNow.getTop() >= prompt.getDialog().findViewById(R.id.theme_guide).getBottom());

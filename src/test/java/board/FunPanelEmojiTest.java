@@ -274,6 +274,13 @@ public class FunPanelEmojiTest {
             sent = shadowOf(ime.ime).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+        // The user goes on in another app's editor, the panel kept: the next sticker goes to that app.
+        android.view.inputmethod.EditorInfo chat = new android.view.inputmethod.EditorInfo();
+        chat.packageName = "com.example.chat";
+        ime.ime.getInputMethodImpl().restartInput(ime.editText.onCreateInputConnection(chat), chat);
+        stickers.getChildAt(0).performClick();
+        AdTestSupport.waitFor("the sticker is sent", () -> shadowOf(ime.ime).peekNextStartedActivity() != null);
+        assertEquals("com.example.chat", shadowOf(ime.ime).getNextStartedActivity().getPackage());
 
         // A group the server no longer has: its page says it could not load, and that reads on the panel.
         KeyboardBoardsTest.findText(ime.root(), "Gone Dogs").performClick();

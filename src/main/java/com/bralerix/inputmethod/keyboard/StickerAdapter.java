@@ -422,7 +422,7 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
                     new File(cacheDirPath, HashUtil.md5String(url) + "-" + uri.getLastPathSegment())
                             .getAbsolutePath();
             final String filePath = url;
-            String source = this.source;
+            String source = share.commit.CurrentEditor.getEditorPackageName();
             // Sharing happens only in onSuccess. onFailure does nothing.
             ResourceLoadTask2.startLoad(
                     context,

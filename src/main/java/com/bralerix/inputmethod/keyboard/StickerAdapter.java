@@ -40,6 +40,7 @@ import listener.StickerListener;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import share.commit.CurrentEditor;
 import share.util.ResourceLoadTask2;
 import share.util.ShareUtils;
 
@@ -422,7 +423,7 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
                     new File(cacheDirPath, HashUtil.md5String(url) + "-" + uri.getLastPathSegment())
                             .getAbsolutePath();
             final String filePath = url;
-            String source = share.commit.CurrentEditor.getEditorPackageName();
+            String source = CurrentEditor.getEditorPackageName();
             // Sharing happens only in onSuccess. onFailure does nothing.
             ResourceLoadTask2.startLoad(
                     context,

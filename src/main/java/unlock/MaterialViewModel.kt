@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.RemoteConfigCache
-import app.theme.ThemeManager
 import app.theme.ThemeManager2
 import com.bluelinelabs.logansquare.LoganSquare
 import com.bralerix.application.AppContext
@@ -60,7 +59,7 @@ class MaterialViewModel : ViewModel() {
         refreshData.value = position
         // The theme keeps its own copy: Glide's cache file is shared and may be evicted or cleared.
         val own = File(AppContext.getInstance().context.filesDir,
-            "custom_theme_background/" + ThemeManager.getInstance().currentCustomTheme?.timeStamp)
+            "custom_theme_background/" + ThemeManager2.currentTheme?.timeStamp)
         viewModelScope.launch {
             val file = withContext(Dispatchers.IO) {
                 try {

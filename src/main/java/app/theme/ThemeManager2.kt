@@ -29,7 +29,8 @@ object ThemeManager2 {
      * Held weakly so this singleton does not keep the listener alive.
      */
     private var listenerRef: WeakReference<ThemeChangeListener?>? = null
-    private var currentTheme: CustomTheme2? = null
+    var currentTheme: CustomTheme2? = null
+        private set
     //theme handle
     private var currentHandle: CustomThemeResources? = null
 

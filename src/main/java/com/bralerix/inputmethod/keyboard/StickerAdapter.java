@@ -380,12 +380,10 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
     static class StickerClickHandler implements OnStickerClickListener {
 
         private String eventPrefix;
-        private String source;
         private Context context;
 
-        StickerClickHandler(Context context, String source, String eventPrefix) {
+        StickerClickHandler(Context context, String eventPrefix) {
             this.context = context;
-            this.source = source;
             this.eventPrefix = eventPrefix;
         }
 

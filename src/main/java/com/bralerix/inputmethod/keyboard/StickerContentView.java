@@ -30,7 +30,6 @@ import app.core.DensityUtils;
 import app.effect2.KeyboardUtils;
 import app.keyboard.prefs.KeyboardPrefs;
 import ads.StickerManager;
-import share.commit.CurrentEditor;
 import listener.StickerListener;
 
 import java.io.IOException;
@@ -341,7 +340,6 @@ public class StickerContentView extends SearchBaseView {
                 , stickerGroup
                 , new StickerAdapter.StickerClickHandler(
                         context.getApplicationContext()
-                        , CurrentEditor.getEditorPackageName()
                         , getKAELayout()
                 )
                 , new StickerListener() {

@@ -15,7 +15,6 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 import ads.StickerManager;
-import share.commit.CurrentEditor;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.core.DensityUtils;
 
@@ -58,7 +57,7 @@ public class StickerRecentView extends SearchBaseView {
 
     @Override
     public RecyclerView.Adapter createAdapter(Context context) {
-        this.dataSource = new StickerAdapter.StickerClickHandler(context, CurrentEditor.getEditorPackageName(), getKAELayout());
+        this.dataSource = new StickerAdapter.StickerClickHandler(context, getKAELayout());
         return new RecentStickerAdapter(this.color, this.dataSource);
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.core.FileUtils
 import app.core.RemoteConfigCache
 import app.theme.ThemeManager2
 import com.bluelinelabs.logansquare.LoganSquare
@@ -83,7 +84,10 @@ class MaterialViewModel : ViewModel() {
     /** The cropped gallery photo (a file Uri) becomes the background; the gallery row is picked. */
     fun selectLedIcon(uri: Uri) {
         val path = uri.path ?: return
-        ThemeManager2.updateBackground(null, File(path), path)
+        // The theme keeps its own file: the cropper writes into the cache, which may be cleared.
+        val own = File(AppContext.getInstance().context.filesDir, "custom_theme_background/" + File(path).name)
+        FileUtils.moveFile(File(path), own, true)
+        ThemeManager2.updateBackground(null, own, own.path)
         selectionData.value = 1
     }
 

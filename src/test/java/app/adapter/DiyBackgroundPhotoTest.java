@@ -1,9 +1,12 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralerix.customize.CustomizeThemeActivity;
+import com.bralerix.model.CustomTheme2;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -20,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.Map;
 
 import app.base.CreateStickerTest;
+import app.core.FileUtils;
 import app.theme.ThemeManager;
 import app.base.StickerStoreTest;
 
@@ -32,6 +39,7 @@ import app.base.StickerStoreTest;
 public class DiyBackgroundPhotoTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedPhotoIsCroppedIntoTheBackground() throws Exception {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         FirebaseRemoteConfig.setServerValues(Map.of("diy_background",
@@ -57,8 +65,15 @@ public class DiyBackgroundPhotoTest {
         // rows: the group's title, the gallery, then its backgrounds
         backgrounds.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        Intent cropped = CreateStickerTest.pickAndCropPhoto(editor);
+        CreateStickerTest.pickAndCropPhoto(editor);
 
-        assertEquals(cropped.getData().getPath(), ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath);
+        CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
+        // the photo is the theme's own file: clearing the app's cache (Settings > Clear cache) keeps it
+        for (File f : editor.getCacheDir().listFiles()) {
+            FileUtils.delete(f);
+        }
+        Bitmap kept = BitmapFactory.decodeFile(made.backgroundImagePath);
+        assertNotNull(made.backgroundImagePath, kept);
+        assertEquals(Color.RED, kept.getPixel(0, 0));
     }
 }

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -25,6 +27,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppStartTest;
 import com.bralerix.service.DownloadService;
+import com.bralerix.vip.VipSquareActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.raltanor.keyboardtheme.Led;
@@ -76,7 +79,7 @@ public class KeyboardThemeDetailTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    @org.robolectric.annotation.Config(qualifiers = "w732dp-h412dp-land-xhdpi") // a small phone turned
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h320dp-land-xhdpi") // a small phone turned
     public void previewDetailApplyThenTry() {
         // a fresh process: the rate screen opens over this test's first activity, not an earlier test's
         ReflectionHelpers.setStaticField(ActivityStack.class, "activities", new ArrayList<>());
@@ -84,14 +87,19 @@ public class KeyboardThemeDetailTest {
         neon.setName("Neon");
         neon.setStyleLed(new Led(Led.DEFAULT_COLORS, 0f, 0.5f, 2f, 3, 1, null));
         KeyboardDetailActivity page = openDetail(neon);
-        // Apply reads on its drawn button (not under the ad)
+        IconPackInstallTest.drawn(page.getWindow().getDecorView(), 960, 640);
+        // below the card on the turned screen, the VIP link is scrolled to and opens the VIP screen
+        scrollToAndTap(page.findViewById(R.id.vip_layout));
+        assertEquals(VipSquareActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // Apply too, and it reads on its drawn button (not under the ad)
         TextView apply = page.findViewById(R.id.tv_apply);
-        android.graphics.Bitmap detail = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1464, 824);
+        apply.requestRectangleOnScreen(new Rect(0, 0, apply.getWidth(), apply.getHeight()), true);
+        android.graphics.Bitmap detail = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 960, 640);
         int[] applyAt = new int[2];
         apply.getLocationInWindow(applyAt);
         assertTrue("Apply reads", androidx.core.graphics.ColorUtils.calculateContrast(apply.getCurrentTextColor(),
                 detail.getPixel(applyAt[0] + apply.getWidth() / 8, applyAt[1] + apply.getHeight() / 2)) >= 4.5);
-        apply.performClick();
+        scrollToAndTap(apply);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent tryPage = shadowOf(page).getNextStartedActivity();
         assertEquals(KeyboardNewTryActivity.class.getName(), tryPage.getComponent().getClassName());
@@ -160,6 +168,19 @@ public class KeyboardThemeDetailTest {
         LedEffect led = ReflectionHelpers.getField(board.getActionPresenter(), "composer");
         assertTrue(ReflectionHelpers.getField(led, "delegate") instanceof RotatingGradientEffect);
         assertTrue(new File(ThemeManager.getInstance().getCurrentCustomTheme().backgroundImagePath).isFile());
+    }
+
+    /** A finger's tap on the view once it is scrolled onto the screen. */
+    private static void scrollToAndTap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue("on the screen", y < view.getRootView().getHeight());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The style picked in the style list, previewed, and its preview's apply opening its detail page. */

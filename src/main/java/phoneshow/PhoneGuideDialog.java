@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.bralerix.application.AppContext;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -86,6 +87,8 @@ public final class PhoneGuideDialog extends BaseBindingBottomSheetDialogFragment
         Dialog dialogOnCreateDialog = super.onCreateDialog(savedInstanceState);
         // Styling waits for show, so the sheet's views exist when findViewById looks them up.
         dialogOnCreateDialog.setOnShowListener(dialogInterface -> applyBottomSheetStyle(dialogOnCreateDialog, dialogInterface));
+        // opened whole: on a short (turned) screen the collapsed sheet shows only its title
+        ((BottomSheetDialog) dialogOnCreateDialog).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialogOnCreateDialog;
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -247,6 +248,16 @@ public class CallThemeTest {
         TextView success = done.findViewById(R.id.tv_success);
         assertEquals(done.getString(R.string.call_set_success), success.getText().toString());
         assertGradientReads(com.bralerix.ui.IconPackInstallTest.drawn(done.getWindow().getDecorView(), 1080, 1920), success);
+
+        // on a phone held sideways (2160x1080) the list's guide opens whole: the call screens above the bottom edge
+        RuntimeEnvironment.setQualifiers("w720dp-h360dp-land-xxhdpi");
+        StorageUtil.putBoolean("pref_phone_dialog", false);
+        AppCompatActivity turned = Robolectric.buildActivity(PhoneListActivity.class, listIntent).setup().get();
+        waitFor(() -> turned.getSupportFragmentManager().findFragmentByTag("phone_list_guide") != null);
+        Dialog sideways = ((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("phone_list_guide")).getDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame comes due: the sheet takes its place
+        com.bralerix.ui.IconPackInstallTest.drawn(sideways.getWindow().getDecorView(), 2160, 1080);
+        assertTrue("the call screens on the screen", rect(sideways.findViewById(R.id.iv_phone_right)).bottom <= 1080);
     }
 
     /** The words (plain, or painted from light blue to light purple) read on their ground: their start and end, on the drawn screen. */

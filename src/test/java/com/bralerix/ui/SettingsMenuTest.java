@@ -141,7 +141,7 @@ public class SettingsMenuTest {
         share.getLocationInWindow(at);
         assertTrue("Share on screen", at[1] + share.getHeight() <= menu.getWindow().getDecorView().getHeight());
         Intent sent = nextStarted(menu).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app.getPackageName()));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("icons: https://play.google.com/store/apps/details?id=" + app.getPackageName()));
     }
 
     /** The vibration duration and (advanced) sound volume picked on their seek bars are what the keys vibrate and sound with. */

@@ -3,6 +3,7 @@ package com.bralerix.shader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -38,7 +39,8 @@ import app.api.ContentServerRule;
 
 /**
  * The dinosaur detail page loads the game's images into its preview; once it is ready, "set"
- * stores the game for the dinosaur wallpaper service and opens the system picker on it.
+ * stores the game for the dinosaur wallpaper service and opens the system picker on it. Upright
+ * and turned, the first visit's guide marks the preview, clear of Set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DinosaurWallpaperDetailTest {
@@ -63,7 +65,7 @@ public class DinosaurWallpaperDetailTest {
         return Robolectric.buildActivity(DinosaurWallpaperDetailActivity.class, intent).setup().get();
     }
 
-    private static Rect rect(View view) {
+    static Rect rect(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
@@ -98,6 +100,7 @@ public class DinosaurWallpaperDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi") // a 1080x1920 phone turned
     public void previewedGameIsSetAsTheDinosaurWallpaper() throws Exception {
         DinosaurData game = game();
         AppCompatActivity detail = open(game);
@@ -117,6 +120,16 @@ public class DinosaurWallpaperDetailTest {
                 // waits on
             }
         }
+        // turned, the first visit's tap mark and tip stand clear of Set, above the ad
+        WallpaperTestFiles.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1920, 1080);
+        assertTrue(detail.findViewById(R.id.tv_wallpaper_guide).isShown());
+        Rect set = rect(detail.findViewById(R.id.set));
+        assertFalse("the tap mark clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.iv_wallpaper_guide))));
+        assertFalse("the tip clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.tv_wallpaper_guide))));
         detail.getSupportFragmentManager().findFragmentByTag("set_as").requireView()
                 .findViewById(R.id.tv_set_as_wallpaper).performClick();
 

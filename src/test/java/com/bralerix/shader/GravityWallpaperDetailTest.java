@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -32,13 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import app.api.ContentServerRule;
 
 /**
  * The gravity detail page caches the scene's images, previews the physics scene, and "set" stores
  * the scene for the gravity wallpaper service and opens the system picker on it (the set-as sheet
- * offers no lock screen choice, which a live wallpaper does not take).
+ * offers no lock screen choice, which a live wallpaper does not take). On a turned phone the
+ * preview keeps its room above the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GravityWallpaperDetailTest {
@@ -46,6 +49,7 @@ public class GravityWallpaperDetailTest {
     public ContentServerRule server = new ContentServerRule();
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi") // a 1080x1920 phone turned
     public void previewedSceneIsSetAsTheGravityWallpaper() throws Exception {
         Wallpaper wallpaper = new Wallpaper();
         wallpaper.setTitle("balls");
@@ -59,6 +63,13 @@ public class GravityWallpaperDetailTest {
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         AppCompatActivity detail = Robolectric.buildActivity(GravityWallpaperDetailActivity.class, intent).setup().get();
         WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        // turned, the ad below leaves the preview a third of the screen's height at least
+        WallpaperTestFiles.await(() -> ((ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1920, 1080);
+        assertTrue("preview " + detail.findViewById(R.id.box_view).getHeight(), detail.findViewById(R.id.box_view).getHeight() >= 360);
 
         detail.findViewById(R.id.set).performClick();
         WallpaperTestFiles.await(() -> {

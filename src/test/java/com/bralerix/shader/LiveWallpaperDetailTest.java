@@ -1,6 +1,7 @@
 package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ContentServerRule;
@@ -42,6 +45,7 @@ public class LiveWallpaperDetailTest {
     public ContentServerRule server = new ContentServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
     public void downloadedShaderIsSetAsTheLiveWallpaper() throws Exception {
         String shader = new String(Files.readAllBytes(new File("stubs/contentserver/data/package/waves.frag").toPath()),
                 StandardCharsets.UTF_8);
@@ -55,6 +59,16 @@ public class LiveWallpaperDetailTest {
         Intent intent = LiveWallpaperActivity.Companion.createIntent(home, wallpaper, "home");
         AppCompatActivity detail = Robolectric.buildActivity(LiveWallpaperActivity.class, intent).setup().get();
         WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        // the first visit's guide marks where to tap on the preview, clear of Set (above the ad)
+        WallpaperTestFiles.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
+        View screen = detail.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Rect mark = DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.iv_wallpaper_guide));
+        assertTrue(detail.findViewById(R.id.iv_wallpaper_guide).isShown());
+        assertFalse("the tap mark clears Set", Rect.intersects(mark, DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.set))));
+        assertTrue("the tap mark is on the preview", DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.shaderView)).contains(mark.centerX(), mark.centerY()));
 
         WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
         WallpaperTestFiles.await(() -> shader.equals(LiveShaderWallpaperService.store.loadShader()));

@@ -93,7 +93,7 @@ class NavigationActivityNew : AppCompatActivity() {
         val fm = supportFragmentManager
         val tag = page.fragmentClass
         val transaction = fm.beginTransaction()
-        fm.fragments.filter { it.tag != tag }.forEach { transaction.hide(it) }
+        fm.fragments.filter { it.tag != tag && PAGES.any { p -> p.fragmentClass == it.tag } }.forEach { transaction.hide(it) }
         val existing = fm.findFragmentByTag(tag)
         if (existing != null) {
             transaction.show(existing)

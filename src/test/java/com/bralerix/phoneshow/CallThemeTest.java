@@ -281,13 +281,18 @@ public class CallThemeTest {
     }
 
     @Test
-    @Config(qualifiers = "w732dp-h412dp-land-xhdpi") // a small phone turned: 1464x824
+    @Config(qualifiers = "w412dp-h732dp-port-xhdpi") // a small phone, turned once the prompt shows: 1464x824
     public void theHomeScreensPromptOpensTheCallThemes() throws Exception {
         // The prompt's button pulses without end; frames run only when the test lays out.
         ShadowChoreographer.setPaused(true);
         // set once a theme pack was applied
         StorageUtil.putBoolean("pref_phone_guide", true);
         AppCompatActivity home = (AppCompatActivity) AppStartTest.launch();
+        // the phone turned with the prompt open: the launcher is made anew and restores the prompt
+        android.os.Bundle saved = new android.os.Bundle();
+        org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(shadowOf(home), "controller").pause().stop().saveInstanceState(saved).destroy();
+        RuntimeEnvironment.setQualifiers("+land");
+        home = Robolectric.buildActivity(home.getClass(), home.getIntent()).setup(saved).get();
         DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("phone_guide");
         com.bralerix.ui.IconPackInstallTest.drawn(prompt.getDialog().getWindow().getDecorView(), 1464, 824);
         TextView tryNow = prompt.getDialog().findViewById(R.id.tv_try_now);
@@ -295,7 +300,7 @@ public class CallThemeTest {
         for (View in = (View) tryNow.getParent(); in != prompt.getDialog().getWindow().getDecorView(); in = (View) in.getParent()) {
             bottom += in.getTop();
         }
-        assertTrue("Try now is on the screen", bottom <= 824);
+        assertTrue("Try now is on the screen", tryNow.isShown() && bottom <= 824);
         assertEquals(home.getString(R.string.call_guide_try_now), tryNow.getText().toString());
         assertTrue("below the row of call screens",
                 tryNow.getTop() >= prompt.getDialog().findViewById(R.id.theme_guide).getBottom());

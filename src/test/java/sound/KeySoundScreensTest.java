@@ -118,6 +118,12 @@ public class KeySoundScreensTest {
         Intent download = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         TextView action = (TextView) find(detail, R.string.sound_download, false);
+        // On a turned phone the native ad leaves Download on the screen, above it.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
+        int[] at = new int[2];
+        action.getLocationInWindow(at);
+        assertTrue("Download at " + at[1], at[1] >= 0);
         action.performClick();
         idleUntil(100, () -> SoundManager.getInstance().isDownloaded(sound)
                 && app.getString(R.string.sound_apply).equals(action.getText().toString()));

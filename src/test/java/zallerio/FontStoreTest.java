@@ -186,6 +186,10 @@ public class FontStoreTest {
         Activity page = Robolectric.buildActivity(ZalleRioContentActivity.class, detail).setup().get();
         // the share mark at the top end shares the sample in this font
         ActivityZalleRioContentBinding binding = ReflectionHelpers.getField(page, "binding");
+        // On a turned phone the native ad leaves the sample its room.
+        shadowOf(Looper.getMainLooper()).idle();
+        com.bralerix.ui.IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1920, 1080);
+        assertTrue(((View) binding.textContent.getParent()).getHeight() > binding.textContent.getLineHeight());
         binding.iconShare.performClick();
         Intent shared = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(binding.textContent.getText().toString()));

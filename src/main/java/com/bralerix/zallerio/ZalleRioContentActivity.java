@@ -12,6 +12,8 @@ import com.bralerix.ui.KeyboardTryActivity;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import app.ads2.AdSlotSourceFactory;
+import app.ads2.NativeAdViewModel2;
 import app.binding.ActivityZalleRioContentBinding;
 import app.sticker.StickerState;
 import app.sticker.StickerViewModelFactory;
@@ -74,6 +76,14 @@ public final class ZalleRioContentActivity extends BaseBindActivity<ActivityZall
         viewModel.getProgress().observe(this, progress -> {
             getBinding().setPosition(progress);
             getBinding().setTitle(progress + "%");
+        });
+        NativeAdViewModel2 ads = new ViewModelProvider(this, new AdSlotSourceFactory("themeNativeBanner", "zallerio")).get(NativeAdViewModel2.class);
+        viewModel.getShowAd().observe(this, show -> {
+            if (show) {
+                ads.attachContainer(getBinding().adContainer, this);
+            } else {
+                getBinding().adContainer.setVisibility(View.GONE);
+            }
         });
         viewModel.getButtonState().observe(this, this::showState);
         viewModel.getDialogVisible().observe(this, visible -> {

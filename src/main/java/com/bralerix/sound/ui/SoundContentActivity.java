@@ -13,6 +13,8 @@ import com.bumptech.glide.Glide;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
 
+import app.ads2.AdSlotSourceFactory;
+import app.ads2.NativeAdViewModel2;
 import app.binding.SoundContentBinding;
 import app.sound.detail.IntentViewModelFactory;
 import app.sound.detail.SoundDetailViewModel;
@@ -54,8 +56,14 @@ public class SoundContentActivity extends AppCompatActivity implements View.OnCl
                 finish();
             }
         });
-        viewModel.getShowAd().observe(this, showAd ->
-                binding.adContainer.setVisibility(Boolean.TRUE.equals(showAd) ? View.VISIBLE : View.GONE));
+        NativeAdViewModel2 ads = new ViewModelProvider(this, new AdSlotSourceFactory("themeNativeBanner", "sound")).get(NativeAdViewModel2.class);
+        viewModel.getShowAd().observe(this, showAd -> {
+            if (Boolean.TRUE.equals(showAd)) {
+                ads.attachContainer(binding.adContainer, this);
+            } else {
+                binding.adContainer.setVisibility(View.GONE);
+            }
+        });
         viewModel.getIcon().observe(this, binding.soundIcon::setImageDrawable);
         viewModel.getPreview().observe(this, url -> Glide.with(this).load(url).into(binding.previewBackground));
         viewModel.getProgress().observe(this, progress -> binding.setProgress(progress == null ? 0 : progress));

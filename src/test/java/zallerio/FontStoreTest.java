@@ -150,6 +150,14 @@ public class FontStoreTest {
         DiyEditorDefaultsTest.layout(list);
         ((View) KeyboardBoardsTest.findText(list, font.getPreview()).getParent()).findViewById(R.id.iv_del).performClick();
         assertFalse(ZalleRioManager.getInstance().getAddedFonts().contains(font));
+        // Done, then "Find more fonts" leads to the launcher's store, at its fonts.
+        KeyboardBoardsTest.findText(mine.getWindow().getDecorView(), "Done").performClick();
+        mine.findViewById(R.id.llFindMore).performClick();
+        Activity launcher = Robolectric.buildActivity(com.bralerix.ikeyboarduirestruct.NavigationActivityNew.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Stickers", ((com.google.android.material.tabs.TabLayout) launcher.findViewById(R.id.navigation_tabs))
+                .getTabAt(((com.google.android.material.tabs.TabLayout) launcher.findViewById(R.id.navigation_tabs)).getSelectedTabPosition()).getText());
     }
 
     private static RecyclerView openBar(ImeTestSupport ime) {

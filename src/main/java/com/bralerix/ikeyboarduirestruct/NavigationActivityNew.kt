@@ -48,7 +48,8 @@ class NavigationActivityNew : AppCompatActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        val start = savedInstanceState?.getInt(STATE_TAB) ?: intent.getIntExtra(EXTRA_TAB, 0)
+        // "Find more fonts" (the user's fonts page) asks for the sticker store, whose first page is the fonts.
+        val start = savedInstanceState?.getInt(STATE_TAB) ?: intent.getIntExtra(EXTRA_TAB, if (intent.getBooleanExtra("from_font", false)) 4 else 0)
         tabs.getTabAt(start)?.select()
         if (start == 0) show(PAGES[0])
 

@@ -58,6 +58,15 @@ public class EmoticonStoreTabTest {
         }
         // no server: the built-in groups alone
         assertEquals(5, ((StoreEmoticonAdapter) openTab().getAdapter()).getDataItemCount());
+
+        // The keyboard's emoticon offer (its OK) opens the launcher's store at its emoticon page.
+        android.content.Intent offer = com.bralerix.ikeyboarduirestruct.NavigationActivity.newIntent(RuntimeEnvironment.getApplication(),
+                com.bralerix.ikeyboarduirestruct.NavigationActivity.PAGE_STICKER_TEXTFACE).putExtra("from_third_emoticon", true);
+        Robolectric.buildActivity(com.bralerix.ikeyboarduirestruct.NavigationActivity.class, offer).setup();
+        FragmentActivity launcher = Robolectric.buildActivity(com.bralerix.ikeyboarduirestruct.NavigationActivityNew.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) launcher.findViewById(R.id.fragment_sticker_store_fragment_container)).getCurrentItem());
     }
 
     @Test

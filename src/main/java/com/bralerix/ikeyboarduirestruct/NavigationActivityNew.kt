@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AppUpdateViewModel
+import app.base.StickerStoreFragment
 import app.base.WallpaperStoreFragment
 import app.core.StorageUtil
 import app.push.PushWallpaperHandler
@@ -48,9 +49,12 @@ class NavigationActivityNew : AppCompatActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        // "Find more fonts" (the user's fonts page) asks for the sticker store, whose first page is the fonts.
-        val start = savedInstanceState?.getInt(STATE_TAB) ?: intent.getIntExtra(EXTRA_TAB, if (intent.getBooleanExtra("from_font", false)) 4 else 0)
+        // "Find more fonts" (the user's fonts page) asks for the sticker store, whose first page is the fonts; the
+        // keyboard's emoticon offer for its emoticon page.
+        val emoticons = intent.getBooleanExtra("from_third_emoticon", false)
+        val start = savedInstanceState?.getInt(STATE_TAB) ?: intent.getIntExtra(EXTRA_TAB, if (intent.getBooleanExtra("from_font", false) || emoticons) 4 else 0)
         tabs.getTabAt(start)?.select()
+        if (emoticons && savedInstanceState == null) (supportFragmentManager.findFragmentByTag(PAGES[4].fragmentClass) as? StickerStoreFragment)?.scrollToTab(StickerStoreFragment.TEXTFACE_TAB)
         if (start == 0) show(PAGES[0])
 
         // Play's in-app update: an update offered for the first time starts its flexible flow.

@@ -99,6 +99,8 @@ public class StickerStoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aGroupsPageAddsItToTheStoreAndItsCloseMarkLeaves() throws Exception {
         StickerAllFragment tab = openStickerTab();
         StickerGroupAdapter adapter = (StickerGroupAdapter) tab.recyclerView.getAdapter();
@@ -108,6 +110,15 @@ public class StickerStoreTest {
         StickerContentBinding binding = ReflectionHelpers.getField(page, "binding");
         // its cover shows the group's icon from the content server
         waitFor(() -> binding.coverImage.getDrawable() != null);
+        // sideways its close mark and Add show, covered by nothing
+        android.graphics.Bitmap drawn = IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1920, 1080);
+        for (View control : new View[]{binding.shareButton, binding.countView}) {
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            android.graphics.Bitmap own = IconPackInstallTest.drawn(control, control.getWidth(), control.getHeight());
+            assertEquals(own.getPixel(own.getWidth() / 2, own.getHeight() / 2),
+                    drawn.getPixel(at[0] + own.getWidth() / 2, at[1] + own.getHeight() / 2));
+        }
         binding.countView.performClick();
         waitFor(() -> shadowOf(page).getResultCode() == Sticker2ContentActivity.RESULT_ADDED);
         shadowOf(home).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());

@@ -281,6 +281,10 @@ public class LayoutMenuPopup extends NonFocusableView implements View.OnClickLis
 
                 if (oneHandEnabled) {
                     KeyboardPrefs.setOneHandEnabled(false);
+                    BoardInputModule module = (BoardInputModule) KeyboardUtils.getBoard(PanelType.BOARD_INPUT);
+                    if (module != null) {
+                        module.resetBoardLayout();
+                    }
                 }
                 FloatingKeyboardManager.getInstance().setFloatingEnabled(true);
                 AnalyticsLogger.getInstance().logEventWithBundle("keyboard_menu_layout_float", null, 2);

@@ -51,6 +51,7 @@ import ads.ClipboardHistory;
 import app.core.DensityUtils;
 import app.effect2.KeyboardUtils;
 import app.effect2.LanguageNotify;
+import app.floating.FloatingKeyboardManager;
 import app.keyboard.prefs.KeyboardPrefs;
 import app.panel.PanelType;
 import app.theme.ThemeManager;
@@ -118,6 +119,7 @@ public class KeyboardBoardsTest {
             closeBanner.performClick();
         }
         KeyboardPrefs.setOneHandEnabled(false);
+        FloatingKeyboardManager.getInstance().setFloatingEnabled(false);
         ImeTestSupport.destroyService();
     }
 
@@ -160,6 +162,19 @@ public class KeyboardBoardsTest {
         ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
         assertNull(ime.panel(PanelType.BOARD_LAYOUT));
         assertTrue(KeyboardUtils.isBoardInputTop());
+        // Floating chosen next: the floating keyboard has no one-hand bar and shows its keys whole;
+        // Normal docks it again.
+        KeyboardUtils.openBoard(PanelType.BOARD_LAYOUT);
+        ShadowLooper.idleMainLooper();
+        ((View) findText(ime.root(), "Floating").getParent().getParent()).performClick();
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
+        ime.settle();
+        assertNull(shownWithId(ime.root(), R.id.one_hand_right));
+        assertEquals(ime.keyboardView.getKeyboard().visibleWidth, ime.keyboardView.getWidth());
+        KeyboardUtils.openBoard(PanelType.BOARD_LAYOUT);
+        ShadowLooper.idleMainLooper();
+        ((View) findText(ime.root(), "Normal").getParent().getParent()).performClick();
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT);
 
         // The clipboard board: text copied shows in its list, a tap types it, back pops it. The
         // history reads its saved clips on a worker before it takes new ones.

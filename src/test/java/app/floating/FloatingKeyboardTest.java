@@ -131,12 +131,12 @@ public class FloatingKeyboardTest {
     }
 
     /**
-     * Landscape, floating from the strip's layout entry, its bar dragged to the top left: the size
+     * A phone turned (1920x1080), floating from the strip's layout entry, its bar dragged to the top left: the size
      * frame's top edge dragged up makes the keyboard no smaller; dragged down, then up, it shrinks
      * and grows back.
      */
     @Test
-    @Config(qualifiers = "w900dp-h640dp")
+    @Config(qualifiers = "w640dp-h360dp-xxhdpi")
     public void topEdgeDraggedUpAtTheTopMakesNoSmallerKeyboard() {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getChildAt(3).performClick();
@@ -148,6 +148,9 @@ public class FloatingKeyboardTest {
             notice.performClick();
         }
         View bar = ime.root().getFloatModeTouchBarContainer();
+        // the floating keyboard, its strip and its bar fit the turned phone's height
+        int whole = ime.keyboardView.getKeyboard().height + ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getHeight() + bar.getHeight();
+        assertTrue(whole + " on a screen of 1080", whole <= 1080);
         drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, -2000, -2000);
         int height = ime.keyboardView.getKeyboard().height;
         KeyboardUtils.openBoard(PanelType.BOARD_MENU);

@@ -828,7 +828,9 @@ public final class KeyboardPrefs implements StartupTask {
     }
 
     public static int getKeyboardHeightPortrait(Context context) {
-        int height = (int) (getBaseKeyboardHeight(context.getResources()) * 0.62);
+        // the phone held upright: its narrower side, so a turned phone's floating keyboard fits its height
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        int height = (int) ((int) (Math.min(screen.widthPixels, screen.heightPixels) * 0.85) * 0.62);
         if (hasNumberKey(AppContext.getInstance().getContext())) {
             height += 80;
         }

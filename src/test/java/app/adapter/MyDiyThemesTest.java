@@ -2,16 +2,19 @@ package app.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -97,7 +100,11 @@ public class MyDiyThemesTest {
         View delete = headerView(list, R.id.iv_customize_management_delete);
         delete.performClick();
         layout(list);
+        Drawable.ConstantState unpicked = mark(list, 1).getCurrent().getConstantState();
         list.getChildAt(1).performClick();
+        layout(list);
+        // the picked theme's mark is told apart from an unpicked one
+        assertNotEquals(unpicked, mark(list, 1).getCurrent().getConstantState());
         delete.performClick();
         StickerStoreTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,6 +200,10 @@ public class MyDiyThemesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = editor.getSupportFragmentManager().findFragmentByTag("f" + tab);
         return page.requireView().findViewById(R.id.recycler_view);
+    }
+
+    private static Drawable mark(RecyclerView list, int row) {
+        return ((ImageView) list.getChildAt(row).findViewById(R.id.iv_customize_management_delete)).getDrawable();
     }
 
     private static View headerView(RecyclerView list, int id) {

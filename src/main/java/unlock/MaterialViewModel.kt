@@ -59,12 +59,10 @@ class MaterialViewModel : ViewModel() {
         background.setDownloading()
         refreshData.value = position
         // The theme keeps its own copy: Glide's cache file is shared and may be evicted or cleared.
-        val own = File(AppContext.getInstance().context.filesDir,
-            "custom_theme_background/" + ThemeManager2.currentTheme?.timeStamp)
+        val own = ownBackground(ThemeManager2.currentTheme?.timeStamp.toString())
         viewModelScope.launch {
             val file = withContext(Dispatchers.IO) {
                 try {
-                    own.parentFile?.mkdirs()
                     Glide.with(AppContext.getInstance().context).downloadOnly().load(url).submit().get().copyTo(own, true)
                 } catch (e: Exception) {
                     null
@@ -85,11 +83,14 @@ class MaterialViewModel : ViewModel() {
     fun selectLedIcon(uri: Uri) {
         val path = uri.path ?: return
         // The theme keeps its own file: the cropper writes into the cache, which may be cleared.
-        val own = File(AppContext.getInstance().context.filesDir, "custom_theme_background/" + File(path).name)
+        val own = ownBackground(File(path).name)
         FileUtils.moveFile(File(path), own, true)
         ThemeManager2.updateBackground(null, own, own.path)
         selectionData.value = 1
     }
+
+    /** A background the theme owns, in the app's files rather than a cache. */
+    private fun ownBackground(name: String) = File(AppContext.getInstance().context.filesDir, "custom_theme_background/$name")
 
     fun resetSelection() {
         selectionData.value = -1

@@ -85,10 +85,7 @@ public class DinosaurWallpaperDetailTest {
             }
         }
         assertEquals(View.VISIBLE, guide.getVisibility());
-        View screen = detail.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1080, 1920);
         Rect set = rect(detail.findViewById(R.id.set));
         assertFalse("the tap mark clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.iv_wallpaper_guide))));
         assertFalse("the tip clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.tv_wallpaper_guide))));
@@ -122,10 +119,7 @@ public class DinosaurWallpaperDetailTest {
         }
         // turned, the first visit's tap mark and tip stand clear of Set, above the ad
         WallpaperTestFiles.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
-        View screen = detail.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1920, 1080);
+        com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
         assertTrue(detail.findViewById(R.id.tv_wallpaper_guide).isShown());
         Rect set = rect(detail.findViewById(R.id.set));
         assertFalse("the tap mark clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.iv_wallpaper_guide))));

@@ -65,10 +65,7 @@ public class GravityWallpaperDetailTest {
         WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
         // turned, the ad below leaves the preview a third of the screen's height at least
         WallpaperTestFiles.await(() -> ((ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
-        View screen = detail.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1920, 1080);
+        com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
         assertTrue("preview " + detail.findViewById(R.id.box_view).getHeight(), detail.findViewById(R.id.box_view).getHeight() >= 360);
 
         detail.findViewById(R.id.set).performClick();

@@ -61,10 +61,7 @@ public class LiveWallpaperDetailTest {
         WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         // the first visit's guide marks where to tap on the preview, clear of Set (above the ad)
         WallpaperTestFiles.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
-        View screen = detail.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1080, 1920);
         Rect mark = DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.iv_wallpaper_guide));
         assertTrue(detail.findViewById(R.id.iv_wallpaper_guide).isShown());
         assertFalse("the tap mark clears Set", Rect.intersects(mark, DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.set))));

@@ -136,7 +136,9 @@ public class r_2 implements s_2 {
 
     @Override
     public int size() {
-        return typedWord.codePointCount(0, typedWord.length());
+        // counted on one copy: the input thread asks while the keyboard's thread may shorten the word
+        String word = typedWord.toString();
+        return word.codePointCount(0, word.length());
     }
 
     /** Whether the keyboard was shifted (not locked) when the word started. */

@@ -23,7 +23,10 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.ImeTestSupport;
+import com.google.android.material.tabs.TabLayout;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.application.AppStartTest;
+import com.bralerix.shader.WallpaperTestFiles;
 import com.bralerix.zallerio.ZalleRioContentActivity;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +47,8 @@ import java.time.Duration;
 import app.adapter.DiyEditorDefaultsTest;
 import app.api.ContentServerRule;
 import app.binding.ActivityZalleRioContentBinding;
+import app.config.AdBlockBilling;
+import app.core.StorageUtil;
 import app.effect2.KeyboardUtils;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
@@ -64,6 +70,7 @@ public class FontStoreTest {
     /** The chosen cool font and the user's fonts are held in statics, read from the settings once: the next test types plain letters and has none. */
     @After
     public void endTheKeyboard() {
+        AdBlockBilling.saveSubscriptionState(false);
         ZalleRioManager.getInstance().applyFont(RuntimeEnvironment.getApplication(),
                 ZalleRioManager.getInstance().getFontByName("default"));
         ZalleRioManager.getInstance().getAddedFonts().clear();
@@ -170,34 +177,36 @@ public class FontStoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStoreFontIsAddedFromItsPageAndDeletedAgain() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FontListFragment store = new FontListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
-        store.setUserVisibleHint(true);
-        RecyclerView list = host.findViewById(R.id.recycler_view);
+        AppCompatActivity host = (AppCompatActivity) AppStartTest.launch();
+        ((TabLayout) host.findViewById(R.id.navigation_tabs)).getTabAt(4).select(); // Stickers, at its fonts
+        com.bralerix.ui.IconPackInstallTest.drawn(host.getWindow().getDecorView(), 1080, 1920);
+        RecyclerView list = host.getSupportFragmentManager().findFragmentByTag("app.base.StickerStoreFragment")
+                .getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recycler_view);
         ZalleRioStoreAdapter adapter = (ZalleRioStoreAdapter) list.getAdapter();
-        for (int i = 0; i < 100 && adapter.getDataItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the store lists fonts", adapter.getDataItemCount() > 0);
+        StickerStoreTest.waitFor(() -> adapter.getDataItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         ZalleRioResouce font = (ZalleRioResouce) adapter.getItems().get(0);
         assertFalse(ZalleRioManager.getInstance().getAddedFonts().contains(font));
 
+        // as on a device, a page that the manifest does not declare is not started
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ZalleRioContentActivity.class.getName(), detail.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false); // the system's share sheet is none of the app's
+        RuntimeEnvironment.setQualifiers("w720dp-h360dp-land-xxhdpi"); // a 1080x2160 phone turned
         Activity page = Robolectric.buildActivity(ZalleRioContentActivity.class, detail).setup().get();
         // the share mark at the top end shares the sample in this font
         ActivityZalleRioContentBinding binding = ReflectionHelpers.getField(page, "binding");
-        // On a turned phone the native ad leaves the sample its room.
-        shadowOf(Looper.getMainLooper()).idle();
-        com.bralerix.ui.IconPackInstallTest.drawn(page.getWindow().getDecorView(), 1920, 1080);
-        assertTrue(((View) binding.textContent.getParent()).getHeight() > binding.textContent.getLineHeight());
+        // On a turned phone the native ad leaves the sample room for a whole line.
+        ads.AdTestSupport.waitFor("the ad shows", () -> binding.adContainer.getChildCount() > 0);
+        com.bralerix.ui.IconPackInstallTest.drawn(page.getWindow().getDecorView(), 2160, 1080);
+        assertTrue(((View) binding.textContent.getParent()).getHeight() - binding.textContent.getTotalPaddingTop()
+                - binding.textContent.getTotalPaddingBottom() >= binding.textContent.getLineHeight());
         binding.iconShare.performClick();
         Intent shared = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(binding.textContent.getText().toString()));
@@ -206,9 +215,14 @@ public class FontStoreTest {
         assertTrue("the font is added to the keyboard", ZalleRioManager.getInstance().getAddedFonts().contains(font));
         assertEquals(View.VISIBLE, findText(page.getWindow().getDecorView(), "Apply").getVisibility());
 
+        // Ad-free (once billing has answered unpaid), the page shows no ad, and its Delete takes a tap on the screen.
+        StickerStoreTest.waitFor(() -> StorageUtil.contains("is_adblock"));
+        AdBlockBilling.saveSubscriptionState(true);
+        RuntimeEnvironment.setQualifiers("port");
         Activity again = Robolectric.buildActivity(ZalleRioContentActivity.class,
                 ZalleRioContentActivity.newIntent(host, font)).setup().get();
-        findText(again.getWindow().getDecorView(), "Delete").performClick();
+        WallpaperTestFiles.tap(again, findText(again.getWindow().getDecorView(), "Delete"));
+        assertFalse(again.findViewById(R.id.ad_container).isShown());
         shadowOf(Looper.getMainLooper()).idle();
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("delete asks first", confirm);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ads.AdTestSupport;
@@ -124,6 +127,13 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof IMEApplication);
         Activity activity = launch();
         assertEquals(RuntimeEnvironment.getApplication(), AppContext.getInstance().getContext());
+        // Below Android 13, ContextCompat.registerReceiver (the start's silent-push receiver, not
+        // exported) guards the receiver with this permission and throws if the app does not hold it.
+        Application app = RuntimeEnvironment.getApplication();
+        String guard = app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+        PackageManager pm = app.getPackageManager();
+        assertTrue(Arrays.asList(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(guard));
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, pm.getPermissionInfo(guard, 0).getProtection());
         TabLayout tabs = activity.findViewById(R.id.navigation_tabs);
         assertEquals(5, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());

@@ -3,6 +3,9 @@ package com.bralerix.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.os.Bundle;
 
 import androidx.startup.InitializationProvider;
@@ -19,10 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import ads.AdTestSupport;
 import app.api.ContentServerRule;
+import state.AppState;
 
 /**
  * Job 7, FCM token upload: a new token reaches the app's messaging service, which posts it to the
- * server (the content server stand-in) and records the upload with its retry count.
+ * server (the content server stand-in) and records the upload with its retry count; when the
+ * server is out of reach, the retry is left to the job scheduler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmTokenUploadTest {
@@ -48,5 +53,16 @@ public class FcmTokenUploadTest {
         assertNotNull(upload);
         assertEquals("true", upload.getString("result"));
         assertEquals("0", upload.getString("retry_count"));
+
+        // With the server out of reach, the next token's upload is left to WorkManager, whose job
+        // JobScheduler takes only for a declared service that asks for BIND_JOB_SERVICE.
+        AppState.setBaseUrl("http://127.0.0.1:1/");
+        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        service.onNewToken("token-2");
+        AdTestSupport.waitFor("the retry is handed to JobScheduler", () -> !jobs.getAllPendingJobs().isEmpty());
+        for (JobInfo job : jobs.getAllPendingJobs()) {
+            assertEquals(JobService.PERMISSION_BIND,
+                    RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(job.getService(), 0).permission);
+        }
     }
 }

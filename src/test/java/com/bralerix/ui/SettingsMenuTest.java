@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.media.SoundPool;
@@ -21,6 +23,8 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -229,7 +233,7 @@ public class SettingsMenuTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void preferencesWriteTheirSettingAndRefreshTheKeyboard() {
+    public void preferencesWriteTheirSettingAndRefreshTheKeyboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
         // the keyboard has run, so its languages are loaded
@@ -239,6 +243,12 @@ public class SettingsMenuTest {
         tapRow(menu, R.string.title_preferences);
         Intent prefsIntent = nextStarted(menu);
         assertEquals(SettingsActivity.class.getName(), prefsIntent.getComponent().getClassName());
+        // the system's keyboard list opens the same page, the one the input method names: from the
+        // Settings app, another app, so the page must be exported
+        InputMethodInfo keyboard = new InputMethodInfo(app, app.getPackageManager().resolveService(
+                new Intent(InputMethod.SERVICE_INTERFACE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA));
+        assertEquals(SettingsActivity.class.getName(), keyboard.getSettingsActivity());
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, keyboard.getSettingsActivity()), 0).exported);
 
         // Robolectric knows no subtypes of an enabled input method, which the page's voice-input lookup reads
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());

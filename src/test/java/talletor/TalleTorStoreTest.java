@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.talletor.ui.TalleTorContentActivity;
+import com.bralerix.ui.IconPackInstallTest;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.config.AdBlockBilling;
+import app.core.StorageUtil;
 import app.talletor.list.TalleTorFragment;
 import terms.TermsManagerTest;
 
@@ -39,7 +42,13 @@ public class TalleTorStoreTest {
         RecyclerView list = store.requireView().findViewById(R.id.recycler_view);
         // the served pack, not yet added, reads Add
         assertEquals("Add", action(list, 0));
+        // bought ad-free, the page hides its ad and its scroll area keeps off Download
+        ads.AdTestSupport.waitFor("billing reports", () -> StorageUtil.contains("is_adblock"));
+        AdBlockBilling.saveSubscriptionState(true);
         TalleTorContentActivity detail = Robolectric.buildActivity(TalleTorContentActivity.class, opened).setup().get();
+        IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
+        assertEquals(View.GONE, detail.findViewById(R.id.ad_container).getVisibility());
+        assertTrue(detail.findViewById(R.id.sv_content_container).getBottom() <= detail.findViewById(R.id.tv_text_art_download).getTop());
         detail.findViewById(R.id.tv_text_art_download).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(TalleTorManager.loadKeys(false).contains("Happy"));

@@ -13,11 +13,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.EmoticonContentBinding;
+import app.config.AdBlockBilling;
+import app.core.StorageUtil;
 
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.EmoticonModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
+import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.widget.UltimateRecyclerView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -75,7 +78,13 @@ public class EmoticonStoreTabTest {
         AppState.setBaseUrl(server.getBaseUrl());
         try {
             UltimateRecyclerView store = openTab();
+            // bought ad-free, the page hides its ad and its scroll area keeps off Download
+            ads.AdTestSupport.waitFor("billing reports", () -> StorageUtil.contains("is_adblock"));
+            AdBlockBilling.saveSubscriptionState(true);
             EmoticonContentBinding page = openFirstPack(store);
+            IconPackInstallTest.drawn(page.getRoot(), 1920, 1080);
+            assertEquals(View.GONE, page.adContainer.getVisibility());
+            assertTrue(page.contentScroll.getBottom() <= page.closeButton.getTop());
             // the card's button stands at its end, beside its title and sample
             CardViewHolder card = (CardViewHolder) store.getRecyclerView().findViewHolderForAdapterPosition(0);
             int[] button = new int[2];

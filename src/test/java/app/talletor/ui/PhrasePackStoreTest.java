@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 
 import com.bralerix.terms.ui.TermsContentActivity;
+import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.ui.KeyboardTryActivity;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import app.config.AdBlockBilling;
+import app.core.StorageUtil;
 
 import terms.TermsManager;
 import terms.TermsManagerTest;
@@ -32,7 +37,13 @@ public class PhrasePackStoreTest {
                 "[{\"subCategory\":\"Greetings\",\"displayContent\":\"Good morning!\","
                 + "\"content\":[{\"content\":\"Good morning!\",\"emojiID\":\"1\"}]}]");
         assertEquals(TermsContentActivity.class.getName(), opened.getComponent().getClassName());
+        // bought ad-free, the page hides its ad and its scroll area keeps off Download
+        ads.AdTestSupport.waitFor("billing reports", () -> StorageUtil.contains("is_adblock"));
+        AdBlockBilling.saveSubscriptionState(true);
         TermsContentActivity detail = Robolectric.buildActivity(TermsContentActivity.class, opened).setup().get();
+        IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
+        assertEquals(View.GONE, detail.findViewById(R.id.ad_container).getVisibility());
+        assertTrue(detail.findViewById(R.id.sv_content_container).getBottom() <= detail.findViewById(R.id.tv_terms_download).getTop());
         detail.findViewById(R.id.tv_terms_download).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(TermsManager.getKeys(false).contains("Greetings"));

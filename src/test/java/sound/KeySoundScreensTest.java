@@ -2,6 +2,7 @@ package sound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,20 +115,30 @@ public class KeySoundScreensTest {
         Sound sound = detailIntent.getParcelableExtra(SoundDetailViewModel.KEY_SOUND);
         assertEquals("Typewriter Pro", sound.name);
 
+        // the detail on a phone turned (2160x1080)
+        RuntimeEnvironment.setQualifiers("w720dp-h360dp-land-xxhdpi");
         SoundContentActivity detail = Robolectric.buildActivity(SoundContentActivity.class, detailIntent).setup().get();
         Intent download = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         TextView action = (TextView) find(detail, R.string.sound_download, false);
         // On a turned phone the native ad leaves Download on the screen, above it.
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
+        com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 2160, 1080);
         int[] at = new int[2];
         action.getLocationInWindow(at);
         assertTrue("Download at " + at[1], at[1] >= 0);
-        action.performClick();
+        // the picture leaves room for the sound's name above the Download bar
+        assertTrue("the name's area", detail.findViewById(R.id.sv_content_container).getHeight() > 0);
+        assertTrue("the picture ends above the bar",
+                detail.findViewById(R.id.iv_sound_preview_bg).getBottom() <= detail.findViewById(R.id.fl_download_mode).getTop());
+        // Try and Download each take their own taps
+        tap(detail, find(detail, R.string.sound_try, false));
+        assertEquals(KeyboardSoundTryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(detail, action);
+        assertNull("Download opens no try page", shadowOf(app).getNextStartedActivity());
         idleUntil(100, () -> SoundManager.getInstance().isDownloaded(sound)
                 && app.getString(R.string.sound_apply).equals(action.getText().toString()));
-        action.performClick();
+        tap(detail, action);
         assertEquals("Typewriter Pro", KeyboardPrefs.getKeyboardKeySoundName(null));
 
         Intent tryIntent = shadowOf(app).getNextStartedActivity();
@@ -213,6 +224,19 @@ public class KeySoundScreensTest {
             }
         }
         throw new AssertionError("no key " + label);
+    }
+
+    /** Taps the screen at the view's centre, as a finger does. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper by steps of the given milliseconds while the worker threads answer, for up to 20 s. */

@@ -1481,6 +1481,10 @@ public class InputController {
         MessageBus.sendReplacing(inputHandler, 2018);
     }
 
+    public void dropPending() {
+        inputHandler.removeCallbacksAndMessages(null);
+    }
+
     void postDisplayUpdate() {
         MessageBus.sendReplacing(mainHandler, 2009);
     }

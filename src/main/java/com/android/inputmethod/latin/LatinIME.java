@@ -138,6 +138,8 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onDestroy() {
         receiverRegistry.unregister();
+        // Work left queued on the input thread reads the instance: it goes before the instance does.
+        InputManager.getInstance().getInputLogic().dropPending();
         if (instance == this) {
             instance = null;
         }

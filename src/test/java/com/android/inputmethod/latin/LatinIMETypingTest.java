@@ -3,14 +3,22 @@ package com.android.inputmethod.latin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
 import com.bralerix.inputmethod.keyboard.KeyContext;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.ArrayList;
 import java.util.List;
+
+import ads.AdTestSupport;
+import app.input.InputController;
+import app.input.InputManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,6 +96,33 @@ public class LatinIMETypingTest {
         ime.moveToEditor(InputType.TYPE_CLASS_TEXT, "sun");
         ime.tap("⌫");
         assertEquals("su", ime.text());
+    }
+
+    @Test
+    public void aKeyboardEndedWhileTypingLeavesTheNextOneTyping() throws Exception {
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        Field field = InputController.class.getDeclaredField("inputHandler");
+        field.setAccessible(true);
+        Handler input = (Handler) field.get(InputManager.getInstance().getInputLogic());
+        // The input thread is busy while the keys queue their work behind it and the keyboard ends.
+        CountDownLatch busy = new CountDownLatch(1);
+        input.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ime.tap("c", "a", "t");
+        ImeTestSupport.destroyService();
+        AtomicBoolean ranOn = new AtomicBoolean();
+        input.post(() -> ranOn.set(true));
+        busy.countDown();
+        AdTestSupport.waitFor("the input thread lives on", ranOn::get);
+
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("d", "o", "g");
+        assertEquals("dog", ime.text());
     }
 
     @Test

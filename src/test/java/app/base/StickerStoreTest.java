@@ -77,6 +77,18 @@ public class StickerStoreTest {
         waitFor(() -> adapter.isSelected("sticker_group_2"));
         assertTrue(savedKeys().contains("sticker_group_2"));
 
+        // the phone turned: the page is made anew from its saved state, with one store and the group still added
+        android.os.Bundle saved = new android.os.Bundle();
+        ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(shadowOf(home), "controller")
+                .pause().stop().saveInstanceState(saved).destroy();
+        RuntimeEnvironment.setQualifiers("+land");
+        home = Robolectric.buildActivity(StickerHomeActivity.class, home.getIntent()).setup(saved).get();
+        assertEquals("one store", 1, home.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof StickerStoreFragment).count());
+        StickerAllFragment turned = waitForStickerTab();
+        assertTrue(((StickerGroupAdapter) turned.recyclerView.getAdapter()).isSelected("sticker_group_2"));
+        RuntimeEnvironment.setQualifiers("+port");
+
         // my stickers: the added group is listed, and its delete icon removes it
         FragmentActivity mine = Robolectric.buildActivity(MyDownloadsActivity.class,
                 MyDownloadsActivity.newIntent(RuntimeEnvironment.getApplication(), "sticker")).setup().get();
@@ -259,6 +271,10 @@ public class StickerStoreTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = StickerHomeActivity.launcher.createIntent(app, StickerStoreFragment.STICKER_TAB);
         home = Robolectric.buildActivity(StickerHomeActivity.class, intent).setup().get();
+        return waitForStickerTab();
+    }
+
+    private StickerAllFragment waitForStickerTab() throws Exception {
         StickerAllFragment[] tab = new StickerAllFragment[1];
         waitFor(() -> {
             tab[0] = findTab(home);

@@ -103,6 +103,11 @@ public final class StickerHomeActivity extends BaseBindActivity<ActivityStickerH
     }
 
     private final void setupFragment() {
+        // A turned phone's new instance gets the store back from the FragmentManager.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof StickerStoreFragment) {
+            stickerStoreFragment = (StickerStoreFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            return;
+        }
         stickerStoreFragment = new StickerStoreFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         StickerStoreFragment stickerStoreFragment = this.stickerStoreFragment;

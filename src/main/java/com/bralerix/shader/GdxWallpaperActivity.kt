@@ -841,7 +841,9 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 // the registry's primary entry.
                 WallpaperBgRegistry.register(getPreviewFragment())
                 try {
-                    supportFragmentManager.beginTransaction().add(R.id.gdx_preview, getPreviewFragment()).commit()
+                    // a turned phone's new instance drops the preview the FragmentManager put back
+                    supportFragmentManager.beginTransaction().apply { supportFragmentManager.findFragmentById(R.id.gdx_preview)?.let { remove(it) } }
+                        .add(R.id.gdx_preview, getPreviewFragment()).commit()
                 } catch (e: Exception) {
                 }
 

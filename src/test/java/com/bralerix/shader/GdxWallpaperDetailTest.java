@@ -80,8 +80,17 @@ public class GdxWallpaperDetailTest {
     public void unzippedPackIsPreviewedAndSet() throws Exception {
         GdxWidget hands = new GdxWidget("", new AlignPadding(300f, 300f, 0f, 0f, 0f, 0f, 1), 6,
                 Arrays.asList("hour.png", "minute.png"), null, null, 0f, 0f);
-        AppCompatActivity detail = open(hands, "bg", "hour", "minute");
-        WallpaperTestFiles.await(() -> detail.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
+        AppCompatActivity shown = open(hands, "bg", "hour", "minute");
+        WallpaperTestFiles.await(() -> shown.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
+        // the phone turned: the page is made anew from its saved state and shows one preview
+        android.os.Bundle saved = new android.os.Bundle();
+        org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(
+                org.robolectric.Shadows.shadowOf(shown), "controller").pause().stop().saveInstanceState(saved).destroy();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        GdxWallpaperActivity detail = Robolectric.buildActivity(GdxWallpaperActivity.class, shown.getIntent()).setup(saved).get();
+        WallpaperTestFiles.await(() -> detail.getPreviewFragment().isAdded());
+        assertEquals("one preview", 1, detail.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof WallpaperBgFragment).count());
 
         WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
 

@@ -76,15 +76,20 @@ public class CreateStickerTest {
         Intent open = shadowOf(store).getNextStartedActivity();
         assertEquals(Sticker2CreateStickerActivity.class.getName(), open.getComponent().getClassName());
 
-        Sticker2CreateStickerActivity create = Robolectric.buildActivity(Sticker2CreateStickerActivity.class, open)
+        Sticker2CreateStickerActivity first = Robolectric.buildActivity(Sticker2CreateStickerActivity.class, open)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment guide = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("sticker_guide");
-        assertNotNull("the guide shows first", guide);
+        assertNotNull("the guide shows first", first.getSupportFragmentManager().findFragmentByTag("sticker_guide"));
+        // the phone turned with the guide open, then again with a photo picked: the guide still opens the
+        // gallery and the photo stays ready for upload
+        Sticker2CreateStickerActivity turned = turned(first);
+        DialogFragment guide = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("sticker_guide");
         ((AlertDialog) guide.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent cropped = pickAndCropPhoto(create);
+        Intent cropped = pickAndCropPhoto(turned);
+        Sticker2CreateStickerActivity create = turned(turned);
+        StickerStoreTest.waitFor(() -> ((TextView) create.findViewById(R.id.status)).getText().toString().startsWith("1 "));
 
         File sticker = new File(cropped.getData().getPath());
         File uploaded = new File("stubs/contentserver/data/uploads", sticker.getName());
@@ -99,6 +104,18 @@ public class CreateStickerTest {
             uploaded.delete();
             uploaded.getParentFile().delete();
         }
+    }
+
+    private static Sticker2CreateStickerActivity turned(Sticker2CreateStickerActivity screen) {
+        android.os.Bundle saved = new android.os.Bundle();
+        org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(
+                shadowOf(screen), "controller").pause().stop().saveInstanceState(saved).destroy();
+        RuntimeEnvironment.setQualifiers(screen.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_PORTRAIT ? "+land" : "+port");
+        Sticker2CreateStickerActivity again = Robolectric.buildActivity(Sticker2CreateStickerActivity.class, screen.getIntent())
+                .setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return again;
     }
 
     /**

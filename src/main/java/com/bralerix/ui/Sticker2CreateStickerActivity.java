@@ -44,6 +44,8 @@ public class Sticker2CreateStickerActivity extends BaseActivity {
     private final ActivityResultLauncher<Intent> cropLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onImageCropped);
 
+    private static final String STATE_STICKERS = "stickers";
+
     private final List<File> stickers = new ArrayList<>();
     private int maxCount = 1;
     private TextView statusView;
@@ -64,10 +66,17 @@ public class Sticker2CreateStickerActivity extends BaseActivity {
         uploadButton = findViewById(R.id.upload_button);
         addButton.setOnClickListener(v -> pickImage());
         uploadButton.setOnClickListener(v -> upload());
+        // a turned phone's new instance keeps the photos picked so far and answers the guide put back
+        if (savedInstanceState != null) {
+            for (String path : savedInstanceState.getStringArrayList(STATE_STICKERS)) {
+                stickers.add(new File(path));
+            }
+        }
         showCount();
         loadConfig();
-        if (savedInstanceState == null) {
-            StickerGuideFragment guide = StickerGuideFragment.newInstance();
+        StickerGuideFragment guide = savedInstanceState == null ? StickerGuideFragment.newInstance()
+                : (StickerGuideFragment) getSupportFragmentManager().findFragmentByTag("sticker_guide");
+        if (guide != null) {
             guide.setButtonListener(new BaseDialogFragment.ButtonListener() {
                 @Override
                 public void onPositive() {
@@ -78,8 +87,20 @@ public class Sticker2CreateStickerActivity extends BaseActivity {
                 public void onNegative() {
                 }
             });
-            guide.show(getSupportFragmentManager(), "sticker_guide");
+            if (savedInstanceState == null) {
+                guide.show(getSupportFragmentManager(), "sticker_guide");
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : stickers) {
+            paths.add(file.getPath());
+        }
+        outState.putStringArrayList(STATE_STICKERS, paths);
     }
 
     private void loadConfig() {

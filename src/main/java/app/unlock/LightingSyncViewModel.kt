@@ -70,6 +70,10 @@ class LightingSyncViewModel : ViewModel() {
         loadingData.value = true
     }
 
+    fun clearLoading() {
+        loadingData.value = false
+    }
+
     fun enableSync() {
         val theme = pendingSync
         if (ThemeManager.getInstance().isCurrent(theme)) {

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -200,6 +202,16 @@ public class DiyEditorDefaultsTest {
 
     @Test
     public void leavingTheEditorPutsTheSavedThemeBack() {
+        // Stay keeps the editor: the phone turned then asks nothing by itself
+        editor.findViewById(R.id.iv_custom_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        RuntimeEnvironment.setQualifiers("+land");
+        editor = turned.recreate().get();
+        RuntimeEnvironment.setQualifiers("+port");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // back asks first, in words that read on the dialog's dark ground; Exit leaves
         editor.findViewById(R.id.iv_custom_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -333,7 +333,9 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
         }
         builder.negativeColor(getResources().getColorStateList(R.color.neon_gradient_center_color))
         builder.negativeText(R.string.action_stay)
-        builder.onNegative { _, _ -> dismissDialog() }
+        // Staying (or cancelling the dialog) clears the request, so a turned screen does not ask again.
+        builder.onNegative { _, _ -> syncViewModel.clearLoading() }
+        builder.cancelListener { syncViewModel.clearLoading() }
         val dialog = builder.build()
 
         val bg = GradientDrawable()

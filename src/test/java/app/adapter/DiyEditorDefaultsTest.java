@@ -170,6 +170,13 @@ public class DiyEditorDefaultsTest {
         styles.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
+        // the phone turned keeps the picked style
+        ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        RuntimeEnvironment.setQualifiers("+land");
+        editor = turned.recreate().get();
+        RuntimeEnvironment.setQualifiers("+port");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
 
         ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         try {

@@ -66,7 +66,10 @@ public final class CustomizeStylesFragment extends BaseLayoutFragment implements
                 items.add(new LightStyleItem(style));
             }
             adapter.notifyDataSetChanged();
-            getViewModel().applyStyle(styles.getSecond(), true);
+            // a page rebuilt (the phone turned) keeps the style picked before
+            if (getViewModel().getSelectedIndex().getValue() == null) {
+                getViewModel().applyStyle(styles.getSecond(), true);
+            }
         });
         getViewModel().refreshStyles();
     }

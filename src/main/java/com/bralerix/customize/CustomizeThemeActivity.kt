@@ -439,7 +439,7 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
         }
     }
 
-    private class TabAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    private class TabAdapter(private val activity: FragmentActivity) : FragmentStateAdapter(activity) {
         private val tabTypes: ArrayList<TabType> = ArrayList()
         private val fragments: SparseArray<WeakReference<Fragment>> = SparseArray()
 
@@ -452,7 +452,8 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
          */
         fun getFragmentAt(position: Int): Fragment? {
             val weakRef = fragments.get(position)
-            return weakRef?.get()
+            // a page the rebuilt screen took back from its saved state was never created here
+            return weakRef?.get() ?: activity.supportFragmentManager.findFragmentByTag("f$position")
         }
 
         fun indexOf(tabType: TabType): Int {

@@ -106,14 +106,15 @@ public class CreateStickerTest {
         }
     }
 
-    private static Sticker2CreateStickerActivity turned(Sticker2CreateStickerActivity screen) {
+    /** The screen as a turned phone makes it anew: its state saved, it is built again from that state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T turned(T screen) {
         android.os.Bundle saved = new android.os.Bundle();
         org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(
                 shadowOf(screen), "controller").pause().stop().saveInstanceState(saved).destroy();
         RuntimeEnvironment.setQualifiers(screen.getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_PORTRAIT ? "+land" : "+port");
-        Sticker2CreateStickerActivity again = Robolectric.buildActivity(Sticker2CreateStickerActivity.class, screen.getIntent())
-                .setup(saved).get();
+        T again = Robolectric.buildActivity((Class<T>) screen.getClass(), screen.getIntent()).setup(saved).get();
         shadowOf(Looper.getMainLooper()).idle();
         return again;
     }

@@ -78,11 +78,7 @@ public class StickerStoreTest {
         assertTrue(savedKeys().contains("sticker_group_2"));
 
         // the phone turned: the page is made anew from its saved state, with one store and the group still added
-        android.os.Bundle saved = new android.os.Bundle();
-        ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(shadowOf(home), "controller")
-                .pause().stop().saveInstanceState(saved).destroy();
-        RuntimeEnvironment.setQualifiers("+land");
-        home = Robolectric.buildActivity(StickerHomeActivity.class, home.getIntent()).setup(saved).get();
+        home = CreateStickerTest.turned(home);
         assertEquals("one store", 1, home.getSupportFragmentManager().getFragments().stream()
                 .filter(page -> page instanceof StickerStoreFragment).count());
         StickerAllFragment turned = waitForStickerTab();

@@ -83,11 +83,7 @@ public class GdxWallpaperDetailTest {
         AppCompatActivity shown = open(hands, "bg", "hour", "minute");
         WallpaperTestFiles.await(() -> shown.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
         // the phone turned: the page is made anew from its saved state and shows one preview
-        android.os.Bundle saved = new android.os.Bundle();
-        org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(
-                org.robolectric.Shadows.shadowOf(shown), "controller").pause().stop().saveInstanceState(saved).destroy();
-        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
-        GdxWallpaperActivity detail = Robolectric.buildActivity(GdxWallpaperActivity.class, shown.getIntent()).setup(saved).get();
+        GdxWallpaperActivity detail = (GdxWallpaperActivity) app.base.CreateStickerTest.turned(shown);
         WallpaperTestFiles.await(() -> detail.getPreviewFragment().isAdded());
         assertEquals("one preview", 1, detail.getSupportFragmentManager().getFragments().stream()
                 .filter(page -> page instanceof WallpaperBgFragment).count());

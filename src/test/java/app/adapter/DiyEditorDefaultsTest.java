@@ -177,6 +177,10 @@ public class DiyEditorDefaultsTest {
         RuntimeEnvironment.setQualifiers("+port");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
+        // and marks its tile on the rebuilt page
+        RecyclerView kept = page(editor, 0);
+        layout(kept);
+        assertEquals(View.VISIBLE, kept.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_lighting_style_selected).getVisibility());
 
         ImeTestSupport keyboard = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         try {

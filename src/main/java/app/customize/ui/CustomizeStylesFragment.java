@@ -53,7 +53,6 @@ public final class CustomizeStylesFragment extends BaseLayoutFragment implements
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new LightingStyleAdapter(this, items);
         recyclerView.setAdapter(adapter);
-        getViewModel().getSelectedIndex().observe(getViewLifecycleOwner(), adapter::setSelectedPosition);
         getViewModel().getStyles().observe(getViewLifecycleOwner(), styles -> {
             if (progressView != null) {
                 progressView.cancelAnimation();
@@ -71,6 +70,8 @@ public final class CustomizeStylesFragment extends BaseLayoutFragment implements
                 getViewModel().applyStyle(styles.getSecond(), true);
             }
         });
+        // after the styles observer, so an index kept over a turn finds the list filled
+        getViewModel().getSelectedIndex().observe(getViewLifecycleOwner(), adapter::setSelectedPosition);
         getViewModel().refreshStyles();
     }
 

@@ -64,7 +64,7 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
 
     private FcmTokenUploadTask startFcmTokenTask(String value) {
         FcmTokenUploadTask task = new FcmTokenUploadTask(value, this);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         return task;
     }
 

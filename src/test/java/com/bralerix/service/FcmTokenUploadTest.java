@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.job.JobInfo;
+import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.os.Bundle;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+import androidx.work.impl.background.systemjob.SystemJobService;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -27,7 +31,8 @@ import state.AppState;
 /**
  * Job 7, FCM token upload: a new token reaches the app's messaging service, which posts it to the
  * server (the content server stand-in) and records the upload with its retry count; when the
- * server is out of reach, the retry is left to the job scheduler.
+ * server is out of reach, the retry is left to the job scheduler, whose run uploads it once the
+ * server is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmTokenUploadTest {
@@ -64,5 +69,17 @@ public class FcmTokenUploadTest {
             assertEquals(JobService.PERMISSION_BIND,
                     RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(job.getService(), 0).permission);
         }
+
+        // The server is back and the system runs the job: the retry uploads the token and the work
+        // ends (onTokenSent cancels fcm_token_job, itself included, so it ends CANCELLED).
+        AppState.setBaseUrl(server.getBaseUrl());
+        int failed = analytics.getLoggedEvents().size();
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        Robolectric.buildService(SystemJobService.class).create().get().onStartJob(new JobParameters(
+                null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        AdTestSupport.waitFor("the retry uploads the token and the work ends", () -> analytics.getLoggedEvents()
+                .stream().skip(failed).anyMatch(e -> e.name.equals("send_fcm_token") && "true".equals(e.params.getString("result")))
+                && Futures.getUnchecked(work.getWorkInfosForUniqueWork("fcm_token_job")).get(0).getState().isFinished());
     }
 }

@@ -47,10 +47,4 @@ class LedViewModel : ViewModel() {
             styleIndexData.value = position
         }
     }
-
-    /** Forgets the last picks, so a new visit of the page does not deliver them again. */
-    fun clearSelection() {
-        effectIndexData.value = -1
-        styleIndexData.value = -1
-    }
 }

@@ -123,6 +123,18 @@ public class DiyEditorDefaultsTest {
         CustomTheme2 made = ThemeManager.getInstance().getCurrentCustomTheme();
         assertEquals("diy/tap_ring.json", made.getLottieBtnEffect());
         assertNotNull(LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(), made.getLottieBtnEffect()).getValue());
+
+        // the phone turned keeps the tapped effect marked, and "none" can be picked back
+        ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        RuntimeEnvironment.setQualifiers("+land");
+        editor = turned.recreate().get();
+        RuntimeEnvironment.setQualifiers("+port");
+        RecyclerView again = page(editor, 2);
+        layout(again);
+        assertEquals(View.VISIBLE, again.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.view_lighting_effect_selected).getVisibility());
+        again.findViewHolderForAdapterPosition(5).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ThemeManager.getInstance().getCurrentCustomTheme().getLottieBtnEffect());
     }
 
     @Test

@@ -387,10 +387,6 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
         }
     }
 
-    private final void clearSelection() {
-        getViewModel().clearSelection();
-    }
-
     @Override // app.listener.LedSelectionListener
     public void onEffectSelected(Object effect, int i10, boolean z10) {
         Intrinsics.checkNotNullParameter(effect, "effect");
@@ -413,8 +409,8 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
     }
 
     /**
-     * Runs on each show. The view model's selection is cleared every time, so a choice from an
-     * earlier visit does not carry over.
+     * Runs on each show. The view model keeps the picks, so a page made again (the phone turned)
+     * marks them anew.
      */
     @Override // app.base.BaseLayoutFragment
     public void onShow() {
@@ -422,7 +418,6 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
         if (lottieAnimationView != null) {
             lottieAnimationView.playAnimation();
         }
-        clearSelection();
     }
 
     /**

@@ -186,7 +186,6 @@ public class DiyEditorDefaultsTest {
         ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
         RuntimeEnvironment.setQualifiers("+land");
         editor = turned.recreate().get();
-        RuntimeEnvironment.setQualifiers("+port");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
         // and marks its tile on the rebuilt page
@@ -202,7 +201,9 @@ public class DiyEditorDefaultsTest {
                     .filter(e -> e.name.equals("diy_style_save")).reduce((a, b) -> b).get();
             assertEquals("Neon", saved.params.getString("name"));
 
-            // the keyboard shows over the editor, its picture is taken and the save screen opens
+            // the phone still turned, the keyboard takes the editor's implicit request (as the system asks it) and
+            // shows over the editor, its picture is taken and the save screen opens
+            assertTrue("implicit show refused", keyboard.ime.onShowInputRequested(0, false));
             showWindow(keyboard);
             keyboard.ime.onWindowShown();
             StickerStoreTest.waitFor(() -> {

@@ -106,6 +106,11 @@ public class LatinIME extends InputMethodService {
     }
 
     @Override
+    public boolean onEvaluateFullscreenMode() {
+        return KeyboardPrefs.useFullscreenMode(getResources()) && super.onEvaluateFullscreenMode();
+    }
+
+    @Override
     public void hideWindow() {
         inputViewController.onHideWindow();
         lifecycleListener.onHideWindow();

@@ -1,5 +1,6 @@
 package com.bralerix.shader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.bralerix.dinosaur.gl.DinosaurSurfaceView;
 import com.bralerix.dinosaur.model.CorgiData;
@@ -29,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import dinosaur.loader.LedTimingUtil;
 
-/** The stored dinosaur game loads in the wallpaper engine, and a tap makes the corgi jump. */
+/** The stored dinosaur game loads in the wallpaper engine, which takes touches, and a tap makes the corgi jump. */
 @RunWith(RobolectricTestRunner.class)
 public class DinosaurWallpaperServiceTest {
     @Rule
@@ -49,6 +51,8 @@ public class DinosaurWallpaperServiceTest {
         DinosaurWallpaperService service = Robolectric.buildService(DinosaurWallpaperService.class).create().get();
         WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
         assertSame(engine, DinosaurDataStore.accessor.getEngineRef().get());
+        // The system hands touches only to a wallpaper window that is touchable.
+        assertEquals(0, (int) ReflectionHelpers.getField(engine, "mWindowFlags") & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         DinosaurSurfaceView view = ReflectionHelpers.getField(engine, "surfaceView");
         WallpaperTestFiles.await(() -> ReflectionHelpers.getField(view, "dinosaurController") != null);

@@ -45,6 +45,8 @@ public final class DinosaurWallpaperService extends WallpaperService {
         public void onCreate(SurfaceHolder surfaceHolder) {
             Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             super.onCreate(surfaceHolder);
+            // A tap makes the corgi jump; without this the system sends the engine no touches.
+            setTouchEventsEnabled(true);
             DinosaurView dinosaurView = new DinosaurView(DinosaurWallpaperService.this, null, 2, null);
             DinosaurDataStore.Accessor accessor = DinosaurDataStore.accessor;
             // Stored data is applied before the first frame. With nothing stored, the view starts

@@ -40,7 +40,7 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
     private final float[] mvpMatrix = new float[16];
     private SpriteBatch backgroundBatch = new SpriteBatch();
     private SpriteBatch elementBatch = new SpriteBatch();
-    private final ArrayList<BitmapElement> elements = new ArrayList<>();
+    protected final ArrayList<BitmapElement> elements = new ArrayList<>();
     private int width;
     private int height;
     private float aspectRatio;

@@ -114,9 +114,11 @@ public final class PhysicsRenderer extends BaseRenderer {
     @Override
     public void onSurfaceChanged(GL10 unused, int i, int i2) {
         // An unchanged size does nothing. Walls are sized from the stored size, so super must
-        // record it before initWorld runs.
+        // record it before initWorld runs; a new size gets new walls and the bodies start afresh.
         if (getWidth() != i || getHeight() != i2) {
             super.onSurfaceChanged(unused, i, i2);
+            this.world = null;
+            this.bodies.clear();
             initWorld();
             createMissingBodies();
         }
@@ -180,8 +182,7 @@ public final class PhysicsRenderer extends BaseRenderer {
     }
 
     private final void initWorld() {
-        // The world and its walls are built once, from the first surface size; later size changes
-        // leave the walls where they are.
+        // The world and its walls are built from the current surface size.
         if (this.world == null) {
             // Positive y is drawn lower on screen (see getElementTransform), so this vector points
             // downward.
@@ -193,26 +194,20 @@ public final class PhysicsRenderer extends BaseRenderer {
     }
 
     private final void createMissingBodies() {
-        synchronized (this.bodies) {
-            for (Map.Entry<BitmapElement, org.jbox2d.dynamics.Body> entry : this.bodies.entrySet()) {
-                if (entry.getValue() == null) {
-                    ConcurrentHashMap<BitmapElement, org.jbox2d.dynamics.Body> map = this.bodies;
-                    BitmapElement key = entry.getKey();
-                    World world = this.world;
-                    map.put(key, world != null ? createBody(world, key) : null);
-                }
+        // Elements set before the world existed get their bodies now.
+        synchronized (this.elements) {
+            for (BitmapElement element : this.elements) {
+                addBody(element);
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
     private final void addBody(BitmapElement bitmapElement) {
         synchronized (this.bodies) {
-            // An element that already has a body keeps it.
-            if (this.bodies.get(bitmapElement) == null) {
-                ConcurrentHashMap<BitmapElement, org.jbox2d.dynamics.Body> map = this.bodies;
-                World world = this.world;
-                map.put(bitmapElement, world != null ? createBody(world, bitmapElement) : null);
+            // An element that already has a body keeps it; without a world it waits for one.
+            World world = this.world;
+            if (this.bodies.get(bitmapElement) == null && world != null) {
+                this.bodies.put(bitmapElement, createBody(world, bitmapElement));
             }
             Unit unit = Unit.INSTANCE;
         }

@@ -17,7 +17,7 @@ import com.bralerix.shader.WallpaperTestFiles;
 import java.awt.Color;
 import java.io.File;
 import java.util.Collections;
-import java.util.Map;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -31,7 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.physics.render.PhysicsRenderer;
 
-/** The saved gravity scene loads in the wallpaper engine and its elements fall under gravity. */
+/**
+ * The saved gravity scene loads in the wallpaper engine and its elements fall under gravity, also
+ * when the images load before the surface, and onto the new bottom edge of a turned screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GravityWallpaperServiceTest {
     @Rule
@@ -49,18 +52,28 @@ public class GravityWallpaperServiceTest {
         GLSurfaceView view = ReflectionHelpers.getField(engine, "glView");
         assertNotNull(view);
         PhysicsRenderer renderer = ReflectionHelpers.getField(view, "mRenderer");
-        // The wallpaper's surface is there before the images have loaded.
+        // The images may load before the wallpaper's surface is there.
+        List<BitmapElement> elements = ReflectionHelpers.getField(renderer, "elements");
+        WallpaperTestFiles.await(() -> elements.size() == 1);
         GL10 gl = WallpaperTestFiles.gl();
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 1080, 1920);
-        Map<BitmapElement, ?> bodies = ReflectionHelpers.getField(renderer, "bodies");
-        WallpaperTestFiles.await(() -> bodies.size() == 1);
-        BitmapElement ball = bodies.keySet().iterator().next();
+        BitmapElement ball = elements.get(0);
         float startY = renderer.getElementTransform(ball).getTy();
         assertEquals(0f, startY, 0.05f);
         for (int i = 0; i < 60; i++) {
             renderer.onDrawFrame(gl);
         }
         assertTrue(renderer.getElementTransform(ball).getTy() < startY - 0.1f);
+
+        // Turned, the ball falls to the new bottom edge and stays on screen.
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        renderer.onSurfaceChanged(gl, 2160, 1080);
+        for (int i = 0; i < 300; i++) {
+            renderer.onDrawFrame(gl);
+        }
+        float turnedY = renderer.getElementTransform(ball).getTy();
+        assertTrue("ty " + turnedY, turnedY < -0.5f && turnedY >= -1.05f);
     }
 }

@@ -73,15 +73,15 @@ public class PushMsgRedDots {
 
 
     /**
-     * Each kind maps to the character at its ordinal in the settings message. Reordering or
-     * inserting enum constants changes which character is read.
+     * Each kind maps to the character at its index in the settings message, the place PushNotifier
+     * writes that field.
      */
     public static int getRedDotState(RedDotKind dotKind) {
-        return getSettingAt(dotKind.ordinal());
+        return getSettingAt(dotKind.index);
     }
 
     public static void setRedDot(RedDotKind dotKind, int state) {
-        setSettingAt(dotKind.ordinal(), state);
+        setSettingAt(dotKind.index, state);
     }
 
     /**
@@ -128,12 +128,14 @@ public class PushMsgRedDots {
 
 
     /**
-     * The declaration order sets each kind's character index in the message.
+     * Each kind's character index in the message: kbSticker, kbEmotion and menuStyle.
      */
     public enum RedDotKind {
-        RD_KB_STICKER,   //键盘贴纸
-        RD_KB_EMOTION,   //键盘表情
-        RD_MENU_STYLE   //菜单风格
+        RD_KB_STICKER(8),   //键盘贴纸
+        RD_KB_EMOTION(10),   //键盘表情
+        RD_MENU_STYLE(12);   //菜单风格
+        final int index;
+        RedDotKind(int index) { this.index = index; }
     }
 
     @Override

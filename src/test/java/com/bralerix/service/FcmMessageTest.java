@@ -22,6 +22,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.android.inputmethod.latin.LatinIME;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
@@ -37,7 +38,9 @@ import java.util.Date;
 
 import ads.AdTestSupport;
 import app.panel.PanelType;
+import app.core.StorageUtil;
 import board.module.BoardInputModule;
+import board.module.KeyboardBoardsTest;
 import push.PushMsgDataStore;
 import push.PushMsgManager;
 import push.PushNotifier;
@@ -115,6 +118,28 @@ public class FcmMessageTest {
                     new ComponentName(app, LatinIME.class).flattenToShortString());
             menu.performClick();
             AdTestSupport.waitFor("posted once both hold", () -> shadowOf(manager).getNotification(502) != null);
+        } finally {
+            ImeTestSupport.destroyService();
+        }
+    }
+
+    /**
+     * A red-dot message (builtin type 2) marking the menu's style entry new shows its red point when
+     * the keyboard menu opens.
+     */
+    @Test
+    public void aRedDotMessageMarksTheMenusStyleEntry() throws Exception {
+        deliver("\"pubId\":503,\"msgType\":3,\"trigCondition\":101,"
+                + "\"content\":{\"builtin\":{\"type\":2,\"redDots\":{\"menuStyle\":1}}}");
+        AdTestSupport.waitFor("the red dots are kept", () -> StorageUtil.getInt("pub_id", -1) == 503);
+        try {
+            ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+            ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getChildAt(0).performClick();
+            ime.settle();
+            View style = (View) KeyboardBoardsTest.findText(ime.root(),
+                    RuntimeEnvironment.getApplication().getString(R.string.menu_themes)).getParent();
+            assertEquals("the style entry shows its red point", View.VISIBLE,
+                    style.findViewById(R.id.menu_red_point).getVisibility());
         } finally {
             ImeTestSupport.destroyService();
         }

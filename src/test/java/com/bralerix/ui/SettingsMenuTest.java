@@ -148,9 +148,12 @@ public class SettingsMenuTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("icons: https://play.google.com/store/apps/details?id=" + app.getPackageName()));
     }
 
-    /** The vibration duration and (advanced) sound volume picked on their seek bars are what the keys vibrate and sound with. */
+    /**
+     * The vibration duration and (advanced) sound volume picked on their seek bars are what the keys vibrate and sound with;
+     * with suggestions set to Always hide, typing in a field that auto-corrects leaves the strip's entries, no words.
+     */
     @Test
-    public void vibrationDurationAndSoundVolumeReachTheKeys() {
+    public void vibrationDurationSoundVolumeAndHiddenSuggestionsReachTheKeys() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         // the settings service reads this app's preferences, as from the app's start (an earlier test's app made it)
@@ -172,12 +175,22 @@ public class SettingsMenuTest {
         setSeekBar(advanced, "pref_keypress_sound_volume", 31);
         setSeekBar(advanced, "pref_keypress_sound_volume", 81);
         assertEquals("80", advanced.findPreference("pref_keypress_sound_volume").getSummary().toString());
+        advanced.findPreference("show_suggestions_setting").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ImeTestSupport ime = new ImeTestSupport(android.text.InputType.TYPE_CLASS_TEXT);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         ime.tap("a");
         assertEquals(60, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         SoundPool pool = ReflectionHelpers.getField(VibrationController.getInstance(), "soundPool");
         assertEquals(0.8f / 4, shadowOf(pool).getResourcePlaybacks(R.raw.softclick).get(0).leftVolume, 0.001f);
+        // the keyboard's window shows, its dictionary loads; "hel" would offer "hello"
+        ime.ime.onWindowShown();
+        ime.settle();
+        ime.tap("h", "e", "l");
+        ime.settle();
+        assertEquals("the strip keeps its entries", View.VISIBLE, ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getVisibility());
     }
 
     @Test

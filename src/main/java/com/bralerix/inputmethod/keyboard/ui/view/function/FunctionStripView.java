@@ -19,8 +19,12 @@ import app.effect2.KeyboardUtils;
 import app.effect2.SuggestionViews;
 import app.input.InputManager;
 import app.input.NoOpInputListener;
+import app.keyboard.prefs.KeyboardPrefs;
 import app.model3.TaggedValue;
+import ime.keyboard.KeyboardState;
 import keyboard.ui.SearchView;
+import services.ServiceManager;
+import services.ServiceType;
 import suggestion.SuggestionResults;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +46,9 @@ public class FunctionStripView extends RelativeLayout {
     private final NoOpInputListener inputListener = new NoOpInputListener() {
         @Override
         public void onSuggestionsUpdated(SuggestionResults results, boolean isPrediction) {
-            showSuggestions(results);
+            // "Show suggestions" hiding them here: the entries stay (auto-correction still gets the words)
+            showSuggestions(((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING))
+                    .isSuggestionVisible(KeyboardState.getInstance().getOrientation()) ? results : SuggestionResults.EMPTY);
         }
 
         @Override

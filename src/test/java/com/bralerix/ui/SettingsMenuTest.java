@@ -197,6 +197,11 @@ public class SettingsMenuTest {
         ime.tap("h", "e", "l");
         ime.settle();
         assertEquals("the strip keeps its entries", View.VISIBLE, ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getVisibility());
+        // back to Always show: the settings service, kept for the next tests, reads these preferences
+        advanced.findPreference("show_suggestions_setting").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The system's personal dictionary, as its provider keeps the words: a word added tells who watches. */

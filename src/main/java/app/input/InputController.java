@@ -1481,8 +1481,10 @@ public class InputController {
         MessageBus.sendReplacing(inputHandler, 2018);
     }
 
-    public void dropPending() {
+    /** Drops the work queued on the input thread; then runs on that thread, after its job in progress. */
+    public void dropPending(Runnable then) {
         inputHandler.removeCallbacksAndMessages(null);
+        inputHandler.post(then);
     }
 
     void postDisplayUpdate() {

@@ -143,8 +143,15 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onDestroy() {
         receiverRegistry.unregister();
-        // Work left queued on the input thread reads the instance: it goes before the instance does.
-        InputManager.getInstance().getInputLogic().dropPending();
+        // Work left queued on the input thread reads the instance: it is dropped, and the job the
+        // thread is running (reading a slow editor, say) ends before the instance goes.
+        java.util.concurrent.CountDownLatch idle = new java.util.concurrent.CountDownLatch(1);
+        InputManager.getInstance().getInputLogic().dropPending(idle::countDown);
+        try {
+            idle.await(2, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (instance == this) {
             instance = null;
         }

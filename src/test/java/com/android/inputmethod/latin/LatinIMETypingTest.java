@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 
 import com.bralerix.inputmethod.keyboard.KeyContext;
 
@@ -14,6 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ads.AdTestSupport;
@@ -123,6 +126,46 @@ public class LatinIMETypingTest {
         ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
         ime.tap("d", "o", "g");
         assertEquals("dog", ime.text());
+
+        // Another app's editor answers in 80 ms, past the keyboard's 50 ms wait, so the input
+        // thread reads its text for a typed letter's job; here that read lasts until the keyboard
+        // has ended (or a second).
+        CountDownLatch reading = new CountDownLatch(1);
+        Handler reader = (Handler) field.get(InputManager.getInstance().getInputLogic());
+        ime.editText.setText("see you ");
+        ime.editText.setSelection(8);
+        EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.chat";
+        InputConnection slow = new InputConnectionWrapper(ime.editText.onCreateInputConnection(info), false) {
+            @Override
+            public CharSequence getTextBeforeCursor(int n, int flags) {
+                try {
+                    Thread.sleep(80);
+                    // Held: the read of the job (1002) that hands the text to the suggestion popup.
+                    if (Arrays.toString(Thread.currentThread().getStackTrace()).contains("logTextBeforeCursor")) {
+                        reading.countDown();
+                        for (int i = 0; i < 100 && LatinIME.getInstance() != null; i++) {
+                            Thread.sleep(10);
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.getTextBeforeCursor(n, flags);
+            }
+        };
+        ime.ime.getInputMethodImpl().restartInput(slow, info);
+        ime.ime.onStartInputView(info, false);
+        ime.tap("s", "u", "n");
+        assertTrue("the input thread reads the editor", reading.await(5, TimeUnit.SECONDS));
+        ImeTestSupport.destroyService();
+        ranOn.set(false);
+        reader.post(() -> ranOn.set(true));
+        AdTestSupport.waitFor("the input thread lives on after its job", ranOn::get);
+
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("o", "w", "l");
+        assertEquals("owl", ime.text());
     }
 
     @Test

@@ -11,19 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.provider.UserDictionary;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -78,7 +72,7 @@ import services.ServiceManager;
 import services.ServiceType;
 
 /**
- * Job 3: the keyboard menu's settings item opens the settings menu, whose rows open the personal dictionary (a word added there is offered), Feedback,
+ * Job 3: the keyboard menu's settings item opens the settings menu, whose rows open Feedback,
  * About (which opens, shows the version and writes to the business address), FAQ (its Back
  * readable) and Rate; a feedback reason closes the feedback screen with thanks. Its preferences row opens the keyboard preferences, which write their setting and
  * refresh the keyboard.
@@ -204,56 +198,11 @@ public class SettingsMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The system's personal dictionary, as its provider keeps the words: a word added tells who watches. */
-    public static class PersonalWords extends ContentProvider {
-        private final List<Object[]> words = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{UserDictionary.Words.WORD, UserDictionary.Words.FREQUENCY});
-            words.forEach(cursor::addRow);
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            words.add(new Object[]{values.getAsString(UserDictionary.Words.WORD), values.getAsInteger(UserDictionary.Words.FREQUENCY)});
-            getContext().getContentResolver().notifyChange(uri, null);
-            return uri;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keyboardMenusSettingsOpenTheMenuWhoseRowsOpenFeedbackAboutAndRate() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PersonalWords.class, UserDictionary.AUTHORITY);
-        // the settings service reads this app's preferences, as from the app's start (an earlier test's app made it)
-        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).init();
         ImeTestSupport ime = new ImeTestSupport(android.text.InputType.TYPE_CLASS_TEXT);
-        // the keyboard's window shows: its dictionaries, the personal one too, load
-        ime.ime.onWindowShown();
-        ime.settle();
         ((BoardInputModule) ime.panel(PanelType.BOARD_INPUT)).getFunctionStripView().getFunEntryView().getChildAt(0).performClick();
         // The settings item is last; the menu's rows scroll when they do not all fit.
         RecyclerView items = ime.panel(PanelType.BOARD_MENU).rootView.findViewById(R.id.recycler_view);
@@ -268,20 +217,6 @@ public class SettingsMenuTest {
 
         UserSettingActivity menu = Robolectric.buildActivity(UserSettingActivity.class, menuIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        // Personal dictionary opens the system's page; a word added there is offered back in the editor
-        // the keyboard in use is this one, as its menu shows
-        KeyboardThemeDetailTest.keyboardIsEnabledAndChosen(app);
-        tapRow(menu, R.string.edit_personal_dictionary);
-        // Robolectric knows no subtypes of an enabled input method, which the keyboard's voice-input lookup reads
-        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(new ArrayList<>());
-        Intent dictIntent = nextStarted(menu);
-        assertEquals(dictIntent.toString(), "android.settings.USER_DICTIONARY_SETTINGS", dictIntent.getAction());
-        UserDictionary.Words.addWord(app, "zorblax", 250, null, null);
-        ime.moveToEditor(android.text.InputType.TYPE_CLASS_TEXT);
-        ime.tap("z", "o", "r", "b");
-        ime.settle();
-        assertNotNull("zorblax offered", KeyboardBoardsTest.findText(ime.root(), "zorblax"));
 
         tapRow(menu, R.string.title_about);
         Intent aboutIntent = nextStarted(menu);

@@ -2,7 +2,6 @@ package com.android.inputmethod.core.dictionary.internal;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.provider.UserDictionary;
 
@@ -31,21 +30,6 @@ public class k_2 extends g_2 {
         this.context = context.getApplicationContext();
         this.localeTag = localeTag;
         load();
-        // words added on the system's Personal dictionary page while the keyboard runs are read again
-        context.getContentResolver().registerContentObserver(UserDictionary.Words.CONTENT_URI, true, changes);
-    }
-
-    private final ContentObserver changes = new ContentObserver(null) {
-        @Override
-        public void onChange(boolean selfChange) {
-            words.clear();
-            load();
-        }
-    };
-
-    @Override
-    public void close() {
-        context.getContentResolver().unregisterContentObserver(changes);
     }
 
     private void load() {

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.service.wallpaper.WallpaperService;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bralerix.application.AppStartTest;
+import com.bralerix.model.Wallpaper;
+import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import com.bralerix.shader.service.LiveShaderWallpaperService;
 import com.dalbenex.fluid.gl.ShaderView;
@@ -12,17 +19,22 @@ import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.api.ContentServerRule;
 import render.KeyLedFactory;
 
 /** The shader saved for the live wallpaper is drawn by the service's engine, and a new one replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShaderWallpaperServiceTest {
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
+
     private static final String WAVES = "precision mediump float;\nuniform vec2 resolution;\nuniform float time;\n"
             + "void main(){vec2 p=gl_FragCoord.xy/resolution;gl_FragColor=vec4(p,0.5+0.5*sin(time),1.0);}";
 
@@ -49,5 +61,18 @@ public class LiveShaderWallpaperServiceTest {
         LiveShaderWallpaperService.store.saveShader(red);
         assertEquals(red, renderer.getShader());
         assertEquals(red, service.getShaderName());
+
+        // A preview from the system settings makes a second engine and destroys it on close; a
+        // shader then set from the detail page still reaches the home screen's engine.
+        WallpaperTestFiles.startEngine(service).onDestroy();
+        Wallpaper wallpaper = new Wallpaper();
+        wallpaper.setTitle("waves");
+        wallpaper.setShader(server.getBaseUrl() + "package/waves.frag");
+        AppCompatActivity detail = Robolectric.buildActivity(LiveWallpaperActivity.class,
+                LiveWallpaperActivity.Companion.createIntent(AppStartTest.launch(), wallpaper, "home")).setup().get();
+        WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
+        WallpaperTestFiles.await(() -> !red.equals(LiveShaderWallpaperService.store.loadShader()));
+        assertEquals(LiveShaderWallpaperService.store.loadShader(), renderer.getShader());
     }
 }

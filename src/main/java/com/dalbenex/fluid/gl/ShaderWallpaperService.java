@@ -24,9 +24,10 @@ public abstract class ShaderWallpaperService extends WallpaperService {
 
     /**
      * Only the most recently created engine is kept; a second engine, such as a preview, replaces
-     * the first here.
+     * the first here until it is destroyed, when the newest engine still alive takes its place.
      */
     private static ShaderEngine engine;
+    private static final java.util.List<ShaderEngine> live = new java.util.ArrayList<>();
 
 
     public static final Companion Companion = new Companion();
@@ -57,6 +58,7 @@ public abstract class ShaderWallpaperService extends WallpaperService {
             // Without this the system does not deliver onTouchEvent to the engine.
             setTouchEventsEnabled(true);
             Registry.register(this);
+            live.add(this);
         }
 
         private final class EngineView extends ShaderView {
@@ -116,6 +118,11 @@ public abstract class ShaderWallpaperService extends WallpaperService {
             }
 
             this.view = null;
+            live.remove(this);
+            if (engine == this && !live.isEmpty()) {
+                engine = live.get(live.size() - 1);
+                Registry.register(engine);
+            }
         }
 
         @Override

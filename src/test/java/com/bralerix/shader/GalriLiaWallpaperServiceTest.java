@@ -84,6 +84,10 @@ public class GalriLiaWallpaperServiceTest {
         Canvas screen = new Canvas(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888));
         engine.onSurfaceCreated(holder(screen));
         assertTrue(shadowOf(screen).getDescription().contains(files.get(0)));
+        // A resized surface (turned sideways) gets the photo again, fitted to its new size.
+        Canvas sideways = new Canvas(Bitmap.createBitmap(216, 108, Bitmap.Config.ARGB_8888));
+        engine.onSurfaceChanged(holder(sideways), 1, 216, 108);
+        assertTrue(shadowOf(sideways).getDescription().contains(files.get(0)));
     }
 
     /** A surface holder whose surface hands out the given canvas. */

@@ -149,6 +149,7 @@ class GalriLiaWallpaperService : WallpaperService() {
         private var currentPath: String? = null
         private var surfaceReady = false
         private var pendingPath: String? = null
+        private var shownPath: String? = null
 
         private fun drawFirstImage(entityJson: String, holder: SurfaceHolder) {
             if (!surfaceReady) {
@@ -174,6 +175,7 @@ class GalriLiaWallpaperService : WallpaperService() {
                 holder.surface.unlockCanvasAndPost(canvas)
                 return
             }
+            shownPath = path
             // finally posts the canvas even if drawing throws, so the surface is never left
             // locked.
             try {
@@ -192,7 +194,7 @@ class GalriLiaWallpaperService : WallpaperService() {
             }
         }
 
-        fun setImage(filePath: String) {
+        fun setImage(filePath: String, target: SurfaceHolder? = surfaceHolder) {
             // While hidden or without a surface, only the latest path is kept; onVisibilityChanged
             // draws it once visible again.
             if (!surfaceReady) {
@@ -200,8 +202,9 @@ class GalriLiaWallpaperService : WallpaperService() {
                 return
             }
             pendingPath = null
-            val holder = surfaceHolder ?: return
+            val holder = target ?: return
             val bm = BitmapFactory.decodeFile(filePath) ?: return
+            shownPath = filePath
             if (!holder.surface.isValid) {
                 return
             }
@@ -248,6 +251,12 @@ class GalriLiaWallpaperService : WallpaperService() {
                 return
             }
             drawFirstImage(json, holder)
+        }
+
+        override fun onSurfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+            super.onSurfaceChanged(holder, format, width, height)
+            // A resized surface holds no frame of its new size, so the shown photo is drawn again.
+            shownPath?.let { setImage(it, holder) }
         }
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {

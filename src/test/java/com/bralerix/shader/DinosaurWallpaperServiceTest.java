@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -65,5 +66,14 @@ public class DinosaurWallpaperServiceTest {
         game.tick();
         assertTrue(game.getCorgi().isJump());
         assertNotNull(game.getCoin());
+
+        // Turned screen: the game is rebuilt for the 2160x1080 surface and a tap on its right half jumps.
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 2160, 1080);
+        LedTimingUtil turned = ReflectionHelpers.getField(view, "dinosaurController");
+        assertFalse(turned.getCorgi().isJump());
+        engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1800f, 900f, 0));
+        turned.advance();
+        turned.tick();
+        assertTrue(turned.getCorgi().isJump());
     }
 }

@@ -164,6 +164,8 @@ open class DinosaurSurfaceView(context: Context, attrs: AttributeSet?) :
         super.onSizeChanged(w, h, oldw, oldh)
         cachedScreenWidth = w
         cachedScreenHeight = h
+        // A wallpaper's game already built for the old size is built afresh for the new one.
+        if (context is Service) dinosaurEntity?.let(entityCallback)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -84,6 +84,16 @@ public final class DinosaurWallpaperService extends WallpaperService {
         }
 
         @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            super.onSurfaceChanged(holder, format, width, height);
+            // The view is never laid out by a window, so it takes the surface's size (a turned screen) here.
+            DinosaurView dinosaurView = this.surfaceView;
+            if (dinosaurView != null) {
+                dinosaurView.layout(0, 0, width, height);
+            }
+        }
+
+        @Override
         public void onTouchEvent(MotionEvent event) {
             Intrinsics.checkNotNullParameter(event, "event");
             super.onTouchEvent(event);

@@ -125,9 +125,7 @@ public class DiyEditorDefaultsTest {
         assertNotNull(LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(), made.getLottieBtnEffect()).getValue());
 
         // the phone turned keeps the tapped effect marked, and "none" can be picked back
-        ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
-        RuntimeEnvironment.setQualifiers("+land");
-        editor = turned.recreate().get();
+        editor = turnedSideways(editor);
         RuntimeEnvironment.setQualifiers("+port");
         RecyclerView again = page(editor, 2);
         layout(again);
@@ -183,9 +181,7 @@ public class DiyEditorDefaultsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
         // the phone turned keeps the picked style
-        ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
-        RuntimeEnvironment.setQualifiers("+land");
-        editor = turned.recreate().get();
+        editor = turnedSideways(editor);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ThemeManager.getInstance().getCurrentCustomTheme().getLedLighting().getLightingType());
         // and marks its tile on the rebuilt page
@@ -230,9 +226,7 @@ public class DiyEditorDefaultsTest {
         editor.findViewById(R.id.iv_custom_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
-        ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
-        RuntimeEnvironment.setQualifiers("+land");
-        editor = turned.recreate().get();
+        editor = turnedSideways(editor);
         RuntimeEnvironment.setQualifiers("+port");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -288,6 +282,13 @@ public class DiyEditorDefaultsTest {
         } finally {
             ImeTestSupport.destroyService();
         }
+    }
+
+    /** Turns the phone sideways as the system does: the editor is made again, its view models kept. */
+    private static CustomizeThemeActivity turnedSideways(CustomizeThemeActivity editor) {
+        ActivityController<CustomizeThemeActivity> turned = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        RuntimeEnvironment.setQualifiers("+land");
+        return turned.recreate().get();
     }
 
     /** Shows the editor's tab and hands back its list. */

@@ -5,6 +5,7 @@ import com.synovik.mediation.model.SlotUnit;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -113,6 +114,9 @@ public final class SlotStore {
                     while (true) {
                         int index = reLevels.indexOf(Integer.valueOf(level));
                         if (index == -1) {
+                            if (level >= (Integer) Collections.max(reLevels)) {
+                                return 2000L;
+                            }
                             level++;
                         } else {
                             List<Integer> times = slot.getTimes();

@@ -76,7 +76,7 @@ class BackgroundAdapter(listener: BackgroundSelectionListener) :
         if (position < 0 || position >= itemCount) {
             val oldPos = selectedPosition
             selectedPosition = -1
-            notifyItemChanged(oldPos)
+            if (oldPos >= 0) notifyItemChanged(oldPos)
             return
         }
         // With nothing selected before, only the new row needs a rebind.

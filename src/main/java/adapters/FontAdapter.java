@@ -45,11 +45,11 @@ public final class FontAdapter extends RecyclerView.Adapter<CustomizeFontViewHol
     }
 
     /**
-     * Selects the first item when nothing is selected yet.
+     * Selects the preselected item, or else the first item, when nothing is selected yet.
      */
     private void ensureSelection() {
         if (selectedPosition < 0) {
-            selectedPosition = 0;
+            selectedPosition = preselectedPosition >= 0 ? preselectedPosition : 0;
         }
     }
 
@@ -77,8 +77,11 @@ public final class FontAdapter extends RecyclerView.Adapter<CustomizeFontViewHol
                 notifyDataSetChanged();
             } else {
                 fonts.addAll(0, fontInfoList);
-                // selectedPosition stays the same index, so it now points at whatever font sits at
-                // that index after the insert.
+                // selectedPosition is moved past the inserted range so it keeps pointing at the
+                // same font.
+                if (selectedPosition >= 0) {
+                    selectedPosition += fontInfoList.size();
+                }
                 ensureSelection();
                 notifyItemRangeInserted(0, fontInfoList.size());
             }
@@ -145,8 +148,8 @@ public final class FontAdapter extends RecyclerView.Adapter<CustomizeFontViewHol
     public void bindFontItem(@NonNull CustomizeFontViewHolder holder, int position) {
         final FontInfo fontInfo = fonts.get(position);
         holder.bind(fontInfo, selectedPosition == position);
-        // The lambda captures this position and this FontInfo when the row is bound.
-        holder.itemView.setOnClickListener(v -> onItemClick(this, position, fontInfo, v));
+        // The lambda captures this FontInfo when the row is bound and reads the position on click.
+        holder.itemView.setOnClickListener(v -> onItemClick(this, holder.getAdapterPosition(), fontInfo, v));
     }
 
     @NonNull

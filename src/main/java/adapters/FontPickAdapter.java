@@ -115,7 +115,11 @@ public final class FontPickAdapter extends RecyclerView.Adapter<WallpaperFontVie
     public void bindFontItem(@NonNull WallpaperFontViewHolder holder, int position) {
         final FontInfo fontInfo = fonts.get(position);
         holder.bind(fontInfo, selectedPosition == position);
-        holder.itemView.setOnClickListener(v -> onItemClick(this, position, fontInfo, v));
+        holder.itemView.setOnClickListener(v -> {
+            final int currentPosition = holder.getAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) return;
+            onItemClick(this, currentPosition, fonts.get(currentPosition), v);
+        });
     }
 
     @NonNull
@@ -134,8 +138,10 @@ public final class FontPickAdapter extends RecyclerView.Adapter<WallpaperFontVie
                 notifyDataSetChanged();
             } else {
                 fonts.addAll(0, fontInfoList);
-                // The selected index is not shifted by the number of fonts inserted in front of
-                // it.
+                // The selected index is shifted by the number of fonts inserted in front of it.
+                if (selectedPosition >= 0) {
+                    selectedPosition += fontInfoList.size();
+                }
                 ensureSelection();
                 notifyItemRangeInserted(0, fontInfoList.size());
             }

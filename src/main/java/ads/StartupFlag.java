@@ -2,7 +2,7 @@ package ads;
 
 public class StartupFlag {
     private static boolean pending;
-    private static boolean ready = true;
+    private static boolean ready = false;
 
     public static void reset() {
         pending = false;

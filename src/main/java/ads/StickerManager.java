@@ -316,7 +316,7 @@ public class StickerManager {
 
     public boolean hasLocalFile(Context context) {
         synchronized (lock) {
-            return FileUtils.delete(FileUtils.getFile(
+            return FileUtils.exists(FileUtils.getFile(
                     context,
                     LOCAL_INFO_FILE_NAME));
         }
@@ -615,9 +615,9 @@ public class StickerManager {
 
 
     /**
-     * Replaces the whole file: delete, recreate, then serialize. Returns false if recreation or
-     * serialization fails. Once the delete has run, the old content is gone even on failure, so
-     * the next queryAll2 gets an empty list.
+     * Replaces the whole file: serialize into a temporary file, then rename it over the old one.
+     * Returns false if recreation, serialization or the rename fails. On failure the old content
+     * stays in place.
      */
     public boolean saveAll2(Context context, List<Sticker2.StickerGroup> mModifiedGroups) {
         synchronized (lock) {
@@ -625,16 +625,17 @@ public class StickerManager {
             final File localInfoFile = FileUtils.getFile(
                     context,
                     LOCAL_INFO_FILE_NAME);
-            FileUtils.delete(localInfoFile);
+            final File tmpFile = new File(localInfoFile.getPath() + ".tmp");
+            FileUtils.delete(tmpFile);
             try {
-                FileUtils.createFile(localInfoFile);
+                FileUtils.createFile(tmpFile);
             } catch (IOException e) {
                 return false;
             }
             FileOutputStream outputStream = null;
 
             try {
-                outputStream = new FileOutputStream(localInfoFile);
+                outputStream = new FileOutputStream(tmpFile);
                 if (mModifiedGroups != null && !mModifiedGroups.isEmpty()) {
 
                     // This removes the first group keyed "145" from the caller's own list before
@@ -662,7 +663,7 @@ public class StickerManager {
                     }
                 }
             }
-            return true;
+            return tmpFile.renameTo(localInfoFile);
         }
     }
 

@@ -92,6 +92,7 @@ class AdMobNativeCache : AdLoader2 {
      * Clears the cache, removing all stored native ads.
      */
     fun clearCache() {
+        nativeAdsBySlot.values.forEach { ads -> ads.forEach { it.destroy() } }
         nativeAdsBySlot.clear()
     }
 

@@ -132,6 +132,8 @@ public final class AppLovinNativeManager implements AdLoader2 {
                             loader.destroy(maxAd);
                         }
                     }
+                }
+                if (loader != null) {
                     loader.destroy();
                 }
             }

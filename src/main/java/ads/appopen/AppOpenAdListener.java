@@ -62,6 +62,8 @@ public final class AppOpenAdListener implements MaxAdListener {
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         Intrinsics.checkNotNullParameter(error, "error");
+        Logger.INSTANCE.log("applovin display failed " + slotUnitId + " , error : " + error);
+        listener.onFailed(slotUnitId);
     }
 
     @Override

@@ -137,17 +137,19 @@ public final class RewardedAdCache implements AdUnitProvider {
                 // events reach the slot's listener.
                 rewardedAd.setFullScreenContentCallback(
                         new FullScreenListener(trackingListener, adUnitId));
-                // With a non-Activity context nothing is shown, and no listener is told, but the
-                // ad is still dropped below.
+                // With a non-Activity context nothing is shown, the listener is told, and the ad
+                // stays cached.
                 if (context instanceof Activity) {
                     rewardedAd.show(
                             (Activity) context,
                             (it) -> reportReward(trackingListener, adUnitId, it));
-                }
 
-                // Each cached ad is shown at most once. Afterwards isReady2 is false until another
-                // load succeeds.
-                this.cache.remove(adUnitId);
+                    // Each cached ad is shown at most once. Afterwards isReady2 is false until
+                    // another load succeeds.
+                    this.cache.remove(adUnitId);
+                } else {
+                    notifyFailed(trackingListener, adUnitId);
+                }
             }
         }
     }
@@ -231,14 +233,15 @@ public final class RewardedAdCache implements AdUnitProvider {
                             // The null-ad pair stays in the map, so the next load2 requests again.
                             Logger.INSTANCE.log("admob failed " + adUnitId + " , error : " + loadAdError);
                             RewardedAdCache adCache = RewardedAdCache.this;
-                            // The listener is read from the map when the callback fires, not taken
-                            // from this call. If a later load2 replaced the entry, that newer
-                            // listener gets the result.
+                            // The failure is reported only if this call's listener still owns the
+                            // entry. If a later load2 replaced it, the newer listener is not told.
                             Pair cache = (Pair) RewardedAdCache.getCache(adCache).get(adUnitId);
-                            RewardedAdCache.reportLoadFailure(
-                                    adCache,
-                                    cache != null ? (TrackingAdListener) cache.second : null,
-                                    adUnitId);
+                            if (cache != null && cache.second == trackingListener) {
+                                RewardedAdCache.reportLoadFailure(
+                                        adCache,
+                                        trackingListener,
+                                        adUnitId);
+                            }
                         }
 
                         @Override

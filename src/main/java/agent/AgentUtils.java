@@ -387,11 +387,13 @@ public class AgentUtils {
      */
     public static void initCipher() {
         try {
-            cipher = new BlowfishCipher();
-            cipher.setKeySize(AgentConfig.KEY_SIZE);
-            cipher.generateKey();
-            cipher.getEncodedKey();
-            keyBytes = RsaEncryptor.encryptWithPublicKey(cipher.getEncodedKey());
+            BlowfishCipher newCipher = new BlowfishCipher();
+            newCipher.setKeySize(AgentConfig.KEY_SIZE);
+            newCipher.generateKey();
+            newCipher.getEncodedKey();
+            byte[] newKeyBytes = RsaEncryptor.encryptWithPublicKey(newCipher.getEncodedKey());
+            keyBytes = newKeyBytes;
+            cipher = newCipher;
         } catch (Throwable e) {
             cipher = null;
             keyBytes = null;
@@ -510,10 +512,10 @@ public class AgentUtils {
 
                 result = currentCipher.encrypt((data + AgentConfig.PAYLOAD_SUFFIX).getBytes("UTF8"));
                 // The prefix is the ciphertext length as a 2-byte big-endian short. For example,
-                // 40 bytes become 00 28 followed by the 40 bytes. Lengths of 32768 to 65535 cast
-                // to a negative short and return null.
+                // 40 bytes become 00 28 followed by the 40 bytes. Lengths above 32767 do not fit
+                // a non-negative short and return null.
                 mode = (short)result.length;
-                if(mode < 0) {
+                if(mode < 0 || result.length > Short.MAX_VALUE) {
                     return null;
                 }
 

@@ -7,7 +7,7 @@ import suggestion.SuggestionResults;
 public class AllemexManager {
     private AllemexState state;
     private EmojiBar bar;
-    private static AllemexManager instance;
+    private static volatile AllemexManager instance;
 
     public static AllemexManager getInstance() {
         if (instance == null) {

@@ -50,10 +50,10 @@ public class OrbitAnimation extends Animation {
         float newX = (float) (originX + radius * Math.cos(angle));
         float newY = (float) (originY + radius * Math.sin(angle));
 
-        // setTranslate replaces the matrix each frame, so only this frame's step is applied, not
-        // the total offset.
-        deltaX = currentX - newX;
-        deltaY = currentY - newY;
+        // setTranslate replaces the matrix each frame, so the total offset from the origin is
+        // applied.
+        deltaX = newX - originX;
+        deltaY = newY - originY;
 
         currentX = newX;
         currentY = newY;

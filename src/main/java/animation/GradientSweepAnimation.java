@@ -73,7 +73,13 @@ public final class GradientSweepAnimation extends BaseLedEffect {
         // Adding the key position makes each key sample a different stretch of the gradient.
         // drawIcon applies this matrix.
         shaderMatrix.setTranslate(offset + key.getX(), offset + key.getY());
+        Shader previousShader = keyPaint.getShader();
+        if (shader != null) {
+            shader.setLocalMatrix(shaderMatrix);
+            keyPaint.setShader(shader);
+        }
         canvas.drawText(labelString, start, end, x, y, keyPaint);
+        keyPaint.setShader(previousShader);
     }
 
     @Override

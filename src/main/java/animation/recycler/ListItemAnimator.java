@@ -172,10 +172,10 @@ public class ListItemAnimator extends GeneralItemAnimator {
         @Override
         protected void onCreateChangeAnimationForOldItem(ChangeAnimationInfo changeInfo) {
             ViewPropertyAnimatorCompat oldViewAnim = ViewCompat.animate(changeInfo.oldHolder.itemView);
-            oldViewAnim.translationX(0);
-            oldViewAnim.translationY(0);
+            oldViewAnim.translationX(changeInfo.toX - changeInfo.fromX);
+            oldViewAnim.translationY(changeInfo.toY - changeInfo.fromY);
             oldViewAnim.setDuration(getDuration());
-            oldViewAnim.alpha(1);
+            oldViewAnim.alpha(0);
             startActiveItemAnimation(changeInfo, changeInfo.oldHolder, oldViewAnim);
         }
 
@@ -183,11 +183,11 @@ public class ListItemAnimator extends GeneralItemAnimator {
         protected void onCreateChangeAnimationForNewItem(ChangeAnimationInfo changeInfo) {
             ViewPropertyAnimatorCompat newViewAnimation = ViewCompat.animate(changeInfo.newHolder.itemView);
             newViewAnimation.setDuration(getDuration());
-            // These are the raw layout distances, not the deltaX and deltaY computed in
-            // scheduleChange.
-            newViewAnimation.translationX(changeInfo.toX - changeInfo.fromX);
-            newViewAnimation.translationY(changeInfo.toY - changeInfo.fromY);
-            newViewAnimation.alpha(0);
+            // The new view returns from the offset set in addPendingAnimation to its layout
+            // position.
+            newViewAnimation.translationX(0);
+            newViewAnimation.translationY(0);
+            newViewAnimation.alpha(1);
             startActiveItemAnimation(changeInfo, changeInfo.newHolder, newViewAnimation);
         }
 
@@ -241,7 +241,7 @@ public class ListItemAnimator extends GeneralItemAnimator {
 
         @Override
         protected void onAnimationEndedBeforeStarted(ChangeAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            prepareChange((ChangeAnimationInfo) animationInfo, holder);
+            resetNewChange((ChangeAnimationInfo) animationInfo, holder);
         }
 
         @Override

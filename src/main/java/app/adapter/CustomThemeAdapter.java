@@ -129,9 +129,9 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Looks for the first theme whose key matches. A null key or a key that is not found changes
-     * nothing. This method only refreshes the old and new rows. appliedPosition itself is updated
-     * when the new row rebinds and isCurrent reports it.
+     * Looks for the first theme whose key matches. A null key changes nothing, and a key that is
+     * not found refreshes only the old row. This method only refreshes the old and new rows.
+     * appliedPosition itself is updated when the rows rebind and isCurrent reports them.
      */
     public final void markApplied(String key) {
         if (key == null) {
@@ -153,12 +153,14 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
             index = index2 + 1;
         }
         int targetIndex = appliedIndex;
-        if (targetIndex >= 0 && this.appliedPosition != targetIndex) {
+        if (this.appliedPosition != targetIndex) {
             int previousApplied = this.appliedPosition;
             if (previousApplied >= 0) {
                 notifyItemChanged(previousApplied + 1);
             }
-            notifyItemChanged(targetIndex + 1);
+            if (targetIndex >= 0) {
+                notifyItemChanged(targetIndex + 1);
+            }
         }
     }
 
@@ -189,8 +191,10 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
             if (theme != null) {
                 boolean isApplied = ThemeManager.getInstance().isCurrent(theme);
                 if (isApplied) {
-                    // A row that binds as not applied leaves appliedPosition unchanged.
+                    // A row that binds as not applied clears appliedPosition if it pointed here.
                     this.appliedPosition = themePosition;
+                } else if (this.appliedPosition == themePosition) {
+                    this.appliedPosition = -1;
                 }
                 ((ThemeItemHolder) holder).bind(theme, this.inEditMode, isApplied, this.selectedPositions.contains(themePosition));
             }

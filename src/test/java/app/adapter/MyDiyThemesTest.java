@@ -75,7 +75,8 @@ public class MyDiyThemesTest {
         themes.saveUserTheme(second);
         themes.saveUserThemes();
 
-        CustomizeManagementActivity screen = Robolectric.buildActivity(CustomizeManagementActivity.class).setup().get();
+        ActivityController<CustomizeManagementActivity> shown = Robolectric.buildActivity(CustomizeManagementActivity.class).setup();
+        CustomizeManagementActivity screen = shown.get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         StickerStoreTest.waitFor(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
@@ -109,6 +110,15 @@ public class MyDiyThemesTest {
         StickerStoreTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, themes.getUserThemes().size());
+
+        // once a theme from elsewhere is applied, the theme that was applied before opens again
+        themes.applyTheme(themes.registerTheme(CustomTheme2.createDefaultTheme(true)));
+        shown.pause().resume();
+        layout(list);
+        while (shadowOf(screen).getNextStartedActivity() != null) { }
+        list.getChildAt(1).performClick();
+        assertEquals(CustomizeManagementKeyboardActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -372,7 +372,7 @@ class IconAdapter(
 
             // Only one unlock can run at a time across the whole adapter: a second tap, on this
             // row or another, is ignored while pendingPosition is not -1.
-            if (binding.progressBar.visibility != View.VISIBLE && pendingPosition == -1) {
+            if (binding.progressBar.visibility != View.VISIBLE && pendingPosition == -1 && unlocker != null) {
                 binding.tvTitle.visibility = View.GONE
                 binding.progressBar.visibility = View.VISIBLE
                 // The pending position is stored so that bindNotVipIcon keeps showing the spinner
@@ -580,7 +580,7 @@ class IconAdapter(
     fun refreshSelectedIcons() {
         AppScope.launch {
             allIcons.forEach {
-                if (it.appInfo != null && !installedIcons.contains(it)) {
+                if (it.appInfo != null && !installedIcons.contains(it) && !selectedIcons.contains(it)) {
                     selectedIcons.add(it)
                 }
             }

@@ -109,9 +109,9 @@ public class LanguageSearchAdapter extends RecyclerView.Adapter  implements Filt
      * new data.
      */
     public void setLanguages(List<ImeSubtype> list, List<ImeSubtype> added, List<ImeSubtype> myLanguages) {
-        allItems.clear();
-        allItems.addAll(list);
-        allItems.addAll(added);
+        List<ImeSubtype> items = new ArrayList<>(list);
+        items.addAll(added);
+        allItems = items;
 
         addedKeys.clear();
         for (ImeSubtype ime : list) {

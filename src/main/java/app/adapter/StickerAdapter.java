@@ -51,7 +51,10 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
         Sticker2 sticker = stickers.get(position);
         Sticker2.Image image = sticker.image;
         // Rows without an image, or whose preview fails the check below, return before loading.
-        // Such rows keep the recycled view's previous picture and long-click handler.
+        // Such rows show the default background and have no long-click handler.
+        holder.itemView.setOnLongClickListener(null);
+        Glide.with(holder.imageView.getContext()).clear(holder.imageView);
+        holder.imageView.setImageResource(R.color.item_default_background);
         if (image == null) {
             return;
         }

@@ -69,10 +69,14 @@ class AdMobBannerProvider(
         requestConfigurer?.configure(builder)
         val request = builder.build()
         val listener = TrackingAdListener(slotUnitId, admAdListener, paidEventListener)
-        // The view enters the cache only once its load callback fires.
+        var cached = false
+        // The view enters the cache only once, when its first load callback fires.
         banner.setAdListener(
             AdViewListener(slotUnitId, listener) { slotId ->
-                cacheView(slotId, banner)
+                if (!cached) {
+                    cached = true
+                    cacheView(slotId, banner)
+                }
             }
         )
         banner.loadAd(request)
@@ -117,9 +121,10 @@ class AdMobBannerProvider(
     }
 
     /**
-     * Drops references only. The views are not destroyed.
+     * Destroys the cached views and drops their references.
      */
     fun clearCache() {
+        cache.values.forEach { views -> views.forEach { it.destroy() } }
         cache.clear()
     }
 

@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -22,6 +24,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.teldarel.model.model.AppInfo
 import com.bralerix.application.IMEApplication
 import com.wallpapers.ai.live.icons.themes.keyboards.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -58,6 +61,7 @@ class AppPickerViewModel(context: Context) : ViewModel() {
 
     private var dialog: SafeBottomSheetDialog? = null
     private var adapter: AppListAdapter? = null
+    private var collectJob: Job? = null
 
     fun showAppPicker(context: Context?, position: Int) {
 
@@ -66,6 +70,17 @@ class AppPickerViewModel(context: Context) : ViewModel() {
         if (dialog?.isShowing == true) return
         context?.let {
             dialog = SafeBottomSheetDialog(context)
+            val sheet = dialog
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    if (dialog === sheet) {
+                        collectJob?.cancel()
+                        sheet?.dismiss()
+                        dialog = null
+                        adapter = null
+                    }
+                }
+            })
             val viewBottomSheet = View.inflate(
                 context,
                 R.layout.dialog_bottom_sheet_app_list,
@@ -156,19 +171,22 @@ class AppPickerViewModel(context: Context) : ViewModel() {
                 }
                 // Clearing these lets the next showAppPicker build a new sheet and pass the
                 // isShowing guard.
-                dialog = null
-                adapter = null
+                if (dialog === sheet) {
+                    collectJob?.cancel()
+                    dialog = null
+                    adapter = null
+                }
             }
             dialog?.show()
 
             // The collector is launched before loadApps because the flows keep no replay. An emit
             // with no subscriber is dropped, and viewModelScope runs on the main dispatcher
             // immediately, so this collector subscribes first.
-            viewModelScope.launch {
+            collectJob = viewModelScope.launch {
                 appsFlow.collect { apps ->
                     progressBar.cancelAnimation()
                     progressBar.setVisibility(View.GONE)
-                    // This collector lives until the ViewModel is cleared. After a dismiss the
+                    // This collector lives until its sheet is dismissed or destroyed. After a dismiss the
                     // adapter is null, so later lists are ignored.
                     adapter?.setAppInfos(apps)  // Safe update
                 }

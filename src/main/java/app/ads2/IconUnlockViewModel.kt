@@ -352,7 +352,7 @@ class IconUnlockViewModel(context: Context) : ViewModel() {
             val icon = IconData(rawIcon.url, rawIcon.target)
 
             icon.pkgName?.let { pkgName ->
-                icon.appInfo = appList.singleOrNull { appInfo ->
+                icon.appInfo = appList.firstOrNull { appInfo ->
                     appInfo.activityInfo.packageName.startsWith(pkgName)
                 }
             }

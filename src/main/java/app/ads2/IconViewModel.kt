@@ -23,6 +23,7 @@ class IconViewModel : ViewModel() {
     private val finishLive = ItemBinder<LoadState>()
     val finish: VersionedLiveData<LoadState> get() = finishLive
     private var loading = false
+    private var generation = 0
     private val selectedLive = ItemBinder<IconBean>()
     val selected: VersionedLiveData<IconBean> get() = selectedLive
 
@@ -50,6 +51,7 @@ class IconViewModel : ViewModel() {
     fun refresh() {
         viewModelScope.launch {
             loading = true
+            generation++
             iconList2.clear()
             offset = 0
             // Any exception from the request becomes null and is handled like an empty response.
@@ -88,6 +90,7 @@ class IconViewModel : ViewModel() {
             }
 
             loading = true
+            val gen = generation
             val data: IconDataSections? = try {
                 val response = NetworkModule.getWallpapersGenService()
                     .fetchIcons(offset, 10)
@@ -95,6 +98,7 @@ class IconViewModel : ViewModel() {
             } catch (e: Exception) {
                 null
             }
+            if (gen != generation) return@launch
 
             val newIcons = mutableListOf<IconBean>()
             data?.sections?.forEach { section -> newIcons.addAll(section.items) }
@@ -124,7 +128,7 @@ class IconViewModel : ViewModel() {
     }
 
     fun removeIcon(index: Int) {
-        if (index < iconList2.size) {
+        if (index in iconList2.indices) {
             iconList2.removeAt(index)
         }
     }

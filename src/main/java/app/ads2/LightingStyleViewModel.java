@@ -186,7 +186,7 @@ public final class LightingStyleViewModel extends ViewModel {
         }
 
         Call pc = this.pendingRequest;
-        if (pc != null && !pc.isExecuted() && pc.isCanceled()) {
+        if (pc != null && !pc.isCanceled()) {
             pc.cancel();
         }
 

@@ -115,6 +115,9 @@ public final class NativeAdViewModel2 extends ViewModel {
         if (context instanceof Activity) {
             Activity activity = (Activity)context;
             if(activity.isFinishing() || activity.isDestroyed()){
+                if (ad != null && ad != this.nativeAd) {
+                    ad.destroy();
+                }
                 return;
             }
         }

@@ -99,6 +99,7 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
         val activity = adContainer.context
         // A finishing or destroyed activity is skipped, and the current ad stays in place.
         if (activity is Activity && (activity.isFinishing || activity.isDestroyed)){
+            if (ad !== currentAd) ad?.destroy()
             return
         }
         // The old ad is destroyed and the container emptied before the new one is stored; a null

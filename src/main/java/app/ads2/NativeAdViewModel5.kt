@@ -62,6 +62,7 @@ class NativeAdViewModel5(private val slotId: String, private val placementId: St
         val context = container.context
         // Nothing is rendered into a finishing or destroyed activity.
         if (context is Activity && (context.isFinishing || context.isDestroyed)) {
+            if (ad !== loadedAd) ad?.destroy()
             return
         }
         // The previous ad's views are removed and that ad is destroyed before it is replaced.

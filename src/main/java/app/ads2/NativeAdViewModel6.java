@@ -137,6 +137,9 @@ public final class NativeAdViewModel6 extends ViewModel {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isFinishing() || activity.isDestroyed()) {
+                if (currentAd != null && currentAd != this.currentAd) {
+                    currentAd.destroy();
+                }
                 return;
             }
         }

@@ -130,7 +130,6 @@ public final class NativeAdViewModel6 extends ViewModel {
     }
 
     private final void loadNativeAd(AdNativeBase currentAd, FrameLayout adContainer) {
-        this.adState.setValue(Boolean.TRUE);
         Context context = adContainer.getContext();
         // For a finishing or destroyed Activity nothing is rendered, and the previous ad and
         // container stay as they were.
@@ -211,16 +210,20 @@ public final class NativeAdViewModel6 extends ViewModel {
                 }
             }
         } catch (Throwable th2) {
-            // rendering failures are ignored; the container is still shown below
+            // a rendering failure hides the container and reports no ad shown
+            adContainer.setVisibility(View.GONE);
+            this.adState.setValue(Boolean.FALSE);
+            return;
         }
-        // Reached even when rendering threw, so any non-null ad that gets this far leaves the
-        // container visible with the button text set.
+        // Reached only when rendering did not throw, so the container is left visible with the
+        // button text set.
         TextView textView = (TextView) adContainer.findViewById(R.id.ad_button);
         if (textView != null) {
             Intrinsics.checkNotNull(textView);
             textView.setText("GO");
         }
         adContainer.setVisibility(View.VISIBLE);
+        this.adState.setValue(Boolean.TRUE);
     }
 
     public final LiveData<Boolean> getLiveData() {

@@ -139,6 +139,7 @@ class BannerViewModel(private val slotId: String) : ViewModel() {
     private val adListener = object : AdListener2() {
         override fun onLoaded(unitId: String) {
             super.onLoaded(unitId)
+            retryCount.set(0)
             val nativeAdManager = AdManager.getInstance().getAdSdk().getNativeAdManager()
             if (nativeAdManager?.isSlotReady(unitId) == true) {
                 val previousAd = currentAd
@@ -159,7 +160,7 @@ class BannerViewModel(private val slotId: String) : ViewModel() {
         override fun onFailed(unitId: String) {
             super.onFailed(unitId)
             // With maxRetries 3, failures 1 to 3 emit an event and the 4th onward sets FAILED.
-            // Nothing here resets the count.
+            // A load resets the count.
             if (retryCount.getAndIncrement() < maxRetries) {
                 _adEvents.value = Unit
             } else {

@@ -63,6 +63,7 @@ class SmallBannerViewModel(private val slotId: String) : ViewModel() {
     private val listener = object : AdListener2() {
         override fun onLoaded(unitId: String) {
             super.onLoaded(unitId)
+            retryCount.set(0)
             val root = container?.get() ?: return
             val bannerLoader = AdManager.instance.getAdSdk().getNativeBannerLoader()
             // Renders only when the loader holds an ad for this unit, then preloads the next.

@@ -91,14 +91,17 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
     fun removeSticker() {
         if (group == null) return
         viewModelScope.launch {
-            // The removal is not awaited and its exceptions are swallowed, so the broadcast and
-            // DOWNLOAD state follow after 500 ms whether or not it finished or failed.
-            async {
+            // The removal is awaited; if it fails nothing follows, otherwise the broadcast and
+            // DOWNLOAD state follow after 500 ms.
+            val removed = async {
                 try {
                     queryInstalled()
+                    true
                 } catch (e: Exception) {
+                    false
                 }
-            }
+            }.await()
+            if (!removed) return@launch
             val delay = 500L
             delay(delay)
             val i = Intent()
@@ -163,10 +166,15 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
                 //sendLocalBroadCast
                 BroadcastSender.getInstance(AppContext.getInstance().context).send(i)
                 addedIntentEvents.value = i
+            } else {
+                currentMode = startMode
+                progressEvents.value = 0
+                refreshButtonState()
+                return@launch
             }
             val delay = 500L
             delay(delay)
-            // Progress 100 and APPLY follow even when saveGroup returned false.
+            // Progress 100 and APPLY follow only when saveGroup returned true.
             progressEvents.value = 100
             switchToApply()
         }

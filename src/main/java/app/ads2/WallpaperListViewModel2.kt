@@ -12,6 +12,8 @@ import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
 import app.loadmore.LoadState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class WallpaperListViewModel2 : ViewModel() {
@@ -24,6 +26,7 @@ class WallpaperListViewModel2 : ViewModel() {
      * Only loadMore checks this flag; refresh always runs.
      */
     private var loading = false
+    private var loadMoreJob: Job? = null
     private val key = "nhs4d"
 
     private val wallpapersLive = ItemBinder<List<Wallpaper>>()
@@ -79,6 +82,7 @@ class WallpaperListViewModel2 : ViewModel() {
 
 
     fun refresh() {
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             loading = true
             // Cleared before the request, so the cache stays empty if nothing comes back.
@@ -107,7 +111,7 @@ class WallpaperListViewModel2 : ViewModel() {
 
     fun loadMore() {
         if (loading) return
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             // 如果没有有效的offset，表示没有更多数据
             if (offset <= 0) {
                 // Offset 0 returns silently; only -1 reports End.
@@ -125,6 +129,7 @@ class WallpaperListViewModel2 : ViewModel() {
                 WallpaperUtils.screenHeight(AppContext.getInstance().context)
             )
             val criteria = WallpaperRepository.fetchWallpaperSearch(key, req)
+            if (!isActive) return@launch
             val result = mutableListOf<Wallpaper>()
             criteria?.sections?.forEach { result.addAll(it.items) }
             criteria?.let { offset = it.offset }

@@ -19,6 +19,7 @@ class WallpaperListViewModel : ViewModel() {
     private val pageSize = 20
     private var pageNum = firstPage
     private var loading = false
+    private var generation = 0
 
     private val wallpaperList = ArrayList<Wallpaper>()
 
@@ -42,6 +43,7 @@ class WallpaperListViewModel : ViewModel() {
     fun refresh() {
         viewModelScope.launch {
             loading = true
+            generation++
             wallpaperList.clear()
             pageNum = firstPage
             val result = try {
@@ -87,12 +89,15 @@ class WallpaperListViewModel : ViewModel() {
                 return@launch
             }
             loading = true
+            val gen = generation
             val result = try {
                 val response = NetworkModule.getApiService().getLiveWallpapers(pageNum, pageSize)
                 response.data as? LiveWallpaperEntity
             } catch (e: Exception) {
                 null
             }
+            // A refresh started while this page was loading makes the page obsolete.
+            if (gen != generation) return@launch
             val entity = result
             val pageList = entity?.wallpaper_list
             if ((pageList?.size ?: 0) < pageSize) {

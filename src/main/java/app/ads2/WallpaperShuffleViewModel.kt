@@ -21,6 +21,7 @@ class WallpaperShuffleViewModel : ViewModel() {
      */
     private var offset: Int = 0
     private var loading = false
+    private var generation = 0
     private val feedKey = "nhsphotoshuffle"
     private val mutableWallpapers = ItemBinder<List<Wallpaper>>()
     val wallpapers: VersionedLiveData<List<Wallpaper>> = mutableWallpapers
@@ -62,6 +63,7 @@ class WallpaperShuffleViewModel : ViewModel() {
     fun loadWallpapers() {
         viewModelScope.launch {
             loading = true
+            generation++
             // A fresh load drops earlier pages and restarts from offset 0. If the fetch returns
             // null, the offset stays 0 and load-more stays disabled.
             wallpaperList.clear()
@@ -109,6 +111,7 @@ class WallpaperShuffleViewModel : ViewModel() {
                 return@launch
             }
             loading = true
+            val gen = generation
             val context = AppContext.getInstance().context
             val request = ApiReqFeed(
                 offset = offset,
@@ -116,6 +119,8 @@ class WallpaperShuffleViewModel : ViewModel() {
                 sourceHeight = WallpaperUtils.height(context)
             )
             val data = WallpaperRepository.fetchWallpaperFeed(feedKey, request)
+            // A fresh load started while this page was loading makes the page obsolete.
+            if (gen != generation) return@launch
             val sections = data?.sections
             val items = ArrayList<Wallpaper>()
             sections?.forEach {

@@ -65,9 +65,11 @@ class WallpaperViewModel2 : ViewModel() {
 
     private var offset = 0
     private var loading = false
+    private var generation = 0
     fun refresh() {
         viewModelScope.launch {
             loading = true
+            generation++
             wallpapers.clear()
             offset = 0
             val data = WallpaperRepository.fetchWallpaperById(offset)
@@ -90,7 +92,10 @@ class WallpaperViewModel2 : ViewModel() {
             // that; -1 only re-sends End.
             if (offset > 0) {
                 loading = true
+                val gen = generation
                 val data = WallpaperRepository.fetchWallpaperById(offset)
+                // A refresh started while this page was loading makes the page obsolete.
+                if (gen != generation) return@launch
                 val result = data?.sections
                     ?.flatMap { section -> section.items }
                 if (data != null) offset = data.offset

@@ -25,6 +25,7 @@ class WallpaperViewModel3 : ViewModel() {
     private val finishLive = ItemBinder<LoadState>()
     val finish: VersionedLiveData<LoadState> get() = finishLive
     private var loading = false
+    private var generation = 0
     private val selectedLive = ItemBinder<Wallpaper>()
     val selected: VersionedLiveData<Wallpaper> get() = selectedLive
 
@@ -55,6 +56,7 @@ class WallpaperViewModel3 : ViewModel() {
     fun refresh() {
         viewModelScope.launch {
             loading = true
+            generation++
             wallpaperList.clear()
             offset = 0
             val data = WallpaperRepository.fetchWallpaper(
@@ -96,6 +98,7 @@ class WallpaperViewModel3 : ViewModel() {
             }
 
             loading = true
+            val gen = generation
             val data = WallpaperRepository.fetchWallpaper(
                 category,
                 ApiReqFeed(
@@ -104,6 +107,8 @@ class WallpaperViewModel3 : ViewModel() {
                     sourceHeight = WallpaperUtils.screenHeight(AppContext.getInstance().context)
                 )
             )
+            // A refresh started while this page was loading makes the page obsolete.
+            if (gen != generation) return@launch
 
             val newWallpapers = mutableListOf<Wallpaper>()
             data?.sections?.forEach { section -> newWallpapers.addAll(section.items) }

@@ -22,6 +22,7 @@ class WallpaperViewModel2 : ViewModel() {
 
     private var loading = false
     private var offset = 0
+    private var generation = 0
 
     val wallpapersLiveData: VersionedLiveData<List<Wallpaper>> get() = wallpapersLive
     val newWallpapersLiveData: VersionedLiveData<List<Wallpaper>> get() = newWallpapersLive
@@ -31,6 +32,7 @@ class WallpaperViewModel2 : ViewModel() {
     fun loadWallpapers() {
         viewModelScope.launch {
             loading = true
+            generation++
             wallpaperList.clear()
             // A reload starts from offset 0. The response's offset is the cursor for the next
             // page.
@@ -60,8 +62,11 @@ class WallpaperViewModel2 : ViewModel() {
                 return@launch
             }
             loading = true
+            val gen = generation
             val req = ApiReqFeed(offset, 30, WallpaperUtils.screenWidth(), WallpaperUtils.screenHeight(AppContext.getInstance().getContext()))
             val data = WallpaperRepository.fetchWallpaperFeed("nhsphone", req)
+            // A fresh load started while this page was loading makes the page obsolete.
+            if (gen != generation) return@launch
             val list = mutableListOf<Wallpaper>()
             data?.sections?.forEach { section -> list.addAll(section.items) }
             data?.let { offset = it.offset }

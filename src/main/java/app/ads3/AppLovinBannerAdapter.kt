@@ -177,9 +177,10 @@ class AppLovinBannerAdapter :
     }
 
     /**
-     * Drops the references only; the cached views are not destroyed here.
+     * Destroys the cached views and drops the references.
      */
     fun clear() {
+        adCache.values.forEach { list -> list.forEach { it.destroy() } }
         adCache.clear()
     }
 

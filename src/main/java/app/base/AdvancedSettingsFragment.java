@@ -138,6 +138,8 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 // Removing the key, rather than writing the default, leaves the value unset in
                 // shared preferences.
                 prefs.edit().remove(key).apply();
+                final KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
+                keyboardPrefs.setLongpressTimeoutCache(readDefaultValue(key));
             }
         });
     }

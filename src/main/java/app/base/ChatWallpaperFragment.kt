@@ -314,9 +314,9 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
     }
 
     private fun onUnlockButtonClick(view: View) {
-        // Ignore taps while the unlock progress is visible, so the same rewarded ad is not
+        // Ignore taps while either progress view is visible, so the same rewarded ad is not
         // requested twice.
-        if (binding.progressUnlock.visibility == View.VISIBLE) return
+        if (binding.progressBar.visibility == View.VISIBLE || binding.progressUnlock.visibility == View.VISIBLE) return
         themeViewModel.loadRewardedAd(viewLifecycleOwner)
     }
 
@@ -371,9 +371,9 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
     }
 
     private fun onLockOverlayTapped(view: View) {
-        // Taps are ignored while a load is showing progressBar. They are also ignored once
-        // vipLayout is gone, which the APPLY and APPLIED states do.
-        if (binding.progressBar.visibility == View.VISIBLE || binding.vipLayout.visibility == View.GONE) return
+        // Taps are ignored while a load is showing progressBar or progressUnlock. They are also
+        // ignored once vipLayout is gone, which the APPLY and APPLIED states do.
+        if (binding.progressBar.visibility == View.VISIBLE || binding.progressUnlock.visibility == View.VISIBLE || binding.vipLayout.visibility == View.GONE) return
         userTriggered = true
         themeViewModel.loadRewardedAd(viewLifecycleOwner)
     }
@@ -383,7 +383,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
     }
 
     private fun onPreviewTapped(view: View) {
-        if (binding.vipLayout.visibility == View.GONE || binding.progressBar.visibility == View.VISIBLE) return
+        if (binding.vipLayout.visibility == View.GONE || binding.progressBar.visibility == View.VISIBLE || binding.progressUnlock.visibility == View.VISIBLE) return
         userTriggered = true
         themeViewModel.loadRewardedAd(viewLifecycleOwner)
     }

@@ -62,6 +62,7 @@ public final class GalriLiaDialog extends BottomSheetDialogFragment {
 
     private static final String KEY_IMAGES = "images";
     private static final String KEY_NAME = "name";
+    private static final String KEY_ENTITY_JSON = "entity_json";
     private static final String PREF_PHOTO_SHUFFLE = "pref_photo_shuffle";
     private static final String PREF_PHOTO_SHUFFLE_PREVIEW = "pref_photo_shuffle_preview";
     private static final String ACTION_UPDATE_PHOTO_SHUFFLE = "android.intent.action.UPDATE_PHOTO_SHUFFLE";
@@ -75,6 +76,20 @@ public final class GalriLiaDialog extends BottomSheetDialogFragment {
                     apply();
                 }
             });
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            entityJson = savedInstanceState.getString(KEY_ENTITY_JSON);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_ENTITY_JSON, entityJson);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -72,7 +72,10 @@ public class GalriLiaWallpaperServiceTest {
             picker[0] = shadowOf(detail).getNextStartedActivityForResult();
             return picker[0] != null && WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(picker[0].intent.getAction());
         });
-        shadowOf(detail).receiveResult(picker[0].intent, Activity.RESULT_OK, null);
+        // The phone is turned while the picker is open: the sheet made anew still stores the photos.
+        AppCompatActivity turned = app.base.CreateStickerTest.turned(detail);
+        turned.getActivityResultRegistry().dispatchResult(picker[0].requestCode, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<String> files = GalriLiaEntity.Companion.parseEntity(StorageUtil.getString("pref_photo_shuffle")).getImageList();
         assertEquals(2, files.size());

@@ -118,7 +118,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
 
     private fun observeState() {
         // 收集图标列表
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             iconViewModel.iconsFlow.collect { icons ->
                 LottieHelper.hideLoading(binding.loadingLayout.progressView)
 
@@ -142,7 +142,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // showLocked is set before matching starts, so the first icons submitted already use
             // it.
             changeIconAdapter.showLocked = isVip
@@ -230,7 +230,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         }
 
         // 观察编辑的位置
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             changeIconAdapter.editPositionState.collect { editPosition ->
                 activity?.let { activity ->
                     appInstallViewModel.showAppPicker(activity, editPosition)
@@ -239,7 +239,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         }
 
         // 观察安装请求
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             changeIconAdapter.installState.collect { nextPair ->
                 if (TextUtils.isEmpty(iconViewModel.currentImg)) {
                     val context = context
@@ -253,7 +253,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         }
 
         // 观察已选图标列表
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             changeIconAdapter.selectedIconsState.collect { icons ->
                 if (!AdBlockBilling.isAdBlockEnabled()) {
                     return@collect
@@ -270,7 +270,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         }
 
         // 观察已解锁图标列表
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             changeIconAdapter.unlockedState.collect { icons ->
                 if (AdBlockBilling.isAdBlockEnabled()) {
                     return@collect
@@ -279,7 +279,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             changeIconAdapter.installRequestState.collect { (launcherRequested) ->
                 // VIP 图标需根据解锁状态刷新按钮显示
                 if (launcherRequested && isVip && !AdBlockBilling.isAdBlockEnabled()) {
@@ -298,7 +298,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         }
 
         // 观察为图标选择的应用
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appInstallViewModel.selections.collect { pickedApp ->
                 if (pickedApp.first != null) {
                     try {
@@ -354,13 +354,13 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
         }
 
         // 观察新添加的图标
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             iconViewModel.addedIconsFlow.collect { replaceIcon ->
                 changeIconAdapter.installedIcons.add(replaceIcon)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             iconViewModel.unlockedIconsFlow.collect { value ->
                 if (selectedIcons != null && selectedIcons?.isNotEmpty() == true) {
                     if (AdBlockBilling.isAdBlockEnabled()) {
@@ -393,7 +393,7 @@ class IconDetailFragment : BaseFragment<ChangeIconBinding>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             iconViewModel.unlockStateFlow.collect { unlock ->
                 if (unlock) {
                     // This stops a second permission dialog from stacking while one is showing.

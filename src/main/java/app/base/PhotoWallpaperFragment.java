@@ -82,26 +82,26 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
 
     @Override
     protected void onViewReady() {
-        // All four observers are bound to the fragment's lifecycle, and each call registers fresh
-        // callback instances.
+        // All four observers are bound to the fragment's view lifecycle, and each call registers
+        // fresh callback instances.
         VersionedLiveData wallpapers = getViewModel().getWallpapers();
         Function1 callback$iv = new WallpaperListObserver();
         FunctionObserver xObserver$iv = new FunctionObserver(callback$iv);
-        wallpapers.observe(this, xObserver$iv);
+        wallpapers.observe(getViewLifecycleOwner(), xObserver$iv);
         // Lists from getLoadState go to ShuffleListObserver; the footer state goes to
         // LoadStateObserver.
         VersionedLiveData shuffleList = getViewModel().getLoadState();
         Function1 callback$iv2 = new ShuffleListObserver();
         FunctionObserver xObserver$iv2 = new FunctionObserver(callback$iv2);
-        shuffleList.observe(this, xObserver$iv2);
+        shuffleList.observe(getViewLifecycleOwner(), xObserver$iv2);
         VersionedLiveData selectedWallpaper = getViewModel().getSelectedWallpaper();
         Function1 callback$iv3 = new SelectionObserver();
         FunctionObserver xObserver$iv3 = new FunctionObserver(callback$iv3);
-        selectedWallpaper.observe(this, xObserver$iv3);
+        selectedWallpaper.observe(getViewLifecycleOwner(), xObserver$iv3);
         VersionedLiveData footerState = getViewModel().getFooterState();
         Function1 callback$iv4 = new LoadStateObserver();
         FunctionObserver xObserver$iv4 = new FunctionObserver(callback$iv4);
-        footerState.observe(this, xObserver$iv4);
+        footerState.observe(getViewLifecycleOwner(), xObserver$iv4);
     }
 
     /**

@@ -190,7 +190,7 @@ public class SettingsFragment2 extends BaseFragment {
                     share.setType("text/plain");
                     share.putExtra(Intent.EXTRA_TEXT, content);
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(Intent.createChooser(share, getResources().getString(R.string.title_about)));
+                    startActivity(Intent.createChooser(share, getResources().getString(R.string.text_share)));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -237,7 +237,9 @@ public class SettingsFragment2 extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_user_mine, container, false);
         bindViews();
         setupRecyclerView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

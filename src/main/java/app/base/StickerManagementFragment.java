@@ -94,10 +94,11 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
   }
 
   private void reportDownloadCount(List groups) {
-    // 24 * 3600 * 1000 = 86,400,000 ms, one day. This compares against the value read in
-    // onActivityCreated, and only the stored timestamp is updated here.
+    // 24 * 3600 * 1000 = 86,400,000 ms, one day. This compares against the last report time,
+    // first read in onActivityCreated, and both the field and the stored timestamp are updated here.
     if (System.currentTimeMillis() - lastCountTime > 24 * 3600 * 1000L) {
-      StorageUtil.putLong(COUNT_KEY, System.currentTimeMillis());
+      lastCountTime = System.currentTimeMillis();
+      StorageUtil.putLong(COUNT_KEY, lastCountTime);
       TestExtras.ExtraBundle extras = TestExtras.newExtras();
       int count = 0;
       if (groups != null && !groups.isEmpty()) {
@@ -217,7 +218,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     }
     List groups = adapter.getGroups();
     StickerManager.getInstance().replaceGroups(groups);
-    saveTask = new SaveGroupsTask(getContext().getApplicationContext(), groups, this);
+    saveTask = new SaveGroupsTask(getContext().getApplicationContext(), new ArrayList(groups), this);
     saveTask.executeOnExecutor(ThreadPools.getAsyncExecutor());
     if (getActivity() instanceof Sticker2StoreActivity) {
       ((Sticker2StoreActivity) getActivity()).onStickerRemoved(group);
@@ -263,7 +264,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     }
     List groups = adapter.getGroups();
     StickerManager.getInstance().replaceGroups(groups);
-    saveTask = new SaveGroupsTask(getContext().getApplicationContext(), groups, this);
+    saveTask = new SaveGroupsTask(getContext().getApplicationContext(), new ArrayList(groups), this);
     saveTask.executeOnExecutor(ThreadPools.getAsyncExecutor());
     // Removing before posting means rapid moves send a single position-update intent, 500 ms after
     // the last one.
@@ -586,8 +587,8 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     }
 
     /**
-     * Returns the live list, not a copy. Callers pass it on to StickerManager and to
-     * SaveGroupsTask while the adapter keeps changing it under the lock.
+     * Returns the live list, not a copy. Callers pass it on to StickerManager, and a copy of it to
+     * SaveGroupsTask, while the adapter keeps changing it under the lock.
      */
     public List getGroups() {
       return groups;

@@ -286,6 +286,7 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
     public void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter("com.wallpapers.ai.live.icons.themes.keyboards.sticker_added");
+        filter.addAction("com.wallpapers.ai.live.icons.themes.keyboards.sticker_removed");
         BroadcastSender.getInstance(getContext().getApplicationContext())
                 .registerReceiver(stickerReceiver, filter);
     }

@@ -147,6 +147,7 @@ class StickerStoreFragment : BaseFragment(), StickerManager.GroupActionListener,
     override fun onTabUnselected(tab: TabLayout.Tab) {}
 
     private fun setupTabs() {
+        fragments.clear()
         fragments.add(
             Fragment.instantiate(
                 requireContext(), FontListFragment::class.java.name

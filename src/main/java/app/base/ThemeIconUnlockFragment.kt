@@ -670,6 +670,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         }
         countdownReached = true
         timerBinding?.shadowLayout?.visibility = View.GONE
+        if (StorageUtil.getBoolean2("pref_theme_icon_finish")) return
         // The finish flag stops setupContent from resuming and onResume from closing the event
         // again.
         StorageUtil.putBoolean("pref_theme_icon_finish", true)

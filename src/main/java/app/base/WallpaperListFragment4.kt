@@ -80,7 +80,7 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
                 binding.emptyLayout.showEmpty()
                 return@observe
             }
-            binding.emptyLayout.hideEmpty()
+            binding.emptyLayout.showContent()
             adapter.setList(wallpapers)
         }
         viewModel.loadState.observe(this) { state ->
@@ -161,7 +161,7 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
                 }
             }
         })
-        // The loading state stays until refreshState hides it.
+        // The loading state stays until the list arrives.
         binding.emptyLayout.showLoading()
         adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             onItemClick(this@WallpaperListFragment4, baseQuickAdapter, view, i)
@@ -181,7 +181,7 @@ class WallpaperListFragment4 : BaseBindingFragment<ParallaxWallpapersFragmentBin
         // A missing or empty list triggers a full refresh. A non-empty list is kept, so becoming
         // visible again does not reload.
         if (wallpapers.isNullOrEmpty()) {
-            binding.emptyLayout.hideLoading()
+            binding.emptyLayout.showLoading()
             viewModel.refresh()
             return
         }

@@ -1,6 +1,7 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +24,7 @@ import com.bralerix.shader.LiveWallpaperActivity;
 import com.bralerix.shader.ParallaxWallpaperActivity;
 import com.bralerix.shader.StaticWallpaperActivity;
 import com.bralerix.shader.WallpaperTestFiles;
+import com.bralerix.widget.EmptyLayout;
 import com.bralerix.gravitywallpaper.GravityWallpaperStore;
 import com.bralerix.shader.service.LiveShaderWallpaperService;
 import com.dalbenex.fluid.gl.ShaderWallpaperService;
@@ -90,6 +93,11 @@ public class WallpaperStoreTabsTest {
         AdTestSupport.waitFor("tab " + tab + " loads its feed", () -> grid.getAdapter() != null
                 && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 8);
         AdTestSupport.waitFor("the first wallpaper is laid out", () -> holder(grid, 0) != null);
+        // the feed shows with no spinner left over it
+        for (int i = 0; page instanceof EmptyLayout && i < ((EmptyLayout) page).getChildCount(); i++) {
+            View child = ((EmptyLayout) page).getChildAt(i);
+            assertFalse("tab " + tab + ": a spinner over the feed", child instanceof ProgressBar && child.getVisibility() == View.VISIBLE);
+        }
         // the tab strip keeps its own height, and the list has the rest of the screen
         assertTrue("tab strip " + storeTabs.getHeight(), storeTabs.getHeight() < 300);
         assertTrue("list " + grid.getHeight(), grid.getHeight() > 1000);

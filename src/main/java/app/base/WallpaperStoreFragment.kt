@@ -93,9 +93,9 @@ class WallpaperStoreFragment : BaseFragment() {
     }
 
     private fun initViews(view: View) {
-        // Views and the adapter are set up only once while an adapter exists. onDestroy clears the
+        // Views and the adapter are set up only once per view while an adapter exists. onDestroy clears the
         // adapter, which allows setup again.
-        if (adapter != null) return
+        if (adapter != null && viewPager === view.findViewById<ViewPager2>(R.id.view_pager)) return
         viewPager = view.findViewById(R.id.view_pager)
         viewPager?.let { ViewPagerUtils.configure(it) }
         tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)!!
@@ -129,9 +129,9 @@ class WallpaperStoreFragment : BaseFragment() {
         
         // Show the photo shuffle guide when the state turns true on the photo shuffle tab
         val navState = (activity as NavigationActivityNew).navigationState
-        navState.observe(requireActivity()) { isVisible ->
+        navState.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible!! && currentTab == galriLiaPosition) {
-                (adapter?.getFragmentRef(currentTab)?.get() as PhotoWallpaperFragment).showPhotoGuideOnce()
+                (adapter?.getFragmentRef(currentTab)?.get() as? PhotoWallpaperFragment)?.showPhotoGuideOnce()
             }
         }
     }
@@ -241,7 +241,7 @@ class WallpaperStoreFragment : BaseFragment() {
         private val fragmentRefs = SparseArray<WeakReference<Fragment>>()
         
         fun getFragmentRef(position: Int): WeakReference<Fragment> {
-            return fragmentRefs.get(position)
+            return fragmentRefs.get(position) ?: WeakReference<Fragment>(null)
         }
 
         fun getTabTitle(position: Int): Int {

@@ -89,6 +89,11 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         requestRebind();
     }
 
+    /** Called when an observed field changes; true when the subclass needs a rebind. */
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Sets the layout variable with this BR id; false when the layout has no such variable. */
     public boolean setVariable(int variableId, Object value) {
         return false;

@@ -114,6 +114,11 @@ public class ActivityKeyboardApplyBindingImpl extends ActivityKeyboardApplyBindi
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private ActivityKeyboardApplyBindingImpl(DataBindingComponent bindings, View root, Object[] objects) {
         super(bindings, root, 0
                 , (AdContainerKbFrameLayout) objects[4]

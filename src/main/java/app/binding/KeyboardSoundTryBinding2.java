@@ -77,6 +77,11 @@ public class KeyboardSoundTryBinding2 extends KeyboardSoundTryBinding {
 	}
 	
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+	@Override
 	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {

@@ -55,7 +55,11 @@ class ObleTra(
     private suspend fun loadBitmap(url: String): Bitmap = withContext(Dispatchers.IO) {
         val future = Glide.with(context).asBitmap().load(url).skipMemoryCache(true).submit()
         futures.add(future)
-        future.get()
+        try {
+            future.get()
+        } finally {
+            futures.remove(future)
+        }
     }
 
     fun cancelAll() {

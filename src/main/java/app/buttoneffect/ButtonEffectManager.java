@@ -104,6 +104,15 @@ public class ButtonEffectManager implements DownloadListener {
             callback.onItemReady(item);
 
         } catch (Exception e) {
+            synchronized (items) {
+                ObjectCallback waiting = (ObjectCallback) items.get(item.getId());
+                items.remove(item.getId());
+                if (waiting != null) {
+                    AppContext.getInstance().getHandler().post(() -> {
+                        ButtonEffectManager.notifyFailure(waiting, item);
+                    });
+                }
+            }
         }
     }
 
@@ -183,7 +192,7 @@ public class ButtonEffectManager implements DownloadListener {
                     ButtonEffectManager.getItems(ButtonEffectManager.this).remove(item.getId());
                     if (callback != null) {
                         AppContext.getInstance().getHandler().post(() -> {
-                            notifyCancel(callback, item);
+                            ButtonEffectManager.notifySuccess(callback, item);
                         });
                     }
                 }

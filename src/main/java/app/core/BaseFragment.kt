@@ -49,4 +49,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         super.onPause()
         onVisibleChanged(false)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }

@@ -261,6 +261,10 @@ public class BitmapUtils {
             theIntrinsic.forEach(tmpOut);
             // Copy tmpOut's content to inputBitmap, so just return inputBitmap.
             tmpOut.copyTo(inputBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
 
             return inputBitmap;
         } catch (Throwable t) {

@@ -113,7 +113,7 @@ public final class FileUtils {
     public static File getStorageFile(Context c, String fileName) {
         File folder = getStorageDirectory(c);
         File fe = new File(folder, fileName);
-        ensureDirectory(fe);
+        ensureDirectory(fe.getParentFile());
         return fe;
     }
 

@@ -9,7 +9,7 @@ import javax.crypto.KeyGenerator;
 
 public class BlowfishCipher {
     private Key key = null;
-    private int keySize = 32;
+    private int keySize = 128;
 
     private static byte[] blowfishEncrypt(byte[] source, Key key) {
         byte[] result = null;

@@ -20,7 +20,7 @@ public class ObjectStore {
                 IoUtils.closeQuietly(null);
                 return null;
             }
-            File cacheDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache" + "/kk_analysis", key);
+            File cacheDir = new File(context.getCacheDir() + "/kk_analysis", key);
             if (cacheDir.isFile()) {
                 ois = new ObjectInputStream(new FileInputStream(cacheDir));
                 obj = ois.readObject();
@@ -50,7 +50,7 @@ public class ObjectStore {
                 ObjectOutputStream oos = null;
                 try {
                     if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-                        String cachePath = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache";
+                        String cachePath = context.getCacheDir().getPath();
                         File file = new File(cachePath + "/kk_analysis");
                         if (!(file.exists() || !file.exists() && file.mkdirs())) {
                             IoUtils.closeQuietly(null);

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bralerix.application.AppContext;
 import com.bralerix.customize.model.Background;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -82,8 +84,10 @@ public final class CustomizeBackgroundViewHolder extends RecyclerView.ViewHolder
       if (thumbnail != null) {
          // The thumbnail is center-cropped and then given 12 dp corners. DiskCacheStrategy.ALL
          // caches both the source and the transformed image. The same rounded placeholder is shown
-         // while loading and on error. No request is made when the thumbnail is null.
-         Glide.with(this.itemView.getContext()).load(thumbnail).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0))).into(this.thumbnailView);
+         // while loading and on error. A null thumbnail clears the view instead.
+         Glide.with(this.itemView.getContext()).load(thumbnail).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0)))).into(this.thumbnailView);
+      } else {
+         Glide.with(this.itemView.getContext()).clear(this.thumbnailView);
       }
 
    }

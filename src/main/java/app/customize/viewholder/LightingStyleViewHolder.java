@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.raltanor.model.LightingStyle;
 import com.bralerix.application.AppContext;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -41,13 +43,16 @@ public final class LightingStyleViewHolder extends RecyclerView.ViewHolder {
 
    public final void bind(LightingStyle lightingStyle, boolean isSelected) {
       Intrinsics.checkNotNullParameter(lightingStyle, "lightingStyle");
-      // A null preview skips the request entirely.
+      // A null preview skips the request and clears any earlier request and image.
       String stylePreview = lightingStyle.getStylePreview();
       if (stylePreview != null) {
          // This is the same request as for background thumbnails: center crop, then 12 dp rounded
          // corners, with both source and transformed image disk-cached. One rounded placeholder
          // serves for both loading and error.
-         Glide.with(this.itemView.getContext()).load(stylePreview).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0))).into(this.styleImage);
+         Glide.with(this.itemView.getContext()).load(stylePreview).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_placeholder_corners_12dp).placeholder(R.drawable.img_placeholder_corners_12dp).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 12.0F), 0)))).into(this.styleImage);
+      } else {
+         Glide.with(this.itemView.getContext()).clear(this.styleImage);
+         this.styleImage.setImageDrawable(null);
       }
 
    }

@@ -403,7 +403,10 @@ public class DictionaryFacilitator {
         long timestamp = proximityInfo.c();
         float[] weights = {-1.0f};
         boolean newWord = layout.isNewWord;
-        getBlockingSuggestions(input, lm, proximityInfo, layout, maxResults, weights, 1.0f);
+        Set blockedWords = new HashSet();
+        for (Object blocked : getBlockingSuggestions(input, lm, proximityInfo, layout, maxResults, weights, 1.0f)) {
+            blockedWords.add(((SuggestionResults.SuggestedWord) blocked).word);
+        }
 
         for (String dictType : dictTypes) {
             if (!dictType.equals("main_emoji") || isEmojiEnabled()) {
@@ -415,6 +418,12 @@ public class DictionaryFacilitator {
                     if (suggestions != null && suggestions.size() != 0) {
                         if ("history".equals(dictType) && !input.isBatchInput) {
                             filterLowScoreSuggestions(dict, suggestions, entry, input, false);
+                        }
+                        Iterator blockedIterator = suggestions.iterator();
+                        while (blockedIterator.hasNext()) {
+                            if (blockedWords.contains(((SuggestionResults.SuggestedWord) blockedIterator.next()).word)) {
+                                blockedIterator.remove();
+                            }
                         }
                         result.addAll(suggestions);
                     }

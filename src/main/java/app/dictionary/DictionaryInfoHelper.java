@@ -485,25 +485,27 @@ public class DictionaryInfoHelper {
         if (sDefaultDictInfoList == null) {
             synchronized (DictionaryInfoHelper.class) {
                 if (sDefaultDictInfoList == null) {
+                    List<DictLocalInfo> list = null;
                     InputStream is = null;
                     try {
                         is = context.getAssets().open(DEFAULT_DICT_INFO);
-                        sDefaultDictInfoList = LoganSquare.parseList(is, DictLocalInfo.class);
+                        list = LoganSquare.parseList(is, DictLocalInfo.class);
                     } catch (Exception e) {
                         Logger.error(TAG, "json parse error", e);
                     } finally {
                         FileUtils.closeQuietly(is);
                     }
-                }
-                if (sDefaultDictInfoList == null) {
-                    sDefaultDictInfoList = new ArrayList<>();
-                    Logger.warning(TAG, new Exception("sDefaultDictInfoList == null"));
-                }
-                sDefaultDictInfoList.add(createOffensiveInfo());
-                for (DictLocalInfo info : sDefaultDictInfoList) {
-                    if (!TextUtils.isEmpty(info.dictFileName)) {
-                        sDefaultInfoByFileName.put(info.dictFileName, info);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        Logger.warning(TAG, new Exception("sDefaultDictInfoList == null"));
                     }
+                    list.add(createOffensiveInfo());
+                    for (DictLocalInfo info : list) {
+                        if (!TextUtils.isEmpty(info.dictFileName)) {
+                            sDefaultInfoByFileName.put(info.dictFileName, info);
+                        }
+                    }
+                    sDefaultDictInfoList = list;
                 }
             }
         }

@@ -97,6 +97,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
             return
         }
         resources.type = 0
+        statusCode = defaultStatus
         TalleTorManager.INSTANCE.removeResource(resources)
         _status.value = DownloadStatus.DOWNLOAD
     }

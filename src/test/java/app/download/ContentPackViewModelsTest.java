@@ -62,6 +62,8 @@ public class ContentPackViewModelsTest {
         model.removeDownload();
         assertEquals(DownloadStatus.DOWNLOAD, model.getStatus().getValue());
         assertFalse(TalleTorManager.loadKeys(false).contains("Happy"));
+        model.refresh();
+        assertEquals(DownloadStatus.DOWNLOAD, model.getStatus().getValue());
     }
 
     @Test

@@ -165,7 +165,14 @@ public class DownloadManager {
 			if (deferredTasks.size() > 0) {
 				throw null;
 			}
-			removeTask(task);
+			synchronized (DownloadManager.this) {
+				if (pendingTasks.contains(task)) {
+					pendingTasks.remove(task);
+				}
+				if (!activeTasks.contains(task)) {
+					activeTasks.add(task);
+				}
+			}
 			startNext();
 		}
 

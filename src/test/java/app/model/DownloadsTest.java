@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +55,7 @@ public class DownloadsTest {
             if (range != null) {
                 String[] parts = range.substring("bytes=".length()).split("-");
                 start = Integer.parseInt(parts[0]);
-                end = Integer.parseInt(parts[1]);
+                end = parts.length > 1 ? Integer.parseInt(parts[1]) : end;
                 code = 206;
             }
             exchange.sendResponseHeaders(code, end - start + 1);
@@ -124,6 +126,18 @@ public class DownloadsTest {
             public void onCompleted(app.download4.DownloadInfo info) { completed[0]++; }
             public void onError(app.download4.DownloadTask t, app.download4.DownloadInfo info, int error) { }
         });
+        // an earlier run left the first 100 KB, so the first round resumes
+        int written = 100 * 1024;
+        try (FileOutputStream out = new FileOutputStream(target.getPath() + ".tmp")) {
+            out.write(content, 0, written);
+        }
+        ContentValues record = new ContentValues();
+        record.put("url", url);
+        record.put("complete_size", written);
+        record.put("file_size", content.length);
+        SQLiteDatabase db = context.openOrCreateDatabase("download_db", 0, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS font_download_record (url TEXT PRIMARY KEY, complete_size INTEGER, file_size INTEGER)");
+        db.insert("font_download_record", null, record);
         for (int round = 1; round <= 2; round++) {
             manager.start(task);
             for (int i = 0; i < 500 && completed[0] < round; i++) {
@@ -133,6 +147,7 @@ public class DownloadsTest {
             assertEquals(round, completed[0]);
             assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         }
+        assertEquals("bytes=" + written + "-", ranges.get(0));
         assertTrue(context.getDatabasePath("download_db").exists());
     }
 }

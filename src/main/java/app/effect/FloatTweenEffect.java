@@ -28,7 +28,7 @@ public class FloatTweenEffect implements EffectAnimation {
             effectState.floatValue = this.startFloat * effectState.scale;
             return;
         }
-        if (time > this.endTime) {
+        if (time > this.endTime || this.endTime == this.startTime) {
             effectState.floatValue = this.endFloat * effectState.scale;
             return;
         }

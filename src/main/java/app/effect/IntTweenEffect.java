@@ -31,7 +31,7 @@ public class IntTweenEffect implements EffectAnimation {
             effectState.intValue = this.startValue;
             return;
         }
-        if (time > this.endTime) {
+        if (time > this.endTime || this.endTime == this.startTime) {
             effectState.intValue = this.endValue;
             return;
         }

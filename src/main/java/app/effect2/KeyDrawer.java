@@ -124,7 +124,7 @@ public class KeyDrawer
     private void applyAlpha(Paint paint, int alpha)
     {
         int color = paint.getColor();
-        paint.setARGB(paint.getAlpha() * alpha / 255, Color.red(color), Color.green(color),
+        paint.setARGB(Color.alpha(color) * alpha / 255, Color.red(color), Color.green(color),
                 Color.blue(color));
     }
 
@@ -777,7 +777,7 @@ public class KeyDrawer
     }
 
     /**
-     * Paint for the hint label. Typeface and alpha are refreshed only when the style changes.
+     * Paint for the hint label. Typeface is refreshed only when the style changes.
      */
     private Paint getLabelPaint(KeyboardKey key, KeyStyle style)
     {
@@ -800,11 +800,11 @@ public class KeyDrawer
                 boldPaint.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
-            applyAlpha(boldPaint, style.alpha);
         }
 
         boldPaint.setTextSize(key.getHintTextSize(style));
         boldPaint.setColor(key.getHintTextColor(style));
+        applyAlpha(boldPaint, style.alpha);
 
         if ((key.isHintAfterLabel()) && boldPaint.getTextAlign() != Paint.Align.LEFT)
         {
@@ -831,11 +831,11 @@ public class KeyDrawer
 
             textPaint.setTypeface(Typeface.DEFAULT);
             textPaint.setShadowLayer(shadowRadius, 0, 0, style.shadowColor);
-            applyAlpha(textPaint, style.alpha);
         }
 
         textPaint.setTextSize(key.getLabelTextSize(style));
         textPaint.setColor(key.getLabelTextColor(style));
+        applyAlpha(textPaint, style.alpha);
 
         // This alignment must match the anchor chosen in computeTextX.
         if (key.isAlignLeft() || key.isAlignLeftOfCenter() || key.hasIconOnRight())
@@ -872,6 +872,7 @@ public class KeyDrawer
         {
             String keyText = key.getLabel();
             final float width = key.getWidth() * 0.9f;
+            textPaint.setTextScaleX(1);
             final float scaleX = TextMeasure.getStringWidth(keyText, textPaint);
             textPaint.setTextScaleX(Math.min(1.0f, width / scaleX));
         }

@@ -94,9 +94,9 @@ public class KeyboardUtils {
         if (boardInput == null)
             return false;
 
-        // The result is the keyboard's shift state. getKeyboard() is not null-checked.
+        // The result is whether the board has a keyboard loaded.
         Keyboard kbd = boardInput.getKeyboardView().getKeyboard();
-        return kbd.isShifted();
+        return kbd != null;
     }
 
     public static boolean isLanguageBoardActive() {

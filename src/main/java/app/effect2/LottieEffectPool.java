@@ -44,7 +44,9 @@ public final class LottieEffectPool {
                 ? LottieCompositionFactory.fromUrl(IMEApplication.getInstance(), path, null)
                 : LottieCompositionFactory.fromAsset(IMEApplication.getInstance(), path, path))
                 .addListener(result -> {
-                    onCompositionLoaded(this, (LottieComposition) result);
+                    if (path.equals(this.currentPath)) {
+                        onCompositionLoaded(this, (LottieComposition) result);
+                    }
                 });
     }
 

@@ -230,13 +230,13 @@ public class FloatingTouchHandler {
 
         // Saves the final margins for the orientation. If refreshPending is true on release,
         // floating mode is switched off.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             downX = 0.0F;
             downY = 0.0F;
             boolean isLandscape = ScreenUtils.isLandscape(context);
             FloatingMarginPrefs.saveMargin(context, true, isLandscape, outerParams.leftMargin);
             FloatingMarginPrefs.saveMargin(context, false, isLandscape, outerParams.bottomMargin);
-            if (FloatingKeyboardManager.getInstance().isRefreshPending()) {
+            if (event.getAction() == MotionEvent.ACTION_UP && FloatingKeyboardManager.getInstance().isRefreshPending()) {
                 FloatingKeyboardManager.getInstance().setFloatingEnabled(false);
             }
             dismissProgress(progressBarView);

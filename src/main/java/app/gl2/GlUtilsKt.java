@@ -40,7 +40,11 @@ public abstract class GlUtilsKt {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         // A compile status of 0 means the compile failed, and the caller sees 0 just as for a
         // creation failure.
-        return compileStatus[0] == 0 ? 0 : shader;
+        if (compileStatus[0] == 0) {
+            GLES20.glDeleteShader(shader);
+            return 0;
+        }
+        return shader;
     }
 
 
@@ -55,7 +59,7 @@ public abstract class GlUtilsKt {
     }
 
     public static final boolean isGlVersionSupported(Context context) {
-        return getGlesVersion(context) >= 8192;
+        return getGlesVersion(context) >= 0x20000;
     }
 
     /**
@@ -63,7 +67,11 @@ public abstract class GlUtilsKt {
      */
     private static final int linkProgram(int vertexShader, int fragmentShader) {
         // A 0 from either compile step ends the link here, before any program object is created.
-        if (vertexShader == 0 || fragmentShader == 0) return 0;
+        if (vertexShader == 0 || fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
+            return 0;
+        }
 
         int program = GLES20.glCreateProgram();
         if (program == 0) return 0;
@@ -76,7 +84,12 @@ public abstract class GlUtilsKt {
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         // A link status of 0 or less counts as failure, and the caller gets 0 instead of the
         // program ID.
-        if (linkStatus[0] <= 0) return 0;
+        if (linkStatus[0] <= 0) {
+            GLES20.glDeleteProgram(program);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
+            return 0;
+        }
 
         // 程序链接成功后可删除 shader，减少内存
         GLES20.glDeleteShader(vertexShader);
@@ -92,7 +105,11 @@ public abstract class GlUtilsKt {
         int vertexShader = compileShaderNoCheck(vertexShaderCode, GLES20.GL_VERTEX_SHADER);
         int fragmentShader = compileShaderNoCheck(fragmentShaderCode, GLES20.GL_FRAGMENT_SHADER);
 
-        if (vertexShader == 0 || fragmentShader == 0) return 0;
+        if (vertexShader == 0 || fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
+            return 0;
+        }
 
         int[] status = new int[1];
         // The program ID from glCreateProgram is used without a 0 check.
@@ -103,7 +120,12 @@ public abstract class GlUtilsKt {
 
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         // A link status of 0 or less counts as failure, and the caller gets 0.
-        if (status[0] <= 0) return 0;
+        if (status[0] <= 0) {
+            GLES20.glDeleteProgram(program);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
+            return 0;
+        }
 
         // 程序链接成功后可删除 shader，减少内存
         GLES20.glDeleteShader(vertexShader);
@@ -119,7 +141,11 @@ public abstract class GlUtilsKt {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         // Still returns 0 when compilation fails, so the 0 check in createProgramChecked covers
         // compile errors.
-        return status[0] == 0 ? 0 : shader;
+        if (status[0] == 0) {
+            GLES20.glDeleteShader(shader);
+            return 0;
+        }
+        return shader;
     }
 
 

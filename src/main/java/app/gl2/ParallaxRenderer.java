@@ -74,7 +74,7 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
     private int maskTextureUniform;
     private int gyroUniform;
 
-    private boolean needsTextureReload;
+    private volatile boolean needsTextureReload;
     private final Resolution resolution = new Resolution(0, 0);
 
     private void updateProjection() {
@@ -226,9 +226,9 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
 
         // Rebuilds all textures at most once per frame, deleting the old ids first.
         if (needsTextureReload) {
+            needsTextureReload = false;
             deleteTextures();
             uploadBitmapsToTextures();
-            needsTextureReload = false;
         }
 
         List<Layer> images = getElements();
@@ -265,6 +265,8 @@ public final class ParallaxRenderer extends ParallaxLayer implements GLSurfaceVi
                                 (float) (getOffset()[1] * (1.0f - getAnchor().y) * mask.getPower().getY() * 0.5f)
                             };
                             GLES20.glUniform2fv(gyroUniform, 1, FloatBuffer.wrap(gyroOffset));
+                        } else {
+                            GLES20.glUniform2f(gyroUniform, 0.0f, 0.0f);
                         }
                         Unit unit = Unit.a;
                     }

@@ -31,7 +31,7 @@ public final class ParallaxRenderer implements GLSurfaceView.Renderer {
     private ArrayList<TextureElement> textureElements;
 
     private final ArrayList<BitmapElement> bitmapElements;
-    private boolean dataReady;
+    private volatile boolean dataReady;
     private float[] bgColor;
     private int program;
     private int positionHandle;
@@ -191,9 +191,9 @@ public final class ParallaxRenderer implements GLSurfaceView.Renderer {
         if (dataReady) {
             // Old textures are deleted before the new ones are made, so no stale texture is drawn
             // after setElements.
+            dataReady = false;
             deleteTextures();
             createTextures();
-            dataReady = false;
         }
 
         synchronized (textureElements) {

@@ -80,7 +80,7 @@ public class BlurTransformation extends BaseBitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((ID + this.radius + this.sampling).getBytes(Key.CHARSET));
+        messageDigest.update((ID + this.radius + "-" + this.sampling).getBytes(Key.CHARSET));
     }
 
     public BlurTransformation(int radius, int sampling) {

@@ -523,9 +523,11 @@ public final class InputConnector implements KeyboardSettings {
                             if (keyCode != 67) {
                                 // A code point above U+FFFF becomes two chars, so the cursor
                                 // advances by 2.
-                                String str = new String(new int[]{keyEvent.getUnicodeChar()}, 0, 1);
-                                appendCommitted(str);
-                                this.cursorPosition += str.length();
+                                if (keyEvent.getUnicodeChar() != 0) {
+                                    String str = new String(new int[]{keyEvent.getUnicodeChar()}, 0, 1);
+                                    appendCommitted(str);
+                                    this.cursorPosition += str.length();
+                                }
                             } else {
                                 if (this.composingText.length() == 0) {
                                     synchronized (this.committedText) {
@@ -576,6 +578,7 @@ public final class InputConnector implements KeyboardSettings {
             text = extractedText.toString();
         }
         truncateCommitted(0);
+        this.composingText.setLength(0);
         if (!TextUtils.isEmpty(text)) {
             try {
                 this.composingText.append(text.subSequence(start, end));
@@ -618,8 +621,9 @@ public final class InputConnector implements KeyboardSettings {
             this.currentConnection.setSelection(start, end);
         }
         this.cursorPosition = start;
-        // Because committedText is emptied first, getTextBeforeCursor asks the connection unless
-        // composingText alone is at least start characters long.
+        // Because committedText and composingText are emptied first, getTextBeforeCursor asks the
+        // connection unless start is 0 or less.
+        this.composingText.setLength(0);
         truncateCommitted(0);
         appendCommitted(getTextBeforeCursor(1024, 0));
     }

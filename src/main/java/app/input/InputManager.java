@@ -109,7 +109,7 @@ public class InputManager {
             String[] words = commitWord.word.split(" ", 2);
             batchInput.appendText(words[0]);
             inputLogic.insertAutoSpace();
-            inputConnection.commitText2(words[0], 0);
+            inputConnection.commitText2(words[0], 1);
             commitState = 4;
             inputLogic.postDisplayUpdate();
             textBuffer.setMode(inputLogic.getKeyboardMode());

@@ -613,6 +613,12 @@ public class KeyPopupController extends ViewBinding implements PointerTracker.Li
         releasePendingKeys();
         dismissPreviews(true);
         pendingKeys.clear();
+        for (Object preview : keyPreviewsByKey.values()) {
+            previewPlacer.removeView((View) preview);
+        }
+        for (Object preview : iconPreviews.values()) {
+            previewPlacer.removeView((View) preview);
+        }
         keyPreviewsByKey.clear();
         lingeringPreviews.clear();
         iconPreviews.clear();
@@ -803,6 +809,9 @@ public class KeyPopupController extends ViewBinding implements PointerTracker.Li
         // Clears queued dismiss and flush messages so none runs after unbind.
         dismissHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
+        if (previewPlacer.getParent() != null) {
+            ((ViewGroup) previewPlacer.getParent()).removeView(previewPlacer);
+        }
     }
 
     /**

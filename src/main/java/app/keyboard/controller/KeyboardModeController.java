@@ -188,8 +188,12 @@ public class KeyboardModeController extends ViewBinding implements KeyboardLoade
         if (savedMode != -1 && keyboard != null) {
             var keyContext = keyboard.keyboardId;
             if (keyContext != null && keyContext.modeId != savedMode) {
+                var hostKeyboard = keyboardHost.getKeyboard();
+                if (hostKeyboard == null) {
+                    return;
+                }
                 Keyboard keyboard1 =
-                        keyboardHost.getKeyboard().createKeyboard(savedMode);
+                        hostKeyboard.createKeyboard(savedMode);
                 applyKeyboard(keyboard1);
                 savedMode = -1;
             }
@@ -211,7 +215,11 @@ public class KeyboardModeController extends ViewBinding implements KeyboardLoade
         } else {
             savedMode = -1;
         }
-        var keyboard1 = keyboardHost.getKeyboard().createKeyboardForKey(6, selectedKey);
+        var hostKeyboard = keyboardHost.getKeyboard();
+        if (hostKeyboard == null) {
+            return;
+        }
+        var keyboard1 = hostKeyboard.createKeyboardForKey(6, selectedKey);
         applyKeyboard(keyboard1);
     }
 

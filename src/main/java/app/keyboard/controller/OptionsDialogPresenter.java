@@ -61,9 +61,10 @@ public class OptionsDialogPresenter extends ViewBinding implements InputListener
     private void showOptionsDialog() {
         // Without a window token the keyboard is not attached, so nothing is shown.
         if (keyboardView != null && keyboardView.getWindowToken() != null) {
-            // The dialog is built once and re-shown afterwards. Its window token is the one
-            // captured when it was first built.
-            if (null != optionsDialog) {
+            // The dialog is built once and re-shown while the keyboard window token is the one
+            // captured when it was built; otherwise it is built again.
+            if (null != optionsDialog
+                    && optionsDialog.getWindow().getAttributes().token == keyboardView.getWindowToken()) {
                 optionsDialog.show();
                 return;
             }

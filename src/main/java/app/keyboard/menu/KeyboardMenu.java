@@ -251,7 +251,7 @@ public class KeyboardMenu {
                         // The page is launched first; then the red dot is consumed and the click
                         // logged.
                         int finalPubId = claimItem(item, PushMsgRedDots.RedDotKind.RD_MENU_STYLE, pubId);
-                        logMenuClick(context, "style", finalPubId);
+                        logMenuClickWithParams(context, "style", finalPubId, null);
                     }
                 })
                 .build());

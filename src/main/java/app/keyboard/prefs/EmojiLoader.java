@@ -140,8 +140,10 @@ public class EmojiLoader implements StartupTask {
         categoryEmojis.add(0, recentItems);
         sizes.add(0, Integer.valueOf(recentItems.size()));
         categoryIds.add(0, Integer.valueOf(0));
-        this.recentEmojis.clear();
-        this.recentEmojis.addAll(recentItems);
+        synchronized (this) {
+            this.recentEmojis.clear();
+            this.recentEmojis.addAll(recentItems);
+        }
     }
 
     /**

@@ -63,6 +63,7 @@ public class InstallReferrerTask implements StartupTask {
                 } catch (Exception e) {
                 }
             }
+            InstallReferrerTask.access$000(InstallReferrerTask.this).endConnection();
         }
 
         @Override

@@ -1164,7 +1164,7 @@ public final class KeyboardPrefs implements StartupTask {
                 if (theme != null && theme.hasSound()) {
                     setKeyboardKeySoundName("Theme.Sound");
                 } else {
-                    setKeyboardKeySoundName("Sound Off");
+                    setKeyboardKeySoundName("Default");
                 }
             }
             VibrationController.getInstance().onSoundChanged();

@@ -30,9 +30,9 @@ public class RemoteConfigTask implements StartupTask {
 
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        // This fetch passes 3600 seconds as its own minimum interval. Success and failure are both
+        // This fetch passes the same minimum interval as the config settings. Success and failure are both
         // logged as events.
-        firebaseRemoteConfig.fetch(3600L).addOnCompleteListener(new OnCompleteListener() {
+        firebaseRemoteConfig.fetch(BuildFlags.RELEASE ? releaseFetchInterval : minFetchInterval).addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 if (task.isSuccessful()) {

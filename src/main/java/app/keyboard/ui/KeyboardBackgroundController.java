@@ -71,7 +71,7 @@ public class KeyboardBackgroundController extends ViewBinding
     private VideoPlayer videoPlayer;
     private ParallaxSurfaceView parallaxView;
     private ParallaxController parallaxController;
-    private BitmapDrawable blurredDrawable;
+    private volatile BitmapDrawable blurredDrawable;
     private Drawable backgroundDrawable;
     private Uri videoUri;
     private MediaPlayer.OnPreparedListener onPreparedListener;
@@ -153,7 +153,7 @@ public class KeyboardBackgroundController extends ViewBinding
 
     /**
      * This runs on a ThreadPools worker from refreshBackground. The result is cached until
-     * resetBackgroundHeight clears it. Only bitmap and nine-patch drawables are blurred; any other
+     * resetBackgroundHeight or onBind clears it. Only bitmap and nine-patch drawables are blurred; any other
      * kind, or no drawable, leaves blurredDrawable null.
      */
     private void createBlurredBackground() {
@@ -185,12 +185,12 @@ public class KeyboardBackgroundController extends ViewBinding
         try {
             Bitmap temp = Bitmap.createBitmap(scaledW, scaledH, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(temp);
-            // The callback is cleared while the bounds are changed for the offscreen draw. It is
-            // then reattached to the background image view.
-            this.backgroundDrawable.setCallback(null);
-            this.backgroundDrawable.setBounds(0, 0,
+            // A copy is drawn offscreen so the displayed drawable's bounds and callback stay as
+            // they are.
+            Drawable copy = drawable.getConstantState().newDrawable(this.view.getResources());
+            copy.setBounds(0, 0,
                     canvas.getWidth(), canvas.getHeight());
-            this.backgroundDrawable.draw(canvas);
+            copy.draw(canvas);
 
             Bitmap blurred = BitmapUtils.blur(this.view.getContext(), temp, 25.0F);
             this.blurredDrawable = new BitmapDrawable(this.view.getResources(), blurred);
@@ -200,8 +200,6 @@ public class KeyboardBackgroundController extends ViewBinding
             if (temp != blurred) {
                 temp.recycle();
             }
-
-            this.backgroundDrawable.setCallback(this.getOrCreateBackgroundView());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -237,7 +235,7 @@ public class KeyboardBackgroundController extends ViewBinding
 
         Parallax parallaxImage = ThemeManager.getInstance().getCurrent().getParallaxImage();
         if (parallaxImage == null) {
-            this.removeParallaxView();
+            this.view.post(this::removeParallaxView);
             return;
         }
 
@@ -347,10 +345,7 @@ public class KeyboardBackgroundController extends ViewBinding
             ((ViewGroup) this.view).removeView(this.videoPlayer);
             this.videoPlayer = null;
         }
-        if (this.parallaxView != null) {
-            ((ViewGroup) this.view).removeView(this.parallaxView);
-            this.parallaxView = null;
-        }
+        this.removeParallaxView();
 
         if (this.previewView == null) {
             this.previewView = new PreviewView(this.view.getContext());
@@ -388,10 +383,7 @@ public class KeyboardBackgroundController extends ViewBinding
             ((ViewGroup) this.view).removeView(this.previewView);
             this.previewView = null;
         }
-        if (this.parallaxView != null) {
-            ((ViewGroup) this.view).removeView(this.parallaxView);
-            this.parallaxView = null;
-        }
+        this.removeParallaxView();
         if (this.videoUri == null) {
             return;
         }
@@ -461,8 +453,8 @@ public class KeyboardBackgroundController extends ViewBinding
 
     /**
      * No-op without a URI or player, or while playing. If there is no MediaPlayer, the source is
-     * set first. An IllegalStateException from prepareAsync is swallowed, and playback is left as
-     * it was.
+     * set first; an existing MediaPlayer is started directly. An IllegalStateException from
+     * prepareAsync is swallowed, and playback is left as it was.
      */
     public void resumeVideo() {
         if (this.videoUri == null || this.videoPlayer == null) {
@@ -473,6 +465,11 @@ public class KeyboardBackgroundController extends ViewBinding
         }
         if (this.videoPlayer.getMediaPlayer() == null) {
             this.prepareVideo();
+        } else {
+            try {
+                this.videoPlayer.getMediaPlayer().start();
+                return;
+            } catch (IllegalStateException ignored) {}
         }
         try {
             this.videoPlayer.prepareAsync(this.onPreparedListener);
@@ -538,6 +535,7 @@ public class KeyboardBackgroundController extends ViewBinding
         this.videoUri = ThemeManager.getInstance().getUri("keyboardBackgroundVideo");
         this.backgroundDrawable =
                 ThemeManager.getInstance().getDrawable2("keyboardBackground");
+        this.blurredDrawable = null;
 
         if (this.videoPlayer != null) {
             ((ViewGroup) this.view).removeView(this.videoPlayer);
@@ -547,10 +545,7 @@ public class KeyboardBackgroundController extends ViewBinding
             ((ViewGroup) this.view).removeView(this.previewView);
             this.previewView = null;
         }
-        if (this.parallaxView != null) {
-            ((ViewGroup) this.view).removeView(this.parallaxView);
-            this.parallaxView = null;
-        }
+        this.removeParallaxView();
 
         this.getOrCreateBackgroundView().setBackground(this.backgroundDrawable);
     }

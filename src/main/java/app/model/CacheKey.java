@@ -1,6 +1,7 @@
 package app.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Equality rests on sourceId, tag and label only; group, flags, version and state can change
@@ -43,6 +44,11 @@ class CacheKey implements Serializable {
                     && label.equals(other.label);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(sourceId, tag, label);
     }
 
     public int getVersion() {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -342,8 +343,9 @@ public class DownloadTask {
                 info.setFileSize(info.getFileSize() + seg.getFlags() - seg.getGroup() + 1);
                 complete += seg.getVersion();
 
-                // States 2 and above are set back to 3, so startSegments launches them again.
-                if (seg.getState() >= 2) {
+                // States 2 and above, except finished segments (5), are set back to 3, so
+                // startSegments launches them again.
+                if (seg.getState() >= 2 && seg.getState() != 5) {
                     seg.setState(3);
                     database.updateSegment(seg);
                 }
@@ -408,7 +410,7 @@ public class DownloadTask {
 
                 // State 2 means a downloader already runs for this segment. Setting it before
                 // execute keeps a repeated start from launching a second one.
-                if (seg.getState() != 2) {
+                if (seg.getState() != 2 && seg.getState() != 5) {
                     seg.setState(2);
                     SegmentDownloader loader = new SegmentDownloader(seg);
 
@@ -483,6 +485,10 @@ public class DownloadTask {
                     // getContentLength returns -1 when unknown. For a range request it is the
                     // length of the requested range, so the bytes before it are added.
                     int rangeStart = conn.getResponseCode() == 206 ? segment.getGroup() + segment.getVersion() : 0;
+                    // A full body restarts the segment from its start.
+                    if (conn.getResponseCode() != 206) {
+                        segment.setVersion(0);
+                    }
                     info.setFileSize(conn.getContentLength() < 0 ? -1 : rangeStart + conn.getContentLength());
                     // The end offset only grows.
                     if (info.getFileSize() - 1 > segment.getFlags()) {
@@ -521,7 +527,8 @@ public class DownloadTask {
 
                         // Marked complete once written bytes reach end minus start plus one. For
                         // example, with start 0 and end 999, this happens at 1000 bytes.
-                        if (segment.getVersion() >= segment.getFlags()
+                        if (segment.getFlags() >= 0
+                                && segment.getVersion() >= segment.getFlags()
                                 - segment.getGroup() + 1) {
                             segment.setState(5);
                         }
@@ -547,6 +554,15 @@ public class DownloadTask {
                                     + " / " + segment.getFlags());
                         }
                     }
+
+                    // With no content length, the end of the stream marks the segment complete.
+                    if (len == -1 && segment.getFlags() < 0) {
+                        segment.setState(5);
+                        database.updateSegment(segment);
+                        updateProgress();
+                    }
+                } else {
+                    throw new IOException("HTTP " + conn.getResponseCode());
                 }
 
             } catch (Exception e) {
@@ -561,6 +577,11 @@ public class DownloadTask {
                     handler.sendEmptyMessage(4);
                 }
             } finally {
+                // A downloader that ends unfinished leaves the segment paused, so a later start
+                // launches it again.
+                if (segment.getState() == 2) {
+                    segment.setState(3);
+                }
                 // Saves the segment's last state even after an error.
                 database.updateSegment(segment);
                 FileUtils.closeQuietly(ins);

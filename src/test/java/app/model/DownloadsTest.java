@@ -63,6 +63,14 @@ public class DownloadsTest {
                 out.write(content, start, end - start + 1);
             }
         });
+        // a server that ignores Range and names no length: always the whole body, chunked
+        server.createContext("/plain.zip", exchange -> {
+            ranges.add(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        });
         server.start();
     }
 
@@ -107,6 +115,44 @@ public class DownloadsTest {
         assertTrue("the dictionary downloader keeps its own database",
                 context.getDatabasePath("dict_download_db").exists());
         assertTrue("its saved segments are cleared", !DownloadDatabase.getInstance().hasSegments(url));
+    }
+
+    @Test
+    public void aServerIgnoringRangeAndLengthStillGivesTheWholeFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/plain.zip";
+        // a stopped download resumed: the whole body comes back and is written from the start
+        File resumed = new File(context.getFilesDir(), "resumed.zip");
+        try (FileOutputStream out = new FileOutputStream(resumed.getPath() + ".tmp")) {
+            out.write(content, 0, 100000);
+        }
+        DownloadDatabase.getInstance().insertSegments(Collections.singletonList(
+                new CacheKey(0, 0, content.length - 1, 100000, base + "?a", 3, resumed.getPath() + ".tmp")));
+        download(base + "?a", resumed);
+        assertEquals(Collections.singletonList("bytes=100000-" + (content.length - 1)), ranges);
+        assertArrayEquals(content, Files.readAllBytes(resumed.toPath()));
+        // a fresh download of unknown length runs to the end of the stream
+        File fresh = new File(context.getFilesDir(), "fresh.zip");
+        download(base + "?b", fresh);
+        assertArrayEquals(content, Files.readAllBytes(fresh.toPath()));
+    }
+
+    private static void download(String url, File target) throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadTask task = manager.getOrCreateTask(url, target.getPath());
+        final boolean[] done = new boolean[1];
+        task.addListener(new EmptyDownloadListener() {
+            @Override
+            public void onComplete(DownloadTask t, DownloadInfo info) {
+                done[0] = true;
+            }
+        });
+        manager.enqueue(task);
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("the download of " + url + " completes", done[0]);
     }
 
     @Test

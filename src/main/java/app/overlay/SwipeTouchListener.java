@@ -21,7 +21,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         this.tmpWidth = width;
     }
 
-    public final boolean consumeDown() {
+    public final synchronized boolean consumeDown() {
         int height = this.tmpHeight;
         int width = this.tmpWidth;
         // A pending down also marks an up as pending, before the bounds check, so a later
@@ -45,7 +45,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    public final boolean consumeUp() {
+    public final synchronized boolean consumeUp() {
         int height = this.tmpHeight;
         int width = this.tmpWidth;
         if (this.isUp) {

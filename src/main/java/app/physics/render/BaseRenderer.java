@@ -151,6 +151,9 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
         // A new background bitmap is uploaded on the GL thread
         if (bitmapDirty) {
             Bitmap bitmap = background;
+            if (backgroundTexture != 0) {
+                GLES20.glDeleteTextures(1, new int[] {backgroundTexture}, 0);
+            }
             // A null bitmap leaves texture 0, so the background draw below is skipped.
             bitmapAspect = bitmap == null ? 0f : (float) bitmap.getWidth() / bitmap.getHeight();
             backgroundTexture = bitmap == null ? 0 : GlHelper.createTexture(bitmap);
@@ -234,7 +237,7 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
         if (width < height) {
             Matrix.orthoM(projection, 0, -d, d, -1f, 1f, -1f, 1f);
         } else {
-            Matrix.orthoM(projection, 0, -1f, 1f, -d, d, -1f, 1f);
+            Matrix.orthoM(projection, 0, -aspectRatio, aspectRatio, -1f, 1f, -1f, 1f);
         }
     }
 
@@ -249,5 +252,9 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
         // The programs need a current GL context, which exists from this callback on.
         backgroundSprite = new TextureShaderProgram();
         elementSprite = new TextureShaderProgram();
+        // Texture ids from an earlier context are not valid in this one, so the background is
+        // uploaded again.
+        backgroundTexture = 0;
+        bitmapDirty = true;
     }
 }

@@ -97,6 +97,9 @@ public final class PhysicsRenderer extends BaseRenderer {
     @Override
     public void pause() {
         super.pause();
+        if (this.listener != null) {
+            this.listener.stop();
+        }
     }
 
     @Override
@@ -131,10 +134,13 @@ public final class PhysicsRenderer extends BaseRenderer {
             World world = this.world;
             if (world != null) {
                 // The step is a fixed 1/60 passed every frame, whatever time actually elapsed.
-                world.step(0.016666668f, 3, 10);
+                synchronized (this.bodies) {
+                    world.step(0.016666668f, 3, 10);
+                }
             }
             super.onDrawFrame(glUnused);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -162,12 +168,12 @@ public final class PhysicsRenderer extends BaseRenderer {
         if (world == null || (gravity = world.getGravity()) == null) {
             return;
         }
-        // Each component becomes +10 for positive input and -10 otherwise, so zero input gives
-        // -10.
-        gravity.x = (float) (fx > 0.0f ? 10 : -10);
-        gravity.y = (float) (fy > 0.0f ? 10 : -10);
-        org.jbox2d.common.Vec2 force = new org.jbox2d.common.Vec2(fx, fy);
         synchronized (this.bodies) {
+            // Each component becomes +10 for positive input and -10 otherwise, so zero input gives
+            // -10.
+            gravity.x = (float) (fx > 0.0f ? 10 : -10);
+            gravity.y = (float) (fy > 0.0f ? 10 : -10);
+            org.jbox2d.common.Vec2 force = new org.jbox2d.common.Vec2(fx, fy);
             for (Map.Entry<BitmapElement, org.jbox2d.dynamics.Body> entry : this.bodies.entrySet()) {
                 org.jbox2d.dynamics.Body value = entry.getValue();
                 if (value == null) {
@@ -217,6 +223,7 @@ public final class PhysicsRenderer extends BaseRenderer {
     protected void releaseElements() {
         try {
             super.releaseElements();
+            synchronized (this.bodies) {
             World world = this.world;
             if (world != null) {
                 for (BitmapElement bitmapElement : this.bodies.keySet()) {
@@ -227,6 +234,7 @@ public final class PhysicsRenderer extends BaseRenderer {
                 }
             }
             this.bodies.clear();
+            }
         } catch (Exception e) {
         }
     }

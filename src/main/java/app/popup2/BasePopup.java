@@ -86,7 +86,7 @@ public abstract class BasePopup implements Popup {
         if (customParent == null) {
             return;
         }
-        // Replaced on every show, so a later hide detaches from the parent given most recently.
+        // Replaced on every show; a later hide detaches from whichever parent holds the view.
         parentView = customParent;
         if (shouldDelayShow()) {
             parentView.postDelayed(new Runnable() {
@@ -220,7 +220,9 @@ public abstract class BasePopup implements Popup {
      */
     private void removeView2() {
         contentView.clearAnimation();
-        parentView.removeView(contentView);
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         shown = false;
     }
 

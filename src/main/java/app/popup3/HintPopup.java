@@ -50,6 +50,14 @@ public class HintPopup extends BasePopup implements
         popupWindow.setFocusable(true);
         // The popup takes focus but does not ask for the input method.
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (instance == HintPopup.this) {
+                    instance = null;
+                }
+            }
+        });
     }
 
     @Override

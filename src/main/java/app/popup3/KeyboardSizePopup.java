@@ -279,8 +279,10 @@ public class KeyboardSizePopup extends BasePopup {
                     inputController = hub.register("SetSizePopupWindow", "KeyboardSize");
                 }
                 inputController.setProperty("reset_size_pipeline", heightValue);
-                // The keyboard container's left margin is saved here in docked mode as well.
-                FloatingMarginPrefs.saveMargin(AppContext.getInstance().getContext(), true, ScreenUtils.isLandscape(latinIme), params.leftMargin);
+                // The keyboard container's left margin is saved here in floating mode only.
+                if (FloatingKeyboardManager.getInstance().isFloatingAllowed()) {
+                    FloatingMarginPrefs.saveMargin(AppContext.getInstance().getContext(), true, ScreenUtils.isLandscape(latinIme), params.leftMargin);
+                }
             }
         });
     }

@@ -55,7 +55,7 @@ public class SilentPushReceiver extends BroadcastReceiver {
 
     private long getRecentPushDays(Context context) {
         long lastUsedTime = SilentPushHelper.getLastUsedTime(context);
-        return lastUsedTime == 0 ? 0 :
+        return lastUsedTime == 0 ? Integer.MAX_VALUE :
                 (System.currentTimeMillis() - lastUsedTime) / 86400000;
     }
 

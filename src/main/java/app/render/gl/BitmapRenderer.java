@@ -40,10 +40,13 @@ public final class BitmapRenderer implements GLSurfaceView.Renderer {
 
     private final void updateMvpMatrix() {
         Matrix.setIdentityM(modelMatrix, 0);
-        float scaleX = aspectRatio;
-        // x is stretched by the viewport width/height ratio, and z is scaled to zero, which
-        // flattens the quad.
-        Matrix.scaleM(modelMatrix, 0, scaleX, 1f, 0f);
+        float visibleX = Math.min(aspectRatio, 1f);
+        float visibleY = visibleX / aspectRatio;
+        float scaleY = Math.min(visibleY, visibleX / imageAspect);
+        float scaleX = scaleY * imageAspect;
+        // x and y are scaled so the quad keeps the image aspect and fits the visible area, and z
+        // is scaled to zero, which flattens the quad.
+        Matrix.scaleM(modelMatrix, 0, scaleX, scaleY, 0f);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
     }
 

@@ -114,8 +114,7 @@ public class SearchPresenter {
     }
 
     public void toggleHistoryPanel() {
-        rtl = searchView.isShowing();
-        if (rtl) {
+        if (searchView.isShowing()) {
             searchView.collapse();
         } else {
             searchView.show();

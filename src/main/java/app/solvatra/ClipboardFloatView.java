@@ -114,8 +114,8 @@ public class ClipboardFloatView extends BaseCard {
         super.onResume();
         ClipboardHistory clipboardHistory = clipboardHelper;
         if (clipboardHistory != null) {
-            // This removes the size listener registered in createView.
-            clipboardHistory.clearSizeListener();
+            // This registers the size listener from createView again.
+            clipboardHistory.setSizeListener(this::postRefreshCount);
         }
     }
 
@@ -155,7 +155,7 @@ public class ClipboardFloatView extends BaseCard {
         logToggle(isChecked);
         if (isChecked) {
             clearButton.setEnabled(true);
-            clearButton.setAlpha(1.0f);
+            clearButton.setAlpha(clipboardHelper != null && clipboardHelper.getClipItems().isEmpty() ? 0.5f : 1.0f);
         }
         if (clipboardHelper == null) {
             return;

@@ -58,7 +58,7 @@ extends KeySound {
         try {
             String[] notes = this.notes;
             int index = this.noteIndex;
-            if (index < notes.length) {
+            if (index < notes.length && this.loadedNotes.get(notes[index]) != null) {
                 this.soundPool.play((Integer)this.loadedNotes.get(notes[index]), this.volume, this.volume, 0, 0, 1.0f);
             }
             if (notes.length > 0) {
@@ -105,7 +105,11 @@ extends KeySound {
     protected void loadScore() {
         this.noteIndex = 0;
         Resources resources = this.context.getResources();
-        InputStream stream = resources.openRawResource(resources.getIdentifier("score_txt", "raw", this.context.getPackageName()));
+        int scoreId = resources.getIdentifier("score_txt", "raw", this.context.getPackageName());
+        if (scoreId == 0) {
+            return;
+        }
+        InputStream stream = resources.openRawResource(scoreId);
         if (stream == null) {
             return;
         }

@@ -152,14 +152,15 @@ public class SoundManager {
     }
 
     /**
-     * The list is serialized when the IO step runs, not at call time.
+     * A copy of the list is taken at call time and serialized when the IO step runs.
      */
     private void saveSounds(ArrayList arrayList) {
+        ArrayList snapshot = arrayList == null ? null : new ArrayList(arrayList);
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new WorkMan.WorkNextCallback(){
 
             public Void doWork(Class clazz) {
                 try {
-                    String json = new Gson().toJson(arrayList);
+                    String json = new Gson().toJson(snapshot);
                     FileUtils.saveString(AppContext.getInstance().getContext(), "sound_keys", json);
                     return null;
                 }

@@ -339,6 +339,10 @@ public class LocalSoundListFragment extends BaseFragment implements SoundActionL
         soundService.querySoundsFromServer(new ResponseHandler() {
             @Override
             public void handleResponse(ApiException exception) {
+                // The callback can arrive after the fragment has left its activity.
+                if (!LocalSoundListFragment.this.isAdded()) {
+                    return;
+                }
                 LocalSoundListFragment.this.showError(exception);
             }
 

@@ -344,9 +344,9 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
         String current = KeyboardPrefs.getKeyboardKeySoundName("Sound Off");
         // A saved theme sound without a current theme that has one falls back.
         if ((t == null || !t.hasSound()) && "Theme.Sound".equals(current)) {
-            // The stored name becomes "Default" while this pass filters against "Sound Off".
+            // The stored name becomes "Default" and this pass filters against it.
             KeyboardPrefs.setKeyboardKeySoundName("Default");
-            current = "Sound Off";
+            current = "Default";
         }
         filterSounds(localSounds, current);
         filterSounds(ownedSounds, current);

@@ -192,7 +192,7 @@ public class SoundListAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
         // the theme sound is selected but the current theme has none: reset to the default
         if ((current == null || !current.hasSound()) && "Theme.Sound".equals(soundName)) {
             KeyboardPrefs.setKeyboardKeySoundName("Default");
-            soundName = "Sound Off";
+            soundName = "Default";
         }
         // Returns early when the selection was already made for this same pref value.
         if (!TextUtils.isEmpty(selectedName) && selectedName.equals(soundName))

@@ -129,6 +129,7 @@ class ZalleRioDetailViewModel(private val intent: Intent) : ViewModel() {
             ZalleRioManager.getInstance().applyFont(AppContext.getInstance().context, ZalleRioManager.getInstance().getFontByName("default"))
         }
         resource?.let {
+            it.isAdded = false
             ZalleRioManager.getInstance().removeAddedFont(it)
             BooleanPrefs.instance.getBooleanWithDefault(it.getID(), it.preview, false)
         }

@@ -132,6 +132,7 @@ public class CurvedTextView extends TransformHandler {
         textPaint.setColor(textColor);
         textPaint.setTextSize(256);
         textPaint.setTypeface(typeface);
+        this.normalTypeface = typeface;
         rebuildBitmap();
     }
 
@@ -290,6 +291,7 @@ public class CurvedTextView extends TransformHandler {
                 PathMeasure measure = new PathMeasure(path, false);
                 float pathLength = measure.getLength();
                 int textLength = text.length();
+                TextPaint charStrokePaint = strokeLayout != null ? createStrokePaint() : null;
 
                 for (int index = 0; index < textLength; index++) {
                     String character = String.valueOf(text.charAt(index));
@@ -302,12 +304,11 @@ public class CurvedTextView extends TransformHandler {
                     float angle = (float) (Math.atan2(tan[1], tan[0]) * 180.0 / Math.PI);
                     canvas.save();
                     canvas.rotate(angle, pos[0], pos[1]);
+                    if (charStrokePaint != null) {
+                        canvas.drawText(character, pos[0], pos[1], charStrokePaint);
+                    }
                     canvas.drawText(character, pos[0], pos[1], textPaint);
                     canvas.restore();
-                }
-
-                if (strokeLayout != null) {
-                    strokeLayout.draw(canvas);
                 }
             } else {
                 if (strokeLayout != null) {
@@ -433,11 +434,12 @@ public class CurvedTextView extends TransformHandler {
     }
 
     public final void setItalic(boolean italic) {
+        boolean wasItalic = this.italic;
         this.italic = italic;
         // The face in use before italic is kept, so turning italic off restores it. A null face
         // falls back to the default italic.
         if (italic) {
-            Typeface currentTypeface = textPaint.getTypeface();
+            Typeface currentTypeface = wasItalic ? normalTypeface : textPaint.getTypeface();
             normalTypeface = currentTypeface;
             if (currentTypeface == null) {
                 textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));

@@ -40,4 +40,9 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BottomSheetDialogFragment
         setupContent()
         loadContent()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }

@@ -33,6 +33,7 @@ public final class AppIconHolder extends RecyclerView.ViewHolder {
      */
     public final void bindAppInfo(AppInfo item) {
         Intrinsics.checkNotNullParameter(item, "item");
+        this.binding.appIcon.setImageDrawable(null);
         try{
             String packageName = item.getActivityInfo().packageName;
             EmojiBitmapCache.Companion companion = EmojiBitmapCache.Companion;

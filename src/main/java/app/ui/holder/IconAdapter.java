@@ -30,8 +30,8 @@ public final class IconAdapter extends com.chad.library.adapter.base.binder.Base
         // The content image url wins when present, otherwise the thumbnail is used. For example,
         // content null and thumb "a" loads "a". The result may still be null.
         String url = item.getContent() != null && item.getContent().getImageUrl() != null ? item.getContent().getImageUrl() : item.getThumbUrl();
-        // A null url, or one that kotlin.text.StringsKt.isBlank rejects, makes no request. The icon is then not cleared
-        // and can show a recycled row's image.
+        // A null url, or one that kotlin.text.StringsKt.isBlank rejects, makes no request. The icon is then cleared
+        // so a recycled row's image is not shown.
         if (url != null && !kotlin.text.StringsKt.isBlank(url)) {
             Glide.with(getContext())
                     .load(url)
@@ -39,6 +39,9 @@ public final class IconAdapter extends com.chad.library.adapter.base.binder.Base
                     .skipMemoryCache(isForceAnimationOff)
                     .transition(transitionTransformation).transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
                     .into(binding.icon);
+        } else {
+            Glide.with(getContext()).clear(binding.icon);
+            binding.icon.setImageDrawable(null);
         }
     }
 

@@ -44,6 +44,8 @@ public final class LightingEffectViewHolder extends RecyclerView.ViewHolder {
         // preview returns before any image load.
         String preview = lightingEffect.getEffectPreview();
         if (preview == null) {
+            Glide.with(itemView.getContext()).clear(effectImage);
+            effectImage.setImageDrawable(null);
             return;
         }
         Glide.with(itemView.getContext()).load(preview)

@@ -66,6 +66,7 @@ public final class LightingSoundViewHolder extends RecyclerView.ViewHolder {
                     .into(imageView);
             return;
         }
+        Glide.with(itemView.getContext()).clear(imageView);
         Context context = itemView.getContext();
         // getIdentifier returns 0 when no drawable with that name exists in this package. That
         // case falls back to sound_item_img.

@@ -66,6 +66,7 @@ public final class LightingStyleViewHolder extends RecyclerView.ViewHolder {
         // loading an image.
         String preview = lightingStyle.getStylePreview();
         if (preview == null) {
+            Glide.with(itemView.getContext()).clear(imageView);
             return;
         }
 

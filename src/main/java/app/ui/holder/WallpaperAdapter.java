@@ -58,6 +58,7 @@ public final class WallpaperAdapter extends BaseItemBinder {
 
         String wallpaperUrl = wallpaper.getUrl();
         if (wallpaperUrl == null) {
+            Glide.with(getContext()).clear(binding.previewImage);
             return;
         }
         // The placeholder drawables and the corner radius both use 14dp. The decoder factory is

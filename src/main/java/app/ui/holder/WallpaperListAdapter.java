@@ -32,7 +32,7 @@ public final class WallpaperListAdapter extends com.chad.library.adapter.base.bi
         // If the holder carries no data binding, the row is left untouched.
         if (binding == null) return;
         String previewImageUrl = item.getThumbUrl();
-        // A null thumbnail url makes no request, and the image view is not cleared.
+        // A null thumbnail url makes no request, and the image view is cleared.
         if (previewImageUrl != null) {
             Glide.with(getContext())
                     .load(previewImageUrl)
@@ -42,6 +42,8 @@ public final class WallpaperListAdapter extends com.chad.library.adapter.base.bi
                     .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0F), 0))
                     .transition(transitionTransformation)
                     .into(binding.wallpaperImage);
+        } else {
+            Glide.with(getContext()).clear(binding.wallpaperImage);
         }
     }
 

@@ -39,12 +39,14 @@ public final class WallpaperProvider extends com.chad.library.adapter.base.binde
         FeedWallpaperItemBinding feedWallpaperItemBinding = (FeedWallpaperItemBinding) holder.getDataBinding();
         if (feedWallpaperItemBinding != null) {
             String walllpaperUrl = item.getThumbUrl();
-            // Without a thumbnail URL no request is made and the image view is left untouched.
+            // Without a thumbnail URL no request is made and the image view is cleared.
             if (walllpaperUrl != null) {
                 // The same rounded placeholder goes to k0 and o. RoundedCornersTransformation rounds with a
                 // 14dp radius to match the placeholder's corners.
                 RequestBuilder thumbnailRequest = (RequestBuilder) Glide.with(getContext()).load(walllpaperUrl).placeholder(R.drawable.img_placeholder_corners_14dp);
                 ((RequestBuilder)((RequestBuilder)((RequestBuilder)thumbnailRequest.error(R.drawable.img_placeholder_corners_14dp)).skipMemoryCache(liteMode)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(AppContext.getInstance().getContext(), 14), 0))).transition(transitionOptions).into(feedWallpaperItemBinding.imageView);
+            } else {
+                Glide.with(getContext()).clear(feedWallpaperItemBinding.imageView);
             }
         }
     }

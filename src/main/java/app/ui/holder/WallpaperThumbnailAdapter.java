@@ -57,6 +57,8 @@ public final class WallpaperThumbnailAdapter extends BaseItemBinder {
 
         String thumbUrl = wallpaper.getThumbUrl();
         if (thumbUrl == null) {
+            Glide.with(getContext()).clear(binding.wallpaperImage);
+            binding.wallpaperImage.setImageResource(R.drawable.img_placeholder_corners_14dp);
             return;
         }
 

@@ -46,8 +46,8 @@ public final class WallpaperTypeHolder extends RecyclerView.ViewHolder {
                     .transition(transitionTransformation)
                     .into(binding.previewIv);
         } else if (wallpaper.getThumbUrl() != null) {
-            // If both urls are missing, no request is made and the preview keeps whatever it
-            // showed before.
+            // If both urls are missing, any earlier request is cleared and the placeholder is
+            // shown.
             Glide.with(itemView.getContext())
                     .load(wallpaper.getThumbUrl())
                     .optionalTransform(com.bumptech.glide.integration.webp.decoder.WebpDrawable.class, new com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
@@ -55,6 +55,9 @@ public final class WallpaperTypeHolder extends RecyclerView.ViewHolder {
                     .skipMemoryCache(isForceAnimationOff)
                     .transition(transitionTransformation)
                     .into(binding.previewIv);
+        } else {
+            Glide.with(itemView.getContext()).clear(binding.previewIv);
+            binding.previewIv.setImageResource(R.drawable.img_placeholder_corners_8dp);
         }
 
         // The badge checks run in this order and the first match wins. A type-2 wallpaper shows

@@ -119,6 +119,8 @@ class SoundViewModel : ViewModel() {
                                             if (SoundManager.getInstance().isDownloaded(sound)) {
                                                 SoundManager.getInstance().saveSound(sound)
 
+                                            } else {
+                                                error("Unzipped sound files are incomplete")
                                             }
                                         }.onSuccess {
                                             withContext(Dispatchers.Main) {

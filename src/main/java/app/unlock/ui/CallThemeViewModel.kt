@@ -59,6 +59,7 @@ class CallThemeViewModel : ViewModel() {
             // entries.
             if (buttons.isNotEmpty()) {
                 buttons[0].isSelected = true
+                selectedIndex = 0
                 buttonList.addAll(buttons)
                 selectedLive.setValue(buttons[0])
             }

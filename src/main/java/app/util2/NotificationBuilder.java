@@ -160,11 +160,7 @@ public class NotificationBuilder {
         if(style != null) {
             builder.setStyle(style);
         }
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setPriority(4);
-        } else {
-            builder.setPriority(2);
-        }
+        builder.setPriority(priority);
 
         return builder.build();
     }

@@ -177,6 +177,7 @@ public class TabStyles {
                     textView.getPaint().setShader(shader);
 
                 }else{
+                    textView.getPaint().setShader(null);
                     textView.setTextColor(tabLayout.getContext().getResources().getColor(  R.color.tab_text_normal_color));
                 }
             }

@@ -110,16 +110,17 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
             val m11 = digitGroup.getChildren()[1] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 1 秒
             (m11.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[sec / 10]))
 
-            val m2 = digitGroup.getChildren()[3] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 3 分钟
+            val sep = if (digitImages.size == 11) 1 else 0
+            val m2 = digitGroup.getChildren()[2 + sep] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 3 分钟
             (m2.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min % 10]))
 
-            val m21 = digitGroup.getChildren()[4] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 4 分钟
+            val m21 = digitGroup.getChildren()[3 + sep] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 4 分钟
             (m21.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
 
-            val h1 = digitGroup.getChildren()[6] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 6 小时
+            val h1 = digitGroup.getChildren()[4 + 2 * sep] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 6 小时
             (h1.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour % 10]))
 
-            val h2 = digitGroup.getChildren()[7] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 7 小时
+            val h2 = digitGroup.getChildren()[5 + 2 * sep] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 7 小时
             (h2.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour / 10]))
 
             lastSecond = currentSecond
@@ -127,7 +128,7 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
 
             // Both separators get the same action, alternating between i() and c() each second.
             // Any exception here is swallowed so the refresh still completes.
-            try {
+            if (sep == 1) try {
                 if (toggle) {
                     val s2 = digitGroup.getChildren()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 2 分钟点
                     s2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.show())

@@ -54,6 +54,11 @@ public abstract class AppLovinAdListener implements MaxAdListener {
         Intrinsics.checkNotNullParameter(ad, "ad");
         Intrinsics.checkNotNullParameter(maxError, "maxError");
         Logger.INSTANCE.log("applovin onAdDisplayFailed " + this.adUnitId + " " + maxError.getMessage());
+        AdListener2 adListener2 = this.listener;
+        if (adListener2 != null) {
+            adListener2.onFailed(this.adUnitId);
+        }
+        this.onClosed.invoke(this.adUnitId);
     }
 
     @Override

@@ -70,9 +70,13 @@ public abstract class RewardedAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        // Display failures reach neither the listener nor the log.
         Intrinsics.checkNotNullParameter(ad, "ad");
         Intrinsics.checkNotNullParameter(error, "error");
+        AdListener2 adListener2 = this.listener;
+        if (adListener2 != null) {
+            adListener2.onFailed(this.adUnitId);
+        }
+        Logger.INSTANCE.log("applovin display failed " + this.adUnitId + " , error : " + error);
     }
 
     @Override

@@ -86,8 +86,8 @@ public class ClipboardCard extends EventCard {
     @Override
     public void onIntent(Intent intent) {
         super.onIntent(intent);
-        // Released in onResume only when its name is non-empty. onHide dereferences it, so
-        // onIntent must run before onHide.
+        // Released in onResume only when its name is non-empty. onHide skips the size reset
+        // when it is null.
         this.sizeSubscription = ((ListenerHub) ServiceManager.getService(ServiceType.SERVICE_STATE))
                 .register("BoardLayoutModule", "KeyboardSize");
     }
@@ -142,7 +142,8 @@ public class ClipboardCard extends EventCard {
 
         // The "reset_size_pipeline" property is consumed once: the height is reset and then the
         // property is cleared.
-        if (this.sizeSubscription.getProperty("reset_size_pipeline") != null) {
+        if (this.sizeSubscription != null
+                && this.sizeSubscription.getProperty("reset_size_pipeline") != null) {
             this.adapterPresenter.resetBackgroundHeight();
             this.sizeSubscription.setProperty("reset_size_pipeline", null);
         }

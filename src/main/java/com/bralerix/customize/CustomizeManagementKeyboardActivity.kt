@@ -328,6 +328,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
                 }
             }
         }
+        simulationJob?.invokeOnCompletion { simulationRunning = false }
     }
 
     private fun observeViewModels() {

@@ -1,9 +1,11 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bralerix.customize.CustomizeThemeActivity;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.model.CustomTheme2;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -48,7 +53,8 @@ public class DiyBackgroundPhotoTest {
         FirebaseRemoteConfig.getInstance().fetch();
         FirebaseRemoteConfig.getInstance().activate();
 
-        CustomizeThemeActivity editor = Robolectric.buildActivity(CustomizeThemeActivity.class).setup().get();
+        ActivityController<CustomizeThemeActivity> shown = Robolectric.buildActivity(CustomizeThemeActivity.class).setup();
+        CustomizeThemeActivity editor = shown.get();
         ViewPager2 pages = editor.findViewById(R.id.vp_custom);
         pages.setCurrentItem(1, false);
         View screen = editor.getWindow().getDecorView();
@@ -64,6 +70,10 @@ public class DiyBackgroundPhotoTest {
         backgrounds.layout(0, 0, 480, 1600);
         // rows: the group's title, the gallery, then its backgrounds
         backgrounds.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The gallery covers the editor; coming back with the photo, the editor stays in front.
+        shown.pause().stop().restart();
+        Intent top = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertNotEquals(NavigationActivity.class.getName(), top.getComponent() == null ? null : top.getComponent().getClassName());
 
         CreateStickerTest.pickAndCropPhoto(editor);
 

@@ -58,6 +58,7 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
     private var isSimulating = false
     private var returnToNavigation = false
     private var launchedNavigation = false
+    private var awaitingResult = false
     private val syncViewModel: LightingSyncViewModel by viewModels()
     private val tabAdViewModel: TabAdViewModel by viewModels()
 
@@ -161,10 +162,16 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
         return TAG
     }
 
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        if (requestCode >= 0) awaitingResult = true
+        super.startActivityForResult(intent, requestCode, options)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from an activity started for a result must not trigger the redirect in
         // onStart.
+        awaitingResult = false
         returnToNavigation = false
     }
 
@@ -272,9 +279,9 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
         // registered here.
         EventBus.getDefault().post(TaggedValue(23))
         EventBus.getDefault().unregister(this)
-        // A stop not caused by the redirect below, and not by an ad activity on top, makes the
-        // next onStart send the user to NavigationActivity.
-        if (!launchedNavigation && !ActivityStack.isAdActivity(ActivityStack.getCurrentActivity())) {
+        // A stop not caused by the redirect below, by an activity started for a result, or by an
+        // ad activity on top, makes the next onStart send the user to NavigationActivity.
+        if (!launchedNavigation && !awaitingResult && !ActivityStack.isAdActivity(ActivityStack.getCurrentActivity())) {
             returnToNavigation = true
         }
     }

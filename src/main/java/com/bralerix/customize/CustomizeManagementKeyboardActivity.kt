@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -252,7 +253,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             // hidden does.
             if (keyboard == null || keyboard.isInputViewShown) {
                 val inputView = KeyboardUtils.getKeyboardView() ?: return@launch
-                var downTime = System.nanoTime()
+                var downTime = SystemClock.uptimeMillis()
                 // Marks the dispatched events as finger touches for the keyboard. It is cleared at
                 // the end of the run, in onPause and in resetSimulation, so it does not stay set
                 // if the run stops early.
@@ -293,7 +294,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
                 // delays.
                 val newKeyboard = LatinIME.getInstance()
                 if (newKeyboard == null || newKeyboard.isInputViewShown) {
-                    downTime = System.nanoTime()
+                    downTime = SystemClock.uptimeMillis()
                     // Second tap at 2.9/4 of the width and half the height; on a 1080x600 view
                     // that is (783, 300).
                     inputView.dispatchTouchEvent(

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.inputmethodservice.InputMethodService
 import android.os.Bundle
+import android.os.SystemClock
 import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.View
@@ -409,7 +410,7 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
 
             val view = KeyboardUtils.getKeyboardView() ?: return@launch
 
-            var time = System.nanoTime()
+            var time = SystemClock.uptimeMillis()
             // Must be set before the first synthetic event. It is cleared at the end of the run,
             // in onPause and in clearInputAndReset, so a cut-short run does not leave it on.
             InputTouchPresenter.fingerOnly = true
@@ -429,7 +430,7 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
             val service2: InputMethodService? = LatinIME.getInstance()
             if (service2 != null && !service2.isInputViewShown()) return@launch
 
-            time = System.nanoTime()
+            time = SystemClock.uptimeMillis()
             // The second tap is at 2.9/4 of the width and half the height, e.g. (783, 300) on a
             // 1080x600 view.
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, 0, view.width.toFloat() / 4 * 2.9f, view.height.toFloat() / 4 * 2.0f, 0))

@@ -3,6 +3,7 @@ package com.bralerix.customize
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -80,7 +81,7 @@ class CustomizeThemeSaveActivity :
                 return@launch
             }
             val keyboardView = KeyboardUtils.getKeyboardView() ?: return@launch
-            val now = System.nanoTime()
+            val now = SystemClock.uptimeMillis()
             // This is reset at the end of the second tap or by clearInputAndReset when the
             // keyboard hides. If the second tap is skipped, it stays true until the keyboard
             // hides.
@@ -131,7 +132,7 @@ class CustomizeThemeSaveActivity :
             // The second tap is skipped only if a known instance has hidden its input view during
             // the 80 ms wait.
             if ((newIme == null || newIme.isInputViewShown)) {
-                val nowTime = System.nanoTime()
+                val nowTime = SystemClock.uptimeMillis()
                 // The second tap lands at 2.9/4 of the width and half the height. For a 1080x600
                 // view that is (783, 300).
                 keyboardView.dispatchTouchEvent(

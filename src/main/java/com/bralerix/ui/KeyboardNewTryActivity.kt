@@ -3,6 +3,7 @@ package com.bralerix.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -89,7 +90,7 @@ class KeyboardNewTryActivity : BaseBindActivity<KeyboardNewTryBinding>(),
             // input view reported as hidden stops it.
             if (LatinIME.getInstance()?.isInputViewShown == false) return@launch
             val originView = KeyboardUtils.getKeyboardView() ?: return@launch
-            val downTime = System.nanoTime()
+            val downTime = SystemClock.uptimeMillis()
             // This stays true until the end of the run. An early return at the second check leaves
             // it true until onKeyboardHidden calls clearInput.
             InputTouchPresenter.fingerOnly = true
@@ -132,7 +133,7 @@ class KeyboardNewTryActivity : BaseBindActivity<KeyboardNewTryBinding>(),
             if (LatinIME.getInstance()?.isInputViewShown == false) return@launch
             // A fresh down time makes the second tap its own gesture. It lands at 2.9/4 of the
             // width and half the height, e.g. (783, 300) on a 1080 x 600 view.
-            val downTime2 = System.nanoTime()
+            val downTime2 = SystemClock.uptimeMillis()
             var event4 = MotionEvent.obtain(
                 downTime2,
                 downTime2,

@@ -61,6 +61,9 @@ public final class GravityWallpaperService extends WallpaperService {
 
         @Override
         public void onDestroy() {
+            if (!isPreview()) {
+                GravityWallpaperStore.INSTANCE.setListener(null);
+            }
             if (this.glView != null) {
                 this.glView.release();
             }

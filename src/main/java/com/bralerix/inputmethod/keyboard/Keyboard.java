@@ -143,18 +143,20 @@ public class Keyboard {
     }
 
     public boolean addKeyToCache(KeyboardKey key) {
-        if (this.keyCache.indexOfValue(key) >= 0) {
-            return true;
-        }
-        for (KeyboardKey k : getKeys()) {
-            if (k == key) {
-                // Only keys belonging to this keyboard are cached. The put overwrites any earlier
-                // entry for that code, including a cached miss.
-                this.keyCache.put(k.getCode(), k);
+        synchronized (this.keyCache) {
+            if (this.keyCache.indexOfValue(key) >= 0) {
                 return true;
             }
+            for (KeyboardKey k : getKeys()) {
+                if (k == key) {
+                    // Only keys belonging to this keyboard are cached. The put overwrites any earlier
+                    // entry for that code, including a cached miss.
+                    this.keyCache.put(k.getCode(), k);
+                    return true;
+                }
+            }
+            return false;
         }
-        return false;
     }
 
     /** True while keys are being typed fast (KeyRepeatPresenter's typing-state window). */

@@ -206,6 +206,7 @@ public class PointerTracker {
             // Sliding off a key stops its repeat; the key under the finger is the one sent on up,
             // and holding it opens its more keys.
             cancelTimers();
+            repeated = false;
             setPressedKey(key);
             if (key != null && !key.isRepeatable() && timerProxy != null) {
                 timerProxy.startKeyRepeatTimer(this, longPressTimeout());

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
 import com.bralerix.inputmethod.keyboard.KeyContext;
+import com.bralerix.inputmethod.keyboard.KeyboardKey;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -64,6 +66,14 @@ public class LatinIMETypingTest {
         ime.release("⌫");
         assertTrue(ime.text(), ime.text().length() <= 4);
         assertTrue(ime.text(), "Hi Ok".startsWith(ime.text()));
+        // Held delete slid onto a letter: the letter is typed on release.
+        ime.press("⌫");
+        ShadowLooper.idleMainLooper(420, TimeUnit.MILLISECONDS);
+        String left = ime.text();
+        KeyboardKey m = ime.key("m");
+        ime.touchAt(MotionEvent.ACTION_MOVE, m.getX() + m.getWidth() / 2f, m.getY() + m.getHeight() / 2f);
+        ime.release("m");
+        assertTrue(ime.text(), (left + "m").equalsIgnoreCase(ime.text()));
 
         // Enter on a single-line field runs its action.
         ime.tap("⏎");

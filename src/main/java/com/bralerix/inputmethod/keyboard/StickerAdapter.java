@@ -301,7 +301,14 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
             // A sticker without an image loads an empty preview url.
             String previewUrl = data.image == null ? "" : data.image.getValidPreview();
 
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) image.getLayoutParams();
+            ViewGroup.LayoutParams lp = image.getLayoutParams();
+            ViewGroup.MarginLayoutParams params;
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                params = (ViewGroup.MarginLayoutParams) lp;
+            } else {
+                params = new ViewGroup.MarginLayoutParams(lp);
+                image.setLayoutParams(params);
+            }
 
             // Only a sticker named exactly "sticker1" gets a 5 dp inset on every side. All others
             // are reset to 0 so a recycled view does not keep the inset.
@@ -355,6 +362,7 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
             if (title != null) {
                 if (StickerManager.getInstance().isEnabled()) {
                     title.setText(sticker.name);
+                    title.setVisibility(View.VISIBLE);
                 } else {
                     title.setVisibility(View.GONE);
                 }

@@ -305,8 +305,11 @@ public class StickerContentView extends SearchBaseView {
         if (previewActive) {
             // layoutManager is only set by setSticker2Group; until then there is nothing to
             // hit-test, so events pass through normally.
-            if (layoutManager == null)
+            if (layoutManager == null) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                    releasePreviewTouch();
                 return super.dispatchTouchEvent(event);
+            }
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Still over the sticker already being previewed, so nothing is re-triggered.
                 if (isInPreviewBounds((int) event.getX(), (int) event.getY()))
@@ -325,7 +328,7 @@ public class StickerContentView extends SearchBaseView {
                     }
                 }
             } else
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                 releasePreviewTouch();
             return true;
         }

@@ -87,6 +87,8 @@ public class DictDownloadTest {
     @Test
     public void offeredDictionaryIsDownloadedAndRegistered() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the list of registered dictionaries is kept in a static; an earlier test's Spanish must not count here
+        ReflectionHelpers.setStaticField(DictionaryInfoHelper.class, "sDictLocalInfoList", null);
         AtomicReference<DictDownloadData> offer = new AtomicReference<>();
         DictDownloadManager.getInstance().fetchDictInfo(0, 0, "es", new DictDownloadManager.DictFetchCallback() {
             @Override

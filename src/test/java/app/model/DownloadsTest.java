@@ -84,7 +84,7 @@ public class DownloadsTest {
         Context context = RuntimeEnvironment.getApplication();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/dict.zip";
         File target = new File(context.getFilesDir(), "en.zip");
-        DownloadManager manager = DownloadManager.getInstance();
+        DownloadManager.getInstance(); // opens the download database
 
         // what an earlier run left: the first 100 KB in the temp file and its segment row
         int written = 100 * 1024;
@@ -94,21 +94,7 @@ public class DownloadsTest {
         DownloadDatabase.getInstance().insertSegments(Collections.singletonList(
                 new CacheKey(0, 0, content.length - 1, written, url, 3, target.getPath() + ".tmp")));
 
-        DownloadTask task = manager.getOrCreateTask(url, target.getPath());
-        final boolean[] done = new boolean[1];
-        task.addListener(new EmptyDownloadListener() {
-            @Override
-            public void onComplete(DownloadTask t, DownloadInfo info) {
-                done[0] = true;
-            }
-        });
-        manager.enqueue(task);
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-
-        assertTrue("the download completes", done[0]);
+        DownloadTask task = download(url, target);
         assertEquals(Collections.singletonList("bytes=" + written + "-" + (content.length - 1)), ranges);
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         assertEquals(content.length, task.getInfo().getFileSize());
@@ -121,6 +107,7 @@ public class DownloadsTest {
     public void aServerIgnoringRangeAndLengthStillGivesTheWholeFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/plain.zip";
+        DownloadManager.getInstance(); // opens the download database
         // a stopped download resumed: the whole body comes back and is written from the start
         File resumed = new File(context.getFilesDir(), "resumed.zip");
         try (FileOutputStream out = new FileOutputStream(resumed.getPath() + ".tmp")) {
@@ -137,7 +124,7 @@ public class DownloadsTest {
         assertArrayEquals(content, Files.readAllBytes(fresh.toPath()));
     }
 
-    private static void download(String url, File target) throws Exception {
+    private static DownloadTask download(String url, File target) throws Exception {
         DownloadManager manager = DownloadManager.getInstance();
         DownloadTask task = manager.getOrCreateTask(url, target.getPath());
         final boolean[] done = new boolean[1];
@@ -153,6 +140,7 @@ public class DownloadsTest {
             Thread.sleep(10);
         }
         assertTrue("the download of " + url + " completes", done[0]);
+        return task;
     }
 
     @Test

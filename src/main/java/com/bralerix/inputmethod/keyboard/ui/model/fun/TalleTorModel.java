@@ -166,19 +166,20 @@ public class TalleTorModel extends FunContentModel {
                             syneZoModel.setOnItemClickListener(mTalleTorClickListener);
                             list.add(syneZoModel);
                         }
-                        mRecentList.clear();
-                        // The in-memory deque is replaced by the stored order, so later clicks
-                        // reorder the saved list.
-                        mRecentList.addAll(recentKeys);
+                        synchronized (TalleTorModel.this) {
+                            mRecentList.clear();
+                            // The in-memory deque is replaced by the stored order, so later clicks
+                            // reorder the saved list.
+                            mRecentList.addAll(recentKeys);
+                        }
                     }
                     return new Pair<>(recentKeys, list);
                 })
                 .submit(WorkMode.UI(), pair -> {
                     if (pair.first == null) {
                         listener.onFetchError();
-                    }
                     // A missing or empty item list is reported as onResultEmpty.
-                    if (pair.second == null || pair.second.size() == 0) {
+                    } else if (pair.second == null || pair.second.size() == 0) {
                         listener.onResultEmpty();
                     } else {
                         listener.onFetchFinish(pair.second);
@@ -282,7 +283,7 @@ public class TalleTorModel extends FunContentModel {
                 });
     }
 
-    private void recordRecentTalleTor(String talleTor) {
+    private synchronized void recordRecentTalleTor(String talleTor) {
         if (mRecentList == null) {
             mRecentList = new ArrayDeque<>();
         }

@@ -161,19 +161,20 @@ public class TermsModel extends FunContentModel {
                             syneZoModel.setOnItemClickListener(mTermsClickListener);
                             list.add(syneZoModel);
                         }
-                        mRecentList.clear();
-                        // The in-memory deque is replaced by the stored order, so later clicks
-                        // reorder the saved list.
-                        mRecentList.addAll(recentKeys);
                     }
                     return new Pair<>(recentKeys, list);
                 })
                 .submit(WorkMode.UI(), pair -> {
+                    if (pair.first != null) {
+                        mRecentList.clear();
+                        // The in-memory deque is replaced by the stored order, so later clicks
+                        // reorder the saved list.
+                        mRecentList.addAll(pair.first);
+                    }
                     if (pair.first == null) {
                         listener.onFetchError();
-                    }
                     // A missing or empty item list is reported as onResultEmpty.
-                    if (pair.second != null && pair.second.size() != 0) {
+                    } else if (pair.second != null && pair.second.size() != 0) {
                         listener.onFetchFinish(pair.second);
                     } else {
                         listener.onResultEmpty();

@@ -87,6 +87,10 @@ public class FunctionStripView extends RelativeLayout {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (searchView != null) {
+            // The bar is still shown: its search field takes the keys' input again.
+            AllemexManager.getInstance().setFlag(true);
+        }
     }
 
     @Override

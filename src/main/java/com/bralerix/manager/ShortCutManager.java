@@ -86,7 +86,7 @@ public final class ShortCutManager {
         intent.putExtra("android.intent.extra.shortcut.ICON", bitmap);
         intent.putExtra("android.intent.extra.shortcut.INTENT", createShortcutIntent);
         intent.putExtra("android.intent.extra.shortcut.NAME", appName);
-        createShortcutIntent.putExtra("duplicate", false);
+        intent.putExtra("duplicate", false);
         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         context.sendBroadcast(intent);
     }

@@ -569,11 +569,15 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         // From here, ad-state events are deferred and image or video readiness doesn't show the
         // guide until the next onResume.
         paused = true;
+        ExoPlayer videoPlayer = player;
+        if (videoPlayer != null) videoPlayer.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        ExoPlayer videoPlayer = player;
+        if (videoPlayer != null) videoPlayer.play();
         showGuideIfNeeded();
         updateAdLayout();
         // Cleared only after the guide and ad checks, which therefore still see the paused state

@@ -43,15 +43,21 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        // The token argument is not used. The token is read again from FirebaseMessaging and
-        // handled in handleTokenResult.
+        // The token argument is used only when reading the token again fails. Otherwise the token
+        // is read again from FirebaseMessaging and handled in handleTokenResult.
         super.onNewToken(token);
 
         // Uses the same name, fcm_token_job, that scheduleTokenJob enqueues under.
         WorkManager.getInstance(AppContext.getInstance().getContext()).cancelAllWorkByTag("fcm_token_job");
 
         FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(this::handleTokenResult);
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        handleTokenResult(task);
+                    } else {
+                        scheduleTokenJob(token);
+                    }
+                });
     }
 
     /**

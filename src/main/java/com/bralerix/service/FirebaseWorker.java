@@ -18,6 +18,7 @@ import app.api.StickerApi;
 import app.fcm.FcmTokenUploadTask;
 import app.fcm.TokenSendCallback;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.bralerix.application.AppContext;
@@ -70,9 +71,14 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
 
     private Call updateUserInfo(CallbackToFutureAdapter.Completer completer) {
         try {
-            // Reading the result without waiting can throw. The catch below passes that exception
-            // to the completer.
-            final String token = (String) FirebaseMessaging.getInstance().getToken().getResult();
+            // Reading the result of a failed token task throws. The catch below passes that
+            // exception to the completer.
+            final Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
+            if (!tokenTask.isComplete()) {
+                tokenTask.addOnCompleteListener(t -> updateUserInfo(completer));
+                return null;
+            }
+            final String token = (String) tokenTask.getResult();
             StickerApi apiService = NetworkModule.INSTANCE.getApiService();
             // A null or empty token is sent as an empty string rather than skipping the request.
             Call<ResultData> call = ApiDefaults.updateUserInfo$default(apiService, "6.6.9.271", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token, null, 8, null);

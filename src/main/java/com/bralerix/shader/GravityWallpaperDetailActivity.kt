@@ -393,7 +393,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
             clipToOutline = true
             this@GravityWallpaperDetailActivity.boxElements?.let {
                 setBoxElements(it)
-                start()
+                if (!isPaused) start()
             }
             // adShown becomes true only when the renderer finishes loading. Taps on set, box and
             // unlock are ignored until then, and again after a load error.
@@ -437,7 +437,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
             clipToOutline = true
             this@GravityWallpaperDetailActivity.boxElements?.let {
                 setBoxElements(it)
-                start()
+                if (!isPaused) start()
             }
             onLoadEnd = {
                 classicBinding?.progress?.cancelAnimation()
@@ -696,6 +696,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
             }
             setWallpaperLauncher.launch(service2)
         } catch (e: Exception) {
+            showSetFailed()
         }
     }
 

@@ -379,7 +379,6 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
                     intent.putExtra(
                         WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component
                     )
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intentLauncher.launch(intent)
                 } catch (e: java.lang.Exception) {
                     showSetFailedToast()

@@ -460,7 +460,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
             bindingV2?.contentArrow?.visibility = View.VISIBLE
             bindingV2?.contentLayout?.visibility = View.VISIBLE
             bindingV2?.contentAuthor?.text =
-                getString(R.string.author) + wallpaper?.author?.name
+                getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
         bindingV2?.contentMask?.setOnClickListener { onNativeHideClick(v = it) }
         bindingV2?.contentLayout?.setOnClickListener { onNativeEmptyClick(v = it) }
@@ -607,7 +607,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
             legacyBinding?.contentArrow?.visibility = View.VISIBLE
             legacyBinding?.contentLayout?.visibility = View.VISIBLE
             legacyBinding?.contentAuthor?.text =
-                getString(R.string.author) + wallpaper?.author?.name
+                getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
         legacyBinding?.contentMask?.setOnClickListener { v -> onHideClick(v) }
         legacyBinding?.contentLayout?.setOnClickListener { v -> onEmptyClick(v) }

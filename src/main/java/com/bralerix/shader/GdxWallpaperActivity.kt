@@ -276,7 +276,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             binding2?.contentArrow?.visibility = View.VISIBLE
             binding2?.contentLayout?.visibility = View.VISIBLE
             binding2?.contentAuthor?.text =
-                getString(R.string.author) + wallpaper?.author?.name
+                getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
 
         binding2?.contentMask?.setOnClickListener {
@@ -331,7 +331,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             nativeBinding?.contentArrow?.visibility = View.VISIBLE
             nativeBinding?.contentLayout?.visibility = View.VISIBLE
             nativeBinding?.contentAuthor?.text =
-                getString(R.string.author) + wallpaper?.author?.name
+                getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
 
         nativeBinding?.contentMask?.setOnClickListener {

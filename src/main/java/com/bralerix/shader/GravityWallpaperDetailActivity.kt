@@ -505,7 +505,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                 contentMask.visibility = View.VISIBLE
                 contentArrow.visibility = View.VISIBLE
                 contentLayout.visibility = View.VISIBLE
-                contentAuthor.text = "${getString(R.string.author)}${wallpaper?.author?.name}"
+                contentAuthor.text = "${getString(R.string.author)}${wallpaper?.author?.name ?: ""}"
             })
 
             // A tap on the mask closes the popup.
@@ -569,7 +569,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                 contentMask.visibility = View.VISIBLE
                 contentArrow.visibility = View.VISIBLE
                 contentLayout.visibility = View.VISIBLE
-                contentAuthor.text = "${getString(R.string.author)}${wallpaper?.author?.name}"
+                contentAuthor.text = "${getString(R.string.author)}${wallpaper?.author?.name ?: ""}"
             })
 
             contentMask.setOnClickListener {

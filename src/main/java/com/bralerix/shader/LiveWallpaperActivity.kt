@@ -122,7 +122,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
                 contentArrow.visibility = View.VISIBLE
                 contentLayout.visibility = View.VISIBLE
 
-                val author = wallpaper?.author?.name ?: wallpaper?.editor
+                val author = wallpaper?.author?.name ?: wallpaper?.editor ?: ""
                 contentAuthor.text = getString(R.string.author) + author
             })
             contentMask.setOnClickListener { v -> hideControls(v) }
@@ -176,7 +176,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
                 contentArrow.visibility = View.VISIBLE
                 contentLayout.visibility = View.VISIBLE
 
-                val author = wallpaper?.author?.name ?: wallpaper?.editor
+                val author = wallpaper?.author?.name ?: wallpaper?.editor ?: ""
                 contentAuthor.text = getString(R.string.author) + author
             })
             contentMask.setOnClickListener { v -> hideAltControls(v) }

@@ -363,7 +363,7 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 contentMask.isVisible = true
                 contentArrow.isVisible = true
                 contentLayout.isVisible = true
-                contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
+                contentAuthor.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
             })
             // Tapping the mask outside the panel closes the panel.
             contentMask.setOnClickListener {
@@ -414,7 +414,7 @@ class StaticWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 contentMask.isVisible = true
                 contentArrow.isVisible = true
                 contentLayout.isVisible = true
-                contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
+                contentAuthor.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
             })
             contentMask.setOnClickListener {
                 contentMask.visibility = View.INVISIBLE

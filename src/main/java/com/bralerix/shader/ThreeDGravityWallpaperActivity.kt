@@ -214,7 +214,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
             binding.contentMask.visibility = View.VISIBLE
             binding.contentArrow.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.VISIBLE
-            binding.contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
+            binding.contentAuthor.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
 
         binding.contentMask.setOnClickListener {

@@ -101,7 +101,6 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
                             WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                             cn
                         )
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         WallpaperValidator.setPreviewThreeDAsset(
                             AppContext.getInstance().context,
                             wallpaperAssetUrl
@@ -145,6 +144,7 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
         wallpaperAssetUrl = intent.getStringExtra("wallpaper") ?: ""
         if (wallpaperAssetUrl.isBlank()) {
             finish()
+            return
         }
 
         unityPlayer = UnityPlayer(applicationContext)

@@ -91,7 +91,7 @@ class WallpapersActivity : BaseBindActivity<WallpapersActivityBinding>() {
                 items.add(1, AdPlaceholderItem.INSTANCE)
             }
             mAdapter.notifyItemChanged(1)
-            adLoaded = true
+            adLoaded = nativeAd != null
         }
     }
 

@@ -38,7 +38,7 @@ public class GdxWallpaperPackTest {
     public void packUnzipsIntoTheWallpaperFolder() throws Exception {
         File zip = folder.newFile("pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : Arrays.asList("bg.png", "hour.png", "minute.png")) {
+            for (String name : Arrays.asList("bg.png", "hour.png", "minute.png", "hands/second.png")) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(name.getBytes());
                 out.closeEntry();
@@ -59,6 +59,8 @@ public class GdxWallpaperPackTest {
 
         assertEquals(Boolean.TRUE, viewModel.getWallpaperSuccess().getValue());
         assertTrue(new File(root, "minute.png").isFile());
+        // a pack may list a file in a folder without listing the folder first
+        assertTrue(new File(root, "hands/second.png").isFile());
         assertEquals("bg.png".length(), new File(root, "bg.png").length());
     }
 }

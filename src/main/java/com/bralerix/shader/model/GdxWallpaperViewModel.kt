@@ -104,8 +104,8 @@ class GdxWallpaperViewModel: ViewModel() {
             // get() blocks until the download finishes, which is allowed here because this runs on
             // the IO dispatcher.
             val futureTarget =  Glide.with(context).downloadOnly().skipMemoryCache(true).load(this@downloadTo).submit()
-            val downloadFile = futureTarget.get()
             downloadTasks.add(futureTarget)
+            val downloadFile = futureTarget.get()
             // 创建目标文件夹
             if (!output.exists()) {
                 output.mkdir()
@@ -224,6 +224,7 @@ class GdxWallpaperViewModel: ViewModel() {
         }
 
         val zipIn = ZipInputStream(FileInputStream(zipPtath))
+        try {
         var entry: ZipEntry? = zipIn.nextEntry
         // One 1 MiB buffer is reused for every entry.
         val bufferSize = 1024 * 1024
@@ -249,24 +250,30 @@ class GdxWallpaperViewModel: ViewModel() {
                 val extractedFile = File(outputDirectory + File.separator + entry.name)
                 // Files that already exist are kept and never overwritten.
                 if (!extractedFile.exists()) {
+                    extractedFile.parentFile?.mkdirs()
                     extractedFile.createNewFile()
                 } else {
                     entry = zipIn.nextEntry
                     continue
                 }
                 val bos = FileOutputStream(extractedFile)
-                // read() returns -1 at the end of the current entry, not at the end of the
-                // archive.
-                var bytesRead = zipIn.read(buffer)
-                while (bytesRead != -1) {
-                    bos.write(buffer, 0, bytesRead)
-                    bytesRead = zipIn.read(buffer)
+                try {
+                    // read() returns -1 at the end of the current entry, not at the end of the
+                    // archive.
+                    var bytesRead = zipIn.read(buffer)
+                    while (bytesRead != -1) {
+                        bos.write(buffer, 0, bytesRead)
+                        bytesRead = zipIn.read(buffer)
+                    }
+                } finally {
+                    bos.close()
                 }
-                bos.close()
             }
             entry = zipIn.nextEntry
         }
-        zipIn.close()
+        } finally {
+            zipIn.close()
+        }
 
         return@withContext true
     }

@@ -86,8 +86,10 @@ class GravityDetailViewModel : ViewModel() {
             // Blocks this IO thread until Glide has the file.
             val cacheFile = future.get()
             downloadTasks.add(future)
-            // Moves Glide's cached copy to the target path; the result is not checked.
-            cacheFile.renameTo(targetFile)
+            // Moves Glide's cached copy to the target path, copying it when the move fails.
+            if (!cacheFile.renameTo(targetFile)) {
+                cacheFile.copyTo(targetFile, overwrite = true)
+            }
         }
     }
 

@@ -52,7 +52,7 @@ class ParallaxViewModel : ViewModel() {
     }
 
     /**
-     * Cancels every finished Glide target recorded by downloadTo before the scope is torn down.
+     * Cancels every in-flight Glide target recorded by downloadTo before the scope is torn down.
      */
     override fun onCleared() {
         downloadTasks.forEach { it.cancel(true) }
@@ -74,15 +74,21 @@ class ParallaxViewModel : ViewModel() {
      */
     suspend fun String?.downloadTo(context: Context, output: File) {
         withContext(Dispatchers.IO) {
+            var task: FutureTarget<File>? = null
             try {
-                val task = Glide.with(context).asFile().skipMemoryCache(true)
+                task = Glide.with(context).asFile().skipMemoryCache(true)
                     .load(this@downloadTo).submit()
-                val resource = task.get()
-                // Recorded only after get() returns, so a download still in flight is not in
-                // downloadTasks.
+                // Recorded before get() so a download still in flight is in downloadTasks
+                // until it finishes.
                 downloadTasks.add(task)
+                val resource = task.get()
                 resource.renameTo(output)
             } catch (e: Throwable) {
+            } finally {
+                task?.let {
+                    downloadTasks.remove(it)
+                    Glide.with(context).clear(it)
+                }
             }
         }
     }
@@ -125,6 +131,7 @@ class ParallaxViewModel : ViewModel() {
                     // The wallpaper is published only after every missing layer download has
                     // finished.
                     downloads.awaitAll()
+                    if (newElements.any { !File(it.url).exists() }) return@runCatching null
                     val newParallax = Parallax(parallax.bgColor, newElements)
                     parallaxWallpaper.content?.parallax = newParallax
                     _wallpaper.setValue(parallaxWallpaper)

@@ -10,6 +10,7 @@ import app.config.AdBlockBilling
 import app.unlock.state.ApplyState
 import ads.BooleanPrefs
 import java.io.File
+import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -98,14 +99,17 @@ class ShaderViewModel : ViewModel() {
         }
     }
 
+    private fun urlKey(url: String): String =
+        MessageDigest.getInstance("SHA-256").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+
     private suspend fun getShader(context: Context, url: String): String? {
         return withContext(Dispatchers.IO) {
             try {
                 val filesDirPath = context.getExternalFilesDir("")?.absolutePath
-                // The cache file is the external files path plus the url's last 6 characters. A
+                // The cache file is named from a hash of the url plus its last 6 characters. A
                 // url shorter than 6 characters throws here and the result is null.
                 val urlSuffix = url.substring(url.length - 6)
-                val destFile = File(filesDirPath + urlSuffix)
+                val destFile = File(filesDirPath ?: context.filesDir.absolutePath, urlKey(url) + urlSuffix)
                 // An existing file is read as is, without downloading again.
                 if (!destFile.exists()) {
                     val request = Request.Builder().url(url).build()

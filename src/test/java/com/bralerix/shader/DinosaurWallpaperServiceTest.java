@@ -75,5 +75,10 @@ public class DinosaurWallpaperServiceTest {
         turned.advance();
         turned.tick();
         assertTrue(turned.getCorgi().isJump());
+
+        // A second wallpaper engine starts before the first goes; the second keeps the updates.
+        WallpaperService.Engine next = WallpaperTestFiles.startEngine(service);
+        engine.onDestroy();
+        assertSame(next, DinosaurDataStore.accessor.getEngineRef().get());
     }
 }

@@ -75,10 +75,10 @@ public final class DinosaurWallpaperService extends WallpaperService {
             if (!isPreview()) {
                 DinosaurDataStore.Accessor accessor = DinosaurDataStore.accessor;
                 Reference engineRef = accessor.getEngineRef();
-                if (engineRef != null) {
+                if (engineRef != null && engineRef.get() == this) {
                     engineRef.clear();
+                    accessor.setEngineRef(null);
                 }
-                accessor.setEngineRef(null);
             }
             super.onDestroy();
         }

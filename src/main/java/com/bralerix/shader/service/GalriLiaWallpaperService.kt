@@ -128,7 +128,7 @@ class GalriLiaWallpaperService : WallpaperService() {
                 }
                 lastHour = hour
             }
-            val imageList = entity.imageList ?: return
+            val imageList = entity.imageList?.takeIf { it.isNotEmpty() } ?: return
             // Avoids showing the same image twice in a row: on a repeat, take the next index,
             // wrapping around. Example: 3 images, last index 2, draw 2, result 0. With one image
             // it stays 0.
@@ -165,7 +165,7 @@ class GalriLiaWallpaperService : WallpaperService() {
             val entity = GalriLiaEntity.parseEntity(entityJson)
             // The first draw always shows the list's first image.
             val path = entity?.imageList?.let {
-                return@let it.first()
+                return@let it.firstOrNull()
             } ?: let {
                 holder.surface.unlockCanvasAndPost(canvas)
                 return

@@ -3,6 +3,7 @@ package com.bralerix.shader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.service.wallpaper.WallpaperService;
 
@@ -59,5 +60,10 @@ public class ParallaxWallpaperServiceTest {
         assertEquals(2, textures.size());
         assertNotEquals(0, textures.get(1).getTexture());
         assertEquals(1f, textures.get(1).getTx(), 0f);
+
+        // A second wallpaper engine starts before the first goes; the second keeps the updates.
+        WallpaperService.Engine next = WallpaperTestFiles.startEngine(service);
+        engine.onDestroy();
+        assertSame(next, ParallaxStore.store.getListener());
     }
 }

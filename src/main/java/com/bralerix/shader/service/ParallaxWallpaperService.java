@@ -60,9 +60,9 @@ public final class ParallaxWallpaperService extends WallpaperService {
             if (parallaxView != null) {
                 parallaxView.release();
             }
-            // A non-preview engine clears the listener on destroy, whichever engine is registered
-            // at that moment.
-            if (!isPreview()) {
+            // A non-preview engine clears the listener on destroy only while it is still the
+            // registered engine.
+            if (!isPreview() && ParallaxStore.store.getListener() == this) {
                 ParallaxStore.store.setListener(null);
             }
             super.onDestroy();

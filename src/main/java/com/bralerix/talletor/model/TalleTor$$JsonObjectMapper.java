@@ -34,9 +34,15 @@ public final class TalleTor$$JsonObjectMapper extends JsonMapper<TalleTor> {
     @Override
     public void parseField(TalleTor instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("content".equals(fieldName)) {
-            instance.setContent(jsonParser.getValueAsString(null));
+            String content = jsonParser.getValueAsString(null);
+            if (content != null) {
+                instance.setContent(content);
+            }
         } else if ("emojiID".equals(fieldName)) {
-            instance.setEmojiID(jsonParser.getValueAsString(null));
+            String emojiID = jsonParser.getValueAsString(null);
+            if (emojiID != null) {
+                instance.setEmojiID(emojiID);
+            }
         }
     }
 

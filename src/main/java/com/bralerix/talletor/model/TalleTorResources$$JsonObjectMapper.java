@@ -55,9 +55,15 @@ public final class TalleTorResources$$JsonObjectMapper extends JsonMapper<TalleT
             return;
         }
         if ("displayContent".equals(fieldName)) {
-            instance.setDisplayContent(jsonParser.getValueAsString(null));
+            String displayContent = jsonParser.getValueAsString(null);
+            if (displayContent != null) {
+                instance.setDisplayContent(displayContent);
+            }
         } else if ("subCategory".equals(fieldName)) {
-            instance.setSubCategory(jsonParser.getValueAsString(null));
+            String subCategory = jsonParser.getValueAsString(null);
+            if (subCategory != null) {
+                instance.setSubCategory(subCategory);
+            }
         }
     }
 

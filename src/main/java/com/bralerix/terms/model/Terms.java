@@ -28,12 +28,10 @@ public final class Terms implements Serializable {
     }
 
     public final void setContent(String content) {
-        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
     }
 
     public final void setEmojiID(String id) {
-        Intrinsics.checkNotNullParameter(id, "id");
         this.emojiID = id;
     }
 

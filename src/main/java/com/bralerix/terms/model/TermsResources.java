@@ -50,7 +50,6 @@ public final class TermsResources implements Serializable {
     }
 
     public final void setDisplayContent(String displayContent) {
-        Intrinsics.checkNotNullParameter(displayContent, "displayContent");
         this.displayContent = displayContent;
     }
 
@@ -59,7 +58,6 @@ public final class TermsResources implements Serializable {
     }
 
     public final void setSubCategory(String subCategory) {
-        Intrinsics.checkNotNullParameter(subCategory, "subCategory");
         this.subCategory = subCategory;
     }
 

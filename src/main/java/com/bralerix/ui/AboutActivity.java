@@ -64,9 +64,18 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      */
     private void copyDeviceInfo() {
         try {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
+                    task -> copyDeviceInfo(task.isSuccessful() ? task.getResult() : null));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void copyDeviceInfo(String fcmToken) {
+        try {
             final String info = "PackageName = com.wallpapers.ai.live.icons.themes.keyboards" + "\n" +
                     "DeviceUID = " + IdentityTask.getSignature() + "\n" +
-                    "FCM Token = " + FirebaseMessaging.getInstance().getToken() + "\n" +
+                    "FCM Token = " + fcmToken + "\n" +
                     "Version = 6.6.9.271" + "\n" +
                     "VersionCode = 271" + "\n" +
                     "Channel = " + IdentityTask.getSecondaryUrl() + "\n" +

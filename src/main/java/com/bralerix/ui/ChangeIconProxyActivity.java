@@ -52,6 +52,7 @@ public final class ChangeIconProxyActivity extends Activity {
                         Toast.makeText(this, R.string.proxy_failed, 0).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(this, R.string.proxy_failed, 0).show();
                 }
             }
         }

@@ -93,6 +93,7 @@ public final class ImageScissorActivity extends BaseActivity {
             ParcelFileDescriptor openFileDescriptor = this.mContentResolver.openFileDescriptor(uri, "r");
             // A null descriptor yields a null bitmap, which deliverResult reports as a failure.
             if (openFileDescriptor != null) {
+                try {
                 FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The first pass reads only outWidth and outHeight, so the full image is never
@@ -110,7 +111,9 @@ public final class ImageScissorActivity extends BaseActivity {
                 // the bounds and returns no bitmap.
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+                } finally {
                 openFileDescriptor.close();
+                }
             }
             return bitmap;
         }
@@ -263,6 +266,7 @@ public final class ImageScissorActivity extends BaseActivity {
                 bitmapLoadTask2.cancel(true);
             }
         }
+        dismissLoadingDialog();
         super.onDestroy();
     }
 }

@@ -113,7 +113,8 @@ public class RateActivity extends AppCompatActivity {
                 }
             });
 
-            ((TextView) decorView.findViewById(R.id.btn_feedback)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            TextView btnFeedback = (TextView) decorView.findViewById(R.id.btn_feedback);
+            btnFeedback.setPaintFlags(btnFeedback.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             decorView.findViewById(R.id.btn_feedback).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

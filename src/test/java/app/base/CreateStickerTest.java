@@ -3,6 +3,7 @@ package app.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,19 @@ public class CreateStickerTest {
             StickerStoreTest.waitFor(() -> success.contentEquals(status.getText()));
             assertTrue("the server has the sticker", uploaded.isFile());
             assertArrayEquals(Files.readAllBytes(sticker.toPath()), Files.readAllBytes(uploaded.toPath()));
+            // the phone turned while the next photo uploads: the upload still ends, its waiting dialog gone
+            create.findViewById(R.id.add_button).performClick();
+            File next = new File(pickAndCropPhoto(create).getData().getPath());
+            create.findViewById(R.id.upload_button).performClick();
+            Sticker2CreateStickerActivity uploading = turned(create);
+            StickerStoreTest.waitFor(() -> success.contentEquals(((TextView) uploading.findViewById(R.id.status)).getText()));
+            assertTrue("the server has the sticker", new File(uploaded.getParentFile(), next.getName()).isFile());
+            assertNull(uploading.getSupportFragmentManager().findFragmentByTag("sticker_upload_waiting"));
         } finally {
+            File[] left = uploaded.getParentFile().listFiles();
+            for (File file : left == null ? new File[0] : left) {
+                file.delete();
+            }
             uploaded.delete();
             uploaded.getParentFile().delete();
         }

@@ -74,6 +74,12 @@ public class Sticker2CreateStickerActivity extends BaseActivity {
         }
         showCount();
         loadConfig();
+        UploadWaitingFragment restoredWaiting = savedInstanceState == null ? null
+                : (UploadWaitingFragment) getSupportFragmentManager().findFragmentByTag("sticker_upload_waiting");
+        if (restoredWaiting != null) {
+            restoredWaiting.dismissAllowingStateLoss();
+            upload();
+        }
         StickerGuideFragment guide = savedInstanceState == null ? StickerGuideFragment.newInstance()
                 : (StickerGuideFragment) getSupportFragmentManager().findFragmentByTag("sticker_guide");
         if (guide != null) {

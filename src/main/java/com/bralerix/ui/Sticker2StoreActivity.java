@@ -46,12 +46,25 @@ public class Sticker2StoreActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ArrayList<Sticker2.StickerGroup> saved = savedInstanceState.getParcelableArrayList("removed_groups");
+            if (saved != null && !saved.isEmpty()) {
+                removedGroups.addAll(saved);
+                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("groups", removedGroups));
+            }
+        }
         if (savedInstanceState == null) {
             int page = getIntent().getIntExtra(EXTRA_PAGE, PAGE_ALL);
             Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), pageFragmentName(page));
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("removed_groups", removedGroups);
     }
 
     /** A group removed on a page: the store hands the removed groups back as its result. */

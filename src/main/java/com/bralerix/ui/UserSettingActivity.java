@@ -41,10 +41,13 @@ public final class UserSettingActivity extends BaseBindActivity<UserSettingActiv
     public String getPageName() {return "UserSettingActivity";}
 
     /**
-     * Creates a new SettingsFragment2 in fragment_container on each call.
+     * Creates a new SettingsFragment2 in fragment_container unless one is already there.
      */
     private final void setupViews() {
         ((UserSettingActivityBinding) getBinding()).closeIcon.setOnClickListener(view -> onCloseClicked(this, view));
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(fragmentTransaction, "beginTransaction(...)");
         fragmentTransaction.replace(R.id.fragment_container, new SettingsFragment2());

@@ -164,7 +164,7 @@ class CustomWallpaperView : View, LifecycleOwner {
         }
 
     val currentTab: SaveResult?
-        get() = if (selectedTabIndex < 0 || selectedTabIndex > textStyles.size) {
+        get() = if (selectedTabIndex < 0 || selectedTabIndex >= textStyles.size) {
             null
         } else {
             textStyles[selectedTabIndex].textTab
@@ -285,12 +285,17 @@ class CustomWallpaperView : View, LifecycleOwner {
      */
     fun removeInvalidLayers() {
         var nextActiveLayer = activeLayerIndex
+        var nextSelectedTab = selectedTabIndex
         var removed = false
         var i = 0
         val iterator = layers.iterator()
+        val styleIterator = textStyles.iterator()
         while (iterator.hasNext()) {
+            styleIterator.next()
             if (!iterator.next().isEnabled) {
                 iterator.remove()
+                styleIterator.remove()
+                if (i == selectedTabIndex) nextSelectedTab = -1 else if (i < selectedTabIndex) nextSelectedTab--
                 if (i == activeLayerIndex) {
                     nextActiveLayer = -1
                 } else if (i < activeLayerIndex) {
@@ -302,11 +307,12 @@ class CustomWallpaperView : View, LifecycleOwner {
         }
         if (removed) {
             selectLayer(nextActiveLayer)
+            selectedTabIndex = nextSelectedTab
             postInvalidate()
         }
     }
 
-    suspend fun renderToBitmap(): Bitmap? = withContext(Dispatchers.Default) {
+    suspend fun renderToBitmap(): Bitmap? = withContext(Dispatchers.Main) {
         // Returns null until onDraw has run with at least one layer and the view has a non-zero
         // size.
         if (!hasDrawnLayers || width <= 0 || height <= 0) {

@@ -443,5 +443,13 @@ public class KeyboardBoardsTest {
                         frame.getHeight() == frame.getKeyboardHeight() + frame.getCompactOffset(false) && frame.getBottom() <= 2160);
             }
         }
+        // a tap on the close button in the bar's corner closes the frame
+        View close = frame.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (close.getLeft() + close.getRight()) / 2f, close.getBottom() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse("the frame stays after its close button", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -173,7 +173,7 @@ public class DragScaleLayout extends FrameLayout {
         if (x < edgeWidth) {
             return HAND_LEFT;
         }
-        if (x > getWidth() - edgeWidth) {
+        if (x > getWidth() - edgeWidth && y >= barHeight) {
             return HAND_RIGHT;
         }
         return -1;

@@ -41,10 +41,10 @@ public abstract class SpinnerAdapter extends BaseAdapter {
     private void applyAlignment(final TextView view) {
         switch (alignment) {
             case START:
-                view.setGravity(!isRtl ? Gravity.START : Gravity.END);
+                view.setGravity(Gravity.START);
                 break;
             case END:
-                view.setGravity(isRtl ? Gravity.START : Gravity.END);
+                view.setGravity(Gravity.END);
                 break;
             case CENTER:
                 view.setGravity(Gravity.CENTER_HORIZONTAL);

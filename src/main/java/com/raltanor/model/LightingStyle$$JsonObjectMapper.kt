@@ -42,7 +42,7 @@ class `LightingStyle$$JsonObjectMapper` : JsonMapper<LightingStyle>() {
             "editor" -> instance.editor = parser.getValueAsString(null)
             "name" -> instance.name = parser.getValueAsString(null)
             "styleId" -> instance.styleId = parser.getValueAsInt()
-            "styleLed" -> instance.styleLed = ledMapper.parse(parser)
+            "styleLed" -> ledMapper.parse(parser)?.let { instance.styleLed = it }
             "stylePreview" -> instance.stylePreview = parser.getValueAsString(null)
             "unlocked" -> instance.unlocked = parser.getValueAsString(null)
         }

@@ -104,10 +104,7 @@ data class LightingStyle(
 	}
 
 	override fun hashCode(): Int {
-        var result = styleId
-        result = 31 * result + styleLed.hashCode()
-        result = 31 * result + (stylePreview?.hashCode() ?: 0)
-        result = 31 * result + (btnEffect?.hashCode() ?: 0)
+        val result = styleLed.hashCode()
         return result
     }
 

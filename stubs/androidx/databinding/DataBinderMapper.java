@@ -19,6 +19,11 @@ public abstract class DataBinderMapper {
     /** The layout id of a root tag such as "layout/name_0", 0 when the tag is not this mapper's. */
     public abstract int getLayoutId(String tag);
 
+    /** The name of a binding variable id, null when this mapper does not know it. */
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
     /** The mappers of the modules this one depends on. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -419,6 +419,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // No binding variable names are kept here; null lets the mappers from collectDependencies
+    // answer instead.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // A null tag and a tag missing from sKeys both give 0, which callers must read as "no layout
     // known here".

@@ -93,6 +93,7 @@ public class UnityWallpaperService extends WallpaperService {
             service.setVisibleEngines(service.getVisibleEngines() + 1);
 
             if (service.getLinkedEngine() != null) {
+                boolean takeover = !Intrinsics.areEqual(service.getLinkedEngine(), this);
                 // A different engine becoming visible takes over the player. The player is paused,
                 // its view is detached, and its display is cleared before the new surface is
                 // handed over.
@@ -130,9 +131,9 @@ public class UnityWallpaperService extends WallpaperService {
                     notifySurfaceChanged();
                 }
 
-                // The player resumes only on the change from zero to one visible engine. Further
-                // visible engines do not resume it again.
-                if (service.getVisibleEngines() == 1) {
+                // The player resumes on the change from zero to one visible engine, or after a
+                // takeover paused it. Other visible engines do not resume it again.
+                if (service.getVisibleEngines() == 1 || takeover) {
                     isPreview();
 
                     UnityPlayer unityPlayer5 = service.unityPlayer;

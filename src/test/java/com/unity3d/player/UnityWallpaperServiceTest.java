@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.service.wallpaper.WallpaperService;
@@ -28,5 +29,14 @@ public class UnityWallpaperServiceTest {
 
         assertEquals("rocket", ReflectionHelpers.getField(service, "currentAsset"));
         assertTrue(ReflectionHelpers.getField(service, "unityPlayer") instanceof Player);
+
+        // Shown again after a second engine took the player, the wallpaper plays on.
+        engine.onVisibilityChanged(true);
+        WallpaperService.Engine second = WallpaperTestFiles.startEngine(service);
+        second.onSurfaceCreated(second.getSurfaceHolder());
+        second.onVisibilityChanged(true);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        assertFalse(((UnityPlayer) ReflectionHelpers.getField(service, "unityPlayer")).isPaused());
     }
 }

@@ -75,6 +75,10 @@ public class DictDownloadManager {
         ++logCount;
     }
 
+    private synchronized void incrementFetchCount() {
+        ++fetchCount;
+    }
+
     /**
      * Fetches dictionary info for the enabled subtype locales and the added locales.
      */
@@ -144,11 +148,13 @@ public class DictDownloadManager {
      */
     public void fetchDictInfoThrottled(int engineType, int dictType, String locale) {
         long curTime = System.currentTimeMillis();
-        if (curTime - lastFetchTime >= 28800000L) {
-            lastFetchTime = curTime;
-            fetchCount = 0;
-        } else if (fetchCount > 3){
-            return;
+        synchronized (this) {
+            if (curTime - lastFetchTime >= 28800000L) {
+                lastFetchTime = curTime;
+                fetchCount = 0;
+            } else if (fetchCount > 3){
+                return;
+            }
         }
         fetchDictInfo(engineType, dictType, locale, null);
     }
@@ -270,7 +276,7 @@ public class DictDownloadManager {
             @Override
             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                 if (response == null || response.body() == null) {
-                    ++fetchCount;
+                    incrementFetchCount();
                     if (callback != null) {
                         callback.onFetchFailed(1);
                     }
@@ -278,7 +284,7 @@ public class DictDownloadManager {
                     // A nonzero error code counts toward the limit, but the body data is still
                     // examined.
                     if (response.body().errorCode != 0) {
-                        ++fetchCount;
+                        incrementFetchCount();
                     }
                     DictDownloadData dictItem = (DictDownloadData) response.body().data;
                     // Downloads only when the server sets needDown to 1 and its version is

@@ -204,6 +204,7 @@ public class DictUnzipTask extends AsyncTask<Void, Void, Pair<Integer, Integer>>
                     Logger.logException(new NoSuchElementException(msg.toString()));
                 } else if (result.first == ERROR_COPY) {
                     msg.append(", fail_reason: ").append("copy");
+                    Logger.logException(new IllegalArgumentException(msg.toString()));
                 } else if (result.first == ERROR_UNZIP_SIZE) {
                     msg.append(", fail_reason: ").append("unzip_size");
                     Logger.logException(new IOException(msg.toString()));

@@ -99,16 +99,17 @@ public final class ImeSubtype {
         if (this.extraMap == null) {
             synchronized(this) {
                 if (this.extraMap == null) {
-                    this.extraMap = new HashMap();
+                    HashMap map = new HashMap();
                     String[] eles = this.extraValue.split(",");
                     for (String ele : eles) {
                         String[] kv = ele.split("=");
                         if (kv.length == 1) {
-                            this.extraMap.put(kv[0], null);
+                            map.put(kv[0], null);
                         } else if (kv.length > 1) {
-                            this.extraMap.put(kv[0], kv[1]);
+                            map.put(kv[0], kv[1]);
                         }
                     }
+                    this.extraMap = map;
                 }
             }
         }
@@ -175,7 +176,8 @@ public final class ImeSubtype {
 
     @Override
     public int hashCode() {
-        return this.getDisplayName().hashCode();
+        return java.util.Arrays.hashCode(new Object[] {
+                this.getLocaleTag(), this.getLayout(), this.getKeyboardMode()});
     }
 
     public String getKeyboardMode() {

@@ -41,7 +41,7 @@ class DinosaurImageLoader(
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .submit()
-        futures.add(f)
+        synchronized(futures) { futures.add(f) }
         // Blocks this IO thread until Glide finishes. A failed load throws here, fails the parent
         // job and reaches onFailed.
         return f.get()
@@ -188,8 +188,10 @@ class DinosaurImageLoader(
     fun cancel() {
         // Cancelling a future makes a blocked get() in loadBitmap throw, so pending loads end
         // without waiting.
-        futures.forEach { it?.cancel(true) }
-        futures.clear()
+        synchronized(futures) {
+            futures.forEach { it?.cancel(true) }
+            futures.clear()
+        }
         job?.apply {
             // Only a job that is still running is cancelled. Either way the reference is dropped.
             if (!isCompleted && isActive)

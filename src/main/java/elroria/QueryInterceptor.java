@@ -27,8 +27,12 @@ public final class QueryInterceptor implements Interceptor {
             String query = url.getQuery();
             if (!TextUtils.isEmpty(query)) {
                 for (String pair : query.split("&")) {
-                    // 61 is '='. Every pair must contain it, since -1 makes substring throw.
+                    // 61 is '='. A pair without it is kept as a key with an empty value.
                     int separator = pair.indexOf(61);
+                    if (separator < 0) {
+                        params.put(URLDecoder.decode(pair, "UTF-8"), "");
+                        continue;
+                    }
                     params.put(URLDecoder.decode(pair.substring(0, separator), "UTF-8"),
                             URLDecoder.decode(pair.substring(separator + 1), "UTF-8"));
                 }

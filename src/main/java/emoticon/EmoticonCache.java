@@ -220,16 +220,17 @@ public class EmoticonCache {
     }
 
     /**
-     * Writes on an IO worker. The list is serialized when the work runs, so changes made before
-     * that point are included.
+     * Writes on an IO worker. The list is copied when this is called, so later changes are not
+     * included.
      */
     private static void persistKeys(final ArrayList keys, final boolean isResData) {
+        final ArrayList snapshot = new ArrayList(keys);
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new WorkMan.WorkNextCallback() {
             @Override
             public Object work(Object input) {
                 try {
                     String key = isResData ? "emoticon_res_keys" : "emoticon_keys";
-                    String json = new Gson().toJson(keys);
+                    String json = new Gson().toJson(snapshot);
                     FileUtils.writeText(AppContext.getInstance().getContext(), key, json);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -62,7 +62,11 @@ public class EngineManager {
     }
 
     static void loadNativeLibrary(Context context, String name) {
-        loadNative(context, name);
+        try {
+            System.loadLibrary(name);
+        } catch (UnsatisfiedLinkError e) {
+            NativeLibraryInstaller.loadLibrary(context, name);
+        }
     }
 
     public static int getEngineTypeForLanguage(String localeString) {
@@ -224,6 +228,7 @@ public class EngineManager {
 
     public static void useGoogleEngine(Context context) {
         engineType = 0;
+        engineMode = 0;
         if (Logger.isLoggable("Engine")) {
             Log.v("Engine", "Use GoogleEngine");
         }
@@ -232,6 +237,7 @@ public class EngineManager {
 
     public static void useKikaEngine(Context context) {
         engineType = 1;
+        engineMode = 0;
         if (Logger.isLoggable("Engine")) {
             Log.v("Engine", "Use KikaEngine");
         }

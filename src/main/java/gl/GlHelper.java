@@ -30,6 +30,7 @@ public abstract class GlHelper {
         // 35713 = GL_COMPILE_STATUS
         GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
         if (compileStatus[0] == 0) {
+            GLES20.glDeleteShader(shader);
             return 0;
         }
         return shader;
@@ -40,9 +41,11 @@ public abstract class GlHelper {
      */
     private static final int linkProgram(int vertexShader, int fragmentShader) {
         if (vertexShader == 0) {
+            GLES20.glDeleteShader(fragmentShader);
             return 0;
         }
         if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
         int glCreateProgram = GLES20.glCreateProgram();
@@ -57,9 +60,12 @@ public abstract class GlHelper {
         GLES20.glGetProgramiv(glCreateProgram, 35714, linkStatus, 0);
         // GL_TRUE is 1, so any non-positive status means the link failed.
         if (linkStatus[0] <= 0) {
+            GLES20.glDeleteProgram(glCreateProgram);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             return 0;
         }
-        // Shaders are deleted only after a successful link. Deleting attached shaders just flags
+        // Shaders are deleted once linking is done. Deleting attached shaders just flags
         // them, and GL frees them with the program.
         GLES20.glDeleteShader(vertexShader);
         GLES20.glDeleteShader(fragmentShader);

@@ -6,6 +6,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -14,6 +15,7 @@ import java.io.InputStream;
 public class ResourceDataFetcher implements DataFetcher<InputStream> {
     private final int resourceId;
     private final Resources resources;
+    private InputStream stream;
 
     public ResourceDataFetcher(int resourceId, Resources resources) {
         this.resourceId = resourceId;
@@ -25,10 +27,17 @@ public class ResourceDataFetcher implements DataFetcher<InputStream> {
     }
 
     /**
-     * No reference to the opened stream is kept here, so there is nothing to release.
+     * Closes the stream opened by the last load, if any.
      */
     @Override
     public void cleanup() {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+            stream = null;
+        }
     }
 
     @Override
@@ -49,7 +58,8 @@ public class ResourceDataFetcher implements DataFetcher<InputStream> {
     public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         Resources resources = this.resources;
         if (resources != null) {
-            callback.onDataReady(resources.openRawResource(this.resourceId));
+            stream = resources.openRawResource(this.resourceId);
+            callback.onDataReady(stream);
         }
     }
 }

@@ -9,7 +9,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
@@ -44,11 +48,18 @@ public class MappedModelLoader {
         byte[] echoContent;
 
         try {
-            in = new GZIPInputStream(opener.open());
+            in = opener.open();
+            in = new GZIPInputStream(in);
             byte[] headerBuf = new byte[8];
-            // A single read must fill the whole header. A short read from the gzip stream is
-            // reported as too short.
-            if (in.read(headerBuf) != headerBuf.length) {
+            // Reads repeat until the whole header is filled. A stream that ends before eight
+            // bytes is reported as too short.
+            int headerRead = 0;
+            int n;
+            while (headerRead < headerBuf.length
+                    && (n = in.read(headerBuf, headerRead, headerBuf.length - headerRead)) > 0) {
+                headerRead += n;
+            }
+            if (headerRead != headerBuf.length) {
                 throw new IOException("file content too short");
             }
 
@@ -194,6 +205,7 @@ public class MappedModelLoader {
         void render(final Model model, final Index index) {
 
             ExecutorService exec = ThreadPools.createFixedPool(threadCount);
+            List<Future<?>> futures = new ArrayList<Future<?>>();
 
             // Each worker thread gets its own scratch objects, because readInto refills them and
             // the float table is overwritten for each entry.
@@ -214,7 +226,7 @@ public class MappedModelLoader {
                 // Type 1 is linear data, type 2 is lookup table data
                 switch (entry.getType()) {
                     case 1:
-                        exec.submit(
+                        futures.add(exec.submit(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -222,11 +234,11 @@ public class MappedModelLoader {
                                         entry.readInto(threadState.linearData);
                                         renderLinear(threadState.linearData, buffer);
                                     }
-                                });
+                                }));
                         break;
 
                     case 2:
-                        exec.submit(
+                        futures.add(exec.submit(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -234,10 +246,11 @@ public class MappedModelLoader {
                                         entry.readInto(threadState.lookupData);
                                         renderLookup(threadState.lookupData, buffer, threadState.floatTable);
                                     }
-                                });
+                                }));
                         break;
 
                     default:
+                        exec.shutdownNow();
                         throw new RuntimeException("unknown data type " + entry.getType());
                 }
             }
@@ -245,9 +258,17 @@ public class MappedModelLoader {
             exec.shutdown();
             try {
                 // Blocks until all tasks finish or two minutes pass, whichever comes first.
-                exec.awaitTermination(2, TimeUnit.MINUTES);
+                if (!exec.awaitTermination(2, TimeUnit.MINUTES)) {
+                    exec.shutdownNow();
+                    throw new RuntimeException("render timed out");
+                }
+                for (Future<?> future : futures) {
+                    future.get();
+                }
             } catch (InterruptedException e) {
                 throw new RuntimeException("interrupted");
+            } catch (ExecutionException e) {
+                throw new RuntimeException("render failed", e.getCause());
             }
         }
 

@@ -79,7 +79,7 @@ public final class GlowBorderEffect implements LedAnimation {
     // Evenly spaced gradient positions, one per colour.
     private final float[] computeStops() {
         float[] result = new float[this.colors.length];
-        this.colorStep = 1.0f / (this.colors.length - 1);
+        this.colorStep = this.colors.length > 1 ? 1.0f / (this.colors.length - 1) : 0.0f;
         int len = this.colors.length;
         for (int i = 0; i < len; i++) {
             result[i] = i * this.colorStep;
@@ -229,6 +229,8 @@ public final class GlowBorderEffect implements LedAnimation {
         progress = 0.0f;
         glowRadius = 0.0f;
         prevGlowRadius = 0.0f;
+        currentColor = (!(colors.length == 0)) ? ArraysKt.first(colors) : -65536;
+        paint.setColor(currentColor);
         animator.reset();
     }
 }

@@ -145,6 +145,7 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
         ((ImageView) view.findViewById(R.id.iv_btn_2)).setColorFilter(accentColor);
         ((ImageView) view.findViewById(R.id.iv_btn_4)).setColorFilter(accentColor);
         this.deleteView.setOnClickListener(this);
+        this.deleteView.setOnLongClickListener(this);
         this.deleteView.setOnTouchListener(this);
         this.cutOrSelectAllView.setOnClickListener(this);
         this.copyView.setOnClickListener(this);
@@ -237,7 +238,7 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
         } else if (this.cutOrSelectAllView == view) {
             InputConnection connection = getInputConnection();
             if (connection == null) return;
-            if (((Boolean) this.cutOrSelectAllView.getTag()).booleanValue()) {
+            if (Boolean.TRUE.equals(this.cutOrSelectAllView.getTag())) {
                 TestExtras.ExtraBundle extras = TestExtras.newExtras();
                 extras.putString("extra", "cut");
                 logEvent(extras);

@@ -822,11 +822,11 @@ public class ZalleRioManager
             "H\u035bE\u035bL\u035bL\u035bO\u035b", true, true).setVip(true)
             .setLowCaseArray(new String[]{"q\u035b", "w\u035b", "e\u035b", "r\u035b", "t\u035b", "y\u035b", "u\u035b",
             "i\u035b", "o\u035b", "p\u035b", "a\u035b", "s\u035b", "d\u035b", "f\u035b", "g\u035b", "h\u035b",
-            "j\u035b", "k\u035b", "l\u035b", "z\u035b", "x\u035b", "u\u035b", "c\u035b", "v\u035b", "b\u035b",
+            "j\u035b", "k\u035b", "l\u035b", "z\u035b", "x\u035b", "c\u035b", "v\u035b", "b\u035b",
             "n\u035b", "m\u035b"})
             .setUpperCaseArray(new String[]{"Q\u035b", "W\u035b", "E\u035b", "R\u035b", "T\u035b", "Y\u035b", "U\u035b",
             "I\u035b", "O\u035b", "P\u035b", "A\u035b", "S\u035b", "D\u035b", "F\u035b", "G\u035b", "H\u035b",
-            "J\u035b", "K\u035b", "L\u035b", "Z\u035b", "X\u035b", "U\u035b", "C\u035b", "V\u035b", "B\u035b",
+            "J\u035b", "K\u035b", "L\u035b", "Z\u035b", "X\u035b", "C\u035b", "V\u035b", "B\u035b",
             "N\u035b", "M\u035b"}),
             new ZalleRioResouce("c\u0473\u0473\u0286 \u0532\u0473\u0273t", "\u0266\u025b\u0286\u0286\u0473", true, true)
             .setVip(true)

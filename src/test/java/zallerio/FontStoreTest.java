@@ -125,6 +125,16 @@ public class FontStoreTest {
         }
         ime.tap("h", "i", " ");
         assertNotEquals("hi ", ime.text());
+        // A store font added and applied from its page types each letter in its own glyph: "xcv" in H͛E͛L͛L͛O͛.
+        Activity page = Robolectric.buildActivity(ZalleRioContentActivity.class, ZalleRioContentActivity.newIntent(
+                RuntimeEnvironment.getApplication(), java.util.Arrays.stream(ZalleRioManager.getInstance().getPresetVipFonts())
+                        .filter(font -> "H\u035bE\u035bL\u035bL\u035bO\u035b".equals(font.getPreview())).findFirst().get())).setup().get();
+        findText(page.getWindow().getDecorView(), "Add").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        findText(page.getWindow().getDecorView(), "Apply").performClick();
+        String typed = ime.text();
+        ime.tap("x", "c", "v", " ");
+        assertEquals(typed + "x\u035bc\u035bv\u035b ", ime.text());
         ime.moveToEditor(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         ime.tap("h", "i");
         assertEquals("a password as typed", "hi", ime.text());

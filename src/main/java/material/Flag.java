@@ -37,7 +37,7 @@ public abstract class Flag implements Comparable {
      */
     protected static final long registerName(String name) {
         long c = bitOf(name);
-        if (c > 0) {
+        if (c != 0) {
             return c;
         }
         nameTable.add(name);

@@ -53,7 +53,7 @@ public class FlagSet implements Iterable, Comparator, Comparable {
     }
 
     public final int compareByFlags(Flag a, Flag b) {
-        return (int) (a.bits - b.bits);
+        return Long.compare(a.bits, b.bits);
     }
 
     /**
@@ -130,6 +130,10 @@ public class FlagSet implements Iterable, Comparator, Comparable {
 
         if (!compareContents) {
             return true;
+        }
+
+        if (items.size != fs.items.size) {
+            return false;
         }
 
         sortIfNeeded();

@@ -57,7 +57,11 @@ class BoxElementLoader : Loader() {
                 .skipMemoryCache(true).submit(width, height)
             // Kept so that load() can cancel requests that are still pending.
             futures.add(future)
-            val resultDeferred = future.get()
+            val resultDeferred = try {
+                future.get()
+            } finally {
+                futures.remove(future)
+            }
             if (round) {
                 // 3.0 is the base density. At density 2.0 the scale is 0.667, so a 300 px image is
                 // sized to 200 px. At density 3.0 the drawable is returned unwrapped.

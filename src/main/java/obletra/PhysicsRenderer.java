@@ -183,8 +183,8 @@ public final class PhysicsRenderer implements Renderer {
 
     @Override
     public void setSize(int width, int height) {
-        // This runs only on a real size change. The world is built once, so walls keep the size
-        // from the first call.
+        // This runs only on a real size change. The world is rebuilt, so walls follow the new
+        // size.
         if (this.width != width || this.height != height) {
             this.width = width;
             this.height = height;
@@ -237,20 +237,17 @@ public final class PhysicsRenderer implements Renderer {
     }
 
     private void initializeWorld() {
-        World worldHere = world;
-        if (worldHere == null) {
-            worldHere = new World(new Vec2(0f, 10f));
-            world = worldHere;
-            addTopBottomWalls(worldHere);
-            addLeftRightWalls(worldHere);
-        }
+        World worldHere = new World(new Vec2(0f, 10f));
+        world = worldHere;
+        addTopBottomWalls(worldHere);
+        addLeftRightWalls(worldHere);
 
-        // Create bodies for elements added before the world existed.
+        // Create bodies for all elements in the new world.
         for (Map.Entry<DrawableElement, Body> entry : elements.entrySet()) {
             DrawableElement element = entry.getKey();
             // put on an existing ArrayMap key only replaces the value, so this iteration is not
             // disturbed.
-            if (element == null || entry.getValue() != null) {
+            if (element == null) {
                 continue;
             }
             elements.put(element, createElementBody(worldHere, element));

@@ -94,5 +94,13 @@ public class LedAndBoxDrawTest {
             lastY = y;
         }
         assertTrue("the element falls: " + firstY + " -> " + lastY, lastY > firstY + 10);
+        // Turned, the element falls to the new bottom edge.
+        renderer.setSize(300, 400);
+        for (int frame = 0; frame < 180; frame++) {
+            RecordingCanvas canvas = new RecordingCanvas();
+            renderer.draw(canvas);
+            lastY = canvas.translations.get(0)[1];
+        }
+        assertTrue("turned: " + lastY, lastY > 340 && lastY < 400);
     }
 }

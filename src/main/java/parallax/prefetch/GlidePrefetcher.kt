@@ -8,6 +8,7 @@ import com.zalrara.parallax.image.feature.parallax.model.BitmapElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.DisplayUtils
+import java.util.concurrent.CopyOnWriteArrayList
 
 class GlidePrefetcher(
     private val context: Context,
@@ -15,7 +16,7 @@ class GlidePrefetcher(
     onComplete: (() -> Unit)?
 ) : BasePrefetcher(onLoaded, onComplete) {
 
-    private val futureList: MutableList<FutureTarget<Bitmap>?> = ArrayList()
+    private val futureList: MutableList<FutureTarget<Bitmap>?> = CopyOnWriteArrayList()
 
     override suspend fun loadImage(url: String): Bitmap {
         // future.get() blocks, so it must stay off the main thread.
@@ -28,7 +29,11 @@ class GlidePrefetcher(
             // Kept so cancel() can stop loads that are still pending. A stopped load makes the
             // batch end without onLoaded.
             futureList += future
-            future.get()
+            try {
+                future.get()
+            } finally {
+                futureList -= future
+            }
         }
     }
 

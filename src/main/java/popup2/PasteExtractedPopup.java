@@ -46,8 +46,9 @@ public class PasteExtractedPopup extends BaseCard {
 
     // Aligns the panel to the right edge, just above the keyboard.
     private void updateLayout() {
-        // contentLayout is null until createView has run.
-        if (this.contentLayout == null) {
+        // contentLayout is null until createView has run, and copiedTexts is null when the intent
+        // had no copied texts.
+        if (this.contentLayout == null || this.copiedTexts == null) {
             return;
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
@@ -99,7 +100,7 @@ public class PasteExtractedPopup extends BaseCard {
     private class PasteAdapter extends RecyclerView.Adapter {
         @Override
         public int getItemCount() {
-            return PasteExtractedPopup.this.copiedTexts.size();
+            return PasteExtractedPopup.this.copiedTexts == null ? 0 : PasteExtractedPopup.this.copiedTexts.size();
         }
 
         @Override

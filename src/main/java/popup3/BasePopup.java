@@ -58,6 +58,7 @@ public abstract class BasePopup implements Popup {
         onDetached(mAnchorGroup);
         contentLayout.removeView(mView);
         mView = null;
+        mAnchorGroup = null;
     }
 
     /**

@@ -41,7 +41,7 @@ public class PullMsgManager {
      * Reads the saved history once; later calls keep the in-memory list. An empty stored value
      * gives an empty list.
      */
-    private void loadHistory(Context context) {
+    private synchronized void loadHistory(Context context) {
         if (historyIds != null) {
             return;
         }

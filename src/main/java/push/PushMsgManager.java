@@ -24,7 +24,7 @@ public class PushMsgManager {
     private static final String TAG = Logger.buildTag("PushManager");
     private Context context;
 
-    private static PushMsgManager instance = null;
+    private static volatile PushMsgManager instance = null;
     public static PushMsgManager getInstance() {
         if (instance == null) {
             synchronized (PushMsgManager.class) {

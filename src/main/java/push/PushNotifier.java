@@ -772,9 +772,9 @@ public class PushNotifier {
 
                 intent = Intent.parseUri(intentUri, 0);
             }
-            // notifyId is a shared field that later image callbacks and postNotification read. The
-            // pubId is also the PendingIntent request code, so FLAG_UPDATE_CURRENT updates the
-            // intent of an earlier notification with the same pubId.
+            // The pubId is the id that later image callbacks post under, and the PendingIntent
+            // request code, so FLAG_UPDATE_CURRENT updates the intent of an earlier notification
+            // with the same pubId.
             final int pubId = notifyId = message.pubId;
             PendingIntent pIntent = PendingIntent.getActivity(context, pubId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT + PendingIntent.FLAG_IMMUTABLE);
@@ -865,7 +865,7 @@ public class PushNotifier {
             if (defaultIcon != null) {
                 defaultIcon = Bitmap.createScaledBitmap(defaultIcon, imgWidth, imgHeight, false);
             }
-            showImageNotification(builder, defaultIcon, null);
+            showImageNotification(builder, pubId, defaultIcon, null);
             // The default icon is kept so a big picture that finishes first still shows with an
             // icon.
             iconRef = new SoftReference<Bitmap>(defaultIcon);
@@ -885,7 +885,7 @@ public class PushNotifier {
                         .into(new CustomTarget<Bitmap>() {
                             public void onBitmapLoaded(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 if (resource != null) {
-                                    showImageNotification(builder, resource,
+                                    showImageNotification(builder, pubId, resource,
                                             (bigPictureRef != null) ? (Bitmap)bigPictureRef.get() : null);
                                     iconRef = new SoftReference<Bitmap>(resource);
                                 }
@@ -924,7 +924,7 @@ public class PushNotifier {
                         .into(new CustomTarget<Bitmap>() {
                             public void onBitmapLoaded(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 if (resource != null) {
-                                    showImageNotification(builder,
+                                    showImageNotification(builder, pubId,
                                             (iconRef != null) ? (Bitmap) iconRef.get() : null, resource);
                                     bigPictureRef = new SoftReference<Bitmap>(resource);
                                 }
@@ -956,10 +956,10 @@ public class PushNotifier {
     }
 
     /**
-     * Mutates the shared builder and posts under the current notifyId field, replacing the earlier
-     * notification with that id. Null images keep what the builder already holds.
+     * Mutates the shared builder and posts under notifyId, replacing the earlier notification with
+     * that id. Null images keep what the builder already holds.
      */
-    private void showImageNotification(NotificationBuilder builder, Bitmap smallIcon, Bitmap bigPicture) {
+    private void showImageNotification(NotificationBuilder builder, int notifyId, Bitmap smallIcon, Bitmap bigPicture) {
         if (smallIcon != null) {
             builder.setLargeIcon(smallIcon);
         }
@@ -1056,12 +1056,12 @@ public class PushNotifier {
     }
 
     /**
-     * Posts under the notifyId field, not the notifyId parameter.
+     * Posts under the notifyId parameter, not the notifyId field.
      */
     private void postNotification(PushMessage message, int notifyId, Notification notification) {
         try {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(this.notifyId, notification);
+            mNotificationManager.notify(notifyId, notification);
         } catch (Exception e) {
             Logger.logException(e, false);
         }

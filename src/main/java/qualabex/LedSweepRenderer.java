@@ -125,7 +125,8 @@ public final class LedSweepRenderer implements LedEffect {
             centerY = height / 2f - verticalInset;
             // The gradient is built around the origin, so the local matrix alone sets its rotation
             // and position. With null positions, the colors are spread evenly.
-            sweepShader = new SweepGradient(0, 0, colors, null);
+            sweepShader = new SweepGradient(0, 0,
+                    colors.length == 1 ? new int[] {colors[0], colors[0]} : colors, null);
         }
     }
 

@@ -77,13 +77,15 @@ public final class LinearLedEffect implements LedEffect {
     yStep = speed * slope;
     // The gradient vector is (L, L * slope), e.g. (400, 400) at slope 1. REPEAT tiles it beyond
     // that vector.
-    return new LinearGradient(0, 0, repeatLength, repeatLength * slope, colors, positions,
+    return new LinearGradient(0, 0, repeatLength, repeatLength * slope,
+        colors.length == 1 ? new int[] {colors[0], colors[0]} : colors, positions,
         Shader.TileMode.REPEAT);
   }
 
   /** Evenly spaced color stops from 0 to 1, or null when there are no colors. */
   private float[] createPositions() {
     if (colors.length == 0) return null;
+    if (colors.length == 1) return new float[] {0f, 1f};
     float[] positions = new float[colors.length];
     // With 4 colors the stops are 0, 1/3, 2/3 and 1.
     float interval = 1f / (positions.length - 1);

@@ -230,7 +230,8 @@ public final class SweepLedEffect implements LedEffect {
       offsetY = -range;
       // The gradient is centered at the origin, and draw calls position it through the local
       // matrix. SweepGradient needs at least two colors.
-      shader = new SweepGradient(0, 0, colors, null);
+      shader = new SweepGradient(0, 0,
+          colors.length == 1 ? new int[] {colors[0], colors[0]} : colors, null);
     }
   }
 

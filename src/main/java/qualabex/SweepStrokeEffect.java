@@ -225,7 +225,8 @@ public final class SweepStrokeEffect implements LedEffect {
         this.centerX = width / 2f;
         this.centerY = height / 2f;
         // Null positions spread the colours evenly around the sweep.
-        this.shader = new SweepGradient(0.0f, 0.0f, this.colors, null);
+        this.shader = new SweepGradient(0.0f, 0.0f,
+                this.colors.length == 1 ? new int[] {this.colors[0], this.colors[0]} : this.colors, null);
     }
 
     @Override

@@ -185,9 +185,9 @@ public final class SweepStrokeEffect implements LedEffect {
             float f2 = 2;
             float two = f2;
 
-            // For example, keyWidth 100 and insetX 3 give a rect from 3 to 94. The canvas
-            // translation below shifts it by a further 3.
-            cachedRect.set(f3, f4, keyWidth - f3 * two, keyHeight - two * f4);
+            // For example, keyWidth 100 and insetX 3 give a rect from 0 to 94. The canvas
+            // translation below shifts it by 3.
+            cachedRect.set(0f, 0f, keyWidth - f3 * two, keyHeight - two * f4);
             sparseArray.put(key, cachedRect);
         }
 

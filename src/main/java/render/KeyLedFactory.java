@@ -249,8 +249,8 @@ public final class KeyLedFactory implements GLSurfaceView.Renderer {
         boolean complete = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER)
                 == GLES20.GL_FRAMEBUFFER_COMPLETE;
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        frameWidth = w;
-        frameHeight = h;
+        frameWidth = complete ? w : 0;
+        frameHeight = complete ? h : 0;
         return complete;
     }
 

@@ -84,6 +84,9 @@ public class ServiceManager {
 	private synchronized StartupTask getOrCreateService(ServiceType type) {
 		if (services.get(type) == null) {
 			StartupTask serviceInstance = createNewService(type);
+			if (serviceInstance == null) {
+				return null;
+			}
 			services.put(type, serviceInstance);  //将service加入缓存
 
 			// postInit runs 10 seconds after creation, on the type's own thread. Code 3000 is

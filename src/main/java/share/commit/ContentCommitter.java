@@ -36,7 +36,7 @@ public class ContentCommitter {
      */
     public static boolean commitFile(Context context, String label, String mimeType, File file) {
         LatinIME ime = LatinIME.getInstance();
-        if (ime.getInputView() != null) {
+        if (ime != null && ime.getInputView() != null) {
             if (!file.exists()) return false;
         } else {
             return false;

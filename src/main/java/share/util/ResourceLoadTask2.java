@@ -80,8 +80,12 @@ public class ResourceLoadTask2 extends AsyncTask<Void, Void, Pair<Boolean, Excep
             // 先尝试从cache加载
             DiskLruCache.Snapshot snapshot = StickerManager.getInstance().getCachedResource(url);
             if (snapshot != null) {
-                BufferedSource buffer = Okio.buffer(snapshot.getSource(0));
-                isSuccess = FileUtils.writeBytes(new File(filePath), buffer.readByteArray(), false);
+                try {
+                    BufferedSource buffer = Okio.buffer(snapshot.getSource(0));
+                    isSuccess = FileUtils.writeBytes(new File(filePath), buffer.readByteArray(), false);
+                } finally {
+                    snapshot.close();
+                }
 
                 // 无缓存文件，下载并saveas
             } else {

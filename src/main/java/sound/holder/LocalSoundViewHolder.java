@@ -80,6 +80,7 @@ public class LocalSoundViewHolder extends BaseViewHolder2 {
                     .placeholder(R.color.white)
                     .error(R.color.white)
                     .into(this.imageView);
+            this.superThemeIcon.setVisibility(View.GONE);
         }
         else {
             // Other types look up a drawable by name; resId stays 0 when nothing matches, which

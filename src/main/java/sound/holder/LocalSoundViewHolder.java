@@ -61,6 +61,7 @@ public class LocalSoundViewHolder extends BaseViewHolder2 {
                 e.printStackTrace();
             }
         }
+        Glide.with(this.imageView.getContext()).clear(this.imageView);
         // Type 4 shows the current theme's icon, or the launcher mipmap when there is no current
         // theme or it has no icon.
         if (sound.type == 4) {

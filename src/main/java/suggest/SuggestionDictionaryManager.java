@@ -56,6 +56,8 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
 
     private boolean destroyed = false;
 
+    private volatile String requestedKey = null;
+
     private Context appContext;
 
     public SuggestionDictionaryManager(Context context, DictionaryFacilitator facilitator) {
@@ -173,6 +175,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
         }
         // An empty path means there is no dictionary for the locale, so nothing is loaded.
         final String key = DictionaryManager.getInstance(appContext).getDictionaryPath(locale, 9, 0);
+        requestedKey = key;
         if (key.isEmpty()) {
             return;
         }
@@ -210,7 +213,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
 
                 @Override
                 public void run() {
-                    if (isDestroyed(SuggestionDictionaryManager.this)) {
+                    if (isDestroyed(SuggestionDictionaryManager.this) || !key.equals(requestedKey)) {
                         return;
                     }
                     // The threshold 104857600 bytes is 100 MiB.
@@ -234,6 +237,10 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                     o_2 dictionaryForKey = ModelLoader2.load(key, getAppContext(SuggestionDictionaryManager.this), finalLocale);
                     if (dictionaryForKey != null) {
                         synchronized (SuggestionDictionaryManager.this) {
+                            if (!key.equals(requestedKey)) {
+                                dictionaryForKey.e();
+                                return;
+                            }
                             setDictionary(SuggestionDictionaryManager.this, dictionaryForKey);
                             // Putting a new key may evict the eldest entry and call e() on it.
                             getCache(SuggestionDictionaryManager.this).put(key, dictionaryForKey);

@@ -269,7 +269,7 @@ public class FunFragment extends ViewBinding
         }
 
         if (tabIndicator != null) {
-            tabIndicator.setAdapter(tabAdapter);
+            tabIndicator.setAdapter(null);
         }
     }
 

@@ -72,7 +72,7 @@ public class DeleteKeyPresenter extends FunPresenterBase {
         private class RepeatRunnable implements Runnable {
 
             // Only stopRepeat() sets this flag.
-            public boolean cancelled = false;
+            public volatile boolean cancelled = false;
 
             public void cancel() {
                 cancelled = true;

@@ -114,10 +114,11 @@ public final class TalleTorManager {
     }
 
     /**
-     * Runs asynchronously on an IO worker. The list is serialized only when the work runs, so
-     * changes made to the same list before then are written too.
+     * Runs asynchronously on an IO worker. The list is copied when the save is requested, and
+     * that copy is serialized when the work runs.
      */
     private void saveKeys(final ArrayList keys, final boolean resource) {
+        final ArrayList snapshot = keys == null ? null : new ArrayList(keys);
         WorkMan.getInstance().obtain(Void.class)
                 .<Void>next(WorkMode.IO(), new WorkMan.WorkNextCallback<Class, Void>() {
                     @Override
@@ -127,7 +128,7 @@ public final class TalleTorManager {
                             if (resource) {
                                 key = RES_KEYS_PREF;
                             }
-                            String keysJson = new Gson().toJson(keys);
+                            String keysJson = new Gson().toJson(snapshot);
                             app.core.FileUtils.writeString(AppContext.getInstance().getContext(), key, keysJson);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -124,12 +124,11 @@ public final class TermsManager {
     }
 
     /**
-     * The list object itself goes to the worker and is serialized when the job runs, so edits made
-     * before then are written too.
+     * A copy of the list goes to the worker, so later edits are written by their own saves.
      */
     private final void saveKeys(ArrayList keys, boolean isRes) {
 
-        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SaveKeysCallback(isRes, keys)).submit(WorkMode.UI(), null);
+        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SaveKeysCallback(isRes, new ArrayList(keys))).submit(WorkMode.UI(), null);
     }
 
 

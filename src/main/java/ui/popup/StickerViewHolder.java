@@ -31,6 +31,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
      * previous sticker.
      */
     public final void bind(MultiRecommendPopupSticker item, final int position, final PopupStickerListener listener) {
+        imageView.setOnClickListener(null);
         if (item == null) {
             Glide.with(itemView).clear(imageView);
             return;

@@ -39,7 +39,7 @@ public final class DebugSettings {
             return true;
         }
         int edits = candidate.startsWith(key) ? candidate.length() - key.length() : g_2.editDistance(key, candidate);
-        float normalised = (Math.max(word.confidence, 0) / (float) g_2.MAX_FREQUENCY) * 2f / (1 + edits);
+        float normalised = (Math.max(word.confidence, 0) / (float) g_2.MAX_FREQUENCY) / (float) Math.pow(2, edits);
         return normalised >= threshold;
     }
 }

@@ -9,10 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Disposable;
 /**
  * Clock with hour, minute and an optional second hand, drawn without background or face images.
  */
-public final class ClockWidgetBasic extends Table {
+public final class ClockWidgetBasic extends Table implements Disposable {
     private final GdxWidget config;
     private final Calendar calendar;
     private Texture hourImage;
@@ -75,6 +76,15 @@ public final class ClockWidgetBasic extends Table {
 
     public final void setStack(Stack stack) {
         this.stack = stack;
+    }
+
+    @Override
+    public void dispose() {
+        this.hourImage.dispose();
+        this.minuteImage.dispose();
+        if (this.secondImage != null) {
+            this.secondImage.dispose();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.dalbenex.wallpaper.widget.GdxWidget;
 import com.dalbenex.wallpaper.widget.wallpaperbg.WallpaperBGConfig;
@@ -52,6 +53,7 @@ public class WallpaperPresenter implements ApplicationListener {
 
     private void rebuild() {
         dirty = false;
+        disposeWidgets();
         stage.clear();
         if (background != null) {
             background.dispose();
@@ -71,6 +73,15 @@ public class WallpaperPresenter implements ApplicationListener {
                 if (actor != null) {
                     stage.addActor(actor);
                 }
+            }
+        }
+    }
+
+    /** Frees the textures that widget actors own; the stage does not. */
+    private void disposeWidgets() {
+        for (Actor actor : stage.getActors()) {
+            if (actor instanceof Disposable) {
+                ((Disposable) actor).dispose();
             }
         }
     }
@@ -102,6 +113,7 @@ public class WallpaperPresenter implements ApplicationListener {
 
     @Override
     public void dispose() {
+        disposeWidgets();
         stage.dispose();
         if (background != null) {
             background.dispose();

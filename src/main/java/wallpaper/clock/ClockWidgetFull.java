@@ -10,11 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Disposable;
 /**
  * Clock built from background, face, hour, minute and optional second images, all stacked
  * together.
  */
-public final class ClockWidgetFull extends Table {
+public final class ClockWidgetFull extends Table implements Disposable {
     private final GdxWidget config;
     private final Calendar calendar;
     private Texture backgroundImage;
@@ -69,6 +70,17 @@ public final class ClockWidgetFull extends Table {
 
     public final void setStack(Stack stack) {
         this.stack = stack;
+    }
+
+    @Override
+    public void dispose() {
+        this.backgroundImage.dispose();
+        this.faceImage.dispose();
+        this.hourImage.dispose();
+        this.minuteImage.dispose();
+        if (this.secondImage != null) {
+            this.secondImage.dispose();
+        }
     }
 
     @Override

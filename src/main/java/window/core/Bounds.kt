@@ -21,7 +21,7 @@ class Bounds(private val left: Int, private val top: Int, private val right: Int
     }
     constructor(rect: Rect) : this(rect.left, rect.top, rect.right, rect.bottom)
     fun isEmpty(): Boolean {
-        return getHeight() == 0 && getWidth() == 0
+        return getHeight() == 0 || getWidth() == 0
     }
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -123,7 +123,7 @@ public class ZalleRioPageFragment extends BaseCategoryFragment {
                 }
             }
             // Index 0 is already at the top, so no scroll is needed.
-            if (index != 0 && recyclerView != null) {
+            if (index != 0 && index < list.size() && recyclerView != null) {
                 recyclerView.getRecyclerView().scrollToPosition(index);
             }
         } else {

@@ -66,6 +66,12 @@ public class DinosaurWallpaperServiceTest {
         game.tick();
         assertTrue(game.getCorgi().isJump());
         assertNotNull(game.getCoin());
+        // A corgi that keeps jumping catches the coin as it passes.
+        for (int i = 0; i < 600 && game.getCoins() == 0; i++) {
+            engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+            game.advance();
+        }
+        assertEquals(1, game.getCoins());
 
         // Turned screen: the game is rebuilt for the 2160x1080 surface and a tap on its right half jumps.
         engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 2160, 1080);

@@ -25,6 +25,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import ads.AdTestSupport;
+import app.api.ContentServerRule;
 import app.panel.PanelType;
 import app.core.StorageUtil;
 import board.module.BoardInputModule;
@@ -52,6 +54,8 @@ import push.PushNotifier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessageTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     /**
      * Delivers the payload's data as Firebase does. Tests share one process: the push singletons
@@ -84,6 +88,34 @@ public class FcmMessageTest {
         assertEquals("New themes", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("Tap to see them", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertTrue("a tap removes it from the shade", (posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+    }
+
+    /**
+     * A picture message (type 6) whose image comes after the next message was posted shows under
+     * its own id, and the next message's notification stays.
+     */
+    @Test
+    public void aPictureMessagePostsUnderItsOwnId() throws Exception {
+        deliver("\"pubId\":504,\"msgType\":6,\"trigCondition\":101,\"content\":{\"notification\":{\"title\":\"Pictured\","
+                + "\"img1\":\"" + server.getBaseUrl() + "img/504.png\",\"targetInfo\":{\"targetType\":1,\"targetValue\":\"theme_1\"}}}");
+        // The next message comes once this one is shown and before its image is asked for.
+        for (int i = 0; i < 300 && !StorageUtil.getString("push_msg_has_shown_ids", "").contains("504"); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        Robolectric.buildService(FcmInstanceIdService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("from", "sender-1").putExtra("payload", "{\"data\":{\"pubId\":505,\"msgType\":1,\"trigCondition\":101,"
+                        + "\"content\":{\"notification\":{\"title\":\"Next\",\"targetInfo\":{\"targetType\":1,\"targetValue\":\"theme_1\"}}}}}"))
+                .create().startCommand(0, 1);
+        Thread.sleep(300);
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        AdTestSupport.waitFor("both are posted",
+                () -> shadowOf(manager).getNotification(504) != null && shadowOf(manager).getNotification(505) != null);
+        assertEquals("Next", String.valueOf(shadowOf(manager).getNotification(505).extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 
     /**

@@ -18,9 +18,13 @@ import android.os.Vibrator;
 import android.text.InputType;
 import android.text.Layout;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,6 +50,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ads.ClipboardHistory;
 import app.core.DensityUtils;
@@ -322,6 +329,40 @@ public class KeyboardBoardsTest {
         ColorDrawable background = (ColorDrawable) KeyboardUtils.getKeyboardContainer().getBackground();
         assertEquals(ThemeManager.getInstance().getCurrentCustomTheme().backgroundColor, background.getColor());
         assertNull(ime.root().getBackground());
+    }
+
+    /** The menu's selector: its delete, held, sends deletes on and on till the finger lifts. */
+    @Test
+    public void selectorsDeleteRepeatsWhileHeld() throws InterruptedException {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.moveToEditor(InputType.TYPE_CLASS_TEXT, "see you at 8");
+        List<Integer> sent = new ArrayList<>();
+        EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.chat";
+        InputConnection editor = new InputConnectionWrapper(ime.editText.onCreateInputConnection(info), false) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    sent.add(event.getKeyCode());
+                }
+                return super.sendKeyEvent(event);
+            }
+        };
+        ime.ime.onFinishInputView(true);
+        ime.ime.getInputMethodImpl().restartInput(editor, info);
+        ime.ime.onStartInputView(info, false);
+        KeyboardUtils.openBoard(PanelType.BOARD_MENU);
+        ShadowLooper.idleMainLooper();
+        ((View) findText(ime.root(), "Selector").getParent().getParent()).performClick();
+        ime.settle();
+        View delete = shownWithId(ime.root(), R.id.container4);
+        long down = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        int held = sent.size();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(sent.toString(), held >= 3 && sent.size() == held && sent.stream().allMatch(code -> code == KeyEvent.KEYCODE_DEL));
     }
 
     @Test

@@ -53,12 +53,15 @@ public class LedAndBoxDrawTest {
         KeyboardKey key = new KeyboardKey('a', "a", null, null, 0, 0, 40, 60, false, false);
         key.setRowPosition(1, 10);
         Led led = new Led(null, 0.5f, 1f, 1f, 0, 0, null);
+        Led red = new Led("#FF0000", 0.5f, 1f, 1f, 0, 0, null);
         // the effects of lighting types 1 to 10 and the default, as LedEffectFactory picks them
         LedEffect[] effects = {
                 new LedSweepRenderer(led, 255), new SweepStrokeEffect(led), new AnimatedGradientBackground(led, 255),
                 new SweepLedEffect(led, 255), new GradientKeyEffect(led, 255), new FadeKeyEffect(led, 255), new RotatingGradientEffect(led, 255),
                 new LedSweepEffect(led, 255), new LedBounceEffect(led, 255), new TintEffect(255),
-                new LinearLedEffect(led, 255)};
+                new LinearLedEffect(led, 255),
+                // types 1, 2 and 4 and the default again, for an LED of one colour
+                new LedSweepRenderer(red, 255), new SweepStrokeEffect(red), new SweepLedEffect(red, 255), new LinearLedEffect(red, 255)};
         for (LedEffect effect : effects) {
             effect.setSize(400, 300);
             effect.setKey(key);

@@ -3,7 +3,6 @@ package app.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +37,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import app.api.ContentServerRule;
+import state.AppState;
 
 /**
  * The popular sticker page's button opens the create-sticker screen: after its guide a picked photo
@@ -101,14 +102,22 @@ public class CreateStickerTest {
             StickerStoreTest.waitFor(() -> success.contentEquals(status.getText()));
             assertTrue("the server has the sticker", uploaded.isFile());
             assertArrayEquals(Files.readAllBytes(sticker.toPath()), Files.readAllBytes(uploaded.toPath()));
-            // the phone turned while the next photo uploads: the upload still ends, its waiting dialog gone
+            // the phone turned while the next photo uploads (its first try sent to a server that never
+            // answers): the upload still ends, its waiting dialog gone
             create.findViewById(R.id.add_button).performClick();
             File next = new File(pickAndCropPhoto(create).getData().getPath());
-            create.findViewById(R.id.upload_button).performClick();
-            Sticker2CreateStickerActivity uploading = turned(create);
-            StickerStoreTest.waitFor(() -> success.contentEquals(((TextView) uploading.findViewById(R.id.status)).getText()));
-            assertTrue("the server has the sticker", new File(uploaded.getParentFile(), next.getName()).isFile());
-            assertNull(uploading.getSupportFragmentManager().findFragmentByTag("sticker_upload_waiting"));
+            String server = AppState.baseUrl;
+            Sticker2CreateStickerActivity uploading;
+            try (ServerSocket silent = new ServerSocket(0)) {
+                AppState.setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+                create.findViewById(R.id.upload_button).performClick();
+                AppState.setBaseUrl(server);
+                uploading = turned(create);
+            }
+            // (the screen's config, fetched again, may put the count back over the success text)
+            File sent = new File(uploaded.getParentFile(), next.getName());
+            StickerStoreTest.waitFor(() -> sent.isFile()
+                    && uploading.getSupportFragmentManager().findFragmentByTag("sticker_upload_waiting") == null);
         } finally {
             File[] left = uploaded.getParentFile().listFiles();
             for (File file : left == null ? new File[0] : left) {

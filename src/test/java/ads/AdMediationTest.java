@@ -23,7 +23,7 @@ import contentserver.ContentServer;
 import state.AppState;
 
 /**
- * Job 1, ad mediation: the app's start fetches the slot list from the ad config server (the
+ * Ad mediation: the app's start fetches the slot list from the ad config server (the
  * content server stand-in), the online slots win over the bundled default_adm, and a load through
  * the waterfall leaves an ad cached for its slot; a level whose unit is blank fails on to the next.
  */

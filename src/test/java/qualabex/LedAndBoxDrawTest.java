@@ -25,7 +25,7 @@ import java.util.List;
 import app.led.LedEffect;
 import obletra.PhysicsRenderer;
 
-/** Job 8: the LED key effects draw a pressed key, and the physics box preview drops its elements. */
+/** The LED key effects draw a pressed key, and the physics box preview drops its elements. */
 @RunWith(RobolectricTestRunner.class)
 public class LedAndBoxDrawTest {
 

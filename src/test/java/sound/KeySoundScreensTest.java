@@ -70,7 +70,7 @@ import app.sound.detail.SoundDetailViewModel;
 import dict.download.SubtypeContainer;
 
 /**
- * Job 6: the key sound page lists the server's sounds with their pictures; a sound's detail
+ * The key sound page lists the server's sounds with their pictures; a sound's detail
  * downloads it and applies it, the try page's keys then play it (after a restart too), and
  * deleting it from the detail removes it from the keys; Back closes the page.
  */

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job 10: a typed word the content server has stickers for offers them in a popup, and a tapped one is sent. */
+/** A typed word the content server has stickers for offers them in a popup, and a tapped one is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerSuggestPopupTest {
     @Rule

@@ -39,7 +39,7 @@ import app.core.FileUtils;
 import app.theme.ThemeManager;
 import app.base.StickerStoreTest;
 
-/** Issue 8 job 5: in the DIY editor's background tab a gallery photo is picked, cropped and becomes the keyboard's background. */
+/** In the DIY editor's background tab a gallery photo is picked, cropped and becomes the keyboard's background. */
 @RunWith(RobolectricTestRunner.class)
 public class DiyBackgroundPhotoTest {
 

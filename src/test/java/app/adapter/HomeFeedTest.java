@@ -30,9 +30,9 @@ import app.api.ContentServerRule;
 import app.base.WallpaperStoreTabsTest;
 
 /**
- * Issue 8 job 1 (and issue 9 job 7's home rows): the launcher's home tab shows the content
+ * The launcher's home tab shows the content
  * server's home feed, the theme carousel first and the plain wallpapers after it as cards, each
- * row no higher than its content (issue 19), the carousel's page dots seen; its call-show button
+ * row no higher than its content, the carousel's page dots seen; its call-show button
  * opens the call-screen list, and the themes' arrow switches to the wallpaper store's theme tab,
  * its cards shown from a fresh start. Its game, 3D and widget wallpapers open their own detail
  * pages; a plain one's names its author.

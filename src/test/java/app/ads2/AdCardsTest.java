@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import ads.AdTestSupport;
 
 /**
- * Job 2: on a detail screen the native card ("detail_native") and the small banner slot
+ * On a detail screen the native card ("detail_native") and the small banner slot
  * ("homeNativeBanner") fill their containers with the stand-in's ad, and the "tab" interstitial is
  * loaded, then shown once on leaving.
  */

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.unlock.state.ApplyState;
 
 /**
- * Job 4: a reward wallpaper starts locked, unlocking it makes it appliable on every later visit,
+ * A reward wallpaper starts locked, unlocking it makes it appliable on every later visit,
  * and applying it leaves it applied; the chat wallpaper state keeps its unlock the same way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import ads.AdTestSupport;
 import app.unlock.state.ApplyState;
 
 /**
- * Job 3: on a locked chat wallpaper, watching the "apply_reward" ad to its end earns the reward,
+ * On a locked chat wallpaper, watching the "apply_reward" ad to its end earns the reward,
  * the screen unlocks the item, and a later visit finds it unlocked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import singular.AdRevenue;
 import singular.SingularSdk;
 
 /**
- * Job 6: showing an ad records its events through the app's event callback: the impression and
+ * Showing an ad records its events through the app's event callback: the impression and
  * the paid event reach Firebase Analytics under the unit's name, and the revenue reaches Singular.
  */
 @RunWith(RobolectricTestRunner.class)

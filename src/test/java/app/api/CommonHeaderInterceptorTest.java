@@ -25,7 +25,7 @@ import java.security.MessageDigest;
 import okhttp3.Request;
 import retrofit2.Response;
 
-/** Job 7: every request of the app's network carries the common headers and the sign. */
+/** Every request of the app's network carries the common headers and the sign. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHeaderInterceptorTest {
     @Rule

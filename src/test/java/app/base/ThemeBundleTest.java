@@ -57,10 +57,10 @@ import board.module.BoardInputModule;
 import qualabex.LedSweepEffect;
 
 /**
- * Issue 8 job 7: the store's theme tab opens a theme's bundle with its lock screen, home screen,
+ * The store's theme tab opens a theme's bundle with its lock screen, home screen,
  * icon, keyboard and chat pages; the lock screen page sets the lock screen wallpaper and the chat
- * page saves its image to the pictures; the lock screen's apply ends on the success screen. Issue
- * 31: the tab's list shows more than one theme card. The keyboard page applies the pack's keyboard.
+ * page saves its image to the pictures; the lock screen's apply ends on the success screen.
+ * The tab's list shows more than one theme card. The keyboard page applies the pack's keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBundleTest {
@@ -215,9 +215,9 @@ public class ThemeBundleTest {
     }
 
     /**
-     * Issue 39: a carousel pack's Icons page offers all its icons for 5 rewarded ads; closed, the
-     * offer leaves the list under its countdown bar, which reopens it to count the ads to 5. Issue 47:
-     * a batch of both icons marks both rows installed and opens one success screen.
+     * A carousel pack's Icons page offers all its icons for 5 rewarded ads; closed, the
+     * offer leaves the list under its countdown bar, which reopens it to count the ads to 5.
+     * A batch of both icons marks both rows installed and opens one success screen.
      */
     @Test
     public void aCarouselPacksIconOfferUnlocksAllAfterFiveAds() throws Exception {

@@ -54,7 +54,7 @@ import app.loadmore.LoadState;
 import contentserver.ContentServer;
 
 /**
- * Issue 8 job 2 (and issue 9 job 7's grids, issue 19's tab strip): in the launcher's wallpaper
+ * In the launcher's wallpaper
  * store a tab loads its feed from the content server into a grid, shown below the tab strip, and a
  * tap on a wallpaper opens its detail screen. The static tab asks for its pages by offset
  * (v1/api/wallpaper/id/<offset>); the detail's info panel names the author (static, 4D, live). The

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import app.api.ContentServerRule;
 import app.theme.ThemeManager;
 
-/** Job 2: a theme's touch effect (a Lottie animation) plays over the keyboard where a key is tapped, and goes when it ends. */
+/** A theme's touch effect (a Lottie animation) plays over the keyboard where a key is tapped, and goes when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyTouchLottieTest {
     @Rule

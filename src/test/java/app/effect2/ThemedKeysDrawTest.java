@@ -37,7 +37,7 @@ import dict.download.ImeSubtype;
 import dict.download.SubtypeContainer;
 import subtypes.SubtypeLocaleTable;
 
-/** Job 1: the running keyboard draws its keys with the current theme: key background, label colour and font, the space bar's language. */
+/** The running keyboard draws its keys with the current theme: key background, label colour and font, the space bar's language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ThemedKeysDrawTest {

@@ -31,7 +31,7 @@ import board.module.BoardInputModule;
 import board.module.KeyboardBoardsTest;
 
 /**
- * Job 9: the floating keyboard. Dragging its bar moves it and the place is kept for the next
+ * The floating keyboard. Dragging its bar moves it and the place is kept for the next
  * editor; the size frame changes its height and width, and its reset gives the default size back.
  */
 @RunWith(RobolectricTestRunner.class)

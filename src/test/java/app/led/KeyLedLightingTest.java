@@ -32,7 +32,7 @@ import app.panel.PanelType;
 import board.module.BoardInputModule;
 import qualabex.AnimatedGradientBackground;
 
-/** Job 2: the LED of the applied theme lights up when a key is pressed while typing, each type in its own way. */
+/** The LED of the applied theme lights up when a key is pressed while typing, each type in its own way. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyLedLightingTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 6: a dictionary download stopped half way resumes from its saved segment with a Range
+ * A dictionary download stopped half way resumes from its saved segment with a Range
  * request and ends in the whole file; the font downloader keeps its own database, and a font
  * download can be started again.
  */

@@ -44,7 +44,7 @@ import app.theme.resources.CustomThemeResources;
 import broadcast.BroadcastSender;
 
 /**
- * Job: applying a local theme stores it, sets its key sound and refreshes the keyboard with its skin;
+ * Applying a local theme stores it, sets its key sound and refreshes the keyboard with its skin;
  * from the keyboard's emoticon page, My downloads' themes tab lists the local themes and a tap applies one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import app.theme.ThemeManager;
 import featurecard.BaseCard;
 
 /**
- * Job 8: the panel stack with the keyboard menu, the layout board and the clipboard board over
+ * The panel stack with the keyboard menu, the layout board and the clipboard board over
  * the keyboard: each opens over the input board and closing it pops back to the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)

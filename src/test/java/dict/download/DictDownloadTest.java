@@ -42,7 +42,7 @@ import app.core.HashUtil;
 import app.dictionary.DictionaryFileHelper;
 import app.dictionary.DictionaryInfoHelper;
 
-/** Job 3: a dictionary the content server offers is downloaded, unpacked, checked and registered, as a language is added. */
+/** A dictionary the content server offers is downloaded, unpacked, checked and registered, as a language is added. */
 @RunWith(RobolectricTestRunner.class)
 public class DictDownloadTest {
     @Rule

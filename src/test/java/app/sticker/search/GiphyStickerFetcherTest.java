@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 
-/** Job 4: a sticker search through the content server hands the listener the stickers found. */
+/** A sticker search through the content server hands the listener the stickers found. */
 @RunWith(RobolectricTestRunner.class)
 public class GiphyStickerFetcherTest {
     @Rule

@@ -19,7 +19,7 @@ import app.config.SkuIds;
 import app.core.StorageUtil;
 
 /**
- * Job 5, VIP subscription: the app's start initialises billing, the store lists the two
+ * VIP subscription: the app's start initialises billing, the store lists the two
  * subscriptions, and a purchase attempt ends unpaid so nothing is unlocked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import app.api.ContentServerRule;
 import state.AppState;
 
 /**
- * Job 7, FCM token upload: a new token reaches the app's messaging service, which posts it to the
+ * FCM token upload: a new token reaches the app's messaging service, which posts it to the
  * server (the content server stand-in) and records the upload with its retry count; when the
  * server is out of reach, the retry is left to the job scheduler, whose run uploads it once the
  * server is back.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ContentServerRule;
 
 /**
- * Issue 8 job 10: on a keyboard theme's detail page the info panel, shown over the page, reports
+ * On a keyboard theme's detail page the info panel, shown over the page, reports
  * the theme with a picked reason, and blocks it through the content server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import app.ui.holder.IconBindingHolder;
 import app.api.ContentServerRule;
 
 /**
- * Issue 9 job 8, change app icons: from the launcher's icon tab a pack from the content server
+ * Change app icons: from the launcher's icon tab a pack from the content server
  * opens its detail screen; an icon gets an app picked for it, is unlocked by a rewarded ad and
  * installed as a pinned shortcut that opens the picked app through ChangeIconProxyActivity; the
  * unlock is kept for the pack's next opening. The screen's help page names every step, and its

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8, icon packs: an installed icon shortcut opens its app through ChangeIconProxyActivity,
+ * Icon packs: an installed icon shortcut opens its app through ChangeIconProxyActivity,
  * which starts the app's exported main activity and finishes; a target that is not exported is
  * refused with a notice.
  */

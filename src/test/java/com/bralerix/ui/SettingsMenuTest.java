@@ -72,7 +72,7 @@ import services.ServiceManager;
 import services.ServiceType;
 
 /**
- * Job 3: the keyboard menu's settings item opens the settings menu, whose rows open Feedback,
+ * The keyboard menu's settings item opens the settings menu, whose rows open Feedback,
  * About (which opens, shows the version and writes to the business address), FAQ (its Back
  * readable) and Rate; a feedback reason closes the feedback screen with thanks. Its preferences row opens the keyboard preferences, which write their setting and
  * refresh the keyboard.

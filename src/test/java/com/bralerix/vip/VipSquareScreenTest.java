@@ -29,7 +29,7 @@ import app.config.SkuIds;
 import com.bralerix.billing.Billing;
 
 /**
- * Job 5: the VIP screen, opened as the app opens it, lists the subscriptions; tapping continue
+ * The VIP screen, opened as the app opens it, lists the subscriptions; tapping continue
  * starts a purchase that ends unpaid, so the screen stays open and everything stays locked.
  */
 @RunWith(RobolectricTestRunner.class)

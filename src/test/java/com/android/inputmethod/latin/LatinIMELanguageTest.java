@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: the language keys step through the active languages; the options key opens the screens. */
+/** The language keys step through the active languages; the options key opens the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMELanguageTest {
     @Rule

@@ -35,7 +35,7 @@ import dict.download.SubtypeContainer;
 import suggestion.SuggestionResults;
 
 /**
- * Jobs 2 and 3: the bundled dictionary is extracted and loaded; typing gets its words in the
+ * The bundled dictionary is extracted and loaded; typing gets its words in the
  * suggestion strip, a tap there commits one, and auto-correction; a language switched to offers
  * its own dictionary's words.
  */

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: key taps type into the editor; shift, delete (held: repeats), space, enter and the modes. */
+/** Key taps type into the editor; shift, delete (held: repeats), space, enter and the modes. */
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMETypingTest {
 

@@ -38,7 +38,7 @@ import app.effect2.LanguageNotify;
 import app.panel.PanelType;
 import board.module.BoardInputModule;
 
-/** Job 3: the suggestion strip's entry buttons open their panels, screens and the search bar. */
+/** The suggestion strip's entry buttons open their panels, screens and the search bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FunctionStripEntriesTest.SwitchRecordingImm.class)
 public class FunctionStripEntriesTest {

@@ -26,7 +26,7 @@ import com.android.inputmethod.latin.ImeTestSupport;
 import com.google.android.material.tabs.TabLayout;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.application.AppStartTest;
-import com.bralerix.shader.WallpaperTestFiles;
+import com.bralerix.shader.WallpaperTestSupport;
 import com.bralerix.zallerio.ZalleRioContentActivity;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -231,7 +231,7 @@ public class FontStoreTest {
         RuntimeEnvironment.setQualifiers("port");
         Activity again = Robolectric.buildActivity(ZalleRioContentActivity.class,
                 ZalleRioContentActivity.newIntent(host, font)).setup().get();
-        WallpaperTestFiles.tap(again, findText(again.getWindow().getDecorView(), "Delete"));
+        WallpaperTestSupport.tap(again, findText(again.getWindow().getDecorView(), "Delete"));
         assertFalse(again.findViewById(R.id.ad_container).isShown());
         shadowOf(Looper.getMainLooper()).idle();
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -23,7 +23,7 @@ import com.bralerix.shader.GravityWallpaperDetailActivity;
 import com.bralerix.shader.LiveWallpaperActivity;
 import com.bralerix.shader.ParallaxWallpaperActivity;
 import com.bralerix.shader.StaticWallpaperActivity;
-import com.bralerix.shader.WallpaperTestFiles;
+import com.bralerix.shader.WallpaperTestSupport;
 import com.bralerix.widget.EmptyLayout;
 import com.bralerix.gravitywallpaper.GravityWallpaperStore;
 import com.bralerix.shader.service.LiveShaderWallpaperService;
@@ -119,7 +119,7 @@ public class WallpaperStoreTabsTest {
         Fragment store = home.getSupportFragmentManager().findFragmentByTag("app.base.WallpaperStoreFragment");
         AppCompatActivity detail = Robolectric.buildActivity(screen, tapFirstWallpaper(home, store, tab)).setup().get();
         AdTestSupport.waitFor("the preview loads", () -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.set);
         return detail;
     }
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bralerix.BoxElements;
 import com.bralerix.Element;
 import com.bralerix.model.BitmapElement;
-import com.bralerix.shader.WallpaperTestFiles;
+import com.bralerix.shader.WallpaperTestSupport;
 
 import java.awt.Color;
 import java.io.File;
@@ -43,19 +43,19 @@ public class GravityWallpaperServiceTest {
     @Test
     public void engineBuildsThePhysicsScene() throws Exception {
         File dir = folder.getRoot();
-        BoxElements scene = new BoxElements("#336699", WallpaperTestFiles.png(dir, "bg", 90, 160, Color.BLUE),
-                Collections.singletonList(new Element(WallpaperTestFiles.png(dir, "ball", 60, 60, Color.RED), 1f, 1)));
+        BoxElements scene = new BoxElements("#336699", WallpaperTestSupport.png(dir, "bg", 90, 160, Color.BLUE),
+                Collections.singletonList(new Element(WallpaperTestSupport.png(dir, "ball", 60, 60, Color.RED), 1f, 1)));
         GravityWallpaperStore.INSTANCE.saveElements(RuntimeEnvironment.getApplication(), scene);
 
         GravityWallpaperService service = Robolectric.buildService(GravityWallpaperService.class).create().get();
-        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
         GLSurfaceView view = ReflectionHelpers.getField(engine, "glView");
         assertNotNull(view);
         PhysicsRenderer renderer = ReflectionHelpers.getField(view, "mRenderer");
         // The images may load before the wallpaper's surface is there.
         List<BitmapElement> elements = ReflectionHelpers.getField(renderer, "elements");
-        WallpaperTestFiles.await(() -> elements.size() == 1);
-        GL10 gl = WallpaperTestFiles.gl();
+        WallpaperTestSupport.await(() -> elements.size() == 1);
+        GL10 gl = WallpaperTestSupport.gl();
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 1080, 1920);
         BitmapElement ball = elements.get(0);

@@ -79,7 +79,7 @@ public class DinosaurWallpaperDetailTest {
         // the loading mark goes once the preview has loaded the game's images (given up to 30 s)
         for (int i = 0; i < 3 && detail.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
             try {
-                WallpaperTestFiles.await(() -> detail.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
+                WallpaperTestSupport.await(() -> detail.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
             } catch (AssertionError notYet) {
                 // waits on
             }
@@ -89,11 +89,11 @@ public class DinosaurWallpaperDetailTest {
         Rect set = rect(detail.findViewById(R.id.set));
         assertFalse("the tap mark clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.iv_wallpaper_guide))));
         assertFalse("the tip clears Set", Rect.intersects(set, rect(detail.findViewById(R.id.tv_wallpaper_guide))));
-        WallpaperTestFiles.tap(detail, guide);
+        WallpaperTestSupport.tap(detail, guide);
         assertEquals(View.GONE, guide.getVisibility());
 
-        WallpaperTestFiles.tap(detail, detail.findViewById(R.id.set));
-        WallpaperTestFiles.await(() -> detail.getSupportFragmentManager().findFragmentByTag("set_as") != null);
+        WallpaperTestSupport.tap(detail, detail.findViewById(R.id.set));
+        WallpaperTestSupport.await(() -> detail.getSupportFragmentManager().findFragmentByTag("set_as") != null);
     }
 
     @Test
@@ -112,13 +112,13 @@ public class DinosaurWallpaperDetailTest {
         };
         for (int i = 0; i < 3 && !sheetShown.getAsBoolean(); i++) {
             try {
-                WallpaperTestFiles.await(sheetShown);
+                WallpaperTestSupport.await(sheetShown);
             } catch (AssertionError notYet) {
                 // waits on
             }
         }
         // turned, the first visit's tap mark and tip stand clear of Set, above the ad
-        WallpaperTestFiles.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
+        WallpaperTestSupport.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
         com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
         assertTrue(detail.findViewById(R.id.tv_wallpaper_guide).isShown());
         Rect set = rect(detail.findViewById(R.id.set));

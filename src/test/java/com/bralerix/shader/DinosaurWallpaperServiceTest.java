@@ -42,21 +42,21 @@ public class DinosaurWallpaperServiceTest {
     public void engineRunsTheStoredGame() throws Exception {
         File dir = folder.getRoot();
         DinosaurData data = new DinosaurData(
-                WallpaperTestFiles.png(dir, "background", 400, 200, Color.CYAN), null, null, null, null,
-                WallpaperTestFiles.png(dir, "coin", 20, 20, Color.YELLOW),
-                new CorgiData(Arrays.asList(WallpaperTestFiles.png(dir, "run1", 40, 30, Color.ORANGE),
-                        WallpaperTestFiles.png(dir, "run2", 40, 30, Color.RED)),
-                        WallpaperTestFiles.png(dir, "jump", 40, 30, Color.MAGENTA)));
+                WallpaperTestSupport.png(dir, "background", 400, 200, Color.CYAN), null, null, null, null,
+                WallpaperTestSupport.png(dir, "coin", 20, 20, Color.YELLOW),
+                new CorgiData(Arrays.asList(WallpaperTestSupport.png(dir, "run1", 40, 30, Color.ORANGE),
+                        WallpaperTestSupport.png(dir, "run2", 40, 30, Color.RED)),
+                        WallpaperTestSupport.png(dir, "jump", 40, 30, Color.MAGENTA)));
         DinosaurDataStore.accessor.saveData(data);
 
         DinosaurWallpaperService service = Robolectric.buildService(DinosaurWallpaperService.class).create().get();
-        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
         assertSame(engine, DinosaurDataStore.accessor.getEngineRef().get());
         // The system hands touches only to a wallpaper window that is touchable.
         assertEquals(0, (int) ReflectionHelpers.getField(engine, "mWindowFlags") & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         DinosaurSurfaceView view = ReflectionHelpers.getField(engine, "surfaceView");
-        WallpaperTestFiles.await(() -> ReflectionHelpers.getField(view, "dinosaurController") != null);
+        WallpaperTestSupport.await(() -> ReflectionHelpers.getField(view, "dinosaurController") != null);
         LedTimingUtil game = ReflectionHelpers.getField(view, "dinosaurController");
         assertFalse(game.getCorgi().isJump());
 
@@ -83,7 +83,7 @@ public class DinosaurWallpaperServiceTest {
         assertTrue(turned.getCorgi().isJump());
 
         // A second wallpaper engine starts before the first goes; the second keeps the updates.
-        WallpaperService.Engine next = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine next = WallpaperTestSupport.startEngine(service);
         engine.onDestroy();
         assertSame(next, DinosaurDataStore.accessor.getEngineRef().get());
     }

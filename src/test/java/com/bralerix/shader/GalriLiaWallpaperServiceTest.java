@@ -65,10 +65,10 @@ public class GalriLiaWallpaperServiceTest {
         AppCompatActivity detail = Robolectric.buildActivity(GalriLiaWallpaperActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.tv_apply_wallpaper);
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.tv_apply_wallpaper);
         // Once the photos are downloaded, the system's live wallpaper picker is asked to set the service.
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
-        WallpaperTestFiles.await(() -> {
+        WallpaperTestSupport.await(() -> {
             picker[0] = shadowOf(detail).getNextStartedActivityForResult();
             return picker[0] != null && WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(picker[0].intent.getAction());
         });
@@ -83,7 +83,7 @@ public class GalriLiaWallpaperServiceTest {
             assertTrue(file, new File(file).isFile());
         }
         GalriLiaWallpaperService service = Robolectric.buildService(GalriLiaWallpaperService.class).create().get();
-        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
         Canvas screen = new Canvas(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888));
         engine.onSurfaceCreated(holder(screen));
         assertTrue(shadowOf(screen).getDescription().contains(files.get(0)));
@@ -117,13 +117,13 @@ public class GalriLiaWallpaperServiceTest {
     @Test
     public void switchesThePhotoWhenTheHourTurns() throws Exception {
         File dir = folder.getRoot();
-        String first = WallpaperTestFiles.png(dir, "first", 90, 160, Color.RED);
-        String second = WallpaperTestFiles.png(dir, "second", 90, 160, Color.BLUE);
+        String first = WallpaperTestSupport.png(dir, "first", 90, 160, Color.RED);
+        String second = WallpaperTestSupport.png(dir, "second", 90, 160, Color.BLUE);
         // frequency 1: hourly
         StorageUtil.putString("pref_photo_shuffle", new GalriLiaEntity(1, Arrays.asList(first, second)).toJSONObject());
 
         GalriLiaWallpaperService service = Robolectric.buildService(GalriLiaWallpaperService.class).create().get();
-        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         engine.onVisibilityChanged(true);
         engine.onVisibilityChanged(false);

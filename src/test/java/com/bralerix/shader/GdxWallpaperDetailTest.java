@@ -60,7 +60,7 @@ public class GdxWallpaperDetailTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String name : pictures) {
                 out.putNextEntry(new ZipEntry(name + ".png"));
-                out.write(Files.readAllBytes(new File(WallpaperTestFiles.png(folder.getRoot(), name, 60, 60, Color.GRAY)).toPath()));
+                out.write(Files.readAllBytes(new File(WallpaperTestSupport.png(folder.getRoot(), name, 60, 60, Color.GRAY)).toPath()));
                 out.closeEntry();
             }
         }
@@ -81,14 +81,14 @@ public class GdxWallpaperDetailTest {
         GdxWidget hands = new GdxWidget("", new AlignPadding(300f, 300f, 0f, 0f, 0f, 0f, 1), 6,
                 Arrays.asList("hour.png", "minute.png"), null, null, 0f, 0f);
         AppCompatActivity shown = open(hands, "bg", "hour", "minute");
-        WallpaperTestFiles.await(() -> shown.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
+        WallpaperTestSupport.await(() -> shown.getSupportFragmentManager().findFragmentById(R.id.gdx_preview) instanceof WallpaperBgFragment);
         // the phone turned: the page is made anew from its saved state and shows one preview
         GdxWallpaperActivity detail = (GdxWallpaperActivity) app.base.CreateStickerTest.turned(shown);
-        WallpaperTestFiles.await(() -> detail.getPreviewFragment().isAdded());
+        WallpaperTestSupport.await(() -> detail.getPreviewFragment().isAdded());
         assertEquals("one preview", 1, detail.getSupportFragmentManager().getFragments().stream()
                 .filter(page -> page instanceof WallpaperBgFragment).count());
 
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.set);
 
         Wallpaper stored = GdxWallpaperService.store.loadWallpaper();
         assertNotNull(stored);
@@ -105,17 +105,17 @@ public class GdxWallpaperDetailTest {
                 Collections.singletonList("glass.png"), null, null, 0f, 0f);
         AppCompatActivity detail = open(glass, "bg", "glass");
         View guide = detail.findViewById(R.id.wallpaper_glass_layout);
-        WallpaperTestFiles.await(() -> guide.getVisibility() == View.VISIBLE);
+        WallpaperTestSupport.await(() -> guide.getVisibility() == View.VISIBLE);
 
         ImageView mark = detail.findViewById(R.id.lottie_view);
         assertTrue(mark.isShown());
         assertNotNull(mark.getDrawable());
-        WallpaperTestFiles.tap(detail, guide);
+        WallpaperTestSupport.tap(detail, guide);
         assertFalse("the mark goes with its guide", mark.isShown());
 
         // The blurred backdrop is cropped to fill the screen, leaving no bands above or below it.
         ImageView backdrop = detail.findViewById(R.id.wallpaper_blur);
-        WallpaperTestFiles.await(() -> backdrop.getDrawable() != null);
+        WallpaperTestSupport.await(() -> backdrop.getDrawable() != null);
         RectF drawn = new RectF(backdrop.getDrawable().getBounds());
         backdrop.getImageMatrix().mapRect(drawn);
         Rect covered = new Rect();

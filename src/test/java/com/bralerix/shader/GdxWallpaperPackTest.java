@@ -55,7 +55,7 @@ public class GdxWallpaperPackTest {
 
         GdxWallpaperViewModel viewModel = new GdxWallpaperViewModel();
         viewModel.downloadZip(wallpaper);
-        WallpaperTestFiles.await(() -> viewModel.getWallpaperSuccess().getValue() != null);
+        WallpaperTestSupport.await(() -> viewModel.getWallpaperSuccess().getValue() != null);
 
         assertEquals(Boolean.TRUE, viewModel.getWallpaperSuccess().getValue());
         assertTrue(new File(root, "minute.png").isFile());

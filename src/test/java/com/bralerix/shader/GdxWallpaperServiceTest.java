@@ -48,7 +48,7 @@ public class GdxWallpaperServiceTest {
         GdxWallpaperService.store.saveWallpaper(wallpaper);
 
         GdxWallpaperService service = Robolectric.buildService(GdxWallpaperService.class).create().get();
-        WallpaperTestFiles.startEngine(service);
+        WallpaperTestSupport.startEngine(service);
 
         WallpaperBridge bridge = service.getWallpaperBridge();
         assertTrue(GdxWidgetWallpaperService.isInitialized());

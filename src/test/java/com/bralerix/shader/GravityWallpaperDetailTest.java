@@ -62,14 +62,14 @@ public class GravityWallpaperDetailTest {
         GravityWallpaperDetailActivity.Companion.start(home, wallpaper, "home");
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         AppCompatActivity detail = Robolectric.buildActivity(GravityWallpaperDetailActivity.class, intent).setup().get();
-        WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        WallpaperTestSupport.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
         // turned, the ad below leaves the preview a third of the screen's height at least
-        WallpaperTestFiles.await(() -> ((ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
+        WallpaperTestSupport.await(() -> ((ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
         com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1920, 1080);
         assertTrue("preview " + detail.findViewById(R.id.box_view).getHeight(), detail.findViewById(R.id.box_view).getHeight() >= 360);
 
         detail.findViewById(R.id.set).performClick();
-        WallpaperTestFiles.await(() -> {
+        WallpaperTestSupport.await(() -> {
             Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("set_as");
             return sheet != null && sheet.getView() != null;
         });

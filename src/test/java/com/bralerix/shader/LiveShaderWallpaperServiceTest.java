@@ -42,7 +42,7 @@ public class LiveShaderWallpaperServiceTest {
     public void engineDrawsTheStoredShader() throws Exception {
         LiveShaderWallpaperService.store.saveShader(WAVES);
         LiveShaderWallpaperService service = Robolectric.buildService(LiveShaderWallpaperService.class).create().get();
-        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
 
         ShaderView view = ReflectionHelpers.getField(engine, "view");
         KeyLedFactory renderer = view.getRenderer();
@@ -64,15 +64,15 @@ public class LiveShaderWallpaperServiceTest {
 
         // A preview from the system settings makes a second engine and destroys it on close; a
         // shader then set from the detail page still reaches the home screen's engine.
-        WallpaperTestFiles.startEngine(service).onDestroy();
+        WallpaperTestSupport.startEngine(service).onDestroy();
         Wallpaper wallpaper = new Wallpaper();
         wallpaper.setTitle("waves");
         wallpaper.setShader(server.getBaseUrl() + "package/waves.frag");
         AppCompatActivity detail = Robolectric.buildActivity(LiveWallpaperActivity.class,
                 LiveWallpaperActivity.Companion.createIntent(AppStartTest.launch(), wallpaper, "home")).setup().get();
-        WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
-        WallpaperTestFiles.await(() -> !red.equals(LiveShaderWallpaperService.store.loadShader()));
+        WallpaperTestSupport.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.set);
+        WallpaperTestSupport.await(() -> !red.equals(LiveShaderWallpaperService.store.loadShader()));
         assertEquals(LiveShaderWallpaperService.store.loadShader(), renderer.getShader());
     }
 }

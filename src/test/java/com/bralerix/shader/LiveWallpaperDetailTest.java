@@ -58,17 +58,17 @@ public class LiveWallpaperDetailTest {
         Activity home = AppStartTest.launch();
         Intent intent = LiveWallpaperActivity.Companion.createIntent(home, wallpaper, "home");
         AppCompatActivity detail = Robolectric.buildActivity(LiveWallpaperActivity.class, intent).setup().get();
-        WallpaperTestFiles.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        WallpaperTestSupport.await(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         // the first visit's guide marks where to tap on the preview, clear of Set (above the ad)
-        WallpaperTestFiles.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
+        WallpaperTestSupport.await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ad_layout)).getChildCount() > 0);
         com.bralerix.ui.IconPackInstallTest.drawn(detail.getWindow().getDecorView(), 1080, 1920);
         Rect mark = DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.iv_wallpaper_guide));
         assertTrue(detail.findViewById(R.id.iv_wallpaper_guide).isShown());
         assertFalse("the tap mark clears Set", Rect.intersects(mark, DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.set))));
         assertTrue("the tap mark is on the preview", DinosaurWallpaperDetailTest.rect(detail.findViewById(R.id.shaderView)).contains(mark.centerX(), mark.centerY()));
 
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
-        WallpaperTestFiles.await(() -> shader.equals(LiveShaderWallpaperService.store.loadShader()));
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.set);
+        WallpaperTestSupport.await(() -> shader.equals(LiveShaderWallpaperService.store.loadShader()));
 
         assertEquals(shader, LiveShaderWallpaperService.store.loadShader());
         Intent picker = ParallaxWallpaperDetailTest.started(detail, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);

@@ -46,7 +46,7 @@ public class ParallaxLayersDownloadTest {
         Application app = RuntimeEnvironment.getApplication();
         ParallaxViewModel viewModel = new ParallaxViewModel();
         viewModel.setRealWallpaper(app, wallpaper);
-        WallpaperTestFiles.await(() -> viewModel.getWallpaper().getValue() != null);
+        WallpaperTestSupport.await(() -> viewModel.getWallpaper().getValue() != null);
 
         List<Element> elements = viewModel.getWallpaper().getValue().getContent().getParallax().getElements();
         File wallpaperDir = FileUtils.getWallpaperDir(app);

@@ -59,11 +59,11 @@ public class ParallaxWallpaperDetailTest {
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         AppCompatActivity detail = Robolectric.buildActivity(ParallaxWallpaperActivity.class, intent).setup().get();
         android.view.ViewGroup frame = detail.findViewById(R.id.frame_layout);
-        WallpaperTestFiles.await(() -> frame.getChildCount() > 0);
+        WallpaperTestSupport.await(() -> frame.getChildCount() > 0);
         assertTrue(frame.getChildAt(0) instanceof ParallaxSurfaceView);
 
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
-        WallpaperTestFiles.await(() -> ParallaxStore.store.loadParallax() != null);
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.set);
+        WallpaperTestSupport.await(() -> ParallaxStore.store.loadParallax() != null);
 
         Parallax stored = ParallaxStore.store.loadParallax();
         assertEquals(2, stored.getElements().size());
@@ -84,7 +84,7 @@ public class ParallaxWallpaperDetailTest {
         AppCompatActivity detail = Robolectric.buildActivity(ParallaxWallpaperActivity.class,
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         android.view.ViewGroup frame = detail.findViewById(R.id.frame_layout);
-        WallpaperTestFiles.await(() -> frame.getChildCount() > 0);
+        WallpaperTestSupport.await(() -> frame.getChildCount() > 0);
 
         assertTrue(frame.getChildAt(0) instanceof ParallaxSurfaceView);
         assertTrue(detail.findViewById(R.id.set).isClickable());

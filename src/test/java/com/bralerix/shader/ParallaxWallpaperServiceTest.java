@@ -40,19 +40,19 @@ public class ParallaxWallpaperServiceTest {
     public void engineDrawsTheLayers() throws Exception {
         File dir = folder.getRoot();
         Parallax parallax = new Parallax("#000000", Arrays.asList(
-                new Element(WallpaperTestFiles.png(dir, "far", 90, 160, Color.BLUE), 0.2f, 0.2f),
-                new Element(WallpaperTestFiles.png(dir, "near", 90, 160, Color.GREEN), 1f, 1f)));
+                new Element(WallpaperTestSupport.png(dir, "far", 90, 160, Color.BLUE), 0.2f, 0.2f),
+                new Element(WallpaperTestSupport.png(dir, "near", 90, 160, Color.GREEN), 1f, 1f)));
         ParallaxStore.store.saveParallax(parallax);
 
         WallpaperService service = Robolectric.buildService(com.bralerix.shader.service.ParallaxWallpaperService.class).create().get();
-        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
         ParallaxSurfaceView view = ReflectionHelpers.getField(engine, "surfaceView");
         assertNotNull(view);
         ParallaxRenderer renderer = view.getRenderer();
         List<?> bitmaps = ReflectionHelpers.getField(renderer, "bitmapElements");
-        WallpaperTestFiles.await(() -> bitmaps.size() == 2);
+        WallpaperTestSupport.await(() -> bitmaps.size() == 2);
 
-        GL10 gl = WallpaperTestFiles.gl();
+        GL10 gl = WallpaperTestSupport.gl();
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 1080, 1920);
         renderer.onDrawFrame(gl);
@@ -62,7 +62,7 @@ public class ParallaxWallpaperServiceTest {
         assertEquals(1f, textures.get(1).getTx(), 0f);
 
         // A second wallpaper engine starts before the first goes; the second keeps the updates.
-        WallpaperService.Engine next = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine next = WallpaperTestSupport.startEngine(service);
         engine.onDestroy();
         assertSame(next, ParallaxStore.store.getListener());
     }

@@ -57,14 +57,14 @@ public class StaticWallpaperApplyTest {
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         AppCompatActivity detail = Robolectric.buildActivity(StaticWallpaperActivity.class, intent).setup().get();
 
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.applyTV);
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.applyTV);
 
         WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
-        WallpaperTestFiles.await(() -> Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        WallpaperTestSupport.await(() -> Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         // The square image is cut to the screen's portrait shape.
         Bitmap set = Shadows.shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertTrue(set.getHeight() > set.getWidth());
-        WallpaperTestFiles.await(detail::isFinishing);
+        WallpaperTestSupport.await(detail::isFinishing);
         Intent feed = startedActivity(detail, WallpapersActivity.class);
         assertNotNull(feed);
 
@@ -72,7 +72,7 @@ public class StaticWallpaperApplyTest {
         RecyclerView grid = feedPage.findViewById(R.id.moreRV);
         // The feed opens with its "set successfully" header and the recommend row above the grid
         // of the more-wallpapers feed, whose rows the screen draws.
-        WallpaperTestFiles.await(() -> HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper) > 0);
+        WallpaperTestSupport.await(() -> HomeFeedTest.firstOfType(grid, R.layout.home_static_wallpaper) > 0);
         Bitmap drawn = IconPackInstallTest.drawn(feedPage.getWindow().getDecorView(), 1080, 2160);
         assertEquals(R.layout.wallpaper_success, grid.getAdapter().getItemViewType(0));
         // its header's words read on their ground

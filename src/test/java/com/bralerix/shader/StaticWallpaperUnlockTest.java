@@ -84,7 +84,7 @@ public class StaticWallpaperUnlockTest {
                 detail.findViewById(R.id.previewCard).getBottom() <= detail.findViewById(R.id.unlock_wallpaper).getTop());
 
         detail.findViewById(R.id.unlock_wallpaper).performClick();
-        WallpaperTestFiles.await(() -> {
+        WallpaperTestSupport.await(() -> {
             Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("wallpaper_unlock");
             return sheet != null && sheet.getView() != null;
         });
@@ -92,7 +92,7 @@ public class StaticWallpaperUnlockTest {
         View watch = sheet.findViewById(R.id.view_unlock_wallpaper_video);
         // the sheet's ad card: its button shows the background the card gives it, no tint over it,
         // and its GO reads on that light green
-        WallpaperTestFiles.await(() -> sheet.findViewById(R.id.ad_button) != null);
+        WallpaperTestSupport.await(() -> sheet.findViewById(R.id.ad_button) != null);
         assertNull(sheet.findViewById(R.id.ad_button).getBackgroundTintList());
         TextView go = sheet.findViewById(R.id.ad_button);
         assertTrue(ColorUtils.calculateContrast(go.getCurrentTextColor(), ((BitmapDrawable) go.getBackground()).getBitmap().getPixel(4, 4)) >= 4.5);
@@ -112,7 +112,7 @@ public class StaticWallpaperUnlockTest {
         // The sheet preloads the reward ad as it opens; a tap made while that load is still on
         // its way is not answered, so the user taps again.
         int[] waited = {0};
-        WallpaperTestFiles.await(() -> {
+        WallpaperTestSupport.await(() -> {
             if (waited[0]++ % 20 == 0 && watch.isAttachedToWindow()) {
                 watch.performClick();
             }

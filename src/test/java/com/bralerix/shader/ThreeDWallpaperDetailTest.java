@@ -46,22 +46,22 @@ public class ThreeDWallpaperDetailTest {
         Activity home = AppStartTest.launch();
         Intent intent = ThreeDGravityWallpaperActivity.Companion.createIntent(home, wallpaper, "home");
         AppCompatActivity detail = Robolectric.buildActivity(ThreeDGravityWallpaperActivity.class, intent).setup().get();
-        WallpaperTestFiles.setAsWallpaper(detail, R.id.set);
+        WallpaperTestSupport.setAsWallpaper(detail, R.id.set);
         Intent loadingIntent = StaticWallpaperApplyTest.startedActivity(detail, ThreeDGravityWallpaperLoadingActivity.class);
         assertNotNull(loadingIntent);
         assertEquals("rocket", loadingIntent.getStringExtra("wallpaper"));
 
         ThreeDGravityWallpaperLoadingActivity loading =
                 Robolectric.buildActivity(ThreeDGravityWallpaperLoadingActivity.class, loadingIntent).setup().get();
-        WallpaperTestFiles.await(() -> findText(loading.getWindow().getDecorView(), "ProfileLoad.SwitchToScene") != null);
+        WallpaperTestSupport.await(() -> findText(loading.getWindow().getDecorView(), "ProfileLoad.SwitchToScene") != null);
         assertTrue(findText(loading.getWindow().getDecorView(), "ProfileLoad.SwitchToScene").contains("rocket"));
 
         // Unity's console reports the scene's download under way, then the scene loaded.
         loading.onLoadingProgress(50);
-        WallpaperTestFiles.await(() -> ((ProgressBar) loading.findViewById(R.id.pb_downloading_percent)).getProgress() == 50);
+        WallpaperTestSupport.await(() -> ((ProgressBar) loading.findViewById(R.id.pb_downloading_percent)).getProgress() == 50);
         assertTrue(((TextView) loading.findViewById(R.id.tv_downloading)).getText().length() > 0);
         loading.onLoadingProgress(100);
-        WallpaperTestFiles.await(() -> "rocket".equals(WallpaperValidator.getPreviewThreeDAsset(loading)));
+        WallpaperTestSupport.await(() -> "rocket".equals(WallpaperValidator.getPreviewThreeDAsset(loading)));
         Intent picker = ParallaxWallpaperDetailTest.started(loading, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         assertNotNull(picker);
         assertEquals(new ComponentName(loading, UnityWallpaperService.class),

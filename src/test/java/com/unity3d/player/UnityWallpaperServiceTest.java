@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.service.wallpaper.WallpaperService;
 
-import com.bralerix.shader.WallpaperTestFiles;
+import com.bralerix.shader.WallpaperTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class UnityWallpaperServiceTest {
     public void engineSwitchesToTheAppliedScene() throws Exception {
         WallpaperValidator.setCurrentThreeDAsset(RuntimeEnvironment.getApplication(), "rocket");
         UnityWallpaperService service = Robolectric.buildService(UnityWallpaperService.class).create().get();
-        WallpaperService.Engine engine = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
         engine.onSurfaceCreated(engine.getSurfaceHolder());
 
         assertEquals("rocket", ReflectionHelpers.getField(service, "currentAsset"));
@@ -32,7 +32,7 @@ public class UnityWallpaperServiceTest {
 
         // Shown again after a second engine took the player, the wallpaper plays on.
         engine.onVisibilityChanged(true);
-        WallpaperService.Engine second = WallpaperTestFiles.startEngine(service);
+        WallpaperService.Engine second = WallpaperTestSupport.startEngine(service);
         second.onSurfaceCreated(second.getSurfaceHolder());
         second.onVisibilityChanged(true);
         engine.onVisibilityChanged(false);

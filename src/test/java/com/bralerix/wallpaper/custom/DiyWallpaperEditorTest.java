@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.application.AppStartTest;
-import com.bralerix.shader.WallpaperTestFiles;
+import com.bralerix.shader.WallpaperTestSupport;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import org.junit.Rule;
@@ -53,15 +53,15 @@ public class DiyWallpaperEditorTest {
                 .findViewById(R.id.tvWallpaperEdit).performClick();
         AppCompatActivity list = Robolectric.buildActivity(DiyListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView grid = list.findViewById(R.id.moreRV);
-        WallpaperTestFiles.await(() -> grid.getAdapter().getItemCount() > 0);
+        WallpaperTestSupport.await(() -> grid.getAdapter().getItemCount() > 0);
         layout(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent[] open = new Intent[1];
-        WallpaperTestFiles.await(() -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
+        WallpaperTestSupport.await(() -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
 
         AppCompatActivity editor = Robolectric.buildActivity(StaticCustomWallpaperActivity.class, open[0]).setup().get();
         ImageView background = editor.findViewById(R.id.iv_custom_wallpaper);
-        WallpaperTestFiles.await(() -> background.getDrawable() != null);
+        WallpaperTestSupport.await(() -> background.getDrawable() != null);
         editor.findViewById(R.id.diy_text).performClick();
         ((EditText) editor.findViewById(R.id.et_diy)).setText("Hello");
         editor.findViewById(R.id.iv_sure).performClick();
@@ -76,7 +76,7 @@ public class DiyWallpaperEditorTest {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         editor.findViewById(R.id.tv_custom_wallpaper_save).performClick();
         ShadowActivity.IntentForResult[] save = new ShadowActivity.IntentForResult[1];
-        WallpaperTestFiles.await(() -> {
+        WallpaperTestSupport.await(() -> {
             save[0] = shadowOf(editor).getNextStartedActivityForResult();
             return save[0] != null && DiyWallpaperSaveActivity.class.getName().equals(save[0].intent.getComponent().getClassName());
         });
@@ -88,11 +88,11 @@ public class DiyWallpaperEditorTest {
         assertTrue("the text, centred: " + left + " left, " + right + " right", left > 1000 && Math.abs(left - right) < (left + right) / 4);
 
         AppCompatActivity saveScreen = Robolectric.buildActivity(DiyWallpaperSaveActivity.class, save[0].intent).setup().get();
-        WallpaperTestFiles.setAsWallpaper(saveScreen, R.id.applyTV);
+        WallpaperTestSupport.setAsWallpaper(saveScreen, R.id.applyTV);
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
-        WallpaperTestFiles.await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        WallpaperTestSupport.await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         // The save screen closes with OK once set, and so does the editor.
-        WallpaperTestFiles.await(saveScreen::isFinishing);
+        WallpaperTestSupport.await(saveScreen::isFinishing);
         shadowOf(editor).receiveResult(save[0].intent, shadowOf(saveScreen).getResultCode(), null);
         assertTrue(editor.isFinishing());
     }

@@ -33,8 +33,8 @@ import sun.misc.Unsafe;
  * Starts a wallpaper service's engine as the system does, and gives PNG files for the wallpapers'
  * image loaders, a GL10 for renderers called off a GL thread, taps, waiting and the set-as sheet.
  */
-public final class WallpaperTestFiles {
-    private WallpaperTestFiles() {
+public final class WallpaperTestSupport {
+    private WallpaperTestSupport() {
     }
 
     /**

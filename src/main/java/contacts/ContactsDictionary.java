@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import com.android.inputmethod.core.dictionary.internal.g_2;
+import com.android.inputmethod.core.dictionary.internal.ExpandableDictionary;
 
 import java.util.Locale;
 
 /**
  * The names of the user's contacts, each word of a name once, when the app may read contacts.
  */
-public class ContactsDictionary extends g_2 {
+public class ContactsDictionary extends ExpandableDictionary {
     public ContactsDictionary(Context context, Locale locale) {
         super("contacts", locale);
         load(context);

@@ -2,7 +2,7 @@ package dictstore;
 
 import android.content.Context;
 
-import com.android.inputmethod.core.dictionary.internal.g_2;
+import com.android.inputmethod.core.dictionary.internal.ExpandableDictionary;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -20,7 +20,7 @@ import java.util.Map;
  * A word list the keyboard learns while the user types, kept in a file of the app ("word\tfrequency"
  * lines) between sessions.
  */
-abstract class LearnedWords extends g_2 {
+abstract class LearnedWords extends ExpandableDictionary {
     private final File file;
 
     LearnedWords(Context context, String dictType, Locale locale) {

@@ -381,7 +381,7 @@ public abstract class BaseSuggest implements SuggestionEngine
             history.addHistory(map.getDefaultHandler(),code,true,(int)(System.currentTimeMillis()/1000),1);
         BlockingDictionary blockDictionary=(BlockingDictionary)facilitator.getDictionary("blocking");
         if (blockDictionary!=null)
-            blockDictionary.m0(code);
+            blockDictionary.removeWord(code);
         return true;
     }
 
@@ -398,7 +398,7 @@ public abstract class BaseSuggest implements SuggestionEngine
             {
                 HistoryDictionary history = (HistoryDictionary) facilitator.getDictionary("history");
                 if (history != null) // nullable
-                    history.m0(code);
+                    history.removeWord(code);
             }
             if (flag==3)
             {

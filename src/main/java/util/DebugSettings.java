@@ -2,7 +2,7 @@ package util;
 
 import android.content.Context;
 
-import com.android.inputmethod.core.dictionary.internal.g_2;
+import com.android.inputmethod.core.dictionary.internal.ExpandableDictionary;
 
 import java.util.Locale;
 
@@ -38,8 +38,8 @@ public final class DebugSettings {
         if (candidate.equals(key)) {
             return true;
         }
-        int edits = candidate.startsWith(key) ? candidate.length() - key.length() : g_2.editDistance(key, candidate);
-        float normalised = (Math.max(word.confidence, 0) / (float) g_2.MAX_FREQUENCY) / (float) Math.pow(2, edits);
+        int edits = candidate.startsWith(key) ? candidate.length() - key.length() : ExpandableDictionary.editDistance(key, candidate);
+        float normalised = (Math.max(word.confidence, 0) / (float) ExpandableDictionary.MAX_FREQUENCY) / (float) Math.pow(2, edits);
         return normalised >= threshold;
     }
 }

@@ -56,7 +56,7 @@ public class n_2 {
         ArrayList<SuggestedWord> words = model.predict(typed, 18);
         boolean exact = !typed.isEmpty() && model.isValidWord(typed);
         boolean reliable = !words.isEmpty() && !typed.isEmpty()
-                && com.android.inputmethod.core.dictionary.internal.g_2.editDistance(
+                && com.android.inputmethod.core.dictionary.internal.ExpandableDictionary.editDistance(
                 typed.toLowerCase(locale), words.get(0).word.toLowerCase(locale)) <= 1;
         return new DictionaryCandidates(words, exact, reliable, null);
     }

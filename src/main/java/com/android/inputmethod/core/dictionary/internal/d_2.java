@@ -12,7 +12,7 @@ import java.util.Locale;
  * followed by a tab and its frequency (0 to 255; 128 when missing). Lines starting with '#' are
  * comments.
  */
-public class d_2 extends g_2 {
+public class d_2 extends ExpandableDictionary {
     public final String path;
 
     public d_2(String path, Locale locale) {

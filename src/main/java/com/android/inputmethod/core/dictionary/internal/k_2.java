@@ -13,7 +13,7 @@ import java.util.Locale;
  * The words the user added to the system's personal dictionary for this language (AOSP's
  * UserBinaryDictionary).
  */
-public class k_2 extends g_2 {
+public class k_2 extends ExpandableDictionary {
     private final Context context;
     private final String localeTag;
 
@@ -58,7 +58,7 @@ public class k_2 extends g_2 {
     /** Replaces a word the user edited by the new one, in the list and in the personal dictionary. */
     public void z0(String oldWord, String newWord) {
         int frequency = Math.max(getFrequency(oldWord), 128);
-        m0(oldWord);
+        removeWord(oldWord);
         addWord(newWord, frequency);
         try {
             if (oldWord != null) {

@@ -18,14 +18,14 @@ import suggestion.SuggestionResults.SuggestedWord;
  * 255. A lookup offers the words that complete what was typed and those within one or two edits
  * of it, scored by frequency and closeness.
  */
-public class g_2 extends Dictionary {
+public class ExpandableDictionary extends Dictionary {
     public static final int MAX_FREQUENCY = 255;
 
     protected final Map<String, Integer> words = new ConcurrentHashMap<>();
     protected final Locale locale;
     protected volatile boolean loaded;
 
-    protected g_2(String dictType, Locale locale) {
+    protected ExpandableDictionary(String dictType, Locale locale) {
         super(dictType);
         this.locale = locale != null ? locale : Locale.ROOT;
     }
@@ -40,7 +40,7 @@ public class g_2 extends Dictionary {
     }
 
     /** Forgets the word. */
-    public void m0(String word) {
+    public void removeWord(String word) {
         if (word != null) {
             words.remove(word);
         }

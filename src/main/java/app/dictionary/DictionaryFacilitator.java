@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
-import com.android.inputmethod.core.dictionary.internal.d_2;
+import com.android.inputmethod.core.dictionary.internal.WordListDictionary;
 import com.android.inputmethod.core.dictionary.internal.e_2;
 import com.android.inputmethod.core.dictionary.internal.k_2;
 import com.android.inputmethod.keyboard.ProximityInfo;
@@ -225,7 +225,7 @@ public class DictionaryFacilitator {
         if (Logger.isLoggable("DictionaryFacilitator")) {
             Log.v("DictionaryFacilitator", "initMainDictionary " + locale);
         }
-        d_2 dictionary = e_2.a(this.context, locale, false);
+        WordListDictionary dictionary = e_2.a(this.context, locale, false);
         dictionaries.setDictionary("main", dictionary);
         postDictionaryStatus("main", dictionary);
         if (Logger.isLoggable("DictionaryFacilitator")) {

@@ -1,6 +1,6 @@
 package com.android.inputmethod.latin;
 
-import com.android.inputmethod.core.dictionary.internal.d_2;
+import com.android.inputmethod.core.dictionary.internal.WordListDictionary;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -12,7 +12,7 @@ import suggestion.SuggestionResults.SuggestedWord;
  * The language model of the third engine, read from the locale's dictionary file: it completes
  * and corrects the typed word, and with nothing typed predicts the most frequent words.
  */
-public class o_2 extends d_2 {
+public class o_2 extends WordListDictionary {
     public o_2(String path, Locale locale) {
         super(path, locale);
     }

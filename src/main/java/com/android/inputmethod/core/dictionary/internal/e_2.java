@@ -17,12 +17,12 @@ public final class e_2 {
     }
 
     /** The locale's main dictionary, or null when none is installed or it cannot be read. */
-    public static d_2 a(Context context, Locale locale, boolean useFullEditDistance) {
+    public static WordListDictionary a(Context context, Locale locale, boolean useFullEditDistance) {
         List<DictFile> files = DictionaryManager.getInstance(context).getDictionaryFiles(locale);
         if (files.isEmpty()) {
             return null;
         }
-        d_2 dictionary = new d_2(files.get(0).path, locale);
+        WordListDictionary dictionary = new WordListDictionary(files.get(0).path, locale);
         return dictionary.isAvailable() ? dictionary : null;
     }
 }

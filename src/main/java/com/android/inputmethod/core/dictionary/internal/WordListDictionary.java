@@ -12,10 +12,10 @@ import java.util.Locale;
  * followed by a tab and its frequency (0 to 255; 128 when missing). Lines starting with '#' are
  * comments.
  */
-public class d_2 extends ExpandableDictionary {
+public class WordListDictionary extends ExpandableDictionary {
     public final String path;
 
-    public d_2(String path, Locale locale) {
+    public WordListDictionary(String path, Locale locale) {
         super("main", locale);
         this.path = path;
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path),

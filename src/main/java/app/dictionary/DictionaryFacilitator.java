@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import com.android.inputmethod.core.dictionary.internal.WordListDictionary;
-import com.android.inputmethod.core.dictionary.internal.e_2;
+import com.android.inputmethod.core.dictionary.internal.DictionaryFactory;
 import com.android.inputmethod.core.dictionary.internal.k_2;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.r_2;
@@ -225,7 +225,7 @@ public class DictionaryFacilitator {
         if (Logger.isLoggable("DictionaryFacilitator")) {
             Log.v("DictionaryFacilitator", "initMainDictionary " + locale);
         }
-        WordListDictionary dictionary = e_2.a(this.context, locale, false);
+        WordListDictionary dictionary = DictionaryFactory.createMainDictionary(this.context, locale, false);
         dictionaries.setDictionary("main", dictionary);
         postDictionaryStatus("main", dictionary);
         if (Logger.isLoggable("DictionaryFacilitator")) {

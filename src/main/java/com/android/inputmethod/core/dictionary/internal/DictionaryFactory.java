@@ -12,12 +12,12 @@ import model.DictFile;
  * Creates the main dictionary of a locale from the word list that the dictionary manager has
  * extracted for it (AOSP's DictionaryFactory).
  */
-public final class e_2 {
-    private e_2() {
+public final class DictionaryFactory {
+    private DictionaryFactory() {
     }
 
     /** The locale's main dictionary, or null when none is installed or it cannot be read. */
-    public static WordListDictionary a(Context context, Locale locale, boolean useFullEditDistance) {
+    public static WordListDictionary createMainDictionary(Context context, Locale locale, boolean useFullEditDistance) {
         List<DictFile> files = DictionaryManager.getInstance(context).getDictionaryFiles(locale);
         if (files.isEmpty()) {
             return null;

@@ -3,7 +3,7 @@ package suggest;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.inputmethod.core.dictionary.internal.k_2;
+import com.android.inputmethod.core.dictionary.internal.UserBinaryDictionary;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.r_2;
 import com.android.inputmethod.latin.s_2;
@@ -484,16 +484,16 @@ public abstract class BaseSuggest implements SuggestionEngine
     public boolean isActive()
     {
         // Reports inactive when no user dictionary is registered.
-        k_2 dictionary = (k_2) facilitator.getDictionary("user");
-        return dictionary != null && dictionary.F0();
+        UserBinaryDictionary dictionary = (UserBinaryDictionary) facilitator.getDictionary("user");
+        return dictionary != null && dictionary.isLoaded();
     }
 
     @Override
     public void updateWord(String editedWord, String newWord)
     {
         // Does nothing when no user dictionary is registered.
-        k_2 dictionary=(k_2) facilitator.getDictionary("user");
+        UserBinaryDictionary dictionary=(UserBinaryDictionary) facilitator.getDictionary("user");
         if (dictionary!=null)
-            dictionary.z0(editedWord,newWord);
+            dictionary.replaceWord(editedWord,newWord);
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import com.android.inputmethod.core.dictionary.internal.WordListDictionary;
 import com.android.inputmethod.core.dictionary.internal.DictionaryFactory;
-import com.android.inputmethod.core.dictionary.internal.k_2;
+import com.android.inputmethod.core.dictionary.internal.UserBinaryDictionary;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.r_2;
 
@@ -239,9 +239,9 @@ public class DictionaryFacilitator {
     private void initUserDictionaries(Locale locale, LocaleDictionaries dictionaries) {
         Dictionary dictionary;
         if (!EngineManager.isNewEngine()) {
-            dictionary = new k_2(this.context, locale.toString());
+            dictionary = new UserBinaryDictionary(this.context, locale.toString());
         } else {
-            dictionary = new k_2(this.context, locale);
+            dictionary = new UserBinaryDictionary(this.context, locale);
         }
         dictionaries.setDictionary("user", dictionary);
         if (Logger.isLoggable("DictionaryFacilitator")) {

@@ -13,19 +13,19 @@ import java.util.Locale;
  * The words the user added to the system's personal dictionary for this language (AOSP's
  * UserBinaryDictionary).
  */
-public class k_2 extends ExpandableDictionary {
+public class UserBinaryDictionary extends ExpandableDictionary {
     private final Context context;
     private final String localeTag;
 
-    public k_2(Context context, String localeTag) {
+    public UserBinaryDictionary(Context context, String localeTag) {
         this(context, DefaultLocales.fromString(localeTag), localeTag);
     }
 
-    public k_2(Context context, Locale locale) {
+    public UserBinaryDictionary(Context context, Locale locale) {
         this(context, locale, locale.toString());
     }
 
-    private k_2(Context context, Locale locale, String localeTag) {
+    private UserBinaryDictionary(Context context, Locale locale, String localeTag) {
         super("user", locale);
         this.context = context.getApplicationContext();
         this.localeTag = localeTag;
@@ -51,12 +51,12 @@ public class k_2 extends ExpandableDictionary {
     }
 
     /** Whether the personal dictionary could be read, so words can be added to it. */
-    public boolean F0() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Replaces a word the user edited by the new one, in the list and in the personal dictionary. */
-    public void z0(String oldWord, String newWord) {
+    public void replaceWord(String oldWord, String newWord) {
         int frequency = Math.max(getFrequency(oldWord), 128);
         removeWord(oldWord);
         addWord(newWord, frequency);

@@ -90,9 +90,9 @@ public abstract class BaseSuggest implements SuggestionEngine
         int size=words.size();
         boolean isAllUpper=false;
         boolean isFirstCapitalized=false;
-        if (config.J()||config.k()==5||config.k()==1)
+        if (config.wasShiftedNoLock()||config.getCapitalizedMode()==5||config.getCapitalizedMode()==1)
             isFirstCapitalized=true;
-        if (config.q()||config.k()==7||config.k()==3)
+        if (config.isAllUpperCase()||config.getCapitalizedMode()==7||config.getCapitalizedMode()==3)
             isAllUpper=true;
         if (isFirstCapitalized||isAllUpper)
         {
@@ -101,7 +101,7 @@ public abstract class BaseSuggest implements SuggestionEngine
         }
         // Needs at least two entries. The sort below runs afterwards and may reorder the list
         // again.
-        if (words.size()>1&&TextUtils.equals(words.get(0).word,config.o()))
+        if (words.size()>1&&TextUtils.equals(words.get(0).word,config.getRejectedBatchModeSuggestion()))
             words.add(1,words.remove(0)); // move to index 1
         // A failing sort is logged and the list is kept in its current order; the discard filter
         // below still runs.
@@ -124,8 +124,8 @@ public abstract class BaseSuggest implements SuggestionEngine
             LanguageModelMap map, ProximityInfo proximity, int[] prevWordCodes,int cookie
         )
     {
-        int trailing=config.H();
-        String originalText=config.d();
+        int trailing=config.trailingSingleQuotesCount();
+        String originalText=config.getTypedWord();
         String prefix;
         // Example: "hello!!" with trailing 2 gives prefix "hello". If trailing is not smaller than
         // the length, the whole text is kept as the prefix.
@@ -138,10 +138,10 @@ public abstract class BaseSuggest implements SuggestionEngine
         {
             // the lookup runs on a copy without the trailing characters
             target=new r_2(config);
-            // i() is called exactly `trailing` times, and only on the copy; config itself is left
+            // deleteLast() is called exactly `trailing` times, and only on the copy; config itself is left
             // unchanged.
             for (int i=trailing-1;i>=0;i--)
-                target.i();
+                target.deleteLast();
         }
 
         KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
@@ -161,17 +161,17 @@ public abstract class BaseSuggest implements SuggestionEngine
         // A one-character prefix can only count through the blocked-word branch. Longer prefixes
         // count when the top match is strong or the prefix is not in the dictionary.
         boolean isCorrectAvailable=(blacklistedWord!=null&&!blacklistedWord.equals(prefix))||
-                (prefix.length()>1&&(strongFirstMatched||!facilitator.isWordInDictionary(prefix,config.s())));
+                (prefix.length()>1&&(strongFirstMatched||!facilitator.isWordInDictionary(prefix,config.isFirstCharCapitalized())));
         boolean isCorrectionEnabled=prefs.isAutoCorrectionEnabled();
         boolean isCorrectionPossiblyRequired;
         // Every condition must hold; if any fails, no correction is flagged, whatever the
         // candidates report.
         if (isCorrectionEnabled&&isCorrectAvailable&&
-                config.r()&&
+                config.isComposingWord()&&
                 !candidates.isEmpty()&&
-                !config.p()&&
-                !config.u()&&
-                !config.v()&&
+                !config.hasDigits()&&
+                !config.isMostlyCaps()&&
+                !config.isResumed()&&
                 facilitator.isMainDictAvailable()&&
                 !isPunctuationStart)
             isCorrectionPossiblyRequired=candidates.hasCorrection();
@@ -182,9 +182,9 @@ public abstract class BaseSuggest implements SuggestionEngine
         int size=words.size();
         boolean isAllUpper=false;
         boolean isFirstCapitalized=false;
-        if (config.s()||config.k()==5||config.k()==1)
+        if (config.isFirstCharCapitalized()||config.getCapitalizedMode()==5||config.getCapitalizedMode()==1)
             isFirstCapitalized=true;
-        if (config.q()||config.k()==7||config.k()==3)
+        if (config.isAllUpperCase()||config.getCapitalizedMode()==7||config.getCapitalizedMode()==3)
             isAllUpper=true;
         // apply case and trailing count to each candidate
         if (isAllUpper||isFirstCapitalized||trailing!=0)
@@ -213,7 +213,7 @@ public abstract class BaseSuggest implements SuggestionEngine
             words.set(0,words.get(1));
             words.set(1,temp);
         }
-        return new SuggestionResults(words,!isCorrectAvailable,isCorrectionPossiblyRequired,false,false,!config.r(),cookie);
+        return new SuggestionResults(words,!isCorrectAvailable,isCorrectionPossiblyRequired,false,false,!config.isComposingWord(),cookie);
     }
     /**
      * Removes repeated words in place, comparing case-sensitively, so "Hello" and "hello" both
@@ -440,8 +440,8 @@ public abstract class BaseSuggest implements SuggestionEngine
             LanguageModelMap map, ProximityInfo proximity, int[] prevWordCodes,int inputStyle,int cookie
         )
     {
-        // config.a() chooses the gesture path; inputStyle does not affect the choice.
-        return config.a()?
+        // config.isBatchMode() chooses the gesture path; inputStyle does not affect the choice.
+        return config.isBatchMode()?
                 gestureSuggestions(config,inputConnector,map,proximity,prevWordCodes,cookie):
                 typedSuggestions(config,inputConnector,map,proximity,prevWordCodes,cookie);
     }

@@ -186,12 +186,12 @@ public class CommonWordSuggest extends BaseSuggest
     public LanguageModelMap createSession(r_2 config, j_2 sessionConfig, InputConnector inputConnection)
     {
         KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
-        // Word range comes from getSuggestionRange; the second argument is 2 when config.r() is
+        // Word range comes from getSuggestionRange; the second argument is 2 when config.isComposingWord() is
         // set, otherwise 1.
         if (prefs.usesSpaces())
             return new LanguageModelMap(
                 inputConnection.getSuggestionRange(prefs.getWordSeparators(),
-                        config.r() ? 2 : 1));
+                        config.isComposingWord() ? 2 : 1));
         // Identity comparison with j_2.i picks the mode-0 handler; any other session config gets
         // KeyboardHandler.DEFAULT.
         LanguageModelMap map=new LanguageModelMap(j_2.i==sessionConfig?
@@ -210,7 +210,7 @@ public class CommonWordSuggest extends BaseSuggest
     {
         // Results are kept per dictionary so that getList can fetch them by name later.
         Map results=facilitator.getSuggestionsPerDict
-                (input.b(),map,proximity.c(),layout,cookie);
+                (input.getComposedDataSnapshot(),map,proximity.c(),layout,cookie);
         KeyboardHandler handler=map.getDefaultHandler();
         // Takes its settings from the map's default handler rather than from the settings
         // argument.
@@ -225,10 +225,10 @@ public class CommonWordSuggest extends BaseSuggest
                 KeyboardLayout layout, int cookie
         )
     {
-        // Uses the blocking-aware lookup on config.b() instead of config itself.
+        // Uses the blocking-aware lookup on config.getComposedDataSnapshot() instead of config itself.
         return facilitator.getSuggestionsWithBlocking
         (
-            config.b(),map,
+            config.getComposedDataSnapshot(),map,
             proximity,layout,cookie
         );
     }

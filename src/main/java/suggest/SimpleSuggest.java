@@ -41,9 +41,9 @@ public class SimpleSuggest extends BaseSuggest
         if (prefs.usesSpaces())
         {
             // Word range comes from the text at the cursor; the second argument is 2 when
-            // config.r() is set, otherwise 1.
+            // config.isComposingWord() is set, otherwise 1.
             return new LanguageModelMap(inputConnection.getWordAtCursor
-                (prefs.getWordSeparators(),config.r()?2:1));
+                (prefs.getWordSeparators(),config.isComposingWord()?2:1));
         }
         // Identity comparison with j_2.i; in that case the map is built with null instead of
         // sessionConfig.c.
@@ -59,7 +59,7 @@ public class SimpleSuggest extends BaseSuggest
         )
     {
         // The typing path reads every dictionary's words for the composing word.
-        return new SuggestionResultSet(facilitator.getSuggestionsPerDict(input.b(),map,proximity.c(),layout,cookie),null,false);
+        return new SuggestionResultSet(facilitator.getSuggestionsPerDict(input.getComposedDataSnapshot(),map,proximity.c(),layout,cookie),null,false);
     }
 
     @Override

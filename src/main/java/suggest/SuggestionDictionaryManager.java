@@ -102,7 +102,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                 if (((Pattern) n_2.f(n_2.n, locale)).matcher(text).matches()) {
                     return KeyboardHandler.NONE;
                 }
-                if (composition.c()) {
+                if (composition.isCursorFrontOrMiddleOfComposingWord()) {
                     return suggestionHelper.a(appContext, dictionary, "", "", false, facilitator, locale);
                 }
                 // Every match of k gets a space on each side, so it stands as its own token.
@@ -133,7 +133,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                 String trim = i <= i2 ? textStr.substring(i, i2).trim() : "";
                 // The boolean is true when fewer than 40 characters came back, meaning the cursor
                 // is near the start of the text.
-                KeyboardHandler suggestionResult = suggestionHelper.a(appContext, dictionary, trim, composition.d(), text.length() < 40, facilitator, locale);
+                KeyboardHandler suggestionResult = suggestionHelper.a(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
                 if (suggestionResult != null) {
                     suggestionResult.setComposingState(composingState);
                 }
@@ -158,13 +158,13 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
             if (((Pattern) n_2.f(n_2.m, locale)).matcher(text).matches() || ((Pattern) n_2.f(n_2.n, locale)).matcher(text).matches()) {
                 return null;
             }
-            if (composition.c()) {
+            if (composition.isCursorFrontOrMiddleOfComposingWord()) {
                 return suggestionHelper.c(appContext, dictionary, "", "", false, facilitator, locale);
             }
             String textStr = n_2.k.matcher(text).replaceAll(" $0 ");
             int i = Math.max(0, textStr.lastIndexOf(10) + 1);
             String trim = i <= textStr.length() - composition.size() ? textStr.substring(i, textStr.length() - composition.size()).trim() : "";
-            return suggestionHelper.c(appContext, dictionary, trim, composition.d(), text.length() < 40, facilitator, locale);
+            return suggestionHelper.c(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
         }
         return null;
     }
@@ -317,7 +317,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                 sessionEditingWord, keyboardSettings, sessionTokenSequencer,
                 proximityInfo, keyboardLayout, dictionaryRequestCount);
         // Spelling candidates are added only when a() is false and the locale has a dictionary.
-        if (!sessionEditingWord.a() && EngineManager.hasDictionary(appContext, facilitator.getLocale())) {
+        if (!sessionEditingWord.isBatchMode() && EngineManager.hasDictionary(appContext, facilitator.getLocale())) {
             DictionaryCandidates spellingResult = getSpellingResult(sessionEditingWord, keyboardSettings, facilitator);
             results.setDictionaryCandidates(spellingResult);
         }
@@ -341,9 +341,9 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
             r_2 request, InputConnector inputConnector,
             LanguageModelMap sequencer, ProximityInfo proximityInfo, KeyboardLayout keyboardLayout,
             int maxCandidates) {
-        // Skipped when request.a() holds or the locale has no dictionary.
+        // Skipped when request.isBatchMode() holds or the locale has no dictionary.
         KeyboardHandler suggestionResult =
-                (request.a() || !EngineManager.hasDictionary(appContext, facilitator.getLocale()))
+                (request.isBatchMode() || !EngineManager.hasDictionary(appContext, facilitator.getLocale()))
                         ? null
                         : getSuggestionResult(request, inputConnector, facilitator);
         if (suggestionResult != null && suggestionResult.hasResults()) {

@@ -14,25 +14,25 @@ public class RemoteConfigManager extends r_2 {
     private Candidate gesture;
 
     public boolean hasContent() {
-        return r();
+        return isComposingWord();
     }
 
     public boolean isComposing() {
-        return r();
+        return isComposingWord();
     }
 
     /** Whether the word comes from a gesture, which a delete removes whole. */
     public boolean isEmpty() {
-        return a();
+        return isBatchMode();
     }
 
     /** Whether the cursor moved before the end of the word, so it must be committed first. */
     public boolean isCommitPending() {
-        return c();
+        return isCursorFrontOrMiddleOfComposingWord();
     }
 
     public String getText() {
-        return d();
+        return getTypedWord();
     }
 
     /** The auto-correction for the typed word, or null. */
@@ -45,11 +45,11 @@ public class RemoteConfigManager extends r_2 {
     }
 
     public boolean isCapitalized() {
-        return s() || J();
+        return isFirstCharCapitalized() || wasShiftedNoLock();
     }
 
     public boolean isAllCaps() {
-        return q() || k() == CAPS_MODE_MANUAL_SHIFT_LOCKED || k() == CAPS_MODE_AUTO_SHIFT_LOCKED;
+        return isAllUpperCase() || getCapitalizedMode() == CAPS_MODE_MANUAL_SHIFT_LOCKED || getCapitalizedMode() == CAPS_MODE_AUTO_SHIFT_LOCKED;
     }
 
     public void clear() {
@@ -60,7 +60,7 @@ public class RemoteConfigManager extends r_2 {
 
     /** Deletes the last code point typed. */
     public void reset() {
-        i();
+        deleteLast();
     }
 
     /** Remembers a gesture word the user just deleted, so it is not offered first again. */
@@ -123,7 +123,7 @@ public class RemoteConfigManager extends r_2 {
 
     /** Commits the word: returns what an undo needs and empties the buffer. */
     public ComposingResult compose(int commitType, String committed, String separator, String previousWord) {
-        ComposingResult result = new ComposingResult(previousWord, getText(), committed, separator, k());
+        ComposingResult result = new ComposingResult(previousWord, getText(), committed, separator, getCapitalizedMode());
         clear();
         return result;
     }

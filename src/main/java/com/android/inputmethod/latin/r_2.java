@@ -86,7 +86,7 @@ public class r_2 implements s_2 {
     }
 
     /** Deletes the last code point typed. */
-    public void i() {
+    public void deleteLast() {
         int length = typedWord.length();
         if (length == 0) {
             return;
@@ -115,22 +115,22 @@ public class r_2 implements s_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isBatchMode() {
         return batchMode;
     }
 
     @Override
-    public ComposingInput b() {
+    public ComposingInput getComposedDataSnapshot() {
         return new ComposingInput(typedWord.toString(), batchMode);
     }
 
     @Override
-    public boolean c() {
+    public boolean isCursorFrontOrMiddleOfComposingWord() {
         return cursorPosition < size();
     }
 
     @Override
-    public String d() {
+    public String getTypedWord() {
         return typedWord.toString();
     }
 
@@ -142,52 +142,52 @@ public class r_2 implements s_2 {
     }
 
     /** Whether the keyboard was shifted (not locked) when the word started. */
-    public boolean J() {
+    public boolean wasShiftedNoLock() {
         return capitalizedMode == CAPS_MODE_MANUAL_SHIFTED || capitalizedMode == CAPS_MODE_AUTO_SHIFTED;
     }
 
     /** The caps mode when the word started. */
-    public int k() {
+    public int getCapitalizedMode() {
         return capitalizedMode;
     }
 
     /** Whether every letter was typed in capitals (more than one). */
-    public boolean q() {
+    public boolean isAllUpperCase() {
         return capsCount > 1 && capsCount == size();
     }
 
     /** The gesture word the user rejected by deleting it, or null. */
-    public String o() {
+    public String getRejectedBatchModeSuggestion() {
         return rejectedBatchSuggestion;
     }
 
     /** The number of single quotes that end the word. */
-    public int H() {
+    public int trailingSingleQuotesCount() {
         return trailingQuotesCount;
     }
 
     /** Whether the first letter was typed in capitals. */
-    public boolean s() {
+    public boolean isFirstCharCapitalized() {
         return firstCharCapitalized;
     }
 
     /** Whether a word is being composed. */
-    public boolean r() {
+    public boolean isComposingWord() {
         return size() > 0;
     }
 
     /** Whether the word holds digits. */
-    public boolean p() {
+    public boolean hasDigits() {
         return digitsCount > 0;
     }
 
     /** Whether most of the word is in capitals. */
-    public boolean u() {
+    public boolean isMostlyCaps() {
         return capsCount > 1;
     }
 
     /** Whether the word was taken up again from the text after the cursor moved into it. */
-    public boolean v() {
+    public boolean isResumed() {
         return resumed;
     }
 }

@@ -7,16 +7,16 @@ import input.ComposingInput;
  */
 public interface s_2 {
     /** Whether the word comes from a gesture (batch input). */
-    boolean a();
+    boolean isBatchMode();
 
     /** A snapshot of the word for dictionary lookups. */
-    ComposingInput b();
+    ComposingInput getComposedDataSnapshot();
 
     /** Whether the cursor sits before the end of the composing word. */
-    boolean c();
+    boolean isCursorFrontOrMiddleOfComposingWord();
 
     /** The typed word. */
-    String d();
+    String getTypedWord();
 
     /** The number of code points typed. */
     int size();

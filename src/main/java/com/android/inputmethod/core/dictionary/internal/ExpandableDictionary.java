@@ -78,7 +78,7 @@ public class ExpandableDictionary extends Dictionary {
     @Override
     public ArrayList<SuggestedWord> getSuggestions(r_2 composer, String prevWord, ProximityInfo proximityInfo,
                                                    boolean blockOffensive, int[] prevWordCodes) {
-        return lookUp(composer.d(), 18);
+        return lookUp(composer.getTypedWord(), 18);
     }
 
     /**

@@ -2,8 +2,8 @@ package engine;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.j_2;
-import com.android.inputmethod.latin.r_2;
-import com.android.inputmethod.latin.s_2;
+import com.android.inputmethod.latin.WordComposer;
+import com.android.inputmethod.latin.ComposingWord;
 
 import suggestion.SuggestionResults;
 import app.input.InputConnector;
@@ -28,9 +28,9 @@ public interface SuggestionEngine {
 
     void setLocale(Locale locale);
 
-    boolean onKeyInput(String text, LanguageModelMap entry, String previousText, int position, s_2 listener);
+    boolean onKeyInput(String text, LanguageModelMap entry, String previousText, int position, ComposingWord listener);
 
-    SuggestionResults suggest(r_2 composing, InputConnector inputConnector, LanguageModelMap entry, ProximityInfo proximityInfo, int[] coordinates, int sessionId, int inputStyle);
+    SuggestionResults suggest(WordComposer composing, InputConnector inputConnector, LanguageModelMap entry, ProximityInfo proximityInfo, int[] coordinates, int sessionId, int inputStyle);
 
     void updateWord(String oldWord, String newWord);
 
@@ -38,9 +38,9 @@ public interface SuggestionEngine {
 
     String getLocaleTag();
 
-    void onInput(String text, LanguageModelMap entry, String previousText, int position, s_2 listener);
+    void onInput(String text, LanguageModelMap entry, String previousText, int position, ComposingWord listener);
 
     void removeWord(String word);
 
-    LanguageModelMap createSession(r_2 composing, j_2 history, InputConnector inputConnector);
+    LanguageModelMap createSession(WordComposer composing, j_2 history, InputConnector inputConnector);
 }

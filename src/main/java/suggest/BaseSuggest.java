@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.android.inputmethod.core.dictionary.internal.UserBinaryDictionary;
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.r_2;
-import com.android.inputmethod.latin.s_2;
+import com.android.inputmethod.latin.WordComposer;
+import com.android.inputmethod.latin.ComposingWord;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -80,7 +80,7 @@ public abstract class BaseSuggest implements SuggestionEngine
      */
     private SuggestionResults gestureSuggestions
         (
-            r_2 config, InputConnector inputConnector,
+            WordComposer config, InputConnector inputConnector,
             LanguageModelMap map, ProximityInfo proximity, int[] prevWordCodes,int cookie
         )
     {
@@ -120,7 +120,7 @@ public abstract class BaseSuggest implements SuggestionEngine
      */
     private SuggestionResults typedSuggestions
         (
-            r_2 config, InputConnector inputConnector,
+            WordComposer config, InputConnector inputConnector,
             LanguageModelMap map, ProximityInfo proximity, int[] prevWordCodes,int cookie
         )
     {
@@ -133,11 +133,11 @@ public abstract class BaseSuggest implements SuggestionEngine
             prefix=originalText.substring(0,originalText.length()-trailing);
         else
             prefix=originalText;
-        r_2 target=config;
+        WordComposer target=config;
         if (trailing>0)
         {
             // the lookup runs on a copy without the trailing characters
-            target=new r_2(config);
+            target=new WordComposer(config);
             // deleteLast() is called exactly `trailing` times, and only on the copy; config itself is left
             // unchanged.
             for (int i=trailing-1;i>=0;i--)
@@ -368,7 +368,7 @@ public abstract class BaseSuggest implements SuggestionEngine
      * is present. The timestamp is in seconds.
      */
     @Override
-    public boolean onKeyInput(String locale,LanguageModelMap map,String code,int inputType,s_2 input)
+    public boolean onKeyInput(String locale,LanguageModelMap map,String code,int inputType,ComposingWord input)
     {
         if (TextUtils.isEmpty(code))
             return false;
@@ -389,7 +389,7 @@ public abstract class BaseSuggest implements SuggestionEngine
      * Flag 2 is ignored entirely. Flag 3 also adds a blocking entry for the word.
      */
     @Override
-    public void onInput(String localeTag, LanguageModelMap map, String code, int flag,s_2 input)
+    public void onInput(String localeTag, LanguageModelMap map, String code, int flag,ComposingWord input)
     {
         if (flag!=2&&!TextUtils.isEmpty(code))
         {
@@ -436,7 +436,7 @@ public abstract class BaseSuggest implements SuggestionEngine
     @Override
     public SuggestionResults suggest
         (
-            r_2 config, InputConnector inputConnector,
+            WordComposer config, InputConnector inputConnector,
             LanguageModelMap map, ProximityInfo proximity, int[] prevWordCodes,int inputStyle,int cookie
         )
     {
@@ -450,7 +450,7 @@ public abstract class BaseSuggest implements SuggestionEngine
      */
     protected abstract SpellingResult fetchCandidates
         (
-            r_2 config, InputConnector inputConnector,
+            WordComposer config, InputConnector inputConnector,
             LanguageModelMap map, ProximityInfo proximity, KeyboardLayout layout,int cookie
         );
     /**
@@ -458,7 +458,7 @@ public abstract class BaseSuggest implements SuggestionEngine
      */
     protected abstract SuggestionResultSet createSessionResults
         (
-            s_2 input,KeyboardSettings settings,LanguageModelMap map,
+            ComposingWord input,KeyboardSettings settings,LanguageModelMap map,
             ProximityInfo proximity, KeyboardLayout layout,int cookie
         );
 

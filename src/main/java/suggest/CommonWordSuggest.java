@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.j_2;
-import com.android.inputmethod.latin.r_2;
-import com.android.inputmethod.latin.s_2;
+import com.android.inputmethod.latin.WordComposer;
+import com.android.inputmethod.latin.ComposingWord;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -183,7 +183,7 @@ public class CommonWordSuggest extends BaseSuggest
     }
 
     @Override
-    public LanguageModelMap createSession(r_2 config, j_2 sessionConfig, InputConnector inputConnection)
+    public LanguageModelMap createSession(WordComposer config, j_2 sessionConfig, InputConnector inputConnection)
     {
         KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         // Word range comes from getSuggestionRange; the second argument is 2 when config.isComposingWord() is
@@ -203,7 +203,7 @@ public class CommonWordSuggest extends BaseSuggest
     @Override
     protected SuggestionResultSet createSessionResults
         (
-            s_2 input, KeyboardSettings settings,
+            ComposingWord input, KeyboardSettings settings,
             LanguageModelMap map, ProximityInfo proximity,
             KeyboardLayout layout,int cookie
         )
@@ -220,7 +220,7 @@ public class CommonWordSuggest extends BaseSuggest
     @Override
     protected SpellingResult fetchCandidates
         (
-                r_2 config, InputConnector inputConnector,
+                WordComposer config, InputConnector inputConnector,
                 LanguageModelMap map, ProximityInfo proximity,
                 KeyboardLayout layout, int cookie
         )

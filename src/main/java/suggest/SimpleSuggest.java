@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.j_2;
-import com.android.inputmethod.latin.r_2;
-import com.android.inputmethod.latin.s_2;
+import com.android.inputmethod.latin.WordComposer;
+import com.android.inputmethod.latin.ComposingWord;
 
 import app.dictionary.DictionaryFacilitator;
 import app.input.InputConnector;
@@ -35,7 +35,7 @@ public class SimpleSuggest extends BaseSuggest
     }
 
     @Override
-    public LanguageModelMap createSession(r_2 config, j_2 sessionConfig, InputConnector inputConnection)
+    public LanguageModelMap createSession(WordComposer config, j_2 sessionConfig, InputConnector inputConnection)
     {
         KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         if (prefs.usesSpaces())
@@ -53,7 +53,7 @@ public class SimpleSuggest extends BaseSuggest
     @Override
     protected SuggestionResultSet createSessionResults
         (
-                s_2 input, KeyboardSettings settings,
+                ComposingWord input, KeyboardSettings settings,
                 LanguageModelMap map, ProximityInfo proximity,
                 KeyboardLayout layout,int cookie
         )
@@ -65,7 +65,7 @@ public class SimpleSuggest extends BaseSuggest
     @Override
     protected SpellingResult fetchCandidates
         (
-                r_2 config, InputConnector inputConnector,
+                WordComposer config, InputConnector inputConnector,
                 LanguageModelMap map, ProximityInfo proximity,
                 KeyboardLayout layout,int cookie
         )

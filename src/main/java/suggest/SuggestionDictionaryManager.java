@@ -9,8 +9,8 @@ import app.dictionary.DictionaryManager;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.n_2;
 import com.android.inputmethod.latin.o_2;
-import com.android.inputmethod.latin.r_2;
-import com.android.inputmethod.latin.s_2;
+import com.android.inputmethod.latin.WordComposer;
+import com.android.inputmethod.latin.ComposingWord;
 
 import engine.EngineManager;
 import engine.LanguageModelMap;
@@ -90,7 +90,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
      * Returns NONE unless a dictionary is set and g() holds. Context is at most the last 40
      * characters before the cursor.
      */
-    private synchronized KeyboardHandler getSuggestionResult(s_2 composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
+    private synchronized KeyboardHandler getSuggestionResult(ComposingWord composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
         Locale locale = this.facilitator.getLocale();
         if (dictionary != null && dictionary.g()) {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
@@ -148,7 +148,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
      * Follows the same steps as getSuggestionResult, but returns null where that returns NONE, and
      * checks for empty text before the patterns.
      */
-    private synchronized DictionaryCandidates getSpellingResult(s_2 composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
+    private synchronized DictionaryCandidates getSpellingResult(ComposingWord composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
         Locale locale = this.facilitator.getLocale();
         if (dictionary != null && dictionary.g()) {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
@@ -309,7 +309,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
 
     @Override
     protected SuggestionResultSet createSessionResults(
-            s_2 sessionEditingWord, KeyboardSettings keyboardSettings, LanguageModelMap sessionTokenSequencer,
+            ComposingWord sessionEditingWord, KeyboardSettings keyboardSettings, LanguageModelMap sessionTokenSequencer,
             ProximityInfo proximityInfo, KeyboardLayout keyboardLayout,
             int dictionaryRequestCount
     ) {
@@ -338,7 +338,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
 
     @Override
     protected SpellingResult fetchCandidates(
-            r_2 request, InputConnector inputConnector,
+            WordComposer request, InputConnector inputConnector,
             LanguageModelMap sequencer, ProximityInfo proximityInfo, KeyboardLayout keyboardLayout,
             int maxCandidates) {
         // Skipped when request.isBatchMode() holds or the locale has no dictionary.

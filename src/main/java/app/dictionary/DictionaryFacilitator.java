@@ -9,7 +9,7 @@ import com.android.inputmethod.core.dictionary.internal.WordListDictionary;
 import com.android.inputmethod.core.dictionary.internal.DictionaryFactory;
 import com.android.inputmethod.core.dictionary.internal.UserBinaryDictionary;
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.r_2;
+import com.android.inputmethod.latin.WordComposer;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -384,7 +384,7 @@ public class DictionaryFacilitator {
         return this.sessionInfo;
     }
 
-    public SpellingResult getSuggestions(r_2 composedData, String word, ProximityInfo proximityInfo, boolean inputSourceSet, int[] iArr) {
+    public SpellingResult getSuggestions(WordComposer composedData, String word, ProximityInfo proximityInfo, boolean inputSourceSet, int[] iArr) {
         SpellingResult result = new SpellingResult(18, false, false);
         for (String dictType : dictTypes) {
             Dictionary dict = (Dictionary) this.dictionaries.dictionaryMap.get(dictType);

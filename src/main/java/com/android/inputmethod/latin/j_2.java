@@ -10,7 +10,7 @@ public class j_2 {
      * ComposingResult is always loaded before this class is read, so the order of their static
      * initialisation is ComposingResult's.
      */
-    public static final j_2 i = new ComposingResult(null, null, "", "", r_2.CAPS_MODE_OFF);
+    public static final j_2 i = new ComposingResult(null, null, "", "", WordComposer.CAPS_MODE_OFF);
 
     public final String c;
 

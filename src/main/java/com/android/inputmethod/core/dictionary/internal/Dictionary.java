@@ -1,7 +1,7 @@
 package com.android.inputmethod.core.dictionary.internal;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.r_2;
+import com.android.inputmethod.latin.WordComposer;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public abstract class Dictionary {
     }
 
     /** The words for the composing word, best first; null when this source has no word list. */
-    public ArrayList<SuggestedWord> getSuggestions(r_2 composer, String prevWord, ProximityInfo proximityInfo,
+    public ArrayList<SuggestedWord> getSuggestions(WordComposer composer, String prevWord, ProximityInfo proximityInfo,
                                                    boolean blockOffensive, int[] prevWordCodes) {
         return null;
     }

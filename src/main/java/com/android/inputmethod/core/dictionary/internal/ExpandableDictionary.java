@@ -1,7 +1,7 @@
 package com.android.inputmethod.core.dictionary.internal;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.r_2;
+import com.android.inputmethod.latin.WordComposer;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -76,7 +76,7 @@ public class ExpandableDictionary extends Dictionary {
     }
 
     @Override
-    public ArrayList<SuggestedWord> getSuggestions(r_2 composer, String prevWord, ProximityInfo proximityInfo,
+    public ArrayList<SuggestedWord> getSuggestions(WordComposer composer, String prevWord, ProximityInfo proximityInfo,
                                                    boolean blockOffensive, int[] prevWordCodes) {
         return lookUp(composer.getTypedWord(), 18);
     }

@@ -6,7 +6,7 @@ import input.ComposingInput;
  * The word being composed (AOSP's WordComposer): the typed code points with their touch
  * coordinates, the caps mode at its start, and how its letters were typed.
  */
-public class r_2 implements s_2 {
+public class WordComposer implements ComposingWord {
     /** Caps modes, as the keyboard reports them when the word starts. */
     public static final int CAPS_MODE_OFF = 0;
     public static final int CAPS_MODE_MANUAL_SHIFTED = 1;
@@ -28,13 +28,13 @@ public class r_2 implements s_2 {
     protected int cursorPosition;
     protected String rejectedBatchSuggestion;
 
-    public r_2() {
+    public WordComposer() {
         typedWord = new StringBuilder();
         xCoordinates = new int[48];
         yCoordinates = new int[48];
     }
 
-    public r_2(r_2 source) {
+    public WordComposer(WordComposer source) {
         typedWord = new StringBuilder(source.typedWord);
         xCoordinates = source.xCoordinates.clone();
         yCoordinates = source.yCoordinates.clone();

@@ -5,7 +5,7 @@ import input.ComposingInput;
 /**
  * The composing state a suggestion engine reads: the word being typed and how it was typed.
  */
-public interface s_2 {
+public interface ComposingWord {
     /** Whether the word comes from a gesture (batch input). */
     boolean isBatchMode();
 

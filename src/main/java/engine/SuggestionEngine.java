@@ -1,7 +1,7 @@
 package engine;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.j_2;
+import com.android.inputmethod.latin.LastComposedWord;
 import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.ComposingWord;
 
@@ -42,5 +42,5 @@ public interface SuggestionEngine {
 
     void removeWord(String word);
 
-    LanguageModelMap createSession(WordComposer composing, j_2 history, InputConnector inputConnector);
+    LanguageModelMap createSession(WordComposer composing, LastComposedWord history, InputConnector inputConnector);
 }

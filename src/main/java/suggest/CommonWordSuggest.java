@@ -3,7 +3,7 @@ package suggest;
 import android.content.Context;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.j_2;
+import com.android.inputmethod.latin.LastComposedWord;
 import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.ComposingWord;
 
@@ -183,7 +183,7 @@ public class CommonWordSuggest extends BaseSuggest
     }
 
     @Override
-    public LanguageModelMap createSession(WordComposer config, j_2 sessionConfig, InputConnector inputConnection)
+    public LanguageModelMap createSession(WordComposer config, LastComposedWord sessionConfig, InputConnector inputConnection)
     {
         KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         // Word range comes from getSuggestionRange; the second argument is 2 when config.isComposingWord() is
@@ -192,9 +192,9 @@ public class CommonWordSuggest extends BaseSuggest
             return new LanguageModelMap(
                 inputConnection.getSuggestionRange(prefs.getWordSeparators(),
                         config.isComposingWord() ? 2 : 1));
-        // Identity comparison with j_2.i picks the mode-0 handler; any other session config gets
+        // Identity comparison with LastComposedWord.NOT_A_COMPOSED_WORD picks the mode-0 handler; any other session config gets
         // KeyboardHandler.DEFAULT.
-        LanguageModelMap map=new LanguageModelMap(j_2.i==sessionConfig?
+        LanguageModelMap map=new LanguageModelMap(LastComposedWord.NOT_A_COMPOSED_WORD==sessionConfig?
                 KeyboardHandler.forMode(0):
                 KeyboardHandler.DEFAULT);
         return map;

@@ -3,7 +3,7 @@ package suggest;
 import android.content.Context;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.j_2;
+import com.android.inputmethod.latin.LastComposedWord;
 import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.ComposingWord;
 
@@ -35,7 +35,7 @@ public class SimpleSuggest extends BaseSuggest
     }
 
     @Override
-    public LanguageModelMap createSession(WordComposer config, j_2 sessionConfig, InputConnector inputConnection)
+    public LanguageModelMap createSession(WordComposer config, LastComposedWord sessionConfig, InputConnector inputConnection)
     {
         KeyboardPrefs prefs=(KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
         if (prefs.usesSpaces())
@@ -45,9 +45,9 @@ public class SimpleSuggest extends BaseSuggest
             return new LanguageModelMap(inputConnection.getWordAtCursor
                 (prefs.getWordSeparators(),config.isComposingWord()?2:1));
         }
-        // Identity comparison with j_2.i; in that case the map is built with null instead of
-        // sessionConfig.c.
-        return new LanguageModelMap(j_2.i==sessionConfig? null:sessionConfig.c);
+        // Identity comparison with LastComposedWord.NOT_A_COMPOSED_WORD; in that case the map is built with null instead of
+        // sessionConfig.committedWord.
+        return new LanguageModelMap(LastComposedWord.NOT_A_COMPOSED_WORD==sessionConfig? null:sessionConfig.committedWord);
     }
 
     @Override

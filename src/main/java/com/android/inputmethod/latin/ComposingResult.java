@@ -7,8 +7,8 @@ import android.text.TextUtils;
  * replaced, the committed word and the separator typed after it. While active, a delete undoes
  * the commit and puts the typed text back.
  */
-public class ComposingResult extends j_2 {
-    public static final ComposingResult EMPTY = (ComposingResult) j_2.i;
+public class ComposingResult extends LastComposedWord {
+    public static final ComposingResult EMPTY = (ComposingResult) LastComposedWord.NOT_A_COMPOSED_WORD;
 
     /** The word before the committed one, or null. */
     public final String previous;

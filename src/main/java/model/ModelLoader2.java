@@ -2,7 +2,7 @@ package model;
 
 import android.content.Context;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.LanguageModel;
 
 import java.io.File;
 import java.util.Locale;
@@ -15,11 +15,11 @@ public final class ModelLoader2 {
     }
 
     /** The model, or null when the file is missing or holds no words. */
-    public static o_2 load(String path, Context context, Locale locale) {
+    public static LanguageModel load(String path, Context context, Locale locale) {
         if (path == null || !new File(path).isFile()) {
             return null;
         }
-        o_2 model = new o_2(path, locale);
-        return model.g() ? model : null;
+        LanguageModel model = new LanguageModel(path, locale);
+        return model.isLoaded() ? model : null;
     }
 }

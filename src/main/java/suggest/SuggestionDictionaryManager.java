@@ -8,7 +8,7 @@ import app.dictionary.DictionaryManager;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.n_2;
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.LanguageModel;
 import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.ComposingWord;
 
@@ -49,7 +49,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
      * drops it.
      */
     private LruDictionaryCache cache = new LruDictionaryCache(2);
-    private o_2 dictionary = null;
+    private LanguageModel dictionary = null;
     private n_2 suggestionHelper = new n_2();
     private final ScheduledThreadPoolExecutor executor = ThreadPools.createDiscardingScheduler();
     private ScheduledFuture cleanupTask = null;
@@ -76,7 +76,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                 public void run() {
                     synchronized (SuggestionDictionaryManager.this) {
                         for (String key : (Set<String>) cache.keySet()) {
-                            ((o_2) cache.get(key)).e();
+                            ((LanguageModel) cache.get(key)).release();
                         }
                         cache.clear();
                         dictionary = null;
@@ -92,7 +92,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
      */
     private synchronized KeyboardHandler getSuggestionResult(ComposingWord composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
         Locale locale = this.facilitator.getLocale();
-        if (dictionary != null && dictionary.g()) {
+        if (dictionary != null && dictionary.isLoaded()) {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
             if (text != null && text.length() != 0) {
                 // If the text matches either locale pattern, no suggestions are offered.
@@ -150,7 +150,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
      */
     private synchronized DictionaryCandidates getSpellingResult(ComposingWord composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
         Locale locale = this.facilitator.getLocale();
-        if (dictionary != null && dictionary.g()) {
+        if (dictionary != null && dictionary.isLoaded()) {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
             if (text == null || text.length() == 0) {
                 return suggestionHelper.c(appContext, dictionary, "", "", false, facilitator, locale);
@@ -182,7 +182,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
         // A cached dictionary is switched to immediately, without going through the executor.
         synchronized (this) {
             if (cache.containsKey(key)) {
-                dictionary = (o_2) cache.get(key);
+                dictionary = (LanguageModel) cache.get(key);
                 return;
             }
         }
@@ -234,11 +234,11 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                     }
                     // Loading runs outside the lock. Only the swap is locked, so lookups never see
                     // a half-set state. A null result keeps the current dictionary.
-                    o_2 dictionaryForKey = ModelLoader2.load(key, getAppContext(SuggestionDictionaryManager.this), finalLocale);
+                    LanguageModel dictionaryForKey = ModelLoader2.load(key, getAppContext(SuggestionDictionaryManager.this), finalLocale);
                     if (dictionaryForKey != null) {
                         synchronized (SuggestionDictionaryManager.this) {
                             if (!key.equals(requestedKey)) {
-                                dictionaryForKey.e();
+                                dictionaryForKey.release();
                                 return;
                             }
                             setDictionary(SuggestionDictionaryManager.this, dictionaryForKey);
@@ -268,12 +268,12 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    o_2 dictionaryForKey = ModelLoader2.load(key, getAppContext(SuggestionDictionaryManager.this), finalLocale);
+                    LanguageModel dictionaryForKey = ModelLoader2.load(key, getAppContext(SuggestionDictionaryManager.this), finalLocale);
                     if (dictionaryForKey != null) {
                         synchronized (SuggestionDictionaryManager.this) {
-                            setDictionary(SuggestionDictionaryManager.this, (o_2) getCache(SuggestionDictionaryManager.this).remove(key));
+                            setDictionary(SuggestionDictionaryManager.this, (LanguageModel) getCache(SuggestionDictionaryManager.this).remove(key));
                             if (getDictionary(SuggestionDictionaryManager.this) != null) {
-                                getDictionary(SuggestionDictionaryManager.this).e();
+                                getDictionary(SuggestionDictionaryManager.this).release();
                             }
                             setDictionary(SuggestionDictionaryManager.this, dictionaryForKey);
                             getCache(SuggestionDictionaryManager.this).put(key, dictionaryForKey);
@@ -316,7 +316,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
         SuggestionResultSet results = super.createSessionResults(
                 sessionEditingWord, keyboardSettings, sessionTokenSequencer,
                 proximityInfo, keyboardLayout, dictionaryRequestCount);
-        // Spelling candidates are added only when a() is false and the locale has a dictionary.
+        // Spelling candidates are added only when isBatchMode() is false and the locale has a dictionary.
         if (!sessionEditingWord.isBatchMode() && EngineManager.hasDictionary(appContext, facilitator.getLocale())) {
             DictionaryCandidates spellingResult = getSpellingResult(sessionEditingWord, keyboardSettings, facilitator);
             results.setDictionaryCandidates(spellingResult);
@@ -374,7 +374,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
         public boolean removeEldestEntry(Map.Entry eldest) {
             boolean remove = size() > maxSize;
             if (remove) {
-                ((o_2) eldest.getValue()).e();
+                ((LanguageModel) eldest.getValue()).release();
             }
             return remove;
         }
@@ -399,7 +399,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
         return manager.appContext;
     }
 
-    static o_2 getDictionary(SuggestionDictionaryManager manager) {
+    static LanguageModel getDictionary(SuggestionDictionaryManager manager) {
         return manager.dictionary;
     }
 
@@ -407,7 +407,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
         return manager.cache;
     }
 
-    static void setDictionary(SuggestionDictionaryManager manager, o_2 dictionaryInterface) {
+    static void setDictionary(SuggestionDictionaryManager manager, LanguageModel dictionaryInterface) {
         manager.dictionary = dictionaryInterface;
     }
 }

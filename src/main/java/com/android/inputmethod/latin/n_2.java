@@ -38,7 +38,7 @@ public class n_2 {
     }
 
     /** The model's words for the word typed after the context, with the context's last word. */
-    public KeyboardHandler a(Context context, o_2 model, String contextText, String typed, boolean nearStart,
+    public KeyboardHandler a(Context context, LanguageModel model, String contextText, String typed, boolean nearStart,
                              DictionaryFacilitator facilitator, Locale locale) {
         ArrayList<SuggestedWord> words = model.predict(typed, 18);
         String[] parts = contextText.isEmpty() ? new String[0] : contextText.split("\\s+");
@@ -51,7 +51,7 @@ public class n_2 {
      * The model's spelling candidates for the typed word: reliable when the best one is a single
      * edit away, with no say on committing.
      */
-    public DictionaryCandidates c(Context context, o_2 model, String contextText, String typed, boolean nearStart,
+    public DictionaryCandidates c(Context context, LanguageModel model, String contextText, String typed, boolean nearStart,
                                   DictionaryFacilitator facilitator, Locale locale) {
         ArrayList<SuggestedWord> words = model.predict(typed, 18);
         boolean exact = !typed.isEmpty() && model.isValidWord(typed);

@@ -12,18 +12,18 @@ import suggestion.SuggestionResults.SuggestedWord;
  * The language model of the third engine, read from the locale's dictionary file: it completes
  * and corrects the typed word, and with nothing typed predicts the most frequent words.
  */
-public class o_2 extends WordListDictionary {
-    public o_2(String path, Locale locale) {
+public class LanguageModel extends WordListDictionary {
+    public LanguageModel(String path, Locale locale) {
         super(path, locale);
     }
 
     /** Whether the model is loaded. */
-    public boolean g() {
+    public boolean isLoaded() {
         return isAvailable();
     }
 
     /** Frees the model. */
-    public void e() {
+    public void release() {
         words.clear();
         loaded = false;
     }

@@ -7,7 +7,7 @@ import app.dictionary.DictionaryFacilitator;
 import app.dictionary.DictionaryManager;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.n_2;
+import com.android.inputmethod.latin.SuggestionHelper;
 import com.android.inputmethod.latin.LanguageModel;
 import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.ComposingWord;
@@ -50,7 +50,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
      */
     private LruDictionaryCache cache = new LruDictionaryCache(2);
     private LanguageModel dictionary = null;
-    private n_2 suggestionHelper = new n_2();
+    private SuggestionHelper suggestionHelper = new SuggestionHelper();
     private final ScheduledThreadPoolExecutor executor = ThreadPools.createDiscardingScheduler();
     private ScheduledFuture cleanupTask = null;
 
@@ -96,17 +96,17 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
             if (text != null && text.length() != 0) {
                 // If the text matches either locale pattern, no suggestions are offered.
-                if (((Pattern) n_2.f(n_2.m, locale)).matcher(text).matches()) {
+                if (((Pattern) SuggestionHelper.patternFor(SuggestionHelper.URL_PATTERNS, locale)).matcher(text).matches()) {
                     return KeyboardHandler.NONE;
                 }
-                if (((Pattern) n_2.f(n_2.n, locale)).matcher(text).matches()) {
+                if (((Pattern) SuggestionHelper.patternFor(SuggestionHelper.EMAIL_PATTERNS, locale)).matcher(text).matches()) {
                     return KeyboardHandler.NONE;
                 }
                 if (composition.isCursorFrontOrMiddleOfComposingWord()) {
-                    return suggestionHelper.a(appContext, dictionary, "", "", false, facilitator, locale);
+                    return suggestionHelper.getSuggestions(appContext, dictionary, "", "", false, facilitator, locale);
                 }
                 // Every match of k gets a space on each side, so it stands as its own token.
-                String textStr = n_2.k.matcher(text).replaceAll(" $0 ");
+                String textStr = SuggestionHelper.PUNCTUATION_PATTERN.matcher(text).replaceAll(" $0 ");
                 // Context starts after the last newline (char 10), or at 0 when there is none.
                 int i = Math.max(0, textStr.lastIndexOf(10) + 1);
                 // Context ends before the composing word. For "hello wor" with a composition of
@@ -122,8 +122,8 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                         // space (char 32).
                         int wordStart = Math.max(i, textStr.lastIndexOf(32) + 1);
                         String substring = textStr.substring(wordStart, textStr.length());
-                        if (!((Pattern) n_2.f(n_2.j, locale)).matcher(substring).matches()) {
-                            composingState = n_2.i.matcher(substring).matches() ? KeyboardHandler.ComposingState.IsComposingDigit : KeyboardHandler.ComposingState.IsComposingUnknown;
+                        if (!((Pattern) SuggestionHelper.patternFor(SuggestionHelper.WORD_PATTERNS, locale)).matcher(substring).matches()) {
+                            composingState = SuggestionHelper.NUMBER_PATTERN.matcher(substring).matches() ? KeyboardHandler.ComposingState.IsComposingDigit : KeyboardHandler.ComposingState.IsComposingUnknown;
                             i2 = wordStart;
                         }
                     }
@@ -133,13 +133,13 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                 String trim = i <= i2 ? textStr.substring(i, i2).trim() : "";
                 // The boolean is true when fewer than 40 characters came back, meaning the cursor
                 // is near the start of the text.
-                KeyboardHandler suggestionResult = suggestionHelper.a(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
+                KeyboardHandler suggestionResult = suggestionHelper.getSuggestions(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
                 if (suggestionResult != null) {
                     suggestionResult.setComposingState(composingState);
                 }
                 return suggestionResult;
             }
-            return suggestionHelper.a(appContext, dictionary, "", "", false, facilitator, locale);
+            return suggestionHelper.getSuggestions(appContext, dictionary, "", "", false, facilitator, locale);
         }
         return KeyboardHandler.NONE;
     }
@@ -153,18 +153,18 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
         if (dictionary != null && dictionary.isLoaded()) {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
             if (text == null || text.length() == 0) {
-                return suggestionHelper.c(appContext, dictionary, "", "", false, facilitator, locale);
+                return suggestionHelper.getSpellingCandidates(appContext, dictionary, "", "", false, facilitator, locale);
             }
-            if (((Pattern) n_2.f(n_2.m, locale)).matcher(text).matches() || ((Pattern) n_2.f(n_2.n, locale)).matcher(text).matches()) {
+            if (((Pattern) SuggestionHelper.patternFor(SuggestionHelper.URL_PATTERNS, locale)).matcher(text).matches() || ((Pattern) SuggestionHelper.patternFor(SuggestionHelper.EMAIL_PATTERNS, locale)).matcher(text).matches()) {
                 return null;
             }
             if (composition.isCursorFrontOrMiddleOfComposingWord()) {
-                return suggestionHelper.c(appContext, dictionary, "", "", false, facilitator, locale);
+                return suggestionHelper.getSpellingCandidates(appContext, dictionary, "", "", false, facilitator, locale);
             }
-            String textStr = n_2.k.matcher(text).replaceAll(" $0 ");
+            String textStr = SuggestionHelper.PUNCTUATION_PATTERN.matcher(text).replaceAll(" $0 ");
             int i = Math.max(0, textStr.lastIndexOf(10) + 1);
             String trim = i <= textStr.length() - composition.size() ? textStr.substring(i, textStr.length() - composition.size()).trim() : "";
-            return suggestionHelper.c(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
+            return suggestionHelper.getSpellingCandidates(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
         }
         return null;
     }

@@ -14,31 +14,32 @@ import keyboard.KeyboardHandler;
 import suggestion.SuggestionResults.SuggestedWord;
 
 /**
- * The text patterns of the third engine and its lookups in the language model. m and n are the
- * per-language patterns of text that takes no suggestions (a web address, an e-mail address), j
- * the pattern of a word; i matches a number and k the punctuation that stands apart from words.
+ * The text patterns of the third engine and its lookups in the language model. URL_PATTERNS and
+ * EMAIL_PATTERNS are the per-language patterns of text that takes no suggestions (a web address,
+ * an e-mail address), WORD_PATTERNS the pattern of a word; NUMBER_PATTERN matches a number and
+ * PUNCTUATION_PATTERN the punctuation that stands apart from words.
  */
-public class n_2 {
-    public static final Pattern i = Pattern.compile("[0-9]+([.,][0-9]+)*");
-    public static final Map<String, Pattern> j = new HashMap<>();
-    public static final Pattern k = Pattern.compile("[,.!?;:\"()\\[\\]{}]");
-    public static final Map<String, Pattern> m = new HashMap<>();
-    public static final Map<String, Pattern> n = new HashMap<>();
+public class SuggestionHelper {
+    public static final Pattern NUMBER_PATTERN = Pattern.compile("[0-9]+([.,][0-9]+)*");
+    public static final Map<String, Pattern> WORD_PATTERNS = new HashMap<>();
+    public static final Pattern PUNCTUATION_PATTERN = Pattern.compile("[,.!?;:\"()\\[\\]{}]");
+    public static final Map<String, Pattern> URL_PATTERNS = new HashMap<>();
+    public static final Map<String, Pattern> EMAIL_PATTERNS = new HashMap<>();
 
     static {
-        j.put("", Pattern.compile("[\\p{L}\\p{M}']+"));
-        m.put("", Pattern.compile("(?s).*(https?://|www\\.)\\S*"));
-        n.put("", Pattern.compile("(?s).*\\S+@\\S*"));
+        WORD_PATTERNS.put("", Pattern.compile("[\\p{L}\\p{M}']+"));
+        URL_PATTERNS.put("", Pattern.compile("(?s).*(https?://|www\\.)\\S*"));
+        EMAIL_PATTERNS.put("", Pattern.compile("(?s).*\\S+@\\S*"));
     }
 
     /** The language's pattern of the table, or the table's default one. */
-    public static Object f(Map<String, Pattern> table, Locale locale) {
+    public static Object patternFor(Map<String, Pattern> table, Locale locale) {
         Pattern pattern = locale == null ? null : table.get(locale.getLanguage());
         return pattern != null ? pattern : table.get("");
     }
 
     /** The model's words for the word typed after the context, with the context's last word. */
-    public KeyboardHandler a(Context context, LanguageModel model, String contextText, String typed, boolean nearStart,
+    public KeyboardHandler getSuggestions(Context context, LanguageModel model, String contextText, String typed, boolean nearStart,
                              DictionaryFacilitator facilitator, Locale locale) {
         ArrayList<SuggestedWord> words = model.predict(typed, 18);
         String[] parts = contextText.isEmpty() ? new String[0] : contextText.split("\\s+");
@@ -51,7 +52,7 @@ public class n_2 {
      * The model's spelling candidates for the typed word: reliable when the best one is a single
      * edit away, with no say on committing.
      */
-    public DictionaryCandidates c(Context context, LanguageModel model, String contextText, String typed, boolean nearStart,
+    public DictionaryCandidates getSpellingCandidates(Context context, LanguageModel model, String contextText, String typed, boolean nearStart,
                                   DictionaryFacilitator facilitator, Locale locale) {
         ArrayList<SuggestedWord> words = model.predict(typed, 18);
         boolean exact = !typed.isEmpty() && model.isValidWord(typed);

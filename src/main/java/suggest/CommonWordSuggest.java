@@ -210,7 +210,7 @@ public class CommonWordSuggest extends BaseSuggest
     {
         // Results are kept per dictionary so that getList can fetch them by name later.
         Map results=facilitator.getSuggestionsPerDict
-                (input.getComposedDataSnapshot(),map,proximity.c(),layout,cookie);
+                (input.getComposedDataSnapshot(),map,proximity.getNativeProximityInfo(),layout,cookie);
         KeyboardHandler handler=map.getDefaultHandler();
         // Takes its settings from the map's default handler rather than from the settings
         // argument.

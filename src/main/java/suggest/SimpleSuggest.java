@@ -59,7 +59,7 @@ public class SimpleSuggest extends BaseSuggest
         )
     {
         // The typing path reads every dictionary's words for the composing word.
-        return new SuggestionResultSet(facilitator.getSuggestionsPerDict(input.getComposedDataSnapshot(),map,proximity.c(),layout,cookie),null,false);
+        return new SuggestionResultSet(facilitator.getSuggestionsPerDict(input.getComposedDataSnapshot(),map,proximity.getNativeProximityInfo(),layout,cookie),null,false);
     }
 
     @Override

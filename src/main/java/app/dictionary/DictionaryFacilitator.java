@@ -151,7 +151,7 @@ public class DictionaryFacilitator {
         if (input.isBatchInput || dictionary == null || !LogSettings.isEnabled()) {
             return new ArrayList();
         }
-        ArrayList suggestions = dictionary.getSuggestions(input, lm.getEntry("blocking"), proximityInfo.c(), layout, maxResults, boost, weights);
+        ArrayList suggestions = dictionary.getSuggestions(input, lm.getEntry("blocking"), proximityInfo.getNativeProximityInfo(), layout, maxResults, boost, weights);
         if (suggestions == null) {
             suggestions = new ArrayList();
         }
@@ -400,7 +400,7 @@ public class DictionaryFacilitator {
 
     public SpellingResult getSuggestionsWithBlocking(ComposingInput input, LanguageModelMap lm, ProximityInfo proximityInfo, KeyboardLayout layout, int maxResults) {
         SpellingResult result = new SpellingResult(18, lm.getDefaultHandler().isActive(), false);
-        long timestamp = proximityInfo.c();
+        long timestamp = proximityInfo.getNativeProximityInfo();
         float[] weights = {-1.0f};
         boolean newWord = layout.isNewWord;
         Set blockedWords = new HashSet();

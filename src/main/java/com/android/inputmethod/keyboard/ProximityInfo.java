@@ -51,12 +51,12 @@ public class ProximityInfo {
     }
 
     /** Native dictionary handle; this Java grid has none. */
-    public long c() {
+    public long getNativeProximityInfo() {
         return 0L;
     }
 
     /** The keys near (x, y). */
-    public KeyboardKey[] d(int x, int y) {
+    public KeyboardKey[] getNearestKeys(int x, int y) {
         if (x < 0 || y < 0) {
             return EMPTY;
         }

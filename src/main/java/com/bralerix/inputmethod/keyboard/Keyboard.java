@@ -117,7 +117,7 @@ public class Keyboard {
     public KeyboardKey[] getNearestKeys(int x, int y) {
         // Clamps into the keyboard, e.g. with width 1080 an x of -20 becomes 0 and an x of 1200
         // becomes 1079.
-        return this.proximityInfo.d(Math.max(0, Math.min(x, this.width - 1)), Math.max(0, Math.min(y, this.height - 1)));
+        return this.proximityInfo.getNearestKeys(Math.max(0, Math.min(x, this.width - 1)), Math.max(0, Math.min(y, this.height - 1)));
     }
 
     /** The key nearest to the point (by its edge), among the keys near it; null when none is near. */

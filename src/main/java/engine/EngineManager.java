@@ -324,9 +324,9 @@ public class EngineManager {
                         }
 
                         // Type 2 makes createEngine return SuggestionDictionaryManager. The
-                        // handler is rebuilt only when LatinIME.r() is non-null.
+                        // handler is rebuilt only when LatinIME.getInstance() is non-null.
                         EngineManager.setEngineType(2);
-                        if (LatinIME.r() != null) {
+                        if (LatinIME.getInstance() != null) {
                             InputManager.getInstance().recreateSuggestionHandler();
                             InputManager.getInstance().getSuggestionHandler().removeWord("main");
                         }

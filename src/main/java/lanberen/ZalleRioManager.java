@@ -1098,9 +1098,9 @@ public class ZalleRioManager
 
   public boolean isEditorTextField()
   {
-    if (LatinIME.r() == null)
+    if (LatinIME.getInstance() == null)
       return false;
-    EditorInfo editorinfo = LatinIME.r().getCurrentInputEditorInfo();
+    EditorInfo editorinfo = LatinIME.getInstance().getCurrentInputEditorInfo();
     if (editorinfo != null)
       return isNonTextInputType(editorinfo.inputType);
     else

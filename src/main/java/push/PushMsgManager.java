@@ -104,7 +104,7 @@ public class PushMsgManager {
 
     public void checkSavedMsgByInput() {
         // Nothing is checked when there is no current editor.
-        EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         if (editorInfo != null) {
             checkSavedMsgByTrigCon2(1, editorInfo.packageName);
         }

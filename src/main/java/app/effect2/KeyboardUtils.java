@@ -43,9 +43,9 @@ import java.util.Locale;
 
 /**
  * Static helpers reaching the keyboard's views, panels and settings. Most return null, 0 or false
- * when LatinIME.r() or its s() is null. Others dereference these directly and need them present:
- * isImeSwitchAllowed, refreshKeyboardView, getFullscreenExtractHeight, isPlainTextInput and
- * setExtraOffset.
+ * when LatinIME.getInstance() or its getInputViewController() is null. Others dereference these
+ * directly and need them present: isImeSwitchAllowed, refreshKeyboardView,
+ * getFullscreenExtractHeight, isPlainTextInput and setExtraOffset.
  */
 public class KeyboardUtils {
 
@@ -76,7 +76,7 @@ public class KeyboardUtils {
     }
 
     public static boolean isNumberOrDateInput() {
-        EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         if (editorInfo == null)
             return false;
 
@@ -125,8 +125,8 @@ public class KeyboardUtils {
     }
 
     public static void showMessage(String message, int duration) {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 inputView.showToast(message, duration);
             }
@@ -134,11 +134,11 @@ public class KeyboardUtils {
     }
 
     public static void resetBoardInput() {
-        if (LatinIME.r() == null)
+        if (LatinIME.getInstance() == null)
             return;
 
         InputViewController inputView =
-                LatinIME.r().s();
+                LatinIME.getInstance().getInputViewController();
 
         if (null == inputView)
             return;
@@ -162,8 +162,8 @@ public class KeyboardUtils {
         if (null != card && card.isAvailable())
             return;
 
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (null != inputView) {
                 inputView.openPanel(type, data);
             }
@@ -172,7 +172,7 @@ public class KeyboardUtils {
 
     public static boolean isImeSwitchAllowed() {
         /* is number keyboard */
-        EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         // True only for numeric fields when the number-key setting is off. editorInfo is not
         // null-checked here.
         return InputTypeUtils.isNumeric(editorInfo.inputType)
@@ -181,7 +181,7 @@ public class KeyboardUtils {
     }
 
     public static void refreshKeyboardView() {
-        InputViewController controller = LatinIME.r().s();
+        InputViewController controller = LatinIME.getInstance().getInputViewController();
 
         if (controller == null)
             return;
@@ -252,7 +252,7 @@ public class KeyboardUtils {
         LanguageSettings.getInstance().setCurrentSubtype(subtype);
 
         /* update boardInput */
-        EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         Locale locale = LanguageSettings.getInstance().getCurrentLocale();
         KeyboardPrefs prefs =
                 (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
@@ -260,11 +260,11 @@ public class KeyboardUtils {
         VibrationController.getInstance().reload();
 
         String label = DefaultLocales.getLocaleTag(
-                LatinIME.r().getResources(), locale);
+                LatinIME.getInstance().getResources(), locale);
         // The suggestion handler gets the new locale only when the label actually changes.
         if (!KeyboardState.getInstance().getLabel().equals(label)) {
             KeyboardState.getInstance().setLabel(DefaultLocales.getLocaleTag(
-                    LatinIME.r().getResources(), locale));
+                    LatinIME.getInstance().getResources(), locale));
             InputManager.getInstance().getSuggestionHandler().setLocale(locale);
         }
 
@@ -289,8 +289,8 @@ public class KeyboardUtils {
     public static void reloadBoard(PanelType type) {
         BaseCard card = KeyboardUtils.getBoard(type);
         if (null != card && card.isAvailable()) {
-            if (null != LatinIME.r()) {
-                InputViewController inputView = LatinIME.r().s();
+            if (null != LatinIME.getInstance()) {
+                InputViewController inputView = LatinIME.getInstance().getInputViewController();
                 if (null != inputView) {
                     inputView.closePanel(type);
                 }
@@ -299,8 +299,8 @@ public class KeyboardUtils {
     }
 
     public static BothLineProgress getProgressView() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 InputRootView rootView = inputView.getInputRootView();
                 if (rootView != null) {
@@ -321,8 +321,8 @@ public class KeyboardUtils {
     }
 
     public static RelativeLayout getExtraContainer() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 InputRootView inputRootView = inputView.getInputRootView();
                 if (inputRootView != null) {
@@ -336,8 +336,8 @@ public class KeyboardUtils {
 
     public static int getFullscreenExtractHeight() {
         // The extract area is measured only in fullscreen mode; otherwise this is 0.
-        if (LatinIME.r().isFullscreenMode()) {
-            View extractView = LatinIME.r().getWindow().getWindow().getDecorView()
+        if (LatinIME.getInstance().isFullscreenMode()) {
+            View extractView = LatinIME.getInstance().getWindow().getWindow().getDecorView()
                     .findViewById(android.R.id.extractArea);
 
             return extractView.getHeight();
@@ -347,8 +347,8 @@ public class KeyboardUtils {
     }
 
     public static RelativeLayout getFloatContainer() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 InputRootView rootView = inputView.getInputRootView();
                 if (rootView != null) {
@@ -361,8 +361,8 @@ public class KeyboardUtils {
     }
 
     public static RelativeLayout getFloatTouchBarContainer() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 InputRootView rootView = inputView.getInputRootView();
                 if (rootView != null) {
@@ -382,8 +382,8 @@ public class KeyboardUtils {
     }
 
     public static InputRootView getInputRootView() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null)
                 return inputView.getInputRootView();
         }
@@ -400,8 +400,8 @@ public class KeyboardUtils {
     }
 
     public static RelativeLayout getKeyboardContainer() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 InputRootView rootView = inputView.getInputRootView();
                 if (rootView != null) {
@@ -454,8 +454,8 @@ public class KeyboardUtils {
     }
 
     public static KeyboardLoader getBoardPresenter() {
-        if (null != LatinIME.r()) {
-            InputViewController controller = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController controller = LatinIME.getInstance().getInputViewController();
             if (controller != null) {
                 BoardInputModule module = (BoardInputModule) controller
                         .getPanel(PanelType.BOARD_INPUT);
@@ -468,8 +468,8 @@ public class KeyboardUtils {
     }
 
     public static KeyboardView getKeyboardView() {
-        if (null != LatinIME.r()) {
-            InputViewController controller = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController controller = LatinIME.getInstance().getInputViewController();
             if (controller != null) {
                 BoardInputModule module = (BoardInputModule) controller
                         .getPanel(PanelType.BOARD_INPUT);
@@ -509,8 +509,8 @@ public class KeyboardUtils {
     }
 
     public static BaseCard getBoard(PanelType type) {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (null != inputView) {
                 return inputView.getPanel(type);
             }
@@ -538,8 +538,8 @@ public class KeyboardUtils {
     }
 
     public static RelativeLayout getPopContainer() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 InputRootView rootView = inputView.getInputRootView();
                 if (rootView != null) {
@@ -574,8 +574,8 @@ public class KeyboardUtils {
     }
 
     public static Context getContext() {
-        if (null != LatinIME.r()) {
-            InputViewController inputView = LatinIME.r().s();
+        if (null != LatinIME.getInstance()) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             // Prefers the input view's context and falls back to the application context.
             if (inputView != null && null != inputView.getContext()) {
                 return inputView.getContext();
@@ -586,8 +586,8 @@ public class KeyboardUtils {
     }
 
     public static boolean hasSecondaryBoard() {
-        if (LatinIME.r() != null) {
-            InputViewController inputView = LatinIME.r().s();
+        if (LatinIME.getInstance() != null) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (null != inputView) {
                 PanelStack stack = inputView.getContainer(1);
                 // Container 1 holding any panel counts as a secondary board.
@@ -607,8 +607,8 @@ public class KeyboardUtils {
         if (KeyboardUtils.hasSecondaryBoard())
             return false;
 
-        if (LatinIME.r() != null) {
-            InputViewController inputView = LatinIME.r().s();
+        if (LatinIME.getInstance() != null) {
+            InputViewController inputView = LatinIME.getInstance().getInputViewController();
             if (inputView != null) {
                 PanelStack stack = inputView.getContainer(0);
                 if (stack != null) {
@@ -627,7 +627,7 @@ public class KeyboardUtils {
     }
 
     public static boolean isPlainTextInput() {
-        EditorInfo info = LatinIME.r().getCurrentInputEditorInfo();
+        EditorInfo info = LatinIME.getInstance().getCurrentInputEditorInfo();
         // Numeric types are excluded even when they also pass the text check.
         return (!InputTypeUtils.isNumeric(info.inputType)
                 && InputTypeUtils.isText(info.inputType));

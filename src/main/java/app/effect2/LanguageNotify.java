@@ -72,7 +72,7 @@ public class LanguageNotify {
         if (!LanguageNotify.showing) {
             LanguageNotify.showing = true;
 
-            View notifyView = LayoutInflater.from(LatinIME.r())
+            View notifyView = LayoutInflater.from(LatinIME.getInstance())
                     .inflate(R.layout.language_notify, null);
 
             View positive = notifyView.findViewById(R.id.positive);
@@ -115,7 +115,7 @@ public class LanguageNotify {
 
             // The banner's height is 100dp, converted to pixels.
             boardInput.setTopContainerView(notifyView,
-                    DensityUtils.dpToPx(LatinIME.r(), 100.0F));
+                    DensityUtils.dpToPx(LatinIME.getInstance(), 100.0F));
 
             // The count and the timestamp are written together in one putAll.
             int showCounts = StorageUtil.getInt("notify_show_counts", 0);

@@ -36,7 +36,7 @@ public class EmoticonPopup extends BasePopup implements View.OnClickListener {
         if (v == positiveButton) {
             // The keyboard window is hidden and reloaded to the menu board before the activity
             // opens.
-            LatinIME.r().hideWindow();
+            LatinIME.getInstance().hideWindow();
             KeyboardUtils.reloadBoard(PanelType.BOARD_MENU);
             ExtraBundle testExtraBundle = new ExtraBundle();
             testExtraBundle.putString("type", "ok");
@@ -69,8 +69,8 @@ public class EmoticonPopup extends BasePopup implements View.OnClickListener {
         super.onViewCreated(ctx);
         positiveButton = contentView.findViewById(R.id.positive_button);
         negativeButton = contentView.findViewById(R.id.negative_button);
-        positiveButton.setTextColor(LatinIME.r().getResources().getColor(R.color.accent_color));
-        negativeButton.setTextColor(LatinIME.r().getResources().getColor(R.color.accent_color));
+        positiveButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
+        negativeButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
         positiveButton.setOnClickListener(this);
         negativeButton.setOnClickListener(this);
         // Makes PopupManager.isInteractivePopup() report false while this popup is current.

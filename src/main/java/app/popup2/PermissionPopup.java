@@ -94,8 +94,8 @@ public class PermissionPopup extends BasePopup implements View.OnClickListener {
         positiveButton = contentView.findViewById(R.id.positive_button);
         negativeButton = contentView.findViewById(R.id.negative_button);
         titleText = contentView.findViewById(R.id.title);
-        positiveButton.setTextColor(LatinIME.r().getResources().getColor(R.color.accent_color));
-        negativeButton.setTextColor(LatinIME.r().getResources().getColor(R.color.accent_color));
+        positiveButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
+        negativeButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
         positiveButton.setOnClickListener(this);
         negativeButton.setOnClickListener(this);
         // Makes PopupManager.isInteractivePopup() report false while this popup is current.

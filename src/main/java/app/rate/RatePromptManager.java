@@ -81,7 +81,7 @@ public class RatePromptManager {
         if (hasShown) {
             return false;
         }
-        EditorInfo editorInfo = LatinIME.r().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         if (editorInfo == null) {
             return false;
         }

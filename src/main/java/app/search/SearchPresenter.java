@@ -141,8 +141,8 @@ public class SearchPresenter {
     }
 
     public void onSearchClosed() {
-        if (LatinIME.r().s().getInputRootView() != null) {
-            LatinIME.r().s().getInputRootView().setBackground(null);
+        if (LatinIME.getInstance().getInputViewController().getInputRootView() != null) {
+            LatinIME.getInstance().getInputViewController().getInputRootView().setBackground(null);
         }
         searchView.dismiss();
     }

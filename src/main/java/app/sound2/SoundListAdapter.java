@@ -54,7 +54,7 @@ public class SoundListAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LatinIME.r().hideWindow();
+                    LatinIME.getInstance().hideWindow();
                     KeyboardUtils.reloadBoard(PanelType.BOARD_MENU);
                     Intent intent = NavigationActivity.newIntent(com.bralerix.application.AppContext.getInstance().getContext(), "keyboard_sound");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

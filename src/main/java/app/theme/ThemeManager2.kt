@@ -216,7 +216,7 @@ object ThemeManager2 {
             it.ledLighting.backgroundImageUrl = url
             currentHandle?.let { handle ->
                 val manager = ThemeManager.getInstance()
-                val service: InputMethodService? = LatinIME.r()
+                val service: InputMethodService? = LatinIME.getInstance()
                 // Unlike notifyThemeChanged, this passes whether the input view is currently shown
                 // instead of always true.
                 val shown = service != null && service.isInputViewShown

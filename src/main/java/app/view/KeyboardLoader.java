@@ -67,7 +67,7 @@ public class KeyboardLoader {
 
     /** Shows the layout the current editor opens with: digits, phone pad or letters. */
     public void reload() {
-        EditorInfo info = LatinIME.r() != null ? LatinIME.r().getCurrentInputEditorInfo() : null;
+        EditorInfo info = LatinIME.getInstance() != null ? LatinIME.getInstance().getCurrentInputEditorInfo() : null;
         int inputType = info != null ? info.inputType : 0;
         switch (inputType & InputType.TYPE_MASK_CLASS) {
             case InputType.TYPE_CLASS_NUMBER:

@@ -10,13 +10,13 @@ import services.ServiceType;
 
 public class VoiceInputGate {
     private static boolean isMicrophoneKeyHidden() {
-        boolean shouldHideVoice = InputAttributes.inPrivateImeOptions(null, "nm", LatinIME.r().getCurrentInputEditorInfo());
+        boolean shouldHideVoice = InputAttributes.inPrivateImeOptions(null, "nm", LatinIME.getInstance().getCurrentInputEditorInfo());
         return !(InputAttributes.inPrivateImeOptions("com.wallpapers.ai.live.icons.themes.keyboards", "noMicrophoneKey",
-                LatinIME.r().getCurrentInputEditorInfo()) || shouldHideVoice);
+                LatinIME.getInstance().getCurrentInputEditorInfo()) || shouldHideVoice);
     }
 
     private static boolean isVoiceSettingEnabled() {
-        return ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isEmojiInputAllowed(LatinIME.r().getCurrentInputEditorInfo());
+        return ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).isEmojiInputAllowed(LatinIME.getInstance().getCurrentInputEditorInfo());
     }
 
     public static boolean shouldShowVoiceInput() {

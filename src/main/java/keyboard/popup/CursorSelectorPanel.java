@@ -87,7 +87,7 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
     }
 
     private InputConnection getInputConnection() {
-        return LatinIME.r().getCurrentInputConnection();
+        return LatinIME.getInstance().getCurrentInputConnection();
     }
 
     private CursorSelectorPanel(Context context, View view) {

@@ -72,16 +72,12 @@ public class LatinIME extends InputMethodService {
         return instance;
     }
 
-    public static LatinIME r() {
-        return instance;
-    }
-
     public static LatinIME currentService() {
         return instance;
     }
 
     /** The controller of the keyboard's panels (input board, fun, settings). */
-    public inputview.InputViewController s() {
+    public inputview.InputViewController getInputViewController() {
         return inputViewController;
     }
 

@@ -69,10 +69,10 @@ public final class ImeTestSupport {
     public static LatinIME startService() {
         destroyService();
         if (LatinIME.getInstance() != null) {
-            LatinIME.getInstance().s().onDestroy();
+            LatinIME.getInstance().getInputViewController().onDestroy();
         }
         if (started != null && started != LatinIME.getInstance()) {
-            started.s().onDestroy();
+            started.getInputViewController().onDestroy();
         }
         started = Robolectric.buildService(LatinIME.class).create().get();
         started.onCreateInputMethodInterface();
@@ -142,7 +142,7 @@ public final class ImeTestSupport {
 
     /** The open panel of this type (from InputViewController's stacks), or null. */
     public BaseCard panel(PanelType type) {
-        return ime.s().getPanel(type);
+        return ime.getInputViewController().getPanel(type);
     }
 
     public KeyboardKey key(String label) {

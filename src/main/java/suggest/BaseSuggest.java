@@ -90,9 +90,9 @@ public abstract class BaseSuggest implements SuggestionEngine
         int size=words.size();
         boolean isAllUpper=false;
         boolean isFirstCapitalized=false;
-        if (config.wasShiftedNoLock()||config.getCapitalizedMode()==5||config.getCapitalizedMode()==1)
+        if (config.wasShiftedNoLock()||config.getCapitalizedMode()==WordComposer.CAPS_MODE_AUTO_SHIFTED||config.getCapitalizedMode()==WordComposer.CAPS_MODE_MANUAL_SHIFTED)
             isFirstCapitalized=true;
-        if (config.isAllUpperCase()||config.getCapitalizedMode()==7||config.getCapitalizedMode()==3)
+        if (config.isAllUpperCase()||config.getCapitalizedMode()==WordComposer.CAPS_MODE_AUTO_SHIFT_LOCKED||config.getCapitalizedMode()==WordComposer.CAPS_MODE_MANUAL_SHIFT_LOCKED)
             isAllUpper=true;
         if (isFirstCapitalized||isAllUpper)
         {
@@ -182,9 +182,9 @@ public abstract class BaseSuggest implements SuggestionEngine
         int size=words.size();
         boolean isAllUpper=false;
         boolean isFirstCapitalized=false;
-        if (config.isFirstCharCapitalized()||config.getCapitalizedMode()==5||config.getCapitalizedMode()==1)
+        if (config.isFirstCharCapitalized()||config.getCapitalizedMode()==WordComposer.CAPS_MODE_AUTO_SHIFTED||config.getCapitalizedMode()==WordComposer.CAPS_MODE_MANUAL_SHIFTED)
             isFirstCapitalized=true;
-        if (config.isAllUpperCase()||config.getCapitalizedMode()==7||config.getCapitalizedMode()==3)
+        if (config.isAllUpperCase()||config.getCapitalizedMode()==WordComposer.CAPS_MODE_AUTO_SHIFT_LOCKED||config.getCapitalizedMode()==WordComposer.CAPS_MODE_MANUAL_SHIFT_LOCKED)
             isAllUpper=true;
         // apply case and trailing count to each candidate
         if (isAllUpper||isFirstCapitalized||trailing!=0)

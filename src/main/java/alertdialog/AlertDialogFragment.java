@@ -91,8 +91,7 @@ public final class AlertDialogFragment extends SafeDialogFragment {
                btnPositive.setText(positiveText);
                btnPositive.setOnClickListener(view -> onPositiveClick(this, dialog, view));
             } else {
-               // 8 is View.GONE.
-               btnPositive.setVisibility(8);
+               btnPositive.setVisibility(View.GONE);
             }
 
             return dialog;

@@ -52,10 +52,9 @@ public final class WallpaperItemProvider extends com.chad.library.adapter.base.b
             }
         }
         if (isVideo) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            binding.wallpaperImage.setVisibility(0);
+            binding.wallpaperImage.setVisibility(View.VISIBLE);
         } else {
-            binding.wallpaperImage.setVisibility(8);
+            binding.wallpaperImage.setVisibility(View.GONE);
         }
     }
 

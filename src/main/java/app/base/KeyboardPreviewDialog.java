@@ -86,8 +86,8 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
          }
 
          adLayout.removeAllViews();
-         adLayout.setVisibility(8);
-         binding.adFrameLayout.setVisibility(8);
+         adLayout.setVisibility(View.GONE);
+         binding.adFrameLayout.setVisibility(View.GONE);
       } catch (Exception ignored) {
       }
 
@@ -132,7 +132,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
                }
 
                // INVISIBLE rather than GONE keeps the loading label's space in the layout.
-               binding.tvAdLoading.setVisibility(4);
+               binding.tvAdLoading.setVisibility(View.INVISIBLE);
                if (loadedAd != null) {
                   KeyboardPreviewDialog.this.showNativeAd(loadedAd, adLayout);
                } else {
@@ -230,7 +230,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
             } catch (Throwable ignored) {
             }
 
-            adLayout.setVisibility(0);
+            adLayout.setVisibility(View.VISIBLE);
          }
       }
 

@@ -183,7 +183,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                         // The callback can arrive after the dialog has gone, so the frame is shown
                         // only while the fragment is still added and not being removed.
                         if (PreviewDialogFragment.this.isAdded() && !PreviewDialogFragment.this.isDetached() && !PreviewDialogFragment.this.isRemoving()) {
-                            binding.phoneImage.setVisibility(0);
+                            binding.phoneImage.setVisibility(View.VISIBLE);
                         }
                         return false;
                     }
@@ -252,7 +252,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                         nativeAd2 = null;
                     }
                     // INVISIBLE keeps the loading text's space in the layout.
-                    binding.adLoadingText.setVisibility(4);
+                    binding.adLoadingText.setVisibility(View.INVISIBLE);
                     if (nativeAd2 != null) {
                         PreviewDialogFragment.showNativeAd(PreviewDialogFragment.this, nativeAd2, adLayout);
                     } else {

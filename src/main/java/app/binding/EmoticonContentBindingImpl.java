@@ -161,8 +161,8 @@ public class EmoticonContentBindingImpl extends EmoticonContentBinding {
         java.lang.String Text = mText;
         int progress = mProgress;
         android.view.View.OnClickListener clickListener = mClickListener;
-        // 0 is View.VISIBLE, kept by the ternary below when mVisible is true.
-        int visible = 0;
+        // Kept by the ternary below when mVisible is true.
+        int visible = android.view.View.VISIBLE;
         boolean visibleInt0 = mVisible;
 
         // 0x18 is the visible bit (0x8) plus init (0x10).

@@ -113,8 +113,8 @@ public class SoundContentBindingImpl extends SoundContentBinding {
     boolean visible = this.visible;
     java.lang.String text = this.text;
     int visibilityFlag = 0x0;
-    // Mask 0x24 combines visible (0x4) and invalidate-all (0x20). visible true gives 0 (VISIBLE)
-    // and false gives 8 (GONE).
+    // Mask 0x24 combines visible (0x4) and invalidate-all (0x20). visible true gives VISIBLE
+    // and false gives GONE.
     if ((dirtyFlags & 0x24L) != 0) {
       if((dirtyFlags & 0x24L) != 0) {
         if(visible) {
@@ -125,7 +125,7 @@ public class SoundContentBindingImpl extends SoundContentBinding {
         }
       }
 
-        visibilityFlag = visible ? 0x0 : 0x8;
+        visibilityFlag = visible ? View.VISIBLE : View.GONE;
     }
     // Example: after only setProgress and setText, the flags are 0x11. This block and both
     // visibility blocks are skipped, and only the progress and text blocks run.

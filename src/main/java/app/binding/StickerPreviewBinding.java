@@ -177,24 +177,23 @@ public class StickerPreviewBinding extends StickerContentBinding {
         long unlockedChanged = dirtyFlags & 20;
         if(unlockedChanged != 0) {
             if(unlockedChanged != 0) {
-                // Unlocked shows the group and the loading bar (0 is VISIBLE). Locked hides them
-                // (8 is GONE).
+                // Unlocked shows the group and the loading bar. Locked hides them.
                 if(unlocked) {
                     dirtyFlags |= 64;
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 else {
-                    visibility = 8;
+                    visibility = View.GONE;
                     dirtyFlags |= 32;
                 }
             }
             else {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         else {
             // This value is never applied, because the apply step below tests the same mask of 20.
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         // The masks are 24 = 8 | 16 and 18 = 2 | 16, and likewise 17 = 1 | 16 below. Each item

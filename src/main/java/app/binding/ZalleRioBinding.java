@@ -138,9 +138,9 @@ public class ZalleRioBinding extends ActivityZalleRioContentBinding {
         int groupVisibility = 0;
         if (contentFlags != 0L) {
             if (contentFlags != 0L) flags |= expanded ? 64L : 32L;
-            // 0 is View.VISIBLE and 8 is View.GONE. Collapsed hides both the group and the
+            // Collapsed hides both the group and the
             // animation.
-            groupVisibility = expanded ? 0 : 8;
+            groupVisibility = expanded ? View.VISIBLE : View.GONE;
         }
         // Mask 20 is the click listener (4) plus full rebind (16).
         if ((flags & 20L) != 0L) {

@@ -166,11 +166,11 @@ public class BoardInputModule extends BaseCard {
         layoutParams3.width = keyboardBottomHeight;
         int oneHandOption = KeyboardPrefs.getOneHandOption();
         if (oneHandOption == 1) {
-            this.oneHandLeftView.setVisibility(8);
-            this.oneHandRightView.setVisibility(0);
+            this.oneHandLeftView.setVisibility(View.GONE);
+            this.oneHandRightView.setVisibility(View.VISIBLE);
         } else {
-            this.oneHandLeftView.setVisibility(0);
-            this.oneHandRightView.setVisibility(8);
+            this.oneHandLeftView.setVisibility(View.VISIBLE);
+            this.oneHandRightView.setVisibility(View.GONE);
         }
         alignOneHandBar(oneHandOption, layoutParams2);
         alignOneHandBar(oneHandOption, layoutParams);

@@ -239,8 +239,7 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 }
                 emptyView = FontCustomizeFragment.this.emptyView;
                 if (emptyView != null) {
-                    // 8 is View.GONE.
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
                 adapter = FontCustomizeFragment.this.adapter;
                 if (adapter != null) {
@@ -273,7 +272,7 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 }
                 emptyView = FontCustomizeFragment.this.emptyView;
                 if (emptyView != null) {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
                 adapter = FontCustomizeFragment.this.adapter;
                 if (adapter != null) {

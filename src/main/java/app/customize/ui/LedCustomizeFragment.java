@@ -242,9 +242,9 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
                 }
                 emptyView = LedCustomizeFragment.this.emptyView;
                 if (emptyView != null) {
-                    // 8 is View.GONE, so the empty view stops taking layout space once effects
+                    // GONE, so the empty view stops taking layout space once effects
                     // arrive.
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
                 adapter = LedCustomizeFragment.this.adapter;
                 if (adapter != null) {

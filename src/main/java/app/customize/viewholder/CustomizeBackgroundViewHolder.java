@@ -59,9 +59,9 @@ public final class CustomizeBackgroundViewHolder extends RecyclerView.ViewHolder
 
    public final void bind(Background background, boolean isSelected) {
       Intrinsics.checkNotNullParameter(background, "background");
-      // 0 is View.VISIBLE and 8 is View.GONE. Visibility is written only when it differs from the
+      // Visibility is written only when it differs from the
       // current value.
-      int selectVisibility = isSelected ? 0 : 8;
+      int selectVisibility = isSelected ? View.VISIBLE : View.GONE;
       if (this.selectedView.getVisibility() != selectVisibility) {
          this.selectedView.setVisibility(selectVisibility);
       }

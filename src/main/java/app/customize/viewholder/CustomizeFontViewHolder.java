@@ -54,7 +54,7 @@ public final class CustomizeFontViewHolder extends RecyclerView.ViewHolder {
 
    public final void bind(FontInfo fontInfo, boolean isSelected) {
       Intrinsics.checkNotNullParameter(fontInfo, "fontInfo");
-      int selectVisibility = isSelected ? 0 : 8;
+      int selectVisibility = isSelected ? View.VISIBLE : View.GONE;
       if (this.selectedView.getVisibility() != selectVisibility) {
          this.selectedView.setVisibility(selectVisibility);
       }
@@ -71,10 +71,10 @@ public final class CustomizeFontViewHolder extends RecyclerView.ViewHolder {
          String fontDIYPreviewUrl = font != null ? font.getFontDIYPreviewUrl() : null;
          if (fontDIYPreviewUrl != null) {
             // 1 is View.LAYER_TYPE_SOFTWARE. Exactly one of preview and title is visible: one is
-            // set to 0 (VISIBLE) and the other to 8 (GONE).
+            // set to VISIBLE and the other to GONE.
             this.previewView.setLayerType(1, null);
-            this.previewView.setVisibility(0);
-            this.titleView.setVisibility(8);
+            this.previewView.setVisibility(View.VISIBLE);
+            this.titleView.setVisibility(View.GONE);
             Glide.with(this.itemView.getContext()).load(Uri.parse(fontDIYPreviewUrl)).placeholder(R.drawable.img_placeholder_corners_12dp).error(R.drawable.img_placeholder_corners_12dp).listener(new FontPreviewListener()).into(this.previewView);
             int progressVisibility = 0;
             // Only download state 1 shows the overlay and plays the animation. Any other state
@@ -97,10 +97,10 @@ public final class CustomizeFontViewHolder extends RecyclerView.ViewHolder {
       // In the typeface branch the title shows the font itself, the preview is hidden and the
       // progress overlay is always gone.
       this.titleView.setTypeface(fontInfo.getTypeface(AppContext.getInstance().getContext()));
-      this.titleView.setVisibility(0);
-      this.previewView.setVisibility(8);
-      if (this.progressLayout.getVisibility() != 8) {
-         this.progressLayout.setVisibility(8);
+      this.titleView.setVisibility(View.VISIBLE);
+      this.previewView.setVisibility(View.GONE);
+      if (this.progressLayout.getVisibility() != View.GONE) {
+         this.progressLayout.setVisibility(View.GONE);
       }
 
    }

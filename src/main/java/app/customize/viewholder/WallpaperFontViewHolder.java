@@ -54,7 +54,7 @@ public final class WallpaperFontViewHolder extends RecyclerView.ViewHolder {
 
    public final void bind(FontInfo fontInfo, boolean isSelected) {
       Intrinsics.checkNotNullParameter(fontInfo, "fontInfo");
-      int selectVisibility = isSelected ? 0 : 8;
+      int selectVisibility = isSelected ? View.VISIBLE : View.GONE;
       if (this.selectedView.getVisibility() != selectVisibility) {
          this.selectedView.setVisibility(selectVisibility);
       }
@@ -73,8 +73,8 @@ public final class WallpaperFontViewHolder extends RecyclerView.ViewHolder {
             // 1 is View.LAYER_TYPE_SOFTWARE. Exactly one of preview and title is visible at a
             // time.
             this.previewView.setLayerType(1, null);
-            this.previewView.setVisibility(0);
-            this.titleView.setVisibility(8);
+            this.previewView.setVisibility(View.VISIBLE);
+            this.titleView.setVisibility(View.GONE);
             // Both the placeholder and the error image use the white rounded background. The
             // listener tints and resizes the loaded image.
             Glide.with(this.itemView.getContext()).load(Uri.parse(fontDIYPreviewUrl)).placeholder(R.drawable.bg_default_background_white_corners_12dp).error(R.drawable.bg_default_background_white_corners_12dp).listener(new WallpaperFontPreviewListener()).into(this.previewView);
@@ -98,10 +98,10 @@ public final class WallpaperFontViewHolder extends RecyclerView.ViewHolder {
 
       // The typeface branch always hides both the preview and the progress overlay.
       this.titleView.setTypeface(fontInfo.getTypeface(AppContext.getInstance().getContext()));
-      this.titleView.setVisibility(0);
-      this.previewView.setVisibility(8);
-      if (this.progressLayout.getVisibility() != 8) {
-         this.progressLayout.setVisibility(8);
+      this.titleView.setVisibility(View.VISIBLE);
+      this.previewView.setVisibility(View.GONE);
+      if (this.progressLayout.getVisibility() != View.GONE) {
+         this.progressLayout.setVisibility(View.GONE);
       }
 
    }

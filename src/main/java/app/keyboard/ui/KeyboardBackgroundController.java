@@ -281,8 +281,8 @@ public class KeyboardBackgroundController extends ViewBinding
     }
 
     private boolean onVideoError(MediaPlayer mp, int what, int extra) {
-        // 8 is View.GONE. The player is hidden and stays in the hierarchy.
-        this.videoPlayer.setVisibility(8);
+        // The player is hidden and stays in the hierarchy.
+        this.videoPlayer.setVisibility(View.GONE);
         return false;
     }
 
@@ -393,7 +393,7 @@ public class KeyboardBackgroundController extends ViewBinding
             this.videoPlayer.setSoundEffectsEnabled(false);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
             ((ViewGroup) this.view).addView(this.videoPlayer, lp);
-            this.videoPlayer.setVisibility(0);
+            this.videoPlayer.setVisibility(View.VISIBLE);
             this.prepareVideo();
         }
 

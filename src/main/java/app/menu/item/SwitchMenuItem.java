@@ -107,12 +107,12 @@ public class SwitchMenuItem
         this.enabled = enabled;
         if (this.enabled) {
             this.setIconResource(this.onIconResId);
-            this.onIconView.setVisibility(0);
-            this.offIconView.setVisibility(8);
+            this.onIconView.setVisibility(View.VISIBLE);
+            this.offIconView.setVisibility(View.GONE);
         } else {
             this.setIconResource(this.offIconResId);
-            this.onIconView.setVisibility(8);
-            this.offIconView.setVisibility(0);
+            this.onIconView.setVisibility(View.GONE);
+            this.offIconView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -184,15 +184,14 @@ public class TextMenuItem
     }
 
     /**
-     * Requires createView first, because redPointView is null before then. 0 is VISIBLE and 8 is
-     * GONE.
+     * Requires createView first, because redPointView is null before then.
      */
     public void updateRedPointVisibility(boolean show) {
         this.showRedPoint = show;
         if (this.showRedPoint) {
-            this.redPointView.setVisibility(0);
+            this.redPointView.setVisibility(View.VISIBLE);
         } else {
-            this.redPointView.setVisibility(8);
+            this.redPointView.setVisibility(View.GONE);
         }
     }
 

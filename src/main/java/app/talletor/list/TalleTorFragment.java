@@ -154,7 +154,7 @@ public final class TalleTorFragment extends BaseLayoutFragment {
 
                View emptyView = TalleTorFragment.access$getEmptyView$p(TalleTorFragment.this);
                if (emptyView != null) {
-                  emptyView.setVisibility(8);
+                  emptyView.setVisibility(View.GONE);
                }
 
                TalleTorResAdapter adapter = TalleTorFragment.access$getAdapter$p(TalleTorFragment.this);

@@ -39,9 +39,9 @@ public final class ButtonStyleHolder extends RecyclerView.ViewHolder {
         // Resources.NotFoundException.
         view.setBackground(view.getContext().getDrawable(item.getValue()));
 
-        // 0 is View.VISIBLE and 8 is View.GONE, so the choose marker shows only for the selected
+        // The choose marker shows only for the selected
         // style.
-        int visibility = isSame ? 0 : 8;
+        int visibility = isSame ? View.VISIBLE : View.GONE;
         // Visibility is set only on change, avoiding needless layout passes on rebind.
         if (chooseLayout.getVisibility() != visibility) {
             chooseLayout.setVisibility(visibility);

@@ -118,7 +118,7 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
         try {
             // With ad blocking on, the container is hidden (GONE) and no ad is requested.
             if (AdBlockBilling.isAdBlockEnabled()) {
-                ((ActivityThemeApplySuccessBinding) getBinding()).flAd.setVisibility(8);
+                ((ActivityThemeApplySuccessBinding) getBinding()).flAd.setVisibility(View.GONE);
             } else {
                 NativeAdViewModel4 nativeAdViewModel = getNativeAdViewModel();
                 AdContainerFrameLayout adContainerFrameLayout = ((ActivityThemeApplySuccessBinding) getBinding()).flAd;

@@ -118,7 +118,7 @@ public final class IconSuccessActivity extends BaseBindActivity<ActivityIconSucc
         try {
             // When ad-free, the frame is hidden (GONE) and no ad view model is created.
             if (AdBlockBilling.isAdBlockEnabled()) {
-                ((ActivityIconSuccessBinding) getBinding()).adFrame.setVisibility(8);
+                ((ActivityIconSuccessBinding) getBinding()).adFrame.setVisibility(View.GONE);
             } else {
                 NativeAdViewModel4 adViewModel3 = getAdViewModel();
                 AdContainerFrameLayout adFrame = ((ActivityIconSuccessBinding) getBinding()).adFrame;

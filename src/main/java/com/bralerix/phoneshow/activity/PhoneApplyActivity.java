@@ -116,14 +116,14 @@ public final class PhoneApplyActivity extends BaseBindActivity<PhoneApplyBinding
   }
 
   /**
-   * When ad blocking is on, the container is hidden (8 is View.GONE). Any throwable from loading
+   * When ad blocking is on, the container is hidden (GONE). Any throwable from loading
    * is caught and dropped, so the screen still opens.
    */
   private final void loadAd() {
     try {
       Result.Companion companion = Result.Companion;
       if (AdBlockBilling.isAdBlockEnabled()) {
-        ((PhoneApplyBinding) this.getBinding()).adContainer.setVisibility(8);
+        ((PhoneApplyBinding) this.getBinding()).adContainer.setVisibility(View.GONE);
       } else {
         NativeAdViewModel4 adViewModel = this.getAdViewModel();
         AdContainerFrameLayout flAd = ((PhoneApplyBinding) this.getBinding()).adContainer;

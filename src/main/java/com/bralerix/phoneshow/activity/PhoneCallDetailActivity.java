@@ -142,7 +142,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     private static final void hideGuideView(PhoneCallDetailActivity activity) {
-        ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.setVisibility(8);
+        ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.setVisibility(View.GONE);
     }
 
     private void updateAdLayout() {
@@ -236,14 +236,14 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 @Override
                 public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(8);
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(View.GONE);
                     return false;
                 }
 
                 public boolean handleReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(8);
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).previewImage.setVisibility(0);
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(View.GONE);
+                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).previewImage.setVisibility(View.VISIBLE);
                     // Only shown while resumed; when paused, onResume calls showGuideIfNeeded and
                     // finds the now-visible background.
                     if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
@@ -275,9 +275,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                         videoPlayer.addListener(new Player.Listener() {
                             @Override
                             public void onPlayerError(PlaybackException error) {
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(0);
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(View.VISIBLE);
                                 ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(8);
+                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -287,9 +287,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                                 // returns early while the guide is visible or once the flag is
                                 // stored.
                                 if (playbackState == 3 && playWhenReady) {
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).backgroundVideo.setVisibility(0);
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).backgroundVideo.setVisibility(View.VISIBLE);
                                     ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(8);
+                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(View.GONE);
                                     if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
                                 }
                             }
@@ -382,13 +382,13 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         }
         // Returns before the stored flag is written while no background is visible yet, so the
         // one-time guide is not used up on an unloaded screen.
-        if (((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == 0) return;
-        if (((PhoneCallDetailBinding) getBinding()).previewImage.getVisibility() != 0 && ((PhoneCallDetailBinding) getBinding()).backgroundVideo.getVisibility() != 0) return;
+        if (((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == View.VISIBLE) return;
+        if (((PhoneCallDetailBinding) getBinding()).previewImage.getVisibility() != View.VISIBLE && ((PhoneCallDetailBinding) getBinding()).backgroundVideo.getVisibility() != View.VISIBLE) return;
         if (StorageUtil.getBoolean("pref_phone_detail_guide", false)) return;
         // Written before showing, so the guide appears at most once while the stored flag
         // persists, even if it is dismissed at once.
         StorageUtil.putBoolean("pref_phone_detail_guide", true);
-        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(0);
+        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(View.VISIBLE);
         final PhoneCallDetailActivity self = this;
         ((PhoneCallDetailBinding) getBinding()).getRoot().setOnClickListener(view -> onGuideTap(self, view));
         // Hides the guide after 5000 ms unless dismissGuide removed the task first.
@@ -588,9 +588,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     public final boolean dismissGuide() {
         // Returns whether a guide was closed; callers use true to swallow the action that
         // triggered the call.
-        boolean wasVisible = ((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == 0;
+        boolean wasVisible = ((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == View.VISIBLE;
         if (wasVisible) {
-            ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(8);
+            ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(View.GONE);
             handler.removeCallbacks(hideGuideTask);
         }
         return wasVisible;
@@ -722,7 +722,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         public boolean onDown(MotionEvent e) {
             // While the guide shows, the down is left to the root so that its click (onGuideTap)
             // closes the guide; the later events still come here, so a swipe steps the sets.
-            return ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.getVisibility() != 0;
+            return ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.getVisibility() != View.VISIBLE;
         }
 
         @Override

@@ -83,9 +83,9 @@ public final class LightingFloatView extends View {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         LedAnimation localDrawer = drawer;
-        // 0 is View.VISIBLE, so INVISIBLE or GONE resets the animation; changedView may be an
+        // INVISIBLE or GONE resets the animation; changedView may be an
         // ancestor.
-        if (localDrawer != null && visibility != 0) {
+        if (localDrawer != null && visibility != View.VISIBLE) {
             localDrawer.reset();
         }
     }

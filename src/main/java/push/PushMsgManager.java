@@ -49,7 +49,7 @@ public class PushMsgManager {
 
         // From API 33 the export flag is passed explicitly. Earlier versions use the overload
         // without flags.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new ScreenStateReceiver(), filter,
                     Context.RECEIVER_EXPORTED);
         } else {

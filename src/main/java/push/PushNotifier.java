@@ -789,7 +789,7 @@ public class PushNotifier {
             builder.setContentIntent(pIntent);
             builder.setOnlyAlertOnce(true);
             int priority;
-            if (Build.VERSION.SDK_INT >= 26) { // Android 8
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // Android 8
                 priority = 4;
             } else {
                 priority = 2;

@@ -30,7 +30,7 @@ public class EmojiItemHolder extends SyneZoBinder {
             String emojiString = EmojiLoader.getEmojiString(dataItem);
             // Pinned emoji on API 24 and above get the stored tone and the highlighted background;
             // all others take the plain path below.
-            if (Build.VERSION.SDK_INT >= 24 && dataItem.isPinned()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && dataItem.isPinned()) {
                 int pageIndex = dataItem.getPageIndex();
                 if (pageIndex >= 0) {
                     int emojiMaskKeys;

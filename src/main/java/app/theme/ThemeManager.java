@@ -235,7 +235,7 @@ public class ThemeManager implements ResourceProvider {
         BroadcastSender sender = BroadcastSender.getInstance(AppContext.get().getContext());
         Intent intent = new Intent("action_refresh_keyboard");
         // The extra is added only on API 31 and later, and only for calls from the keyboard.
-        if (Build.VERSION.SDK_INT >= 31 && fromKeyboard) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && fromKeyboard) {
             intent.putExtra("in_keyboard", true);
         }
         sender.send(intent);

@@ -94,13 +94,13 @@ public class CompatFixes {
      */
     public static void applyCompatFixes() {
                 int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt != 27) {
+        if (sdkInt != Build.VERSION_CODES.O_MR1) {
             CompatFixes.patchWindowSession();
         }
 
         CompatFixes.installUncaughtHandler();
 
-        if (sdkInt < 26) {
+        if (sdkInt < Build.VERSION_CODES.O) {
             MainHandlerHook.install();
         }
     }

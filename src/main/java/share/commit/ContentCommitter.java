@@ -50,7 +50,7 @@ public class ContentCommitter {
             // Below API 24, that messenger's older builds get a plain file URI. Everything else
             // gets a FileProvider content URI, which throws when the file lies outside the
             // provider's configured paths.
-            if (Build.VERSION.SDK_INT < 24
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                     && "com.facebook.orca".equals(editorInfo.packageName)
                     && PackageUtil.getVersionCode(context,editorInfo.packageName) < 49938297){
                 contentUri = Uri.fromFile(file);
@@ -71,7 +71,7 @@ public class ContentCommitter {
         }
 
         int flags = InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             // Older platforms need an explicit grant instead of the commit flag
             try {
                 AppContext.getInstance().getContext().grantUriPermission(

@@ -110,7 +110,7 @@ public class KeyboardMenu {
         intent.putExtra("back_to_me_page", true);
         // The keyboard is hidden first only on API 29 and lower, and only while the IME and its
         // input method impl exist; otherwise it stays up.
-        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= 29) {
+        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
         }
         Intent navIntent = NavigationActivity.newIntent(AppContext.getInstance().getContext(), intent);
@@ -137,7 +137,7 @@ public class KeyboardMenu {
         // These flags go on the inner intent; the intent actually started is the
         // NavigationActivity one built from it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= 29) {
+        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
         }
         Intent preferenceIntent = NavigationActivity.newIntent(AppContext.getInstance().getContext(), intent);
@@ -151,7 +151,7 @@ public class KeyboardMenu {
         // Unlike launchSettings, this intent is started as is, so these flags apply to the started
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= 29) {
+        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
         }
         AppContext.getInstance().getContext().startActivity(intent);
@@ -261,7 +261,7 @@ public class KeyboardMenu {
                 .setClickListener(new TextMenuItem.OnItemClickListener() {
                     @Override
                     public void onClick(TextMenuItem item) {
-                        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= 29) {
+                        if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
                         }
                     }

@@ -191,9 +191,9 @@ public final class ShortCutManager {
      * CREATE_SHORTCUT result when that intent started the Activity, and otherwise request a pin.
      */
     public void addShortcut(Context context, String pkg, String appName, String mainActivity, Bitmap drawable, String url) {
-        if (Build.VERSION.SDK_INT == 25 || Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             sendInstallShortcutBroadcast(context, pkg, appName, mainActivity, drawable);
-        } else if (Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             addShortcutCompat(context, pkg, appName, mainActivity, drawable, url);
         } else if (!(context instanceof Activity) || !"android.intent.action.CREATE_SHORTCUT".equals(((Activity) context).getIntent() != null ? ((Activity) context).getIntent().getAction() : null)) {
             addShortcutViaManager(context, pkg, appName, mainActivity, drawable, url);

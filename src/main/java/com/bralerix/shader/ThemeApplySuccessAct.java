@@ -177,12 +177,12 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
         // On API 33 and up, ads load only on a fresh start (no saved state), not on recreation.
-        if (Build.VERSION.SDK_INT >= 33 && bundle == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && bundle == null) {
             showInterstitial();
             loadBannerAd();
         }
         // Below API 33, ads load on every onPostCreate, recreation included.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             showInterstitial();
             loadBannerAd();
         }

@@ -59,7 +59,7 @@ public class Sticker2ContentActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        group = Build.VERSION.SDK_INT >= 33
+        group = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? getIntent().getParcelableExtra(EXTRA_GROUP, Sticker2.StickerGroup.class)
                 : getIntent().getParcelableExtra(EXTRA_GROUP);
         if (group == null) {

@@ -113,7 +113,7 @@ public abstract class GdxWidgetWallpaperService extends AndroidLiveWallpaperServ
         IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
         // The overload that takes a receiver flag exists from API 33. Older releases use the
         // two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(getPresentBroadCast(), filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(getPresentBroadCast(), filter);

@@ -188,7 +188,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On Android 13+ a restored instance finishes right away.
-        if (Build.VERSION.SDK_INT >= 33 && savedInstanceState != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && savedInstanceState != null) {
             // -1 is Activity.RESULT_OK.
             setResult(-1);
             finish();

@@ -63,7 +63,7 @@ public class InputMethodSetup {
     public static void launchActivity(Context context, Class cls) {
         Intent intent = new Intent();
         intent.setClass(context, cls);
-        intent.setFlags(606076928);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         context.startActivity(intent);
     }
 

@@ -98,10 +98,9 @@ public class ClothEntryPresenter extends EntryPresenter {
 
     private void openThemeStore() {
         Intent createIntent = NavigationActivity.createIntent(AppContext.getInstance().getContext(), "theme_shortcut");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK. NEW_TASK is
-        // required because the start comes from an application context, not an Activity.
-        createIntent.addFlags(67108864);
-        createIntent.addFlags(268435456);
+        // NEW_TASK is required because the start comes from an application context, not an Activity.
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         createIntent.putExtra("from_third", true);
         AppContext.getInstance().getContext().startActivity(createIntent);
     }

@@ -34,9 +34,9 @@ public class PrivacyPopup extends BaseCard {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://policy.example/Privacy_Policy.html"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from
             // a non-Activity context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

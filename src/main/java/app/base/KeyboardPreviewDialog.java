@@ -294,9 +294,9 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
       if (window != null) {
          // These clear translucent status and navigation bars and let the window draw the bar
          // backgrounds, so the transparent colors below take effect.
-         window.clearFlags(67108864);
-         window.clearFlags(134217728);
-         window.addFlags(Integer.MIN_VALUE);
+         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
          window.setStatusBarColor(0);
          window.setNavigationBarColor(0);
       }

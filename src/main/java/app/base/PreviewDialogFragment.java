@@ -132,9 +132,9 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             // Clears the translucent status and navigation flags and turns on drawing of system
             // bar backgrounds; without that last flag the transparent bar colors below would not
             // apply.
-            window.clearFlags(67108864);
-            window.clearFlags(134217728);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
             window.setNavigationBarColor(0);
         }

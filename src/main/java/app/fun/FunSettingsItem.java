@@ -61,7 +61,7 @@ public class FunSettingsItem extends FunBaseItem {
                 }
 
                 Intent manage = MyDownloadsActivity.newIntent(AppContext.getInstance().getContext(), tab);
-                manage.addFlags(335544320);
+                manage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Started from the application context, not from an activity.
                 AppContext.getInstance().getContext().startActivity(manage);
             }

@@ -138,7 +138,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements OnItemClickLi
         Intent intent = NavigationActivity.Companion.newIntent(context, "kb_cool_font_recom");
         intent.setClass(context, NavigationActivity.class);
         intent.putExtra("from_cool_font", true);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         ZalleRioSelectorBarHelper.notifySelectorChanged();
         KeyboardUtils.reloadBoard(PanelType.BOARD_MENU);
@@ -172,7 +172,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements OnItemClickLi
                 Intent intent = NavigationActivity.Companion.newIntent(context, "kb_cool_font_recom");
                 intent.setClass(context, NavigationActivity.class);
                 intent.putExtra("from_font", true);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 ZalleRioSelectorBarHelper.notifySelectorChanged();
                 KeyboardUtils.reloadBoard(PanelType.BOARD_MENU);

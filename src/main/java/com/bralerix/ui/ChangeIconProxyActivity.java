@@ -46,7 +46,7 @@ public final class ChangeIconProxyActivity extends Activity {
                     // Launches only targets that resolve to an exported activity. Any other target
                     // gets the proxy_failed toast.
                     if (resolveInfo != null && resolveInfo.activityInfo != null && resolveInfo.activityInfo.exported) {
-                        finalIntent.addFlags(268435456);
+                        finalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(finalIntent);
                     } else {
                         Toast.makeText(this, R.string.proxy_failed, 0).show();

@@ -60,7 +60,7 @@ public class ZalleRioActionItem implements Item {
         }
         startIntent.setClass(context, NavigationActivity.class);
         startIntent.putExtra("from_font", true);
-        startIntent.addFlags(335544320);
+        startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(startIntent);
     }
 }

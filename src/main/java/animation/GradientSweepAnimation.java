@@ -140,13 +140,13 @@ public final class GradientSweepAnimation extends BaseLedEffect {
     }
 
     /**
-     * Creates one anti-aliased paint (flag 1 is ANTI_ALIAS_FLAG) and reuses it. Every call resets
+     * Creates one anti-aliased paint and reuses it. Every call resets
      * its shader to the current one, which may be null.
      */
     public Paint getPaint() {
         Paint paint = this.textPaint;
         if (paint == null) {
-            paint = new Paint(1);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         textPaint = paint;
         paint.setShader(shader);

@@ -348,7 +348,7 @@ public final class AnimatedGradientBackground implements LedEffect {
     public Paint getPaint() {
         Paint paint2 = paint;
         if (paint2 == null) {
-            paint2 = new Paint(1);
+            paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         paint = paint2;
         return paint2;

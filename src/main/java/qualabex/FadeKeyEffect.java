@@ -414,9 +414,8 @@ public final class FadeKeyEffect implements LedEffect {
     public Paint obtainPaint() {
         Paint _paint = this.paint;
         if (_paint == null) {
-            // Flag 1 is anti-aliasing. The paint is created once and shared by drawKey and
-            // drawIcon.
-            _paint = new Paint(1);
+            // The paint is created once and shared by drawKey and drawIcon.
+            _paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         this.paint = _paint;
         _paint.setShader(this.shader);

@@ -404,7 +404,7 @@ public final class GradientKeyEffect implements LedEffect {
         if (_paint == null) {
             // Creates one anti-aliased paint on first use, shared by drawKey and drawIcon. Each
             // call reloads the current shader.
-            _paint = new Paint(1);
+            _paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         this.paint = _paint;
         _paint.setShader(this.shader);

@@ -48,8 +48,7 @@ public class MaskDrawer {
 
     public Paint getPaint() {
         if (paint == null) {
-            // 1 is Paint.ANTI_ALIAS_FLAG.
-            paint = new Paint(1);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         return paint;
     }

@@ -42,8 +42,8 @@ public class BlurTransformation extends BaseBitmapTransformation {
         // Scales drawing by 1/sampling so the whole source fits the smaller buffer.
         canvas.scale(1.0f / factor, 1.0f / factor);
         Paint paint = new Paint();
-        // 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscaled drawing.
-        paint.setFlags(2);
+        // FILTER_BITMAP_FLAG smooths the downscaled drawing.
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0.0f, 0.0f, paint);
         try {
             return RSBlur.blur(context, scaled, this.radius);

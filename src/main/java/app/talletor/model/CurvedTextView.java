@@ -358,7 +358,7 @@ public class CurvedTextView extends TransformHandler {
     private final TextPaint createStrokePaint() {
         TextPaint paint = this.strokePaint;
         if (paint == null) {
-            paint = new TextPaint(1);
+            paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             paint.setTextSize(this.baseTextSize);
             paint.setStyle(Paint.Style.STROKE);
             // Outline width is 1/32 of the text size: 256 / 32 = 8 px.
@@ -423,11 +423,11 @@ public class CurvedTextView extends TransformHandler {
     public final void setStrikeThrough(boolean strikeThrough) {
         if (strikeThrough) {
             Paint paint = this.textPaint;
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG; only that bit is set or cleared.
-            paint.setFlags(paint.getFlags() | 16);
+            // Only the strike-through bit is set or cleared.
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             Paint paint = this.textPaint;
-            paint.setFlags(paint.getFlags() & ~16);
+            paint.setFlags(paint.getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         this.rebuildBitmap();

@@ -29,8 +29,7 @@ public final class CardNeonColorsView extends View {
 
     public CardNeonColorsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Flag 1 is anti-aliasing.
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.placeholderColor = getResources().getColor(R.color.neon_placeholder_color);
         this.bounds = new RectF();
         this.fillPaint.setStyle(Paint.Style.FILL);

@@ -42,7 +42,7 @@ public final class CardNeonSelectedView extends View {
         this.cornerRadius = 24.0f;
         this.strokeWidth = 4.0f;
         this.inset = 4.0f;
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.gradientColors = new int[]{Color.parseColor("#FF157EFF"), Color.parseColor("#FFA922FF")};
         TypedArray typedArrayObtainStyledAttributes = context != null ? context.obtainStyledAttributes(attributeSet, StyleableAttrs.CardNeonSelectedView, 0, 0) : null;
         if (typedArrayObtainStyledAttributes != null) {

@@ -3,6 +3,7 @@ package phoneshow;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public final class PhoneGuideDialog extends BaseBindingBottomSheetDialogFragment
             }
             Window window2 = bottomSheetDialog.getWindow();
             if (window2 != null) {
-                window2.setBackgroundDrawable(new ColorDrawable(0));
+                window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             // Tapping outside the sheet dismisses it.
             bottomSheetDialog.setCanceledOnTouchOutside(true);

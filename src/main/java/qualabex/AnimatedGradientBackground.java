@@ -183,8 +183,8 @@ public final class AnimatedGradientBackground implements LedEffect {
         Intrinsics.checkNotNullParameter(label, "label");
         Intrinsics.checkNotNullParameter(paint, "keyPaint");
         if (plainMode) {
-            // -1 is opaque white, so in plain mode labels ignore the animation.
-            paint.setColor(-1);
+            // In plain mode labels are opaque white and ignore the animation.
+            paint.setColor(Color.WHITE);
         } else {
             paint.setColor(currentColor);
         }

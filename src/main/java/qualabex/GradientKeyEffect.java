@@ -2,6 +2,7 @@ package qualabex;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -238,8 +239,7 @@ public final class GradientKeyEffect implements LedEffect {
             shader.setLocalMatrix(matrix);
         }
         if (solidMode) {
-            // -1 is 0xFFFFFFFF, which is opaque white.
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setShader(null);
         } else {
             paint.setShader(this.shader);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -297,8 +298,8 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
          window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
          window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
          window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-         window.setStatusBarColor(0);
-         window.setNavigationBarColor(0);
+         window.setStatusBarColor(Color.TRANSPARENT);
+         window.setNavigationBarColor(Color.TRANSPARENT);
       }
 
       Context context = this.getContext();

@@ -859,10 +859,10 @@ public class KeyDrawer
         {
             textPaint.setShadowLayer(shadowRadius, 0, 0, style.shadowColor);
         }
-        else if (!key.isLabelVisible() && textPaint.getColor() != 0)
+        else if (!key.isLabelVisible() && textPaint.getColor() != Color.TRANSPARENT)
         {
             // hide the label
-            textPaint.setColor(0);
+            textPaint.setColor(Color.TRANSPARENT);
         }
 
         // Auto-scale squeezes the label horizontally to fit 90% of the key width. For example, key

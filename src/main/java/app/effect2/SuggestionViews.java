@@ -210,7 +210,7 @@ public class SuggestionViews {
             if (replaceDrawable != null) {
                 topBarView.setBackground(replaceDrawable);
             } else {
-                topBarView.setBackgroundColor(0);
+                topBarView.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             // Among non-custom themes, only the one named "Default" uses the resource colour.

@@ -2,6 +2,7 @@ package share.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -220,7 +221,7 @@ public class ShareUtils {
                             } else if (pkgName.equals("com.kakao.talk")) {
                                 color = -6571052;
                             } else if (pkgName.equals("com.facebook.orca")) {
-                                color = -1;
+                                color = Color.WHITE;
                             }
                         }
                         // If replacement throws, pathToShare is still the original path, so the

@@ -3,6 +3,7 @@ package widget.corner;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -48,7 +49,7 @@ public final class RoundCornerHelper {
         }
 
         // DST_OUT: the corner shapes drawn with this paint are cut out of the view
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));

@@ -4,6 +4,7 @@ import app.theme.BaseTheme;
 
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -148,7 +149,7 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
                     stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(BitmapUtils.withAlpha(0x30, this.theme.textColor)));
                     // StateListDrawable uses the first matching state, so the pressed state must
                     // be added before this catch-all empty state.
-                    stateListDrawable.addState(new int[0], new ColorDrawable(0));
+                    stateListDrawable.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
                     return stateListDrawable;
                 }
                 // Non-flat themes use the default drawable.

@@ -3,6 +3,7 @@ package com.bralerix.model;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -159,7 +160,7 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
         StateListDrawable drawable = new StateListDrawable();
         if (flat) {
             drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(BitmapUtils.withAlpha(0x30, textColor)));
-            drawable.addState(new int[0], new ColorDrawable(0));
+            drawable.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
             return drawable;
         }
         GradientDrawable pressed = roundRect(context, BitmapUtils.withAlpha(Math.min(0xFF, keyBorderOpacity + 0x40), dividerColor), keyCornerRadiusDp);
@@ -178,7 +179,7 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
     public Drawable createMoreKeyBackground(Context context) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, roundRect(context, BitmapUtils.withAlpha(0x60, textColor), keyCornerRadiusDp));
-        drawable.addState(new int[0], new ColorDrawable(0));
+        drawable.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
         return drawable;
     }
 

@@ -110,8 +110,7 @@ public final class ColorBar extends View {
 
     /**
      * In the layout editor the array is read as strings and parsed, and a malformed entry makes
-     * Color.parseColor throw. At runtime, entries that are not colors fall back to opaque black
-     * (-16777216 is Color.BLACK).
+     * Color.parseColor throw. At runtime, entries that are not colors fall back to opaque black.
      */
     private final int[] resolveColors(int i) {
         if (isInEditMode()) {
@@ -128,7 +127,7 @@ public final class ColorBar extends View {
         int[] iArr2 = new int[typedArrayObtainTypedArray.length()];
         int count = typedArrayObtainTypedArray.length();
         for (int index = 0; index < count; index++) {
-            iArr2[index] = typedArrayObtainTypedArray.getColor(index, -16777216);
+            iArr2[index] = typedArrayObtainTypedArray.getColor(index, Color.BLACK);
         }
         typedArrayObtainTypedArray.recycle();
         return iArr2;

@@ -25,8 +25,7 @@ final class DownloadErrorHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNull(bool);
         if (bool.booleanValue()) {
             // Uses the application context, so the toast does not depend on a live fragment view.
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(AppContext.getInstance().getContext(), R.string.download_failed, 0).show();
+            Toast.makeText(AppContext.getInstance().getContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

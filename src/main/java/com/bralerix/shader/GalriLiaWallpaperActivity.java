@@ -528,7 +528,7 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
 
     @Override
     public void onUnlocked() {
-        Toast.makeText(this, R.string.unlocked_successfully, 0).show();
+        Toast.makeText(this, R.string.unlocked_successfully, Toast.LENGTH_SHORT).show();
         this.getGalriLiaViewModel().updateUnlockStatus();
     }
 

@@ -49,10 +49,10 @@ public final class ChangeIconProxyActivity extends Activity {
                         finalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(finalIntent);
                     } else {
-                        Toast.makeText(this, R.string.proxy_failed, 0).show();
+                        Toast.makeText(this, R.string.proxy_failed, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(this, R.string.proxy_failed, 0).show();
+                    Toast.makeText(this, R.string.proxy_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -223,7 +223,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         private void dismissAndFinish() {
             FeedbackActivity.this.feedbackSent = false;
             Context context = FeedbackActivity.this;
-            Toast.makeText(context, context.getString(R.string.thanks_for_feedback), 0).show();
+            Toast.makeText(context, context.getString(R.string.thanks_for_feedback), Toast.LENGTH_SHORT).show();
             Dialog dialog = FeedbackActivity.this.feedbackDialog;
             if (dialog == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mDialog");
@@ -401,7 +401,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             dialog = null;
         }
         dialog.dismiss();
-        Toast.makeText(activity, activity.getString(R.string.thanks_for_feedback), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.thanks_for_feedback), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 

@@ -236,7 +236,7 @@ public final class ImageScissorActivity extends BaseActivity {
                     uri = Uri.parse(FileUtils.saveBitmap(imageScissorActivity.getApplicationContext(), croppedBitmap).getAbsolutePath());
                 } catch (Exception e) {
                     Logger.logException(e);
-                    Toast.makeText(view.getContext(), R.string.error_no_sdcard_permission, 1).show();
+                    Toast.makeText(view.getContext(), R.string.error_no_sdcard_permission, Toast.LENGTH_LONG).show();
                     uri = null;
                 }
                 uri2 = uri;

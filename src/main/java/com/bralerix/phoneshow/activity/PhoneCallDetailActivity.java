@@ -443,7 +443,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             launcher.launch(phoneSetCompanion.newIntent(this, selected, button));
             return;
         }
-        Toast.makeText(this, getString(R.string.error_internet), 1).show();
+        Toast.makeText(this, getString(R.string.error_internet), Toast.LENGTH_LONG).show();
     }
 
     public static final SmallBannerViewModel adViewModelOf(PhoneCallDetailActivity activity) { return activity.getAdViewModel(); }

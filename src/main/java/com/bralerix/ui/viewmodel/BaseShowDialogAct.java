@@ -300,12 +300,11 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
                 i11++;
             }
             activity.onReportSubmitted(i10);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getResources().getString(R.string.content_reported), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.content_reported), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
             return;
         }
-        Toast.makeText(activity, activity.getResources().getString(R.string.not_select_content), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.not_select_content), Toast.LENGTH_SHORT).show();
     }
 
     @Override // android.app.Activity

@@ -274,7 +274,7 @@ public class AgentUtils {
     public static String getSimCountry(Context context) {
         if(context != null) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 String country;
                 if(telephonyManager.getSimCountryIso() == null) {
                     country = "";
@@ -298,7 +298,7 @@ public class AgentUtils {
     public static int getNetworkType(Context context) {
         try {
             if(hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
-                ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if(networkInfo != null && networkInfo.isConnected()) {
                     int type = networkInfo.getType();
@@ -407,7 +407,7 @@ public class AgentUtils {
     public static boolean isNetworkAvailable2(Context context) {
         try {
             if(hasPermission(context, "android.permission.INTERNET")) {
-                ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if(networkInfo != null) {
                     boolean available = networkInfo.isAvailable();
@@ -435,7 +435,7 @@ public class AgentUtils {
                 return false;
             }
 
-            ConnectivityManager connectivityManager = (ConnectivityManager)applicationContext.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if(networkInfo != null && networkInfo.isConnected()) {
                 boolean wifi;

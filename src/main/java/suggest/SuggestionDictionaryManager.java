@@ -187,7 +187,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
             }
         }
         // "activity" is the ActivityManager system service name.
-        final ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+        final ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return;
         }

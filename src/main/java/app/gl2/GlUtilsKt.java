@@ -54,7 +54,7 @@ public abstract class GlUtilsKt {
     public static final int getGlesVersion(Context context) {
         // Returns 0 when the activity service is unavailable, so isGlVersionSupported then reports
         // false.
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         return am != null ? am.getDeviceConfigurationInfo().reqGlEsVersion : 0;
     }
 

@@ -224,7 +224,7 @@ public class LocalSoundAdapter extends ExpandableGroupAdapter {
      * vip.
      */
     private void loadLocalSounds() {
-        SoundService ss = (SoundService) SystemContext.getInstance().getSystemService("kika_sound");
+        SoundService ss = (SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME);
         ArrayList sysSounds = ss.querySoundsFromLocal();
         sysSounds.addAll(SoundManager.getInstance().getSoundList());
         if (!sysSounds.isEmpty()) {

@@ -234,19 +234,19 @@ public final class KeyboardPrefs implements StartupTask {
 
     public static String getKeyboardKeySoundName(String defValue) {
         return ((SoundService) (SystemContext.getInstance()
-                .getSystemService("kika_sound")))
+                .getSystemService(SoundService.NAME)))
                 .getString("pref_keyboard_key_sound_name", defValue);
     }
 
     public static void setKeyboardKeySoundName(String value) {
         ((SoundService) (SystemContext.getInstance()
-                .getSystemService("kika_sound")))
+                .getSystemService(SoundService.NAME)))
                 .setString("pref_keyboard_key_sound_name", value);
     }
 
     public static boolean isSoundOn() {
         return ((SoundService) (SystemContext.getInstance()
-                .getSystemService("kika_sound")))
+                .getSystemService(SoundService.NAME)))
                 .getBoolean("sound_on", true);
     }
 
@@ -522,7 +522,7 @@ public final class KeyboardPrefs implements StartupTask {
     public boolean isSoundOnCached() {
         if (mSoundOn == -1) {
             mSoundOn = ((SoundService) (SystemContext.getInstance()
-                    .getSystemService("kika_sound")))
+                    .getSystemService(SoundService.NAME)))
                     .getBoolean("sound_on", true) ? 1 : 0;
         }
         return mSoundOn > 0;
@@ -1147,7 +1147,7 @@ public final class KeyboardPrefs implements StartupTask {
     public void setSoundOnAndApply(boolean value) {
         mSoundOn = value ? 1 : 0;
         ((SoundService) (SystemContext.getInstance()
-                .getSystemService("kika_sound")))
+                .getSystemService(SoundService.NAME)))
                 .setBoolean("sound_on", value);
         applySoundState(value);
     }

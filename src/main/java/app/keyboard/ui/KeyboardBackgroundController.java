@@ -309,8 +309,7 @@ public class KeyboardBackgroundController extends ViewBinding
             return;
         }
 
-        // "sensor" is the value of Context.SENSOR_SERVICE.
-        Object sensorService = ctx.getSystemService("sensor");
+        Object sensorService = ctx.getSystemService(Context.SENSOR_SERVICE);
         if (sensorService == null) {
             return;
         }

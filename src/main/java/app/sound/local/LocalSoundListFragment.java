@@ -315,7 +315,7 @@ public class LocalSoundListFragment extends BaseFragment implements SoundActionL
     }
 
     protected void loadSounds() {
-        SoundService soundService = (SoundService) SystemContext.getInstance().getSystemService("kika_sound");
+        SoundService soundService = (SoundService) SystemContext.getInstance().getSystemService(SoundService.NAME);
         // Local sounds plus SoundManager's list. The first getSoundCount entries get vip_status 0
         // and the rest get 1; for example, 7 sounds with a count of 3 give 3 normal and 4 VIP. The
         // Sound objects themselves are modified.

@@ -231,7 +231,7 @@ public class Font extends com.bralerix.modularization.Font {
         if (Theme.isSupport()) {
             Theme.getInstance().setThemeFontType(null);
         }
-        ((FontService)(SystemContext.getInstance().getSystemService("kika_font"))).removeMultiKeys("pref_keyboard_font_name","pref_keyboard_font_package_name","pref_keyboard_font_path","pref_keyboard_font_index","pref_keyboard_font_with_custom_theme","pref_keyboard_font_with_apk_theme");
+        ((FontService)(SystemContext.getInstance().getSystemService(FontService.NAME))).removeMultiKeys("pref_keyboard_font_name","pref_keyboard_font_package_name","pref_keyboard_font_path","pref_keyboard_font_index","pref_keyboard_font_with_custom_theme","pref_keyboard_font_with_apk_theme");
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BubblePopup extends BaseCard {
         this.bubbleLayout = new BubbleLayout(viewGroup.getContext());
         // Full width. The height is then replaced by the keyboard offset, and rule 12
         // (ALIGN_PARENT_BOTTOM) pins the layout to the bottom.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.height = KeyboardUtils.getTotalOffset();
         params.addRule(12);
         this.bubbleLayout.setLayoutParams(params);

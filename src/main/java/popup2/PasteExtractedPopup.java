@@ -267,7 +267,7 @@ public class PasteExtractedPopup extends BaseCard {
     public View createView(ViewGroup viewGroup) {
         this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_popup_paste_extracted, null);
         // The root fills the parent, and a tap on it outside the content closes the popup.
-        this.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.rootView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -89,8 +89,8 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.BaseBann
 
     @Override
     public com.zhpan.bannerview.BaseViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-        // -1 is MATCH_PARENT in both directions, so each page fills the banner.
-        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT in both directions, so each page fills the banner.
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         UnlockWallpaperIconBinding binding = UnlockWallpaperIconBinding.bind(itemView);
         return new WallpaperViewHolder(binding);
     }

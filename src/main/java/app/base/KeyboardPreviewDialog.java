@@ -352,11 +352,11 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
 
       if (attributes != null) {
          // MATCH_PARENT in both directions makes the dialog fill the screen.
-         attributes.width = -1;
+         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
       }
 
       if (attributes != null) {
-         attributes.height = -1;
+         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
       }
 
       dialog = this.getDialog();

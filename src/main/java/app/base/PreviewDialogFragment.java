@@ -757,13 +757,13 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         } else {
             attributes = null;
         }
-        // -1 is MATCH_PARENT for both sides, giving a full-screen dialog; setAttributes below is
+        // MATCH_PARENT for both sides gives a full-screen dialog; setAttributes below is
         // needed to apply the changed params to the window.
         if (attributes != null) {
-            attributes.width = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
         if (attributes != null) {
-            attributes.height = -1;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
         Dialog dialog2 = getDialog();
         Window window2 = dialog2 != null ? dialog2.getWindow() : null;

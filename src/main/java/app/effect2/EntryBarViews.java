@@ -113,7 +113,7 @@ public class EntryBarViews {
 
     private static View createEntryButton(EntryModel entryModel, Context context) {
         ThemeButton button = new ThemeButton(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         button.setLayoutParams(layoutParams);
         button.setScaleType(ImageView.ScaleType.CENTER);
@@ -264,7 +264,7 @@ public class EntryBarViews {
         // shift it inward from that edge.
         if (entryModel.isRedDot()) {
             ImageView redDotView = new ImageView(context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 

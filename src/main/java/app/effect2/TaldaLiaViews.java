@@ -205,7 +205,7 @@ public class TaldaLiaViews {
         ImageButton button = new ImageButton(context);
         // Fills its cell. Theme-attribute icons are tinted with a colour filter; resource icons
         // get a state-list drawable.
-        button.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        button.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         int padding = DensityUtils.dpToPx(context, 4);
         button.setPadding(padding, padding, padding, padding);
@@ -260,7 +260,7 @@ public class TaldaLiaViews {
 
 
     public static View createSyneZoView(FunModel funModel, Context context) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Each cell has weight 1, so the fun buttons share the bar width evenly.
         params.weight = 1;
         FrameLayout containery = new FrameLayout(context);
@@ -270,7 +270,7 @@ public class TaldaLiaViews {
         // sticker button.
         if (funModel.getRedDotsType() != null) {
             ImageView redDotView = new ImageView(context);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             lp.leftMargin = DensityUtils.dpToPx(context, 20);
             lp.rightMargin = DensityUtils.dpToPx(context, 10);

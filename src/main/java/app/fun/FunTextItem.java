@@ -65,7 +65,7 @@ public class FunTextItem extends FunBaseItem {
         if (showDivider) {
             View divider = new View(helper.getContext());
             android.widget.FrameLayout.LayoutParams dividerParams = new android.widget.FrameLayout.LayoutParams(
-                    -1,
+                    android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(helper.getContext(), 2.0F));
             dividerParams.gravity = 80;
             divider.setLayoutParams(dividerParams);
@@ -79,7 +79,7 @@ public class FunTextItem extends FunBaseItem {
             // The red dot appears only while the stored time is older than the category's update
             // time.
             ImageView badge = new ImageView(helper.getContext());
-            android.widget.FrameLayout.LayoutParams badgeParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            android.widget.FrameLayout.LayoutParams badgeParams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
             badgeParams.gravity = 8388661;
             badgeParams.rightMargin = DensityUtils.dpToPx(helper.getContext(), 5.0F);
             badgeParams.topMargin = DensityUtils.dpToPx(helper.getContext(), 7.0F);

@@ -339,7 +339,7 @@ public class PopupMenuView extends RelativeLayout implements View.OnClickListene
                 int padding = itemView.getResources().getDimensionPixelSize(R.dimen.menu_item_spacing_new);
                 layout.setPadding(0, padding, 0, padding);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER;
                 // A recycled holder still carries the previous item's view, so it is cleared
                 // before the new one is added.

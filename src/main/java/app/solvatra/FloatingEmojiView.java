@@ -39,7 +39,7 @@ public class FloatingEmojiView extends BaseCard {
         emojiLayout = new FloatingEmojiLayout(container.getContext());
         // Width is MATCH_PARENT. The WRAP_CONTENT height is replaced by the total offset, and rule
         // 12 (ALIGN_PARENT_BOTTOM) pins the layout to the bottom.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.height = KeyboardUtils.getTotalOffset();
         params.addRule(12);
         emojiLayout.setLayoutParams(params);

@@ -97,12 +97,12 @@ public class BoardInputModule extends BaseCard {
         oneHandLeftView = layoutInflaterFrom.inflate(R.layout.layout_one_hand_left, this.rootLayout, false);
         oneHandRightView = layoutInflaterFrom.inflate(R.layout.layout_one_hand_right, this.rootLayout, false);
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.one_hand_bar);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(9);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.function_strip_view);
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.keyboard_view);
         this.rootLayout.addView(oneHandLeftView, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dimensionPixelSize, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dimensionPixelSize, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams2.addRule(11);
         layoutParams2.addRule(RelativeLayout.ALIGN_TOP, R.id.function_strip_view);
         layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.keyboard_view);
@@ -121,7 +121,7 @@ public class BoardInputModule extends BaseCard {
     }
 
     /**
-     * Restores full width (-1 is MATCH_PARENT) on the three containers. Nothing changes while
+     * Restores full width (MATCH_PARENT) on the three containers. Nothing changes while
      * floating is allowed or if any container is missing.
      */
     private void fillKeyboardWidth() {
@@ -137,9 +137,9 @@ public class BoardInputModule extends BaseCard {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) popContainer.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams.width = -1;
-        layoutParams3.width = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
         keyboardContainer.setLayoutParams(layoutParams2);
         floatContainer.setLayoutParams(layoutParams);
         popContainer.setLayoutParams(layoutParams3);
@@ -223,7 +223,7 @@ public class BoardInputModule extends BaseCard {
                 //no-op
             } else {
                 GravityView decorView = new GravityView(AppContext.getInstance().getContext());
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // Full width, spanning from the keyboard view's top down to the parent bottom.
                 layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.keyboard_view);

@@ -56,7 +56,7 @@ public class BoardLanguageModule extends EventCard {
             contentView = new LanguageView(context, null);
             isAddLanguageGuide = false;
         }
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentView.setLayoutParams(layoutParams);
         // The board covers the keys it stands over; its white text reads on dark.
         contentView.setBackgroundColor(0xF0202124);

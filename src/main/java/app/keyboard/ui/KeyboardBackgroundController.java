@@ -123,14 +123,14 @@ public class KeyboardBackgroundController extends ViewBinding
                 this.helper.getHostContext().getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height)
         );
 
-        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-1, h);
+        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
         imgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         int bottomM = DensityUtils.dpToPx(AppContext.getInstance().getContext(), 3.0F);
         imgParams.bottomMargin = bottomM;
 
         // Black strip under the image, as tall as the image's bottom margin
         RelativeLayout.LayoutParams blackBarParams = new RelativeLayout.LayoutParams(
-                -1, bottomM
+                ViewGroup.LayoutParams.MATCH_PARENT, bottomM
         );
         blackBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -322,7 +322,7 @@ public class KeyboardBackgroundController extends ViewBinding
         }
 
         this.parallaxView = new ParallaxSurfaceView(ctx);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // index + 1 puts the surface directly above the background image.
         int bgIndex = parent.indexOfChild(this.getOrCreateBackgroundView());
         parent.addView(this.parallaxView, bgIndex + 1, lp);
@@ -349,7 +349,7 @@ public class KeyboardBackgroundController extends ViewBinding
         if (this.previewView == null) {
             this.previewView = new PreviewView(this.view.getContext());
             this.previewView.setScaleType(PreviewView.ScaleType.FILL_START);
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             parent = (ViewGroup) this.view;
             bgIdx = parent.indexOfChild(this.getOrCreateBackgroundView());
             parent.addView(this.previewView, bgIdx + 1, lp);
@@ -390,7 +390,7 @@ public class KeyboardBackgroundController extends ViewBinding
         if (this.videoPlayer == null) {
             this.videoPlayer = new VideoPlayer(this.view.getContext());
             this.videoPlayer.setSoundEffectsEnabled(false);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((ViewGroup) this.view).addView(this.videoPlayer, lp);
             this.videoPlayer.setVisibility(View.VISIBLE);
             this.prepareVideo();

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,8 +139,7 @@ public class PasteExtractedPopup extends BaseCard {
                     new ViewGroup.LayoutParams(DensityUtils.dpToPx(viewGroup.getContext(), 110.0f), DensityUtils.dpToPx(viewGroup.getContext(), 32.0f));
             textView.setTextColor(viewGroup.getContext().getResources().getColorStateList(R.color.paste_extracted_item_text));
             textView.setLayoutParams(layoutParams);
-            // 16 is Gravity.CENTER_VERTICAL.
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setSingleLine();
             textView.setBackgroundResource(R.drawable.paste_extracted_itemz_bg);
             textView.setEllipsize(TextUtils.TruncateAt.END);

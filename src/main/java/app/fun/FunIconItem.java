@@ -2,6 +2,7 @@ package app.fun;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,7 +42,7 @@ public class FunIconItem extends FunBaseItem {
             android.widget.FrameLayout.LayoutParams dividerParams = new android.widget.FrameLayout.LayoutParams(
                     android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(helper.getContext(), 2.0F));
-            dividerParams.gravity = 80;
+            dividerParams.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(dividerParams);
             divider.setBackgroundColor(ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
             helper.addView(divider);

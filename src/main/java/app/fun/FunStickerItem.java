@@ -1,5 +1,6 @@
 package app.fun;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,7 +27,7 @@ public class FunStickerItem extends FunBaseItem {
         android.widget.FrameLayout.LayoutParams imageParams = new android.widget.FrameLayout.LayoutParams(
                 DensityUtils.dpToPx(helper.getContext(), 44.0F),
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT);
-        imageParams.gravity = 17;
+        imageParams.gravity = Gravity.CENTER;
         int padding = DensityUtils.dpToPx(helper.getContext(), 4.0F);
         imageView.setPadding(padding, padding, padding, padding);
 
@@ -42,7 +43,7 @@ public class FunStickerItem extends FunBaseItem {
             android.widget.FrameLayout.LayoutParams dividerParams = new android.widget.FrameLayout.LayoutParams(
                     DensityUtils.dpToPx(helper.getContext(), 44.0F),
                     DensityUtils.dpToPx(helper.getContext(), 2.0F));
-            dividerParams.gravity = 80;
+            dividerParams.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(dividerParams);
             divider.setBackgroundColor(ThemeManager.getInstance().getResourceId("emojiBaseContainerColor"));
             helper.addView(divider);

@@ -1,6 +1,7 @@
 package app.fun;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class FunTextItem extends FunBaseItem {
         int textColor = category.getTextColor() != null ? category.getTextColor() : ThemeManager.getInstance().getResourceId("emojiBaseContainerColor");
         textView.setTextColor(textColor);
 
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
 
         helper.addView(textView);
 
@@ -67,7 +68,7 @@ public class FunTextItem extends FunBaseItem {
             android.widget.FrameLayout.LayoutParams dividerParams = new android.widget.FrameLayout.LayoutParams(
                     android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(helper.getContext(), 2.0F));
-            dividerParams.gravity = 80;
+            dividerParams.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(dividerParams);
             int dividerColor = category.getTextColor() != null ? category.getTextColor() : ThemeManager.getInstance().getResourceId("emojiBaseContainerColor");
             divider.setBackgroundColor(dividerColor);
@@ -80,7 +81,7 @@ public class FunTextItem extends FunBaseItem {
             // time.
             ImageView badge = new ImageView(helper.getContext());
             android.widget.FrameLayout.LayoutParams badgeParams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
-            badgeParams.gravity = 8388661;
+            badgeParams.gravity = Gravity.TOP | Gravity.END;
             badgeParams.rightMargin = DensityUtils.dpToPx(helper.getContext(), 5.0F);
             badgeParams.topMargin = DensityUtils.dpToPx(helper.getContext(), 7.0F);
             badge.setLayoutParams(badgeParams);

@@ -3,6 +3,7 @@ package app.solvatra;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -239,7 +240,7 @@ public class ClipboardFloatView extends BaseCard {
         positiveButton.setOnClickListener(this::onConfirmClicked);
         negativeButton.setOnClickListener(this::onCancelClicked);
         // The popup is full width at the container's height. It is placed at the container's
-        // window coordinates with gravity 0 (no gravity), so it covers the container exactly.
+        // window coordinates with no gravity, so it covers the container exactly.
         int height = anchorView.getHeight();
         confirmPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         // The popup does not need to interact with the input method, so it can be placed over the
@@ -248,7 +249,7 @@ public class ClipboardFloatView extends BaseCard {
 
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);
-        confirmPopup.showAtLocation(anchorView, 0, location[0], location[1]);
+        confirmPopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1]);
     }
 
     private void dismissPopup() {

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,7 +237,7 @@ public class KeyPopupController extends ViewBinding implements PointerTracker.Li
 
         if (preview == null) {
             preview = new MeasureSensitiveTextView(view.getContext());
-            preview.setGravity(17);
+            preview.setGravity(Gravity.CENTER);
             preview.setMinWidth(DensityUtils.dpToPx(view.getContext(), 32.0F));
             preview.setBackground(previewBackground);
             preview.setTextColor(ThemeManager.getInstance().getInt("keyPreviewTextColor", 0));

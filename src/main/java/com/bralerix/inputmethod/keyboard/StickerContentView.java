@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -163,9 +164,9 @@ public class StickerContentView extends SearchBaseView {
         previewPopup.setOutsideTouchable(false);
         int keyboardViewPos[] = new int[2];
         keyboardView.getLocationInWindow(keyboardViewPos);
-        // 80 is Gravity.BOTTOM. The y value lifts the popup by the keyboard's total offset, less
+        // The y value lifts the popup by the keyboard's total offset, less
         // half the status bar height and a further 4dp.
-        previewPopup.showAtLocation(keyboardView, 80, 0, KeyboardUtils.getTotalOffset() - KeyboardUtils.getStatusBarHeight() / 2 - DensityUtils.dpToPx(keyboardView.getContext(), 4F));
+        previewPopup.showAtLocation(keyboardView, Gravity.BOTTOM, 0, KeyboardUtils.getTotalOffset() - KeyboardUtils.getStatusBarHeight() / 2 - DensityUtils.dpToPx(keyboardView.getContext(), 4F));
     }
 
     private void releasePreviewTouch() {

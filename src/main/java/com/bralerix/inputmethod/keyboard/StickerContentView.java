@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -153,7 +154,7 @@ public class StickerContentView extends SearchBaseView {
         Glide.with(this).load(url).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
         .placeholder(placeholder).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).error(placeholder)).into(imageView);
         // Full width, and as tall as the keyboard view so it covers it.
-        previewPopup = new PopupWindow(popupContentView, -1, keyboardView.getHeight());
+        previewPopup = new PopupWindow(popupContentView, ViewGroup.LayoutParams.MATCH_PARENT, keyboardView.getHeight());
         // 2 is INPUT_METHOD_NOT_NEEDED, so the popup never pulls up or resizes for the input
         // method.
         previewPopup.setInputMethodMode(2);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -107,8 +108,8 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         if (window == null) {
             return;
         }
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, applied after show().
-        window.setLayout(-1, -2);
+        // The size is applied after show().
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private static final void onBlockDialogCancel(Dialog dialog, DialogInterface dia) {
@@ -245,7 +246,7 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         if (window == null) {
             return;
         }
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private static final void onReportDialogCancel(Dialog dialog, DialogInterface dia) {

@@ -45,8 +45,8 @@ public class SuggestionTextPresenter extends ViewBinding {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             KeyboardView keyboardView = KeyboardUtils.getKeyboardView();
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions only return true.
-            if (event.getAction() == 0) {
+            // Other actions only return true.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (keyboardView != null) {
                     // Single-character text gets a preview 1.2 times the view height, e.g. 50 px
                     // becomes 60. Longer text keeps the view height and passes its text size as
@@ -62,7 +62,7 @@ public class SuggestionTextPresenter extends ViewBinding {
                 }
                 TaggedValue.Settings2 settings = new TaggedValue.Settings2(0, 0, true);
                 EventBus.getDefault().post(new TaggedValue(18, settings));
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (keyboardView != null) {
                     keyboardView.hidePreview(null);
                 }

@@ -190,7 +190,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
    // The back key acts like the close button
    private static final boolean onCreateDialog$lambda$9(KeyboardPreviewBinding $binding, DialogInterface dialog, int keyCode, KeyEvent event) {
       boolean handled;
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          $binding.ivClose.performClick();
          handled = true;
       } else {

@@ -304,9 +304,9 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
     }
 
     private static final boolean onBackKeyPressed(WallpaperPreviewBinding2 binding, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK; back goes through the close button so it dismisses the same way, and
+        // Back goes through the close button so it dismisses the same way, and
         // returning true keeps the Dialog from handling back itself.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             binding.closeButton.performClick();
             return true;
         }

@@ -506,21 +506,21 @@ public final class InputConnector implements KeyboardSettings {
     }
 
     /**
-     * Only key-down events (action 0) update the local copy. Every event is still forwarded to
+     * Only key-down events update the local copy. Every event is still forwarded to
      * currentConnection, which is not refreshed here.
      */
     public void sendKeyEvent(KeyEvent keyEvent) {
         Logger.log("xthkb", "InputConnector sendKeyEvent()");
-        if (keyEvent.getAction() == 0) {
-            // 21 and 22 are the D-pad left and right keys and only move the cursor. 66 is Enter
-            // and appends a newline. 67 is Delete and drops the last char of composingText, or of
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            // The D-pad left and right keys only move the cursor. Enter appends a newline.
+            // Delete drops the last char of composingText, or of
             // committedText when nothing is being composed.
             int keyCode = keyEvent.getKeyCode();
-            if (keyCode != 0) {
-                if (keyCode != 21) {
-                    if (keyCode != 22) {
-                        if (keyCode != 66) {
-                            if (keyCode != 67) {
+            if (keyCode != KeyEvent.KEYCODE_UNKNOWN) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
+                        if (keyCode != KeyEvent.KEYCODE_ENTER) {
+                            if (keyCode != KeyEvent.KEYCODE_DEL) {
                                 // A code point above U+FFFF becomes two chars, so the cursor
                                 // advances by 2.
                                 if (keyEvent.getUnicodeChar() != 0) {

@@ -3,6 +3,7 @@ package app.input;
 import android.inputmethodservice.InputMethodService;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
@@ -132,11 +133,9 @@ public class InputManager {
 
     public void sendKeyCode(int keyCode) {
         long downTime = SystemClock.uptimeMillis();
-        // The down (action 0) and up (action 1) events share downTime, so together they form one
-        // key press. Device id -1 is the virtual keyboard, and flags 6 combine FLAG_SOFT_KEYBOARD
-        // and FLAG_KEEP_TOUCH_MODE.
-        inputConnection.sendKeyEvent(new KeyEvent(downTime, downTime, 0, keyCode, 0, 0, -1, 0, 6));
-        inputConnection.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), downTime, 1, keyCode, 0, 0, -1, 0, 6));
+        // The down and up events share downTime, so together they form one key press.
+        inputConnection.sendKeyEvent(new KeyEvent(downTime, downTime, KeyEvent.ACTION_DOWN, keyCode, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+        inputConnection.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), downTime, KeyEvent.ACTION_UP, keyCode, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
     }
 
     public void setKeyboardListener(Keyboard keyboard) {

@@ -61,7 +61,7 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
         panel.updateButtonStates();
     }
 
-    // Holding shift (key code 59) turns cursor moves into a selection.
+    // Holding shift turns cursor moves into a selection.
     private void sendShiftDown() {
         // Every sender checks the connection first, so nothing is sent when
         // getCurrentInputConnection() returns null.
@@ -71,15 +71,14 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
         if (this.mode != SelectMode.select) {
             sendShiftUp();
         } else {
-            // Action 0 is ACTION_DOWN. It stays in effect until sendShiftUp sends action 1
-            // (ACTION_UP).
-            sendKeyEvent(new KeyEvent(0, 59));
+            // Shift stays held until sendShiftUp sends ACTION_UP.
+            sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
         }
     }
 
     private void sendShiftUp() {
         if (getInputConnection() == null) return;
-        sendKeyEvent(new KeyEvent(1, 59));
+        sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT));
         // Releasing shift always drops back to cursor mode, so the mode label and the shift state
         // cannot disagree.
         this.mode = SelectMode.dir;
@@ -95,10 +94,10 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
         this.deleteRepeater = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                // Removing itself before reposting keeps at most one copy pending. Sends DEL (67)
+                // Removing itself before reposting keeps at most one copy pending. Sends DEL
                 // every 100 ms until onTouch removes it on release.
                 AppContext.getInstance().getMainHandler().removeCallbacks(this);
-                InputManager.getInstance().sendKeyCode(67);
+                InputManager.getInstance().sendKeyCode(KeyEvent.KEYCODE_DEL);
                 AppContext.getInstance().getMainHandler().postDelayed(this, 100L);
             }
         };
@@ -155,19 +154,19 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
     }
 
     private void sendArrowKey(Direction direction) {
-        // Key codes 19-22 are DPAD up, down, left and right. With shift held, the editor extends
+        // With shift held, the editor extends
         // the selection instead of only moving the cursor.
         if (getInputConnection() == null || direction == null) return;
         if (direction == Direction.top) {
-            InputManager.getInstance().sendKeyCode(19);
+            InputManager.getInstance().sendKeyCode(KeyEvent.KEYCODE_DPAD_UP);
             return;
         }
         if (direction == Direction.bottom) {
-            InputManager.getInstance().sendKeyCode(20);
+            InputManager.getInstance().sendKeyCode(KeyEvent.KEYCODE_DPAD_DOWN);
         } else if (direction == Direction.left) {
-            InputManager.getInstance().sendKeyCode(21);
+            InputManager.getInstance().sendKeyCode(KeyEvent.KEYCODE_DPAD_LEFT);
         } else if (direction == Direction.right) {
-            InputManager.getInstance().sendKeyCode(22);
+            InputManager.getInstance().sendKeyCode(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
     }
 
@@ -270,7 +269,7 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
             extras4.putString("extra", "paste");
             logEvent(extras4);
         } else if (this.deleteView == view) {
-            InputManager.getInstance().sendKeyCode(67);
+            InputManager.getInstance().sendKeyCode(KeyEvent.KEYCODE_DEL);
             TestExtras.ExtraBundle extras5 = TestExtras.newExtras();
             extras5.putString("extra", "delete");
             logEvent(extras5);

@@ -377,7 +377,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     private static final boolean handleKeyEvent(FeedbackActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // 4 is the back key
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         Dialog dialog = activity.feedbackDialog;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class EmojiPopupManager {
         boolean isTextView = realView instanceof TextView;
         if (isTextView) {
             TextView h1 = (TextView) layout.findViewById(R.id.emoji_6_1);
-            h1.setTextSize(0, size2);
+            h1.setTextSize(TypedValue.COMPLEX_UNIT_PX, size2);
             h1.setTextColor(Color.BLACK);
             h1.setGravity(Gravity.CENTER);
             h1.setText(text);
@@ -109,7 +110,7 @@ public class EmojiPopupManager {
                 h = layout.findViewById(ids[i]);
 
                 TextView textView = (TextView) h;
-                textView.setTextSize(0, size2);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size2);
                 textView.setTextColor(Color.BLACK);
                 textView.setGravity(Gravity.CENTER);
                 textView.setText(newText);

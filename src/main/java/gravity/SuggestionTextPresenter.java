@@ -1,6 +1,7 @@
 package gravity;
 
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class SuggestionTextPresenter extends ViewBinding {
 
     /**
      * obj must be an ArrayList<Integer> of view ids. Each TextView gets the theme colour, the
-     * shared touch listener and a size in pixels (unit 0 is COMPLEX_UNIT_PX).
+     * shared touch listener and a size in pixels (COMPLEX_UNIT_PX).
      */
     @Override
     public void onBind(Object obj) {
@@ -33,7 +34,7 @@ public class SuggestionTextPresenter extends ViewBinding {
             TextView tv = helper.find(num).getTextView();
             tv.setTextColor(color);
             tv.setOnTouchListener(touchListener);
-            tv.setTextSize(0, (float) dimensionPixelSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dimensionPixelSize);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -49,7 +50,7 @@ public class ReceiverRegistry {
                 if (LatinIME.getInstance().getResources() == null) {
                     return;
                 }
-                KeyboardState.getInstance().setOrientation(0);
+                KeyboardState.getInstance().setOrientation(Configuration.ORIENTATION_UNDEFINED);
                 KeyboardPrefs settings = (KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     settings.setPopupFlag(true);

@@ -253,7 +253,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements OnItemClickLi
         zalleRioSelectorAdapter.setOnItemClickListener(this);
         this.adapter = zalleRioSelectorAdapter;
         // 0 is LinearLayoutManager's horizontal orientation.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.adapter);
         // The ends get 8dp of outer space and each item 4dp per side, so neighbours sit 8dp apart.

@@ -70,9 +70,9 @@ public final class CustomizeFontViewHolder extends RecyclerView.ViewHolder {
          Font font = fontInfo.font;
          String fontDIYPreviewUrl = font != null ? font.getFontDIYPreviewUrl() : null;
          if (fontDIYPreviewUrl != null) {
-            // 1 is View.LAYER_TYPE_SOFTWARE. Exactly one of preview and title is visible: one is
+            // Exactly one of preview and title is visible: one is
             // set to VISIBLE and the other to GONE.
-            this.previewView.setLayerType(1, null);
+            this.previewView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.previewView.setVisibility(View.VISIBLE);
             this.titleView.setVisibility(View.GONE);
             Glide.with(this.itemView.getContext()).load(Uri.parse(fontDIYPreviewUrl)).placeholder(R.drawable.img_placeholder_corners_12dp).error(R.drawable.img_placeholder_corners_12dp).listener(new FontPreviewListener()).into(this.previewView);

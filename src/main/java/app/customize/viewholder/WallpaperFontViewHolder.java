@@ -70,9 +70,9 @@ public final class WallpaperFontViewHolder extends RecyclerView.ViewHolder {
          Font font = fontInfo.font;
          String fontDIYPreviewUrl = font != null ? font.getFontDIYPreviewUrl() : null;
          if (fontDIYPreviewUrl != null) {
-            // 1 is View.LAYER_TYPE_SOFTWARE. Exactly one of preview and title is visible at a
+            // Exactly one of preview and title is visible at a
             // time.
-            this.previewView.setLayerType(1, null);
+            this.previewView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.previewView.setVisibility(View.VISIBLE);
             this.titleView.setVisibility(View.GONE);
             // Both the placeholder and the error image use the white rounded background. The

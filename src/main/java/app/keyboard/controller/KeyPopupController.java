@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,7 +272,7 @@ public class KeyPopupController extends ViewBinding implements PointerTracker.Li
 
             // Clears any icon left from an earlier icon-only use of this bubble.
             preview.setCompoundDrawables(null, null, null, null);
-            preview.setTextSize(0, updatedTextSize);
+            preview.setTextSize(TypedValue.COMPLEX_UNIT_PX, updatedTextSize);
             preview.setText(setText);
 
         } else if (key != null) {

@@ -304,7 +304,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
 
         ((PhoneCallDetailBinding) getBinding()).tvSave.setOnClickListener(view -> handleSaveClick(self, view));
 
-        ((PhoneCallDetailBinding) getBinding()).buttonList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ((PhoneCallDetailBinding) getBinding()).buttonList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView buttonList = ((PhoneCallDetailBinding) getBinding()).buttonList;
         ButtonListAdapter adapter = getAdapter();
         adapter.getLoadMoreModule().setAutoLoadMore(false);

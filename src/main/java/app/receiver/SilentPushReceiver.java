@@ -84,7 +84,7 @@ public class SilentPushReceiver extends BroadcastReceiver {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.drawable.ic_push_notification).setAutoCancel(true)
-                .setContentIntent(pendingIntent).setDefaults(2)
+                .setContentIntent(pendingIntent).setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setContentText(message).setContentTitle(title)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes));
         manager.notify(0, builder.build());

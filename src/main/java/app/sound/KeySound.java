@@ -174,7 +174,7 @@ public class KeySound {
         switch (keyType) {
             case Key_Normal: {
                 if (this.audioManager != null) {
-                    this.audioManager.playSoundEffect(5, this.volume);
+                    this.audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, this.volume);
                     return;
                 }
                 if (this.soundPool == null) return;
@@ -184,7 +184,7 @@ public class KeySound {
             }
             case Key_Del: {
                 if (this.audioManager != null) {
-                    this.audioManager.playSoundEffect(7, this.volume);
+                    this.audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE, this.volume);
                     return;
                 }
                 if (this.soundPool == null) return;
@@ -194,7 +194,7 @@ public class KeySound {
             }
             case Key_Space: {
                 if (this.audioManager != null) {
-                    this.audioManager.playSoundEffect(6, this.volume);
+                    this.audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR, this.volume);
                     return;
                 }
                 if (this.soundPool == null) return;
@@ -204,7 +204,7 @@ public class KeySound {
             }
             case Key_Enter: {
                 if (this.audioManager != null) {
-                    this.audioManager.playSoundEffect(8, this.volume);
+                    this.audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN, this.volume);
                     return;
                 }
                 if (this.soundPool == null) return;

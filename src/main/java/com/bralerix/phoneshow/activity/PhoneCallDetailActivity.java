@@ -269,7 +269,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                     ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(videoUrl2));
                     if (videoPlayer != null) {
                         videoPlayer.setMediaSource(mediaSource);
-                        videoPlayer.setRepeatMode(2);
+                        videoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
                         videoPlayer.prepare();
                         videoPlayer.setPlayWhenReady(true);
                         videoPlayer.addListener(new Player.Listener() {

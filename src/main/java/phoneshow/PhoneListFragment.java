@@ -137,11 +137,11 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Cancel or any other code leaves the list open. A detached fragment
+     * Only Activity.RESULT_OK finishes; cancel or any other code leaves the list open. A detached fragment
      * has no activity, so nothing is finished.
      */
     private static final void onActivityResult$lambda$0(PhoneListFragment this$0, ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Activity activity = this$0.getActivity();
             if (activity != null) {
                 activity.finish();

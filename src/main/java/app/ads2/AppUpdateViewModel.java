@@ -81,10 +81,10 @@ public final class AppUpdateViewModel extends ViewModel {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Any other result leaves the update state unregistered.
+     * Any result other than Activity.RESULT_OK leaves the update state unregistered.
      */
     public final void onUpdateFlowResult(int updateResultCode) {
-        if (updateResultCode != -1) {
+        if (updateResultCode != Activity.RESULT_OK) {
             return;
         }
         IMEApplication.getInstance().registerUpdateState();

@@ -18,6 +18,7 @@ import app.api.NetworkModule;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
+import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.Sticker2CreateStickerActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
@@ -181,7 +182,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Add the group returned by the finished activity
-        if (requestCode == 12288 && resultCode == 32768) {
+        if (requestCode == 12288 && resultCode == Sticker2ContentActivity.RESULT_ADDED) {
             Sticker2.StickerGroup group = data.getParcelableExtra("group");
             if (group != null) {
                 adapter.updateGroup(group);

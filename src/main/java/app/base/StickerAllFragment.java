@@ -198,7 +198,7 @@ public class StickerAllFragment extends StickerStoreBaseFragment implements Stic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the content screen opened with request 12288 carry a changed group.
-        if (requestCode == 12288 && resultCode == 32768) {
+        if (requestCode == 12288 && resultCode == Sticker2ContentActivity.RESULT_ADDED) {
             Sticker2.StickerGroup changedGroup = data.getParcelableExtra("group");
             if (changedGroup != null) {
                 adapter.updateGroup(changedGroup);

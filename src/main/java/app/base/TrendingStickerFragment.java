@@ -17,6 +17,7 @@ import app.api.NetworkModule;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.Sticker2.StickerGroup;
 import com.bralerix.model.app.ResultData;
+import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class TrendingStickerFragment extends StickerStoreBaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair is handled. A result without a "group" extra is
         // ignored.
-        if (requestCode == 12288 && resultCode == 32768) {
+        if (requestCode == 12288 && resultCode == Sticker2ContentActivity.RESULT_ADDED) {
             StickerGroup group = data.getParcelableExtra("group");
             if (group != null) {
                 adapter.selectGroup(group);

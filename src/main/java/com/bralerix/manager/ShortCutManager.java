@@ -66,7 +66,7 @@ public final class ShortCutManager {
         intent.putExtra("android.intent.extra.shortcut.ICON", bitmap);
         intent.putExtra("android.intent.extra.shortcut.INTENT", createShortcutIntent);
         createShortcutIntent.putExtra("duplicate", false);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

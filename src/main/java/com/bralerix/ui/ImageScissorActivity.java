@@ -1,5 +1,6 @@
 package com.bralerix.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -244,8 +245,7 @@ public final class ImageScissorActivity extends BaseActivity {
             // If there is no cropped bitmap or saving failed, the activity stays open so the user
             // can retry.
             if (uri2 != null) {
-                // -1 is RESULT_OK.
-                imageScissorActivity.setResult(-1, new Intent().setData(uri2));
+                imageScissorActivity.setResult(Activity.RESULT_OK, new Intent().setData(uri2));
                 imageScissorActivity.supportFinishAfterTransition();
             }
         }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -367,10 +368,10 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     private static final void onSetResultOk(PhoneCallDetailActivity activity, ActivityResult result) {
-        // Only RESULT_OK (-1) from the set screen is passed on to the caller and closes this
+        // Only RESULT_OK from the set screen is passed on to the caller and closes this
         // screen; other results keep it open.
-        if (result.getResultCode() == -1) {
-            activity.setResult(-1);
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

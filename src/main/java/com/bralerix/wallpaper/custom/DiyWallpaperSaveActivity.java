@@ -189,8 +189,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
         super.onCreate(savedInstanceState);
         // On Android 13+ a restored instance finishes right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && savedInstanceState != null) {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         loadIntentExtras();
@@ -221,7 +220,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     @Override
     public void onDismiss() {
         // The OK result is set before finish so that the caller receives it.
-        setResult(-1);
+        setResult(RESULT_OK);
         startActivity(WallpapersActivity.Launcher.createIntent(this));
         finish();
     }

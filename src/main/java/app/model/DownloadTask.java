@@ -484,9 +484,9 @@ public class DownloadTask {
 
                     // getContentLength returns -1 when unknown. For a range request it is the
                     // length of the requested range, so the bytes before it are added.
-                    int rangeStart = conn.getResponseCode() == 206 ? segment.getGroup() + segment.getVersion() : 0;
+                    int rangeStart = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? segment.getGroup() + segment.getVersion() : 0;
                     // A full body restarts the segment from its start.
-                    if (conn.getResponseCode() != 206) {
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
                         segment.setVersion(0);
                     }
                     info.setFileSize(conn.getContentLength() < 0 ? -1 : rangeStart + conn.getContentLength());

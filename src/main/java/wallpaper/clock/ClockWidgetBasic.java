@@ -91,8 +91,8 @@ public final class ClockWidgetBasic extends Table implements Disposable {
     public void act(float delta) {
         super.act(delta);
         this.calendar.setTimeInMillis(System.currentTimeMillis());
-        // Calendar field 13 is SECOND, which runs from 0 to 59.
-        long current = this.calendar.get(13);
+        // SECOND runs from 0 to 59.
+        long current = this.calendar.get(Calendar.SECOND);
         // Update the hands only when the second changes.
         if (current != this.lastSecond) {
             // Every TimeSensitive node gets the same timestamp, so the hands stay in step with

@@ -87,8 +87,8 @@ public final class ClockWidgetFull extends Table implements Disposable {
     public void act(float delta) {
         super.act(delta);
         this.calendar.setTimeInMillis(System.currentTimeMillis());
-        // Calendar field 13 is SECOND, which runs from 0 to 59.
-        long current = this.calendar.get(13);
+        // SECOND runs from 0 to 59.
+        long current = this.calendar.get(Calendar.SECOND);
         // Update the hands only when the second changes.
         if (current != this.lastSecond) {
             // Background and face fail the instanceof check, so only the hands are updated.

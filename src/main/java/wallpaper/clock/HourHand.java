@@ -20,10 +20,10 @@ public final class HourHand extends Image implements TimeSensitive {
     public void setTime(long time) {
         this.calendar.setTimeInMillis(time);
         // Half a degree per minute on top of 30 degrees per hour.
-        float minutePortion = this.calendar.get(12) / 2.0f;
-        // Field 10 is the 12-hour HOUR, 0 to 11. For example, 3:30 gives 3*30 + 15 = 105, and the
+        float minutePortion = this.calendar.get(Calendar.MINUTE) / 2.0f;
+        // HOUR is the 12-hour hour, 0 to 11. For example, 3:30 gives 3*30 + 15 = 105, and the
         // angle is -105.
-        this.angle = -((this.calendar.get(10) * 30.0f) + minutePortion);
+        this.angle = -((this.calendar.get(Calendar.HOUR) * 30.0f) + minutePortion);
         setRotation(this.angle);
     }
 

@@ -15,8 +15,8 @@ public final class MinuteHand extends Image implements TimeSensitive {
     @Override
     public void setTime(long time) {
         this.calendar.setTimeInMillis(time);
-        // Field 12 is MINUTE, at 6 degrees each. For example, 45 minutes gives -270.
-        this.angle = -(this.calendar.get(12) * 6.0f);
+        // Each MINUTE is 6 degrees. For example, 45 minutes gives -270.
+        this.angle = -(this.calendar.get(Calendar.MINUTE) * 6.0f);
         setRotation(this.angle);
     }
 

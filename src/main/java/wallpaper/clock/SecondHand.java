@@ -17,7 +17,7 @@ public final class SecondHand extends Image implements TimeSensitive {
         this.calendar.setTimeInMillis(time);
         // Milliseconds add a fraction of a second. For example, 15.5 s gives -93. This runs once
         // per change of second, so the fraction is small.
-        this.angle = -((this.calendar.get(13) + (this.calendar.get(14) / 1000.0f)) * 6.0f);
+        this.angle = -((this.calendar.get(Calendar.SECOND) + (this.calendar.get(Calendar.MILLISECOND) / 1000.0f)) * 6.0f);
         setRotation(this.angle);
     }
 

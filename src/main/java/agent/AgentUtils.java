@@ -37,7 +37,7 @@ public class AgentUtils {
      */
     private static void saveFirstInstallInfo(Context context, String appVersion, String installTs) {
         if(appVersion != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).edit();
             editor.putString("first_install_appversion", appVersion);
             editor.putString("first_install_ts", installTs);
             editor.apply();
@@ -45,19 +45,19 @@ public class AgentUtils {
     }
 
     public static void saveInt(Context context, int value, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public static void saveLong(Context context, long value, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.apply();
     }
 
     public static void saveReferrer(Context context, String referrer) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).edit();
         editor.putString("REFERRER", referrer);
         editor.apply();
     }
@@ -67,7 +67,7 @@ public class AgentUtils {
      * key.
      */
     public static void savePostTime(Context context, String type, long time) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("post_info", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("post_info", Context.MODE_PRIVATE).edit();
         String key;
         switch(type) {
             case "operate":
@@ -132,7 +132,7 @@ public class AgentUtils {
      * Falls back to defaultValue when the key is absent or holds a value of another type.
      */
     public static boolean getBooleanPref(Context context, boolean defaultValue, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences prefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
             defaultValue = prefs.getBoolean(key, defaultValue);
@@ -147,7 +147,7 @@ public class AgentUtils {
      * element may be null when only the app version was recorded.
      */
     public static String[] getFirstInstallInfo(Context context, String appVersion) {
-        SharedPreferences prefs = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences prefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         String firstVersion = prefs.getString("first_install_appversion", null);
         String installTs = prefs.getString("first_install_ts", null);
         // An existing user either has stored install info or a previously recorded app version
@@ -172,7 +172,7 @@ public class AgentUtils {
     }
 
     public static int getIntPref(Context context, int defaultValue, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences prefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
             defaultValue = prefs.getInt(key, defaultValue);
@@ -190,14 +190,14 @@ public class AgentUtils {
     }
 
     public static String getAppVersion(Context context) {
-        return context.getSharedPreferences("META_INFO", 0).getString("KK_APP_VERSION", "");
+        return context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getString("KK_APP_VERSION", "");
     }
 
     /**
      * getLong throws when the key holds another type, and the catch keeps defaultTime.
      */
     public static long getPostTime(Context context, String type, long defaultTime) {
-        SharedPreferences prefs = context.getSharedPreferences("post_info", 0);
+        SharedPreferences prefs = context.getSharedPreferences("post_info", Context.MODE_PRIVATE);
         String key;
         switch(type) {
             case "operate":
@@ -239,7 +239,7 @@ public class AgentUtils {
     }
 
     public static long getLongPref(Context context, long defaultValue, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences prefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
             defaultValue = prefs.getLong(key, defaultValue);
@@ -338,7 +338,7 @@ public class AgentUtils {
      * Never returns null; an unset referrer reads as "".
      */
     public static String getReferrer(Context context) {
-        String referrer = context.getSharedPreferences("META_INFO", 0).getString("REFERRER", null);
+        String referrer = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getString("REFERRER", null);
         if(referrer == null) {
             referrer = "";
         }
@@ -545,7 +545,7 @@ public class AgentUtils {
     }
 
     public static void saveBoolean(Context context, boolean value, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
     }

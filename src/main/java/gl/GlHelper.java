@@ -12,8 +12,7 @@ public abstract class GlHelper {
      * Returns 0 if either shader or the program fails at any step.
      */
     public static final int createProgram(String vertexShaderCode, String fragmentShaderCode) {
-        // 35633 = GL_VERTEX_SHADER, 35632 = GL_FRAGMENT_SHADER
-        return GlHelper.linkProgram(compileShader(vertexShaderCode, 35633), compileShader(fragmentShaderCode, 35632));
+        return GlHelper.linkProgram(compileShader(vertexShaderCode, GLES20.GL_VERTEX_SHADER), compileShader(fragmentShaderCode, GLES20.GL_FRAGMENT_SHADER));
     }
 
     /**
@@ -27,8 +26,7 @@ public abstract class GlHelper {
         GLES20.glShaderSource(shader, shaderCode);
         GLES20.glCompileShader(shader);
         int[] compileStatus = new int[1];
-        // 35713 = GL_COMPILE_STATUS
-        GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         if (compileStatus[0] == 0) {
             GLES20.glDeleteShader(shader);
             return 0;
@@ -56,8 +54,7 @@ public abstract class GlHelper {
         GLES20.glAttachShader(glCreateProgram, fragmentShader);
         GLES20.glLinkProgram(glCreateProgram);
         int[] linkStatus = new int[1];
-        // 35714 = GL_LINK_STATUS
-        GLES20.glGetProgramiv(glCreateProgram, 35714, linkStatus, 0);
+        GLES20.glGetProgramiv(glCreateProgram, GLES20.GL_LINK_STATUS, linkStatus, 0);
         // GL_TRUE is 1, so any non-positive status means the link failed.
         if (linkStatus[0] <= 0) {
             GLES20.glDeleteProgram(glCreateProgram);
@@ -83,14 +80,13 @@ public abstract class GlHelper {
             return 0;
         }
         // 2D texture with linear filtering and clamp-to-edge wrapping
-        GLES20.glBindTexture(3553, textureIds[0]);
-        // 10240/10241 are the mag/min filters and 10242/10243 the S/T wraps. Without mipmaps and
-        // with clamping, GLES 2.0 also accepts non-power-of-two bitmaps.
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
+        // Without mipmaps and with clamping, GLES 2.0 also accepts non-power-of-two bitmaps.
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         return textureIds[0];
     }
 

@@ -20,8 +20,7 @@ public final class VertexBuffer {
         // dataOffset counts floats, not bytes, because it positions a FloatBuffer. stride is in
         // bytes, as GL expects.
         this.buffer.position(dataOffset);
-        // 5126 is GL_FLOAT
-        GLES20.glVertexAttribPointer(attributeLocation, componentCount, 5126, false, stride, (Buffer) this.buffer);
+        GLES20.glVertexAttribPointer(attributeLocation, componentCount, GLES20.GL_FLOAT, false, stride, (Buffer) this.buffer);
         GLES20.glEnableVertexAttribArray(attributeLocation);
         // The pointer is taken at the current position, so the position is reset to 0 to leave the
         // next call a known start.

@@ -28,7 +28,7 @@ public final class VertexBuffer {
      */
     public final void setVertexAttribute(int offset, int index, int size, int stride) {
         this.vertexBuffer.position(offset);
-        GLES20.glVertexAttribPointer(index, size, 5126, false, stride, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(index, size, GLES20.GL_FLOAT, false, stride, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(index);
     }
 }

@@ -186,8 +186,7 @@ public final class ParallaxRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onDrawFrame(GL10 gl10) {
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         if (dataReady) {
             // Old textures are deleted before the new ones are made, so no stale texture is drawn
             // after setElements.
@@ -203,15 +202,15 @@ public final class ParallaxRenderer implements GLSurfaceView.Renderer {
                 int texture = en.getTexture();
                 // 0 is never a generated texture name, so such entries are skipped.
                 if(texture != 0) {
-                    // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D. The sampler reads unit 0.
-                    GLES20.glActiveTexture(33984);
-                    GLES20.glBindTexture(3553, texture);
+                    // The sampler reads unit 0.
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
                     GLES20.glUniform1i(textureUnitHandle, 0);
 
                     updateMatrix(en.getTx(), en.getTy());
                     GLES20.glUniformMatrix4fv(matrixHandle, 1, false, mvpMatrix, 0);
-                    // 5 is GL_TRIANGLE_STRIP, drawing the four quad vertices.
-                    GLES20.glDrawArrays(5, 0, 4);
+                    // A triangle strip draws the four quad vertices.
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                 }
             }
             Unit unit = Unit.INSTANCE;
@@ -245,9 +244,8 @@ public final class ParallaxRenderer implements GLSurfaceView.Renderer {
         // bgColor is read only here, so setBackgroundColor after surface creation takes effect
         // only on the next surface creation. Clear alpha is 0.
         GLES20.glClearColor(bgColor[0], bgColor[1], bgColor[2], 0f);
-        // 3042 is GL_BLEND, and (1, 771) is GL_ONE, GL_ONE_MINUS_SRC_ALPHA.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         String vertexShader = "attribute vec4 a_Position;" +
                 "uniform mat4 u_PositionMatrix;" +

@@ -31,9 +31,8 @@ public final class TextureShaderProgram extends ShaderProgram {
      */
     public final void setUniforms(float[] matrix, int textureId) {
         GLES20.glUniformMatrix4fv(this.uMatrixLocation, 1, false, matrix, 0);
-        // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         // The sampler gets unit 0 to match the unit activated above; change both together.
         GLES20.glUniform1i(this.uTextureUnitLocation, 0);
     }

@@ -1,6 +1,7 @@
 package gravity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
@@ -69,11 +70,11 @@ public class SearchBoxEntryPresenter extends ViewBinding implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TaggedValue taggedValue) {
-        // inputType 18 is TYPE_CLASS_NUMBER (2) | TYPE_NUMBER_VARIATION_PASSWORD (16). The match
+        // Only a numeric password field hides the entry. The match
         // is exact, so any extra flag keeps the entry visible.
         if (taggedValue.value == 13 && (taggedValue.tag instanceof EditorInfo)) {
             EditorInfo editorInfo = (EditorInfo) taggedValue.tag;
-            if (editorInfo.inputType == 18) {
+            if (editorInfo.inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
                 helper.setVisibility(View.GONE);
             } else {
                 helper.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public final class SafeBottomSheetDialog extends BottomSheetDialog {
    protected void onStart() {
       super.onStart();
       BottomSheetBehavior behavior = this.getBehavior();
-      // 3 is STATE_EXPANDED, so the sheet opens fully expanded on every start.
-      behavior.setState(3);
+      // The sheet opens fully expanded on every start.
+      behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
    }
 }

@@ -649,13 +649,13 @@ public class SearchView extends RelativeLayout implements SearchBar, TextView.On
         }
 
         /**
-         * Type 1 shows the history icon and any other type the hot-word icon. Type 0 hides the
+         * TYPE_HISTORY shows the history icon and any other type the hot-word icon. TYPE_HOT hides the
          * remove button and makes it unclickable; INVISIBLE rather than GONE keeps the row layout
          * unchanged.
          */
         public void bind(final SearchWord word, final int position, final SearchHistoryListener listener) {
             historyText.setText(word.getWord());
-            historyIcon.setImageResource(word.getType() == 1 ? R.drawable.ic_search_record_history : R.drawable.ic_search_record_hotwords);
+            historyIcon.setImageResource(word.getType() == SearchWord.TYPE_HISTORY ? R.drawable.ic_search_record_history : R.drawable.ic_search_record_hotwords);
             historyContent.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -664,8 +664,8 @@ public class SearchView extends RelativeLayout implements SearchBar, TextView.On
                     }
                 }
             });
-            removeButton.setVisibility(word.getType() == 0 ? View.INVISIBLE : View.VISIBLE);
-            removeButton.setClickable(word.getType() != 0);
+            removeButton.setVisibility(word.getType() == SearchWord.TYPE_HOT ? View.INVISIBLE : View.VISIBLE);
+            removeButton.setClickable(word.getType() != SearchWord.TYPE_HOT);
             removeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -439,8 +439,7 @@ public class AgentUtils {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if(networkInfo != null && networkInfo.isConnected()) {
                 boolean wifi;
-                // 1 is ConnectivityManager.TYPE_WIFI.
-                if(networkInfo.getType() == 1) {
+                if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     wifi = true;
                 } else {
                     wifi = false;

@@ -27,6 +27,7 @@ import com.android.inputmethod.latin.InputStats;
 import com.android.inputmethod.latin.LanguageSettings;
 import com.bralerix.inputmethod.keyboard.DynamicKeyAreaUtil;
 import com.bralerix.inputmethod.keyboard.Keyboard;
+import com.bralerix.inputmethod.keyboard.KeyContext;
 import common.MessageBus;
 import text.TextFit;
 import engine.EngineManager;
@@ -1614,7 +1615,7 @@ public class InputController {
     }
 
     /**
-     * Only keyboard mode 2 is refined by editor flags: bit 0x1000 gives 7, other nonzero flags
+     * Only the phone keyboard is refined by editor flags: bit 0x1000 gives 7, other nonzero flags
      * give 5 and zero gives 0.
      */
     int getKeyboardMode() {
@@ -1622,14 +1623,14 @@ public class InputController {
         int keyboardMode;
         if (keyboard != null) {
             switch (keyboard.keyboardId.mode) {
-                case 3:
-                case 4:
+                case KeyContext.MODE_SYMBOLS_SHIFTED:
+                case KeyContext.MODE_SYMBOLS:
                     keyboardMode = 3;
                     break;
-                case 1:
+                case KeyContext.MODE_NUMERIC:
                     keyboardMode = 1;
                     break;
-                case 2:
+                case KeyContext.MODE_PHONE:
                     keyboardMode = 5;
                     break;
                 default:

@@ -23,8 +23,8 @@ public final class SelectorItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
-        // -1 means the view has no adapter position, so it keeps whatever offsets super set.
-        if (position == -1) {
+        // Without an adapter position the view keeps whatever offsets super set.
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         int end = state.getItemCount() - 1;

@@ -3,6 +3,7 @@ package agent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -114,8 +115,8 @@ public class AgentUtils {
     public static boolean hasPermission(Context context, String permission) {
         try {
             boolean granted;
-            // 0 is PackageManager.PERMISSION_GRANTED. Any exception counts as not granted.
-            if(context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0) {
+            // Any exception counts as not granted.
+            if(context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;

@@ -61,8 +61,7 @@ public final class Logger {
     }
 
     public static boolean isErrorLoggable(String tag) {
-        // 6 is Log.ERROR.
-        return Log.isLoggable(tag, 6);
+        return Log.isLoggable(tag, Log.ERROR);
     }
 
     public static String truncateTag(String msg) {
@@ -76,8 +75,7 @@ public final class Logger {
     }
 
     public static boolean isVerboseLoggable(String tag) {
-        // 2 is Log.VERBOSE.
-        return Log.isLoggable(tag, 2);
+        return Log.isLoggable(tag, Log.VERBOSE);
     }
 
     private Logger() {

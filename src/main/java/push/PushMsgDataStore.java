@@ -234,9 +234,9 @@ public class PushMsgDataStore {
             values.put("force", Integer.valueOf(message.force));
             values.put("notiIntent", message.notiIntent);
 
-            // 5 is SQLiteDatabase.CONFLICT_REPLACE. Because pubId is unique, a row with the same
+            // Because pubId is unique, a row with the same
             // pubId is deleted and replaced, getting a new _id.
-            id = db.insertWithOnConflict("push_msg_data", null, values, 5);
+            id = db.insertWithOnConflict("push_msg_data", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             Logger.logException(e);
             return false;

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -307,11 +308,11 @@ public class EmojiPopupManager {
         TextView textView = (TextView) layout.findViewById(sg.bigo.ads.R.id.text);
         if ("en".equals(Locale.getDefault().getLanguage())) {
             // Highlights characters 8 to 18, so the English string must be at least 18 characters
-            // long or setSpan throws. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            // long or setSpan throws.
             SpannableStringBuilder ssb = new SpannableStringBuilder(context.getString(R.string.emojis_one_description));
 
             ssb.setSpan(new TextAppearanceSpan(anchorView.getContext(), R.style.BlueTextStyle),
-                    8, 18, 33);
+                    8, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(ssb);
         } else {
             textView.setText(R.string.emojis_one_description);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -98,8 +99,8 @@ public class PrivacyPopup extends BaseCard {
             public void onClick(View view) {
                 PrivacyPopup.this.openPolicyPage(view.getContext());
             }
-        }, length, spannableBuilder.length(), 33);
-        spannableBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(viewGroup.getContext(), R.color.primary_color_setup_wizard)), length, spannableBuilder.length(), 33);
+        }, length, spannableBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(viewGroup.getContext(), R.color.primary_color_setup_wizard)), length, spannableBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView = (TextView) inflate.findViewById(R.id.content);
         textView.setText(spannableBuilder);
         // Without LinkMovementMethod, the ClickableSpan receives no taps.

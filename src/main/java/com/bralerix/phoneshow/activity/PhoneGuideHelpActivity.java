@@ -2,8 +2,10 @@ package com.bralerix.phoneshow.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 
@@ -58,9 +60,8 @@ public final class PhoneGuideHelpActivity extends BaseBindActivity<PhoneHelpBind
     SpannableString spannableString = new SpannableString(string);
     // bold the text before the ':'
     int colon = string.indexOf(":");
-    // The span covers [0, colon). StyleSpan(1) is Typeface.BOLD, and 33 is
-    // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-    spannableString.setSpan(new StyleSpan(1), 0, colon, 33);
+    // The span covers [0, colon).
+    spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, colon, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     (this.getBinding()).helpNote.setText(spannableString);
     PhoneGuideHelpActivity activity = this;
     (this.getBinding()).ivClose

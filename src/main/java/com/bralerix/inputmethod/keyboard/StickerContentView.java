@@ -155,9 +155,9 @@ public class StickerContentView extends SearchBaseView {
         .placeholder(placeholder).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).error(placeholder)).into(imageView);
         // Full width, and as tall as the keyboard view so it covers it.
         previewPopup = new PopupWindow(popupContentView, ViewGroup.LayoutParams.MATCH_PARENT, keyboardView.getHeight());
-        // 2 is INPUT_METHOD_NOT_NEEDED, so the popup never pulls up or resizes for the input
+        // The popup never pulls up or resizes for the input
         // method.
-        previewPopup.setInputMethodMode(2);
+        previewPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         previewPopup.setFocusable(false);
         // Not touchable, so the drag keeps reaching this view's dispatchTouchEvent and can move to
         // other stickers.

@@ -750,13 +750,13 @@ public final class InputConnector implements KeyboardSettings {
         if (this.currentConnection == null) {
             return 0;
         }
-        // While composing, only the character mode (4096) and, when includeWords is set, the word
-        // mode (8192) can be returned. Sentence caps never apply mid-composition.
+        // While composing, only the character mode and, when includeWords is set, the word
+        // mode can be returned. Sentence caps never apply mid-composition.
         if (!TextUtils.isEmpty(this.composingText)) {
             if (includeWords) {
-                return reqModes & 12288;
+                return reqModes & (TextUtils.CAP_MODE_CHARACTERS | TextUtils.CAP_MODE_WORDS);
             }
-            return reqModes & 4096;
+            return reqModes & TextUtils.CAP_MODE_CHARACTERS;
         }
         synchronized (this.committedText) {
             return CapsModeUtils.getCapsMode(this.committedText, reqModes, includeWords);

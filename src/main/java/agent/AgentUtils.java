@@ -252,8 +252,7 @@ public class AgentUtils {
 
     public static String getManufacturer() {
         try {
-            String manufacturer = Build.MANUFACTURER;
-            return manufacturer;
+            return Build.MANUFACTURER;
         } catch (Exception e) {
             return "";
         }
@@ -261,8 +260,7 @@ public class AgentUtils {
 
     public static String getModel() {
         try {
-            String model = Build.MODEL;
-            return model;
+            return Build.MODEL;
         } catch (Exception e) {
             return "";
         }
@@ -302,8 +300,7 @@ public class AgentUtils {
                 ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if(networkInfo != null && networkInfo.isConnected()) {
-                    int type = networkInfo.getType();
-                    return type;
+                    return networkInfo.getType();
                 } else {
                     return Integer.MIN_VALUE;
                 }
@@ -328,8 +325,7 @@ public class AgentUtils {
      */
     public static String getOsVersion() {
         try {
-            String release = Build.VERSION.RELEASE;
-            return release;
+            return Build.VERSION.RELEASE;
         } catch (Exception e) {
             return null;
         }
@@ -411,8 +407,7 @@ public class AgentUtils {
                 ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if(networkInfo != null) {
-                    boolean available = networkInfo.isAvailable();
-                    return available;
+                    return networkInfo.isAvailable();
                 }
             } else if(isLoggable("AgentService")) {
                 Log.e("AgentService", "The permission \'android.permission.INTERNET\' is not granted");

@@ -39,8 +39,7 @@ public final class AlertDialogFragment extends SafeDialogFragment {
    }
 
    private final View inflateContentView() {
-      View view = View.inflate(this.getContext(), R.layout.dialog_alert, null);
-      return view;
+      return View.inflate(this.getContext(), R.layout.dialog_alert, null);
    }
 
    /**

@@ -25,8 +25,7 @@ public abstract class Flag implements Comparable {
     public static final long bitOf(String name) {
         for (int i = 0; i < nameTable.size; i++) {
             if (nameTable.get(i).toString().compareTo(name) == 0) {
-                long ret = ((long) 1) << i;
-                return ret;
+                return ((long) 1) << i;
             }
         }
         return 0;
@@ -79,7 +78,6 @@ public abstract class Flag implements Comparable {
 
     @Override
     public String toString() {
-        String nn = nameOf(bits);
-        return nn;
+        return nameOf(bits);
     }
 }

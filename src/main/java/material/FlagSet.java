@@ -38,8 +38,7 @@ public class FlagSet implements Iterable, Comparator, Comparable {
             hash = hash * 7 & 0xFFFF;
             hashInput = hashInput + (z * hash);
         }
-        int fx = (int) (hashInput >> 32 ^ hashInput);
-        return fx;
+        return (int) (hashInput >> 32 ^ hashInput);
     }
 
     @Override

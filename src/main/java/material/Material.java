@@ -21,8 +21,7 @@ public class Material extends FlagSet {
     @Override
     public int hashCode() {
         int sn = name.hashCode();
-        int s = super.hashCode() + sn * 3;
-        return s;
+        return super.hashCode() + sn * 3;
     }
 
     public Material(String n) {

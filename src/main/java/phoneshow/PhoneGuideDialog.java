@@ -79,8 +79,7 @@ public final class PhoneGuideDialog extends BaseBindingBottomSheetDialogFragment
 
     @Override
     protected PhoneListGuideDialogBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        PhoneListGuideDialogBinding phoneGuideDialogBindingInflate = PhoneListGuideDialogBinding.inflate(inflater, viewGroup, false);
-        return phoneGuideDialogBindingInflate;
+        return PhoneListGuideDialogBinding.inflate(inflater, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.DialogFragment

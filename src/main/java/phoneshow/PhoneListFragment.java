@@ -170,8 +170,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
 
     @Override
     protected PhoneListBinding2 createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        PhoneListBinding2 phoneListBindingInflate = PhoneListBinding2.inflate(inflater, viewGroup, false);
-        return phoneListBindingInflate;
+        return PhoneListBinding2.inflate(inflater, viewGroup, false);
     }
 
     /**

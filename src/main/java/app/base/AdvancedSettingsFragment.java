@@ -74,8 +74,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     }
 
     public static AdvancedSettingsFragment newInstance() {
-        final AdvancedSettingsFragment fragment = new AdvancedSettingsFragment();
-        return fragment;
+        return new AdvancedSettingsFragment();
     }
 
     private void updateFeedbackPrefs(final SharedPreferences prefs, final Resources res) {

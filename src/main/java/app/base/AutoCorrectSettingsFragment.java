@@ -23,8 +23,7 @@ public class AutoCorrectSettingsFragment extends PreferenceFragmentCompat {
     private PreferenceFragmentCallback languageListener;
 
     public static AutoCorrectSettingsFragment newInstance() {
-        final AutoCorrectSettingsFragment fragment = new AutoCorrectSettingsFragment();
-        return fragment;
+        return new AutoCorrectSettingsFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public final class GalriLiaDialogFragment extends BaseBindingFragment<GalriLiaGu
 
     @Override
     protected GalriLiaGuideDialogBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        GalriLiaGuideDialogBinding binding = GalriLiaGuideDialogBinding.inflate(inflater, container, false);
-        return binding;
+        return GalriLiaGuideDialogBinding.inflate(inflater, container, false);
     }
 
     @Override

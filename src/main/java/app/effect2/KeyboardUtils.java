@@ -521,8 +521,7 @@ public class KeyboardUtils {
     public static PointerTracker getKeyboardForPointer(int pointerId) {
         KeyboardView kbdView = KeyboardUtils.getKeyboardView();
         if (null != kbdView) {
-            PointerTracker tracker = kbdView.getTracker(pointerId);
-            return tracker;
+            return kbdView.getTracker(pointerId);
         }
 
         return null;

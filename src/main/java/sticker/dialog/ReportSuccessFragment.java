@@ -18,8 +18,7 @@ public class ReportSuccessFragment extends ReportResultFragment {
     }
 
     public static ReportSuccessFragment newInstance() {
-        ReportSuccessFragment reportSuccessFragment = new ReportSuccessFragment();
-        return reportSuccessFragment;
+        return new ReportSuccessFragment();
     }
 
     @Override

@@ -11,8 +11,7 @@ public class StickerGuideFragment extends BaseDialogFragment {
     }
 
     public static StickerGuideFragment newInstance() {
-        StickerGuideFragment stickerGuideFragment = new StickerGuideFragment();
-        return stickerGuideFragment;
+        return new StickerGuideFragment();
     }
 
     @Override

@@ -14,8 +14,7 @@ public class UploadWaitingFragment extends BaseDialogFragment {
     }
 
     public static UploadWaitingFragment newInstance() {
-        UploadWaitingFragment uploadWaitingFragment = new UploadWaitingFragment();
-        return uploadWaitingFragment;
+        return new UploadWaitingFragment();
     }
 
     @Override

@@ -211,8 +211,7 @@ public class ZalleRioAppliedAdapter extends RecyclerView.Adapter {
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.sticker_download_zallerio, parent, false);
-        RecyclerView.ViewHolder holder = new EditableItemHolder(view);
-        return holder;
+        return new EditableItemHolder(view);
     }
 
     public boolean isEditMode() {

@@ -38,8 +38,7 @@ public class ZalleRioGridAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View itemView = inflater.inflate(R.layout.cool_font_grid_item, parent, false);
-        GridViewHolder viewHolder = new GridViewHolder(itemView);
-        return viewHolder;
+        return new GridViewHolder(itemView);
     }
 
     @Override

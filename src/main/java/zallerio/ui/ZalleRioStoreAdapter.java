@@ -83,8 +83,7 @@ public class ZalleRioStoreAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int position) {
         View view = layoutInflater.inflate(R.layout.sticker_store_zallerio, viewGroup, false);
-        RecyclerView.ViewHolder holder = new EditableItemHolder(view);
-        return holder;
+        return new EditableItemHolder(view);
     }
 
     @Override

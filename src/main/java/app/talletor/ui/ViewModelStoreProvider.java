@@ -21,7 +21,6 @@ public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.f
     @Override
     public final ViewModelStore invoke() {
         ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
-        ViewModelStore store = owner.getViewModelStore();
-        return store;
+        return owner.getViewModelStore();
     }
 }

@@ -41,8 +41,7 @@ public class FontInfo extends FontBaseItem implements Parcelable {
     public FontInfo clone() {
         // The copy is never empty and has no cached typeface, tag or local flag. Its download
         // state starts at 2, and font is cloned rather than shared.
-        FontInfo fontInfo = new FontInfo(this);
-        return fontInfo;
+        return new FontInfo(this);
     }
 
     @Override

@@ -103,9 +103,7 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
 
         FirebaseWorker outer = this;
 
-        ListenableFuture<ListenableWorker.Result> startWorkStrategy = CallbackToFutureAdapter.getFuture(completer -> startWorkTask(outer, mTag, value, completer));
-
-        return startWorkStrategy;
+        return CallbackToFutureAdapter.getFuture(completer -> startWorkTask(outer, mTag, value, completer));
     }
 
     /**

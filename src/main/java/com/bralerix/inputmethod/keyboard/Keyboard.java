@@ -105,8 +105,7 @@ public class Keyboard {
                 this.keyCache.put(keyCode, null);
                 return null;
             }
-            KeyboardKey key = (KeyboardKey) this.keyCache.valueAt(hashCodeIndex);
-            return key;
+            return (KeyboardKey) this.keyCache.valueAt(hashCodeIndex);
         }
     }
 

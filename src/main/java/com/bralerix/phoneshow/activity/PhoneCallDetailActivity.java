@@ -495,8 +495,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
 
     @Override
     public PhoneCallDetailBinding createBinding() {
-        PhoneCallDetailBinding binding = PhoneCallDetailBinding.inflate(getLayoutInflater());
-        return binding;
+        return PhoneCallDetailBinding.inflate(getLayoutInflater());
     }
 
     public final void showNextItem() {

@@ -19,8 +19,7 @@ public final class GravityUtilKt {
      */
     public static final Element toBoxElement(GravityElement gravityElement) {
         Intrinsics.checkNotNullParameter(gravityElement, "<this>");
-        Element element = new Element(gravityElement.getUrl(), gravityElement.getDensity(), gravityElement.getShape());
-        return element;
+        return new Element(gravityElement.getUrl(), gravityElement.getDensity(), gravityElement.getShape());
     }
 
     public static final BoxElements toBoxElements(GravityImage gravityImage) {

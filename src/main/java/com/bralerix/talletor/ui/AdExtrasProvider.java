@@ -18,8 +18,7 @@ public final class AdExtrasProvider extends Lambda implements Function0 {
         if (extras != null) {
             return extras;
         }
-        CreationExtras extras2 = activity.getDefaultViewModelCreationExtras();
-        return extras2;
+        return activity.getDefaultViewModelCreationExtras();
     }
 
     public AdExtrasProvider(Function0 provider, ComponentActivity activity) {

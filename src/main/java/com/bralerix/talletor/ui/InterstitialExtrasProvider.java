@@ -18,8 +18,7 @@ public final class InterstitialExtrasProvider extends Lambda implements Function
         if (extras != null) {
             return extras;
         }
-        CreationExtras extras2 = activity.getDefaultViewModelCreationExtras();
-        return extras2;
+        return activity.getDefaultViewModelCreationExtras();
     }
 
     public InterstitialExtrasProvider(Function0 provider, ComponentActivity activity) {

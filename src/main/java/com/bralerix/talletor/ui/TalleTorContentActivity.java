@@ -378,8 +378,7 @@ public final class TalleTorContentActivity extends BaseBindActivity<TalleTorBind
 
     @Override
     public TalleTorBinding createBinding() {
-        TalleTorBinding binding = TalleTorBinding.inflate(getLayoutInflater());
-        return binding;
+        return TalleTorBinding.inflate(getLayoutInflater());
     }
 
     static {

@@ -18,8 +18,7 @@ public final class TalleTorExtrasProvider extends Lambda implements Function0 {
         if (extras != null) {
             return extras;
         }
-        CreationExtras extras2 = activity.getDefaultViewModelCreationExtras();
-        return extras2;
+        return activity.getDefaultViewModelCreationExtras();
     }
 
     public TalleTorExtrasProvider(Function0 provider, ComponentActivity activity) {

@@ -227,8 +227,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
 
     @Override
     public DiyWallpaperSaveBinding createBinding() {
-        DiyWallpaperSaveBinding inflate = DiyWallpaperSaveBinding.inflate(getLayoutInflater());
-        return inflate;
+        return DiyWallpaperSaveBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -82,8 +82,7 @@ public abstract class ShaderWallpaperService extends WallpaperService {
             public SurfaceHolder getHolder() {
                 // GLSurfaceView draws into the holder returned here, so rendering goes to the
                 // wallpaper surface.
-                SurfaceHolder holder = ShaderEngine.this.getSurfaceHolder();
-                return holder;
+                return ShaderEngine.this.getSurfaceHolder();
             }
         }
 

@@ -199,7 +199,7 @@ public final class AdCacheManager {
     public final Activity getActivity() {
         WeakReference<Activity> weakReference = activityRef;
         if (weakReference != null) {
-            return (Activity) weakReference.get();
+            return weakReference.get();
         }
         return null;
     }

@@ -173,7 +173,7 @@ public final class AdOption {
      * change while the app runs.
      */
     public final boolean isAdBlocked() {
-        return this.adBlocker != null && ((Boolean) this.adBlocker.invoke()).booleanValue();
+        return this.adBlocker != null && this.adBlocker.invoke().booleanValue();
     }
 
     public final boolean isEnabled() {

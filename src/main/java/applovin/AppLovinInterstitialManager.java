@@ -84,7 +84,7 @@ public final class AppLovinInterstitialManager implements InterstitialAdapter {
      */
     public void destroyAll() {
         for (Pair<MaxInterstitialAd, TrackingAdListener> it : this.adCache.values()) {
-            MaxInterstitialAd maxInterstitialAd = (MaxInterstitialAd) it.first;
+            MaxInterstitialAd maxInterstitialAd = it.first;
             if (maxInterstitialAd != null) {
                 maxInterstitialAd.destroy();
             }
@@ -99,7 +99,7 @@ public final class AppLovinInterstitialManager implements InterstitialAdapter {
         Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
         Pair<MaxInterstitialAd, TrackingAdListener> pair = this.adCache.get(slotUnitId);
         // A slot counts as available only if its cached pair holds a non-null ad.
-        MaxInterstitialAd maxInterstitialAd = pair != null ? (MaxInterstitialAd) pair.first : null;
+        MaxInterstitialAd maxInterstitialAd = pair != null ? pair.first : null;
         if (maxInterstitialAd != null) {
             z = true;
         } else {
@@ -122,7 +122,7 @@ public final class AppLovinInterstitialManager implements InterstitialAdapter {
             Pair<MaxInterstitialAd, TrackingAdListener> pair = this.adCache.get(slotUnitId);
             // The cached ad's tracking listener is pointed at the newest caller, so later show,
             // click and close events reach it.
-            if (!(pair == null || (trackListener = (TrackingAdListener) pair.second) == null)) {
+            if (!(pair == null || (trackListener = pair.second) == null)) {
                 trackListener.setListener(admAdListener);
             }
             admAdListener.onLoaded(slotUnitId);
@@ -133,7 +133,7 @@ public final class AppLovinInterstitialManager implements InterstitialAdapter {
                 MaxInterstitialAd interstitialAd = new MaxInterstitialAd(slotUnitId, context);
                 // The slot is flagged before loadAd, so repeat calls during the load fail fast.
                 this.loadingSlots.add(slotUnitId);
-                TrackingAdListener trackingListener = new TrackingAdListener(slotUnitId, (AdListener2) admAdListener, this.revenueListener);
+                TrackingAdListener trackingListener = new TrackingAdListener(slotUnitId, admAdListener, this.revenueListener);
                 interstitialAd.setListener(new AppLovinInterstitialListener(slotUnitId, trackingListener, it -> handleLoaded$lambda$1(this, slotUnitId, interstitialAd, trackingListener, (String) it), it -> handleFailed$lambda$2(this, slotUnitId, (String) it), it -> destroyAd$lambda$3(interstitialAd, (String) it)));
                 interstitialAd.loadAd();
             }
@@ -150,7 +150,7 @@ public final class AppLovinInterstitialManager implements InterstitialAdapter {
         Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
         Pair<MaxInterstitialAd, TrackingAdListener> pair = this.adCache.get(slotUnitId);
         if (pair != null) {
-            MaxInterstitialAd ad = (MaxInterstitialAd) pair.first;
+            MaxInterstitialAd ad = pair.first;
             if (ad != null) {
                 ad.showAd();
                 // The ad leaves the cache as soon as it is shown, so the slot needs a fresh load.

@@ -35,7 +35,7 @@ public final class ButtonItemProvider extends com.chad.library.adapter.base.bind
     public void bindButton(BaseDataBindingHolder<ItemButtonBinding> holder, final Button data) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(data, "data");
-        ItemButtonBinding binding = (ItemButtonBinding) holder.getDataBinding();
+        ItemButtonBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
         }

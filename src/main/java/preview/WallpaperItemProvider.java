@@ -31,7 +31,7 @@ public final class WallpaperItemProvider extends com.chad.library.adapter.base.b
     public void bindWallpaper(BaseDataBindingHolder<PhoneCallItemBinding> holder, Wallpaper data) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(data, "data");
-        PhoneCallItemBinding binding = (PhoneCallItemBinding) holder.getDataBinding();
+        PhoneCallItemBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
         }

@@ -120,7 +120,7 @@ public final class RewardedAdCache implements AdUnitProvider {
         Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
         List<MaxRewardedAd> list = this.cache.get(slotUnitId);
         if (list != null) {
-            MaxRewardedAd maxRewardedAd = (MaxRewardedAd) CollectionsKt.firstOrNull(list);
+            MaxRewardedAd maxRewardedAd = CollectionsKt.firstOrNull(list);
             if (maxRewardedAd != null) {
                 Logger.INSTANCE.log("applovin show " + slotUnitId + ' ' + maxRewardedAd.isReady());
                 maxRewardedAd.showAd();

@@ -66,7 +66,7 @@ public final class TermsManager {
 
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    return (TermsResources) LoganSquare.parse(str, TermsResources.class);
+                    return LoganSquare.parse(str, TermsResources.class);
                 } catch (Exception ex) {
 
                     Logger.logException(ex);
@@ -96,7 +96,7 @@ public final class TermsManager {
             if (!TextUtils.isEmpty(str)) {
                 try {
                     gson = new Gson();
-                    cached = (ArrayList) gson.fromJson(str, ArrayList.class);
+                    cached = gson.fromJson(str, ArrayList.class);
                 } catch (Exception ex) {
 
                     Logger.logException(ex);

@@ -56,7 +56,7 @@ public abstract class FileTypeDetector {
             // emits lower-case.
             String upperCase = headStr.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-            String detectedExtension = (String) signatureMap.get(upperCase);
+            String detectedExtension = signatureMap.get(upperCase);
             return detectedExtension != null ? detectedExtension : "";
         } catch (IOException e2) {
             e2.printStackTrace();

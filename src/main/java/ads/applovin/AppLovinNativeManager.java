@@ -157,7 +157,7 @@ public final class AppLovinNativeManager implements AdLoader2 {
         if (hasAd(slotId)) {
             List<MaxAd> list = this.adCache.get(slotId);
             if (list != null) {
-                MaxAd ad = (MaxAd) CollectionsKt.firstOrNull(list);
+                MaxAd ad = CollectionsKt.firstOrNull(list);
                 if (ad != null) {
                     Integer fetched = this.fetchCounts.get(slotId);
                     int count = (fetched != null ? fetched : 0) + 1;

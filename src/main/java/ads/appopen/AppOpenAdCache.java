@@ -63,9 +63,9 @@ public final class AppOpenAdCache implements AppOpenAdapter {
         if (isReady(cacheKey)) {
             TrackingAdListener trackingAdListener;
             Pair<MaxAppOpenAd, TrackingAdListener> it = cache.get(cacheKey);
-            if ((it != null ? (TrackingAdListener) it.second : null) != null) {
+            if ((it != null ? it.second : null) != null) {
                 if (it != null) {
-                    trackingAdListener = (TrackingAdListener) it.second;
+                    trackingAdListener = it.second;
                     if (trackingAdListener != null) {
                         trackingAdListener.setListener(admAdListener);
                     }
@@ -91,8 +91,8 @@ public final class AppOpenAdCache implements AppOpenAdapter {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(cacheKey, "slotUnitId");
         Pair<MaxAppOpenAd, TrackingAdListener> pair = cache.get(cacheKey);
-        if ((pair != null ? (MaxAppOpenAd) pair.first : null) != null) {
-            MaxAppOpenAd maxAppOpenAd = (MaxAppOpenAd) pair.first;
+        if ((pair != null ? pair.first : null) != null) {
+            MaxAppOpenAd maxAppOpenAd = pair.first;
             if (maxAppOpenAd != null) {
                 // The revenue listener is attached just before showing, so revenue is reported
                 // under the unit id passed to show.
@@ -111,7 +111,7 @@ public final class AppOpenAdCache implements AppOpenAdapter {
     public boolean isReady(String cacheKey) {
         Intrinsics.checkNotNullParameter(cacheKey, "slotUnitId");
         Pair<MaxAppOpenAd, TrackingAdListener> pair = cache.get(cacheKey);
-        return (pair != null ? (MaxAppOpenAd) pair.first : null) != null;
+        return (pair != null ? pair.first : null) != null;
     }
 
     /**

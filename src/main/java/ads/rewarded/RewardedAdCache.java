@@ -193,12 +193,12 @@ public final class RewardedAdCache implements AdUnitProvider {
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             RequestConfigurer tweaker = this.requestTweaker;
             if (tweaker != null) {
-                tweaker.configure((AdRequest.Builder) requestBuilder);
+                tweaker.configure(requestBuilder);
             }
 
             TestDeviceConfigurer configurer = this.requestConfig;
             if (configurer != null) {
-                configurer.configure((AdRequest.Builder) requestBuilder);
+                configurer.configure(requestBuilder);
             }
 
             AdRequest adRequest = requestBuilder.build();

@@ -76,22 +76,22 @@ public class ListItemAnimator extends GeneralItemAnimator {
 
         @Override
         protected void onAnimationCancel(AddAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            resetAddView((AddAnimationInfo) animationInfo, holder);
+            resetAddView(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedBeforeStarted(AddAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            prepareAddView((AddAnimationInfo) animationInfo, holder);
+            prepareAddView(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedSuccessfully(AddAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            finishAddView((AddAnimationInfo) animationInfo, holder);
+            finishAddView(animationInfo, holder);
         }
 
         @Override
         protected void onCreateAnimation(AddAnimationInfo animationInfo) {
-            startAdd((AddAnimationInfo) animationInfo);
+            startAdd(animationInfo);
         }
 
     }
@@ -136,22 +136,22 @@ public class ListItemAnimator extends GeneralItemAnimator {
 
         @Override
         protected void onAnimationCancel(RemoveAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            resetRemoveView((RemoveAnimationInfo) animationInfo, holder);
+            resetRemoveView(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedBeforeStarted(RemoveAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            prepareRemoveView((RemoveAnimationInfo) animationInfo, holder);
+            prepareRemoveView(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedSuccessfully(RemoveAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            finishRemoveView((RemoveAnimationInfo) animationInfo, holder);
+            finishRemoveView(animationInfo, holder);
         }
 
         @Override
         protected void onCreateAnimation(RemoveAnimationInfo animationInfo) {
-            startRemove((RemoveAnimationInfo) animationInfo);
+            startRemove(animationInfo);
         }
 
     }
@@ -236,17 +236,17 @@ public class ListItemAnimator extends GeneralItemAnimator {
 
         @Override
         protected void onAnimationCancel(ChangeAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            resetOldChange((ChangeAnimationInfo) animationInfo, holder);
+            resetOldChange(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedBeforeStarted(ChangeAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            resetNewChange((ChangeAnimationInfo) animationInfo, holder);
+            resetNewChange(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedSuccessfully(ChangeAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            resetNewChange((ChangeAnimationInfo) animationInfo, holder);
+            resetNewChange(animationInfo, holder);
         }
 
     }
@@ -335,22 +335,22 @@ public class ListItemAnimator extends GeneralItemAnimator {
 
         @Override
         protected void onAnimationCancel(MoveAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            resetMoveView((MoveAnimationInfo) animationInfo, holder);
+            resetMoveView(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedBeforeStarted(MoveAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            applyMoveStart((MoveAnimationInfo) animationInfo, holder);
+            applyMoveStart(animationInfo, holder);
         }
 
         @Override
         protected void onAnimationEndedSuccessfully(MoveAnimationInfo animationInfo, RecyclerView.ViewHolder holder) {
-            prepareMove((MoveAnimationInfo) animationInfo, holder);
+            prepareMove(animationInfo, holder);
         }
 
         @Override
         protected void onCreateAnimation(MoveAnimationInfo animationInfo) {
-            startMove((MoveAnimationInfo) animationInfo);
+            startMove(animationInfo);
         }
 
     }

@@ -108,9 +108,9 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
         public final void loadPreview(String url) {
             Glide.with(this.imageView.getContext()).load(url)
-                    .apply(((RequestOptions) ((RequestOptions) (new RequestOptions())
-                            .placeholder(R.color.item_default_background))
-                            .error(R.color.item_default_background))
+                    .apply(new RequestOptions()
+                            .placeholder(R.color.item_default_background)
+                            .error(R.color.item_default_background)
                             .diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(this.imageView);
         }

@@ -94,7 +94,7 @@ public final class AdConfigManager {
                 .build();
 
         this.retrofit = retrofit;
-        adConfigApi = retrofit != null ? (AdConfigApi) retrofit.create(AdConfigApi.class) : null;
+        adConfigApi = retrofit != null ? retrofit.create(AdConfigApi.class) : null;
     }
 
     public static final Lazy getLazyInstance() {

@@ -127,7 +127,7 @@ public final class RewardedAdViewModel extends ViewModel {
             RewardAdManager rewardAdManager = AdManager.instance.getAdSdk().getRewardAdManager();
             if (rewardAdManager != null) {
                 // mask 12 leaves listener and lifecycle owner at their defaults
-                RewardAdManager.loadRewardAdWithDefaults(rewardAdManager, firstActivity, "apply_reward", (ad.reward.AdListener2) null, (LifecycleOwner) null, 12, (Object) null);
+                RewardAdManager.loadRewardAdWithDefaults(rewardAdManager, firstActivity, "apply_reward", null, null, 12, null);
             }
         }
     }

@@ -156,7 +156,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
 
     @Override
     protected void onPostInflate() {
-        ParallaxWallpapersFragmentBinding viewBinding = (ParallaxWallpapersFragmentBinding) getBinding();
+        ParallaxWallpapersFragmentBinding viewBinding = getBinding();
         RecyclerView recyclerView = viewBinding.moreRecyclerView;
         WallpaperCardAdapter wallpaperCardAdapter = getAdapter();
         // Scrolling to the end of the list asks the view model for the next page.
@@ -221,7 +221,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
     private final void refreshContent() {
         Collection collection = (Collection) getViewModel().getWallpapers().getValue();
         if (collection == null || collection.isEmpty()) {
-            ((ParallaxWallpapersFragmentBinding) getBinding()).emptyLayout.showLoading();
+            getBinding().emptyLayout.showLoading();
             getViewModel().loadWallpapers();
             return;
         }
@@ -229,7 +229,7 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
             // Cleared before shuffling, so repeated refreshes with data present do not shuffle
             // again.
             clearRestoredFlag();
-            ((ParallaxWallpapersFragmentBinding) getBinding()).emptyLayout.showLoading();
+            getBinding().emptyLayout.showLoading();
             getViewModel().shuffle();
         }
     }
@@ -275,9 +275,9 @@ public final class PhotoWallpaperFragment extends BaseBindingFragment<ParallaxWa
             // An empty result switches the layout to its empty state; the adapter keeps whatever
             // it held before.
             if (list.isEmpty()) {
-                ((ParallaxWallpapersFragmentBinding) PhotoWallpaperFragment.this.getBinding()).emptyLayout.showEmpty();
+                PhotoWallpaperFragment.this.getBinding().emptyLayout.showEmpty();
             } else {
-                ((ParallaxWallpapersFragmentBinding) PhotoWallpaperFragment.this.getBinding()).emptyLayout.showContent();
+                PhotoWallpaperFragment.this.getBinding().emptyLayout.showContent();
                 PhotoWallpaperFragment.access$getAdapter(PhotoWallpaperFragment.this).setList((Collection) list);
             }
         }

@@ -340,8 +340,8 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
             for (int i = 0; i < defaultGroup.size(); i++) {
               boolean found = false;
               for (int j = 0; j < dbGroup.size(); j++) {
-                if (((StickerGroup) defaultGroup.get(i)).key
-                    .equals(((StickerGroup) dbGroup.get(j)).key)) {
+                if (defaultGroup.get(i).key
+                    .equals(dbGroup.get(j).key)) {
                   found = true;
                   break;
                 }

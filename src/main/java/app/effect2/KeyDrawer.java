@@ -469,17 +469,17 @@ public class KeyDrawer
 
             if (factor > kf)
             {
-                dh = (int) (dh * w / dw);
+                dh = dh * w / dw;
                 dw = w;
-                y = (int) ((h - dh) / 2);
+                y = (h - dh) / 2;
                 x = (int) (horizontalPad / 2);
             }
             else
             {
-                dw = (int) (dw * h / dh);
+                dw = dw * h / dh;
                 dh = h;
                 x = (int) (horizontalPad / 2);
-                x += (int) ((w - dw) / 2);
+                x += (w - dw) / 2;
             }
 
             if (alpha != -1)
@@ -566,15 +566,15 @@ public class KeyDrawer
 
         if (blend)
         {
-            blendEffect.drawMaskedDrawable(logoIcon, canvas, (int) x, (int) y, iconW, iconH);
+            blendEffect.drawMaskedDrawable(logoIcon, canvas, x, y, iconW, iconH);
         }
         else if (drawHook != null && drawHook.isHighlighted())
         {
-            drawHook.drawKey(key, logoIcon, canvas, (int) x, (int) y, iconW, iconH);
+            drawHook.drawKey(key, logoIcon, canvas, x, y, iconW, iconH);
         }
         else
         {
-            drawAt(logoIcon, canvas, (int) x, (int) y, iconW, iconH);
+            drawAt(logoIcon, canvas, x, y, iconW, iconH);
         }
 
         logoIcon.setColorFilter(null);
@@ -602,15 +602,15 @@ public class KeyDrawer
 
         if (blendEffect != null && blendEffect.isFillMask())
         {
-            blendEffect.drawMaskedDrawable(micIcon, canvas, (int) x, (int) y, iconW, iconH);
+            blendEffect.drawMaskedDrawable(micIcon, canvas, x, y, iconW, iconH);
         }
         else if (drawHook != null && drawHook.isHighlighted())
         {
-            drawHook.drawKey(key, micIcon, canvas, (int) x, (int) y, iconW, iconH);
+            drawHook.drawKey(key, micIcon, canvas, x, y, iconW, iconH);
         }
         else
         {
-            drawAt(micIcon, canvas, (int) x, (int) y, iconW, iconH);
+            drawAt(micIcon, canvas, x, y, iconW, iconH);
         }
 
         micIcon.setColorFilter(null);
@@ -760,15 +760,15 @@ public class KeyDrawer
 
             if (blendEffect != null && blendEffect.isFillMask())
             {
-                blendEffect.drawMaskedDrawable(spaceIcon, canvas, (int) x, (int) y, width, height);
+                blendEffect.drawMaskedDrawable(spaceIcon, canvas, x, y, width, height);
             }
             else if (drawHook != null && drawHook.isHighlighted())
             {
-                drawHook.drawKey(key, spaceIcon, canvas, (int) x, (int) y, width, height);
+                drawHook.drawKey(key, spaceIcon, canvas, x, y, width, height);
             }
             else
             {
-                drawAt(spaceIcon, canvas, (int) x, (int) y, width, height);
+                drawAt(spaceIcon, canvas, x, y, width, height);
             }
         }
 

@@ -45,7 +45,7 @@ public final class LottieEffectPool {
                 : LottieCompositionFactory.fromAsset(IMEApplication.getInstance(), path, path))
                 .addListener(result -> {
                     if (path.equals(this.currentPath)) {
-                        onCompositionLoaded(this, (LottieComposition) result);
+                        onCompositionLoaded(this, result);
                     }
                 });
     }

@@ -55,12 +55,12 @@ public final class FcmTokenUploadTask extends AsyncTask {
         super.onPostExecute(result);
         TokenSendCallback it;
         if (Intrinsics.areEqual(result, Boolean.TRUE)) {
-            it = (TokenSendCallback) this.callbackRef.get();
+            it = this.callbackRef.get();
             if (it != null) {
                 it.onTokenSent(this, this.token);
             }
         } else {
-            it = (TokenSendCallback) this.callbackRef.get();
+            it = this.callbackRef.get();
             if (it != null) {
                 it.onTokenSendFailed(this, this.token);
             }

@@ -176,8 +176,8 @@ public class PopupManager {
         if (flashSuggest.getMultiGroupList().size() == 0) {
             return false;
         }
-        MultiRecommendPopupSticker currentSticker = (MultiRecommendPopupSticker) group.getPopupList().get(0);
-        MultiRecommendPopupSticker oldSticker = (MultiRecommendPopupSticker) flashSuggest.getMultiGroupList().get(0);
+        MultiRecommendPopupSticker currentSticker = group.getPopupList().get(0);
+        MultiRecommendPopupSticker oldSticker = flashSuggest.getMultiGroupList().get(0);
         if (currentSticker.getTag() != null && currentSticker.getTag().equals(oldSticker.getTag())) {
             return true;
         }

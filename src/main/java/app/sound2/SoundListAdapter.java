@@ -140,7 +140,7 @@ public class SoundListAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
         View view = null;
         switch (viewType) {
             case 0:
-                view = (View) inflater.inflate(R.layout.item_fragment_add_sound, parent, false);
+                view = inflater.inflate(R.layout.item_fragment_add_sound, parent, false);
                 viewHolder = new AddSoundViewHolder(view);
                 break;
             case 1:

@@ -189,7 +189,7 @@ public final class ImeSubtype {
                 this.buildName = "";
             } else {
                 this.buildName = "";
-                String mode = (String) SubtypeLocaleTable.modeByLayout.get(this.getLayout());
+                String mode = SubtypeLocaleTable.modeByLayout.get(this.getLayout());
                 if (mode != null) {
                     this.buildName = mode;
                 }
@@ -203,7 +203,7 @@ public final class ImeSubtype {
             String info = this.localeTag + ":" + this.extraValue;
             // Keyed as "localeTag:extraValue". Without a match it falls back to "qwerty", and the
             // result is cached.
-            this.layout = (String) SubtypeLocaleTable.layoutByLocaleAndExtra.get(info);
+            this.layout = SubtypeLocaleTable.layoutByLocaleAndExtra.get(info);
             if (this.layout == null) {
                 this.layout = "qwerty";
             }

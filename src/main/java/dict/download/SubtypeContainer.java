@@ -286,7 +286,7 @@ public class SubtypeContainer {
 	private void addSubtype(ImeSubtype subtype, boolean saveState) {
 		ListIterator<ImeSubtype> iterator = activeSubtypes.listIterator();
         while (iterator.hasNext()) {
-			ImeSubtype unmodified = (ImeSubtype) iterator
+			ImeSubtype unmodified = iterator
 					.next();
             if (unmodified == null) {
                 iterator.remove();
@@ -319,7 +319,7 @@ public class SubtypeContainer {
 
 		ListIterator<ImeSubtype> iterator = activeSubtypes.listIterator();
         while (iterator.hasNext()) {
-			ImeSubtype unmodified = (ImeSubtype) iterator
+			ImeSubtype unmodified = iterator
 					.next();
             if (unmodified == null) {
                 iterator.remove();

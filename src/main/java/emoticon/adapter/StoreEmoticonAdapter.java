@@ -56,9 +56,9 @@ public class StoreEmoticonAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
         cardHolder.titleView.setText(entity.title);
         // The preview shows at most the first two entries of arr, one per line.
         if (entity.arr.size() > 1) {
-            cardHolder.contentView.setText(((String) entity.arr.get(0)) + "\n" + ((String) entity.arr.get(1)));
+            cardHolder.contentView.setText(entity.arr.get(0) + "\n" + entity.arr.get(1));
         } else {
-            cardHolder.contentView.setText((String) entity.arr.get(0));
+            cardHolder.contentView.setText(entity.arr.get(0));
         }
         // There are three button states. Bundled packs of type 1 show "Added", any type other than
         // 1 shows "Add", and non-bundled packs of type 1 show "DELETE". Each branch sets the text,

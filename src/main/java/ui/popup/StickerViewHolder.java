@@ -63,9 +63,9 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
         }
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions = (RequestOptions) ((RequestOptions) requestOptions.error(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp))
+        requestOptions = requestOptions.error(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp)
                 .placeholder(com.wallpapers.ai.live.icons.themes.keyboards.R.drawable.bg_default_background_corners_8dp);
-        requestOptions = (RequestOptions) requestOptions.transform(new CenterInside(), new RoundedCornersTransformation(DensityUtils.dpToPx(itemView.getContext(), 8), 0));
+        requestOptions = requestOptions.transform(new CenterInside(), new RoundedCornersTransformation(DensityUtils.dpToPx(itemView.getContext(), 8), 0));
 
         Glide
                 .with(itemView)

@@ -30,10 +30,10 @@ public final class ZalleRioSelectorAdapter extends BaseMultiItemQuickAdapter {
         // null and only gets the visibility reset.
         if (item instanceof ZalleRioBarActionItem) {
             MultiItemEntity zalleRioBarActionItem = item;
-            ZalleRioBarActionItem actionItem = ((MultiItemEntity)item) instanceof ZalleRioBarActionItem ? (ZalleRioBarActionItem)zalleRioBarActionItem : null;
+            ZalleRioBarActionItem actionItem = item instanceof ZalleRioBarActionItem ? (ZalleRioBarActionItem)zalleRioBarActionItem : null;
             bindActionItem(holder, actionItem);
         } else {
-            ZalleRioBarItem fontItem = ((MultiItemEntity)item) instanceof ZalleRioBarItem ? (ZalleRioBarItem)(ZalleRioBarItem)item : null;
+            ZalleRioBarItem fontItem = item instanceof ZalleRioBarItem ? (ZalleRioBarItem)item : null;
             bindFontItem(holder, fontItem);
         }
     }

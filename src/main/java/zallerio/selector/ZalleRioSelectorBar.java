@@ -180,7 +180,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements OnItemClickLi
                 AnalyticsLogger.getInstance().logEvent("kb_zallerio_add", 2);
             }
         } else if (item instanceof ZalleRioBarItem) {
-            ZalleRioBarItem fontItem = ((ZalleRioBarItem)item) instanceof ZalleRioBarItem ? (ZalleRioBarItem)(ZalleRioBarItem)item : null;
+            ZalleRioBarItem fontItem = ((ZalleRioBarItem)item) instanceof ZalleRioBarItem ? (ZalleRioBarItem)item : null;
             if (fontItem == null) {
                 return;
             }

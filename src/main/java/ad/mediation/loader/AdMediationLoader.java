@@ -222,16 +222,16 @@ public abstract class AdMediationLoader {
         AdTimeoutMonitor monitor = new AdTimeoutMonitor(
                 slotIdEntity, 
                 slotTimeout, 
-        it -> onSlotLoaded(slot, reqLevel, this, (SlotIdEntity) it),
-        it -> handleSlotLevelResult(this, slot, reqLevel, context, slotIdEntity, (SlotIdEntity) it),
-        it -> hasAvailableAdForSlot(this, slot, (String) it), 
+        it -> onSlotLoaded(slot, reqLevel, this, it),
+        it -> handleSlotLevelResult(this, slot, reqLevel, context, slotIdEntity, it),
+        it -> hasAvailableAdForSlot(this, slot, it), 
                 unitIds
         );
 
         // Each unit gets its own listener, but all of them share one monitor and report close,
         // click, show and reward against the single slot entity.
         for (SlotUnit adUnit : units) {
-            AdListener2 adListener = (AdListener2) this.createAdListener(
+            AdListener2 adListener = this.createAdListener(
                     it -> handleUnitCallback(monitor, (String) it),//onUnitAdLoaded
                     () -> isRequestFinished(monitor),//isRequestFinished
                     it -> handleAdClosed(this, slotIdEntity, (String) it),
@@ -306,7 +306,7 @@ public abstract class AdMediationLoader {
 
     private final void dispatchAdClicked(SlotIdEntity slotIdEntity) {
         Logger.INSTANCE.log("AdMediationLoader dispatchAdClicked " + slotIdEntity.getSlotId() + " " + (this.getListenerMap().get(slotIdEntity) == null));
-        AdListener2 adListener = (AdListener2)this.getListenerMap().get(slotIdEntity);
+        AdListener2 adListener = this.getListenerMap().get(slotIdEntity);
         if (adListener != null) {
             adListener.onClicked(slotIdEntity.getSlotId());
         }
@@ -317,7 +317,7 @@ public abstract class AdMediationLoader {
         Logger.INSTANCE.log("AdMediationLoader dispatchAdClosed remove " + slotIdEntity.getSlotId() + " " + (this.getListenerMap().get(slotIdEntity) == null));
         // Closed and failed events end a request, so they take the listener out of the map;
         // clicked, shown and reward events leave it in place.
-        AdListener2 adListener = (AdListener2)this.getListenerMap().remove(slotIdEntity);
+        AdListener2 adListener = this.getListenerMap().remove(slotIdEntity);
         if (adListener != null) {
             adListener.onClosed(slotIdEntity.getSlotId());
         }
@@ -326,7 +326,7 @@ public abstract class AdMediationLoader {
 
     private final void dispatchAdFailedToLoad(SlotIdEntity slotIdEntity) {
         Logger.INSTANCE.log("AdMediationLoader dispatchAdFailedToLoad " + slotIdEntity.getSlotId() + " " + (this.getListenerMap().get(slotIdEntity) == null));
-        AdListener2 adListener = (AdListener2)this.getListenerMap().remove(slotIdEntity);
+        AdListener2 adListener = this.getListenerMap().remove(slotIdEntity);
         if (adListener != null) {
             adListener.onFailed(slotIdEntity.getSlotId());
 
@@ -354,10 +354,10 @@ public abstract class AdMediationLoader {
                         String adType = unit.getAdtype();
                         if (adType != null) {
                             if (!Intrinsics.areEqual(adType, "BANNER") && !Intrinsics.areEqual(adType, "NATIVE") && slotIdEntity.isAutoListener()) {
-                                adListener = (AdListener2) this.getListenerMap().get(slotIdEntity);
+                                adListener = this.getListenerMap().get(slotIdEntity);
                             } else {
                                 Logger.INSTANCE.log("AdMediationLoader dispatchAdLoaded " + slotId + " remove listener");
-                                adListener = (AdListener2) this.getListenerMap().remove(slotIdEntity);
+                                adListener = this.getListenerMap().remove(slotIdEntity);
                             }
                             if (adListener != null) {
                                 adListener.onLoaded(slotId);
@@ -372,7 +372,7 @@ public abstract class AdMediationLoader {
 
     private final void dispatchAdReward(SlotIdEntity slotIdEntity) {
         Logger.INSTANCE.log("AdMediationLoader dispatchAdReward " + slotIdEntity.getSlotId() + " " + (this.getListenerMap().get(slotIdEntity) == null));
-        AdListener2 adListener = (AdListener2)this.getListenerMap().get(slotIdEntity);
+        AdListener2 adListener = this.getListenerMap().get(slotIdEntity);
         
         // Only listeners implementing ad.reward.AdListener2 hear about rewards; others are skipped
         // without notice.
@@ -384,7 +384,7 @@ public abstract class AdMediationLoader {
 
     private final void dispatchAdShown(SlotIdEntity slotIdEntity) {
         Logger.INSTANCE.log("AdMediationLoader dispatchAdShown " + slotIdEntity.getSlotId() + " " + (this.getListenerMap().get(slotIdEntity) == null));
-        AdListener2 adListener = (AdListener2)this.getListenerMap().get(slotIdEntity);
+        AdListener2 adListener = this.getListenerMap().get(slotIdEntity);
         if (adListener != null) {
             adListener.onShown(slotIdEntity.getSlotId());
         }

@@ -28,7 +28,7 @@ public final class CreationExtrasProvider implements Function0<CreationExtras> {
             }
         }
         // An owner without a default factory gets empty extras rather than null.
-        ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
+        ViewModelStoreOwner owner = ownerLazy.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
                 ? (HasDefaultViewModelProviderFactory) owner
                 : null;

@@ -23,7 +23,7 @@ public final class ViewModelFactoryProvider implements Function0<ViewModelProvid
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
+        ViewModelStoreOwner owner = ownerLazy.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
                 ? (HasDefaultViewModelProviderFactory) owner
                 : null;

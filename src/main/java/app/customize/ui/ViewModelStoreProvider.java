@@ -19,6 +19,6 @@ public final class ViewModelStoreProvider implements Function0<ViewModelStore> {
 
     @Override
     public final ViewModelStore invoke() {
-        return ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
+        return ownerLazy.getValue().getViewModelStore();
     }
 }

@@ -134,7 +134,7 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
         synchronized (this.elements) {
             Iterator<BitmapElement> iterator = elements.iterator();
             while (iterator.hasNext()) {
-                BitmapElement e = (BitmapElement) iterator.next();
+                BitmapElement e = iterator.next();
                 this.elements.add(e);
             }
             // The textures load in the next onDrawFrame, on the GL thread.
@@ -164,7 +164,7 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
             if (elementsDirty) {
                 Iterator<BitmapElement> iterator = elements.iterator();
                 while (iterator.hasNext()) {
-                    BitmapElement element = (BitmapElement) iterator.next();
+                    BitmapElement element = iterator.next();
                     element.loadTextureIfNeeded();
                 }
 
@@ -194,7 +194,7 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
                     break;
                 }
 
-                BitmapElement element = (BitmapElement) iterator.next();
+                BitmapElement element = iterator.next();
                 int texture = element.getTexture();
                 float aspectRatio = element.getAspectRatio();
 
@@ -202,7 +202,7 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
                 if (texture != 0) {
                     Transform transform = getElementTransform(element);
                     // Element height over surface height: 200 px on a 2000 px surface gives 0.1.
-                    float scaleY = (float) element.getHeight() / (float) height;
+                    float scaleY = element.getHeight() / (float) height;
                     float scaleX = aspectRatio * scaleY;
                     // Translation is limited by the space left after the element's own size, so tx
                     // = ±1 moves the element only as far as that space allows.

@@ -110,7 +110,7 @@ public final class PhysicsRenderer extends BaseRenderer {
         super.setElements(elements);
         Iterator<BitmapElement> it = elements.iterator();
         while (it.hasNext()) {
-            addBody((BitmapElement) it.next());
+            addBody(it.next());
         }
     }
 
@@ -159,7 +159,7 @@ public final class PhysicsRenderer extends BaseRenderer {
         float rotation = MathUtils.radiansToDegrees(body.getAngle()) % 360;
         // Maps pixels to -1..1 with y flipped. With surface width 1080 and element width 100, x =
         // 50 gives -1 and x = 1030 gives +1. A larger y gives a lower value.
-        return new Transform(((((x - (((float) element.getWidth()) / 2.0f)) / (((float) getWidth()) - ((float) element.getWidth()))) * 2) - 1.0f), (((y - (((float) element.getHeight()) / 2.0f)) / (((float) getHeight()) - ((float) element.getHeight()))) * -2) + 1.0f, rotation);
+        return new Transform(((((x - (element.getWidth() / 2.0f)) / (((float) getWidth()) - element.getWidth())) * 2) - 1.0f), (((y - (element.getHeight() / 2.0f)) / (((float) getHeight()) - element.getHeight())) * -2) + 1.0f, rotation);
     }
 
     private final void impulse(float fx, float fy) {
@@ -263,13 +263,13 @@ public final class PhysicsRenderer extends BaseRenderer {
     private final Shape createCircleShape(BitmapElement bitmapElement) {
         org.jbox2d.collision.shapes.CircleShape circle = new org.jbox2d.collision.shapes.CircleShape();
         // The radius comes from width alone: 100 px gives 1.0.
-        circle.setRadius(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f));
+        circle.setRadius(MathUtils.divide(bitmapElement.getWidth() / 2.0f, 50.0f));
         return circle;
     }
 
     private final Shape createBoxShape(BitmapElement bitmapElement) {
         PolygonShape box = new PolygonShape();
-        box.setAsBox(MathUtils.divide(((float) bitmapElement.getWidth()) / 2.0f, 50.0f), MathUtils.divide(((float) bitmapElement.getHeight()) / 2.0f, 50.0f));
+        box.setAsBox(MathUtils.divide(bitmapElement.getWidth() / 2.0f, 50.0f), MathUtils.divide(bitmapElement.getHeight() / 2.0f, 50.0f));
         return box;
     }
 

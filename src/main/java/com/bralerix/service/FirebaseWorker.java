@@ -78,7 +78,7 @@ public final class FirebaseWorker extends ListenableWorker implements TokenSendC
                 tokenTask.addOnCompleteListener(t -> updateUserInfo(completer));
                 return null;
             }
-            final String token = (String) tokenTask.getResult();
+            final String token = tokenTask.getResult();
             StickerApi apiService = NetworkModule.INSTANCE.getApiService();
             // A null or empty token is sent as an empty string rather than skipping the request.
             Call<ResultData> call = ApiDefaults.updateUserInfo$default(apiService, "6.6.9.271", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token, null, 8, null);

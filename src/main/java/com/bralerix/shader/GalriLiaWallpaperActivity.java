@@ -167,11 +167,11 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
         // Set before clicking, so the next onResume loads a fresh ad even when no child handled
         // the click.
         activity.adPending = true;
-        if (((GalriLiaWallpaperBinding) activity.getBinding()).adLayout.getChildCount() > 0) {
-            int childCount = ((GalriLiaWallpaperBinding) activity.getBinding()).adLayout.getChildCount();
+        if (activity.getBinding().adLayout.getChildCount() > 0) {
+            int childCount = activity.getBinding().adLayout.getChildCount();
 
             for (int i = 0; i < childCount; ++i) {
-                View child = ((GalriLiaWallpaperBinding) activity.getBinding()).adLayout.getChildAt(i);
+                View child = activity.getBinding().adLayout.getChildAt(i);
                 Intrinsics.checkNotNullExpressionValue(child, "getChildAt(...)");
                 if (child.performClick()) {
                     return;
@@ -186,17 +186,17 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
      * before updateGallery fills it.
      */
     private void setupListeners() {
-        ((GalriLiaWallpaperBinding) this.getBinding()).ivGalriLiaBack.setOnClickListener((v) -> GalriLiaWallpaperActivity.onBackClicked(this, v));
-        ((GalriLiaWallpaperBinding) this.getBinding()).tvApplyWallpaper.setOnClickListener((v) -> GalriLiaWallpaperActivity.onSetAsClicked(this, v));
-        ((GalriLiaWallpaperBinding) this.getBinding()).tvUnlockWallpaper.setOnClickListener((v) -> GalriLiaWallpaperActivity.onUnlockClicked(this, v));
-        ((GalriLiaWallpaperBinding) this.getBinding()).vpGalriLia.setAdapter(this.getPhotoAdapter());
-        ((GalriLiaWallpaperBinding) this.getBinding()).vpGalriLia.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        this.getBinding().ivGalriLiaBack.setOnClickListener((v) -> GalriLiaWallpaperActivity.onBackClicked(this, v));
+        this.getBinding().tvApplyWallpaper.setOnClickListener((v) -> GalriLiaWallpaperActivity.onSetAsClicked(this, v));
+        this.getBinding().tvUnlockWallpaper.setOnClickListener((v) -> GalriLiaWallpaperActivity.onUnlockClicked(this, v));
+        this.getBinding().vpGalriLia.setAdapter(this.getPhotoAdapter());
+        this.getBinding().vpGalriLia.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 getViewModelOf(GalriLiaWallpaperActivity.this).onPagerChange(position);
             }
         });
-        ((GalriLiaWallpaperBinding) this.getBinding()).ivHelp.setOnClickListener((v) -> GalriLiaWallpaperActivity.onHelpClicked(this, v));
+        this.getBinding().ivHelp.setOnClickListener((v) -> GalriLiaWallpaperActivity.onHelpClicked(this, v));
     }
 
     private static final void onBackClicked(GalriLiaWallpaperActivity activity, View view) {
@@ -238,9 +238,9 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
      */
     private void loadAd() {
         if (!AdBlockBilling.isAdBlockEnabled()) {
-            this.getAdViewModel().loadAd(((GalriLiaWallpaperBinding) this.getBinding()).adLayout, this);
-            ((GalriLiaWallpaperBinding) this.getBinding()).adLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
-            ((GalriLiaWallpaperBinding) this.getBinding()).adLayout.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+            this.getAdViewModel().loadAd(this.getBinding().adLayout, this);
+            this.getBinding().adLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+            this.getBinding().adLayout.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
             // Cleared only here, once a load request has been made.
             this.adPending = false;
         }
@@ -255,7 +255,7 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
     }
 
     public static final GalriLiaWallpaperBinding getBinding(GalriLiaWallpaperActivity activity) {
-        return (GalriLiaWallpaperBinding) activity.getBinding();
+        return activity.getBinding();
     }
 
     public static final GalriLiaAdapter getAdapterOf(GalriLiaWallpaperActivity activity) {
@@ -433,13 +433,13 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
      */
     private void refreshAds() {
         boolean adBlockEnabled = AdBlockBilling.isAdBlockEnabled();
-        if (!this.adPending && ((GalriLiaWallpaperBinding) this.getBinding()).adLayout.getChildCount() != 0 || adBlockEnabled) {
+        if (!this.adPending && this.getBinding().adLayout.getChildCount() != 0 || adBlockEnabled) {
             // lastAdEnabled starts false, so the first resume with blocking on hides the ad once.
             // Turning blocking off while an ad is still shown only updates the flag.
             if (adBlockEnabled != this.lastAdEnabled) {
                 this.lastAdEnabled = adBlockEnabled;
                 if (adBlockEnabled) {
-                    this.getAdViewModel().hideAd(((GalriLiaWallpaperBinding) this.getBinding()).adLayout);
+                    this.getAdViewModel().hideAd(this.getBinding().adLayout);
                 }
             }
         } else {
@@ -477,7 +477,7 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
 
         }
 
-        ((GalriLiaWallpaperBinding) this.getBinding()).adLayout.setOnClickCallback(() -> GalriLiaWallpaperActivity.triggerAdClick(this));
+        this.getBinding().adLayout.setOnClickCallback(() -> GalriLiaWallpaperActivity.triggerAdClick(this));
         LiveData adState = this.getAdViewModel().getAdStateLiveData();
 
         adState.observe(this, new FunctionObserver(new AdsEnabledObserver()));
@@ -543,7 +543,7 @@ public final class GalriLiaWallpaperActivity extends BaseInterAdAct<GalriLiaWall
 
     @Override
     protected void onDestroy() {
-        ((GalriLiaWallpaperBinding) this.getBinding()).adLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+        this.getBinding().adLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
         super.onDestroy();
     }
 

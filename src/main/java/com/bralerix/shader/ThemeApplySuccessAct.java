@@ -84,7 +84,7 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     private final void applyGradientText() {
         int[] iArr = {Color.parseColor("#FF5EA2FF"), Color.parseColor("#FFBA6AFF")};
         float[] fArr = {0.0f, 1.0f};
-        AppCompatTextView appCompatTextView = ((ActivityThemeApplySuccessBinding) getBinding()).tvSuccess;
+        AppCompatTextView appCompatTextView = getBinding().tvSuccess;
         Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tvSuccess");
         // Needs the binding, so it must run after super.onCreate().
         appCompatTextView.getPaint().setShader(new LinearGradient(0.0f, 0.0f, appCompatTextView.getPaint().measureText(appCompatTextView.getText().toString()), appCompatTextView.getTextSize(), iArr, fArr, Shader.TileMode.CLAMP));
@@ -107,7 +107,7 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     }
 
     private final void bindClickListeners() {
-        ActivityThemeApplySuccessBinding activityThemeApplySuccessBinding = (ActivityThemeApplySuccessBinding) getBinding();
+        ActivityThemeApplySuccessBinding activityThemeApplySuccessBinding = getBinding();
         activityThemeApplySuccessBinding.ivClose.setOnClickListener(this);
         activityThemeApplySuccessBinding.tvContinue.setOnClickListener(this);
     }
@@ -118,10 +118,10 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
         try {
             // With ad blocking on, the container is hidden (GONE) and no ad is requested.
             if (AdBlockBilling.isAdBlockEnabled()) {
-                ((ActivityThemeApplySuccessBinding) getBinding()).flAd.setVisibility(View.GONE);
+                getBinding().flAd.setVisibility(View.GONE);
             } else {
                 NativeAdViewModel4 nativeAdViewModel = getNativeAdViewModel();
-                AdContainerFrameLayout adContainerFrameLayout = ((ActivityThemeApplySuccessBinding) getBinding()).flAd;
+                AdContainerFrameLayout adContainerFrameLayout = getBinding().flAd;
                 Intrinsics.checkNotNullExpressionValue(adContainerFrameLayout, "flAd");
                 nativeAdViewModel.loadAd(adContainerFrameLayout, this);
             }
@@ -154,9 +154,9 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     public void onClick(View view) {
         // Clicks inside the debounce window are ignored.
         if (!getClickDebouncer().isDebounced()) {
-            if (Intrinsics.areEqual(view, ((ActivityThemeApplySuccessBinding) getBinding()).ivClose)) {
+            if (Intrinsics.areEqual(view, getBinding().ivClose)) {
                 onBackPressed();
-            } else if (Intrinsics.areEqual(view, ((ActivityThemeApplySuccessBinding) getBinding()).tvContinue)) {
+            } else if (Intrinsics.areEqual(view, getBinding().tvContinue)) {
                 // Leaving comes first, then the click is logged.
                 onBackPressed();
                 reportDoneClick();

@@ -55,7 +55,7 @@ public final class IconHelpActivity extends BaseBindActivity<IconHelpBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((IconHelpBinding) getBinding()).closeIcon.setOnClickListener(v -> closeOnClick(this, v));
+        getBinding().closeIcon.setOnClickListener(v -> closeOnClick(this, v));
         // This runs after super.onCreate, which sets up the binding it writes to.
         setupGuideText();
     }
@@ -97,7 +97,7 @@ public final class IconHelpActivity extends BaseBindActivity<IconHelpBinding> {
         );
 
         // 3. Set the result
-        ((IconHelpBinding) getBinding()).tvThree.setText(builder);
+        getBinding().tvThree.setText(builder);
     }
 
     @Override

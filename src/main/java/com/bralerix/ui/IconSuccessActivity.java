@@ -118,10 +118,10 @@ public final class IconSuccessActivity extends BaseBindActivity<ActivityIconSucc
         try {
             // When ad-free, the frame is hidden (GONE) and no ad view model is created.
             if (AdBlockBilling.isAdBlockEnabled()) {
-                ((ActivityIconSuccessBinding) getBinding()).adFrame.setVisibility(View.GONE);
+                getBinding().adFrame.setVisibility(View.GONE);
             } else {
                 NativeAdViewModel4 adViewModel3 = getAdViewModel();
-                AdContainerFrameLayout adFrame = ((ActivityIconSuccessBinding) getBinding()).adFrame;
+                AdContainerFrameLayout adFrame = getBinding().adFrame;
                 Intrinsics.checkNotNullExpressionValue(adFrame, "adFrame");
                 adViewModel3.loadAd(adFrame, this);
             }
@@ -140,7 +140,7 @@ public final class IconSuccessActivity extends BaseBindActivity<ActivityIconSucc
         int[] colors = new int[]{color1, color2};
 
         float[] positions = new float[]{0f, 1f};
-        android.widget.TextView tvSuccess = ((ActivityIconSuccessBinding) getBinding()).tvSuccess;
+        android.widget.TextView tvSuccess = getBinding().tvSuccess;
         Intrinsics.checkNotNullExpressionValue(tvSuccess, "tvSuccess");
 
         float width = tvSuccess.getPaint().measureText(tvSuccess.getText().toString());
@@ -153,8 +153,8 @@ public final class IconSuccessActivity extends BaseBindActivity<ActivityIconSucc
         );
         tvSuccess.getPaint().setShader(shader);
         tvSuccess.invalidate();
-        ((ActivityIconSuccessBinding) getBinding()).getMore.setOnClickListener(view -> onGetMoreClick(this, view));
-        ((ActivityIconSuccessBinding) getBinding()).ivClose.setOnClickListener(view -> onCloseClick(this, view));
+        getBinding().getMore.setOnClickListener(view -> onGetMoreClick(this, view));
+        getBinding().ivClose.setOnClickListener(view -> onCloseClick(this, view));
     }
     /**
      * Only the source "icon" logs the icon event; any other value, including a missing extra

@@ -83,7 +83,7 @@ public final class StickerHomeActivity extends BaseBindActivity<ActivityStickerH
     public String getPageName() {return "StickerHomeActivity";}
 
     private final void bindListeners() {
-        ((ActivityStickerHomeBinding) getBinding()).closeButton.setOnClickListener(view -> onCloseClicked(this, view));
+        getBinding().closeButton.setOnClickListener(view -> onCloseClicked(this, view));
     }
 
     private static final void onCloseClicked(StickerHomeActivity activity, View view) {

@@ -44,7 +44,7 @@ public final class UserSettingActivity extends BaseBindActivity<UserSettingActiv
      * Creates a new SettingsFragment2 in fragment_container unless one is already there.
      */
     private final void setupViews() {
-        ((UserSettingActivityBinding) getBinding()).closeIcon.setOnClickListener(view -> onCloseClicked(this, view));
+        getBinding().closeIcon.setOnClickListener(view -> onCloseClicked(this, view));
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
             return;
         }

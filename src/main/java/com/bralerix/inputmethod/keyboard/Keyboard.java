@@ -70,9 +70,9 @@ public class Keyboard {
         // The order of the keys array follows the set's iteration order.
         keys = (KeyboardKey[]) tmpKeys.toArray(new KeyboardKey[tmpKeys.size()]);
         ArrayList<KeyboardKey> cachedKeyList = builder.cachedKeys;
-        cachedKeys = (KeyboardKey[]) cachedKeyList.toArray(new KeyboardKey[cachedKeyList.size()]);
+        cachedKeys = cachedKeyList.toArray(new KeyboardKey[cachedKeyList.size()]);
         ArrayList<KeyboardKey> shiftedKeyList = builder.shiftedKeys;
-        shiftedKeys = (KeyboardKey[]) shiftedKeyList.toArray(new KeyboardKey[shiftedKeyList.size()]);
+        shiftedKeys = shiftedKeyList.toArray(new KeyboardKey[shiftedKeyList.size()]);
         keyboardDefinition = builder.definition;
         // Proximity data is built once from the full key array, so getNearestKeys only ever
         // returns these keys.

@@ -77,7 +77,7 @@ public final class PhoneApplyActivity extends BaseBindActivity<PhoneApplyBinding
     int[] colors = {startColor, endColor};
     float[] positions = {0.0f, 1.0f};
 
-    AppCompatTextView tvSuccess = ((PhoneApplyBinding) this.getBinding()).successText;
+    AppCompatTextView tvSuccess = this.getBinding().successText;
     Intrinsics.checkNotNullExpressionValue(tvSuccess, "tvSuccess");
 
     // The width is measured from the current text, so the text must already be set. If the text
@@ -100,7 +100,7 @@ public final class PhoneApplyActivity extends BaseBindActivity<PhoneApplyBinding
 
   private final void setupClickListeners() {
     PhoneApplyActivity activity = this;
-    ((PhoneApplyBinding) this.getBinding()).closeButton.setOnClickListener((view) -> setupClickListeners$lambda$0(activity, view));
+    this.getBinding().closeButton.setOnClickListener((view) -> setupClickListeners$lambda$0(activity, view));
   }
 
   /**
@@ -123,10 +123,10 @@ public final class PhoneApplyActivity extends BaseBindActivity<PhoneApplyBinding
     try {
       Result.Companion companion = Result.Companion;
       if (AdBlockBilling.isAdBlockEnabled()) {
-        ((PhoneApplyBinding) this.getBinding()).adContainer.setVisibility(View.GONE);
+        this.getBinding().adContainer.setVisibility(View.GONE);
       } else {
         NativeAdViewModel4 adViewModel = this.getAdViewModel();
-        AdContainerFrameLayout flAd = ((PhoneApplyBinding) this.getBinding()).adContainer;
+        AdContainerFrameLayout flAd = this.getBinding().adContainer;
         Intrinsics.checkNotNullExpressionValue(flAd, "flAd");
         adViewModel.loadAd(flAd, this);
       }

@@ -143,14 +143,14 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     private static final void hideGuideView(PhoneCallDetailActivity activity) {
-        ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.setVisibility(View.GONE);
+        activity.getBinding().phoneGuide.setVisibility(View.GONE);
     }
 
     private void updateAdLayout() {
         boolean adBlocked = AdBlockBilling.isAdBlockEnabled();
         // Loads when a load is pending or the layout is empty and ads aren't blocked; otherwise
         // acts only when the block state has changed since the last call.
-        if ((pendingAdShow || ((PhoneCallDetailBinding) getBinding()).adLayout.getChildCount() == 0) && !adBlocked) {
+        if ((pendingAdShow || getBinding().adLayout.getChildCount() == 0) && !adBlocked) {
             showAd();
         } else if (adBlocked != adShown) {
             // adShown holds the last block state acted on, so hideAd runs once per switch to
@@ -158,7 +158,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             adShown = adBlocked;
             if (adBlocked) {
                 SmallBannerViewModel viewModel = getAdViewModel();
-                AdViewLayout adLayout = ((PhoneCallDetailBinding) getBinding()).adLayout;
+                AdViewLayout adLayout = getBinding().adLayout;
                 viewModel.hideAd(adLayout);
             }
         }
@@ -166,9 +166,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
 
     private void bindAdObservers() {
         final PhoneCallDetailActivity self = this;
-        ((PhoneCallDetailBinding) getBinding()).adLayout.setOnClickCallback(() -> performAdClick(self));
+        getBinding().adLayout.setOnClickCallback(() -> performAdClick(self));
 
-        getAdViewModel().getAdStateLiveData().observe(this, given -> handleAdVisibility(self, ((Boolean) given).booleanValue()));
+        getAdViewModel().getAdStateLiveData().observe(this, given -> handleAdVisibility(self, given.booleanValue()));
 
         VersionedLiveData refreshEvents = getAdViewModel().getRefreshEvents();
         AdLayoutCallback callback = new AdLayoutCallback();
@@ -179,10 +179,10 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         // Marks a load as pending so the next onResume loads a new ad; the loop stops at the first
         // child that handles the click.
         activity.pendingAdShow = true;
-        if (((PhoneCallDetailBinding) activity.getBinding()).adLayout.getChildCount() > 0) {
-            int count = ((PhoneCallDetailBinding) activity.getBinding()).adLayout.getChildCount();
+        if (activity.getBinding().adLayout.getChildCount() > 0) {
+            int count = activity.getBinding().adLayout.getChildCount();
             for (int i = 0; i < count; i++) {
-                View childAt = ((PhoneCallDetailBinding) activity.getBinding()).adLayout.getChildAt(i);
+                View childAt = activity.getBinding().adLayout.getChildAt(i);
                 if (childAt.performClick()) return;
             }
         }
@@ -217,7 +217,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         // Throws at once if the "phone" extra is missing; Companion.createIntent always sets it.
         Intrinsics.checkNotNull(phoneExtra);
         wallpaper = (Wallpaper) phoneExtra;
-        ((PhoneCallDetailBinding) getBinding()).progressAnimation.playAnimation();
+        getBinding().progressAnimation.playAnimation();
 
         Wallpaper wallpaperForVideo = wallpaper;
 
@@ -236,15 +236,15 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             phoneCallRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(View.GONE);
+                    PhoneCallDetailActivity.this.getBinding().progressAnimation.cancelAnimation();
+                    PhoneCallDetailActivity.this.getBinding().progressAnimation.setVisibility(View.GONE);
                     return false;
                 }
 
                 public boolean handleReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(View.GONE);
-                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).previewImage.setVisibility(View.VISIBLE);
+                    PhoneCallDetailActivity.this.getBinding().progressAnimation.cancelAnimation();
+                    PhoneCallDetailActivity.this.getBinding().loadingLayout.setVisibility(View.GONE);
+                    PhoneCallDetailActivity.this.getBinding().previewImage.setVisibility(View.VISIBLE);
                     // Only shown while resumed; when paused, onResume calls showGuideIfNeeded and
                     // finds the now-visible background.
                     if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
@@ -255,7 +255,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return handleReady(resource, model, target, dataSource, isFirstResource);
                 }
-            }).into(((PhoneCallDetailBinding) getBinding()).previewImage);
+            }).into(getBinding().previewImage);
         } else {
             Wallpaper wallpaperForVideo2 = wallpaper;
             WallpaperContent contentInfo2 = wallpaperForVideo2.getContent();
@@ -264,8 +264,8 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 if (videoUrl2 != null) {
                     ExoPlayer videoPlayer = new ExoPlayer.Builder(this).build();
                     player = videoPlayer;
-                    ((PhoneCallDetailBinding) getBinding()).backgroundVideo.setPlayer(videoPlayer);
-                    ((PhoneCallDetailBinding) getBinding()).progressAnimation.playAnimation();
+                    getBinding().backgroundVideo.setPlayer(videoPlayer);
+                    getBinding().progressAnimation.playAnimation();
 
                     ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(videoUrl2));
                     if (videoPlayer != null) {
@@ -276,9 +276,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                         videoPlayer.addListener(new Player.Listener() {
                             @Override
                             public void onPlayerError(PlaybackException error) {
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(View.VISIBLE);
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                                ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.setVisibility(View.GONE);
+                                PhoneCallDetailActivity.this.getBinding().loadingLayout.setVisibility(View.VISIBLE);
+                                PhoneCallDetailActivity.this.getBinding().progressAnimation.cancelAnimation();
+                                PhoneCallDetailActivity.this.getBinding().progressAnimation.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -288,9 +288,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                                 // returns early while the guide is visible or once the flag is
                                 // stored.
                                 if (playbackState == 3 && playWhenReady) {
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).backgroundVideo.setVisibility(View.VISIBLE);
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).progressAnimation.cancelAnimation();
-                                    ((PhoneCallDetailBinding) PhoneCallDetailActivity.this.getBinding()).loadingLayout.setVisibility(View.GONE);
+                                    PhoneCallDetailActivity.this.getBinding().backgroundVideo.setVisibility(View.VISIBLE);
+                                    PhoneCallDetailActivity.this.getBinding().progressAnimation.cancelAnimation();
+                                    PhoneCallDetailActivity.this.getBinding().loadingLayout.setVisibility(View.GONE);
                                     if (!isPaused(PhoneCallDetailActivity.this)) showGuideIfNeededOf(PhoneCallDetailActivity.this);
                                 }
                             }
@@ -301,12 +301,12 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         }
 
         final PhoneCallDetailActivity self = this;
-        ((PhoneCallDetailBinding) getBinding()).ivClose.setOnClickListener(view -> handleBackClick(self, view));
+        getBinding().ivClose.setOnClickListener(view -> handleBackClick(self, view));
 
-        ((PhoneCallDetailBinding) getBinding()).tvSave.setOnClickListener(view -> handleSaveClick(self, view));
+        getBinding().tvSave.setOnClickListener(view -> handleSaveClick(self, view));
 
-        ((PhoneCallDetailBinding) getBinding()).buttonList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        RecyclerView buttonList = ((PhoneCallDetailBinding) getBinding()).buttonList;
+        getBinding().buttonList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView buttonList = getBinding().buttonList;
         ButtonListAdapter adapter = getAdapter();
         adapter.getLoadMoreModule().setAutoLoadMore(false);
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
@@ -314,9 +314,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         getAdapter().setOnItemClickListener((adapter2, view, position) -> onItemClick(self, adapter2, view, position));
 
         final PhoneCallDetailActivity self2 = this;
-        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setOnClickListener(view -> onGuideTap(self2, view));
+        getBinding().phoneGuide.setOnClickListener(view -> onGuideTap(self2, view));
 
-        ((PhoneCallDetailBinding) getBinding()).getRoot().setOnTouchListener(new View.OnTouchListener() {
+        getBinding().getRoot().setOnTouchListener(new View.OnTouchListener() {
             private final GestureDetector gestureDetector;
 
             {
@@ -345,13 +345,13 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         // Unlike back and save, a tap on an item both closes the guide and selects the item.
         activity.dismissGuide();
         activity.getDetailViewModel().selectButton(position);
-        ((PhoneCallDetailBinding) activity.getBinding()).buttonList.scrollToPosition(position);
+        activity.getBinding().buttonList.scrollToPosition(position);
     }
 
     private void showAd() {
         if (AdBlockBilling.isAdBlockEnabled()) return;
         SmallBannerViewModel viewModel = getAdViewModel();
-        AdViewLayout adLayout = ((PhoneCallDetailBinding) getBinding()).adLayout;
+        AdViewLayout adLayout = getBinding().adLayout;
         viewModel.loadAd(adLayout, this);
         // Cleared only after a load was requested; the blocked early return leaves a pending load
         // in place for a later resume.
@@ -383,15 +383,15 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         }
         // Returns before the stored flag is written while no background is visible yet, so the
         // one-time guide is not used up on an unloaded screen.
-        if (((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == View.VISIBLE) return;
-        if (((PhoneCallDetailBinding) getBinding()).previewImage.getVisibility() != View.VISIBLE && ((PhoneCallDetailBinding) getBinding()).backgroundVideo.getVisibility() != View.VISIBLE) return;
+        if (getBinding().phoneGuide.getVisibility() == View.VISIBLE) return;
+        if (getBinding().previewImage.getVisibility() != View.VISIBLE && getBinding().backgroundVideo.getVisibility() != View.VISIBLE) return;
         if (StorageUtil.getBoolean("pref_phone_detail_guide", false)) return;
         // Written before showing, so the guide appears at most once while the stored flag
         // persists, even if it is dismissed at once.
         StorageUtil.putBoolean("pref_phone_detail_guide", true);
-        ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(View.VISIBLE);
+        getBinding().phoneGuide.setVisibility(View.VISIBLE);
         final PhoneCallDetailActivity self = this;
-        ((PhoneCallDetailBinding) getBinding()).getRoot().setOnClickListener(view -> onGuideTap(self, view));
+        getBinding().getRoot().setOnClickListener(view -> onGuideTap(self, view));
         // Hides the guide after 5000 ms unless dismissGuide removed the task first.
         handler.postDelayed(hideGuideTask, 5000L);
     }
@@ -407,13 +407,13 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         AnimatorSet previousDecline = declineAnimator;
         if (previousDecline != null) previousDecline.cancel();
 
-        ImageView acceptView = ((PhoneCallDetailBinding) getBinding()).acceptImage;
+        ImageView acceptView = getBinding().acceptImage;
         AnimatorSet newAccept = createButtonAnimator(acceptView);
         newAccept.addListener(new AcceptAnimatorListener());
         newAccept.start();
         acceptAnimator = newAccept;
 
-        ImageView declineView = ((PhoneCallDetailBinding) getBinding()).declineImage;
+        ImageView declineView = getBinding().declineImage;
         AnimatorSet newDecline = createButtonAnimator(declineView);
         newDecline.addListener(new DeclineAnimatorListener());
         newDecline.start();
@@ -423,7 +423,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     private void openSetActivity() {
         // No selected button means the buttons have not loaded; the user gets an error toast
         // instead of the set screen.
-        Button button = (Button) getDetailViewModel().getSelectedLiveData().getValue();
+        Button button = getDetailViewModel().getSelectedLiveData().getValue();
         if (button != null) {
             TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
             Wallpaper current = wallpaper;
@@ -448,7 +448,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     }
 
     public static final SmallBannerViewModel adViewModelOf(PhoneCallDetailActivity activity) { return activity.getAdViewModel(); }
-    public static final PhoneCallDetailBinding bindingOf(PhoneCallDetailActivity activity) { return (PhoneCallDetailBinding) activity.getBinding(); }
+    public static final PhoneCallDetailBinding bindingOf(PhoneCallDetailActivity activity) { return activity.getBinding(); }
     public static final ButtonListAdapter adapterOf(PhoneCallDetailActivity activity) { return activity.getAdapter(); }
     public static final CallThemeViewModel detailViewModelOf(PhoneCallDetailActivity activity) { return activity.getDetailViewModel(); }
     public static final boolean isClickable(PhoneCallDetailActivity activity) { return activity.clickable; }
@@ -471,8 +471,8 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         AnimatorSet bounce = createBounceSet(moveUp, moveDown);
         // The second bounce needs its own animator instances; reusing moveUp and moveDown would
         // put the same animator in two sets of one sequence.
-        ObjectAnimator moveUpCopy = (ObjectAnimator) moveUp.clone();
-        ObjectAnimator moveDownCopy = (ObjectAnimator) moveDown.clone();
+        ObjectAnimator moveUpCopy = moveUp.clone();
+        ObjectAnimator moveDownCopy = moveDown.clone();
         sequence.playSequentially(bounce, createBounceSet(moveUpCopy, moveDownCopy), fade);
         return sequence;
     }
@@ -506,7 +506,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             // Only the new row is refreshed here; the previous row is refreshed by
             // SelectedButtonObserver through getPreviousIndex when the selection changes.
             getAdapter().notifyItemChanged(next);
-            ((PhoneCallDetailBinding) getBinding()).buttonList.scrollToPosition(next);
+            getBinding().buttonList.scrollToPosition(next);
         }
     }
 
@@ -516,7 +516,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         if (previous >= 0) {
             getDetailViewModel().selectButton(previous);
             getAdapter().notifyItemChanged(previous);
-            ((PhoneCallDetailBinding) getBinding()).buttonList.scrollToPosition(previous);
+            getBinding().buttonList.scrollToPosition(previous);
         }
     }
 
@@ -588,9 +588,9 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
     public final boolean dismissGuide() {
         // Returns whether a guide was closed; callers use true to swallow the action that
         // triggered the call.
-        boolean wasVisible = ((PhoneCallDetailBinding) getBinding()).phoneGuide.getVisibility() == View.VISIBLE;
+        boolean wasVisible = getBinding().phoneGuide.getVisibility() == View.VISIBLE;
         if (wasVisible) {
-            ((PhoneCallDetailBinding) getBinding()).phoneGuide.setVisibility(View.GONE);
+            getBinding().phoneGuide.setVisibility(View.GONE);
             handler.removeCallbacks(hideGuideTask);
         }
         return wasVisible;
@@ -722,7 +722,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         public boolean onDown(MotionEvent e) {
             // While the guide shows, the down is left to the root so that its click (onGuideTap)
             // closes the guide; the later events still come here, so a swipe steps the sets.
-            return ((PhoneCallDetailBinding) activity.getBinding()).phoneGuide.getVisibility() != View.VISIBLE;
+            return activity.getBinding().phoneGuide.getVisibility() != View.VISIBLE;
         }
 
         @Override

@@ -78,13 +78,13 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
         this.wallpaperType = String.valueOf(getIntent().getStringExtra("wallpaper_type"));
         RequestBuilder request = (RequestBuilder) Glide.with(this).load(this.wallpaperPath).placeholder(R.color.sticker_image_place_holder);
         RequestBuilder it = (RequestBuilder) request.dontAnimate();
-        it.into(((DiyWallpaperSaveBinding) getBinding()).previewImage);
+        it.into(getBinding().previewImage);
     }
 
     private final void setupClickListeners() {
-        ((DiyWallpaperSaveBinding) getBinding()).backImage.setOnClickListener(view -> DiyWallpaperSaveActivity.setupClickListeners$lambda$0(this, view));
-        ((DiyWallpaperSaveBinding) getBinding()).previewImage.setOnClickListener(new DebouncedClickListener(new OnSetAsClick()));
-        ((DiyWallpaperSaveBinding) getBinding()).applyText.setOnClickListener(view -> DiyWallpaperSaveActivity.setupClickListeners$lambda$1(this, view));
+        getBinding().backImage.setOnClickListener(view -> DiyWallpaperSaveActivity.setupClickListeners$lambda$0(this, view));
+        getBinding().previewImage.setOnClickListener(new DebouncedClickListener(new OnSetAsClick()));
+        getBinding().applyText.setOnClickListener(view -> DiyWallpaperSaveActivity.setupClickListeners$lambda$1(this, view));
     }
 
     private static final void setupClickListeners$lambda$0(DiyWallpaperSaveActivity this$0, View it) {
@@ -104,8 +104,8 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     }
 
     private final void observeViewModel() {
-        ((DiyWallpaperSaveBinding) getBinding()).adView.setOnClickCallback(() -> DiyWallpaperSaveActivity.observeViewModel$lambda$2(this));
-        getViewModel().getAdStateLiveData().observe(this, value -> DiyWallpaperSaveActivity.observeViewModel$lambda$3(this, ((Boolean) value).booleanValue()));
+        getBinding().adView.setOnClickCallback(() -> DiyWallpaperSaveActivity.observeViewModel$lambda$2(this));
+        getViewModel().getAdStateLiveData().observe(this, value -> DiyWallpaperSaveActivity.observeViewModel$lambda$3(this, value.booleanValue()));
         VersionedLiveData refreshEvents = getViewModel().getRefreshEvents();
         final OnAdLayoutReady func = new OnAdLayoutReady();
         refreshEvents.observe(this, new FunctionObserver(func));
@@ -117,10 +117,10 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
      */
     private static final void observeViewModel$lambda$2(DiyWallpaperSaveActivity this$0) {
         this$0.adPending = true;
-        if (((DiyWallpaperSaveBinding) this$0.getBinding()).adView.getChildCount() > 0) {
-            int count = ((DiyWallpaperSaveBinding) this$0.getBinding()).adView.getChildCount();
+        if (this$0.getBinding().adView.getChildCount() > 0) {
+            int count = this$0.getBinding().adView.getChildCount();
             for (int i = 0; i < count; i++) {
-                View child = ((DiyWallpaperSaveBinding) this$0.getBinding()).adView.getChildAt(i);
+                View child = this$0.getBinding().adView.getChildAt(i);
                 if (child.performClick()) {
                     break;
                 }
@@ -148,7 +148,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     private final void loadAd() {
         if (!AdBlockBilling.isAdBlockEnabled()) {
             SmallBannerViewModel viewModel = getViewModel();
-            AdViewLayout adLayout = ((DiyWallpaperSaveBinding) getBinding()).adView;
+            AdViewLayout adLayout = getBinding().adView;
             viewModel.loadAd(adLayout, this);
             this.adPending = false;
         }
@@ -161,13 +161,13 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
      */
     private final void refreshAd() {
         boolean adFree = AdBlockBilling.isAdBlockEnabled();
-        if ((this.adPending || ((DiyWallpaperSaveBinding) getBinding()).adView.getChildCount() == 0) && !adFree) {
+        if ((this.adPending || getBinding().adView.getChildCount() == 0) && !adFree) {
             loadAd();
         } else if (adFree != this.lastAdFree) {
             this.lastAdFree = adFree;
             if (adFree) {
                 SmallBannerViewModel viewModel = getViewModel();
-                AdViewLayout adLayout = ((DiyWallpaperSaveBinding) getBinding()).adView;
+                AdViewLayout adLayout = getBinding().adView;
                 viewModel.hideAd(adLayout);
             }
         }
@@ -270,7 +270,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
          */
         public final void onRefresh(kotlin.Unit unit) {
             SmallBannerViewModel viewModel = getViewModel();
-            AdViewLayout adLayout = ((DiyWallpaperSaveBinding) getBinding()).adView;
+            AdViewLayout adLayout = getBinding().adView;
             viewModel.loadAd(adLayout, DiyWallpaperSaveActivity.this);
         }
 

@@ -63,7 +63,7 @@ public class TalleTorModel extends FunContentModel {
             // recents.
             EventBus.getDefault().post(new TaggedValue(48, model.dataItem.getString()));
             reportTalleTorClick();
-            recordRecentTalleTor((String) model.dataItem.getString());
+            recordRecentTalleTor(model.dataItem.getString());
         }
 
         @Override

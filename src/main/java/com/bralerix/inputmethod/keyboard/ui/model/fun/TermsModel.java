@@ -60,7 +60,7 @@ public class TermsModel extends FunContentModel {
             // recents.
             EventBus.getDefault().post(new TaggedValue(48, model.dataItem.getString()));
             reportTermsClick();
-            recordRecentTerms((String) model.dataItem.getString());
+            recordRecentTerms(model.dataItem.getString());
         }
 
         @Override

@@ -331,8 +331,7 @@ public final class AnimatedGradientBackground implements LedEffect {
             int size = sparseArray.size();
             for (int i = 0; i < size; i++) {
                 sparseArray.keyAt(i);
-                Object binding1 = sparseArray.valueAt(i);
-                Bitmap bitmap = (Bitmap) binding1;
+                Bitmap bitmap = (Bitmap) sparseArray.valueAt(i);
                 if (!bitmap.isRecycled()) {
                     bitmapPool.put(bitmap);
                 }

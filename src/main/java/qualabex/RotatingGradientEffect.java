@@ -211,8 +211,7 @@ public final class RotatingGradientEffect implements LedEffect {
             // The icon bitmap is the key size minus the inset on both sides. For example, a width
             // of 100 with an inset of 6 gives 88.
             float f2 = 2;
-            float f3 = this.horizontalInset;
-            int width = keyWidth - (int) (f3 * f2);
+            int width = keyWidth - (int) (this.horizontalInset * f2);
             int height = keyHeight - (int) (this.verticalInset * f2);
 
             originalBitmap = BitmapUtils.drawableToBitmap(icon, width, height, Bitmap.Config.ARGB_8888);

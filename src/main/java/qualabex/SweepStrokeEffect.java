@@ -182,8 +182,7 @@ public final class SweepStrokeEffect implements LedEffect {
         if (empty) {
             float f3 = insetX;
             float f4 = insetY;
-            float f2 = 2;
-            float two = f2;
+            float two = 2;
 
             // For example, keyWidth 100 and insetX 3 give a rect from 0 to 94. The canvas
             // translation below shifts it by 3.

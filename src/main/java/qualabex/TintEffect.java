@@ -128,8 +128,7 @@ public final class TintEffect implements LedEffect {
         boolean invalid = BitmapValidity.isBitmapInvalid(originalBitmap);
         if (invalid) {
             float f = this.insetX;
-            float f2 = 2;
-            float two = f2;
+            float two = 2;
             // The icon bitmap is the key size minus the full inset on both sides. For example, a
             // width of 100 with an inset of 6 gives 88.
             int width = keyWidth - (int) (f * two);

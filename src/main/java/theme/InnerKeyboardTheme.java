@@ -148,8 +148,7 @@ public class InnerKeyboardTheme extends BaseTheme {
             } else if (TextUtils.equals(codeName, "arrow_key_down")) {
                 arrowIconId = R.drawable.ic_selector_down;
             }
-            Drawable drawable3 = androidx.core.content.ContextCompat.getDrawable(this.context, arrowIconId);
-            Drawable tintedDrawable = BitmapUtils.applyColorFilter(drawable3, color);
+            Drawable tintedDrawable = BitmapUtils.applyColorFilter(androidx.core.content.ContextCompat.getDrawable(this.context, arrowIconId), color);
             this.generatedDrawables.put(codeName, tintedDrawable);
             return tintedDrawable;
         } else {

@@ -221,8 +221,7 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
                     BaseTheme baseTheme = (CustomThemeResources) (themePosition >= 0 && themePosition < themes.size() ? themes.get(themePosition) : null);
                     if (baseTheme != null) {
                         CustomThemeAdapter customThemeAdapter = CustomThemeAdapter.this;
-                        int themePosition2 = themePosition;
-                        if (customThemeAdapter.appliedPosition == themePosition2) {
+                        if (customThemeAdapter.appliedPosition == themePosition) {
                             return;
                         }
                         AnalyticsLogger.getInstance().logEvent("diy_my_theme_click", 2);
@@ -258,12 +257,10 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder addItemHolder;
         if (viewType == 0) {
             AddItemHolder.Companion addItemCompanion = AddItemHolder.Companion;
-            LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            addItemHolder = addItemCompanion.create(layoutInflater, parent);
+            addItemHolder = addItemCompanion.create(LayoutInflater.from(parent.getContext()), parent);
         } else {
             ThemeItemHolder.Companion themeItemCompanion = ThemeItemHolder.Companion;
-            LayoutInflater layoutInflater2 = LayoutInflater.from(parent.getContext());
-            addItemHolder = themeItemCompanion.create(layoutInflater2, parent);
+            addItemHolder = themeItemCompanion.create(LayoutInflater.from(parent.getContext()), parent);
         }
         return addItemHolder;
     }

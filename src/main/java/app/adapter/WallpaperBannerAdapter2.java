@@ -67,11 +67,9 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.BaseBann
             String preview = wallpaper.getPreview();
             // Preview with a 14dp corner radius converted to pixels, and a placeholder while it
             // loads.
-            Context context2 = wallpaperViewHolder.itemView.getContext();
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context2).load(preview).placeholder(R.drawable.img_placeholder_corners_14dp)).skipMemoryCache(Objects.equals(isDarkMode, Boolean.TRUE))).transition(transition).transform(new RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0f), 0))).into(wallpaperViewHolder.getBinding().previewIv);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(wallpaperViewHolder.itemView.getContext()).load(preview).placeholder(R.drawable.img_placeholder_corners_14dp)).skipMemoryCache(Objects.equals(isDarkMode, Boolean.TRUE))).transition(transition).transform(new RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 14.0f), 0))).into(wallpaperViewHolder.getBinding().previewIv);
             // Unlock icon with an 8dp radius on the top-right corner only.
-            Context context3 = wallpaperViewHolder.itemView.getContext();
-            ((com.bumptech.glide.RequestBuilder) Glide.with(context3).load(R.drawable.double_wallpaper_unlock_preview).skipMemoryCache(Objects.equals(isDarkMode, Boolean.TRUE))).transition(transition).apply(new GlideRequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))).into(wallpaperViewHolder.getBinding().unlockWallpaperIcon);
+            ((com.bumptech.glide.RequestBuilder) Glide.with(wallpaperViewHolder.itemView.getContext()).load(R.drawable.double_wallpaper_unlock_preview).skipMemoryCache(Objects.equals(isDarkMode, Boolean.TRUE))).transition(transition).apply(new GlideRequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getInstance().getContext(), 8.0f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))).into(wallpaperViewHolder.getBinding().unlockWallpaperIcon);
         }
         // The click listener is set for any holder type, not only WallpaperViewHolder.
         if (holder != null) {

@@ -263,8 +263,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     // listener attached.
                     NativeAdManager nativeManager3 = adManager.getAdSdk().getNativeAdManager();
                     if (nativeManager3 != null) {
-                        Context context2 = adLayout.getContext();
-                        NativeAdManager.loadNativeAdWithLifecycleDefaults(nativeManager3, context2, "preview_native", null, "left_top", null, 16, null);
+                        NativeAdManager.loadNativeAdWithLifecycleDefaults(nativeManager3, adLayout.getContext(), "preview_native", null, "left_top", null, 16, null);
                     }
                 }
             }, null, this, 8, null);
@@ -282,16 +281,13 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         Integer preEnterPercent = kotlin.text.StringsKt.toIntOrNull(preEnterAd);
         if (randomNum < (preEnterPercent != null ? preEnterPercent : 0)) {
             if (getViewModel().isTabAdAvailable()) {
-                TabAdViewModel viewModel = getViewModel();
-                TabAdViewModel.showTabAdFromActivity$default(viewModel, currentActivity, null, 2, null);
+                TabAdViewModel.showTabAdFromActivity$default(getViewModel(), currentActivity, null, 2, null);
             }
             else {
-                TabAdViewModel viewModel2 = getViewModel();
-                TabAdViewModel.showTabAd$default(viewModel2, currentActivity, null, 2, null);
+                TabAdViewModel.showTabAd$default(getViewModel(), currentActivity, null, 2, null);
             }
         } else if (!getViewModel().isTabAdAvailable()) {
-            TabAdViewModel viewModel3 = getViewModel();
-            TabAdViewModel.showTabAd$default(viewModel3, currentActivity, null, 2, null);
+            TabAdViewModel.showTabAd$default(getViewModel(), currentActivity, null, 2, null);
         }
     }
 
@@ -586,20 +582,15 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
                     ParallaxWallpaperActivity.Launcher launcher2 = ParallaxWallpaperActivity.LAUNCHER;
                     Context requireContext2 = requireContext();
-                    Wallpaper wallpaper2 = this.wallpaper;
                     // The case guard ensures wallpaper is non-null, so these direct calls cannot
                     // hit a null wallpaper.
-                    String key = wallpaper2.getKey();
-                    Wallpaper wallpaper3 = this.wallpaper;
-                    String thumbUrl = wallpaper3.getThumbUrl();
-                    Wallpaper wallpaper4 = this.wallpaper;
-                    WallpaperLock lock = wallpaper4.getLock();
+                    String key = this.wallpaper.getKey();
+                    String thumbUrl = this.wallpaper.getThumbUrl();
+                    WallpaperLock lock = this.wallpaper.getLock();
                     // Lock type 1 counts as locked; any other type or a missing lock counts as
                     // unlocked.
                     boolean isLocked = lock != null && lock.getType() == 1;
-                    Wallpaper wallpaper5 = this.wallpaper;
-                    String title2 = wallpaper5.getTitle();
-                    launcher2.start(requireContext2, key, thumbUrl, isLocked, title2, source);
+                    launcher2.start(requireContext2, key, thumbUrl, isLocked, this.wallpaper.getTitle(), source);
                     break;
                 }
                 break;
@@ -637,8 +628,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     params.putString("c_type", "3d_gravity");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
                     ThreeDGravityWallpaperActivity.Companion companion = ThreeDGravityWallpaperActivity.Companion;
-                    Context requireContext3 = requireContext();
-                    startActivity(companion.createIntent(requireContext3, wallpaper, source));
+                    startActivity(companion.createIntent(requireContext(), wallpaper, source));
                     break;
                 }
                 break;
@@ -657,8 +647,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     params.putString("c_type", "game");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
                     DinosaurWallpaperDetailActivity.Companion launcher3 = DinosaurWallpaperDetailActivity.Companion;
-                    Context requireContext4 = requireContext();
-                    launcher3.start(requireContext4, wallpaper, source);
+                    launcher3.start(requireContext(), wallpaper, source);
                     break;
                 }
                 break;
@@ -677,8 +666,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     params.putString("c_type", "gravity");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
                     GravityWallpaperDetailActivity.Companion companion2 = GravityWallpaperDetailActivity.Companion;
-                    Context requireContext5 = requireContext();
-                    companion2.start(requireContext5, wallpaper, source);
+                    companion2.start(requireContext(), wallpaper, source);
                     break;
                 }
                 break;
@@ -702,8 +690,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                     params.putString("c_type", "live");
                     AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_preview_click", params.getBundle(), 2);
                     LiveWallpaperActivity.Companion launcher5 = LiveWallpaperActivity.Companion;
-                    Context requireContext9 = requireContext();
-                    startActivity(launcher5.createIntent(requireContext9, wallpaper, source));
+                    startActivity(launcher5.createIntent(requireContext(), wallpaper, source));
                 }
                 break;
             default:

@@ -518,8 +518,7 @@ public class EmojiLoader implements StartupTask {
             // Without the settings service, enabling follows device emoji support; with it, only
             // items with a multi-color index are enabled.
             if ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING) == null) {
-                boolean enabled2 = this.isSupported;
-                enabled = enabled2 ? 1 : 0;
+                enabled = this.isSupported ? 1 : 0;
                 extra = extra2;
             } else {
                 enabled = multiStringIndex > -1 ? 1 : 0;

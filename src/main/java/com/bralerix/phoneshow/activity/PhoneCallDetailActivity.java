@@ -219,17 +219,13 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         wallpaper = (Wallpaper) phoneExtra;
         getBinding().progressAnimation.playAnimation();
 
-        Wallpaper wallpaperForVideo = wallpaper;
-
-        WallpaperContent contentInfo = wallpaperForVideo.getContent();
+        WallpaperContent contentInfo = wallpaper.getContent();
         String videoUrl = contentInfo != null ? contentInfo.getBackground() : null;
         // A missing or null background, or one that fails the ".mp4" check, is loaded as an image;
         // only a passing URL is played as video.
         if (videoUrl == null || !videoUrl.endsWith(".mp4")) {
             RequestManager requestManager = Glide.with(this);
-            Wallpaper wallpaperForImage = wallpaper;
-
-            WallpaperContent contentForImage = wallpaperForImage.getContent();
+            WallpaperContent contentForImage = wallpaper.getContent();
             String imageUrl = contentForImage != null ? contentForImage.getBackground() : null;
             RequestBuilder<Drawable> phoneCallRequest = requestManager.load(imageUrl)
                     .placeholder(R.drawable.wallpaper_placeholder_corners_12dp);
@@ -257,8 +253,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
                 }
             }).into(getBinding().previewImage);
         } else {
-            Wallpaper wallpaperForVideo2 = wallpaper;
-            WallpaperContent contentInfo2 = wallpaperForVideo2.getContent();
+            WallpaperContent contentInfo2 = wallpaper.getContent();
             if (contentInfo2 != null) {
                 String videoUrl2 = contentInfo2.getBackground();
                 if (videoUrl2 != null) {

@@ -178,8 +178,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
         String str = this.wallpaperType;
         extras.putString("type", str);
         if (this.wallpaperName != null) {
-            String str3 = this.wallpaperName;
-            extras.putString("name", str3);
+            extras.putString("name", this.wallpaperName);
         }
         AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_diy_download", extras.getBundle(), 2);
     }

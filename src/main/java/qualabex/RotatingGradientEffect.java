@@ -104,8 +104,7 @@ public final class RotatingGradientEffect implements LedEffect {
         }
         // Does no drawing itself. It only advances the rotation angle that the next key, icon and
         // label draws read.
-        PulseAnimator pulseAnimator = animator;
-        float f = pulseAnimator.update(getDuration());
+        float f = animator.update(getDuration());
         // Matrix.setRotate reads this value as degrees. The modulo keeps it within one turn.
         radian = (radian + f * speed) % 360;
     }

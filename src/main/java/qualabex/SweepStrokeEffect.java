@@ -90,8 +90,7 @@ public final class SweepStrokeEffect implements LedEffect {
         // The fade drops by pulseStep / 5 (0.2) per frame from the 1.0 set in setKey, so it
         // reaches zero after about five frames. It may end slightly below the baseline.
         if (value > baseline) {
-            float f = this.pulseStep;
-            this.fadeLevel = value - f / 5;
+            this.fadeLevel = value - this.pulseStep / 5;
         }
     }
 

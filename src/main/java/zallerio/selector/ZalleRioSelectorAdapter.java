@@ -29,8 +29,7 @@ public final class ZalleRioSelectorAdapter extends BaseMultiItemQuickAdapter {
         // Anything that is not an action item is bound as a font item. A non-font item becomes
         // null and only gets the visibility reset.
         if (item instanceof ZalleRioBarActionItem) {
-            MultiItemEntity zalleRioBarActionItem = item;
-            ZalleRioBarActionItem actionItem = item instanceof ZalleRioBarActionItem ? (ZalleRioBarActionItem)zalleRioBarActionItem : null;
+            ZalleRioBarActionItem actionItem = item instanceof ZalleRioBarActionItem ? (ZalleRioBarActionItem)item : null;
             bindActionItem(holder, actionItem);
         } else {
             ZalleRioBarItem fontItem = item instanceof ZalleRioBarItem ? (ZalleRioBarItem)item : null;

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.ads2.SmallBannerViewModel;
@@ -96,10 +95,8 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
      * dialog without logging.
      */
     private static final void setupClickListeners$lambda$1(DiyWallpaperSaveActivity this$0, View it) {
-        String str = this$0.wallpaperPath;
-        SetWallpaperDialog create = SetWallpaperDialog.Companion.newInstanceWithImage(str, null, this$0.diyType);
-        FragmentManager supportFragmentManager = this$0.getSupportFragmentManager();
-        create.show(supportFragmentManager, "set_as");
+        SetWallpaperDialog create = SetWallpaperDialog.Companion.newInstanceWithImage(this$0.wallpaperPath, null, this$0.diyType);
+        create.show(this$0.getSupportFragmentManager(), "set_as");
         this$0.trackDownload();
     }
 
@@ -175,8 +172,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
 
     public final void trackDownload() {
         TestExtras.ExtraBundle extras = TestExtras.newExtras();
-        String str = this.wallpaperType;
-        extras.putString("type", str);
+        extras.putString("type", this.wallpaperType);
         if (this.wallpaperName != null) {
             extras.putString("name", this.wallpaperName);
         }
@@ -243,8 +239,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
         public final void onClick(View it) {
             String path = DiyWallpaperSaveActivity.this.wallpaperPath;
             SetWallpaperDialog create = SetWallpaperDialog.Companion.newInstanceWithImage(path, null, DiyWallpaperSaveActivity.this.diyType);
-            FragmentManager supportFragmentManager = DiyWallpaperSaveActivity.this.getSupportFragmentManager();
-            create.show(supportFragmentManager, "set_as");
+            create.show(DiyWallpaperSaveActivity.this.getSupportFragmentManager(), "set_as");
         }
 
         /**

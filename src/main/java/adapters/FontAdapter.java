@@ -11,7 +11,7 @@ import com.bralerix.font.FontInfo;
 
 import ads.AnalyticsLogger;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public final class FontAdapter extends RecyclerView.Adapter<CustomizeFontViewHol
         final FontInfo font = selectedPosition >= 0 && selectedPosition < fonts.size()
                 ? fonts.get(selectedPosition) : null;
         if (font != null) {
-            TestExtras.ExtraBundle testExtras = new TestExtras.ExtraBundle();
+            EventExtras.ExtraBundle testExtras = new EventExtras.ExtraBundle();
             testExtras.putString("name", font.fontName);
             AnalyticsLogger.getInstance().logEventWithBundle("diy_font_save", testExtras.getBundle(), 2);
         }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.IndexHolder
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.theme.ThemeManager2
 import app.ui.holder.ButtonStyleHolder
 import app.ui.holder.LightingEffectViewHolder
@@ -103,13 +103,13 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
     fun trackSaveEvents() {
         val effect = getSelectedEffect()
         effect?.let {
-            val bundle = TestExtras.ExtraBundle()
+            val bundle = EventExtras.ExtraBundle()
             bundle.putString("name",it.name.toString())
             AnalyticsLogger.getInstance()
                 .logEventWithBundle("diy_effect_save", bundle.bundle, 2)
         }
 
-        val bundleThree = TestExtras.ExtraBundle()
+        val bundleThree = EventExtras.ExtraBundle()
         // Style row 1 logs "none" and row 2 logs "stroke". Any other row logs "fill".
         when(val keyStyle = selectedStyleIndex - 1) {
             0 -> {

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.android.inputmethod.latin.setup.SetupWizardDialogActivity;
 
 import app.core.Logger;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import ime.InputMethodHelper;
 import util.ImeUtils;
 
@@ -100,7 +100,7 @@ public class InputMethodSetup {
         if (context == null) {
             return;
         }
-        TestExtras.ExtraBundle newExtras = TestExtras.newExtras();
+        EventExtras.ExtraBundle newExtras = EventExtras.newExtras();
         newExtras.putString("source", source);
         AnalyticsLogger.getInstance().trackEventWithExtras("active_popup_show", newExtras.getBundle(), 2);
         SetupWizardDialogActivity.Companion.startWithSource(context, 3, source);

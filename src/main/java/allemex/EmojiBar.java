@@ -4,7 +4,7 @@ import com.android.inputmethod.latin.LanguageSettings;
 
 import ads.AnalyticsLogger;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import suggestion.SuggestionResults;
 
@@ -32,7 +32,7 @@ public class EmojiBar {
         // Skip show events fired within 220 ms of the previous one
         if (now - lastShownTime < 220L) return;
         lastShownTime = now;
-        TestExtras.ExtraBundle params = TestExtras.newExtras();
+        EventExtras.ExtraBundle params = EventExtras.newExtras();
         params.putString("timing", String.valueOf(position));
         // The event name is "allemex_emoji_show" and the position goes under "timing".
         AnalyticsLogger.getInstance().logEventWithBundle(
@@ -40,7 +40,7 @@ public class EmojiBar {
     }
 
     private void recordClick(int position) {
-        TestExtras.ExtraBundle params = TestExtras.newExtras();
+        EventExtras.ExtraBundle params = EventExtras.newExtras();
         params.putString("timing", String.valueOf(position));
         AnalyticsLogger.getInstance().logEventWithBundle(
                 "allemex_emoji".concat("_").concat("click"), params.getBundle(), 2);

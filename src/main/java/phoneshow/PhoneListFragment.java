@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import app.core.StorageUtil;
 
@@ -240,7 +240,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
              * With no title, the click event is logged without a name.
              */
             public final void onWallpaperClick(Wallpaper wallpaper) {
-                TestExtras.ExtraBundle extra = new TestExtras.ExtraBundle();
+                EventExtras.ExtraBundle extra = new EventExtras.ExtraBundle();
                 String title = wallpaper.getTitle();
                 if (title != null) {
                     extra.putString("name", title);

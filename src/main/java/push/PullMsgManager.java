@@ -8,7 +8,7 @@ import ads.AnalyticsLogger;
 
 import app.core.StorageUtil;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import clock.EightClockTask;
 import clock.SevenClockTask;
@@ -146,7 +146,7 @@ public class PullMsgManager {
         StorageUtil.putString(shownIdsKey, shownString);
 
         if (hasPulled(context, pubId)) {
-            TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+            EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
             extras.putString("pubId", "" + pubId);
             AnalyticsLogger.getInstance().logEventWithBundle("pull_msg_show", extras.getBundle(),2);
         }

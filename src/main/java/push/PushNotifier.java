@@ -34,8 +34,8 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import ads.AnalyticsLogger;
 import ads.StickerManager;
 
-import app.debug.TestExtras;
-import app.debug.TestExtras.ExtraBundle;
+import app.debug.EventExtras;
+import app.debug.EventExtras.ExtraBundle;
 
 import app.api.NetworkModule;
 import app.core.BitmapUtils;
@@ -680,7 +680,7 @@ public class PushNotifier {
             if (currentTimeMillis > endMillis || endMillis < startMillis) {
                 if (Logger.isDebug(TAG)) Log.e(TAG,"checkStartEndTime() delete invalid data, endTime: " + endTime);
                 boolean isPull = PullMsgManager.getInstance().hasPulled(AppContext.getInstance().getContext(), message.pubId);
-                ExtraBundle extras = TestExtras.newExtras();
+                ExtraBundle extras = EventExtras.newExtras();
                 extras.putString("push_id", String.valueOf(message.pubId));
                 extras.putString("push_type", isPull ? "pull" : "push");
                 // The expiry event is logged only for pulled messages.

@@ -2,11 +2,11 @@ package uihelper;
 
 import android.content.Context;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import app.keyboard.prefs.IdentityTask;
 
-public class ContextHelper extends TestExtras {
+public class ContextHelper extends EventExtras {
 
     /**
      * Only passes the message on to IdentityTask.reportEvent.

@@ -12,7 +12,7 @@ import ads.AnalyticsLogger;
 import app.api.ApiCallback;
 import app.api.NetworkModule;
 import app.base.BaseCategoryFragment;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import zallerio.ui.ZalleRioStoreAdapter;
 import lanberen.ZalleRioManager;
 
@@ -137,7 +137,7 @@ public class ZalleRioPageFragment extends BaseCategoryFragment {
         // Logs the show event at most once per fragment instance, however often it becomes
         // visible.
         if (isVisibleToUser && !eventSent) {
-            TestExtras.ExtraBundle extras = TestExtras.newExtras();
+            EventExtras.ExtraBundle extras = EventExtras.newExtras();
             extras.putString("from", source);
             AnalyticsLogger.getInstance().logEventWithBundle("e_app_cool_font_show", extras.getBundle(), 2);
             eventSent = true;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import com.bralerix.application.AppContext;
 import com.bralerix.customize.CustomizeManagementKeyboardActivity;
@@ -241,7 +241,7 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
                 if (CustomThemeAdapter.this.inEditMode) {
                     return;
                 }
-                TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+                EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
                 extras.putString("source", "my");
                 AnalyticsLogger.getInstance().logEventWithBundle("diy_enter", extras.getBundle(), 2);
                 Context context = v.getContext();

@@ -16,7 +16,7 @@ import app.binding.ItemChangeIconNotVipBinding
 import app.config.AdBlockBilling
 import app.core.DensityUtils
 import app.coroutine.AppScope
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.ui.holder.IconBindingHolder
 import app.ui.holder.ThemeBindingHolder
 import clicks.DebouncedClickListener
@@ -343,7 +343,7 @@ class IconAdapter(
                 Toast.makeText(binding.tvInstallAll.context, R.string.need_edit_icon, Toast.LENGTH_SHORT).show()
                 return@DebouncedClickListener Unit
             }
-            TestExtras.ExtraBundle().putString("name", iconName)
+            EventExtras.ExtraBundle().putString("name", iconName)
             installIcon(binding.tvInstallAll.isSelected, binding.tvInstallAll.context, iconData, position)
         })
 
@@ -393,7 +393,7 @@ class IconAdapter(
                             iconData.unlock = true
                             Toast.makeText(binding.tvTitle.context, R.string.unlocked_successfully, Toast.LENGTH_SHORT).show()
 
-                            val bundle = TestExtras.ExtraBundle()
+                            val bundle = EventExtras.ExtraBundle()
                             bundle.putString("name", iconName)
                             if (source == "theme") {
                                 AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_theme_icon_unlock", bundle.bundle, 2)
@@ -538,7 +538,7 @@ class IconAdapter(
     private fun installIcon(selected: Boolean, context: Context, data: IconData, position: Int) {
         // An unselected button means no app is chosen, so the user is asked to pick one instead.
         if (selected) {
-            val bundle = TestExtras.ExtraBundle()
+            val bundle = EventExtras.ExtraBundle()
             bundle.putString("name", iconName)
             if (source == "theme") {
                 AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_theme_icon_single_install", bundle.bundle, 2)

@@ -17,7 +17,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 import ads.BooleanPrefs;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.ui.holder.BottomProgressViewHolder;
 import app.ui.holder.LightingStyleViewHolder;
 
@@ -196,7 +196,7 @@ public final class LightingStyleAdapter extends RecyclerView.Adapter<RecyclerVie
                     return;
                 }
                 lastClickTime = currentTime;
-                TestExtras.ExtraBundle bundle = new TestExtras.ExtraBundle();
+                EventExtras.ExtraBundle bundle = new EventExtras.ExtraBundle();
                 bundle.putString("name", String.valueOf(style.getName()));
                 AnalyticsLogger.getInstance().logEventWithBundle("theme_style_click", bundle.getBundle(),2);
                 // Same lock rule as isLocked, checked at click time, so a flag stored after

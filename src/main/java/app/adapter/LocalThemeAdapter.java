@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.bralerix.widget.LocalThemeView;
@@ -160,7 +160,7 @@ public class LocalThemeAdapter extends ExpandableGroupAdapter {
                 ThemeManager.getInstance().applyTheme(clickedTheme);
                 // Rebinds every row so the applied state moves to the tapped theme.
                 LocalThemeAdapter.this.notifyDataSetChanged();
-                TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle().putString("n", LocalThemeAdapter.this.groupTitles[0]).putString("i", String.valueOf(childPosition));
+                EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle().putString("n", LocalThemeAdapter.this.groupTitles[0]).putString("i", String.valueOf(childPosition));
                 if (LocalThemeAdapter.this.actionListener != null) {
                     LocalThemeAdapter.this.actionListener.onThemeAction(LocalThemeAdapter.this, themeView, LocalThemeAdapter.this.groupTitles[0], childPosition);
                 }

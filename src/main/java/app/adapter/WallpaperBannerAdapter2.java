@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.core.DensityUtils;
 
 import glide.GlideRequestOptions;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import ads.AnalyticsLogger;
 
@@ -42,7 +42,7 @@ public final class WallpaperBannerAdapter2 extends com.zhpan.bannerview.BaseBann
      * the wallpaper detail screen opens.
      */
     private static final void bindBannerItem$openWallpaperDetail(Wallpaper wallpaper, com.zhpan.bannerview.BaseViewHolder holder, View view) {
-        TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+        EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
         String title = wallpaper.getTitle();
         if (title != null) {
             extras.putString("name", title);

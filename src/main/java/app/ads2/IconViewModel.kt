@@ -2,7 +2,7 @@ package app.ads2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.loadmore.LoadState
 import app.util2.ItemBinder
 import app.util2.VersionedLiveData
@@ -28,7 +28,7 @@ class IconViewModel : ViewModel() {
     val selected: VersionedLiveData<IconBean> get() = selectedLive
 
     private fun trackClick(name: String) {
-        AnalyticsLogger.getInstance().logEventWithBundle("icon_click", TestExtras.ExtraBundle().apply {
+        AnalyticsLogger.getInstance().logEventWithBundle("icon_click", EventExtras.ExtraBundle().apply {
             putString("name", name)
         }.bundle, 2)
 

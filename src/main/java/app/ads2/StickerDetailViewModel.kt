@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AdBlockBilling
 import app.core.StorageUtil
-import app.debug.TestExtras
+import app.debug.EventExtras
 import com.bralerix.application.AppContext
 import com.bralerix.model.Sticker2
 import broadcast.BroadcastSender
@@ -138,7 +138,7 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
     }
 
     private fun logDownloadEvent() {
-        val bb = TestExtras.newExtras()
+        val bb = EventExtras.newExtras()
         group?.name?.let { bb.putString("name", it) }
         AnalyticsLogger.getInstance().logEventWithBundle("sticker_download", bb.bundle, 2)
     }

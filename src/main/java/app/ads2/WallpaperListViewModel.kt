@@ -4,7 +4,7 @@ import ads.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.NetworkModule
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.loadmore.LoadState
 import app.util2.ItemBinder
 import app.util2.VersionedLiveData
@@ -141,7 +141,7 @@ class WallpaperListViewModel : ViewModel() {
     }
 
     private fun trackLiveClick(name: String?) {
-        val bundle = TestExtras.ExtraBundle()
+        val bundle = EventExtras.ExtraBundle()
         if (name != null) {
             bundle.putString("name", name)
         }

@@ -3,7 +3,7 @@ package app.ads2
 import ads.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.util2.ItemBinder
 import app.util2.VersionedLiveData
 import app.util2.WallpaperUtils
@@ -47,7 +47,7 @@ class WallpaperListViewModel2 : ViewModel() {
     val clickState: VersionedLiveData<Wallpaper> = clickLive
 
     private fun trackClick(name: String?) {
-        val extra = TestExtras.ExtraBundle().apply {
+        val extra = EventExtras.ExtraBundle().apply {
             name?.let { putString("name", it) }
         }
         AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_4d_click", extra.bundle, 2)

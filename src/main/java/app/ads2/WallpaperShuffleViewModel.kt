@@ -2,7 +2,7 @@ package app.ads2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.TestExtras.ExtraBundle
+import app.debug.EventExtras.ExtraBundle
 import app.util2.ItemBinder
 import app.util2.VersionedLiveData
 import app.util2.WallpaperUtils

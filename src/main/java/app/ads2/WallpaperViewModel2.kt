@@ -3,7 +3,7 @@ package app.ads2
 import ads.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.util2.ItemBinder
 import app.util2.VersionedLiveData
 import app.wallpaper.WallpaperRepository
@@ -121,7 +121,7 @@ class WallpaperViewModel2 : ViewModel() {
     }
 
     private fun logWallpaperClick(name: String?) {
-        val bb = TestExtras.ExtraBundle()
+        val bb = EventExtras.ExtraBundle()
         if (name != null) {
             bb.putString("name", name)
         }

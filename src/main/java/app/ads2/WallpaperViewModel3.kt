@@ -2,7 +2,7 @@ package app.ads2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.loadmore.LoadState
 import app.util2.ItemBinder
 import app.util2.VersionedLiveData
@@ -30,7 +30,7 @@ class WallpaperViewModel3 : ViewModel() {
     val selected: VersionedLiveData<Wallpaper> get() = selectedLive
 
     private fun trackClick(name: String?) {
-        val b = TestExtras.ExtraBundle()
+        val b = EventExtras.ExtraBundle()
         // A null title leaves the name out, but the click is still logged.
         if (name != null) {
             b.putString("name", name)

@@ -43,7 +43,7 @@ import app.binding.FragmentChatWallpaperBinding
 import app.config.AdBlockBilling
 import app.core.Prefs
 import app.core.StorageUtil
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.unlock.state.ApplyState
 import java.io.File
 import java.io.OutputStream
@@ -352,7 +352,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
             }
         }
 
-        val bundle = TestExtras.ExtraBundle()
+        val bundle = EventExtras.ExtraBundle()
         title?.let { bundle.putString("name", it) }
         if (isCoinUnlock) {
             AnalyticsLogger.getInstance().logEventWithBundle(
@@ -520,7 +520,7 @@ class ChatWallpaperFragment : BaseFragment<FragmentChatWallpaperBinding>() {
     }
 
     private fun logDownloadEvent() {
-        val bundle = TestExtras.ExtraBundle()
+        val bundle = EventExtras.ExtraBundle()
         title?.let { bundle.putString("name", it) }
         AnalyticsLogger.getInstance().logEventWithBundle(
             "wallpaper_theme_chat_download",

@@ -14,7 +14,7 @@ import app.ads2.NativeAdViewModel4
 import app.config.AdBlockBilling
 import app.core.RemoteConfigCache
 import app.core.StorageUtil
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.util2.WallpaperUtils
 import app.wallpaper.WallpaperRepository
 import ads.AdManager
@@ -218,7 +218,7 @@ class HomeFragment : BaseLayoutFragment() {
 
                 //unityWallpaper
                 if (unityWallpaper != null) {
-                    val b = TestExtras.ExtraBundle()
+                    val b = EventExtras.ExtraBundle()
                     item.title?.let { b.putString("name", it) }
                     item.title?.let { b.putString("c_type", "3d_gravity") }
                     AnalyticsLogger.getInstance().logEventWithBundle(
@@ -246,7 +246,7 @@ class HomeFragment : BaseLayoutFragment() {
                 } else
                 // Live wallpapers have a 'shader' property
                     if (liveWallpaper != null && liveWallpaper.isNotEmpty()) {
-                        val b = TestExtras.ExtraBundle()
+                        val b = EventExtras.ExtraBundle()
                         item.title?.let { b.putString("name", it) }
                         item.title?.let { b.putString("c_type", "live") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
@@ -270,7 +270,7 @@ class HomeFragment : BaseLayoutFragment() {
                             )
                         )
                     } else if (gdxWallpaper != null) {
-                        val b = TestExtras.ExtraBundle()
+                        val b = EventExtras.ExtraBundle()
                         item.title?.let { b.putString("name", it) }
                         item.title?.let { b.putString("c_type", "live") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
@@ -295,7 +295,7 @@ class HomeFragment : BaseLayoutFragment() {
                             )
                         )
                     } else if (gravityWallpaper != null) {
-                        val b = TestExtras.ExtraBundle()
+                        val b = EventExtras.ExtraBundle()
                         item.title?.let { b.putString("name", it) }
                         item.title?.let { b.putString("c_type", "gravity") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
@@ -315,7 +315,7 @@ class HomeFragment : BaseLayoutFragment() {
                         }
                         GravityWallpaperDetailActivity.start(requireContext(), item, source)
                     } else if (dinosaurWallpaper != null) {
-                        val b = TestExtras.ExtraBundle()
+                        val b = EventExtras.ExtraBundle()
                         item.title?.let { b.putString("name", it) }
                         item.title?.let { b.putString("c_type", "game") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
@@ -340,7 +340,7 @@ class HomeFragment : BaseLayoutFragment() {
                         )
                     } else if (i == 2) {
 
-                        val b = TestExtras.ExtraBundle()
+                        val b = EventExtras.ExtraBundle()
                         item.title?.let { b.putString("name", it) }
                         item.title?.let { b.putString("c_type", "4d") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
@@ -377,7 +377,7 @@ class HomeFragment : BaseLayoutFragment() {
                         // The static path logs only when a title exists, but it always opens a
                         // screen unless the preview dialog takes over.
                         if (item.title != null) {
-                            val b = TestExtras.ExtraBundle()
+                            val b = EventExtras.ExtraBundle()
                             item.title?.let { b.putString("name", it) }
                             item.title?.let { b.putString("c_type", "static") }
                             AnalyticsLogger.getInstance().logEventWithBundle(

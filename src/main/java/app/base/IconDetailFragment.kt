@@ -34,7 +34,7 @@ import app.core.BaseFragment
 import app.util2.PermissionUtils
 import com.bralerix.widget.LottieHelper
 import app.countdown.clickWithTrigger
-import app.debug.TestExtras.ExtraBundle
+import app.debug.EventExtras.ExtraBundle
 import app.ads2.AppPickerViewModel
 import app.ads2.IconUnlockViewModel
 import kotlinx.coroutines.launch

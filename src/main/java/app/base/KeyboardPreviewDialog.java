@@ -34,7 +34,7 @@ import ad.mediation.listener.AdListener2;
 import app.ads2.TabAdViewModel;
 import app.binding.KeyboardPreviewBinding;
 import app.core.RemoteConfigCache;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.nativead.AdNativeBase;
 import app.nativead.AdViewBinder;
 import app.nativead.NativeAdManager;
@@ -238,7 +238,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
    }
 
    private final void openKeyboardDetail() {
-      TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+      EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
       LightingStyle style = this.keyboardStyle;
       if (style != null) {
          String name = style.getName();
@@ -389,7 +389,7 @@ public final class KeyboardPreviewDialog extends SafeDialogFragment {
       }
 
       public final KeyboardPreviewDialog show(FragmentManager fragmentManager, LightingStyle keyboardStyle, boolean keyboardVip) {
-         TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+         EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
          // keyboardStyle must not be null; getName is called on it.
          String name = keyboardStyle.getName();
          if (name != null) {

@@ -14,7 +14,7 @@ import app.ads2.RewardedAdViewModel
 import app.ads2.TabAdFactory
 import app.ads2.ThemeApplyViewModel
 import app.adconfig.HashUtilsKt.md5
-import app.debug.TestExtras.ExtraBundle
+import app.debug.EventExtras.ExtraBundle
 import app.binding.FragmentKeyboardBinding
 import app.config.AdBlockBilling
 import app.core.Prefs

@@ -32,7 +32,7 @@ import app.core.RemoteConfigCache
 import com.bralerix.application.AppContext
 import app.config.AdBlockBilling
 import expandable.ButtonEventListener
-import app.debug.TestExtras
+import app.debug.EventExtras
 import java.util.ArrayList
 
 class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
@@ -232,7 +232,7 @@ class LightStyleFragment : BaseLayoutFragment(), LightingStyleListener {
                         // and only after the consent check passes.
                         when (index) {
                             1 -> {
-                                val attr = TestExtras.ExtraBundle()
+                                val attr = EventExtras.ExtraBundle()
                                 attr.putString("source", "home")
                                 AnalyticsLogger.getInstance().logEventWithBundle("diy_enter", attr.bundle, 2)
                                 it.startActivity(CustomizeThemeActivity.createIntent(it))

@@ -19,7 +19,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.adapter.LocalThemeAdapter;
 import app.core.StorageUtil;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import animation.recycler.ListItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import app.theme.resources.CustomThemeResources;
@@ -125,7 +125,7 @@ public class LocalThemeFragment extends BaseFragment
         if (now - last > 24 * 3600 * 1000) {
             StorageUtil.putLong(KEY_LAST_DIY_COUNT_REPORT, now);
             int diyCount = ThemeManager.getInstance().getThemes().size();
-            TestExtras.ExtraBundle bundle = TestExtras.newExtras();
+            EventExtras.ExtraBundle bundle = EventExtras.newExtras();
             bundle.putString("count", String.valueOf(diyCount));
             AnalyticsLogger.getInstance().logEventWithBundle("download_count_diy_count", bundle.getBundle(), 2);
         }

@@ -37,7 +37,7 @@ import ad.mediation.listener.AdListener2;
 import app.ads2.TabAdViewModel;
 import app.binding.WallpaperPreviewBinding2;
 import app.core.RemoteConfigCache;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.nativead.AdNativeBase;
 import app.nativead.AdViewBinder;
 import app.nativead.NativeAdManager;
@@ -396,7 +396,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         switch (currentType.hashCode()) {
             case -892481938:
                 if (currentType.equals("static") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -415,7 +415,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 1680:
                 if (currentType.equals("4D") && wallpaper != null)  {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -435,7 +435,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 102203:
                 if (currentType.equals("gdx") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -451,7 +451,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 110339486:
                 if (currentType.equals("three") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -466,7 +466,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 141220721:
                 if (currentType.equals("dinosaur") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -485,7 +485,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 280523342:
                 if (currentType.equals("gravity") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -504,7 +504,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 3322092:
                 if (currentType.equals("live") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper name = this.wallpaper;
                     // Live wallpapers prefer name over title for the "name" param.
                     if ((name != null ? name.getName() : null) != null) {
@@ -544,7 +544,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         switch (currentType.hashCode()) {
             case -892481938:
                 if (currentType.equals("static") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -566,7 +566,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 1680:
                 if (currentType.equals("4D") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -597,7 +597,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 102203:
                 if (currentType.equals("gdx") && wallpaper != null) {
                     Wallpaper gdxWallpaper = this.wallpaper;
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -617,7 +617,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 110339486:
                 if (currentType.equals("three") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     if (title != null) {
                         String str = title.getTitle();
@@ -634,7 +634,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 141220721:
                 if (currentType.equals("dinosaur") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     String str;
                     if (title != null && (str = title.getTitle()) != null) {
@@ -653,7 +653,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 280523342:
                 if (currentType.equals("gravity") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper title = this.wallpaper;
                     String str;
                     if (title != null && (str = title.getTitle()) != null) {
@@ -672,7 +672,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 break;
             case 3322092:
                 if (currentType.equals("live") && wallpaper != null) {
-                    TestExtras.ExtraBundle params = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
                     Wallpaper name = this.wallpaper;
                     if ((name != null ? name.getName() : null) != null) {
                         Wallpaper name2 = this.wallpaper;

@@ -16,7 +16,7 @@ import app.ads2.AdSourceFactory
 import app.ads2.NativeAdViewModel5
 import app.binding.WallpaperSetAsBinding
 import app.config.AdBlockBilling
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.ui.BaseBindingFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.bralerix.widget.ViewPagerUtils
@@ -142,7 +142,7 @@ class SetWallpaperDialog : BaseBindingFragment<WallpaperSetAsBinding>(), View.On
         ViewPagerUtils.show(binding.progressbarLoading)
         binding.progressbarLoading.playAnimation()
 
-        val bundle = TestExtras.newExtras()
+        val bundle = EventExtras.newExtras()
         // Null means both screens. Any flag other than FLAG_SYSTEM is reported as "screenlock".
         val type = when (which) {
             null -> "both"

@@ -42,7 +42,7 @@ import app.core.BitmapUtils;
 import app.core.DensityUtils;
 import app.core.Logger;
 import app.core.StorageUtil;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util2.ThreadPools;
 
@@ -99,7 +99,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     if (System.currentTimeMillis() - lastCountTime > 24 * 3600 * 1000L) {
       lastCountTime = System.currentTimeMillis();
       StorageUtil.putLong(COUNT_KEY, lastCountTime);
-      TestExtras.ExtraBundle extras = TestExtras.newExtras();
+      EventExtras.ExtraBundle extras = EventExtras.newExtras();
       int count = 0;
       if (groups != null && !groups.isEmpty()) {
         for (StickerGroup group : (Collection<StickerGroup>) groups) {

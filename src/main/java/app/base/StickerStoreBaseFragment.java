@@ -25,7 +25,7 @@ import app.analytics2.RewardDialog;
 import app.core.EmojiUtils;
 import app.core.Logger;
 import app.core.StorageUtil;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bralerix.application.AppContext;
@@ -97,7 +97,7 @@ public abstract class StickerStoreBaseFragment extends BaseFragment implements V
         unlockTask = new StickerManager.SaveGroupTask(getContext(), group, this);
         unlockTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        TestExtras.ExtraBundle extraBundle = TestExtras.newExtras();
+        EventExtras.ExtraBundle extraBundle = EventExtras.newExtras();
         extraBundle.putString("group_id", group.key);
         extraBundle.putString("add_case", fromAd ? "ad_unlock" : "normal");
         if (!TextUtils.isEmpty(group.name)) {

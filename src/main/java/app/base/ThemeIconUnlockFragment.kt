@@ -39,7 +39,7 @@ import app.core.RemoteConfigCache
 import app.core.StorageUtil
 import app.countdown.CountdownManager
 import app.countdown.clickWithTrigger
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.util2.WallpaperUtils
 import clicks.DebouncedClickListener
 import com.teldarel.model.model.Icon
@@ -182,7 +182,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         binding.ivHelp.setOnClickListener(::onGuideClick)
         binding.tvInstallAll.clickWithTrigger {
             if (AdBlockBilling.isAdBlockEnabled()) {
-                val bundle = TestExtras.ExtraBundle().apply {
+                val bundle = EventExtras.ExtraBundle().apply {
                     putString("n", iconAdapter!!.selectedIcons.size.toString())
                     wallpaper?.title?.let { putString("name", it) }
                 }
@@ -207,7 +207,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             } else {
                 // With nothing unlocked there is nothing to install, and no event is logged.
                 if (iconAdapter!!.unlockedIcons.size == 0) return@clickWithTrigger
-                val bundle = TestExtras.ExtraBundle().apply {
+                val bundle = EventExtras.ExtraBundle().apply {
                     putString("n", iconAdapter!!.unlockedIcons.size.toString())
                     wallpaper?.title?.let { putString("name", it) }
                 }
@@ -372,7 +372,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
                 rewardManager = null
                 timerBinding?.shadowLayout?.visibility = View.GONE
                 StorageUtil.putBoolean("pref_theme_icon_finish", true)
-                val bundle = TestExtras.newExtras().apply {
+                val bundle = EventExtras.newExtras().apply {
                     putString("type", adCount.toString())
                 }
                 AnalyticsLogger.instance.logEventWithBundle(
@@ -674,7 +674,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
         // The finish flag stops setupContent from resuming and onResume from closing the event
         // again.
         StorageUtil.putBoolean("pref_theme_icon_finish", true)
-        val bundle = TestExtras.newExtras().apply {
+        val bundle = EventExtras.newExtras().apply {
             putString("type", adCount.toString())
         }
         AnalyticsLogger.instance.logEventWithBundle(
@@ -899,7 +899,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             f.timerBinding?.limitCount?.text = "${f.adCount}/${f.targetAdCount}"
             if (f.adCount != f.targetAdCount) return
             StorageUtil.putBoolean("pref_theme_icon_finish", true)
-            val bundle = TestExtras.newExtras().apply { putString("type", f.targetAdCount.toString()) }
+            val bundle = EventExtras.newExtras().apply { putString("type", f.targetAdCount.toString()) }
             AnalyticsLogger.instance.logEventWithBundle("wallpaper_theme_icon_activity_get", bundle.bundle, 2)
             val adapter = f.iconAdapter!!
             adapter.allIcons.forEach { it.unlock = true }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.WallpaperListAdapter2
 import app.binding.ParallaxWallpapersFragmentBinding
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.core.BaseFragment
 import app.model3.TaggedValue
 import app.util2.WallpaperUtils
@@ -206,7 +206,7 @@ class ThemeWallpaperFragment : BaseFragment<ParallaxWallpapersFragmentBinding>()
     private fun setupAdapter() {
         wallpaperAdapter = object : WallpaperListAdapter2(wallpapers) {
             override fun onWallpaperSelected(item: Wallpaper) {
-                val extras = TestExtras.ExtraBundle()
+                val extras = EventExtras.ExtraBundle()
                 item.title?.let { extras.putString("name", it) }
                 AnalyticsLogger.getInstance()
                     .logEventWithBundle("wallpaper_theme_click", extras.getBundle(), 2)

@@ -31,7 +31,7 @@ import app.binding.FragmentWallpaperscreenBinding
 import app.config.AdBlockBilling
 import app.core.Prefs
 import app.core.StorageUtil
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.unlock.state.ApplyState
 import app.core.BaseFragment
 import java.io.File
@@ -316,7 +316,7 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
 
             if (WallpaperImageUtils.setWallpaper(requireContext(), resizedImage, flags)) {
                 val isLock = screenPosition == 0
-                val extras = TestExtras.ExtraBundle()
+                val extras = EventExtras.ExtraBundle()
                 extras.putString("name", wallpaperTitle ?: "")
                 AnalyticsLogger.getInstance().logEventWithBundle(
                     if (isLock) "wallpaper_theme_lockscreen_apply" else "wallpaper_theme_homescreen_apply",
@@ -431,7 +431,7 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
         }
 
         if (screenPosition == 0) {
-            val extras = TestExtras.ExtraBundle()
+            val extras = EventExtras.ExtraBundle()
             extras.putString("name", wallpaperTitle ?: "")
             if (isCoinUnlock) {
                 AnalyticsLogger.getInstance().logEventWithBundle(
@@ -443,7 +443,7 @@ class WallpaperPreviewFragment : BaseFragment<FragmentWallpaperscreenBinding>() 
                 )
             }
         } else {
-            val extras = TestExtras.ExtraBundle()
+            val extras = EventExtras.ExtraBundle()
             extras.putString("name", wallpaperTitle ?: "")
             if (isCoinUnlock) {
                 AnalyticsLogger.getInstance().logEventWithBundle(

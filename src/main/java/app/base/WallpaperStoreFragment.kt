@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.util2.TabStyles
 import app.core.StorageUtil
 import com.bumptech.glide.Glide
@@ -175,7 +175,7 @@ class WallpaperStoreFragment : BaseFragment() {
                 // Theme Tab
                 val src = source
                 if (src != null) {
-                    val eb = TestExtras.ExtraBundle()
+                    val eb = EventExtras.ExtraBundle()
                     // Report source
                     eb.putString("source", src)
                     Analytics.getInstance().logEventWithBundle("wallpaper_theme_show", eb.getBundle(), 2)

@@ -26,7 +26,7 @@ import imeutils.DefaultLocales;
 import common.DictFileLists;
 import app.core.FileUtils;
 import app.core.Logger;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import dicttype.DictTypeUtils;
 import engine.EngineManager;
 import model.DictFile;
@@ -321,7 +321,7 @@ public class DictionaryManager {
             final Exception e = new RuntimeException("DictionaryManager.un7zDictionaryFile failed!" + archiveResult.toString());
             Logger.report(e);
 
-            TestExtras.ExtraBundle extra = TestExtras.newExtras();
+            EventExtras.ExtraBundle extra = EventExtras.newExtras();
             long totalTime = SystemClock.elapsedRealtime() - time;
             extra.putString("cost_time", String.valueOf(totalTime));
             extra.putString("exist", String.valueOf(result));

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AdBlockBilling
-import app.debug.TestExtras
+import app.debug.EventExtras
 import com.bralerix.talletor.model.TalleTorResources
 import com.bralerix.talletor.ui.TalleTorContentActivity
 import ads.AnalyticsLogger
@@ -124,7 +124,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
     }
 
     private fun trackDownload() {
-        val extras = TestExtras.newExtras()
+        val extras = EventExtras.newExtras()
         val name = resources?.subCategory
         if (name != null) {
             extras.putString("name", name)

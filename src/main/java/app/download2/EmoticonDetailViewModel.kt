@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity
 import ads.AnalyticsLogger as Analytics
 import app.config.AdBlockBilling
-import app.debug.TestExtras
+import app.debug.EventExtras
 import emoticon.EmoticonCache
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class EmoticonDetailViewModel(intent: Intent) : ViewModel() {
     }
 
     private fun reportDownloadEvent() {
-        val bd = TestExtras.newExtras()
+        val bd = EventExtras.newExtras()
         emoticon?.title?.let { bd.putString("name", it) }
         Analytics.getInstance().logEventWithBundle("textface_download", bd.getBundle(), 2)
     }

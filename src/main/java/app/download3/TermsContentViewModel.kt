@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AdBlockBilling
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.download.DownloadStatus
 import ads.AnalyticsLogger
 import com.bralerix.terms.model.TermsResources
@@ -89,7 +89,7 @@ class TermsContentViewModel(intent: Intent) : ViewModel() {
     }
 
     private fun logDownloadEvent() {
-        val bundle = TestExtras.newExtras()
+        val bundle = EventExtras.newExtras()
         resources?.let {
             val subCategory = it.subCategory
             if (subCategory != null) {

@@ -12,7 +12,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 import app.effect2.KeyboardUtils;
-import app.debug.TestExtras.ExtraBundle;
+import app.debug.EventExtras.ExtraBundle;
 import app.panel.PanelType;
 import emoticon.EmoticonCache;
 

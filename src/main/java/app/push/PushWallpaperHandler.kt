@@ -12,7 +12,7 @@ import app.base.PreviewDialogFragment
 import app.config.AdBlockBilling
 import app.core.RemoteConfigCache
 import app.core.StorageUtil
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.util2.WallpaperUtils
 import app.wallpaper.WallpaperRepository
 import ads.AnalyticsLogger
@@ -80,7 +80,7 @@ object PushWallpaperHandler {
     @JvmStatic
     fun handlePermissionResult(requestCode: Int, grantResults: IntArray) {
         if (requestCode == notificationPermissionRequestCode) {
-            val bundle = TestExtras.ExtraBundle()
+            val bundle = EventExtras.ExtraBundle()
             // An empty result array, as from an interrupted request, is logged as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 bundle.putString("n", "1")

@@ -13,7 +13,7 @@ import ads.AnalyticsLogger;
 import app.core.ColorArrays;
 import app.core.EmojiUtils;
 import app.core.StorageUtil;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import com.bralerix.application.AppContext;
 import broadcast.BroadcastSender;
 import state.AppState;
@@ -89,7 +89,7 @@ public class ReferrerReceiver2 {
 
     private static void sendInstallEvent(Context context, String referrer, Map refParams, String
             gaId) {
-        TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle()
+        EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle()
                 .putString("theme_source_pkg", (String) refParams.get("utm_content"))
                 .putString("utm_source", (String) refParams.get("utm_source"))
                 .putString("utm_campaign", (String) refParams.get("utm_campaign"))

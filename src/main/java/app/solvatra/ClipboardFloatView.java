@@ -27,7 +27,7 @@ import ads.ClipboardHistory;
 
 import app.core.DensityUtils;
 import app.core.StorageUtil;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.effect2.KeyboardUtils;
 import app.model3.TaggedValue;
 import app.theme.ThemeManager;
@@ -321,7 +321,7 @@ public class ClipboardFloatView extends BaseCard {
     }
 
     private void logToggle(boolean z) {
-        TestExtras.ExtraBundle extraBundle = TestExtras.newExtras();
+        EventExtras.ExtraBundle extraBundle = EventExtras.newExtras();
         String state = z ? "on" : "off";
         extraBundle.putString("state", state);
         AnalyticsLogger.getInstance().logEventWithBundle("copy_paste_toggle", extraBundle.getBundle(), 2);

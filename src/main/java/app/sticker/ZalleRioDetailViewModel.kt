@@ -12,7 +12,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R
 import ads.AnalyticsLogger
 import ads.BooleanPrefs
 import app.config.AdBlockBilling
-import app.debug.TestExtras
+import app.debug.EventExtras
 import lanberen.ZalleRioManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -142,7 +142,7 @@ class ZalleRioDetailViewModel(private val intent: Intent) : ViewModel() {
     }
 
     private fun trackDownloadEvent() {
-        val extras = TestExtras.newExtras()
+        val extras = EventExtras.newExtras()
         resource?.preview?.let {
             extras.putString("name", it)
         }

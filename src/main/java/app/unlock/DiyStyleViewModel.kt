@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.RemoteConfigCache
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.theme.ThemeManager2
 import ads.AnalyticsLogger
 import com.bluelinelabs.logansquare.LoganSquare
@@ -84,7 +84,7 @@ class DiyStyleViewModel : ViewModel() {
             val list = styles.value?.first
             val lightingStyle = list?.getOrNull(selected)
             if (lightingStyle != null) {
-                val bundle = TestExtras.ExtraBundle()
+                val bundle = EventExtras.ExtraBundle()
                 val name = lightingStyle.name
                 if (name != null) {
                     bundle.putString("name", name)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.bralerix.event.app.PermissionEventReporter;
 
 import ads.AnalyticsLogger;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.popup2.PermissionPopup;
 import app.popup2.PopupData;
 import app.popup2.PopupManager;
@@ -61,7 +61,7 @@ public class PermissionUtils {
     }
 
     public static void logPermissionGranted(Context context, String from) {
-        TestExtras.ExtraBundle bundle = TestExtras.newExtras();
+        EventExtras.ExtraBundle bundle = EventExtras.newExtras();
         // "p" carries the screen or source the grant came from.
         bundle.putString("p", from);
         AnalyticsLogger.getInstance().logEventWithBundle("permission_granted", bundle.getBundle(), 2);

@@ -3,7 +3,7 @@ package dict.download;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.model.DownloadInfo;
 import app.model.DownloadTask;
 import app.model.EmptyDownloadListener;
@@ -40,7 +40,7 @@ public class DictDownloadCallback extends EmptyDownloadListener {
         // Each error counts toward the manager's limit; above 3 in the current 8-hour window,
         // listener-less downloads are skipped.
         DictDownloadManager.getInstance().incrementLogCount();
-        TestExtras.ExtraBundle bundle = TestExtras.newExtras();
+        EventExtras.ExtraBundle bundle = EventExtras.newExtras();
         bundle.putString("dict", dictItem.dictInfo.locale);
         bundle.putString("error_code", String.valueOf(status));
         bundle.putString("error_msg", ErrorCodes.getMessage(status));
@@ -52,7 +52,7 @@ public class DictDownloadCallback extends EmptyDownloadListener {
         super.onComplete(task, item);
         // Unzipping starts on the shared AsyncTask pool before success is logged.
         startDownload(item);
-        TestExtras.ExtraBundle bundle = TestExtras.newExtras();
+        EventExtras.ExtraBundle bundle = EventExtras.newExtras();
         bundle.putString("dict", dictItem.dictInfo.locale);
         bundle.putString("session_time", String.valueOf(SystemClock.elapsedRealtime() - startTime));
         bundle.putString("size", String.valueOf(dictItem.dictInfo.size));

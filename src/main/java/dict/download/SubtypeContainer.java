@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import inputstyle.SubtypeFactory;
 import subtypes.SubtypeLocaleTable;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import app.keyboard.prefs.KeyboardPrefs;
 
@@ -774,7 +774,7 @@ public class SubtypeContainer {
     
     /**
      * Prunes null entries. previousIndex right after next() is the matched position. State and
-     * TestExtras are written only when the index changes; with no match nothing changes.
+     * EventExtras are written only when the index changes; with no match nothing changes.
      */
     public void selectSubtype(ImeSubtype subtype) {
 		ListIterator<ImeSubtype> iterator = this.activeSubtypes.listIterator();
@@ -790,7 +790,7 @@ public class SubtypeContainer {
             final int index = iterator.previousIndex();
 			if (this.currentIndex != index) {
 				this.currentIndex = index;
-				TestExtras.currentLocaleTag = subtype
+				EventExtras.currentLocaleTag = subtype
 								.getLocaleTag();
 				StorageUtil.putInt(
 						"PREF_SUBTYPE_CURRENT", this.currentIndex);
@@ -1077,7 +1077,7 @@ public class SubtypeContainer {
 		}
 
 		if (subtype != null) {
-			TestExtras.currentLocaleTag = subtype.getLocaleTag();
+			EventExtras.currentLocaleTag = subtype.getLocaleTag();
 
 			// One-time switch per container lifetime (switchedToDefault is not persisted). It only
 			// happens when "zz" is the only active subtype. The resolved default is activated and

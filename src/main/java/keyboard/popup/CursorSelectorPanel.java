@@ -2,7 +2,7 @@ package keyboard.popup;
 
 import app.theme.ThemeManager;
 import app.input.InputManager;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import ads.AnalyticsLogger;
 import ads.ClipboardHistory;
 
@@ -170,7 +170,7 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
         }
     }
 
-    private void logEvent(TestExtras.ExtraBundle extras) {
+    private void logEvent(EventExtras.ExtraBundle extras) {
         AnalyticsLogger.getInstance().logEventWithBundle("keyboard_menu_setting_selector", extras.getBundle(), 2);
     }
 
@@ -238,12 +238,12 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
             InputConnection connection = getInputConnection();
             if (connection == null) return;
             if (Boolean.TRUE.equals(this.cutOrSelectAllView.getTag())) {
-                TestExtras.ExtraBundle extras = TestExtras.newExtras();
+                EventExtras.ExtraBundle extras = EventExtras.newExtras();
                 extras.putString("extra", "cut");
                 logEvent(extras);
                 connection.performContextMenuAction(android.R.id.cut);
             } else {
-                TestExtras.ExtraBundle extras2 = TestExtras.newExtras();
+                EventExtras.ExtraBundle extras2 = EventExtras.newExtras();
                 extras2.putString("extra", "selectAll");
                 logEvent(extras2);
                 connection.performContextMenuAction(android.R.id.selectAll);
@@ -255,7 +255,7 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
             if (connection == null || TextUtils.isEmpty(connection.getSelectedText(0))) return;
             connection.performContextMenuAction(android.R.id.copy);
             sendShiftUp();
-            TestExtras.ExtraBundle extras3 = TestExtras.newExtras();
+            EventExtras.ExtraBundle extras3 = EventExtras.newExtras();
             extras3.putString("extra", "copy");
             logEvent(extras3);
         } else if (this.pasteView == view) {
@@ -265,12 +265,12 @@ public class CursorSelectorPanel extends NonFocusableView implements View.OnClic
             sendShiftUp();
             this.pasteIcon.setColorFilter(this.accentColor);
             this.pasteLabel.setTextColor(this.accentColor);
-            TestExtras.ExtraBundle extras4 = TestExtras.newExtras();
+            EventExtras.ExtraBundle extras4 = EventExtras.newExtras();
             extras4.putString("extra", "paste");
             logEvent(extras4);
         } else if (this.deleteView == view) {
             InputManager.getInstance().sendKeyCode(KeyEvent.KEYCODE_DEL);
-            TestExtras.ExtraBundle extras5 = TestExtras.newExtras();
+            EventExtras.ExtraBundle extras5 = EventExtras.newExtras();
             extras5.putString("extra", "delete");
             logEvent(extras5);
         }

@@ -22,7 +22,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import ads.AnalyticsLogger;
 
 import app.core.DensityUtils;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.effect2.KeyboardUtils;
 import app.panel.PanelType;
 
@@ -78,7 +78,7 @@ public final class ZalleRioSelectorBar extends BaseCard implements OnItemClickLi
     }
 
     private final void trackFontClick(Context context, String str) {
-        TestExtras.ExtraBundle extras = TestExtras.newExtras();
+        EventExtras.ExtraBundle extras = EventExtras.newExtras();
         extras.putString("name", str);
         AnalyticsLogger.getInstance().logEventWithBundle("kb_zallerio_click", extras.getBundle(), 2);
     }

@@ -17,8 +17,8 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 import app.core.DensityUtils;
-import app.debug.TestExtras;
-import app.debug.TestExtras.ExtraBundle;
+import app.debug.EventExtras;
+import app.debug.EventExtras.ExtraBundle;
 import lanberen.ZalleRioManager;
 import viewholder.EditableItemHolder;
 
@@ -114,7 +114,7 @@ public class ZalleRioAppliedAdapter extends RecyclerView.Adapter {
                             position,
                             true));
                     notifyDataSetChanged();
-                    ExtraBundle extras = TestExtras.newExtras();
+                    ExtraBundle extras = EventExtras.newExtras();
                     extras.putString("name", resouce.getPreview());
                     AnalyticsLogger.getInstance().logEventWithBundle("manage_cool_font_apply", extras.getBundle(), 2);
                 }
@@ -128,7 +128,7 @@ public class ZalleRioAppliedAdapter extends RecyclerView.Adapter {
                 if (currentFont != null && !TextUtils.isEmpty(currentFont.mPreview) && currentFont.mPreview.equals(resouce.mPreview)) {
                     ZalleRioManager.getInstance().applyFont(context, ZalleRioManager.getInstance().getFontByName("default"));
                 }
-                ExtraBundle extras = TestExtras.newExtras();
+                ExtraBundle extras = EventExtras.newExtras();
                 extras.putString("name", resouce.getPreview());
                 AnalyticsLogger.getInstance().logEventWithBundle("manage_cool_font_delete", extras.getBundle(), 2);
                 ZalleRioManager.getInstance().removeAddedFont(resouce);

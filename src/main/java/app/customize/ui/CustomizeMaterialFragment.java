@@ -14,7 +14,7 @@ import com.zalrara.kikaguide.moduleBussiness.sound.model.Sound;
 import adapters.SoundAdapter;
 import ads.AnalyticsLogger;
 import app.base.BaseLayoutFragment;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.unlock.SoundViewModel;
 import listener.SoundSelectionListener;
 
@@ -92,7 +92,7 @@ public final class CustomizeMaterialFragment extends BaseLayoutFragment implemen
         if (sound == null) {
             return;
         }
-        TestExtras.ExtraBundle bundle = new TestExtras.ExtraBundle();
+        EventExtras.ExtraBundle bundle = new EventExtras.ExtraBundle();
         if (sound.name != null) {
             bundle.putString("name", sound.name);
         }

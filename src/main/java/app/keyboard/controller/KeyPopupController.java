@@ -39,7 +39,7 @@ import app.theme.BaseTheme;
 import app.theme.ThemeManager;
 import app.theme.resources.CustomThemeResources;
 import app.core.DensityUtils;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.floating.FloatingKeyboardManager;
 import app.dictionary.SessionHolder;
 import app.keyboard.prefs.KeyboardPrefs;
@@ -147,7 +147,7 @@ public class KeyPopupController extends ViewBinding implements PointerTracker.Li
             return;
         }
 
-        TestExtras.ExtraBundle extras = TestExtras.newExtras();
+        EventExtras.ExtraBundle extras = EventExtras.newExtras();
         extras.putString("code", String.valueOf(key.getCode()));
         String label = key.getLabel();
         if (!TextUtils.isEmpty(label)) {

@@ -49,8 +49,8 @@ import push.PushMsgRedDots;
 import services.ServiceManager;
 import services.ServiceType;
 
-import app.debug.TestExtras;
-import app.debug.TestExtras.ExtraBundle;
+import app.debug.EventExtras;
+import app.debug.EventExtras.ExtraBundle;
 
 /**
  * Construct icon menu items
@@ -362,7 +362,7 @@ public class KeyboardMenu {
                             PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance().getContext()).edit().putString("auto_correction_threshold", offValue).apply();
                         }
                         ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).resetAutoCorrection();
-                        ExtraBundle params = TestExtras.newExtras();
+                        ExtraBundle params = EventExtras.newExtras();
                         // "1" means on and "0" means off, taken from the switch's new state.
                         params.putString("status", item.isEnabled() ? "1" : "0");
                         AnalyticsLogger.getInstance().logEventWithBundle("keyboard_menu_setting_correction", params.getBundle(), 2);

@@ -36,7 +36,7 @@ import app.sound.SoundManager;
 import app.sound2.LocalSoundAdapter;
 import services.ServiceManager;
 import services.ServiceType;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import com.android.inputmethod.latin.VibrationController;
@@ -308,7 +308,7 @@ public class LocalSoundExpandableFragment extends BaseFragment
         VibrationController.getInstance().setKeySound(keySound);
         VibrationController.getInstance().reload();
 
-        new TestExtras.ExtraBundle().put("n", sound.name).put("i", String.valueOf(group));
+        new EventExtras.ExtraBundle().put("n", sound.name).put("i", String.valueOf(group));
         // Returns without opening the try page, so the pending fields keep this sound.
         if ("Sound Off".equals(sound.name)) {
             return;

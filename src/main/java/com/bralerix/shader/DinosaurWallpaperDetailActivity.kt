@@ -42,7 +42,7 @@ import app.binding.ActivityDinosaurWallpaperBinding
 import app.binding.DinosaurTestBinding
 import app.base.SetWallpaperDialog
 import app.base.VipUnlockDialog
-import app.debug.TestExtras
+import app.debug.EventExtras
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.api.ApiCallback
@@ -169,7 +169,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
 
     private fun onWallpaperSet() {
         if (this.mSource == "push") {
-            val b = TestExtras.ExtraBundle()
+            val b = EventExtras.ExtraBundle()
             b.putString("source", "push")
             val name = this.wallpaperName
             if (name != null) {
@@ -251,7 +251,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     override fun onBlocked() {
-        val b = TestExtras.ExtraBundle()
+        val b = EventExtras.ExtraBundle()
         val name = this.wallpaperName
         if (name != null) {
             b.putString("name", name)
@@ -302,7 +302,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     override fun onReportSubmitted(report: Int) {
-        val b = TestExtras.ExtraBundle()
+        val b = EventExtras.ExtraBundle()
         val name = this.wallpaperName
         if (name != null) {
             b.putString("name", name)
@@ -513,19 +513,19 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         if (name != null) {
             val source = this.mSource
             if (source != null && source != "push") {
-                val b = TestExtras.ExtraBundle()
+                val b = EventExtras.ExtraBundle()
                 b.putString("name", name)
                 b.putString("c_type", "game")
                 Analytics.getInstance()
                     .reportEvent("wallpaper_" + this.mSource + "_unlock", b.getBundle(), 2)
             } else {
-                val b = TestExtras.ExtraBundle()
+                val b = EventExtras.ExtraBundle()
                 b.putString("name", name)
                 Analytics.getInstance()
                     .reportEvent("wallpaper_dinosaur_unlock", b.getBundle(), 2)
             }
         }
-        val b = TestExtras.ExtraBundle()
+        val b = EventExtras.ExtraBundle()
         b.putString("name", this.wallpaperName ?: "")
         b.putString("c_type", "game")
         val source = this.mSource
@@ -692,16 +692,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         if (name != null) {
             val source = this.mSource
             if (source != null && source != "push") {
-                val b = TestExtras.ExtraBundle()
+                val b = EventExtras.ExtraBundle()
                 b.putString("name", name)
                 b.putString("c_type", "game")
                 Analytics.getInstance().reportEvent("wallpaper_" + this.mSource + "_download", b.getBundle(), 2)
             } else {
-                val b = TestExtras.ExtraBundle()
+                val b = EventExtras.ExtraBundle()
                 b.putString("name", name)
                 Analytics.getInstance().reportEvent("wallpaper_game_download", b.getBundle(), 2)
             }
-            val b = TestExtras.ExtraBundle()
+            val b = EventExtras.ExtraBundle()
             b.putString("name", name)
             b.putString("c_type", "game")
             Analytics.getInstance().reportEvent("wallpaper_download", b.getBundle(), 2)
@@ -853,7 +853,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
          * non-null, while c_type is always "game".
          */
         fun start(context: Context, wallpaper: Wallpaper, source: String?) {
-            val b = TestExtras.ExtraBundle()
+            val b = EventExtras.ExtraBundle()
             val title = wallpaper.title
             if (title != null) {
                 b.putString("name", title)

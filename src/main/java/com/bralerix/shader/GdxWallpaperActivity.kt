@@ -41,7 +41,7 @@ import com.dalbenex.wallpaper.widget.wallpaperbg.WallpaperBGConfig
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 
 import ads.AnalyticsLogger
-import app.debug.TestExtras.ExtraBundle
+import app.debug.EventExtras.ExtraBundle
 
 import app.unlock.state.ApplyState
 import app.unlock.state.WallpaperValidator

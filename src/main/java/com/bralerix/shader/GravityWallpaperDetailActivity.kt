@@ -53,7 +53,7 @@ import glide.GlideRequestOptions
 import retrofit2.Response
 import app.unlock.state.ApplyState
 import app.unlock.state.WallpaperValidator
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.image.transform.BlurTransformation
 import app.core.DensityUtils
 import app.core.RemoteConfigCache
@@ -656,7 +656,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
     private fun trackDownloadEvent() {
         wallpaperName?.let {
             if (source != null && source != "push") {
-                val extra = TestExtras.ExtraBundle()
+                val extra = EventExtras.ExtraBundle()
                 extra.putString("name", wallpaperName ?: "")
                 extra.putString("c_type", "gravity")
                 AnalyticsLogger.getInstance().logEventWithBundle(
@@ -665,12 +665,12 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                     2
                 )
             } else {
-                val extra = TestExtras.ExtraBundle()
+                val extra = EventExtras.ExtraBundle()
                 extra.putString("name", wallpaperName ?: "")
                 AnalyticsLogger.getInstance()
                     .logEventWithBundle("wallpaper_gravity_download", extra.bundle, 2)
             }
-            val extra = TestExtras.ExtraBundle()
+            val extra = EventExtras.ExtraBundle()
             extra.putString("name", wallpaperName ?: "")
             extra.putString("c_type", "gravity")
             AnalyticsLogger.getInstance()
@@ -708,7 +708,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
     private fun trackUnlockEvent() {
         wallpaperName?.let {
             if (source != null && source != "push") {
-                val extra = TestExtras.ExtraBundle()
+                val extra = EventExtras.ExtraBundle()
                 extra.putString("name", wallpaperName ?: "")
                 extra.putString("c_type", "gravity")
                 AnalyticsLogger.getInstance().logEventWithBundle(
@@ -717,13 +717,13 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
                     2
                 )
             } else {
-                val extra = TestExtras.ExtraBundle()
+                val extra = EventExtras.ExtraBundle()
                 extra.putString("name", wallpaperName ?: "")
                 AnalyticsLogger.getInstance()
                     .logEventWithBundle("wallpaper_gravity_unlock", extra.bundle, 2)
             }
         }
-        val extra = TestExtras.ExtraBundle()
+        val extra = EventExtras.ExtraBundle()
         extra.putString("name", wallpaperName ?: "")
         extra.putString("c_type", "gravity")
         // The source key is added only when a source was given.
@@ -742,7 +742,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
      * SharedFlows.refreshEvents.
      */
     override fun onBlocked() {
-        val extra = TestExtras.ExtraBundle()
+        val extra = EventExtras.ExtraBundle()
         wallpaperName?.let { extra.putString("name", it) }
         AnalyticsLogger.getInstance().logEventWithBundle("i_block_click", extra.bundle, 2)
 
@@ -778,7 +778,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
      * The numeric reason is logged as its decimal string, so 3 becomes "3".
      */
     override fun onReportSubmitted(reason: Int) {
-        val extra = TestExtras.ExtraBundle()
+        val extra = EventExtras.ExtraBundle()
         wallpaperName?.let { extra.putString("name", it) }
         extra.putString("type", reason.toString())
         AnalyticsLogger.getInstance().logEventWithBundle("i_report_click", extra.bundle, 2)
@@ -794,7 +794,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
      */
     fun onSetWallpaperSuccess() {
         if (source == "push") {
-            val extra = TestExtras.ExtraBundle()
+            val extra = EventExtras.ExtraBundle()
             extra.putString("source", "push")
             wallpaperName?.let { extra.putString("name", it) }
             AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_push_download", extra.bundle, 2)
@@ -868,7 +868,7 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
          * startActivity needs FLAG_ACTIVITY_NEW_TASK, which is not added here.
          */
         fun start(context: Context, wallpaper: Wallpaper, source: String?) {
-            val extra = TestExtras.ExtraBundle()
+            val extra = EventExtras.ExtraBundle()
             wallpaper.title?.let { extra.putString("name", it) }
             source?.let { extra.putString("source", it) }
             extra.putString("c_type", "gravity")

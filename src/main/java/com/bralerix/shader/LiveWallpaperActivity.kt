@@ -39,7 +39,7 @@ import app.binding.LiveTestBinding
 import app.binding.WallpaperLiveBinding
 import app.base.SetWallpaperDialog
 import app.base.VipUnlockDialog
-import app.debug.TestExtras
+import app.debug.EventExtras
 import kotlinx.coroutines.launch
 import app.api.ApiCallback
 import app.api.NetworkModule
@@ -313,13 +313,13 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
         if (source == null) {
             AnalyticsLogger.getInstance().logEventWithBundle(
                 "wallpaper_live_download",
-                TestExtras.ExtraBundle().apply { put("name", id) }.build(),
+                EventExtras.ExtraBundle().apply { put("name", id) }.build(),
                 2
             )
         } else {
             AnalyticsLogger.getInstance().logEventWithBundle(
                 "wallpaper_${source}_download",
-                TestExtras.ExtraBundle().apply {
+                EventExtras.ExtraBundle().apply {
                     put("name", id)
                     put("c_type", "live")
                 }.build(),
@@ -328,7 +328,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
         }
         AnalyticsLogger.getInstance().logEventWithBundle(
             "wallpaper_download",
-            TestExtras.ExtraBundle().apply {
+            EventExtras.ExtraBundle().apply {
                 put("name", id)
                 put("c_type", "live")
             }.build(),
@@ -664,13 +664,13 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
             if (source == null) {
                 AnalyticsLogger.getInstance().logEventWithBundle(
                     "wallpaper_live_unlock",
-                    TestExtras.ExtraBundle().apply { put("name", id) }.build(),
+                    EventExtras.ExtraBundle().apply { put("name", id) }.build(),
                     2
                 )
             } else {
                 AnalyticsLogger.getInstance().logEventWithBundle(
                     "wallpaper_${source}_unlock",
-                    TestExtras.ExtraBundle().apply {
+                    EventExtras.ExtraBundle().apply {
                         put("name", id)
                         put("c_type", "live")
                     }.build(),
@@ -679,7 +679,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
             }
             AnalyticsLogger.getInstance().logEventWithBundle(
                 "wallpaper_unlock",
-                TestExtras.ExtraBundle().apply {
+                EventExtras.ExtraBundle().apply {
                     put("name", id)
                     put("c_type", "live")
                 }.build(),
@@ -745,7 +745,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
     override fun onBlocked() {
         AnalyticsLogger.getInstance().logEventWithBundle(
             "i_block_click",
-            TestExtras.ExtraBundle().apply {
+            EventExtras.ExtraBundle().apply {
                 wallpaperId?.let { put("name", it) }
             }.build(),
             2
@@ -844,7 +844,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
     override fun onReportSubmitted(type: Int) {
         AnalyticsLogger.getInstance().logEventWithBundle(
             "i_report_click",
-            TestExtras.ExtraBundle().apply {
+            EventExtras.ExtraBundle().apply {
                 wallpaperId?.let { put("name", it) }
                 put("type", type.toString())
             }.build(),
@@ -890,7 +890,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
          * both are null the event has no name parameter.
          */
         fun createIntent(context: Context, wallpaper: Wallpaper, source: String?): Intent {
-            val params = TestExtras.ExtraBundle()
+            val params = EventExtras.ExtraBundle()
             if (wallpaper.name != null) {
                 wallpaper.name?.let {
                     params.put("name", it)

@@ -45,7 +45,7 @@ import app.api.ApiCallback
 import app.api.NetworkModule
 import retrofit2.Response
 import app.unlock.state.ApplyState
-import app.debug.TestExtras.ExtraBundle
+import app.debug.EventExtras.ExtraBundle
 import app.core.DensityUtils
 import app.core.RemoteConfigCache
 import app.core.StorageUtil

@@ -21,7 +21,7 @@ import ads.AnalyticsLogger;
 
 import app.ads2.NativeAdViewModel4;
 import app.ads2.TabAdViewModel;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.binding.ActivityThemeApplySuccessBinding;
 import app.config.AdBlockBilling;
 import app.util2.StatusBarStyler;
@@ -92,7 +92,7 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
     }
 
     private final void reportDoneClick() {
-        TestExtras.ExtraBundle extraBundle = new TestExtras.ExtraBundle();
+        EventExtras.ExtraBundle extraBundle = new EventExtras.ExtraBundle();
         AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_theme_done_click", extraBundle.getBundle(), 2);
     }
 
@@ -100,7 +100,7 @@ public final class ThemeApplySuccessAct extends BaseBindActivity<ActivityThemeAp
         // Logs the entry event at most once per 2000 ms of elapsed realtime. The value 0 means it
         // has never been logged. Entries inside the window are dropped, not delayed.
         if (lastEnterTime == 0 || SystemClock.elapsedRealtime() - lastEnterTime >= 2000) {
-            TestExtras.ExtraBundle extraBundle = new TestExtras.ExtraBundle();
+            EventExtras.ExtraBundle extraBundle = new EventExtras.ExtraBundle();
             AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_theme_done_enter", extraBundle.getBundle(), 2);
             lastEnterTime = SystemClock.elapsedRealtime();
         }

@@ -44,7 +44,7 @@ import app.unlock.state.ApplyState
 import app.util2.StatusBarStyler
 import clicks.DebouncedClickListener
 import glide.resource.ContextUtils
-import app.debug.TestExtras
+import app.debug.EventExtras
 import retrofit2.Response
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     private fun trackUnlock() {
-        val builder = TestExtras.ExtraBundle()
+        val builder = EventExtras.ExtraBundle()
         builder.put("name", wallpaperName ?: "")
         builder.put("c_type", "3d_gravity")
         AnalyticsLogger.get().logEventBundle("wallpaper_${source ?: "home"}_unlock", builder.build(), 2)
@@ -168,11 +168,11 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         // A missing source gets its own event name without c_type. A present source is embedded in
         // the event name instead.
         if (source == null) {
-            val builder = TestExtras.ExtraBundle()
+            val builder = EventExtras.ExtraBundle()
             builder.put("name", name)
             AnalyticsLogger.get().logEventBundle("wallpaper_3d_gravity_download", builder.build(), 2)
         } else {
-            val builder = TestExtras.ExtraBundle()
+            val builder = EventExtras.ExtraBundle()
             builder.put("name", name)
             builder.put("c_type", "3d_gravity")
             AnalyticsLogger.get().logEventBundle("wallpaper_${source}_download", builder.build(), 2)
@@ -180,7 +180,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
         // The generic download event is always logged, in addition to the source-specific one
         // above.
-        val builder = TestExtras.ExtraBundle()
+        val builder = EventExtras.ExtraBundle()
         builder.put("name", name)
         builder.put("c_type", "3d_gravity")
         AnalyticsLogger.get().logEventBundle("wallpaper_download", builder.build(), 2)
@@ -341,7 +341,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     override fun onBlocked() {
-        val builder = TestExtras.ExtraBundle()
+        val builder = EventExtras.ExtraBundle()
         wallpaperName?.let { builder.put("name", it) }
         AnalyticsLogger.get().logEventBundle("i_block_click", builder.build(), 2)
         try {
@@ -382,7 +382,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     }
 
     override fun onReportSubmitted(type: Int) {
-        val builder = TestExtras.ExtraBundle()
+        val builder = EventExtras.ExtraBundle()
         wallpaperName?.let { builder.put("name", it) }
         builder.put("type", type.toString())
         AnalyticsLogger.get().logEventBundle("i_report_click", builder.build(), 2)
@@ -407,7 +407,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         ): Intent {
             // The click event is logged when the intent is built, whether or not the activity is
             // actually started.
-            val builder = TestExtras.ExtraBundle()
+            val builder = EventExtras.ExtraBundle()
             wallpaper?.title?.let { builder.put("name", it) }
             builder.put("c_type", "3d_gravity")
             AnalyticsLogger.get().logEventBundle("wallpaper_click", builder.build(), 2)

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import ads.AnalyticsLogger;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import app.util2.MailHelper;
 
@@ -423,7 +423,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      * The type goes out as a string, for example 4 becomes "4".
      */
     private void trackFeedbackClick(int type) {
-        TestExtras.ExtraBundle extraBundle = new TestExtras.ExtraBundle();
+        EventExtras.ExtraBundle extraBundle = new EventExtras.ExtraBundle();
         extraBundle.putString("type", String.valueOf(type));
         AnalyticsLogger.getInstance().logEventWithBundle("feedback_click", extraBundle.getBundle(), 2);
     }

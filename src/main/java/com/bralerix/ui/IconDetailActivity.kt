@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.util2.StatusBarStyler
 
 class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
@@ -273,7 +273,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
     }
 
     override fun onReportSubmitted(reportType: Int) {
-        val extras = TestExtras.ExtraBundle()
+        val extras = EventExtras.ExtraBundle()
         intent.getParcelableExtra<IconBean?>("icon")?.title?.let {
             extras.putString("name", it)
         }
@@ -305,7 +305,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
 
     override fun onBlocked() {
 
-        val extras = TestExtras.ExtraBundle()
+        val extras = EventExtras.ExtraBundle()
         intent.getParcelableExtra<IconBean?>("icon")?.title?.let {
             extras.putString("name", it)
         }

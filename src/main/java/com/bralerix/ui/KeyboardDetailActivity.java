@@ -38,7 +38,7 @@ import ads.InputMethodSetup;
 
 import app.core.RemoteConfigCache;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import com.bumptech.glide.load.engine.GlideException;
 import kotlin.Lazy;
@@ -304,7 +304,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
             // No event is logged when the title extra equals "button". A null title or styleName
             // is logged as the text "null"; title "home" gives "theme_home_apply".
             if (!Intrinsics.areEqual(getIntent().getStringExtra("title"), "button")) {
-                TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+                EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
                 extras.putString("name", String.valueOf(styleName));
                 AnalyticsLogger.getInstance().logEventWithBundle("theme_" +
                         title + "_apply", extras.getBundle(), 2);
@@ -512,7 +512,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
     @Override
     public void onBlocked() {
         // The name is added only when styleName is set.
-        TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+        EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
         String getString = styleName;
         if (getString != null) {
             extras.putString("name", getString);
@@ -553,7 +553,7 @@ public final class KeyboardDetailActivity extends BaseShowDialogAct<KeyboardDeta
 
     @Override
     public void onReportSubmitted(int reportType) {
-        TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+        EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
         String getString = styleName;
         if (getString != null) {
             extras.putString("name", getString);

@@ -17,7 +17,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AnalyticsLogger;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import app.rate.RatePromptManager;
 
@@ -81,7 +81,7 @@ public class RateActivity extends AppCompatActivity {
                     R.string.rate_content,
                     getResources().getString(R.string.english_ime_name)));
 
-            TestExtras.ExtraBundle testExtras = new TestExtras.ExtraBundle();
+            EventExtras.ExtraBundle testExtras = new EventExtras.ExtraBundle();
             // Null when the launching intent has no source_from extra; it is logged as is.
             testExtras.putString("source", getIntent().getStringExtra(sourceKey));
             // Keys are joined with no separator, e.g. "rate_activity" + "item_show" =
@@ -128,7 +128,7 @@ public class RateActivity extends AppCompatActivity {
                     }
                     startActivity(intent);
 
-                    TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+                    EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
                     extras.putString("enter", "Feedback");
                     // The source is fixed here rather than taken from the source_from extra.
                     extras.putString("source", "downloaded_theme");

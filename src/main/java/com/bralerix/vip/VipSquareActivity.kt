@@ -1,7 +1,7 @@
 package com.bralerix.vip
 
 import ads.AnalyticsLogger
-import app.debug.TestExtras.ExtraBundle
+import app.debug.EventExtras.ExtraBundle
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -31,7 +31,7 @@ import app.core.DensityUtils;
 import app.core.FileUtils;
 import app.core.HashUtil;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
@@ -454,7 +454,7 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
 
             // The recent list and the event are recorded whether or not the load succeeds.
             saveRecent(sticker);
-            TestExtras.ExtraBundle extras = TestExtras.newExtras();
+            EventExtras.ExtraBundle extras = EventExtras.newExtras();
             extras.putString("item_id", sticker.key);
             // Requires a non-null group.
             extras.putString("group_id", group.key);

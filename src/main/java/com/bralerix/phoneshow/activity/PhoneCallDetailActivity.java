@@ -34,7 +34,7 @@ import app.config.AdBlockBilling;
 import app.unlock.ui.CallThemeViewModel;
 import app.binding.PhoneCallDetailBinding;
 import app.core.StorageUtil;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.util2.StatusBarStyler;
 import app.util2.VersionedLiveData;
 
@@ -420,7 +420,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
         // instead of the set screen.
         Button button = getDetailViewModel().getSelectedLiveData().getValue();
         if (button != null) {
-            TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+            EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
             Wallpaper current = wallpaper;
 
             String title = current.getTitle();
@@ -623,7 +623,7 @@ public final class PhoneCallDetailActivity extends BaseInterAdAct<PhoneCallDetai
             // The first delivered selection sets up the accept and decline images without logging
             // a click or refreshing the previous row; later ones do both.
             if (!isClickable(PhoneCallDetailActivity.this)) {
-                TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+                EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
                 String id = button.getId();
                 if (id != null) {
                     extras.putString("b_name", id);

@@ -12,7 +12,7 @@ import android.view.View;
 import ads.AnalyticsLogger;
 
 import app.binding.PhoneHelpBinding;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.util2.StatusBarStyler;
 
 import base.BaseBindActivity;
@@ -40,7 +40,7 @@ public final class PhoneGuideHelpActivity extends BaseBindActivity<PhoneHelpBind
     public static void launch(Activity context, String source) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(source, "source");
-      TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+      EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
       extras.putString("source", source);
       AnalyticsLogger.getInstance().logEventWithBundle("call_guide_enter", extras.getBundle(), 2);
       context.startActivity(new Intent(context, PhoneGuideHelpActivity.class));

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelLazy;
 import app.ads2.SmallBannerViewModel;
 import app.binding.PhoneListBinding;
 import app.config.AdBlockBilling;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.util2.StatusBarStyler;
 import app.util2.VersionedLiveData;
 
@@ -168,7 +168,7 @@ public final class PhoneListActivity extends BaseBindActivity<PhoneListBinding> 
    */
   private final void reportCallEnter() {
     String source = this.getIntent().getStringExtra("source");
-    TestExtras.ExtraBundle extras = new TestExtras.ExtraBundle();
+    EventExtras.ExtraBundle extras = new EventExtras.ExtraBundle();
     if (source != null) {
       extras.putString("source", source);
     }

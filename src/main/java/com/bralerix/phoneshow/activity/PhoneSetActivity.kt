@@ -45,7 +45,7 @@ import com.bralerix.model.Wallpaper
 import com.bralerix.phoneshow.model.Button
 import com.bralerix.vip.VipSquareActivity
 import com.wallpapers.ai.live.icons.themes.keyboards.R
-import app.debug.TestExtras
+import app.debug.EventExtras
 import app.base.WallpaperImageUtils
 import kotlinx.coroutines.launch
 import app.unlock.state.ApplyState
@@ -537,7 +537,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
     private fun logApply() {
         AnalyticsLogger.getInstance().logEventWithBundle(
             "call_set_apply",
-            TestExtras.ExtraBundle().apply {
+            EventExtras.ExtraBundle().apply {
                 phoneCall.title?.let { putString("name", it) }
                 button.id?.let { putString("b_name", it) }
             }.bundle,
@@ -664,7 +664,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetActivityBinding>() {
 
     private fun unlockWallpaper(isCoin: Boolean) {
         showUnlockedToast()
-        val bundle = TestExtras.ExtraBundle()
+        val bundle = EventExtras.ExtraBundle()
         if (isCoin) {
             phoneCall.title?.let { bundle.putString("name", it) }
             button.id?.let { bundle.putString("b_name", it) }

@@ -10,7 +10,7 @@ import com.bralerix.model.WallpaperContent;
 import ads.AnalyticsLogger;
 import ads.BooleanPrefs;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 import app.config.AdBlockBilling;
 import app.unlock.state.ApplyState;
 
@@ -70,7 +70,7 @@ public final class GalriLiaViewModel extends ViewModel {
     }
 
     private final void reportUnlockWallpaper() {
-        TestExtras.ExtraBundle extraBundle = new TestExtras.ExtraBundle();
+        EventExtras.ExtraBundle extraBundle = new EventExtras.ExtraBundle();
         if (this.wallpaper != null && this.wallpaper.getTitle() != null) {
             extraBundle.putString("name", this.wallpaper.getTitle());
         }

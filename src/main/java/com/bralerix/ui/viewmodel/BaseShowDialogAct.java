@@ -21,7 +21,7 @@ import ads.AnalyticsLogger;
 
 import unnamed.DensityUtils;
 
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -166,7 +166,7 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         }
         // A null source logs the event without a bundle.
         if (str != null) {
-            TestExtras.ExtraBundle extraBundle = new TestExtras.ExtraBundle();
+            EventExtras.ExtraBundle extraBundle = new EventExtras.ExtraBundle();
             extraBundle.putString("source", str);
             AnalyticsLogger.getInstance().logEventWithBundle("i_report_show", extraBundle.getBundle(), 2);
         } else {

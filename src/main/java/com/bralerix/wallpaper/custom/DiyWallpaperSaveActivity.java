@@ -30,7 +30,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 import app.base.SetWallpaperDialog;
 
 import kotlin.Lazy;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 import app.util2.StatusBarStyler;
 import app.util2.VersionedLiveData;
@@ -171,7 +171,7 @@ public final class DiyWallpaperSaveActivity extends BaseBindActivity<DiyWallpape
     }
 
     public final void trackDownload() {
-        TestExtras.ExtraBundle extras = TestExtras.newExtras();
+        EventExtras.ExtraBundle extras = EventExtras.newExtras();
         extras.putString("type", this.wallpaperType);
         if (this.wallpaperName != null) {
             extras.putString("name", this.wallpaperName);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import ads.AnalyticsLogger;
 import app.core.StorageUtil;
-import app.debug.TestExtras;
+import app.debug.EventExtras;
 
 /**
  * The keyboard search bar's words and events: the user's searches, kept newest first, and a report
@@ -73,7 +73,7 @@ public class FunctionSearchModel {
     }
 
     public void reportSearchContent(boolean typed, String keyword, Context context) {
-        TestExtras.ExtraBundle bundle = TestExtras.newExtras();
+        EventExtras.ExtraBundle bundle = EventExtras.newExtras();
         bundle.putString("source", typed ? "input" : "history");
         bundle.putString("content", keyword);
         AnalyticsLogger.getInstance().logEventWithBundle("keyboard_search_content", bundle.getBundle(), 2);

@@ -2,7 +2,7 @@ package app.debug;
 
 import android.os.Bundle;
 
-public class TestExtras {
+public class EventExtras {
 
     public static class ExtraBundle {
 

@@ -15,7 +15,7 @@ import app.config.AdBlockBilling
 import app.nativead.AdNativeBase
 import app.nativead.AdViewBinder
 import app.util2.ActivityStack
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import com.wallpapers.ai.live.icons.themes.keyboards.R
 import kotlinx.coroutines.Job
@@ -36,7 +36,7 @@ class BannerViewModel(private val slotId: String) : ViewModel() {
     private val _status = MutableLiveData<LoadStatus>()
     val status: LiveData<LoadStatus> = _status
 
-    private val _adEvents = ItemBinder<Unit>()
+    private val _adEvents = MutableVersionedLiveData<Unit>()
     val adEvents: VersionedLiveData<Unit> = _adEvents
 
     private val maxRetries = 3

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.debug.EventExtras
 import app.loadmore.LoadState
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import app.api.NetworkModule
 import com.teldarel.model.model.IconBean
@@ -14,17 +14,17 @@ import kotlinx.coroutines.launch
 
 class IconViewModel : ViewModel() {
     private var offset = 0
-    private val iconList = ItemBinder<List<IconBean>>()
+    private val iconList = MutableVersionedLiveData<List<IconBean>>()
     private val itemsLive: VersionedLiveData<List<IconBean>> get() = iconList
     val items: VersionedLiveData<List<IconBean>> get() = itemsLive
-    private val loadStateLive = ItemBinder<List<IconBean>>()
+    private val loadStateLive = MutableVersionedLiveData<List<IconBean>>()
     val loadState: VersionedLiveData<List<IconBean>> get() = loadStateLive
     private val iconList2 = mutableListOf<IconBean>()
-    private val finishLive = ItemBinder<LoadState>()
+    private val finishLive = MutableVersionedLiveData<LoadState>()
     val finish: VersionedLiveData<LoadState> get() = finishLive
     private var loading = false
     private var generation = 0
-    private val selectedLive = ItemBinder<IconBean>()
+    private val selectedLive = MutableVersionedLiveData<IconBean>()
     val selected: VersionedLiveData<IconBean> get() = selectedLive
 
     private fun trackClick(name: String) {

@@ -19,7 +19,7 @@ import app.ads.banner.AdSize2
 import app.ads.banner.AdTask
 import app.ads.banner.BannerAdManager
 import app.util2.ActivityStack
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import ads.mediation.AdFetchCallback
 import com.wallpapers.ai.live.icons.themes.keyboards.R
@@ -43,7 +43,7 @@ class SmallBannerViewModel(private val slotId: String) : ViewModel() {
      * Stays null until a native ad has been shown for refreshIntervalMs, then becomes true.
      */
     private val mutableAdState = MutableLiveData<Boolean?>()
-    private val refreshTrigger = ItemBinder<Unit>()
+    private val refreshTrigger = MutableVersionedLiveData<Unit>()
 
     val adStateLiveData: LiveData<Boolean?> = mutableAdState
     val refreshEvents: VersionedLiveData<Unit> = refreshTrigger

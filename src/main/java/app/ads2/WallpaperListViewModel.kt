@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.NetworkModule
 import app.debug.EventExtras
 import app.loadmore.LoadState
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import com.bralerix.model.LiveWallpaperEntity
 import com.bralerix.model.Wallpaper
@@ -23,16 +23,16 @@ class WallpaperListViewModel : ViewModel() {
 
     private val wallpaperList = ArrayList<Wallpaper>()
 
-    private val wallpapersData = ItemBinder<List<Wallpaper>>()
+    private val wallpapersData = MutableVersionedLiveData<List<Wallpaper>>()
     val wallpapers: VersionedLiveData<List<Wallpaper>> = wallpapersData
 
-    private val loadStateData = ItemBinder<List<Wallpaper>>()
+    private val loadStateData = MutableVersionedLiveData<List<Wallpaper>>()
     val loadState: VersionedLiveData<List<Wallpaper>> = loadStateData
 
-    private val refreshStateData = ItemBinder<LoadState>()
+    private val refreshStateData = MutableVersionedLiveData<LoadState>()
     val refreshState: VersionedLiveData<LoadState> = refreshStateData
 
-    private val selectedData = ItemBinder<Wallpaper>()
+    private val selectedData = MutableVersionedLiveData<Wallpaper>()
     val selected: VersionedLiveData<Wallpaper> = selectedData
 
     override fun onCleared() {

@@ -4,7 +4,7 @@ import ads.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.debug.EventExtras
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import app.util2.WallpaperUtils
 import app.wallpaper.WallpaperRepository
@@ -29,10 +29,10 @@ class WallpaperListViewModel2 : ViewModel() {
     private var loadMoreJob: Job? = null
     private val key = "nhs4d"
 
-    private val wallpapersLive = ItemBinder<List<Wallpaper>>()
+    private val wallpapersLive = MutableVersionedLiveData<List<Wallpaper>>()
     val wallpapersState: VersionedLiveData<List<Wallpaper>> = wallpapersLive
 
-    private val endStateLive = ItemBinder<List<Wallpaper>>()
+    private val endStateLive = MutableVersionedLiveData<List<Wallpaper>>()
     val endState: VersionedLiveData<List<Wallpaper>> = endStateLive
 
     /**
@@ -40,10 +40,10 @@ class WallpaperListViewModel2 : ViewModel() {
      */
     private var wallpaperList = mutableListOf<Wallpaper>()
 
-    private val selectedLive = ItemBinder<LoadState>()
+    private val selectedLive = MutableVersionedLiveData<LoadState>()
     val selectedState: VersionedLiveData<LoadState> = selectedLive
 
-    private val clickLive = ItemBinder<Wallpaper>()
+    private val clickLive = MutableVersionedLiveData<Wallpaper>()
     val clickState: VersionedLiveData<Wallpaper> = clickLive
 
     private fun trackClick(name: String?) {

@@ -3,7 +3,7 @@ package app.ads2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.debug.EventExtras.ExtraBundle
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import app.util2.WallpaperUtils
 import app.wallpaper.WallpaperRepository
@@ -23,18 +23,18 @@ class WallpaperShuffleViewModel : ViewModel() {
     private var loading = false
     private var generation = 0
     private val feedKey = "nhsphotoshuffle"
-    private val mutableWallpapers = ItemBinder<List<Wallpaper>>()
+    private val mutableWallpapers = MutableVersionedLiveData<List<Wallpaper>>()
     val wallpapers: VersionedLiveData<List<Wallpaper>> = mutableWallpapers
 
-    private val mutableLoadState = ItemBinder<List<Wallpaper>>()
+    private val mutableLoadState = MutableVersionedLiveData<List<Wallpaper>>()
     val loadState: VersionedLiveData<List<Wallpaper>> = mutableLoadState
 
     private val wallpaperList = mutableListOf<Wallpaper>()
 
-    private val mutableFooterState = ItemBinder<LoadState>()
+    private val mutableFooterState = MutableVersionedLiveData<LoadState>()
     val footerState: VersionedLiveData<LoadState> = mutableFooterState
 
-    private val mutableSelectedWallpaper = ItemBinder<Wallpaper>()
+    private val mutableSelectedWallpaper = MutableVersionedLiveData<Wallpaper>()
     val selectedWallpaper: VersionedLiveData<Wallpaper> = mutableSelectedWallpaper
 
     /**

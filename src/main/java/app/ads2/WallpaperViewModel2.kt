@@ -4,7 +4,7 @@ import ads.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.debug.EventExtras
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import app.wallpaper.WallpaperRepository
 import com.bralerix.model.Wallpaper
@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 class WallpaperViewModel2 : ViewModel() {
 
     private val wallpapers: MutableList<Wallpaper> = mutableListOf()
-    private val listEvents = ItemBinder<List<Wallpaper>>()
+    private val listEvents = MutableVersionedLiveData<List<Wallpaper>>()
     val listLiveData: VersionedLiveData<List<Wallpaper>> = listEvents
-    private val appendEvents = ItemBinder<List<Wallpaper>>()
+    private val appendEvents = MutableVersionedLiveData<List<Wallpaper>>()
     val appendLiveData: VersionedLiveData<List<Wallpaper>> = appendEvents
-    private val selectEvents = ItemBinder<Wallpaper>()
+    private val selectEvents = MutableVersionedLiveData<Wallpaper>()
     val selectLiveData: VersionedLiveData<Wallpaper> = selectEvents
-    private val stateEvents = ItemBinder<LoadState>()
+    private val stateEvents = MutableVersionedLiveData<LoadState>()
     val stateLiveData: VersionedLiveData<LoadState> = stateEvents
 
     fun indexOfKey(key: String): Int {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.debug.EventExtras
 import app.loadmore.LoadState
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import app.util2.WallpaperUtils
 import app.wallpaper.WallpaperRepository
@@ -17,16 +17,16 @@ import kotlinx.coroutines.launch
 class WallpaperViewModel3 : ViewModel() {
     private val category = "nhsgravity"
     private var offset = 0
-    private val wallpapersLive = ItemBinder<List<Wallpaper>>()
+    private val wallpapersLive = MutableVersionedLiveData<List<Wallpaper>>()
     val wallpapers: VersionedLiveData<List<Wallpaper>> get() = wallpapersLive
-    private val loadStateLive = ItemBinder<List<Wallpaper>>()
+    private val loadStateLive = MutableVersionedLiveData<List<Wallpaper>>()
     val loadState: VersionedLiveData<List<Wallpaper>> get() = loadStateLive
     private val wallpaperList = mutableListOf<Wallpaper>()
-    private val finishLive = ItemBinder<LoadState>()
+    private val finishLive = MutableVersionedLiveData<LoadState>()
     val finish: VersionedLiveData<LoadState> get() = finishLive
     private var loading = false
     private var generation = 0
-    private val selectedLive = ItemBinder<Wallpaper>()
+    private val selectedLive = MutableVersionedLiveData<Wallpaper>()
     val selected: VersionedLiveData<Wallpaper> get() = selectedLive
 
     private fun trackClick(name: String?) {

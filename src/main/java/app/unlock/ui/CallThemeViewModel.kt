@@ -5,15 +5,15 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.bralerix.phoneshow.model.Button
 import kotlinx.coroutines.launch
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import app.core.RemoteConfigCache
 import org.json.JSONArray
 
 class CallThemeViewModel : ViewModel() {
 
-    private val buttonsLive = ItemBinder<List<Button>>()
-    private val selectedLive = ItemBinder<Button>()
+    private val buttonsLive = MutableVersionedLiveData<List<Button>>()
+    private val selectedLive = MutableVersionedLiveData<Button>()
 
     private val buttonList = mutableListOf<Button>()
     private var selectedIndex = 0

@@ -2,7 +2,7 @@ package app.unlock.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util2.ItemBinder
+import app.util2.MutableVersionedLiveData
 import app.util2.VersionedLiveData
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
@@ -14,11 +14,11 @@ import app.loadmore.LoadState
 
 class WallpaperViewModel2 : ViewModel() {
 
-    private val wallpapersLive = ItemBinder<List<Wallpaper>>()
-    private val newWallpapersLive = ItemBinder<List<Wallpaper>>()
+    private val wallpapersLive = MutableVersionedLiveData<List<Wallpaper>>()
+    private val newWallpapersLive = MutableVersionedLiveData<List<Wallpaper>>()
     private val wallpaperList = mutableListOf<Wallpaper>()
-    private val statusLive = ItemBinder<LoadState>()
-    private val selectedLive = ItemBinder<Wallpaper>()
+    private val statusLive = MutableVersionedLiveData<LoadState>()
+    private val selectedLive = MutableVersionedLiveData<Wallpaper>()
 
     private var loading = false
     private var offset = 0

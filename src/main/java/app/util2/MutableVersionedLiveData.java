@@ -1,6 +1,6 @@
 package app.util2;
 
-public class ItemBinder<T> extends VersionedLiveData<T> {
+public class MutableVersionedLiveData<T> extends VersionedLiveData<T> {
 
 
     /**

@@ -25,7 +25,7 @@ import ads.admob.AdMobNativeCache;
 import ads.request.AdMobRequestConfig;
 import ads.rewarded.RewardedAdCache;
 
-import admob.BannerAdManager;
+import admob.AdMobInterstitialCache;
 import ads.appopen.AppOpenAdManager;
 
 /**
@@ -34,9 +34,9 @@ import ads.appopen.AppOpenAdManager;
  */
 public final class AdMobProvider extends BaseAdAdapter {
 
-    private final BannerAdManager bannerManager;
+    private final AdMobInterstitialCache interstitialManager;
     private final AdMobNativeCache nativeManager;
-    private final AdMobBannerProvider interstitialManager;
+    private final AdMobBannerProvider bannerManager;
     private final RewardedAdCache rewardedManager;
     private final AppOpenAdManager appOpenManager;
 
@@ -58,9 +58,9 @@ public final class AdMobProvider extends BaseAdAdapter {
                 applyRequestBuilder(AdMobProvider.this, getConfig(), builder);
             }
         };
-        this.bannerManager = new BannerAdManager(testDeviceConfigurer, requestConfigurer);
+        this.interstitialManager = new AdMobInterstitialCache(testDeviceConfigurer, requestConfigurer);
         this.nativeManager = new AdMobNativeCache(testDeviceConfigurer, requestConfigurer);
-        this.interstitialManager = new AdMobBannerProvider(testDeviceConfigurer, requestConfigurer);
+        this.bannerManager = new AdMobBannerProvider(testDeviceConfigurer, requestConfigurer);
         this.rewardedManager = new RewardedAdCache(testDeviceConfigurer, requestConfigurer);
         this.appOpenManager = new AppOpenAdManager(testDeviceConfigurer, requestConfigurer);
     }
@@ -100,12 +100,12 @@ public final class AdMobProvider extends BaseAdAdapter {
     }
 
     /**
-     * The overloads go to different managers: the sized load goes to interstitialManager, and the
+     * The overloads go to different managers: the sized load goes to bannerManager, and the
      * unsized load goes to appOpenManager.
      */
     @Override
     public void load(Context context, String slotUnitId, AdSize2 admBannerSize, AdListener2 admAdListener) {
-        this.interstitialManager.load(context, slotUnitId, admBannerSize, admAdListener);
+        this.bannerManager.load(context, slotUnitId, admBannerSize, admAdListener);
     }
 
     @Override
@@ -115,12 +115,12 @@ public final class AdMobProvider extends BaseAdAdapter {
 
     @Override
     public void show(Context context, AdTask admBannerAD, ViewGroup parent) {
-        this.interstitialManager.show(context, admBannerAD, parent);
+        this.bannerManager.show(context, admBannerAD, parent);
     }
 
     @Override
     public AdTask getAd(String slotUnitId) {
-        return this.interstitialManager.getAd(slotUnitId);
+        return this.bannerManager.getAd(slotUnitId);
     }
 
     /**
@@ -128,16 +128,16 @@ public final class AdMobProvider extends BaseAdAdapter {
      */
     @Override
     public void destroy() {
-        this.bannerManager.clear();
+        this.interstitialManager.clear();
         this.nativeManager.clearCache();
-        this.interstitialManager.clearCache();
+        this.bannerManager.clearCache();
         this.rewardedManager.clearCache();
         this.appOpenManager.destroy();
     }
 
     @Override
     public boolean isAvailable(String slotUnitId) {
-        return this.bannerManager.isAvailable(slotUnitId);
+        return this.interstitialManager.isAvailable(slotUnitId);
     }
 
     @Override
@@ -165,9 +165,9 @@ public final class AdMobProvider extends BaseAdAdapter {
      */
     @Override
     public void setAdListener(EventCallback eventCallback) {
-        this.bannerManager.setAdListener(eventCallback);
+        this.interstitialManager.setAdListener(eventCallback);
         this.nativeManager.setAnalytics(eventCallback);
-        this.interstitialManager.setPaidEventListener(eventCallback);
+        this.bannerManager.setPaidEventListener(eventCallback);
         this.rewardedManager.setAnalytics(eventCallback);
         this.appOpenManager.setAdListener(eventCallback);
     }
@@ -194,12 +194,12 @@ public final class AdMobProvider extends BaseAdAdapter {
 
     @Override
     public boolean isReady3(String slotUnitId) {
-        return this.interstitialManager.isReady3(slotUnitId);
+        return this.bannerManager.isReady3(slotUnitId);
     }
 
     @Override
     public boolean canShow(AdTask admBannerAD) {
-        return this.interstitialManager.canShow(admBannerAD);
+        return this.bannerManager.canShow(admBannerAD);
     }
 
     @Override
@@ -232,17 +232,17 @@ public final class AdMobProvider extends BaseAdAdapter {
     }
 
     /**
-     * The base handling runs first, then bannerManager loads the slot.
+     * The base handling runs first, then interstitialManager loads the slot.
      */
     @Override
     public void load3(Context context, String slotUnitId, AdListener2 admAdListener) {
         super.load3(context, slotUnitId, admAdListener);
-        this.bannerManager.loadAd(context, slotUnitId, admAdListener);
+        this.interstitialManager.loadAd(context, slotUnitId, admAdListener);
     }
 
     @Override
     public void show2(Activity activity, String slotUnitId) {
         super.show2(activity, slotUnitId);
-        this.bannerManager.showAd(activity, slotUnitId);
+        this.interstitialManager.showAd(activity, slotUnitId);
     }
 }

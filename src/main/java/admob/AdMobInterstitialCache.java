@@ -31,13 +31,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Loads AdMob interstitials and caches at most one per unit id until it is shown or clear() runs.
  */
-public final class BannerAdManager implements InterstitialAdapter {
+public final class AdMobInterstitialCache implements InterstitialAdapter {
     private final TestDeviceConfigurer requestModifier;
     private final RequestConfigurer extras;
     private final Map adCache;
     private EventCallback revenueListener;
 
-    public BannerAdManager(TestDeviceConfigurer requestModifier, RequestConfigurer extras) {
+    public AdMobInterstitialCache(TestDeviceConfigurer requestModifier, RequestConfigurer extras) {
         super();
         this.requestModifier = requestModifier;
         this.extras = extras;
@@ -49,7 +49,7 @@ public final class BannerAdManager implements InterstitialAdapter {
     /**
      * Static bridge that the anonymous load callback uses to reach storeAd.
      */
-    public static final void cacheAd(BannerAdManager this$0, String slotUnitId, InterstitialAd ad, TrackingAdListener listener) {
+    public static final void cacheAd(AdMobInterstitialCache this$0, String slotUnitId, InterstitialAd ad, TrackingAdListener listener) {
         this$0.storeAd(slotUnitId, ad, listener);
     }
 
@@ -59,7 +59,7 @@ public final class BannerAdManager implements InterstitialAdapter {
         this.adCache.put(key, new Pair(ad, listener));
     }
 
-    private static final void reportAdRevenue(BannerAdManager this$0, String slotUnitId, InterstitialAd ad, AdValue adValue) {
+    private static final void reportAdRevenue(AdMobInterstitialCache this$0, String slotUnitId, InterstitialAd ad, AdValue adValue) {
         // Nothing is reported until setAdListener has supplied a callback.
         EventCallback revenueListener = this$0.revenueListener;
         if (revenueListener != null) {
@@ -134,7 +134,7 @@ public final class BannerAdManager implements InterstitialAdapter {
 
                         // The ad is cached before onLoaded fires, so a listener that shows the ad
                         // right away finds it.
-                        cacheAd(BannerAdManager.this, slotUnitId, interstitialAd, trackingListener);
+                        cacheAd(AdMobInterstitialCache.this, slotUnitId, interstitialAd, trackingListener);
                         trackingListener.onLoaded(slotUnitId);
                     }
                 });
@@ -158,7 +158,7 @@ public final class BannerAdManager implements InterstitialAdapter {
             final InterstitialAd ai = (InterstitialAd)pair.first;
             if (ai != null) {
                 // Revenue events carry this unit id and the ad's mediation adapter name.
-                ai.setOnPaidEventListener(value -> BannerAdManager.reportAdRevenue(BannerAdManager.this, slotUnitId, ai, value));
+                ai.setOnPaidEventListener(value -> AdMobInterstitialCache.reportAdRevenue(AdMobInterstitialCache.this, slotUnitId, ai, value));
                 ai.show(activity);
                 // A shown interstitial cannot be reused
                 Pair p = (Pair)this.adCache.remove(slotUnitId);

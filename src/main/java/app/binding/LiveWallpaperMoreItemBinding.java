@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 /**
- * Base type for the live_wallpaper_more_item layout. Subclasses such as WallpaperPreviewBinding3
+ * Base type for the live_wallpaper_more_item layout. Subclasses such as LiveWallpaperMoreItemBindingImpl
  * supply previewImage from their mapped views.
  */
 public abstract class LiveWallpaperMoreItemBinding extends ViewDataBinding {

@@ -26,11 +26,11 @@ import app.binding.PhoneGuideBindingImpl;
 import app.binding.GalriLiaPagerItemBindingImpl;
 import app.binding.GalriLiaBinding;
 import app.binding.BackViewBinding;
-import app.binding.WallpaperPreviewBinding3;
+import app.binding.LiveWallpaperMoreItemBindingImpl;
 import app.binding.GravityWallpaperItemBindingImpl;
 import app.binding.LiveWallpaperPreviewBinding;
 import app.binding.ItemPreviewBinding;
-import app.binding.WallpaperPreviewBinding;
+import app.binding.PhoneCallItemBindingImpl;
 import app.binding.ItemShowTitleBinding;
 import app.binding.GalleryPickerBindingImpl;
 import app.binding.StaticWallpaperMoreItemBindingImpl;
@@ -326,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPHONECALL: {
           if("layout/item_phone_call_0".equals(tag)) {
-            return new WallpaperPreviewBinding(component, view);
+            return new PhoneCallItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_phone_call is invalid. Received: " + tag);
         }
@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIVEWALLPAPERMOREITEM: {
           if("layout/live_wallpaper_more_item_0".equals(tag)) {
-            return new WallpaperPreviewBinding3(component, view);
+            return new LiveWallpaperMoreItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for live_wallpaper_more_item is invalid. Received: " + tag);
         }

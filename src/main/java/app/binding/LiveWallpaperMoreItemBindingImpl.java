@@ -6,7 +6,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Concrete binding whose root is a FrameLayout holding previewIV. With no variables,
  * executeBindings only clears the dirty flags.
  */
-public class WallpaperPreviewBinding3 extends LiveWallpaperMoreItemBinding {
+public class LiveWallpaperMoreItemBindingImpl extends LiveWallpaperMoreItemBinding {
 	
 	private static final android.util.SparseIntArray sViewsWithIds;
 
@@ -24,7 +24,7 @@ public class WallpaperPreviewBinding3 extends LiveWallpaperMoreItemBinding {
     private final android.widget.FrameLayout rootLayout;
 	
 	
-	public WallpaperPreviewBinding3(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+	public LiveWallpaperMoreItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
 	        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
 	}
 	
@@ -52,7 +52,7 @@ public class WallpaperPreviewBinding3 extends LiveWallpaperMoreItemBinding {
 		return false;
 	}
 	
-	private WallpaperPreviewBinding3(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+	private LiveWallpaperMoreItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
 	        super(bindingComponent, root, 0, (com.bralerix.widget.RatioImageView) bindings[1]);
 	        this.rootLayout = (android.widget.FrameLayout) bindings[0];
 	        this.rootLayout.setTag(null);

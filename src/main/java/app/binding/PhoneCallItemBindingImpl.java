@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public class WallpaperPreviewBinding extends PhoneCallItemBinding {
+public class PhoneCallItemBindingImpl extends PhoneCallItemBinding {
   /**
    * Maps ids to binding slots. The root card is slot 0, which gives the count of 3 below.
    */
@@ -26,11 +26,11 @@ public class WallpaperPreviewBinding extends PhoneCallItemBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public WallpaperPreviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public PhoneCallItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private PhoneCallItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Root slot 0 is passed second, as previewCard.
     super(bindingComponent, root, 0
         , (com.bralerix.widget.RatioImageView) bindings[1]

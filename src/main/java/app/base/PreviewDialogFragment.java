@@ -35,7 +35,7 @@ import ads.AdManager;
 import ads.AnalyticsLogger;
 import ad.mediation.listener.AdListener2;
 import app.ads2.TabAdViewModel;
-import app.binding.WallpaperPreviewBinding2;
+import app.binding.WallpaperPreviewBinding;
 import app.core.RemoteConfigCache;
 import app.debug.EventExtras;
 import app.nativead.AdNativeBase;
@@ -112,7 +112,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             }
         }
         Dialog dialog = new Dialog(requireContext(), R.style.PreviewDialog);
-        WallpaperPreviewBinding2 binding = WallpaperPreviewBinding2.inflate(getLayoutInflater());
+        WallpaperPreviewBinding binding = WallpaperPreviewBinding.inflate(getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -220,7 +220,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         return dialog;
     }
 
-    private final void loadPreviewAd(WallpaperPreviewBinding2 binding) {
+    private final void loadPreviewAd(WallpaperPreviewBinding binding) {
         FrameLayout adLayout = binding.adLayout;
         NativeAdManager nativeManager = AdManager.INSTANCE.getAdSdk().getNativeAdManager();
         if (nativeManager != null) {
@@ -299,7 +299,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         this$0.dismissSafely();
     }
 
-    private static final boolean onBackKeyPressed(WallpaperPreviewBinding2 binding, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+    private static final boolean onBackKeyPressed(WallpaperPreviewBinding binding, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back goes through the close button so it dismisses the same way, and
         // returning true keeps the Dialog from handling back itself.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -313,7 +313,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         previewDialogFragment.bindNativeAd(adNativeBase, frameLayout);
     }
 
-    public static final void hideAdLayout(PreviewDialogFragment previewDialogFragment, FrameLayout frameLayout, WallpaperPreviewBinding2 wallpaperPreviewBinding2) {
+    public static final void hideAdLayout(PreviewDialogFragment previewDialogFragment, FrameLayout frameLayout, WallpaperPreviewBinding wallpaperPreviewBinding2) {
         previewDialogFragment.releaseAd(frameLayout, wallpaperPreviewBinding2);
     }
 
@@ -370,7 +370,7 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         }
     }
 
-    private final void releaseAd(FrameLayout frameLayout, WallpaperPreviewBinding2 wallpaperPreviewBinding2) {
+    private final void releaseAd(FrameLayout frameLayout, WallpaperPreviewBinding wallpaperPreviewBinding2) {
         // Exceptions are caught and dropped, and any steps after the one that threw are skipped.
         try {
             AdNativeBase adNativeBase = this.nativeAd;

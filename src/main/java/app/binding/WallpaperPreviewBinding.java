@@ -19,7 +19,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 /**
  * View binding for fragment_wallpaper_preview, in which every child lookup is required.
  */
-public final class WallpaperPreviewBinding2 implements androidx.viewbinding.ViewBinding {
+public final class WallpaperPreviewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class WallpaperPreviewBinding2 implements androidx.viewbinding.View
     @NonNull
     public final TextView adLoadingText;
 
-    private WallpaperPreviewBinding2(@NonNull ConstraintLayout rootView,
+    private WallpaperPreviewBinding(@NonNull ConstraintLayout rootView,
             @NonNull RoundedCornerFrameLayout adFrameLayout, @NonNull FrameLayout adLayout,
             @NonNull CardView bgPreviewCard, @NonNull View bgView,
             @NonNull AppCompatImageView applyButton, @NonNull AppCompatImageView closeButton,
@@ -84,13 +84,13 @@ public final class WallpaperPreviewBinding2 implements androidx.viewbinding.View
     }
 
     @NonNull
-    public static WallpaperPreviewBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static WallpaperPreviewBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent and no attach, so the caller places the returned root.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static WallpaperPreviewBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static WallpaperPreviewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds the view afterwards, so parent must be non-null when
         // attachToParent is true.
@@ -102,7 +102,7 @@ public final class WallpaperPreviewBinding2 implements androidx.viewbinding.View
     }
 
     @NonNull
-    public static WallpaperPreviewBinding2 bind(@NonNull View rootView) {
+    public static WallpaperPreviewBinding bind(@NonNull View rootView) {
         int id;
         // Lookups run in field order and the first missing view ends the block. id then holds that
         // view's id for the message.
@@ -171,7 +171,7 @@ public final class WallpaperPreviewBinding2 implements androidx.viewbinding.View
                 break missingId;
             }
 
-            return new WallpaperPreviewBinding2((ConstraintLayout) rootView, adFrameLayout, adLayout,
+            return new WallpaperPreviewBinding((ConstraintLayout) rootView, adFrameLayout, adLayout,
                     bgPreviewCard, bgView, applyButton, closeButton, phoneImage, previewImage,
                     spaceView, contentLayout, adLoadingText);
         }

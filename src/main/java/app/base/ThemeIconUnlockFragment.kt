@@ -468,7 +468,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
             }
             applyDialogWindowFlags(this)
             countDialog?.window?.apply {
-                decorView.systemUiVisibility = 1280
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 statusBarColor = Color.WHITE
             }
             // 1800000 ms is 30 minutes. It only starts if the inline timer is not already showing
@@ -611,7 +611,7 @@ class ThemeIconUnlockFragment : BaseFragment<ThemeIconBinding>(),
 
     private fun applyDialogWindowFlags(dialog: Dialog) {
         dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        dialog.window?.decorView?.systemUiVisibility = 1280
+        dialog.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         dialog.window?.statusBarColor = Color.TRANSPARENT
         dialog.window?.decorView?.systemUiVisibility = 0

@@ -27,7 +27,7 @@ object MainHandler {
             return Handler(looper)
         }
         // API 28 and later expose createAsync, reached here by reflection.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // invoke Handler.createAsync(looper)
             val createAsync = Handler::class.java.getDeclaredMethod(
                 "createAsync",

@@ -55,7 +55,7 @@ abstract class BasePrefetcher(
                 // A null bitmap cancels the whole batch. Neither onLoaded nor the error handler
                 // runs.
                 var image = jobs[element.url]?.await() ?: throw CancellationException()
-                if (density != 1f && Build.VERSION.SDK_INT >= 33 && !keepOriginalSize) {
+                if (density != 1f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !keepOriginalSize) {
                     image = Bitmap.createScaledBitmap(image, (image.width * density).toInt(), (image.height * density).toInt(), true)
                 }
                 bitmaps += BitmapElement(image, element.tx, element.ty)

@@ -128,7 +128,7 @@ class NavigationActivity : AppCompatActivity() {
         }
 
         private fun targetOf(intent: Intent): Intent? =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(EXTRA_TARGET, Intent::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -132,7 +132,7 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (Build.VERSION.SDK_INT < 26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
         // This activity receives Unity loading callbacks until onDestroy clears the listener.

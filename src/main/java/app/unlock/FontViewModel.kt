@@ -53,7 +53,7 @@ class FontViewModel(private val source: String) : ViewModel() {
      * position, which selectFont sets just before starting a download.
      */
     private val fontDownloadCallBack = object : FontDownloadCallBack {
-        override fun onStart(s: String?) {
+        override fun onStart(fontKey: String?) {
             downloading = true
             // Emitting the stored position lets the row for this font redraw in its downloading
             // state.
@@ -63,25 +63,25 @@ class FontViewModel(private val source: String) : ViewModel() {
             }
         }
 
-        override fun canceled(s: String?) {
+        override fun canceled(fontKey: String?) {
             downloading = false
             fontPosition.value = position
             clearDownloadInfo()
         }
 
-        override fun paused(s: String?) {
+        override fun paused(fontKey: String?) {
             downloading = false
             fontPosition.value = position
             clearDownloadInfo()
         }
 
-        override fun waited(s: String) {
+        override fun waited(fontKey: String) {
         }
 
-        override fun onSucceed(s: String?, s1: String?) {
+        override fun onSucceed(fontKey: String?, localPath: String?) {
             downloading = false
-            s?.let {
-                val font = FontCenter.getInstance().getFontById(s)
+            fontKey?.let {
+                val font = FontCenter.getInstance().getFontById(fontKey)
                 if (font != null) {
                     currentFontInfo?.let {
                         it.font = font
@@ -102,7 +102,7 @@ class FontViewModel(private val source: String) : ViewModel() {
             clearDownloadInfo()
         }
 
-        override fun onFailed(s: String, i: Int, s1: String?) {
+        override fun onFailed(fontKey: String, error: Int, message: String?) {
             downloading = false
             currentFontInfo?.let {
                 // This reverses the setLocal(false) made in onStart, so the item returns to its
@@ -114,7 +114,7 @@ class FontViewModel(private val source: String) : ViewModel() {
             clearDownloadInfo()
         }
 
-        override fun onUpgrade(s: String?, l: Long, l1: Long) {
+        override fun onUpgrade(fontKey: String?, done: Long, total: Long) {
         }
     }
 

@@ -101,8 +101,8 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
     }
 
     // Once per second: refresh the digits; with a separator image (index 2) also alternate its action
-    override fun act(f: Float) {
-        super.act(f)
+    override fun act(delta: Float) {
+        super.act(delta)
         calendar.timeInMillis = System.currentTimeMillis()
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)

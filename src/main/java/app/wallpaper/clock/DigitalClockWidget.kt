@@ -63,8 +63,8 @@ class DigitalClockWidget(private val config: GdxWidget) : Table() {
     }
 
     // Once per second: refresh the digits and alternate the action on the separator
-    override fun act(f: Float) {
-        super.act(f)
+    override fun act(delta: Float) {
+        super.act(delta)
         calendar.timeInMillis = System.currentTimeMillis()
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)

@@ -223,10 +223,10 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     /**
      * The report type code is logged as a string.
      */
-    override fun onReportSubmitted(i: Int) {
+    override fun onReportSubmitted(reportType: Int) {
         val bdl = ExtraBundle()
         wallpaperTitle?.let { t -> bdl.putString("name", t) }
-        bdl.putString("type", i.toString())
+        bdl.putString("type", reportType.toString())
         AnalyticsLogger.getInstance().logEventWithBundle("i_report_click", bdl.bundle, 2)
     }
 

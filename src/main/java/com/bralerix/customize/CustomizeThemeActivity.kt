@@ -414,14 +414,13 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
             // Must be set before the first synthetic event. It is cleared at the end of the run,
             // in onPause and in clearInputAndReset, so a cut-short run does not leave it on.
             InputTouchPresenter.fingerOnly = true
-            // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. The first tap lands at
-            // a third of width and height, e.g. (360, 200) on a 1080x600 view.
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, 0, view.width.toFloat() / 3, view.height.toFloat() / 3, 0))
+            // The first tap lands at a third of width and height, e.g. (360, 200) on a 1080x600 view.
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.width.toFloat() / 3, view.height.toFloat() / 3, 0))
             delay(20)
             val downX1 = view.width.toFloat() / 3
             val downY1 = view.height.toFloat() / 3
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, 2, downX1, downY1, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, 1, view.width.toFloat() / 3, view.height.toFloat() / 3, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, downX1, downY1, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, view.width.toFloat() / 3, view.height.toFloat() / 3, 0))
             KeyboardUtils.sendKeyEvent(-5)
             KeyboardUtils.sendKeyEvent(-5)
             KeyboardUtils.sendKeyEvent(-5)
@@ -433,12 +432,12 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
             time = SystemClock.uptimeMillis()
             // The second tap is at 2.9/4 of the width and half the height, e.g. (783, 300) on a
             // 1080x600 view.
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, 0, view.width.toFloat() / 4 * 2.9f, view.height.toFloat() / 4 * 2.0f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.width.toFloat() / 4 * 2.9f, view.height.toFloat() / 4 * 2.0f, 0))
             delay(30)
             val downX2 = view.width.toFloat() / 4 * 2.9f
             val downY2 = view.height.toFloat() / 4 * 2.0f
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, 2, downX2, downY2, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, 1, view.width.toFloat() / 4 * 2.9f, view.height.toFloat() / 4 * 2.0f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_MOVE, downX2, downY2, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, view.width.toFloat() / 4 * 2.9f, view.height.toFloat() / 4 * 2.0f, 0))
             KeyboardUtils.sendKeyEvent(-5)
             KeyboardUtils.sendKeyEvent(-5)
             KeyboardUtils.sendKeyEvent(-5)

@@ -75,7 +75,7 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
             // Use the large native layout while the offset takes less than 40% of the screen height
             if ((density > 2f && density < 4f && adPercent < 40f) || adPercent < 40f) {
                 // Two binders with the same layout and view ids, one titled for each network.
-                val b1 = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_ab_native)
+                val admobBinder = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_ab_native)
                     .title("admob")
                     .ctaId(R.id.ad_button)
                     .mediaId(R.id.native_ad_img)
@@ -83,7 +83,7 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
                     .titleId(R.id.ad_title)
                     .bodyId(R.id.ad_desc)
                     .build()
-                val b2 = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_ab_native)
+                val applovinBinder = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_ab_native)
                     .title("applovin")
                     .ctaId(R.id.ad_button)
                     .mediaId(R.id.native_ad_img)
@@ -91,24 +91,24 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
                     .titleId(R.id.ad_title)
                     .bodyId(R.id.ad_desc)
                     .build()
-                val binders = mutableListOf(b1,b2)
+                val binders = mutableListOf(admobBinder,applovinBinder)
                 AdManager.instance.getAdSdk().getNativeAdManager()?.renderNativeAd(root.context,ad,root,binders)
             } else {
-                val b1 = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_ab_banner)
+                val admobBinder = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_ab_banner)
                     .title("admob")
                     .ctaId(R.id.ad_button)
                     .iconId(R.id.ad_icon)
                     .titleId(R.id.ad_title)
                     .bodyId(R.id.ad_desc)
                     .build()
-                val b2 = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_ab_banner)
+                val applovinBinder = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_ab_banner)
                     .title("applovin")
                     .ctaId(R.id.ad_button)
                     .iconId(R.id.ad_icon)
                     .titleId(R.id.ad_title)
                     .bodyId(R.id.ad_desc)
                     .build()
-                val binders = mutableListOf(b1, b2)
+                val binders = mutableListOf(admobBinder, applovinBinder)
                 AdManager.instance.getAdSdk().getNativeAdManager()?.renderNativeAd(root.context,ad,root,binders)
             }
             // The CTA text is overwritten after rendering, because the button exists only once the

@@ -71,14 +71,14 @@ class NativeAdViewModel5(private val slotId: String, private val placementId: St
 
         if (ad != null) {
             try {
-                val binder1 =
+                val admobBinder =
                     AdViewBinder.Builder(R.layout.ad_set_as_wallpaper).platform("admob")
                         .ctaId(R.id.ad_button)
                         .iconId(R.id.ad_icon)
                         .titleId(R.id.ad_title)
                         .bodyId(R.id.ad_desc)
                         .build()
-                val binder2 = AdViewBinder.Builder(R.layout.ad_set_as_wallpaper).platform("applovin")
+                val applovinBinder = AdViewBinder.Builder(R.layout.ad_set_as_wallpaper).platform("applovin")
                     .ctaId(R.id.ad_button)
                     .iconId(R.id.ad_icon)
                     .titleId(R.id.ad_title)
@@ -86,7 +86,7 @@ class NativeAdViewModel5(private val slotId: String, private val placementId: St
                     .build()
                 // Both binders use the same layout, so the layout matches whichever network
                 // supplied the ad.
-                var adViewBinderList = arrayListOf(binder1, binder2)
+                var adViewBinderList = arrayListOf(admobBinder, applovinBinder)
                 AdManager.adSdk.nativeAdManager?.renderNativeAd(
                     context, ad, container, adViewBinderList
                 )

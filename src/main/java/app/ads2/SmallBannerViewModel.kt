@@ -120,21 +120,21 @@ class SmallBannerViewModel(private val slotId: String) : ViewModel() {
         nativeAd = ad
         ad ?: return
 
-        val b1 = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_small_banner)
+        val admobBinder = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_small_banner)
             .title("admob")
             .ctaId(R.id.ad_button)
             .iconId(R.id.ad_icon)
             .titleId(R.id.ad_title)
             .bodyId(R.id.ad_desc)
             .build()
-        val b2 = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_small_banner)
+        val applovinBinder = AdViewBinder.AdViewBinderBuilder(R.layout.ad_content_native_small_banner)
             .title("applovin")
             .ctaId(R.id.ad_button)
             .iconId(R.id.ad_icon)
             .titleId(R.id.ad_title)
             .bodyId(R.id.ad_desc)
             .build()
-        val binders = mutableListOf(b1, b2)
+        val binders = mutableListOf(admobBinder, applovinBinder)
         val mgr: NativeAdManager? = AdManager.instance.getAdSdk().getNativeAdManager()
         mgr?.renderNativeAd(root.context, ad, root, binders)
 

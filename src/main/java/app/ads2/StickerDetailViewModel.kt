@@ -138,9 +138,9 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
     }
 
     private fun logDownloadEvent() {
-        val bb = EventExtras.newExtras()
-        group?.name?.let { bb.putString("name", it) }
-        AnalyticsLogger.getInstance().logEventWithBundle("sticker_download", bb.bundle, 2)
+        val extras = EventExtras.newExtras()
+        group?.name?.let { extras.putString("name", it) }
+        AnalyticsLogger.getInstance().logEventWithBundle("sticker_download", extras.bundle, 2)
     }
 
     fun addSticker() {

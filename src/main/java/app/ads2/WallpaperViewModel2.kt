@@ -121,10 +121,10 @@ class WallpaperViewModel2 : ViewModel() {
     }
 
     private fun logWallpaperClick(name: String?) {
-        val bb = EventExtras.ExtraBundle()
+        val extras = EventExtras.ExtraBundle()
         if (name != null) {
-            bb.putString("name", name)
+            extras.putString("name", name)
         }
-        AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_static_click", bb.bundle, 2)
+        AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_static_click", extras.bundle, 2)
     }
 }

@@ -30,13 +30,13 @@ class WallpaperViewModel3 : ViewModel() {
     val selected: VersionedLiveData<Wallpaper> get() = selectedLive
 
     private fun trackClick(name: String?) {
-        val b = EventExtras.ExtraBundle()
+        val extras = EventExtras.ExtraBundle()
         // A null title leaves the name out, but the click is still logged.
         if (name != null) {
-            b.putString("name", name)
+            extras.putString("name", name)
         }
         AnalyticsLogger.getInstance()
-            .logEventWithBundle("wallpaper_gravity_click", b.getBundle(), 2)
+            .logEventWithBundle("wallpaper_gravity_click", extras.getBundle(), 2)
     }
 
     fun selectWallpaper(index: Int) {

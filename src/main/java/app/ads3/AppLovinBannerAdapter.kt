@@ -116,9 +116,9 @@ class AppLovinBannerAdapter :
             val view = task
             // A view can have only one parent; adding it while still attached throws
             // IllegalStateException.
-            val p = view.parent
-            if (p is ViewGroup) {
-                p.removeView(view)
+            val oldParent = view.parent
+            if (oldParent is ViewGroup) {
+                oldParent.removeView(view)
             }
             parent.addView(view)
         }
@@ -166,9 +166,9 @@ class AppLovinBannerAdapter :
 
     override fun isReady3(slotUnitId: String): Boolean {
         val list = adCache[slotUnitId]
-        val b = (list != null && list.isNotEmpty())
-        Logger.i("applovin contains $slotUnitId ? ${b}")
-        return b
+        val ready = (list != null && list.isNotEmpty())
+        Logger.i("applovin contains $slotUnitId ? ${ready}")
+        return ready
     }
 
     override fun canShow(admBannerAD: AdTask): Boolean {

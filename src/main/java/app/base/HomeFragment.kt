@@ -218,11 +218,11 @@ class HomeFragment : BaseLayoutFragment() {
 
                 //unityWallpaper
                 if (unityWallpaper != null) {
-                    val b = EventExtras.ExtraBundle()
-                    item.title?.let { b.putString("name", it) }
-                    item.title?.let { b.putString("c_type", "3d_gravity") }
+                    val extras = EventExtras.ExtraBundle()
+                    item.title?.let { extras.putString("name", it) }
+                    item.title?.let { extras.putString("c_type", "3d_gravity") }
                     AnalyticsLogger.getInstance().logEventWithBundle(
-                        "wallpaper_home_click", b.bundle, 2
+                        "wallpaper_home_click", extras.bundle, 2
                     )
 
                     // The preview dialog replaces the detail screen only when ads are not blocked
@@ -246,11 +246,11 @@ class HomeFragment : BaseLayoutFragment() {
                 } else
                 // Live wallpapers have a 'shader' property
                     if (liveWallpaper != null && liveWallpaper.isNotEmpty()) {
-                        val b = EventExtras.ExtraBundle()
-                        item.title?.let { b.putString("name", it) }
-                        item.title?.let { b.putString("c_type", "live") }
+                        val extras = EventExtras.ExtraBundle()
+                        item.title?.let { extras.putString("name", it) }
+                        item.title?.let { extras.putString("c_type", "live") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
-                            "wallpaper_home_click", b.bundle, 2
+                            "wallpaper_home_click", extras.bundle, 2
                         )
 
                         if (!AdBlockBilling.isAdBlockEnabled()) {
@@ -270,11 +270,11 @@ class HomeFragment : BaseLayoutFragment() {
                             )
                         )
                     } else if (gdxWallpaper != null) {
-                        val b = EventExtras.ExtraBundle()
-                        item.title?.let { b.putString("name", it) }
-                        item.title?.let { b.putString("c_type", "live") }
+                        val extras = EventExtras.ExtraBundle()
+                        item.title?.let { extras.putString("name", it) }
+                        item.title?.let { extras.putString("c_type", "live") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
-                            "wallpaper_home_click", b.bundle, 2
+                            "wallpaper_home_click", extras.bundle, 2
                         )
 
                         if (!AdBlockBilling.isAdBlockEnabled()) {
@@ -295,11 +295,11 @@ class HomeFragment : BaseLayoutFragment() {
                             )
                         )
                     } else if (gravityWallpaper != null) {
-                        val b = EventExtras.ExtraBundle()
-                        item.title?.let { b.putString("name", it) }
-                        item.title?.let { b.putString("c_type", "gravity") }
+                        val extras = EventExtras.ExtraBundle()
+                        item.title?.let { extras.putString("name", it) }
+                        item.title?.let { extras.putString("c_type", "gravity") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
-                            "wallpaper_home_click", b.bundle, 2
+                            "wallpaper_home_click", extras.bundle, 2
                         )
 
                         if (!AdBlockBilling.isAdBlockEnabled()) {
@@ -315,11 +315,11 @@ class HomeFragment : BaseLayoutFragment() {
                         }
                         GravityWallpaperDetailActivity.start(requireContext(), item, source)
                     } else if (dinosaurWallpaper != null) {
-                        val b = EventExtras.ExtraBundle()
-                        item.title?.let { b.putString("name", it) }
-                        item.title?.let { b.putString("c_type", "game") }
+                        val extras = EventExtras.ExtraBundle()
+                        item.title?.let { extras.putString("name", it) }
+                        item.title?.let { extras.putString("c_type", "game") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
-                            "wallpaper_home_click", b.bundle, 2
+                            "wallpaper_home_click", extras.bundle, 2
                         )
 
                         if (!AdBlockBilling.isAdBlockEnabled()) {
@@ -340,11 +340,11 @@ class HomeFragment : BaseLayoutFragment() {
                         )
                     } else if (i == 2) {
 
-                        val b = EventExtras.ExtraBundle()
-                        item.title?.let { b.putString("name", it) }
-                        item.title?.let { b.putString("c_type", "4d") }
+                        val extras = EventExtras.ExtraBundle()
+                        item.title?.let { extras.putString("name", it) }
+                        item.title?.let { extras.putString("c_type", "4d") }
                         AnalyticsLogger.getInstance().logEventWithBundle(
-                            "wallpaper_home_click", b.bundle, 2
+                            "wallpaper_home_click", extras.bundle, 2
                         )
 
                         val title = item.title
@@ -377,11 +377,11 @@ class HomeFragment : BaseLayoutFragment() {
                         // The static path logs only when a title exists, but it always opens a
                         // screen unless the preview dialog takes over.
                         if (item.title != null) {
-                            val b = EventExtras.ExtraBundle()
-                            item.title?.let { b.putString("name", it) }
-                            item.title?.let { b.putString("c_type", "static") }
+                            val extras = EventExtras.ExtraBundle()
+                            item.title?.let { extras.putString("name", it) }
+                            item.title?.let { extras.putString("c_type", "static") }
                             AnalyticsLogger.getInstance().logEventWithBundle(
-                                "wallpaper_home_click", b.bundle, 2
+                                "wallpaper_home_click", extras.bundle, 2
                             )
                         }
                         if (!AdBlockBilling.isAdBlockEnabled()) {

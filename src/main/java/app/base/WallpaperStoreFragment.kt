@@ -175,10 +175,10 @@ class WallpaperStoreFragment : BaseFragment() {
                 // Theme Tab
                 val src = source
                 if (src != null) {
-                    val eb = EventExtras.ExtraBundle()
+                    val extras = EventExtras.ExtraBundle()
                     // Report source
-                    eb.putString("source", src)
-                    Analytics.getInstance().logEventWithBundle("wallpaper_theme_show", eb.getBundle(), 2)
+                    extras.putString("source", src)
+                    Analytics.getInstance().logEventWithBundle("wallpaper_theme_show", extras.getBundle(), 2)
 
                     // Reset temp source
                     source = null

@@ -73,9 +73,9 @@ class EmoticonDetailViewModel(intent: Intent) : ViewModel() {
     }
 
     private fun reportDownloadEvent() {
-        val bd = EventExtras.newExtras()
-        emoticon?.title?.let { bd.putString("name", it) }
-        Analytics.getInstance().logEventWithBundle("textface_download", bd.getBundle(), 2)
+        val extras = EventExtras.newExtras()
+        emoticon?.title?.let { extras.putString("name", it) }
+        Analytics.getInstance().logEventWithBundle("textface_download", extras.getBundle(), 2)
     }
 
     private fun refreshButtonStateInternal() {

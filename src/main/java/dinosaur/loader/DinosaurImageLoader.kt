@@ -36,15 +36,15 @@ class DinosaurImageLoader(
     private val futures = mutableListOf<FutureTarget<Bitmap>?>()
 
     private fun loadBitmap(url: String): Bitmap {
-        val f = Glide.with(appContext)
+        val future = Glide.with(appContext)
             .asBitmap()
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .submit()
-        synchronized(futures) { futures.add(f) }
+        synchronized(futures) { futures.add(future) }
         // Blocks this IO thread until Glide finishes. A failed load throws here, fails the parent
         // job and reaches onFailed.
-        return f.get()
+        return future.get()
     }
 
     fun load(dinosaurData: DinosaurData, context: Context) {

@@ -98,10 +98,10 @@ class HourMinuteClock(private val digitalConfig: GdxWidget) : Table() {
             val m1 = digitGroup.getChildren()[0] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 0 分钟
             (m1.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min % 10]))
             val m2 = digitGroup.getChildren()[1] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 1 分钟
-            val ario2 = (m2.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image)
+            val minuteTensImage = (m2.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image)
             // With the separator present, the hour digits are children 3 and 4.
             if (digitImages.size == 11) {//有11
-                ario2.setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
+                minuteTensImage.setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
                 val h1 = digitGroup.getChildren()[3] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 3 小时
                 (h1.getActor() as com.badlogic.gdx.scenes.scene2d.ui.Image).setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[hour % 10]))
 
@@ -125,7 +125,7 @@ class HourMinuteClock(private val digitalConfig: GdxWidget) : Table() {
 
                 }
             } else {
-                ario2.setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
+                minuteTensImage.setDrawable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(digitImages[min / 10]))
                 // Without the separator, the hour digits are children 2 and 3, and nothing
                 // alternates.
                 val h1 = digitGroup.getChildren()[2] as com.badlogic.gdx.scenes.scene2d.ui.Container<*>  // 2 小时

@@ -169,13 +169,13 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
 
     private fun onWallpaperSet() {
         if (this.mSource == "push") {
-            val b = EventExtras.ExtraBundle()
-            b.putString("source", "push")
+            val extras = EventExtras.ExtraBundle()
+            extras.putString("source", "push")
             val name = this.wallpaperName
             if (name != null) {
-                b.putString("name", name)
+                extras.putString("name", name)
             }
-            Analytics.getInstance().reportEvent("wallpaper_push_download", b.getBundle(), 2)
+            Analytics.getInstance().reportEvent("wallpaper_push_download", extras.getBundle(), 2)
         }
         // Written once and only for the "home" source. Later visits leave it true.
         if (!StorageUtil.getBoolean("pref_phone_guide", false) && this.mSource == "home") {
@@ -251,12 +251,12 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     override fun onBlocked() {
-        val b = EventExtras.ExtraBundle()
+        val extras = EventExtras.ExtraBundle()
         val name = this.wallpaperName
         if (name != null) {
-            b.putString("name", name)
+            extras.putString("name", name)
         }
-        Analytics.getInstance().reportEvent("i_block_click", b.getBundle(), 2)
+        Analytics.getInstance().reportEvent("i_block_click", extras.getBundle(), 2)
         // Only exceptions thrown while building or enqueueing the call land here. Request failures
         // arrive in onFailure. A duration of 1 equals Toast.LENGTH_LONG.
         try {
@@ -302,13 +302,13 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     override fun onReportSubmitted(report: Int) {
-        val b = EventExtras.ExtraBundle()
+        val extras = EventExtras.ExtraBundle()
         val name = this.wallpaperName
         if (name != null) {
-            b.putString("name", name)
+            extras.putString("name", name)
         }
-        b.putString("type", report.toString())
-        Analytics.getInstance().reportEvent("i_report_click", b.getBundle(), 2)
+        extras.putString("type", report.toString())
+        Analytics.getInstance().reportEvent("i_report_click", extras.getBundle(), 2)
     }
 
     override fun onStop() {
@@ -513,26 +513,26 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         if (name != null) {
             val source = this.mSource
             if (source != null && source != "push") {
-                val b = EventExtras.ExtraBundle()
-                b.putString("name", name)
-                b.putString("c_type", "game")
+                val extras = EventExtras.ExtraBundle()
+                extras.putString("name", name)
+                extras.putString("c_type", "game")
                 Analytics.getInstance()
-                    .reportEvent("wallpaper_" + this.mSource + "_unlock", b.getBundle(), 2)
+                    .reportEvent("wallpaper_" + this.mSource + "_unlock", extras.getBundle(), 2)
             } else {
-                val b = EventExtras.ExtraBundle()
-                b.putString("name", name)
+                val extras = EventExtras.ExtraBundle()
+                extras.putString("name", name)
                 Analytics.getInstance()
-                    .reportEvent("wallpaper_dinosaur_unlock", b.getBundle(), 2)
+                    .reportEvent("wallpaper_dinosaur_unlock", extras.getBundle(), 2)
             }
         }
-        val b = EventExtras.ExtraBundle()
-        b.putString("name", this.wallpaperName ?: "")
-        b.putString("c_type", "game")
+        val extras = EventExtras.ExtraBundle()
+        extras.putString("name", this.wallpaperName ?: "")
+        extras.putString("c_type", "game")
         val source = this.mSource
         if (source != null) {
-            b.putString("source", source)
+            extras.putString("source", source)
         }
-        Analytics.getInstance().reportEvent("wallpaper_unlock", b.getBundle(), 2)
+        Analytics.getInstance().reportEvent("wallpaper_unlock", extras.getBundle(), 2)
         this.detailViewModel.unlock(this.wallpaperKey, this.wallpaperName)
     }
 
@@ -692,19 +692,19 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         if (name != null) {
             val source = this.mSource
             if (source != null && source != "push") {
-                val b = EventExtras.ExtraBundle()
-                b.putString("name", name)
-                b.putString("c_type", "game")
-                Analytics.getInstance().reportEvent("wallpaper_" + this.mSource + "_download", b.getBundle(), 2)
+                val extras = EventExtras.ExtraBundle()
+                extras.putString("name", name)
+                extras.putString("c_type", "game")
+                Analytics.getInstance().reportEvent("wallpaper_" + this.mSource + "_download", extras.getBundle(), 2)
             } else {
-                val b = EventExtras.ExtraBundle()
-                b.putString("name", name)
-                Analytics.getInstance().reportEvent("wallpaper_game_download", b.getBundle(), 2)
+                val extras = EventExtras.ExtraBundle()
+                extras.putString("name", name)
+                Analytics.getInstance().reportEvent("wallpaper_game_download", extras.getBundle(), 2)
             }
-            val b = EventExtras.ExtraBundle()
-            b.putString("name", name)
-            b.putString("c_type", "game")
-            Analytics.getInstance().reportEvent("wallpaper_download", b.getBundle(), 2)
+            val extras = EventExtras.ExtraBundle()
+            extras.putString("name", name)
+            extras.putString("c_type", "game")
+            Analytics.getInstance().reportEvent("wallpaper_download", extras.getBundle(), 2)
         }
     }
 
@@ -853,16 +853,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
          * non-null, while c_type is always "game".
          */
         fun start(context: Context, wallpaper: Wallpaper, source: String?) {
-            val b = EventExtras.ExtraBundle()
+            val extras = EventExtras.ExtraBundle()
             val title = wallpaper.title
             if (title != null) {
-                b.putString("name", title)
+                extras.putString("name", title)
             }
             if (source != null) {
-                b.putString("source", source)
+                extras.putString("source", source)
             }
-            b.putString("c_type", "game")
-            Analytics.getInstance().reportEvent("wallpaper_click", b.getBundle(), 2)
+            extras.putString("c_type", "game")
+            Analytics.getInstance().reportEvent("wallpaper_click", extras.getBundle(), 2)
             val intent = Intent(context, DinosaurWallpaperDetailActivity::class.java)
             intent.putExtra("wallpaper", wallpaper)
             intent.putExtra("source", source)

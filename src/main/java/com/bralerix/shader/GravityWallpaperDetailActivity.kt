@@ -691,10 +691,10 @@ class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), VipUnlockD
         try {
             val service = GravityWallpaperService::class.java
             val component = ComponentName(applicationContext, service)
-            val service2 = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).apply {
+            val pickerIntent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).apply {
                 putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component)
             }
-            setWallpaperLauncher.launch(service2)
+            setWallpaperLauncher.launch(pickerIntent)
         } catch (e: Exception) {
             showSetFailed()
         }

@@ -50,8 +50,7 @@ class ApplyViewModel : ViewModel() {
         val value = random.toIntOrNull() ?: return false
         // nextInt(100) gives 0..99, so a value of 30 shows the ad about 30% of the time, 0 never
         // and 100 always.
-        val random1 = Random.nextInt(100)
-        return random1 < value
+        return Random.nextInt(100) < value
     }
 
     fun releaseJob() {

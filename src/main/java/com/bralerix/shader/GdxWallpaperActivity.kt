@@ -362,8 +362,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
      * Targets whatever the registry holds as primary. A null primary means nothing is applied.
      */
     fun applyWallpaper(gdxWidgets: List<GdxWidget>?, wallpaperConfig: WallpaperBGConfig?) {
-        val p = WallpaperBgRegistry.getPrimary()
-        p?.applyBackground(gdxWidgets, wallpaperConfig)
+        WallpaperBgRegistry.getPrimary()?.applyBackground(gdxWidgets, wallpaperConfig)
     }
 
     private fun onApplyResult(result: ActivityResult) {
@@ -495,8 +494,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 val bdl = ExtraBundle()
                 bdl.putString("name", wallpaperTitle ?: "")
                 bdl.putString("c_type", "live")
-                val s = "wallpaper_${source}_unlock"
-                AnalyticsLogger.getInstance().logEventWithBundle(s, bdl.bundle, 2)
+                AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_${source}_unlock", bdl.bundle, 2)
             }
 
             val bdl = ExtraBundle()
@@ -548,8 +546,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 val bdl = ExtraBundle()
                 bdl.putString("name", wallpaperTitle ?: "")
                 bdl.putString("c_type", "live")
-                val s = "wallpaper_${source}_download"
-                AnalyticsLogger.getInstance().logEventWithBundle(s, bdl.bundle, 2)
+                AnalyticsLogger.getInstance().logEventWithBundle("wallpaper_${source}_download", bdl.bundle, 2)
             }
 
             val bdl = ExtraBundle()

@@ -104,8 +104,7 @@ data class LightingStyle(
 	}
 
 	override fun hashCode(): Int {
-        val result = styleLed.hashCode()
-        return result
+        return styleLed.hashCode()
     }
 
 	fun isDownloading(): Boolean = isDownloading

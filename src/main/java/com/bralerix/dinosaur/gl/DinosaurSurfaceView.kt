@@ -118,8 +118,7 @@ open class DinosaurSurfaceView(context: Context, attrs: AttributeSet?) :
         // Keeps the EGL context while paused, so the texture survives a resume.
         setPreserveEGLContextOnPause(true)
         renderer = BitmapRenderer()
-        val r: Renderer = renderer!!
-        setRenderer(r)
+        setRenderer(renderer!!)
         renderMode = RENDERMODE_CONTINUOUSLY
     }
 

@@ -210,8 +210,8 @@ class DinosaurImageLoader(
          * Only non-cancellation failures reach here, for example a Glide load error. The message
          * may be null.
          */
-        override fun handleException(context: CoroutineContext, throwable: Throwable) {
-            loader.onFailed?.invoke(throwable.message)
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            loader.onFailed?.invoke(exception.message)
         }
     }
 }

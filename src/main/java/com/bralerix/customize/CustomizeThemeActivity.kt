@@ -202,15 +202,15 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>(), View.O
         }
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // setupViews must run first: it creates tabAdapter, and setTabs is a no-op while the
         // adapter is null.
         setupViews()
         setupTabs()
         observeViewModels()
         // Runs after setupTabs, so ViewPager2 has items and does not ignore the restored index.
-        restoreTabIndex(bundle)
+        restoreTabIndex(savedInstanceState)
         showKeyboardEnterAd()
     }
 

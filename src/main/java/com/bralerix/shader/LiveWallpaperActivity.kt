@@ -429,8 +429,8 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(), VipUnlockDialog.Unl
         super.onBackPressed()
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // wallpaper_guide_save holds the launch count at which the guide was left open; 0 means it
         // was never saved. If the app has been launched again since then, the guide is dismissed
         // for good instead of being shown again.

@@ -33,8 +33,8 @@ class CustomizeManagementActivity : BaseInterAdAct<CustomizeManagementBinding>()
     private var userThemeCount: Int = -1
     private var currentTheme: BaseTheme? = null
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The list must be set up first so the adapter exists when the load delivers its themes.
         setupList()
         loadUserThemes()

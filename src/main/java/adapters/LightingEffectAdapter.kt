@@ -111,7 +111,7 @@ class LightingEffectAdapter(listener: LedSelectionListener): RecyclerView.Adapte
 
         val bundleThree = EventExtras.ExtraBundle()
         // Style row 1 logs "none" and row 2 logs "stroke". Any other row logs "fill".
-        when(val keyStyle = selectedStyleIndex - 1) {
+        when(selectedStyleIndex - 1) {
             0 -> {
                 bundleThree.putString("name","none")
             }

@@ -215,7 +215,7 @@ class ZalvaNorPopup : BasePopup(), PopupStickerListener {
         contentView.findViewById<TextView>(R.id.tv_popup_sticker)?.apply {
             // The gradient spans the measured text width, and CLAMP holds the end color past it.
             paint.shader = LinearGradient(
-                0f, 0f, paint.measureText("" + text).toFloat(), 0f,
+                0f, 0f, paint.measureText("" + text), 0f,
                 intArrayOf(
                     AppContext.getInstance().context.resources.getColor(R.color.neon_gradient_start_color),
                     AppContext.getInstance().context.resources.getColor(R.color.neon_gradient_end_color)

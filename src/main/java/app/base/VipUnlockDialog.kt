@@ -75,7 +75,7 @@ class VipUnlockDialog
             dialog?.setCanceledOnTouchOutside(false)
             bottomSheet.setBackgroundColor(Color.TRANSPARENT)
             // Let the sheet open at full screen height
-            val behavior = BottomSheetBehavior.from(bottomSheet).apply {
+            BottomSheetBehavior.from(bottomSheet).apply {
                 peekHeight = Resources.getSystem().displayMetrics.heightPixels
             }
         } catch (e: Exception) {

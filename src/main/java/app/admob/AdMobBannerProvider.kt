@@ -115,9 +115,9 @@ class AdMobBannerProvider(
     }
 
     override fun isReady3(slotUnitId: String): Boolean {
-        val yes = cache[slotUnitId]?.isNotEmpty() == true
-        Logger.log("admob contains $slotUnitId ? $yes")
-        return yes
+        val ready = cache[slotUnitId]?.isNotEmpty() == true
+        Logger.log("admob contains $slotUnitId ? $ready")
+        return ready
     }
 
     /**

@@ -109,13 +109,13 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
             trackDownload()
             // Advance the progress in three random steps before marking the art as added
             var i = 0
-            var p = 0
+            var percent = 0
             while (i < 3) {
                 delay(600)
-                // Each step picks from p to p+33, so p stays at or below 99, for example 20, 45,
-                // 70, before the forced 100.
-                p = (p..p + 33).random()
-                _progress.value = p
+                // Each step picks from percent to percent+33, so percent stays at or below 99, for
+                // example 20, 45, 70, before the forced 100.
+                percent = (percent..percent + 33).random()
+                _progress.value = percent
                 i++
             }
             _progress.value = 100

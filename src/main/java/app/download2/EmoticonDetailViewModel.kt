@@ -127,7 +127,7 @@ class EmoticonDetailViewModel(intent: Intent) : ViewModel() {
             refreshButtonStateInternal()
             reportDownloadEvent()
             var count = 0
-            var p = 0
+            var percent = 0
             while (true) {
                 // There are three random steps of at most 33 each, so progress ends at no more
                 // than 99 and is then forced to 100. For example: 0, 20, 45, 70, 100.
@@ -137,9 +137,9 @@ class EmoticonDetailViewModel(intent: Intent) : ViewModel() {
                 }
                 // Three 600 ms waits make the animation last about 1.8 s.
                 delay(600)
-                // The range is inclusive and starts at p, so progress never goes down.
-                p = (p..p + 33).random(Random)
-                _progress.value = p
+                // The range is inclusive and starts at percent, so progress never goes down.
+                percent = (percent..percent + 33).random(Random)
+                _progress.value = percent
                 count++
             }
             addEmoticonInternal()

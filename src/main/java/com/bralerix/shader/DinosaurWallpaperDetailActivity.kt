@@ -127,30 +127,30 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(),
         // Only the legacy layout is repositioned. The set button is pinned 28dp from the bottom
         // and 63dp from each side.
         if (AdBlockBilling.isAdBlockEnabled() && legacyBinding != null) {
-            val c = ConstraintSet()
-            c.clone(legacyBinding!!.root)
-            c.connect(
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(legacyBinding!!.root)
+            constraintSet.connect(
                 legacyBinding!!.setButton.id,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM,
                 DensityUtils.dpToPx(AppContext.getInstance().getContext(), 28f)
             )
-            c.connect(
+            constraintSet.connect(
                 legacyBinding!!.setButton.id,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
                 DensityUtils.dpToPx(AppContext.getInstance().getContext(), 63f)
             )
-            c.connect(
+            constraintSet.connect(
                 legacyBinding!!.setButton.id,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END,
                 DensityUtils.dpToPx(AppContext.getInstance().getContext(), 63f)
             )
-            c.applyTo(legacyBinding!!.root)
+            constraintSet.applyTo(legacyBinding!!.root)
         }
     }
 

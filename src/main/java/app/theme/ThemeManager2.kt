@@ -170,10 +170,10 @@ object ThemeManager2 {
     /**
      * 设置Lottie动画效果
      */
-    fun setLottieEffect(s: String?) {
+    fun setLottieEffect(btnEffect: String?) {
         currentTheme?.let {
             it.isSaved = false
-            it.setLottieBtnEffect(s)
+            it.setLottieBtnEffect(btnEffect)
             notifyThemeChanged()
         }
     }

@@ -9,18 +9,18 @@ import io.reactivex.SingleSource;
 
 import io.reactivex.internal.disposables.SequentialDisposable;
 
-public final class d_2 extends Single {
-    final SingleSource a;
+public final class SingleSubscribeOn extends Single {
+    final SingleSource source;
 
-    final Scheduler b;
+    final Scheduler scheduler;
 
-    public d_2(
+    public SingleSubscribeOn(
             SingleSource source,
 
             Scheduler scheduler
     ) {
-        this.a = source;
-        this.b = scheduler;
+        this.source = source;
+        this.scheduler = scheduler;
     }
 
     // subscribes to the source from run() on the scheduler
@@ -28,40 +28,40 @@ public final class d_2 extends Single {
     protected void subscribeActual(SingleObserver observer) {
         // The parent is handed downstream before anything is scheduled, so downstream can dispose
         // even before run() executes.
-        a_2 parent = new a_2(observer, this.a);
+        SubscribeOnObserver parent = new SubscribeOnObserver(observer, this.source);
         observer.onSubscribe(parent);
-        io.reactivex.disposables.Disposable task = this.b.scheduleDirect(parent);
-        // Keeping the scheduled task in parent.b lets dispose() reach it through b.dispose() when the parent
+        io.reactivex.disposables.Disposable task = this.scheduler.scheduleDirect(parent);
+        // Keeping the scheduled task in parent.task lets dispose() reach it through task.dispose() when the parent
         // is disposed.
-        parent.b.replace(task);
+        parent.task.replace(task);
     }
 
     /**
      * Results pass straight through on whatever thread the source emits them.
      */
-    static final class a_2 extends AtomicReference implements SingleObserver, io.reactivex.disposables.Disposable, Runnable {
+    static final class SubscribeOnObserver extends AtomicReference implements SingleObserver, io.reactivex.disposables.Disposable, Runnable {
 
         private static final long serialVersionUID = 7000911171163930287L;
-        final SingleObserver a;
+        final SingleObserver downstream;
 
-        final SingleSource c;
+        final SingleSource source;
 
-        final SequentialDisposable b;
+        final SequentialDisposable task;
 
-        a_2(
+        SubscribeOnObserver(
                 SingleObserver downstream,
 
                 SingleSource source
         ) {
-            this.a = downstream;
-            this.c = source;
-            this.b = new SequentialDisposable();
+            this.downstream = downstream;
+            this.source = source;
+            this.task = new SequentialDisposable();
         }
 
         @Override
         public void dispose() {
             io.reactivex.internal.disposables.DisposableHelper.dispose(this);
-            this.b.dispose();
+            this.task.dispose();
         }
 
         @Override
@@ -76,19 +76,19 @@ public final class d_2 extends Single {
 
         @Override
         public void onError(Throwable error) {
-            this.a.onError(error);
+            this.downstream.onError(error);
         }
 
         @Override
         public void onSuccess(Object value) {
-            this.a.onSuccess(value);
+            this.downstream.onSuccess(value);
         }
 
         @Override
         public void run() {
-            // Subscribes with itself, so the upstream disposable arrives through b() and is held
+            // Subscribes with itself, so the upstream disposable arrives through onSubscribe() and is held
             // in this reference.
-            this.c.subscribe(this);
+            this.source.subscribe(this);
         }
     }
 }

@@ -6,12 +6,12 @@ import androidx.work.Logger
 /**
  * Instantiates input mergers by class name.
  */
-abstract class k_2  {
+abstract class InputMergers  {
     companion object {
         private val TAG = Logger.tagWithPrefix("InputMerger")
 
         @JvmStatic
-        fun a(className: String): InputMerger? {
+        fun fromClassName(className: String): InputMerger? {
             // Needs an accessible no-arg constructor. Lookup, construction and cast failures are
             // all logged and return null.
             try {

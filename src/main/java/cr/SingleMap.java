@@ -7,43 +7,43 @@ import io.reactivex.SingleSource;
 /**
  * Applies mapper to the source's success value. Errors from the source pass through unchanged.
  */
-public final class b_2 extends Single {
-    final SingleSource a;
+public final class SingleMap extends Single {
+    final SingleSource source;
 
-    final io.reactivex.functions.Function b;
+    final io.reactivex.functions.Function mapper;
 
-    public b_2(SingleSource source, io.reactivex.functions.Function mapper) {
-        this.a = source;
-        this.b = mapper;
+    public SingleMap(SingleSource source, io.reactivex.functions.Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
     }
 
     @Override
     protected void subscribeActual(SingleObserver observer) {
-        this.a.subscribe(new a_2(observer, this.b));
+        this.source.subscribe(new MapSingleObserver(observer, this.mapper));
     }
 
-    static final class a_2 implements SingleObserver {
-        final SingleObserver a;
+    static final class MapSingleObserver implements SingleObserver {
+        final SingleObserver downstream;
 
-        final io.reactivex.functions.Function b;
+        final io.reactivex.functions.Function mapper;
 
-        a_2(
+        MapSingleObserver(
                 SingleObserver downstream,
 
                 io.reactivex.functions.Function mapper
         ) {
-            this.a = downstream;
-            this.b = mapper;
+            this.downstream = downstream;
+            this.mapper = mapper;
         }
 
         @Override
         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-            this.a.onSubscribe(disposable);
+            this.downstream.onSubscribe(disposable);
         }
 
         @Override
         public void onError(Throwable error) {
-            this.a.onError(error);
+            this.downstream.onError(error);
         }
 
         @Override
@@ -52,14 +52,14 @@ public final class b_2 extends Single {
             try {
                 // Anything thrown by mapper, or by the check on its result, is sent to onError.
                 // Downstream onSuccess is then skipped.
-                value = io.reactivex.internal.functions.ObjectHelper.requireNonNull(this.b.apply(value), "The mapper function returned a null value.");
+                value = io.reactivex.internal.functions.ObjectHelper.requireNonNull(this.mapper.apply(value), "The mapper function returned a null value.");
             } catch (Throwable e) {
                 io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                 this.onError(e);
                 return;
             }
 
-            this.a.onSuccess(value);
+            this.downstream.onSuccess(value);
         }
     }
 }

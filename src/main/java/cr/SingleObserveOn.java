@@ -11,35 +11,35 @@ import io.reactivex.SingleSource;
  * The source is subscribed on the caller's thread; only delivery of its result moves to the
  * scheduler.
  */
-public final class c_2 extends Single {
-    final SingleSource a;
-    final Scheduler b;
+public final class SingleObserveOn extends Single {
+    final SingleSource source;
+    final Scheduler scheduler;
 
-    public c_2(SingleSource source, Scheduler scheduler) {
-        this.a = source;
-        this.b = scheduler;
+    public SingleObserveOn(SingleSource source, Scheduler scheduler) {
+        this.source = source;
+        this.scheduler = scheduler;
     }
 
     @Override
     protected void subscribeActual(SingleObserver observer) {
-        this.a.subscribe(new a_2(observer, this.b));
+        this.source.subscribe(new ObserveOnSingleObserver(observer, this.scheduler));
     }
 
-    static final class a_2 extends AtomicReference implements SingleObserver, io.reactivex.disposables.Disposable, Runnable {
+    static final class ObserveOnSingleObserver extends AtomicReference implements SingleObserver, io.reactivex.disposables.Disposable, Runnable {
 
         private static final long serialVersionUID = 3528003840217436037L;
 
-        Object c;
+        Object value;
 
-        Throwable d;
+        Throwable error;
 
-        final SingleObserver a;
+        final SingleObserver downstream;
 
-        final Scheduler b;
+        final Scheduler scheduler;
 
-        a_2(SingleObserver downstream, Scheduler scheduler) {
-            this.a = downstream;
-            this.b = scheduler;
+        ObserveOnSingleObserver(SingleObserver downstream, Scheduler scheduler) {
+            this.downstream = downstream;
+            this.scheduler = scheduler;
         }
 
         @Override
@@ -52,7 +52,7 @@ public final class c_2 extends Single {
             // Downstream receives this object rather than the upstream disposable, and only when
             // the setOnce call returns true.
             if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable)) {
-                this.a.onSubscribe(this);
+                this.downstream.onSubscribe(this);
             }
 
         }
@@ -67,25 +67,25 @@ public final class c_2 extends Single {
         public void onError(Throwable error) {
             // The error is stored before scheduling so run() can read it on the scheduler thread.
             // The same applies to the value in onSuccess.
-            this.d = error;
-            io.reactivex.internal.disposables.DisposableHelper.replace(this, this.b.scheduleDirect(this));
+            this.error = error;
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
         }
 
         @Override
         public void onSuccess(Object value) {
-            this.c = value;
-            io.reactivex.internal.disposables.DisposableHelper.replace(this, this.b.scheduleDirect(this));
+            this.value = value;
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
         }
 
         @Override
         public void run() {
-            // A stored error takes precedence; the value in c is delivered only when no error was
+            // A stored error takes precedence; the stored value is delivered only when no error was
             // recorded.
-            Throwable error = this.d;
+            Throwable error = this.error;
             if (error != null) {
-                this.a.onError(error);
+                this.downstream.onError(error);
             } else {
-                this.a.onSuccess(this.c);
+                this.downstream.onSuccess(this.value);
             }
 
         }

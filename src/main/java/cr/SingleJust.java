@@ -6,16 +6,16 @@ import io.reactivex.SingleObserver;
 /**
  * Each subscriber immediately receives the value given at construction, with no error path.
  */
-public final class a_2 extends Single {
-    final Object a;
+public final class SingleJust extends Single {
+    final Object value;
 
-    public a_2(Object value) {
-        this.a = value;
+    public SingleJust(Object value) {
+        this.value = value;
     }
 
     @Override
     protected void subscribeActual(SingleObserver observer) {
         observer.onSubscribe(io.reactivex.disposables.Disposables.disposed());
-        observer.onSuccess(this.a);
+        observer.onSuccess(this.value);
     }
 }

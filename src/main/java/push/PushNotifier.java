@@ -370,7 +370,7 @@ public class PushNotifier {
                 break;
 
             case 24:
-                intent = WebPageActivity.s0(context, message.pubId,
+                intent = WebPageActivity.newIntent(context, message.pubId,
                         ColorArrays.getStringOrDefault(message.targetValue, "clavier"),
                         message.img2);
                 break;
@@ -420,17 +420,17 @@ public class PushNotifier {
                 break;
 
             case 29:
-                intent = Sticker2StoreActivity.q0(context, 29);
+                intent = Sticker2StoreActivity.newIntent(context, 29);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
 
             case 30:
-                intent = Sticker2StoreActivity.q0(context, 30);
+                intent = Sticker2StoreActivity.newIntent(context, 30);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
 
             case 31:
-                intent = Sticker2StoreActivity.q0(context, 31);
+                intent = Sticker2StoreActivity.newIntent(context, 31);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
 

@@ -57,7 +57,7 @@ public class CreateStickerTest {
     public void aPickedPhotoIsCroppedAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Sticker2StoreActivity store = Robolectric.buildActivity(Sticker2StoreActivity.class,
-                Sticker2StoreActivity.q0(app, Sticker2StoreActivity.PAGE_POPULAR)).setup().get();
+                Sticker2StoreActivity.newIntent(app, Sticker2StoreActivity.PAGE_POPULAR)).setup().get();
         PopularStickerFragment page = (PopularStickerFragment) store.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
         StickerStoreTest.waitFor(() -> ((StickerGroupAdapter) page.recyclerView.getAdapter()).getGroupCount() >= 6);

@@ -219,7 +219,7 @@ public class StickerStoreTest {
             Application app = RuntimeEnvironment.getApplication();
             for (int type : new int[]{Sticker2StoreActivity.PAGE_POPULAR, Sticker2StoreActivity.PAGE_TRENDING}) {
                 Sticker2StoreActivity store = Robolectric.buildActivity(Sticker2StoreActivity.class,
-                        Sticker2StoreActivity.q0(app, type)).setup().get();
+                        Sticker2StoreActivity.newIntent(app, type)).setup().get();
                 String[] list = lists[type - Sticker2StoreActivity.PAGE_POPULAR];
                 walkToTheEnd(list, store.getSupportFragmentManager().findFragmentById(android.R.id.content),
                         store.getWindow().getDecorView());

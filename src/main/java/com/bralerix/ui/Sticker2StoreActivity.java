@@ -26,7 +26,7 @@ public class Sticker2StoreActivity extends BaseActivity {
 
     private final ArrayList<Sticker2.StickerGroup> removedGroups = new ArrayList<>();
 
-    public static Intent q0(Context context, int page) {
+    public static Intent newIntent(Context context, int page) {
         Intent intent = new Intent(context, Sticker2StoreActivity.class);
         intent.putExtra(EXTRA_PAGE, page);
         return intent;

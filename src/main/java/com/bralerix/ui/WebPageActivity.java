@@ -8,7 +8,7 @@ public class WebPageActivity extends WebViewActivity {
 
     public static final String EXTRA_PUB_ID = "pub_id";
 
-    public static Intent s0(Context context, int pubId, String title, String url) {
+    public static Intent newIntent(Context context, int pubId, String title, String url) {
         Intent intent = new Intent(context, WebPageActivity.class);
         intent.putExtra(EXTRA_PUB_ID, pubId);
         intent.putExtra(EXTRA_TITLE, title);

@@ -89,12 +89,12 @@ public final class ActivityParallaxTestBinding implements ViewBinding {
     }
 
     /**
-     * Attach is always false during inflation; the view is added by hand only when z is true, and
+     * Attach is always false during inflation; the view is added by hand only when attachToParent is true, and
      * in that case viewGroup must be non-null.
      */
-    public static ActivityParallaxTestBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityParallaxTestBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_parallax_test, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

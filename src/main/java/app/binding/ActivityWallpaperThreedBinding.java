@@ -86,12 +86,12 @@ public final class ActivityWallpaperThreedBinding implements ViewBinding {
     }
 
     /**
-     * Always inflated unattached and added to viewGroup only when z is true. With z true,
+     * Always inflated unattached and added to viewGroup only when attachToParent is true. With attachToParent true,
      * viewGroup must be non-null.
      */
-    public static ActivityWallpaperThreedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityWallpaperThreedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_wallpaper_threed, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

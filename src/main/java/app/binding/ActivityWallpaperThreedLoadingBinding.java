@@ -51,12 +51,12 @@ public final class ActivityWallpaperThreedLoadingBinding implements ViewBinding 
     }
 
     /**
-     * Inflated unattached and added to viewGroup only when z is true. With z true, a null
+     * Inflated unattached and added to viewGroup only when attachToParent is true. With attachToParent true, a null
      * viewGroup throws.
      */
-    public static ActivityWallpaperThreedLoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityWallpaperThreedLoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_wallpaper_threed_loading, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

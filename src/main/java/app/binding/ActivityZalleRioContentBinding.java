@@ -64,7 +64,7 @@ public abstract class ActivityZalleRioContentBinding extends ViewDataBinding {
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
 
-    public abstract void setExpanded(boolean z);
+    public abstract void setExpanded(boolean expanded);
 
     public abstract void setPosition(int i);
 

@@ -81,13 +81,13 @@ public final class IconHelpBinding implements ViewBinding {
     }
 
     /**
-     * The view is always inflated unattached and is added to viewGroup only when z is true. A
-     * non-null viewGroup still supplies the root's layout params. If z is true, viewGroup must not
+     * The view is always inflated unattached and is added to viewGroup only when attachToParent is true. A
+     * non-null viewGroup still supplies the root's layout params. If attachToParent is true, viewGroup must not
      * be null, or addView throws.
      */
-    public static IconHelpBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static IconHelpBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.icon_help_activity, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

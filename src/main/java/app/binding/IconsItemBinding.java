@@ -21,14 +21,14 @@ public abstract class IconsItemBinding extends ViewDataBinding {
         this.icon = imageView;
     }
 
-    public static IconsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static IconsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         DataBindingUtil.getDefaultComponent();
-        return inflateInternal(layoutInflater, viewGroup, z, null);
+        return inflateInternal(layoutInflater, viewGroup, attachToParent, null);
     }
 
-    public static IconsItemBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        // When z is true, the inflated view is attached to viewGroup. The cast assumes the layout
+    public static IconsItemBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        // When attachToParent is true, the inflated view is attached to viewGroup. The cast assumes the layout
         // yields an IconsItemBinding.
-        return (IconsItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.icons_item, viewGroup, z, obj);
+        return (IconsItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.icons_item, viewGroup, attachToParent, obj);
     }
 }

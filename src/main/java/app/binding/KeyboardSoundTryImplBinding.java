@@ -40,10 +40,10 @@ public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
     }
 
     @Override
-    public void setApplyEnabled(boolean z) {
+    public void setApplyEnabled(boolean applyEnabled) {
         // The field is written before the dirty bit is raised, so the next executeBindings() reads the new
         // value.
-        this.pendingFlag = z;
+        this.pendingFlag = applyEnabled;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

@@ -88,12 +88,12 @@ public final class PhoneCallDetailBinding implements ViewBinding {
     }
 
     /**
-     * Inflation always passes attach as false and adds the view afterwards only when z is true.
-     * When z is true, viewGroup must not be null or addView throws a NullPointerException.
+     * Inflation always passes attach as false and adds the view afterwards only when attachToParent is true.
+     * When attachToParent is true, viewGroup must not be null or addView throws a NullPointerException.
      */
-    public static PhoneCallDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PhoneCallDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.phone_call_detail_activity, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -32,16 +32,16 @@ public abstract class PhoneGuideDialogBinding extends ViewDataBinding {
     }
 
     /**
-     * The default component is discarded and a null component is passed. When z is true, viewGroup
+     * The default component is discarded and a null component is passed. When attachToParent is true, viewGroup
      * receives the inflated root.
      */
-    public static PhoneGuideDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PhoneGuideDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         DataBindingUtil.getDefaultComponent();
-        return inflateWith(layoutInflater, viewGroup, z, 
+        return inflateWith(layoutInflater, viewGroup, attachToParent, 
         null);
     }
 
-    public static PhoneGuideDialogBinding inflateWith(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (PhoneGuideDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.phone_guide_dialog, viewGroup, z, obj);
+    public static PhoneGuideDialogBinding inflateWith(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        return (PhoneGuideDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.phone_guide_dialog, viewGroup, attachToParent, obj);
     }
 }

@@ -43,12 +43,12 @@ public final class UserSettingActivityBinding implements ViewBinding {
     }
 
     /**
-     * Inflates unattached and adds to viewGroup only when z is true. Passing z true with a null
+     * Inflates unattached and adds to viewGroup only when attachToParent is true. Passing attachToParent true with a null
      * viewGroup throws.
      */
-    public static UserSettingActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static UserSettingActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.user_setting_activity, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

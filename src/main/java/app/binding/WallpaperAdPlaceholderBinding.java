@@ -25,9 +25,9 @@ public final class WallpaperAdPlaceholderBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static WallpaperAdPlaceholderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WallpaperAdPlaceholderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.wallpaper_ad_placeholder_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

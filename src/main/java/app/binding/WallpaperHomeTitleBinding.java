@@ -25,9 +25,9 @@ public final class WallpaperHomeTitleBinding implements ViewBinding {
         this.rootView = constraintLayout;
     }
 
-    public static WallpaperHomeTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WallpaperHomeTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.wallpaper_home_title, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

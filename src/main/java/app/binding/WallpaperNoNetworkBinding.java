@@ -47,12 +47,12 @@ public final class WallpaperNoNetworkBinding implements ViewBinding {
     }
 
     /**
-     * Attach is always false during inflation, and the view is added only when z is true. In that
+     * Attach is always false during inflation, and the view is added only when attachToParent is true. In that
      * case viewGroup must not be null.
      */
-    public static WallpaperNoNetworkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WallpaperNoNetworkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.wallpaper_no_network, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

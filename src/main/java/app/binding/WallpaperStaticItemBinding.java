@@ -32,9 +32,9 @@ public final class WallpaperStaticItemBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static WallpaperStaticItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WallpaperStaticItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.layout_wallpaper_static, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -38,10 +38,10 @@ public final class FadeKeyEffect implements LedEffect {
     private Paint paint;
     private SparseArray bitmapCache;
     private Matrix matrix = new Matrix();
-    private boolean isPressed = false;
-    private boolean isHovered = false;
-    private boolean isDragged = false;
-    private boolean isFocused = false;
+    private boolean selected = false;
+    private boolean pressed = false;
+    private boolean locked = false;
+    private boolean highlighted = false;
     private int index;
 
     private float step;
@@ -195,25 +195,25 @@ public final class FadeKeyEffect implements LedEffect {
 
     @Override // app.led.LedEffect
     public boolean isHighlighted() {
-        return this.isFocused;
+        return this.highlighted;
     }
 
     @Override // app.led.LedEffect
     public boolean isPressed() {
-        return this.isHovered;
+        return this.pressed;
     }
 
     @Override // app.led.LedEffect
     public boolean isSelected() {
-        return this.isPressed;
+        return this.selected;
     }
 
     @Override // app.led.LedEffect
-    public void setState(boolean z, boolean z2, boolean z3, boolean z4) {
-        this.isPressed = z;
-        this.isHovered = z2;
-        this.isDragged = z3;
-        this.isFocused = z4;
+    public void setState(boolean selected, boolean pressed, boolean locked, boolean highlighted) {
+        this.selected = selected;
+        this.pressed = pressed;
+        this.locked = locked;
+        this.highlighted = highlighted;
     }
 
     @Override // app.led.LedEffect
@@ -400,7 +400,7 @@ public final class FadeKeyEffect implements LedEffect {
 
     @Override // app.led.LedEffect
     public boolean isLocked() {
-        return this.isDragged;
+        return this.locked;
     }
 
     public int drawableKey(Drawable drawable, int offsetX, int offsetY, int width, int height) {

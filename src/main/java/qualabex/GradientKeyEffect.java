@@ -40,10 +40,10 @@ public final class GradientKeyEffect implements LedEffect {
     private SparseArray bitmapCache;
     private Matrix matrix = new Matrix();
 
-    private boolean isPressed = false;
-    private boolean isHovered = false;
-    private boolean isDragged = false;
-    private boolean isFocused = false;
+    private boolean selected = false;
+    private boolean pressed = false;
+    private boolean locked = false;
+    private boolean highlighted = false;
 
     /**
      * With spacing 0.5, stops holds 0.5, 1.0 and 1.5, which are the multipliers draw applies to
@@ -196,30 +196,29 @@ public final class GradientKeyEffect implements LedEffect {
     }
 
     /**
-     * The getters report setState's flags crosswise: isSelected gives z, isPressed gives z2,
-     * isLocked gives z3 and isHighlighted gives z4.
+     * Each getter reports the setState flag of the same name.
      */
     @Override // app.led.LedEffect
     public boolean isHighlighted() {
-        return this.isFocused;
+        return this.highlighted;
     }
 
     @Override // app.led.LedEffect
     public boolean isPressed() {
-        return this.isHovered;
+        return this.pressed;
     }
 
     @Override // app.led.LedEffect
     public boolean isSelected() {
-        return this.isPressed;
+        return this.selected;
     }
 
     @Override // app.led.LedEffect
-    public void setState(boolean z, boolean z2, boolean z3, boolean z4) {
-        this.isPressed = z;
-        this.isHovered = z2;
-        this.isDragged = z3;
-        this.isFocused = z4;
+    public void setState(boolean selected, boolean pressed, boolean locked, boolean highlighted) {
+        this.selected = selected;
+        this.pressed = pressed;
+        this.locked = locked;
+        this.highlighted = highlighted;
     }
 
     @Override // app.led.LedEffect
@@ -230,7 +229,7 @@ public final class GradientKeyEffect implements LedEffect {
 
 
     @Override // app.led.LedEffect
-    public void drawLabel(Canvas canvas, KeyboardKey key, String str, int i, int i2, float f, float f2, Paint paint) {
+    public void drawLabel(Canvas canvas, KeyboardKey key, String label, int start, int end, float x, float y, Paint paint) {
         // Moves the view-centred gradient into the key's local coordinates, so neighbouring keys
         // show one continuous pattern.
         matrix.setTranslate(centerX - key.getX(), centerY - key.getY());
@@ -244,7 +243,7 @@ public final class GradientKeyEffect implements LedEffect {
         } else {
             paint.setShader(this.shader);
         }
-        canvas.drawText(str, i, i2, f, f2, paint);
+        canvas.drawText(label, start, end, x, y, paint);
         // The paint belongs to the caller, so the shader is cleared before returning.
         paint.setShader(null);
     }
@@ -387,7 +386,7 @@ public final class GradientKeyEffect implements LedEffect {
 
     @Override // app.led.LedEffect
     public boolean isLocked() {
-        return this.isDragged;
+        return this.locked;
     }
 
 

@@ -62,11 +62,11 @@ public final class TermsManager {
             // or the lookup misses the stored entry.
             String upperCase = key.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-            String str = FileUtils.getString(context, upperCase);
+            String json = FileUtils.getString(context, upperCase);
 
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(json)) {
                 try {
-                    return LoganSquare.parse(str, TermsResources.class);
+                    return LoganSquare.parse(json, TermsResources.class);
                 } catch (Exception ex) {
 
                     Logger.logException(ex);
@@ -91,12 +91,12 @@ public final class TermsManager {
             if (isRes) {
                 key = resKeysStorageKey;
             }
-            String str = FileUtils.getString(context, key);
+            String json = FileUtils.getString(context, key);
             Gson gson;
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(json)) {
                 try {
                     gson = new Gson();
-                    cached = gson.fromJson(str, ArrayList.class);
+                    cached = gson.fromJson(json, ArrayList.class);
                 } catch (Exception ex) {
 
                     Logger.logException(ex);
@@ -136,16 +136,16 @@ public final class TermsManager {
      * Duplicates are skipped with no save. A null key is not added, but the list is still saved.
      * Res keys are appended at the end; plain keys go to the front, newest first.
      */
-    public final void addKey(String str, boolean z) {
+    public final void addKey(String key, boolean isRes) {
         try {
-            if (z) {
+            if (isRes) {
                 resKeysCache = getKeys(true);
                 if (resKeysCache == null) {
                     resKeysCache = new ArrayList();
                 }
-                if (!CollectionsKt.contains(resKeysCache, str)) {
-                    if (str != null) {
-                        resKeysCache.add(str);
+                if (!CollectionsKt.contains(resKeysCache, key)) {
+                    if (key != null) {
+                        resKeysCache.add(key);
                     }
                     saveKeys(resKeysCache, true);
                 }
@@ -154,9 +154,9 @@ public final class TermsManager {
                 if (keysCache == null) {
                    keysCache = new ArrayList();
                 }
-                if (!CollectionsKt.contains(keysCache, str)) {
-                    if (str != null) {
-                      keysCache.add(0, str);
+                if (!CollectionsKt.contains(keysCache, key)) {
+                    if (key != null) {
+                      keysCache.add(0, key);
                     }
                     saveKeys(keysCache, false);
                 }

@@ -269,15 +269,15 @@ public final class AppLovinNativeManager implements AdLoader2 {
         }
 
         @Override
-        public void onNativeAdLoaded(MaxNativeAdView p0, MaxAd p1) {
+        public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd maxAd) {
             // Detached after the first load, so later events on the shared loader do not reach
             // this caller. Revenue for this unit is reported from now on.
             this.loader.setNativeAdListener(null);
             this.loader.setRevenueListener(ad -> reportRevenue(this.manager, this.adUnitId, ad));
             // The ad is stored before the caller is notified, so hasAd and getNativeAd inside
             // onLoaded find it.
-            this.manager.storeAd(this.adUnitId, p1);
-            this.delegate.onNativeAdLoaded(p0, p1);
+            this.manager.storeAd(this.adUnitId, maxAd);
+            this.delegate.onNativeAdLoaded(nativeAdView, maxAd);
         }
     }
 }

@@ -23,8 +23,8 @@ public final class ApplovinListener extends MaxNativeAdListener {
     }
 
     @Override
-    public void onNativeAdClicked(MaxAd p0) {
-        super.onNativeAdClicked(p0);
+    public void onNativeAdClicked(MaxAd ad) {
+        super.onNativeAdClicked(ad);
         Logger.INSTANCE.log("applovin clicked " + this.adUnitId);
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
@@ -33,16 +33,16 @@ public final class ApplovinListener extends MaxNativeAdListener {
     }
 
     @Override
-    public void onNativeAdExpired(MaxAd p0) {
+    public void onNativeAdExpired(MaxAd ad) {
         // Expiry is not passed on, so the listener is never told an ad expired.
-        super.onNativeAdExpired(p0);
+        super.onNativeAdExpired(ad);
     }
 
     @Override
-    public void onNativeAdLoadFailed(String p0, MaxError p1) {
-        super.onNativeAdLoadFailed(p0, p1);
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+        super.onNativeAdLoadFailed(adUnitId, error);
         // The error reaches only the log; the listener receives just the unit id.
-        Logger.INSTANCE.log("applovin failed " + this.adUnitId + " error : " + p1);
+        Logger.INSTANCE.log("applovin failed " + this.adUnitId + " error : " + error);
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             adListener2.onFailed(this.adUnitId);
@@ -50,8 +50,8 @@ public final class ApplovinListener extends MaxNativeAdListener {
     }
 
     @Override
-    public void onNativeAdLoaded(MaxNativeAdView p0, MaxAd p1) {
-        super.onNativeAdLoaded(p0, p1);
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+        super.onNativeAdLoaded(nativeAdView, ad);
         Logger.INSTANCE.log("applovin loaded " + this.adUnitId);
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {

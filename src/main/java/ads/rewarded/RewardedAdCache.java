@@ -55,37 +55,37 @@ public final class RewardedAdCache implements AdUnitProvider {
     }
 
     public static final void reportLoadFailure(
-            RewardedAdCache adCache, TrackingAdListener trackingListener, String str) {
-        adCache.notifyFailed(trackingListener, str);
+            RewardedAdCache adCache, TrackingAdListener trackingListener, String adUnitId) {
+        adCache.notifyFailed(trackingListener, adUnitId);
     }
 
     public static final void reportLoaded(
-            RewardedAdCache adCache, TrackingAdListener trackingListener, String str, RewardedAd rewardedAd) {
-        adCache.cacheAd(trackingListener, str, rewardedAd);
+            RewardedAdCache adCache, TrackingAdListener trackingListener, String adUnitId, RewardedAd rewardedAd) {
+        adCache.cacheAd(trackingListener, adUnitId, rewardedAd);
     }
 
-    private final void notifyFailed(TrackingAdListener trackingListener, String str) {
+    private final void notifyFailed(TrackingAdListener trackingListener, String adUnitId) {
         if (trackingListener != null) {
-            trackingListener.onFailed(str);
+            trackingListener.onFailed(adUnitId);
         }
     }
 
-    private final void cacheAd(TrackingAdListener trackingListener, String str, RewardedAd rewardedAd) {
+    private final void cacheAd(TrackingAdListener trackingListener, String adUnitId, RewardedAd rewardedAd) {
         // The paid listener is set before the ad is cached, so revenue from this ad is always
         // reported under its own unit id.
-        rewardedAd.setOnPaidEventListener((value) -> reportRevenue(this, str, rewardedAd, value));
+        rewardedAd.setOnPaidEventListener((value) -> reportRevenue(this, adUnitId, rewardedAd, value));
         // Replaces the placeholder pair that load2 put in place when the request started.
-        this.cache.put(str, new Pair(rewardedAd, trackingListener));
+        this.cache.put(adUnitId, new Pair(rewardedAd, trackingListener));
         if (trackingListener != null) {
-            trackingListener.onLoaded(str);
+            trackingListener.onLoaded(adUnitId);
         }
 
-        Logger.INSTANCE.log("admob put " + str + " into cache ");
+        Logger.INSTANCE.log("admob put " + adUnitId + " into cache ");
     }
 
     // Forwards paid-event revenue of a shown ad to the analytics callback.
     private static final void reportRevenue(
-            RewardedAdCache this$0, String str, RewardedAd rewardedAd, AdValue adValue) {
+            RewardedAdCache this$0, String adUnitId, RewardedAd rewardedAd, AdValue adValue) {
         Intrinsics.checkNotNullParameter(adValue, "adValue");
         EventCallback analytics2 = this$0.analytics;
         if (analytics2 != null) {
@@ -94,20 +94,20 @@ public final class RewardedAdCache implements AdUnitProvider {
             bundle.putString("CURRENCY_CODE", adValue.getCurrencyCode());
             // Converts micros to currency units. For example, 1,500,000 micros becomes 1.5.
             bundle.putDouble("REVENUE", (double) adValue.getValueMicros() / 1.0E6);
-            bundle.putString("UNIT_ID", str);
+            bundle.putString("UNIT_ID", adUnitId);
             bundle.putString(
                     "NETWORK_NAME", rewardedAd.getResponseInfo().getMediationAdapterClassName());
             bundle.putString("AD_TYPE", "REWARD");
             Unit unit = Unit.INSTANCE;
-            analytics2.track(str, "ad_revenue", bundle);
+            analytics2.track(adUnitId, "ad_revenue", bundle);
         }
     }
 
     private static final void reportReward(
-            TrackingAdListener trackingListener, String str, RewardItem rewardItem) {
+            TrackingAdListener trackingListener, String adUnitId, RewardItem rewardItem) {
         Intrinsics.checkNotNullParameter(rewardItem, "it");
         if (trackingListener != null) {
-            trackingListener.onReward(str);
+            trackingListener.onReward(adUnitId);
         }
     }
 

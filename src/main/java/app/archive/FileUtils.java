@@ -66,12 +66,12 @@ public class FileUtils {
     }
 
     /**
-     * Extracts every entry into directory str. Entries whose path resolves outside str are logged
+     * Extracts every entry into directory destDir. Entries whose path resolves outside destDir are logged
      * and skipped. Any exception stops the whole extraction, is logged, and leaves the files
      * already written in place. A file entry opens its output directly, so its parent directory
      * must already exist, for example from an earlier directory entry.
      */
-    public static void unzip(File file, String str) {
+    public static void unzip(File file, String destDir) {
         FileInputStream fileInputStream = null;
         ZipInputStream zipInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
@@ -85,13 +85,13 @@ public class FileUtils {
                     break;
                 }
                 String name = nextEntry.getName();
-                String outPath = str + "/" + name;
-                if (!isInsideDir(new File(str), new File(outPath))) {
+                String outPath = destDir + "/" + name;
+                if (!isInsideDir(new File(destDir), new File(outPath))) {
                     Log.e(TAG, "unzip skipped entry:" + name);
                     continue;
                 }
                 if (nextEntry.isDirectory()) {
-                    new File(str + "/" + name).mkdirs();
+                    new File(destDir + "/" + name).mkdirs();
                 } else {
                     fileOutputStream = new FileOutputStream(outPath);
                     bufferedOutputStream = new BufferedOutputStream(fileOutputStream);

@@ -111,8 +111,8 @@ public final class InputConnector implements KeyboardSettings {
         return block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B || block == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || block == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS || block == Character.UnicodeBlock.GENERAL_PUNCTUATION;
     }
 
-    private boolean containsCodePoint(int codePoint, String str) {
-        return str.indexOf(codePoint) != -1;
+    private boolean containsCodePoint(int codePoint, String separators) {
+        return separators.indexOf(codePoint) != -1;
     }
 
     /**
@@ -174,7 +174,7 @@ public final class InputConnector implements KeyboardSettings {
      * Returns the n-th whitespace-separated word counted from the end, where n starts at 1. For
      * "see you soon", n = 1 gives "soon" and n = 2 gives "you".
      */
-    public static String extractWord(CharSequence charSequence, String str, int n) {
+    public static String extractWord(CharSequence charSequence, String separators, int n) {
         if (charSequence == null) {
             return null;
         }
@@ -188,8 +188,8 @@ public final class InputConnector implements KeyboardSettings {
         if (word.length() <= 0) {
             return null;
         }
-        // A word whose last character appears in str is rejected.
-        if (str.contains(String.valueOf(word.charAt(word.length() - 1)))) {
+        // A word whose last character appears in separators is rejected.
+        if (separators.contains(String.valueOf(word.charAt(word.length() - 1)))) {
             return null;
         }
         return word;
@@ -524,9 +524,9 @@ public final class InputConnector implements KeyboardSettings {
                                 // A code point above U+FFFF becomes two chars, so the cursor
                                 // advances by 2.
                                 if (keyEvent.getUnicodeChar() != 0) {
-                                    String str = new String(new int[]{keyEvent.getUnicodeChar()}, 0, 1);
-                                    appendCommitted(str);
-                                    this.cursorPosition += str.length();
+                                    String text = new String(new int[]{keyEvent.getUnicodeChar()}, 0, 1);
+                                    appendCommitted(text);
+                                    this.cursorPosition += text.length();
                                 }
                             } else {
                                 if (this.composingText.length() == 0) {
@@ -791,24 +791,24 @@ public final class InputConnector implements KeyboardSettings {
         return this.service.getCurrentInputConnection();
     }
 
-    public KeyboardHandler getSuggestionRange(String str, int n) {
+    public KeyboardHandler getSuggestionRange(String separators, int n) {
         this.currentConnection = getInputConnection();
         if (!hasConnection()) {
             return KeyboardHandler.EMPTY;
         }
-        return KeyboardHandlerUtils.fromPreviousWord(getTextBeforeCursorForWord(), str, n);
+        return KeyboardHandlerUtils.fromPreviousWord(getTextBeforeCursorForWord(), separators, n);
     }
 
     /**
      * Looks only at the last 97 characters. Returns "" with no connection, but extractWord can
      * return null.
      */
-    public String getWordAtCursor(String str, int n) {
+    public String getWordAtCursor(String separators, int n) {
         this.currentConnection = getInputConnection();
         if (this.currentConnection == null) {
             return "";
         }
-        return extractWord(getTextBeforeCursor(97, 0), str, n);
+        return extractWord(getTextBeforeCursor(97, 0), separators, n);
     }
 
     public CharSequence getSelectedText(int flags) {

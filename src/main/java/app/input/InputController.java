@@ -61,20 +61,20 @@ import java.util.List;
 public class InputController {
     SuggestionListener callback = new SuggestionListener() {
         @Override
-        public void onSuggestionResult(int arg1, SuggestionResults.SuggestedWord word) {
+        public void onSuggestionResult(int index, SuggestionResults.SuggestedWord word) {
             // Read before the commit changes the buffer, so the session start is recorded only
             // when text had been typed.
             boolean hadInput = !inputState.textBuffer.isEmpty();
             CommitStats.recordDictType(word.dictEntry, word.flag);
             if (isLookupWord(word.word)) {
-                handleCommitSuggestion(arg1, word);
+                handleCommitSuggestion(index, word);
             } else {
-                handleSuggestionSelected(arg1, word);
+                handleSuggestionSelected(index, word);
             }
             if (hadInput) SessionTracker.recordSessionStart(inputState.inputService);
         }
 
-        private void handleCommitSuggestion(int arg1, SuggestionResults.SuggestedWord wordInfo) {
+        private void handleCommitSuggestion(int index, SuggestionResults.SuggestedWord wordInfo) {
             CommitStats.recordEmojiClick();
             // The batch edit makes the commit and the new composing state reach the editor as one
             // change.
@@ -89,11 +89,11 @@ public class InputController {
             CommitStats.recordCandidate();
         }
 
-        private void handleSuggestionSelected(int arg1, SuggestionResults.SuggestedWord wordInfo) {
+        private void handleSuggestionSelected(int index, SuggestionResults.SuggestedWord wordInfo) {
             if (!inputState.textBuffer.isEmpty()) {
                 if (CommitStats.isPrefix(inputState.textBuffer.getText(), wordInfo.word)) {
                     CommitStats.recordCompleteClick();
-                } else if (arg1 == 1 && inputState.pendingInput.willAutoCorrect
+                } else if (index == 1 && inputState.pendingInput.willAutoCorrect
                         && !wordInfo.word.equals(inputState.textBuffer.getText())) {
                     CommitStats.recordCorrectClick();
                 } else if (!TextUtils.equals(inputState.textBuffer.getText(), wordInfo.word)) {

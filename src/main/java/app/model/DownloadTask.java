@@ -215,7 +215,7 @@ public class DownloadTask {
 
         new AsyncTask<Void, Void, Boolean>() {
             @Override
-            protected Boolean doInBackground(Void... p1) {
+            protected Boolean doInBackground(Void... params) {
                 try {
                     File tmpFile = new File(info.getTempPath());
                     File origFile = new File(info.getSavePath());
@@ -243,11 +243,11 @@ public class DownloadTask {
             }
 
             @Override
-            protected void onPostExecute(Boolean p1) {
+            protected void onPostExecute(Boolean success) {
                 // On failure, preparing is cleared so a later status-5 dispatch retries. Error 5
                 // goes only to the listener that started finalization. On success, every listener
                 // gets onComplete.
-                if (!p1) {
+                if (!success) {
                     preparing = false;
                     listener.onError(DownloadTask.this, info, 5);
                 } else {
@@ -283,7 +283,7 @@ public class DownloadTask {
         if (!active) {
             new AsyncTask<Void, Void, Boolean>() {
                 @Override
-                protected Boolean doInBackground(Void... p1) {
+                protected Boolean doInBackground(Void... params) {
                     return loadOrCreateSegments();
                 }
 

@@ -17,10 +17,10 @@ public final class GeometryUtils {
         PointF s = new PointF(p2.x - p.x, p2.y - p.y);
         PointF v0 = new PointF(p2.x - p0.x, p2.y - p0.y);
         PointF v1 = new PointF(p2.x - p1.x, p2.y - p1.y);
-        float dot00 = (s.x * v0.y) - (s.y * v0.x);
-        float dot01 = (v0.x * v1.y) - (v0.y * v1.x);
-        float dot02 = (v1.x * s.y) - (v1.y * s.x);
-        return (dot00 <= 0.0f && dot01 <= 0.0f && dot02 <= 0.0f) || (dot00 > 0.0f && dot01 > 0.0f && dot02 > 0.0f);
+        float cross0 = (s.x * v0.y) - (s.y * v0.x);
+        float cross1 = (v0.x * v1.y) - (v0.y * v1.x);
+        float cross2 = (v1.x * s.y) - (v1.y * s.x);
+        return (cross0 <= 0.0f && cross1 <= 0.0f && cross2 <= 0.0f) || (cross0 > 0.0f && cross1 > 0.0f && cross2 > 0.0f);
     }
 
     public final boolean isPointInQuad(float ptX, float ptY, float p0X, float p0Y, float p1X, float p1Y, float p2X, float p2Y, float p3X, float p3Y) {
@@ -36,7 +36,7 @@ public final class GeometryUtils {
     public final RectF getBoundingRect(float[] array) {
         RectF rectF = new RectF(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
         for (int i = 1; i < array.length; i += 2) {
-            // Each coordinate is scaled by 10 before bs.a_2.a and divided back afterwards.
+            // Each coordinate is scaled by 10 before rounding and divided back afterwards.
             float x = array[i - 1] * 10;
             float roundedNumberX = Float.isNaN(x) ? 0.0f : kotlin.math.MathKt.roundToInt(x) / 10.0f;
             float y = array[i] * 10;

@@ -28,7 +28,7 @@ public class EmoticonDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public EmoticonViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public EmoticonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Falls back to the parent's context when none was passed.
         if (context == null) {
             context = parent.getContext();

@@ -244,20 +244,20 @@ public class ClipboardPopup extends NonFocusableView implements View.OnClickList
         }
     }
 
-    private void moveToTop(int p1) {
+    private void moveToTop(int position) {
         // The limit is checked first, so a full pin list shows the message even for an
         // out-of-range position.
         if (isTopLimitReached()) {
             KeyboardUtils.showMessageRes(R.string.clipboard_top_limited, 0);
             return;
         }
-        if (p1 < 0)
+        if (position < 0)
             return;
         if (items == null)
             return;
-        if (p1 >= items.size())
+        if (position >= items.size())
             return;
-        ClipBoardItem clipBoardItem = (ClipBoardItem) items.get(p1);
+        ClipBoardItem clipBoardItem = (ClipBoardItem) items.get(position);
         if (clipBoardItem == null)
             return;
         if (!clipBoardItem.isValid())
@@ -266,14 +266,14 @@ public class ClipboardPopup extends NonFocusableView implements View.OnClickList
             return;
         clipBoardItem.setTimestamp(System.currentTimeMillis());
         clipBoardItem.setTop(true);
-        items.remove(p1);
+        items.remove(position);
         // A newly pinned item always goes to index 0.
         items.add(0, clipBoardItem);
         clipboardManager.updateItem(clipBoardItem);
         if (adapter != null) {
             if (items.size() > 1) {
-                // After the move every row is rebound, since all positions up to p1 shift by one.
-                adapter.notifyItemMoved(p1, 0);
+                // After the move every row is rebound, since all positions up to position shift by one.
+                adapter.notifyItemMoved(position, 0);
                 adapter.notifyItemRangeChanged(0, items.size());
                 if (layoutManager != null)
                     layoutManager.scrollToPositionWithOffset(0, 0);
@@ -284,14 +284,14 @@ public class ClipboardPopup extends NonFocusableView implements View.OnClickList
         }
     }
 
-    private void moveFromTop(int p1) {
-        if (p1 < 0)
+    private void moveFromTop(int position) {
+        if (position < 0)
             return;
         if (items == null)
             return;
-        if (p1 >= items.size())
+        if (position >= items.size())
             return;
-        ClipBoardItem clipBoardItem = (ClipBoardItem) items.get(p1);
+        ClipBoardItem clipBoardItem = (ClipBoardItem) items.get(position);
         if (clipBoardItem == null)
             return;
         if (!clipBoardItem.isValid())
@@ -305,18 +305,18 @@ public class ClipboardPopup extends NonFocusableView implements View.OnClickList
         clipboardManager.updateItem(clipBoardItem);
         if (adapter != null) {
             if (items.size() > 1) {
-                // New index after sorting. The changed range spans both positions: p1=1, post=4
+                // New index after sorting. The changed range spans both positions: position=1, post=4
                 // rebinds rows 1 to 4, count 4.
                 int post = items.indexOf(clipBoardItem);
                 if (post >= 0) {
-                    if (p1 > post) {
-                        adapter.notifyItemMoved(p1, post);
-                        adapter.notifyItemRangeChanged(post, p1 - post + 1);
-                    } else if (p1 == post) {
+                    if (position > post) {
+                        adapter.notifyItemMoved(position, post);
+                        adapter.notifyItemRangeChanged(post, position - post + 1);
+                    } else if (position == post) {
                         adapter.notifyItemRangeChanged(post, 1);
                     } else {
-                        adapter.notifyItemMoved(p1, post);
-                        adapter.notifyItemRangeChanged(p1, post - p1 + 1);
+                        adapter.notifyItemMoved(position, post);
+                        adapter.notifyItemRangeChanged(position, post - position + 1);
                     }
                 }
             } else {

@@ -87,9 +87,9 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
     public final class StoreOwnerSupplier extends Lambda implements Function0 {
         final Function0 $ownerProducer;
 
-        public StoreOwnerSupplier(Function0 function0) {
+        public StoreOwnerSupplier(Function0 ownerProducer) {
             super(0);
-            this.$ownerProducer = function0;
+            this.$ownerProducer = ownerProducer;
         }
 
         @Override // kotlin.jvm.functions.Function0
@@ -124,18 +124,18 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
         final Lazy $owner$delegate;
         final Function0 $this_viewModels;
 
-        public CreationExtrasSupplier(Function0 function0, Lazy lazy) {
+        public CreationExtrasSupplier(Function0 extrasProducer, Lazy lazy) {
             super(0);
-            this.$this_viewModels = function0;
+            this.$this_viewModels = extrasProducer;
             this.$owner$delegate = lazy;
         }
 
         @Override // kotlin.jvm.functions.Function0
         public final CreationExtras invoke() {
             CreationExtras creationExtras;
-            Function0 function0 = this.$this_viewModels;
-            if (function0 != null) {
-                creationExtras = (CreationExtras) function0.invoke();
+            Function0 extrasProducer = this.$this_viewModels;
+            if (extrasProducer != null) {
+                creationExtras = (CreationExtras) extrasProducer.invoke();
                 if (creationExtras != null) {
                     return creationExtras;
                 }
@@ -293,13 +293,13 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 super(1);
             }
 
-            public final void onSelectItem(Integer num) {
+            public final void onSelectItem(Integer position) {
                 FontAdapter fontAdapter;
                 fontAdapter = FontCustomizeFragment.this.adapter;
                 if (fontAdapter != null) {
                     // A null position throws. A missing adapter is skipped silently.
-                    Intrinsics.checkNotNull(num);
-                    fontAdapter.selectItem(num.intValue());
+                    Intrinsics.checkNotNull(position);
+                    fontAdapter.selectItem(position.intValue());
                 }
             }
 
@@ -315,13 +315,13 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
                 super(1);
             }
 
-            public final void onRefreshItem(Integer num) {
+            public final void onRefreshItem(Integer position) {
                 FontAdapter fontAdapter;
                 fontAdapter = FontCustomizeFragment.this.adapter;
                 if (fontAdapter != null) {
-                    Intrinsics.checkNotNull(num);
+                    Intrinsics.checkNotNull(position);
                     // A null position throws here as well.
-                    fontAdapter.refreshItem(num.intValue());
+                    fontAdapter.refreshItem(position.intValue());
                 }
             }
 
@@ -426,13 +426,13 @@ public final class FontCustomizeFragment extends BaseLayoutFragment implements F
     }
 
     @Override // app.listener.FontSelectionListener
-    public void onFontSelected(FontInfo fontInfo, int i10, boolean z10) {
+    public void onFontSelected(FontInfo fontInfo, int position, boolean fromUser) {
         Intrinsics.checkNotNullParameter(fontInfo, "fontInfo");
         FontAdapter fontAdapter = this.adapter;
         if (fontAdapter != null) {
-            fontAdapter.setPreselectedPosition(i10);
+            fontAdapter.setPreselectedPosition(position);
         }
-        getViewModel().selectFont(fontInfo, i10);
+        getViewModel().selectFont(fontInfo, position);
     }
 
     /**

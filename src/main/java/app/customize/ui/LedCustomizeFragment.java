@@ -90,9 +90,9 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
     public final class StoreOwnerSupplier extends Lambda implements Function0 {
         final Function0 $ownerProducer;
 
-        public StoreOwnerSupplier(Function0 function0) {
+        public StoreOwnerSupplier(Function0 ownerProducer) {
             super(0);
-            this.$ownerProducer = function0;
+            this.$ownerProducer = ownerProducer;
         }
 
         @Override // kotlin.jvm.functions.Function0
@@ -127,18 +127,18 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
         final Lazy $owner$delegate;
         final Function0 $this_viewModels;
 
-        public CreationExtrasSupplier(Function0 function0, Lazy lazy) {
+        public CreationExtrasSupplier(Function0 extrasProducer, Lazy lazy) {
             super(0);
-            this.$this_viewModels = function0;
+            this.$this_viewModels = extrasProducer;
             this.$owner$delegate = lazy;
         }
 
         @Override // kotlin.jvm.functions.Function0
         public final CreationExtras invoke() {
             CreationExtras creationExtras;
-            Function0 function0 = this.$this_viewModels;
-            if (function0 != null) {
-                creationExtras = (CreationExtras) function0.invoke();
+            Function0 extrasProducer = this.$this_viewModels;
+            if (extrasProducer != null) {
+                creationExtras = (CreationExtras) extrasProducer.invoke();
                 if (creationExtras != null) {
                     return creationExtras;
                 }
@@ -271,13 +271,13 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
                 super(1);
             }
 
-            public final void onSelectedEffect(Integer num) {
+            public final void onSelectedEffect(Integer index) {
                 LightingEffectAdapter adapter;
                 adapter = LedCustomizeFragment.this.adapter;
                 if (adapter != null) {
                     // A null index throws here. A missing adapter, however, is skipped silently.
-                    Intrinsics.checkNotNull(num);
-                    adapter.selectEffect(num.intValue());
+                    Intrinsics.checkNotNull(index);
+                    adapter.selectEffect(index.intValue());
                 }
             }
 
@@ -293,12 +293,12 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
                 super(1);
             }
 
-            public final void onSelectedStyle(Integer num) {
+            public final void onSelectedStyle(Integer index) {
                 LightingEffectAdapter adapter;
                 adapter = LedCustomizeFragment.this.adapter;
                 if (adapter != null) {
-                    Intrinsics.checkNotNull(num);
-                    adapter.selectStyle(num.intValue());
+                    Intrinsics.checkNotNull(index);
+                    adapter.selectStyle(index.intValue());
                 }
             }
 
@@ -358,16 +358,16 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
         // 3.
         GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i10) {
+            public int getSpanSize(int position) {
                 List<?> items;
                 LightingEffectAdapter adapter = LedCustomizeFragment.this.adapter;
-                Object obj = null;
+                Object item = null;
                 if (adapter != null && (items = adapter.getItemList()) != null) {
-                    obj = items.get(i10);
+                    item = items.get(position);
                 }
                 // In a 12-span row, effects take 3 spans (4 per row), titles take 12 (a full row),
                 // and IndexHolder items take 4 (3 per row).
-                return obj instanceof LightingEffect ? 3 : obj instanceof LightingEffectTitle ? 12 : obj instanceof IndexHolder ? 4 : 3;
+                return item instanceof LightingEffect ? 3 : item instanceof LightingEffectTitle ? 12 : item instanceof IndexHolder ? 4 : 3;
             }
         };
         // Span sizes above must divide into this 12, or rows will not fill evenly.
@@ -388,9 +388,9 @@ public final class LedCustomizeFragment extends BaseLayoutFragment implements Le
     }
 
     @Override // app.listener.LedSelectionListener
-    public void onEffectSelected(Object effect, int i10, boolean z10) {
+    public void onEffectSelected(Object effect, int position, boolean isClickEvent) {
         Intrinsics.checkNotNullParameter(effect, "effect");
-        getViewModel().selectEffect(effect, i10);
+        getViewModel().selectEffect(effect, position);
     }
 
     @Override // app.base.BaseLayoutFragment

@@ -39,7 +39,7 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
     }
 
     @Override
-    public Uri getUri(String str) {
+    public Uri getUri(String key) {
         return null;
     }
 
@@ -76,8 +76,8 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
      * consulted. Unmatched names return whatever the default resources give.
      */
     @Override
-    public int getInt(String str, int i) {
-        switch (str) {
+    public int getInt(String key, int defaultValue) {
+        switch (key) {
             case "colorSuggested":
             case "colorTypedWord":
             case "colorAutoCorrect":
@@ -101,23 +101,23 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
             case "emojiBottomIconNormalColor":
                 return this.theme.textColor;
             case "keyPreviewTextColor":
-                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.renderer.getResourceId(str);
+                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.renderer.getResourceId(key);
             case "flatKeyboardDivider":
                 // The theme's divider color applies only when styleId is 2.
-                return (2 == styleId) ? this.theme.getDividerColor() : BaseTheme.renderer.getResourceId(str);
+                return (2 == styleId) ? this.theme.getDividerColor() : BaseTheme.renderer.getResourceId(key);
             case "emojiBaseContainerColor":
-                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.renderer.getResourceId(str);
+                return this.theme.isFlatResource() ? this.theme.textColor : BaseTheme.renderer.getResourceId(key);
             case "gestureTrailColor":
                 return this.theme.gestureLineColor;
             default:
-                return BaseTheme.renderer.getResourceId(str);
+                return BaseTheme.renderer.getResourceId(key);
         }
     }
 
     @Override
-    public int getResourceId(String str) {
+    public int getResourceId(String key) {
         // For the names handled in getInt, this returns a color value, not a resource id.
-        return getInt(str, 0);
+        return getInt(key, 0);
     }
 
     @Override
@@ -127,20 +127,20 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
     }
 
     @Override
-    public Drawable getDrawable2(String str) {
-        switch (str) {
+    public Drawable getDrawable2(String key) {
+        switch (key) {
             case "keyBackground":
                 Drawable createKeyBackground = this.theme.createKeyBackground(this.context);
                 // Only keyBackground falls back to the defaults when the theme yields null; the
                 // other backgrounds return the theme's result as is.
-                return createKeyBackground == null ? BaseTheme.renderer.getDrawable2(str) : createKeyBackground;
+                return createKeyBackground == null ? BaseTheme.renderer.getDrawable2(key) : createKeyBackground;
             case "keyBackground_InMoreKeysKeyboardView":
                 return this.theme.createMoreKeyBackground(this.context);
             case "android_background":
                 return this.theme.createMoreKeyboardContainerBg(this.context);
             case "keyPreviewBG":
                 // Themes before version 2 use the default popup background.
-                return this.theme.version >= 2 ? this.theme.createPopupDrawable(this.context) : BaseTheme.renderer.getDrawable2(str);
+                return this.theme.version >= 2 ? this.theme.createPopupDrawable(this.context) : BaseTheme.renderer.getDrawable2(key);
             case "keyboardBackground":
                 return this.theme.createKeyboardBackground(this.context);
             case "suggestionMenuKeyBackground":
@@ -168,7 +168,7 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
                 // If tinting fails, the default drawable is used.
                 break;
         }
-        return BaseTheme.renderer.getDrawable2(str);
+        return BaseTheme.renderer.getDrawable2(key);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class CustomThemeResources extends BaseTheme implements Comparable {
     }
 
     @Override
-    public ColorStateList getColorStateList(String str) {
-        switch (str) {
+    public ColorStateList getColorStateList(String key) {
+        switch (key) {
             case "keyTextColor":
                 return this.theme.createTextColorDrawable();
             case "moreKeysKeyboardKeyTextColor":
-                return this.theme.isFlatResource() ? this.theme.createTextColorDrawable() : BaseTheme.renderer.getColorStateList(str);
+                return this.theme.isFlatResource() ? this.theme.createTextColorDrawable() : BaseTheme.renderer.getColorStateList(key);
             default:
-                return BaseTheme.renderer.getColorStateList(str);
+                return BaseTheme.renderer.getColorStateList(key);
         }
     }
 

@@ -73,9 +73,9 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
                 }
             });
         }
-        View view2 = dialog.findViewById(R.id.block);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View blockView = dialog.findViewById(R.id.block);
+        if (blockView != null) {
+            blockView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view3) {
                     BaseShowDialogAct.onBlockClick(dialog, BaseShowDialogAct.this, view3);
@@ -147,27 +147,27 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
     }
 
     // Default-argument bridge: bit 0 of the mask means the source was omitted
-    public static void showReportDialogDefault(BaseShowDialogAct baseShowDialogAct, String str, int i10, Object obj) {
-        if (obj != null) {
+    public static void showReportDialogDefault(BaseShowDialogAct baseShowDialogAct, String source, int mask, Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showReportDialog");
         }
         // Bit 0 of the mask means the source was omitted, so it becomes null. Passing a non-null
-        // obj always throws.
-        if ((i10 & 1) != 0) {
-            str = null;
+        // handler always throws.
+        if ((mask & 1) != 0) {
+            source = null;
         }
-        baseShowDialogAct.showReportDialog(str);
+        baseShowDialogAct.showReportDialog(source);
     }
 
-    public final void showReportDialog(String str) {
+    public final void showReportDialog(String source) {
         // At most one report dialog; reportDialog is nulled only in its dismiss listener.
         if (isFinishing() || this.reportDialog != null) {
             return;
         }
         // A null source logs the event without a bundle.
-        if (str != null) {
+        if (source != null) {
             EventExtras.ExtraBundle extraBundle = new EventExtras.ExtraBundle();
-            extraBundle.putString("source", str);
+            extraBundle.putString("source", source);
             AnalyticsLogger.getInstance().logEventWithBundle("i_report_show", extraBundle.getBundle(), 2);
         } else {
             AnalyticsLogger.getInstance().logEvent("i_report_show", 2);
@@ -202,7 +202,7 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
             });
         }
         // 16 dp converted to pixels for the radio icon size, e.g. 48 px at density 3.0.
-        int dp2 = (int) DensityUtils.dpToPx(16);
+        int iconSize = (int) DensityUtils.dpToPx(16);
         // report_dialog_layout must contain R.id.rg; it is used without a null check.
         final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rg);
         final TextView textView = (TextView) dialog.findViewById(R.id.report);
@@ -210,23 +210,23 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         // -1 until a reason is first checked and the submit button is highlighted
         final Ref.IntRef index = new Ref.IntRef();
         index.element = -1;
-        for (int i10 = 0; i10 < childCount; i10++) {
-            View childAt = radioGroup.getChildAt(i10);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = radioGroup.getChildAt(i);
             if (childAt instanceof RadioButton) {
                 RadioButton radioButton = (RadioButton) childAt;
                 Drawable drawable = getDrawable(R.drawable.selector_report_style);
                 if (drawable != null) {
                     // setCompoundDrawables uses the drawable's existing bounds, so they are set
-                    // first as a dp2 × dp2 square.
-                    drawable.setBounds(0, 0, dp2, dp2);
+                    // first as an iconSize × iconSize square.
+                    drawable.setBounds(0, 0, iconSize, iconSize);
                     radioButton.setCompoundDrawables(drawable, null, null, null);
                 }
             }
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(RadioGroup radioGroup2, int i11) {
-                BaseShowDialogAct.onReasonChecked(index, textView, BaseShowDialogAct.this, radioGroup2, i11);
+            public final void onCheckedChanged(RadioGroup group, int checkedId) {
+                BaseShowDialogAct.onReasonChecked(index, textView, BaseShowDialogAct.this, group, checkedId);
             }
         });
         if (textView != null) {
@@ -259,7 +259,7 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         dialog.dismiss();
     }
 
-    public void onReportSubmitted(int i10) {
+    public void onReportSubmitted(int reportType) {
     }
 
     private static final void onReportDialogDismiss(BaseShowDialogAct activity, DialogInterface dia) {
@@ -267,7 +267,7 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         activity.reportDialog = null;
     }
 
-    private static final void onReasonChecked(Ref.IntRef index, TextView textView, BaseShowDialogAct activity, RadioGroup radioGroup, int i10) {
+    private static final void onReasonChecked(Ref.IntRef index, TextView textView, BaseShowDialogAct activity, RadioGroup radioGroup, int checkedId) {
         Intrinsics.checkNotNullParameter(index, "$index");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only the first check restyles the submit button; later changes of reason return here.
@@ -286,21 +286,21 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId != -1) {
             int childCount = radioGroup.getChildCount();
-            int i10 = -1;
-            int i11 = 0;
+            int reportType = -1;
+            int i = 0;
             while (true) {
-                if (i11 >= childCount) {
+                if (i >= childCount) {
                     break;
                 }
-                if (radioGroup.getCheckedRadioButtonId() == radioGroup.getChildAt(i11).getId()) {
+                if (radioGroup.getCheckedRadioButtonId() == radioGroup.getChildAt(i).getId()) {
                     // The reason number is the 1-based child position, e.g. the first child gives
                     // 1. Non-RadioButton children also count. It stays -1 if no child matches.
-                    i10 = i11 + 1;
+                    reportType = i + 1;
                     break;
                 }
-                i11++;
+                i++;
             }
-            activity.onReportSubmitted(i10);
+            activity.onReportSubmitted(reportType);
             Toast.makeText(activity, activity.getResources().getString(R.string.content_reported), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
             return;

@@ -23,8 +23,8 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object p0) {
-        this.callback.invoke(p0);
+    public final void onChanged(Object value) {
+        this.callback.invoke(value);
     }
 
     @Override

@@ -75,19 +75,19 @@ public final class ColorBar extends View {
     }
 
     /**
-     * Fraction of i's hue between the hues of i2 and i3. For example, hues 30, 0 and 60 give (30 -
+     * Fraction of color's hue between the hues of startColor and endColor. For example, hues 30, 0 and 60 give (30 -
      * 0) / (60 - 0) = 0.5.
      */
-    private final float hueRatio(int i, int i2, int i3) {
-        float[] fArr = new float[3];
-        float[] fArr2 = new float[3];
-        float[] fArr3 = new float[3];
-        Color.colorToHSV(i, fArr);
-        Color.colorToHSV(i2, fArr2);
-        Color.colorToHSV(i3, fArr3);
-        float f = fArr[0];
-        float f2 = fArr2[0];
-        return (f - f2) / (fArr3[0] - f2);
+    private final float hueRatio(int color, int startColor, int endColor) {
+        float[] hsv = new float[3];
+        float[] startHsv = new float[3];
+        float[] endHsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        Color.colorToHSV(startColor, startHsv);
+        Color.colorToHSV(endColor, endHsv);
+        float hue = hsv[0];
+        float startHue = startHsv[0];
+        return (hue - startHue) / (endHsv[0] - startHue);
     }
 
     /**
@@ -95,14 +95,14 @@ public final class ColorBar extends View {
      * it; each pair gets 1/(n-1) of the track. With 9 stops, pair 2 at ratio 0.5 lands at 2.5 *
      * 0.125 = 0.3125 of the track width. Returns startPadding when no pair matches.
      */
-    private final float positionForColor(int i) {
+    private final float positionForColor(int color) {
         float length = 1.0f / (this.gradientColors.length - 1);
         int last = this.gradientColors.length - 1;
         for (int first = 0; first < last; first++) {
-            int i3 = this.gradientColors[first];
-            int i4 = this.gradientColors[first + 1];
-            if (isHueBetween(i, i3, i4)) {
-                return this.startPadding + ((first + hueRatio(i, i3, i4)) * length * (getWidth() - this.startPadding - this.endPadding));
+            int startColor = this.gradientColors[first];
+            int endColor = this.gradientColors[first + 1];
+            if (isHueBetween(color, startColor, endColor)) {
+                return this.startPadding + ((first + hueRatio(color, startColor, endColor)) * length * (getWidth() - this.startPadding - this.endPadding));
             }
         }
         return this.startPadding;
@@ -112,85 +112,85 @@ public final class ColorBar extends View {
      * In the layout editor the array is read as strings and parsed, and a malformed entry makes
      * Color.parseColor throw. At runtime, entries that are not colors fall back to opaque black.
      */
-    private final int[] resolveColors(int i) {
+    private final int[] resolveColors(int resId) {
         if (isInEditMode()) {
-            String[] stringArray = getContext().getResources().getStringArray(i);
+            String[] stringArray = getContext().getResources().getStringArray(resId);
             Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
-            int[] iArr = new int[stringArray.length];
+            int[] colors = new int[stringArray.length];
             for (int index = 0; index < stringArray.length; index++) {
-                iArr[index] = Color.parseColor(stringArray[index]);
+                colors[index] = Color.parseColor(stringArray[index]);
             }
-            return iArr;
+            return colors;
         }
-        TypedArray typedArrayObtainTypedArray = getContext().getResources().obtainTypedArray(i);
+        TypedArray typedArrayObtainTypedArray = getContext().getResources().obtainTypedArray(resId);
         Intrinsics.checkNotNullExpressionValue(typedArrayObtainTypedArray, "obtainTypedArray(...)");
-        int[] iArr2 = new int[typedArrayObtainTypedArray.length()];
+        int[] colors = new int[typedArrayObtainTypedArray.length()];
         int count = typedArrayObtainTypedArray.length();
         for (int index = 0; index < count; index++) {
-            iArr2[index] = typedArrayObtainTypedArray.getColor(index, Color.BLACK);
+            colors[index] = typedArrayObtainTypedArray.getColor(index, Color.BLACK);
         }
         typedArrayObtainTypedArray.recycle();
-        return iArr2;
+        return colors;
     }
 
     /**
      * Inclusive, and only true for ascending hue pairs. A pair whose first hue is larger never
      * matches.
      */
-    private final boolean isHueBetween(int i, int i2, int i3) {
-        float[] fArr = new float[3];
-        float[] fArr2 = new float[3];
-        float[] fArr3 = new float[3];
-        Color.colorToHSV(i, fArr);
-        Color.colorToHSV(i2, fArr2);
-        Color.colorToHSV(i3, fArr3);
-        return fArr[0] >= fArr2[0] && fArr[0] <= fArr3[0];
+    private final boolean isHueBetween(int color, int startColor, int endColor) {
+        float[] hsv = new float[3];
+        float[] startHsv = new float[3];
+        float[] endHsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        Color.colorToHSV(startColor, startHsv);
+        Color.colorToHSV(endColor, endHsv);
+        return hsv[0] >= startHsv[0] && hsv[0] <= endHsv[0];
     }
 
     /**
-     * Linear step from i toward i2. For example, 0 to 255 at f = 0.5 gives 0 + round(127.5) = 128.
+     * Linear step from start toward end. For example, 0 to 255 at fraction = 0.5 gives 0 + round(127.5) = 128.
      */
-    private final int lerpChannel(int i, int i2, float f) {
-        return i + MathKt.roundToInt(f * (i2 - i));
+    private final int lerpChannel(int start, int end, float fraction) {
+        return start + MathKt.roundToInt(fraction * (end - start));
     }
 
     /**
      * Converts x to a fraction of the track and blends the two neighbouring stops. With 9 stops, a
      * fraction of 0.4 gives 3.2, so stops 3 and 4 are blended at 0.2. Within 2% of either end it
-     * snaps to the end stop, which also keeps i2 + 1 inside the array. The result is always
+     * snaps to the end stop, which also keeps index + 1 inside the array. The result is always
      * opaque.
      */
-    private final int colorAt(float f, int i) {
-        float f2 = (f - this.startPadding) / (i - (this.startPadding + this.endPadding));
-        if (f2 <= 0.02d) {
+    private final int colorAt(float x, int width) {
+        float fraction = (x - this.startPadding) / (width - (this.startPadding + this.endPadding));
+        if (fraction <= 0.02d) {
             return this.gradientColors[0];
         }
-        if (f2 >= 0.98d) {
+        if (fraction >= 0.98d) {
             return this.gradientColors[this.gradientColors.length - 1];
         }
-        float length = f2 * (this.gradientColors.length - 1);
-        int i2 = (int) length;
-        float f3 = length - i2;
-        int i3 = this.gradientColors[i2];
-        int i4 = this.gradientColors[i2 + 1];
-        return Color.rgb(lerpChannel(Color.red(i3), Color.red(i4), f3), lerpChannel(Color.green(i3), Color.green(i4), f3), lerpChannel(Color.blue(i3), Color.blue(i4), f3));
+        float length = fraction * (this.gradientColors.length - 1);
+        int index = (int) length;
+        float blend = length - index;
+        int startColor = this.gradientColors[index];
+        int endColor = this.gradientColors[index + 1];
+        return Color.rgb(lerpChannel(Color.red(startColor), Color.red(endColor), blend), lerpChannel(Color.green(startColor), Color.green(endColor), blend), lerpChannel(Color.blue(startColor), Color.blue(endColor), blend));
     }
 
     /**
      * Rounded to whole pixels. For example, density 2.75 * 13 = 35.75, which rounds to 36.
      */
-    public final float dpToPx(int i) {
-        return MathKt.roundToInt(getResources().getDisplayMetrics().density * i);
+    public final float dpToPx(int dp) {
+        return MathKt.roundToInt(getResources().getDisplayMetrics().density * dp);
     }
 
     /**
      * Values outside 0..1 are ignored without any change.
      */
-    public final void setProgress(float f) {
-        if (f < 0.0f || f > 1.0f) {
+    public final void setProgress(float progress) {
+        if (progress < 0.0f || progress > 1.0f) {
             return;
         }
-        this.indicatorX = this.startPadding + ((getWidth() - this.startPadding - this.endPadding) * f);
+        this.indicatorX = this.startPadding + ((getWidth() - this.startPadding - this.endPadding) * progress);
         this.indicatorPaint.setColor(colorAt(this.indicatorX, getWidth()));
         invalidate();
     }
@@ -201,7 +201,7 @@ public final class ColorBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float minimumWidth;
+        float left;
         Float fValueOf;
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
@@ -211,9 +211,9 @@ public final class ColorBar extends View {
         }
         Drawable drawable = this.thumbDrawable;
         if (drawable != null) {
-            minimumWidth = drawable.getMinimumWidth() / 2.0f;
+            left = drawable.getMinimumWidth() / 2.0f;
         } else {
-            minimumWidth = 0.0f;
+            left = 0.0f;
         }
         // The track is inset by half the thumb width on each side so the thumb never overhangs the
         // bar.
@@ -224,24 +224,24 @@ public final class ColorBar extends View {
         } else {
             fValueOf = null;
         }
-        Float f = fValueOf;
-        Intrinsics.checkNotNull(f);
-        float fFloatValue = width - f.floatValue();
+        Float thumbHalfWidth = fValueOf;
+        Intrinsics.checkNotNull(thumbHalfWidth);
+        float right = width - thumbHalfWidth.floatValue();
         // Centers the bar strip vertically within barHeight using integer halves. For example, 77
         // and 39 give 38 - 19 = 19 to 38 + 19 = 57.
-        float f2 = (this.barHeight / 2) - (this.indicatorHeight / 2);
-        float f3 = (this.barHeight / 2) + (this.indicatorHeight / 2);
-        this.barRect.set(minimumWidth, f2, fFloatValue, f3);
+        float top = (this.barHeight / 2) - (this.indicatorHeight / 2);
+        float bottom = (this.barHeight / 2) + (this.indicatorHeight / 2);
+        this.barRect.set(left, top, right, bottom);
         RectF rectF = this.barRect;
-        float f4 = this.cornerRadius;
-        canvas.drawRoundRect(rectF, f4, f4, this.gradientPaint);
-        float f5 = this.indicatorX;
+        float radius = this.cornerRadius;
+        canvas.drawRoundRect(rectF, radius, radius, this.gradientPaint);
+        float x = this.indicatorX;
         // Clamp so the thumb stays on the track even after setColor or setProgress placed it
         // outside.
-        if (f5 < minimumWidth) {
-            this.indicatorX = minimumWidth;
-        } else if (f5 > fFloatValue) {
-            this.indicatorX = fFloatValue;
+        if (x < left) {
+            this.indicatorX = left;
+        } else if (x > right) {
+            this.indicatorX = right;
         }
         // Resampled on every draw, so an exact color from setColor is replaced by the gradient
         // color at that position.
@@ -256,17 +256,17 @@ public final class ColorBar extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is always barHeight, whatever the parent asks for.
-        setMeasuredDimension(i, this.barHeight);
+        setMeasuredDimension(widthMeasureSpec, this.barHeight);
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The gradient spans the full view width and clamps past its ends.
-        this.gradient = new LinearGradient(0.0f, 0.0f, i, 0.0f, this.gradientColors, (float[]) null, Shader.TileMode.CLAMP);
+        this.gradient = new LinearGradient(0.0f, 0.0f, w, 0.0f, this.gradientColors, (float[]) null, Shader.TileMode.CLAMP);
         this.gradientPaint.setShader(this.gradient);
     }
 
@@ -314,9 +314,9 @@ public final class ColorBar extends View {
         return true;
     }
 
-    public final void setColor(int i) {
-        this.indicatorX = positionForColor(i);
-        this.indicatorPaint.setColor(i);
+    public final void setColor(int color) {
+        this.indicatorX = positionForColor(color);
+        this.indicatorPaint.setColor(color);
         invalidate();
     }
 
@@ -329,6 +329,6 @@ public final class ColorBar extends View {
     }
 
     public interface OnColorChangeListener {
-        void onColorChanged(int i);
+        void onColorChanged(int color);
     }
 }

@@ -164,7 +164,7 @@ public final class RewardedAdCache implements AdUnitProvider {
         Intrinsics.checkNotNullParameter(adUnitId, "slotUnitId");
         Intrinsics.checkNotNullParameter(admAdListener, "admAdListener");
         Logger.INSTANCE.log("start load admob " + adUnitId);
-        // If g_2.W is true, the call returns without any listener callback.
+        // If the unit id is blank, the call returns without any listener callback.
         if (StringsKt.isBlank(adUnitId)) {
             return;
         }

@@ -95,18 +95,18 @@ public final class AppLovinInterstitialManager implements InterstitialAdapter {
 
     @Override
     public boolean isAvailable(String slotUnitId) {
-        boolean z;
+        boolean available;
         Intrinsics.checkNotNullParameter(slotUnitId, "slotUnitId");
         Pair<MaxInterstitialAd, TrackingAdListener> pair = this.adCache.get(slotUnitId);
         // A slot counts as available only if its cached pair holds a non-null ad.
         MaxInterstitialAd maxInterstitialAd = pair != null ? pair.first : null;
         if (maxInterstitialAd != null) {
-            z = true;
+            available = true;
         } else {
-            z = false;
+            available = false;
         }
-        Logger.INSTANCE.log("applovin contains " + slotUnitId + " ? " + z);
-        return z;
+        Logger.INSTANCE.log("applovin contains " + slotUnitId + " ? " + available);
+        return available;
     }
 
     public void loadAd(Context context, String slotUnitId, AdListener2 admAdListener) {

@@ -25,10 +25,10 @@ public abstract class ActionHost {
         if (getInterceptor() != null) {
             getInterceptor().beforeRead(action, propertyName);
 
-            Object obj = this.properties.get(propertyName);
+            Object value = this.properties.get(propertyName);
 
             getInterceptor().afterRead(action, propertyName);
-            return obj;
+            return value;
         }
 
         return this.properties.get(propertyName);
@@ -38,14 +38,14 @@ public abstract class ActionHost {
     /**
      * A later write to the same name replaces the earlier value. The hooks bracket only the put.
      */
-    protected void writeProperty(PooledAction action, String propertyName, Object obj) {
+    protected void writeProperty(PooledAction action, String propertyName, Object value) {
         if (getInterceptor() != null) {
 
             getInterceptor().beforeWrite(action, propertyName);
-            this.properties.put(propertyName, obj);
+            this.properties.put(propertyName, value);
             getInterceptor().afterWrite(action, propertyName);
         } else {
-            this.properties.put(propertyName, obj);
+            this.properties.put(propertyName, value);
         }
     }
 

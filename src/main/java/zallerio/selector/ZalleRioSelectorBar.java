@@ -77,9 +77,9 @@ public final class ZalleRioSelectorBar extends BaseCard implements OnItemClickLi
         }
     }
 
-    private final void trackFontClick(Context context, String str) {
+    private final void trackFontClick(Context context, String fontName) {
         EventExtras.ExtraBundle extras = EventExtras.newExtras();
-        extras.putString("name", str);
+        extras.putString("name", fontName);
         AnalyticsLogger.getInstance().logEventWithBundle("kb_zallerio_click", extras.getBundle(), 2);
     }
 

@@ -35,38 +35,38 @@ public final class GiphyFetchCallback extends ApiCallback<GiphyGifResultData> {
      * Runs on the IO worker, so listener callbacks from here arrive off the main thread.
      */
     private static final void buildStickerList(GiphyGifResultData response,
-            String str,
+            String tag,
             StickerResultListener stickerResultListener,
             GiphyFetchCallback this$0,
             Class it) {
-        Intrinsics.checkNotNullParameter(str, "$tag");
+        Intrinsics.checkNotNullParameter(tag, "$tag");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ArrayList arrayList = new ArrayList();
-        List<GiphyGifMedia> dVar = response.data;
+        List<GiphyGifMedia> mediaList = response.data;
         // onResponse already sends null data to onFailure, so this return reports nothing.
-        if (dVar == null) {
+        if (mediaList == null) {
             return;
         }
         // A media item is kept only when both its fixedHeightDownsampled gifUrl and fixedWidth
-        // mp4Url are non-null and fail g_2.W.
-        for (GiphyGifMedia giphyGifMedia : dVar) {
+        // mp4Url are non-null and not blank.
+        for (GiphyGifMedia giphyGifMedia : mediaList) {
             GiphyGifImage fixedHeightDownsampled = giphyGifMedia.images.fixedHeightDownsampled;
             if (fixedHeightDownsampled != null) {
-                String str2 = fixedHeightDownsampled.gifUrl;
-                if (str2 != null && !StringsKt.isBlank(str2)) {
+                String gifUrl = fixedHeightDownsampled.gifUrl;
+                if (gifUrl != null && !StringsKt.isBlank(gifUrl)) {
                     GiphyGifImage giphyGifImage = giphyGifMedia.images.fixedWidth;
                     if (giphyGifImage != null) {
-                        String str3 = giphyGifImage.mp4Url;
-                        if (str3 != null && !StringsKt.isBlank(str3)) {
+                        String mp4Url = giphyGifImage.mp4Url;
+                        if (mp4Url != null && !StringsKt.isBlank(mp4Url)) {
                             MultiRecommendPopupSticker multiRecommendPopupSticker = new MultiRecommendPopupSticker(
-                                    giphyGifMedia.mediaId, str,
+                                    giphyGifMedia.mediaId, tag,
                                     fixedHeightDownsampled.gifUrl, fixedHeightDownsampled.width,
                                     fixedHeightDownsampled.height);
                             // Tagged items end up reversed among themselves: A(tid), B, C(tid)
                             // gives [C, A, B].
-                            String str4 = giphyGifMedia.tid;
+                            String tid = giphyGifMedia.tid;
                             // Stickers that carry a tid go to the front of the list
-                            if (str4 == null || StringsKt.isBlank(str4)) {
+                            if (tid == null || StringsKt.isBlank(tid)) {
                                 arrayList.add(multiRecommendPopupSticker);
                             } else {
                                 arrayList.add(0, multiRecommendPopupSticker);
@@ -79,7 +79,7 @@ public final class GiphyFetchCallback extends ApiCallback<GiphyGifResultData> {
         // If every item was filtered out, the fetch counts as failed rather than an empty success.
         if (!arrayList.isEmpty()) {
             if (stickerResultListener != null) {
-                stickerResultListener.onFetchSuccess(arrayList, str);
+                stickerResultListener.onFetchSuccess(arrayList, tag);
             }
         } else {
             this$0.onFailure();

@@ -85,54 +85,54 @@ public class KeyDetector {
             }
             return ck;
         }
-        KeyboardKey[] nearestKeys2 = this.keyboard.getNearestKeys(x, y);
-        int length2 = nearestKeys2.length;
-        int i2 = 0;
+        KeyboardKey[] nearestKeys = this.keyboard.getNearestKeys(x, y);
+        int count = nearestKeys.length;
+        int index = 0;
         int tKCost = Integer.MAX_VALUE;
-        KeyboardKey key2 = null;
-        while (i2 < length2) {
-            KeyboardKey key3 = nearestKeys2[i2];
-            int cost = key3.getCorrectionCost(x, y);
-            if (this.correctionPenalties.containsKey(key3.getLabel())) {
+        KeyboardKey cheapestKey = null;
+        while (index < count) {
+            KeyboardKey candidate = nearestKeys[index];
+            int cost = candidate.getCorrectionCost(x, y);
+            if (this.correctionPenalties.containsKey(candidate.getLabel())) {
                 // Half of the cost stays, the other half is scaled down by the key's penalty.
                 int half = cost / 2;
                 // Worked example: cost 100, radius 10, penalty 4 gives 100*6/10/2 + 50 = 80. The
                 // radius is never zero here because zero takes the strict branch above.
-                cost = cost * (this.correctionRadius - ((Integer) this.correctionPenalties.get(key3.getLabel())).intValue()) / this.correctionRadius / 2 + half;
+                cost = cost * (this.correctionRadius - ((Integer) this.correctionPenalties.get(candidate.getLabel())).intValue()) / this.correctionRadius / 2 + half;
             }
-            if (key3.isOnKey(x, y)) {
-                int dis2 = key3.squaredDistanceToEdge(x, y);
-                if (ck == null || dis2 < cDis || (dis2 == cDis && key3.getCode() > ck.getCode())) {
-                    ck = key3;
-                    cDis = dis2;
+            if (candidate.isOnKey(x, y)) {
+                int dis = candidate.squaredDistanceToEdge(x, y);
+                if (ck == null || dis < cDis || (dis == cDis && candidate.getCode() > ck.getCode())) {
+                    ck = candidate;
+                    cDis = dis;
                 }
             }
             // Lowest cost wins; ties go to the larger code, as in the hit test.
-            if (cost <= tKCost && (key2 == null || cost < tKCost || key3.getCode() > key2.getCode())) {
+            if (cost <= tKCost && (cheapestKey == null || cost < tKCost || candidate.getCode() > cheapestKey.getCode())) {
                 tKCost = cost;
-                key2 = key3;
+                cheapestKey = candidate;
             }
-            i2++;
+            index++;
         }
         // The cheapest key overrides the hit key only if it has a penalty and nothing was hit, or
         // the hit key has no penalty, or the hit key's penalty is smaller.
-        if (key2 != null && this.correctionPenalties.containsKey(key2.getLabel())) {
+        if (cheapestKey != null && this.correctionPenalties.containsKey(cheapestKey.getLabel())) {
             if (ck == null) {
                 if (useCorrection) {
-                    DynamicKeyAreaUtil.recordCorrection(key2.getLabel(), "null");
+                    DynamicKeyAreaUtil.recordCorrection(cheapestKey.getLabel(), "null");
                 }
-                return key2;
-            } else if (!TextUtils.equals(key2.getLabel(), ck.getLabel())) {
+                return cheapestKey;
+            } else if (!TextUtils.equals(cheapestKey.getLabel(), ck.getLabel())) {
                 if (!this.correctionPenalties.containsKey(ck.getLabel())) {
                     if (useCorrection) {
-                        DynamicKeyAreaUtil.recordCorrection(key2.getLabel(), ck.getLabel());
+                        DynamicKeyAreaUtil.recordCorrection(cheapestKey.getLabel(), ck.getLabel());
                     }
-                    return key2;
-                } else if (((Integer) this.correctionPenalties.get(key2.getLabel())).intValue() > ((Integer) this.correctionPenalties.get(ck.getLabel())).intValue()) {
+                    return cheapestKey;
+                } else if (((Integer) this.correctionPenalties.get(cheapestKey.getLabel())).intValue() > ((Integer) this.correctionPenalties.get(ck.getLabel())).intValue()) {
                     if (useCorrection) {
-                        DynamicKeyAreaUtil.recordCorrection(key2.getLabel(), ck.getLabel());
+                        DynamicKeyAreaUtil.recordCorrection(cheapestKey.getLabel(), ck.getLabel());
                     }
-                    return key2;
+                    return cheapestKey;
                 }
             }
         }
@@ -140,7 +140,7 @@ public class KeyDetector {
             return ck;
         }
         DynamicKeyAreaUtil.clearCorrectionFlag();
-        DynamicKeyAreaUtil.onKeyboardReset(key2);
+        DynamicKeyAreaUtil.onKeyboardReset(cheapestKey);
         return ck;
     }
 

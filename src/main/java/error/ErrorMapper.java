@@ -19,40 +19,40 @@ public final class ErrorMapper {
     public static final ApiException toApiException(Throwable e) {
         // HTTP status failures and refused connections both get code 1001.
         if ((e instanceof HttpException) || (e instanceof ConnectException)) {
-            ApiException e2 = new ApiException(e, 1001);
-            e2.setMessage(e.getMessage());
-            return e2;
+            ApiException apiException = new ApiException(e, 1001);
+            apiException.setMessage(e.getMessage());
+            return apiException;
         }
         if (e instanceof ServerException) {
-            ApiException e3 = new ApiException(e, ((ServerException) e).getCode());
-            e3.setMessage(((ServerException) e).getDetail());
-            return e3;
+            ApiException apiException = new ApiException(e, ((ServerException) e).getCode());
+            apiException.setMessage(((ServerException) e).getDetail());
+            return apiException;
         }
         // ConnectException is also a SocketException, but the earlier check has already given it
         // 1001.
         if ((e instanceof SocketException) || (e instanceof UnknownHostException)) {
-            ApiException e4 = new ApiException(e, 1002);
-            e4.setMessage(e.getMessage());
-            return e4;
+            ApiException apiException = new ApiException(e, 1002);
+            apiException.setMessage(e.getMessage());
+            return apiException;
         }
         if (e instanceof SocketTimeoutException) {
-            ApiException e5 = new ApiException(e, 1003);
-            e5.setMessage(e.getMessage());
-            return e5;
+            ApiException apiException = new ApiException(e, 1003);
+            apiException.setMessage(e.getMessage());
+            return apiException;
         }
         // Thread interruption shares the timeout code 1003.
         if (e instanceof InterruptedException) {
-            ApiException e6 = new ApiException(e, 1003);
-            e6.setMessage(e.getMessage());
-            return e6;
+            ApiException apiException = new ApiException(e, 1003);
+            apiException.setMessage(e.getMessage());
+            return apiException;
         }
         // An existing ApiException is returned as is, not wrapped again.
         if (e instanceof ApiException) {
             return (ApiException) e;
         }
         // Any other throwable gets code 1000.
-        ApiException e7 = new ApiException(e, 1000);
-        e7.setMessage(e.getMessage());
-        return e7;
+        ApiException apiException = new ApiException(e, 1000);
+        apiException.setMessage(e.getMessage());
+        return apiException;
     }
 }

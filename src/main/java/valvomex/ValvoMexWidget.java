@@ -50,7 +50,7 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int i1, int i2) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         drawPixmap.setColor(new Color(0f, 0f, 0f, 0f));
         // Screen-to-canvas mapping. On a 600-pixel-wide screen scaleX is 0.5, so x = 300 maps to
         // px = 600.
@@ -65,7 +65,7 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
     }
 
     @Override
-    public boolean touchDragged(int x, int y, int i1) {
+    public boolean touchDragged(int x, int y, int pointer) {
         // Gaps between the previous and current drag points are filled before the spot at the
         // current point.
         drawStroke(x, y);
@@ -81,22 +81,22 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
     }
 
     @Override
-    public boolean touchUp(int i, int i1, int i2, int i3) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean touchCancelled(int i, int i1, int i2, int i3) {
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int i, int i1) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean scrolled(float v, float v1) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

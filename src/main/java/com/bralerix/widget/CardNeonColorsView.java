@@ -82,21 +82,21 @@ public final class CardNeonColorsView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.viewWidth = i;
-        this.viewHeight = i2;
-        this.bounds.set(0.0f, 0.0f, i, i2);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
+        this.bounds.set(0.0f, 0.0f, w, h);
         updateShader();
     }
 
-    public final void setColors(String str) {
-        Intrinsics.checkNotNullParameter(str, "colors");
+    public final void setColors(String colors) {
+        Intrinsics.checkNotNullParameter(colors, "colors");
         // The same spec is skipped to avoid reparsing and redrawing.
-        if (Intrinsics.areEqual(this.colorsSpec, str)) {
+        if (Intrinsics.areEqual(this.colorsSpec, colors)) {
             return;
         }
-        this.colorsSpec = str;
+        this.colorsSpec = colors;
         updateShader();
         // postInvalidate lets this be called off the UI thread.
         postInvalidate();

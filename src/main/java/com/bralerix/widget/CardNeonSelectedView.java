@@ -81,10 +81,10 @@ public final class CardNeonSelectedView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.shapeWidth = i;
-        this.shapeHeight = i2;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.shapeWidth = w;
+        this.shapeHeight = h;
         // A zero stroke width leaves no gradient, so no border is drawn.
         if (this.strokeWidth > 0.0f) {
             this.gradient = this.mode == HORIZONTAL ? new LinearGradient(0.0f, 0.0f, this.shapeWidth, 0.0f, this.gradientColors, (float[]) null, Shader.TileMode.CLAMP) : new LinearGradient(0.0f, 0.0f, this.shapeWidth, this.shapeHeight, this.gradientColors, (float[]) null, Shader.TileMode.CLAMP);

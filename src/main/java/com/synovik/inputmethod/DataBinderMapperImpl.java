@@ -14,12 +14,12 @@ import app.binding.LinearBinding;
 import app.binding.IconNameBinding;
 import app.binding.ZalleRioBinding;
 import app.binding.FabRecyclerBinding;
-import app.binding.ThemeGuideBinding;
+import app.binding.PhoneGuideDialogBindingImpl;
 import app.binding.AcceptDeclineBinding;
 import app.binding.ChangeIconItemBindingImpl;
-import app.binding.ChangeIconItemBinding;
-import app.binding.PhoneViewsBinding;
-import app.binding.StickerPreviewBinding;
+import app.binding.ItemChangeIconNotVipBindingImpl;
+import app.binding.PhoneListGuideDialogBindingImpl;
+import app.binding.StickerContentBindingImpl;
 import app.binding.GalleryItemBinding;
 import app.binding.TermsContentBindingImpl;
 import app.binding.PhoneGuideBindingImpl;
@@ -28,17 +28,17 @@ import app.binding.GalriLiaBinding;
 import app.binding.BackViewBinding;
 import app.binding.LiveWallpaperMoreItemBindingImpl;
 import app.binding.GravityWallpaperItemBindingImpl;
-import app.binding.LiveWallpaperPreviewBinding;
+import app.binding.IconsItemBindingImpl;
 import app.binding.ItemPreviewBinding;
 import app.binding.PhoneCallItemBindingImpl;
-import app.binding.ItemShowTitleBinding;
-import app.binding.GalleryPickerBindingImpl;
+import app.binding.GalriLiaGuideDialogBindingImpl;
+import app.binding.PhotoCameraItemBindingImpl;
 import app.binding.StaticWallpaperMoreItemBindingImpl;
 import app.binding.CustomizeThemeBindingImpl;
 import app.binding.CustomizeThemeSaveBindingImpl;
 import app.binding.EmoticonContentBindingImpl;
 import app.binding.ActivityKeyboardApplyBindingImpl;
-import app.binding.KeyboardSoundTryImplBinding;
+import app.binding.KeyboardNewTryBindingImpl;
 import app.binding.KeyboardSoundTryBinding2;
 import app.binding.SoundContentBindingImpl;
 import app.binding.TalleTorContentBinding;
@@ -229,12 +229,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_keyboard_apply is invalid. Received: " + tag);
         }
-        // Two keyboard try layouts map to KeyboardSoundTryImplBinding and
+        // Two keyboard try layouts map to KeyboardNewTryBindingImpl and
         // KeyboardSoundTryBinding2. Swapping these returns would give each layout the other's
         // binding class.
         case  LAYOUT_ACTIVITYKEYBOARDNEWTRY: {
           if("layout/activity_keyboard_new_try_0".equals(tag)) {
-            return new KeyboardSoundTryImplBinding(component, view);
+            return new KeyboardNewTryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_keyboard_new_try is invalid. Received: " + tag);
         }
@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSTICKER2CONTENT: {
           if("layout/activity_sticker2_content_0".equals(tag)) {
-            return new StickerPreviewBinding(component, view);
+            return new StickerContentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_sticker2_content is invalid. Received: " + tag);
         }
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONSITEM: {
           if("layout/icons_item_0".equals(tag)) {
-            return new LiveWallpaperPreviewBinding(component, view);
+            return new IconsItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for icons_item is invalid. Received: " + tag);
         }
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_button is invalid. Received: " + tag);
         }
         // item_change_icon and item_change_icon_not_vip_test share similar names but get separate
-        // binding classes, ChangeIconItemBindingImpl and ChangeIconItemBinding.
+        // binding classes, ChangeIconItemBindingImpl and ItemChangeIconNotVipBindingImpl.
         case  LAYOUT_ITEMCHANGEICON: {
           if("layout/item_change_icon_0".equals(tag)) {
             return new ChangeIconItemBindingImpl(component, view);
@@ -314,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCHANGEICONNOTVIPTEST: {
           if("layout/item_change_icon_not_vip_test_0".equals(tag)) {
-            return new ChangeIconItemBinding(component, view);
+            return new ItemChangeIconNotVipBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_change_icon_not_vip_test is invalid. Received: " + tag);
         }
@@ -362,13 +362,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHONEGUIDEDIALOG: {
           if("layout/phone_guide_dialog_0".equals(tag)) {
-            return new ThemeGuideBinding(component, view);
+            return new PhoneGuideDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for phone_guide_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_PHONELISTGUIDEDIALOG: {
           if("layout/phone_list_guide_dialog_0".equals(tag)) {
-            return new PhoneViewsBinding(component, view);
+            return new PhoneListGuideDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for phone_list_guide_dialog is invalid. Received: " + tag);
         }
@@ -380,13 +380,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTOCAMERAITEM: {
           if("layout/photo_camera_item_0".equals(tag)) {
-            return new GalleryPickerBindingImpl(component, view);
+            return new PhotoCameraItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for photo_camera_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTOSHUFFLEGUIDEDIALOG: {
           if("layout/photo_shuffle_guide_dialog_0".equals(tag)) {
-            return new ItemShowTitleBinding(component, view);
+            return new GalriLiaGuideDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for photo_shuffle_guide_dialog is invalid. Received: " + tag);
         }

@@ -6,7 +6,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Binding for a layout whose root is a LinearLayout holding ivPreview. It declares no variables,
  * so a rebind only clears the dirty flags.
  */
-public class LiveWallpaperPreviewBinding extends IconsItemBinding {
+public class IconsItemBindingImpl extends IconsItemBinding {
 	
 	private static final android.util.SparseIntArray sViewsWithIds;
 
@@ -24,7 +24,7 @@ public class LiveWallpaperPreviewBinding extends IconsItemBinding {
     private final android.widget.LinearLayout rootLayout;
 	
 	
-	public LiveWallpaperPreviewBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+	public IconsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
 	        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
 	}
 	
@@ -52,7 +52,7 @@ public class LiveWallpaperPreviewBinding extends IconsItemBinding {
 		return false;
 	}
 	
-	private LiveWallpaperPreviewBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+	private IconsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
 	        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1]);
 	        this.rootLayout = (android.widget.LinearLayout) bindings[0];
 	        this.rootLayout.setTag(null);

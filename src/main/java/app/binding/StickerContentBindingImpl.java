@@ -27,7 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds title, count, unlocked state and a shared click listener to the views held by
  * StickerContentBinding. Pending changes are kept as bits in mDirtyFlags and applied by executeBindings().
  */
-public class StickerPreviewBinding extends StickerContentBinding {
+public class StickerContentBindingImpl extends StickerContentBinding {
 
     /**
      * Maps view ids to slots 10 to 17 of the bindings array. Slots 0 to 9 are the views whose tags
@@ -45,20 +45,20 @@ public class StickerPreviewBinding extends StickerContentBinding {
     private final Group mboundView8;
     static {
         sViewsWithIds = new SparseIntArray();
-        StickerPreviewBinding.sViewsWithIds.put(R.id.tv_sticker2_applied, 10);
-        StickerPreviewBinding.sViewsWithIds.put(R.id.iv_download_complete, 11);
-        StickerPreviewBinding.sViewsWithIds.put(R.id.sv_content_container, 12);
-        StickerPreviewBinding.sViewsWithIds.put(R.id.view_sticker2_content_placeholder, 13);
-        StickerPreviewBinding.sViewsWithIds.put(R.id.rv_sticker2_content, 14);
-        StickerPreviewBinding.sViewsWithIds.put(R.id.ad_container, 15);
-        StickerPreviewBinding.sViewsWithIds.put(R.id.card_sticker_preview, 16);
-        StickerPreviewBinding.sViewsWithIds.put(R.id.iv_sticker_preview, 17);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.tv_sticker2_applied, 10);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.iv_download_complete, 11);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.sv_content_container, 12);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.view_sticker2_content_placeholder, 13);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.rv_sticker2_content, 14);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.ad_container, 15);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.card_sticker_preview, 16);
+        StickerContentBindingImpl.sViewsWithIds.put(R.id.iv_sticker_preview, 17);
     }
 
-    public StickerPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public StickerContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the size of the bindings array. The constructor reads indices 0 to 17, so a new
         // slot means raising this number.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, StickerPreviewBinding.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, StickerContentBindingImpl.sViewsWithIds));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class StickerPreviewBinding extends StickerContentBinding {
         super.requestRebind();
     }
 
-    private StickerPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private StickerContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (AdContainerFrameLayout) bindings[15], (CardView) bindings[16], (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (ImageView) bindings[17], (ProgressBar) bindings[6], (LottieAnimationView) bindings[9], (RecyclerView) bindings[14], (NestedScrollView) bindings[12], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (View) bindings[13]);
         // Slots 0 to 9 were mapped from layout tags, and those tags are cleared once the views are
         // held.

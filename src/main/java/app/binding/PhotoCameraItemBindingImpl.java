@@ -16,7 +16,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 /**
  * Binds a layout with no variables, so a binding pass only clears the dirty state.
  */
-public class GalleryPickerBindingImpl extends PhotoCameraItemBinding {
+public class PhotoCameraItemBindingImpl extends PhotoCameraItemBinding {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -28,10 +28,10 @@ public class GalleryPickerBindingImpl extends PhotoCameraItemBinding {
         sViewsWithIds.put(R.id.tv_gallery, 3);
     }
 
-    public GalleryPickerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PhotoCameraItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private GalleryPickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoCameraItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
             , (ImageView) bindings[2]

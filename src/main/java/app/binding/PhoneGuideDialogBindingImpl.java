@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Declares no variables, so executeBindings only clears the dirty state.
  */
-public class ThemeGuideBinding extends PhoneGuideDialogBinding {
+public class PhoneGuideDialogBindingImpl extends PhoneGuideDialogBinding {
 
     /**
      * Uses slots 1 to 3. Slot 0 is the ShadowLayout root, so mapBindings gets an array size of 4.
@@ -34,7 +34,7 @@ public class ThemeGuideBinding extends PhoneGuideDialogBinding {
      */
     private long dirtyFlags = -1L;
 
-    public ThemeGuideBinding(DataBindingComponent bindingComponent, View root) {
+    public PhoneGuideDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, (ViewDataBinding.IncludedLayouts) null, VIEW_IDS));
     }
 
@@ -63,7 +63,7 @@ public class ThemeGuideBinding extends PhoneGuideDialogBinding {
         return true;
     }
 
-    private ThemeGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhoneGuideDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[2], (TextView) bindings[1],
                 (TextView) bindings[3]);
         this.shadowLayout = (ShadowLayout) bindings[0];

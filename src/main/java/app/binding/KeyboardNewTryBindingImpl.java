@@ -13,19 +13,19 @@ import com.bralerix.widget.AdContainerKbFrameLayout;
 import com.bralerix.widget.KeyBoardApplyEditText;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public class KeyboardSoundTryImplBinding extends KeyboardNewTryBinding {
+public class KeyboardNewTryBindingImpl extends KeyboardNewTryBinding {
     private static final SparseIntArray VIEW_ID_KEYS = new SparseIntArray();
     // bit 0: click handler, bit 1: apply flag, bit 2: full rebind
     private long dirtyFlags;
     private final ConstraintLayout rootLayout;
 
-    public KeyboardSoundTryImplBinding(DataBindingComponent component, View view) {
+    public KeyboardNewTryBindingImpl(DataBindingComponent component, View view) {
         // Six slots are mapped, matching indices 0 to 5 read in the next constructor. Only indices
         // 3 to 5 are keyed by id in VIEW_ID_KEYS.
         this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, VIEW_ID_KEYS));
     }
 
-    private KeyboardSoundTryImplBinding(DataBindingComponent component, View view, Object[] views) {
+    private KeyboardNewTryBindingImpl(DataBindingComponent component, View view, Object[] views) {
         super(component, view, 0, (AdContainerKbFrameLayout) views[5], (KeyBoardApplyEditText) views[4], (ImageView) views[2], (AppCompatImageView) views[1], (View) views[3]);
         // This value does not survive construction: invalidateAll at the end of the constructor
         // replaces it with 4.

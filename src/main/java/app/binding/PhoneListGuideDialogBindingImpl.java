@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public class PhoneViewsBinding extends PhoneListGuideDialogBinding {
+public class PhoneListGuideDialogBindingImpl extends PhoneListGuideDialogBinding {
 
 	/**
 	 * Slots 1 to 4 are listed here; slot 0 is the root, kept in shadowLayout. The array size 5
@@ -27,10 +27,10 @@ public class PhoneViewsBinding extends PhoneListGuideDialogBinding {
 
 	private long dirtyFlags = -1;
 	@NonNull private final com.lihang.ShadowLayout shadowLayout;
-	public PhoneViewsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+	public PhoneListGuideDialogBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
 	}
-	private PhoneViewsBinding(DataBindingComponent bindingComponent, View root,
+	private PhoneListGuideDialogBindingImpl(DataBindingComponent bindingComponent, View root,
 			  Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (ImageView) bindings[3]

@@ -14,7 +14,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * This binding has no variables: executeBindings only clears the dirty flags, and the views keep
  * whatever the layout gives them.
  */
-public class ItemShowTitleBinding extends GalriLiaGuideDialogBinding  {
+public class GalriLiaGuideDialogBindingImpl extends GalriLiaGuideDialogBinding  {
 
     @Nullable
     private static final SparseIntArray viewIndices = new SparseIntArray();
@@ -26,11 +26,11 @@ public class ItemShowTitleBinding extends GalriLiaGuideDialogBinding  {
     // views
     private final com.lihang.ShadowLayout mboundView0;
 
-    public ItemShowTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public GalriLiaGuideDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // An array of 3 covers slots 0 to 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndices));
     }
-    private ItemShowTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GalriLiaGuideDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[1]

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public class ChangeIconItemBinding extends ItemChangeIconNotVipBinding {
+public class ItemChangeIconNotVipBindingImpl extends ItemChangeIconNotVipBinding {
 
 	/**
 	 * Maps each view ID to its slot in the bindings array; slot 0 is the root and is not listed.
@@ -43,11 +43,11 @@ public class ChangeIconItemBinding extends ItemChangeIconNotVipBinding {
 	 * any nonzero value.
 	 */
 	private long dirtyFlags = -1;
-	public ChangeIconItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+	public ItemChangeIconNotVipBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 		// 16 is the slot count, one more than the highest index in viewIdMap (15).
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIdMap));
 	}
-	private ChangeIconItemBinding(DataBindingComponent bindingComponent, View root,
+	private ItemChangeIconNotVipBindingImpl(DataBindingComponent bindingComponent, View root,
 			  Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (View) bindings[7]

@@ -13,7 +13,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 /**
  * Data-binding base for R.layout.item_app_list, a row of the installed-apps list: the app's icon
- * and its name. IconNameBinding is the layout's binding class.
+ * and its name. ItemAppListBindingImpl is the layout's binding class.
  */
 public abstract class ItemAppListBinding extends ViewDataBinding {
     public final ImageView appIcon;

@@ -24,7 +24,7 @@ public abstract class ItemButtonBinding extends ViewDataBinding {
     public final LottieAnimationView loadProgress;
 
     /**
-     * AcceptDeclineBinding passes a fieldCount of 0.
+     * ItemButtonBindingImpl passes a fieldCount of 0.
      */
     protected ItemButtonBinding(Object component, View view, int fieldCount, ImageView acceptBtn, ImageView declineBtn, ImageView retryIcon, ImageView selectIcon, LottieAnimationView loadProgress) {
         super(component, view, fieldCount);

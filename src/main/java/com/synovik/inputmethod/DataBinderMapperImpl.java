@@ -10,26 +10,26 @@ import androidx.databinding.ViewDataBinding;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import app.binding.KeyboardTryBinding;
-import app.binding.LinearBinding;
-import app.binding.IconNameBinding;
+import app.binding.IconsTipBindingImpl;
+import app.binding.ItemAppListBindingImpl;
 import app.binding.ZalleRioBinding;
-import app.binding.FabRecyclerBinding;
+import app.binding.CustomizeManagementBindingImpl;
 import app.binding.PhoneGuideDialogBindingImpl;
-import app.binding.AcceptDeclineBinding;
+import app.binding.ItemButtonBindingImpl;
 import app.binding.ChangeIconItemBindingImpl;
 import app.binding.ItemChangeIconNotVipBindingImpl;
 import app.binding.PhoneListGuideDialogBindingImpl;
 import app.binding.StickerContentBindingImpl;
-import app.binding.GalleryItemBinding;
+import app.binding.PhotoAlbumItemBindingImpl;
 import app.binding.TermsContentBindingImpl;
 import app.binding.PhoneGuideBindingImpl;
 import app.binding.GalriLiaPagerItemBindingImpl;
-import app.binding.GalriLiaBinding;
+import app.binding.ItemGalriLiaWallpaperBindingImpl;
 import app.binding.BackViewBinding;
 import app.binding.LiveWallpaperMoreItemBindingImpl;
 import app.binding.GravityWallpaperItemBindingImpl;
 import app.binding.IconsItemBindingImpl;
-import app.binding.ItemPreviewBinding;
+import app.binding.FeedWallpaperItemBindingImpl;
 import app.binding.PhoneCallItemBindingImpl;
 import app.binding.GalriLiaGuideDialogBindingImpl;
 import app.binding.PhotoCameraItemBindingImpl;
@@ -198,10 +198,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_cool_font_content is invalid. Received: " + tag);
         }
         // The binding class is chosen by this case alone, not by any naming rule. Here
-        // activity_customize_management gets FabRecyclerBinding.
+        // activity_customize_management gets CustomizeManagementBindingImpl.
         case  LAYOUT_ACTIVITYCUSTOMIZEMANAGEMENT: {
           if("layout/activity_customize_management_0".equals(tag)) {
-            return new FabRecyclerBinding(component, view);
+            return new CustomizeManagementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_customize_management is invalid. Received: " + tag);
         }
@@ -288,19 +288,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONSTIP: {
           if("layout/icons_tip_0".equals(tag)) {
-            return new LinearBinding(component, view);
+            return new IconsTipBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for icons_tip is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMAPPLIST: {
           if("layout/item_app_list_0".equals(tag)) {
-            return new IconNameBinding(component, view);
+            return new ItemAppListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_app_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMBUTTON: {
           if("layout/item_button_0".equals(tag)) {
-            return new AcceptDeclineBinding(component, view);
+            return new ItemButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_button is invalid. Received: " + tag);
         }
@@ -320,7 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFEEDWALLPAPER: {
           if("layout/item_feed_wallpaper_0".equals(tag)) {
-            return new ItemPreviewBinding(component, view);
+            return new FeedWallpaperItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_feed_wallpaper is invalid. Received: " + tag);
         }
@@ -344,7 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPHOTOSHUFFLEWALLPAPER: {
           if("layout/item_photo_shuffle_wallpaper_0".equals(tag)) {
-            return new GalriLiaBinding(component, view);
+            return new ItemGalriLiaWallpaperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_photo_shuffle_wallpaper is invalid. Received: " + tag);
         }
@@ -374,7 +374,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTOALBUMITEM: {
           if("layout/photo_album_item_0".equals(tag)) {
-            return new GalleryItemBinding(component, view);
+            return new PhotoAlbumItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for photo_album_item is invalid. Received: " + tag);
         }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public class GalleryItemBinding extends PhotoAlbumItemBinding {
+public class PhotoAlbumItemBindingImpl extends PhotoAlbumItemBinding {
   /**
    * Maps view ids to slots in the bindings array. Slot 0 is the root, which gives the slot count
    * of 4 below.
@@ -28,11 +28,11 @@ public class GalleryItemBinding extends PhotoAlbumItemBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public GalleryItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public PhotoAlbumItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private GalleryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private PhotoAlbumItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order differs from parameter order: root 0, image 2, text 3, mask 1.
     super(bindingComponent, root, 0
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]

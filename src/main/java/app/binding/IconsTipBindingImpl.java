@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
  * Binding class of R.layout.icons_tip: the layout has no bound views and no variables, so a pass
  * only clears the dirty flag.
  */
-public class LinearBinding extends IconsTipBinding {
+public class IconsTipBindingImpl extends IconsTipBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public LinearBinding(DataBindingComponent bindingComponent, View root) {
+    public IconsTipBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private LinearBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IconsTipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

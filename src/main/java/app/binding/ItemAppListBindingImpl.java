@@ -14,14 +14,14 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Data binding for the icon and name item. It has no variables, so executing bindings only clears
  * the dirty flag.
  */
-public class IconNameBinding extends ItemAppListBinding {
+public class ItemAppListBindingImpl extends ItemAppListBinding {
     private long dirtyFlags;
     private final LinearLayout rootLayout;
 
     // Maps child view ids to their slot in the bindings array.
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
-    public IconNameBinding(DataBindingComponent dataBindingComponent, View view) {
+    public ItemAppListBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Three slots: slot 0 is read as the root layout, and slots 1 and 2 come from viewIdMap.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, null, viewIdMap));
     }
@@ -51,7 +51,7 @@ public class IconNameBinding extends ItemAppListBinding {
         }
     }
 
-    private IconNameBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private ItemAppListBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (ImageView) objArr[1], (TextView) objArr[2]);
         // Starts with every bit set until invalidateAll narrows the flags to 1.
         this.dirtyFlags = -1L;

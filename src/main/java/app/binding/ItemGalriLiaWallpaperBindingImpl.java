@@ -14,7 +14,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Data binding with no bound variables; the only dirty state is the single bit that invalidateAll
  * sets.
  */
-public class GalriLiaBinding extends ItemGalriLiaWallpaperBinding {
+public class ItemGalriLiaWallpaperBindingImpl extends ItemGalriLiaWallpaperBinding {
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -30,7 +30,7 @@ public class GalriLiaBinding extends ItemGalriLiaWallpaperBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public GalriLiaBinding(DataBindingComponent bindings, View root) {
+    public ItemGalriLiaWallpaperBindingImpl(DataBindingComponent bindings, View root) {
         // Two slots: index 0 is the root FrameLayout, and index 1 is the image view found by ID
         // through sViewsWithIds.
         this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 2, null, sViewsWithIds));
@@ -60,7 +60,7 @@ public class GalriLiaBinding extends ItemGalriLiaWallpaperBinding {
         return true;
     }
 
-    private GalriLiaBinding(DataBindingComponent bindings, View root, Object[] objects) {
+    private ItemGalriLiaWallpaperBindingImpl(DataBindingComponent bindings, View root, Object[] objects) {
         super(bindings, root, 0
                 , (RatioImageView) objects[1]);
         this.rootLayout = (FrameLayout) objects[0];

@@ -14,7 +14,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Data binding with a RelativeLayout root, in which the fab and the two image views share one
  * click listener.
  */
-public class FabRecyclerBinding extends CustomizeManagementBinding  {
+public class CustomizeManagementBindingImpl extends CustomizeManagementBinding  {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -34,11 +34,11 @@ public class FabRecyclerBinding extends CustomizeManagementBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public FabRecyclerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CustomizeManagementBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private FabRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CustomizeManagementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3]
             , (android.widget.ImageView) bindings[1]

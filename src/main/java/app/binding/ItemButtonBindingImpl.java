@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Declares no variables, so executeBindings only clears the dirty state.
  */
-public class AcceptDeclineBinding extends ItemButtonBinding {
+public class ItemButtonBindingImpl extends ItemButtonBinding {
 
     /**
      * Slots 1 to 5 come from this table. Slot 0 is the root, hence the size of 6 passed to
@@ -37,7 +37,7 @@ public class AcceptDeclineBinding extends ItemButtonBinding {
      */
     private long dirtyFlags = -1L;
 
-    public AcceptDeclineBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemButtonBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, (ViewDataBinding.IncludedLayouts) null, VIEW_IDS));
     }
 
@@ -65,7 +65,7 @@ public class AcceptDeclineBinding extends ItemButtonBinding {
         return true;
     }
 
-    private AcceptDeclineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass order is accept, decline, retry, select, progress, which maps to slots 2,
         // 1, 4, 5, 3. Swapping 2 and 1 would exchange the accept and decline buttons without any
         // error.

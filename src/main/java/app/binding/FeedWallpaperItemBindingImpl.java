@@ -16,7 +16,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * This binding has no bound expressions. It holds only previewIV in slot 1 and the root
  * FrameLayout in slot 0.
  */
-public class ItemPreviewBinding extends FeedWallpaperItemBinding {
+public class FeedWallpaperItemBindingImpl extends FeedWallpaperItemBinding {
 
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -24,14 +24,14 @@ public class ItemPreviewBinding extends FeedWallpaperItemBinding {
     private final FrameLayout mboundView0;
     static {
         sViewsWithIds = new SparseIntArray();
-        ItemPreviewBinding.sViewsWithIds.put(R.id.previewIV, 1);
+        FeedWallpaperItemBindingImpl.sViewsWithIds.put(R.id.previewIV, 1);
     }
 
-    public ItemPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, ItemPreviewBinding.sViewsWithIds));
+    public FeedWallpaperItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, FeedWallpaperItemBindingImpl.sViewsWithIds));
     }
 
-    private ItemPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private FeedWallpaperItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (RatioImageView) bindings[1]);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -1,110 +1,72 @@
 package app.binding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.DataBindingComponent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.bralerix.widget.AdContainerKbFrameLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-/**
- * The data binding of activity_keyboard_try: the click listener goes to the close image and the
- * volume icon, and soundEnabled shows or hides the volume icon.
- */
-public class KeyboardTryBinding extends KeyboardTryBinding2 {
-    private static final SparseIntArray VIEW_ID_KEYS = new SparseIntArray();
-    // bit 0: click listener, bit 1: sound flag, bit 2: full rebind
-    private long dirtyFlags;
-
-    static {
-        VIEW_ID_KEYS.put(R.id.ad_container, 3);
-        VIEW_ID_KEYS.put(R.id.et_keyboard_try, 4);
-        VIEW_ID_KEYS.put(R.id.iv_keyboard_try, 5);
-        VIEW_ID_KEYS.put(R.id.tv_keyboard_try_title, 6);
-        VIEW_ID_KEYS.put(R.id.view_keyboard_try_divider, 7);
-    }
-
-    public KeyboardTryBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, VIEW_ID_KEYS));
-    }
-
-    private KeyboardTryBinding(DataBindingComponent component, View view, Object[] views) {
-        super(component, view, 0, (AdContainerKbFrameLayout) views[3], (AppCompatEditText) views[4],
-                (AppCompatImageView) views[5], (ImageView) views[1], (AppCompatImageView) views[2],
-                (TextView) views[6], (View) views[7]);
-        ((View) views[0]).setTag(null);
-        this.imageView.setTag(null);
-        this.volumeIcon.setTag(null);
-        setRootTag(view);
-        invalidateAll();
-    }
-
-    @Override
-    public void setSoundEnabled(boolean soundEnabled) {
-        this.soundEnabled = soundEnabled;
-        synchronized (this) {
-            this.dirtyFlags |= 2;
-        }
-        notifyPropertyChanged(5);
-        super.requestRebind();
-    }
-
-    @Override
-    public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
-        synchronized (this) {
-            this.dirtyFlags |= 1;
-        }
-        notifyPropertyChanged(6);
-        super.requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId == 5) {
-            setSoundEnabled((Boolean) value);
-        } else if (variableId == 6) {
-            setClickListener((View.OnClickListener) value);
-        } else {
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        long flags;
-        synchronized (this) {
-            flags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if ((flags & 5) != 0) {
-            this.imageView.setOnClickListener(this.clickListener);
-            this.volumeIcon.setOnClickListener(this.clickListener);
-        }
-        if ((flags & 6) != 0) {
-            this.volumeIcon.setVisibility(this.soundEnabled ? View.VISIBLE : View.GONE);
-        }
-    }
+public abstract class KeyboardTryBinding extends ViewDataBinding {
+    
+	
+	public final com.bralerix.widget.AdContainerKbFrameLayout adContainer;
+	
+	protected boolean soundEnabled;
+	
+	@Nullable
+	public final androidx.appcompat.widget.AppCompatEditText tryEditText;
+	
+	@Nullable
+	public final androidx.appcompat.widget.AppCompatImageView tryImageView;
+	
+	@Nullable
+	public final ImageView imageView;
+	
+	@Nullable
+	public final androidx.appcompat.widget.AppCompatImageView volumeIcon;
+	
+	protected android.view.View.OnClickListener clickListener;
+	
+	@Nullable
+	public final android.widget.TextView titleText;
+	
+	@Nullable
+	public final android.view.View divider;
+	
+	protected KeyboardTryBinding(Object _bindingComponent, View _root, int _localFieldCount, com.bralerix.widget.AdContainerKbFrameLayout adContainer, @Nullable androidx.appcompat.widget.AppCompatEditText tryEditText, @Nullable androidx.appcompat.widget.AppCompatImageView tryImageView, @Nullable ImageView imageView, @Nullable androidx.appcompat.widget.AppCompatImageView volumeIcon, @Nullable android.widget.TextView titleText, @Nullable android.view.View divider) {
+	        super(_bindingComponent, _root, _localFieldCount);
+	        this.adContainer = adContainer;
+	        this.tryEditText = tryEditText;
+	        this.tryImageView = tryImageView;
+	        this.imageView = imageView;
+	        this.volumeIcon = volumeIcon;
+	        this.titleText = titleText;
+	        this.divider = divider;
+	}
+	
+	/**
+	 * Implemented by the generated subclass. The protected fields above hold the values it binds.
+	 */
+	public abstract void setSoundEnabled(boolean soundEnabled);
+	public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+	
+	
+	@NonNull
+	public static KeyboardTryBinding inflate(@NonNull LayoutInflater inflater) {
+		DataBindingUtil.getDefaultComponent();
+		return inflateWithComponent(inflater, null);
+	}
+	
+	@Nullable
+	public static KeyboardTryBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object component) {
+		// No parent is given, so the root's layout params are dropped. The result is declared
+		// @Nullable, so callers should check it.
+		return (KeyboardTryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_keyboard_try, null, false, component);
+	}
+	
 }

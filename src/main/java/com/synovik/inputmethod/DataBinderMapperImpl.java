@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.binding.KeyboardTryBinding;
+import app.binding.KeyboardTryBindingImpl;
 import app.binding.IconsTipBindingImpl;
 import app.binding.ItemAppListBindingImpl;
 import app.binding.ZalleRioBinding;
@@ -39,7 +39,7 @@ import app.binding.CustomizeThemeSaveBindingImpl;
 import app.binding.EmoticonContentBindingImpl;
 import app.binding.ActivityKeyboardApplyBindingImpl;
 import app.binding.KeyboardNewTryBindingImpl;
-import app.binding.KeyboardSoundTryBinding2;
+import app.binding.KeyboardSoundTryBindingImpl;
 import app.binding.SoundContentBindingImpl;
 import app.binding.TalleTorContentBinding;
 
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_keyboard_apply is invalid. Received: " + tag);
         }
         // Two keyboard try layouts map to KeyboardNewTryBindingImpl and
-        // KeyboardSoundTryBinding2. Swapping these returns would give each layout the other's
+        // KeyboardSoundTryBindingImpl. Swapping these returns would give each layout the other's
         // binding class.
         case  LAYOUT_ACTIVITYKEYBOARDNEWTRY: {
           if("layout/activity_keyboard_new_try_0".equals(tag)) {
@@ -240,13 +240,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYKEYBOARDSOUNDTRY: {
           if("layout/activity_keyboard_sound_try_0".equals(tag)) {
-            return new KeyboardSoundTryBinding2(component, view);
+            return new KeyboardSoundTryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_keyboard_sound_try is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYKEYBOARDTRY: {
           if("layout/activity_keyboard_try_0".equals(tag)) {
-            return new KeyboardTryBinding(component, view);
+            return new KeyboardTryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_keyboard_try is invalid. Received: " + tag);
         }

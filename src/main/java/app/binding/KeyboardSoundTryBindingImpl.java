@@ -8,7 +8,7 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * Data binding for the keyboard sound try layout. Slot 0 is the root and slot 1 is labelText,
  * which is not in the id map. Slots 2 to 7 come from the ids below, so the array has 8 entries.
  */
-public class KeyboardSoundTryBinding2 extends KeyboardSoundTryBinding {
+public class KeyboardSoundTryBindingImpl extends KeyboardSoundTryBinding {
 	
 	private static final android.util.SparseIntArray sViewsWithIds;
 	
@@ -26,7 +26,7 @@ public class KeyboardSoundTryBinding2 extends KeyboardSoundTryBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
 	
-	public KeyboardSoundTryBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+	public KeyboardSoundTryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
 	        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
 	}
 	
@@ -91,7 +91,7 @@ public class KeyboardSoundTryBinding2 extends KeyboardSoundTryBinding {
 		return false;
 	}
 	
-	private KeyboardSoundTryBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+	private KeyboardSoundTryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
 	        super(bindingComponent, root, 0, (com.bralerix.widget.AdContainerFrameLayout) bindings[7], (androidx.appcompat.widget.AppCompatEditText) bindings[6], (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[4], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (android.widget.SeekBar) bindings[5], (android.view.View) bindings[2]);
 	        this.labelText.setTag(null);
 	        this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

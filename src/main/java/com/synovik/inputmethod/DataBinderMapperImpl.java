@@ -25,7 +25,7 @@ import app.binding.TermsContentBindingImpl;
 import app.binding.PhoneGuideBindingImpl;
 import app.binding.GalriLiaPagerItemBindingImpl;
 import app.binding.ItemGalriLiaWallpaperBindingImpl;
-import app.binding.BackViewBinding;
+import app.binding.LayoutDetailTitleBindingImpl;
 import app.binding.LiveWallpaperMoreItemBindingImpl;
 import app.binding.GravityWallpaperItemBindingImpl;
 import app.binding.IconsItemBindingImpl;
@@ -350,7 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTDETAILTITLE: {
           if("layout/layout_detail_title_0".equals(tag)) {
-            return new BackViewBinding(component, view);
+            return new LayoutDetailTitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_detail_title is invalid. Received: " + tag);
         }

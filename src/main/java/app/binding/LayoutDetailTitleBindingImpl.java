@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-public class BackViewBinding extends AdContainerBinding {
+public class LayoutDetailTitleBindingImpl extends LayoutDetailTitleBinding {
 
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -20,7 +20,7 @@ public class BackViewBinding extends AdContainerBinding {
         sViewsWithIds.put(R.id.flBack, 1);
     }
 
-    public BackViewBinding(DataBindingComponent dataBindingComponent, View view) {
+    public LayoutDetailTitleBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // mapBindings fills two slots: the root at 0 and flBack at 1, as listed in sViewsWithIds.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, sViewsWithIds));
     }
@@ -60,7 +60,7 @@ public class BackViewBinding extends AdContainerBinding {
         return isStop;
     }
 
-    private BackViewBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private LayoutDetailTitleBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (FrameLayout) objArr[1], (RelativeLayout) objArr[0]);
         // -1 marks every bit dirty until invalidateAll sets it to 1 and requests the first rebind.
         this.mDirtyFlags = -1;

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
  * Base data binding holding two view fields and no variables of its own; subclasses pass in the
  * mapped views.
  */
-public abstract class AdContainerBinding extends ViewDataBinding {
+public abstract class LayoutDetailTitleBinding extends ViewDataBinding {
 
     public final FrameLayout adContainer;
     public final RelativeLayout relativeContainer;
 
-    protected AdContainerBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout adContainer, RelativeLayout relativeContainer) {
+    protected LayoutDetailTitleBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout adContainer, RelativeLayout relativeContainer) {
         super(bindingComponent, root, localFieldCount);
         this.adContainer = adContainer;
         this.relativeContainer = relativeContainer;

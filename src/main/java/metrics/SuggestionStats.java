@@ -1,6 +1,6 @@
 package metrics;
 
-import com.android.inputmethod.latin.RemoteConfigManager;
+import com.android.inputmethod.latin.ComposingBuffer;
 
 import app.core.Logger;
 import suggestion.SuggestionResults;
@@ -20,17 +20,17 @@ public final class SuggestionStats {
     }
 
     /** A word of one letter (or the correction of it) was committed. */
-    public void logCommitSingle(boolean corrected, RemoteConfigManager buffer, SuggestionResults shown, int reason) {
+    public void logCommitSingle(boolean corrected, ComposingBuffer buffer, SuggestionResults shown, int reason) {
         log("single", corrected, buffer, shown, reason);
     }
 
     /** A longer word was committed as typed; index is the suggestion picked, 0 for the typed word. */
-    public void logCommitMulti(int index, boolean corrected, RemoteConfigManager buffer, SuggestionResults shown,
+    public void logCommitMulti(int index, boolean corrected, ComposingBuffer buffer, SuggestionResults shown,
                                int reason) {
         log("multi " + index, corrected, buffer, shown, reason);
     }
 
-    private void log(String kind, boolean corrected, RemoteConfigManager buffer, SuggestionResults shown, int reason) {
+    private void log(String kind, boolean corrected, ComposingBuffer buffer, SuggestionResults shown, int reason) {
         Logger.log("SuggestionStats", kind + " commit \"" + buffer.getText() + "\" reason " + reason
                 + (corrected ? " corrected" : "") + ", " + (shown == null ? 0 : shown.size()) + " shown");
     }

@@ -1,6 +1,6 @@
 package tracking;
 
-import com.android.inputmethod.latin.RemoteConfigManager;
+import com.android.inputmethod.latin.ComposingBuffer;
 
 import app.core.Logger;
 import suggestion.SuggestionResults;
@@ -19,7 +19,7 @@ public final class KeyLogger {
         return INSTANCE;
     }
 
-    public void log(boolean corrected, RemoteConfigManager buffer, SuggestionResults suggestions, int separator) {
+    public void log(boolean corrected, ComposingBuffer buffer, SuggestionResults suggestions, int separator) {
         Logger.log("KeyLogger", "word \"" + buffer.getText() + "\" ended by " + separator
                 + (corrected ? ", corrected to " + buffer.getPrevious() : "")
                 + ", " + (suggestions == null ? 0 : suggestions.size()) + " suggestions");

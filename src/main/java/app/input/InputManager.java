@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.latin.LanguageSettings;
 import com.android.inputmethod.latin.LatinConstants;
-import com.android.inputmethod.latin.RemoteConfigManager;
+import com.android.inputmethod.latin.ComposingBuffer;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 
@@ -38,7 +38,7 @@ public class InputManager {
      */
     private static InputManager instance = new InputManager();
     
-    RemoteConfigManager textBuffer;
+    ComposingBuffer textBuffer;
     InputController inputLogic;
     private DictionaryFacilitator keyboardState;
     private SuggestionEngine suggestionHandler;
@@ -354,7 +354,7 @@ public class InputManager {
     public void attach(InputMethodService inputMethodService) {
         inputService = inputMethodService;
         inputConnection = new InputConnector(inputMethodService);
-        textBuffer = new RemoteConfigManager();
+        textBuffer = new ComposingBuffer();
         keyboardState = new DictionaryFacilitator(inputService);
         suggestionHandler = EngineManager.createEngine(inputService, keyboardState);
         // The controller is built last because it takes this manager and the engine created just

@@ -48,7 +48,7 @@ public final class InputStats {
         Logger.log(TAG, "correction (" + corrections + ")");
     }
 
-    public static void logKeyEvent(RemoteConfigManager buffer, SuggestionResults suggestions, int keyCode) {
+    public static void logKeyEvent(ComposingBuffer buffer, SuggestionResults suggestions, int keyCode) {
         Logger.log(TAG, "delete " + keyCode + " composing \"" + buffer.getText() + "\" with "
                 + (suggestions == null ? 0 : suggestions.size()) + " suggestions");
     }

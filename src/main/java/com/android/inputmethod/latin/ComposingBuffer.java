@@ -9,7 +9,7 @@ import suggestion.Candidate;
  * The composing buffer of the input chain: the word being typed, with the auto-correction
  * offered for it and the gesture that typed it, if any.
  */
-public class RemoteConfigManager extends WordComposer {
+public class ComposingBuffer extends WordComposer {
     private String secondary;
     private Candidate gesture;
 

@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LayoutDetailTitleBinding extends ViewDataBinding {
 
-    public final FrameLayout adContainer;
+    public final FrameLayout flBack;
     public final RelativeLayout relativeContainer;
 
-    protected LayoutDetailTitleBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout adContainer, RelativeLayout relativeContainer) {
+    protected LayoutDetailTitleBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout flBack, RelativeLayout relativeContainer) {
         super(bindingComponent, root, localFieldCount);
-        this.adContainer = adContainer;
+        this.flBack = flBack;
         this.relativeContainer = relativeContainer;
     }
 }

@@ -26,7 +26,7 @@ import com.bralerix.phoneshow.activity.PhoneCallDetailActivity;
 import com.bralerix.widget.EmptyLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
-import app.binding.PhoneListBinding2;
+import app.binding.PhoneListFragmentBinding;
 
 import app.model3.TaggedValue;
 
@@ -65,7 +65,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Wallpaper list for the phone screen. Tapping an item opens the call detail screen, and a
  * RESULT_OK from that screen finishes the host activity.
  */
-public final class PhoneListFragment extends BaseBindingFragment<PhoneListBinding2> {
+public final class PhoneListFragment extends BaseBindingFragment<PhoneListFragmentBinding> {
 
     public static final Companion Companion = new Companion(null);
 
@@ -169,8 +169,8 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListBindin
     }
 
     @Override
-    protected PhoneListBinding2 createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        return PhoneListBinding2.inflate(inflater, viewGroup, false);
+    protected PhoneListFragmentBinding createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+        return PhoneListFragmentBinding.inflate(inflater, viewGroup, false);
     }
 
     /**

@@ -13,14 +13,14 @@ import com.wallpapers.ai.live.icons.themes.keyboards.R;
  * emptyLayout and emptyLayoutView are the same instance, so the layout root must itself be an
  * EmptyLayout that contains moreRV.
  */
-public final class PhoneListBinding2 implements androidx.viewbinding.ViewBinding {
+public final class PhoneListFragmentBinding implements androidx.viewbinding.ViewBinding {
   private final EmptyLayout emptyLayout;
 
   public final EmptyLayout emptyLayoutView;
 
   public final RecyclerView recyclerView;
 
-  private PhoneListBinding2(EmptyLayout emptyLayout, EmptyLayout emptyLayoutView,
+  private PhoneListFragmentBinding(EmptyLayout emptyLayout, EmptyLayout emptyLayoutView,
       RecyclerView recyclerView) {
     this.emptyLayout = emptyLayout;
     this.emptyLayoutView = emptyLayoutView;
@@ -32,7 +32,7 @@ public final class PhoneListBinding2 implements androidx.viewbinding.ViewBinding
     return emptyLayout;
   }
 
-  public static PhoneListBinding2 bind(View rootView) {
+  public static PhoneListFragmentBinding bind(View rootView) {
     int id;
     missingId: {
       EmptyLayout emptyLayoutView = (EmptyLayout) rootView;
@@ -41,13 +41,13 @@ public final class PhoneListBinding2 implements androidx.viewbinding.ViewBinding
       if (recyclerView == null) {
         break missingId;
       }
-      return new PhoneListBinding2((EmptyLayout) rootView, emptyLayoutView, recyclerView);
+      return new PhoneListFragmentBinding((EmptyLayout) rootView, emptyLayoutView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public static PhoneListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static PhoneListFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflating without attaching keeps root as the layout's own root rather than parent. parent
     // must be non-null when attachToParent is true.

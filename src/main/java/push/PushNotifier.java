@@ -420,17 +420,17 @@ public class PushNotifier {
                 break;
 
             case 29:
-                intent = Sticker2StoreActivity.newIntent(context, 29);
+                intent = Sticker2StoreActivity.newIntent(context, Sticker2StoreActivity.PAGE_ALL);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
 
             case 30:
-                intent = Sticker2StoreActivity.newIntent(context, 30);
+                intent = Sticker2StoreActivity.newIntent(context, Sticker2StoreActivity.PAGE_POPULAR);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
 
             case 31:
-                intent = Sticker2StoreActivity.newIntent(context, 31);
+                intent = Sticker2StoreActivity.newIntent(context, Sticker2StoreActivity.PAGE_TRENDING);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
 

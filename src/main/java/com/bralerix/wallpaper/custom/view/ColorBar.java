@@ -280,8 +280,8 @@ public final class ColorBar extends View {
             numValueOf = null;
         }
         // Action 0 is down and 2 is move; both reposition the thumb. Action 1 (up) only redraws.
-        if ((numValueOf == null || numValueOf.intValue() != 0) && (numValueOf == null || numValueOf.intValue() != 2)) {
-            if (numValueOf != null && numValueOf.intValue() == 1) {
+        if ((numValueOf == null || numValueOf.intValue() != MotionEvent.ACTION_DOWN) && (numValueOf == null || numValueOf.intValue() != MotionEvent.ACTION_MOVE)) {
+            if (numValueOf != null && numValueOf.intValue() == MotionEvent.ACTION_UP) {
                 invalidate();
             }
         } else {

@@ -243,26 +243,26 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         this.feedbackDialog = new Dialog(this, R.style.RateWindow);
         this.feedbackDialog.setContentView(R.layout.feedback_popup_window);
 
-        Dialog dialog2 = this.feedbackDialog;
-        if (dialog2 == null) {
+        Dialog dialogToConfigure = this.feedbackDialog;
+        if (dialogToConfigure == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDialog");
-            dialog2 = null;
+            dialogToConfigure = null;
         }
-        dialog2.setCanceledOnTouchOutside(false);
+        dialogToConfigure.setCanceledOnTouchOutside(false);
 
-        Dialog dialog3 = this.feedbackDialog;
-        if (dialog3 == null) {
+        Dialog dialogForKeys = this.feedbackDialog;
+        if (dialogForKeys == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDialog");
-            dialog3 = null;
+            dialogForKeys = null;
         }
-        dialog3.setOnKeyListener((dialogInterface, keyCode, event) -> handleKeyEvent(this, dialogInterface, keyCode, event));
+        dialogForKeys.setOnKeyListener((dialogInterface, keyCode, event) -> handleKeyEvent(this, dialogInterface, keyCode, event));
 
-        Dialog dialog4 = this.feedbackDialog;
-        if (dialog4 == null) {
+        Dialog dialogForWindow = this.feedbackDialog;
+        if (dialogForWindow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDialog");
-            dialog4 = null;
+            dialogForWindow = null;
         }
-        Window window = dialog4.getWindow();
+        Window window = dialogForWindow.getWindow();
         // A Dialog creates its window in the constructor, so a null window here fails immediately.
         Intrinsics.checkNotNull(window);
 
@@ -271,100 +271,100 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
 
         inflater.findViewById(R.id.iv_close).setOnClickListener(this);
 
-        View view = inflater.findViewById(R.id.feedback_checkbox_one);
-        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
-        this.checkBoxOne = (CheckBox) view;
+        View checkBoxOneView = inflater.findViewById(R.id.feedback_checkbox_one);
+        Intrinsics.checkNotNullExpressionValue(checkBoxOneView, "findViewById(...)");
+        this.checkBoxOne = (CheckBox) checkBoxOneView;
 
-        View view2 = inflater.findViewById(R.id.feedback_checkbox_two);
-        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
-        this.checkBoxTwo = (CheckBox) view2;
+        View checkBoxTwoView = inflater.findViewById(R.id.feedback_checkbox_two);
+        Intrinsics.checkNotNullExpressionValue(checkBoxTwoView, "findViewById(...)");
+        this.checkBoxTwo = (CheckBox) checkBoxTwoView;
 
-        View view3 = inflater.findViewById(R.id.feedback_checkbox_three);
-        Intrinsics.checkNotNullExpressionValue(view3, "findViewById(...)");
-        this.checkBoxThree = (CheckBox) view3;
+        View checkBoxThreeView = inflater.findViewById(R.id.feedback_checkbox_three);
+        Intrinsics.checkNotNullExpressionValue(checkBoxThreeView, "findViewById(...)");
+        this.checkBoxThree = (CheckBox) checkBoxThreeView;
 
-        View view4 = inflater.findViewById(R.id.feedback_checkbox_other);
-        Intrinsics.checkNotNullExpressionValue(view4, "findViewById(...)");
-        this.checkBoxOther = (CheckBox) view4;
+        View checkBoxOtherView = inflater.findViewById(R.id.feedback_checkbox_other);
+        Intrinsics.checkNotNullExpressionValue(checkBoxOtherView, "findViewById(...)");
+        this.checkBoxOther = (CheckBox) checkBoxOtherView;
 
-        CheckBox checkBox = this.checkBoxOne;
-        if (checkBox == null) {
+        CheckBox checkBoxOne = this.checkBoxOne;
+        if (checkBoxOne == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkBoxOne");
-            checkBox = null;
+            checkBoxOne = null;
         }
-        checkBox.setOnClickListener(this);
+        checkBoxOne.setOnClickListener(this);
 
-        CheckBox checkBox2 = this.checkBoxTwo;
-        if (checkBox2 == null) {
+        CheckBox checkBoxTwo = this.checkBoxTwo;
+        if (checkBoxTwo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkBoxTwo");
-            checkBox2 = null;
+            checkBoxTwo = null;
         }
-        checkBox2.setOnClickListener(this);
+        checkBoxTwo.setOnClickListener(this);
 
-        CheckBox checkBox3 = this.checkBoxThree;
-        if (checkBox3 == null) {
+        CheckBox checkBoxThree = this.checkBoxThree;
+        if (checkBoxThree == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkBoxThree");
-            checkBox3 = null;
+            checkBoxThree = null;
         }
-        checkBox3.setOnClickListener(this);
+        checkBoxThree.setOnClickListener(this);
 
-        CheckBox checkBox4 = this.checkBoxOther;
-        if (checkBox4 == null) {
+        CheckBox checkBoxOther = this.checkBoxOther;
+        if (checkBoxOther == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkBoxOther");
-            checkBox4 = null;
+            checkBoxOther = null;
         }
-        checkBox4.setOnClickListener(this);
+        checkBoxOther.setOnClickListener(this);
 
-        View view5 = inflater.findViewById(R.id.tv_feedback_other);
-        Intrinsics.checkNotNullExpressionValue(view5, "findViewById(...)");
-        this.tvFeedbackOther = (TextView) view5;
+        View tvFeedbackOtherView = inflater.findViewById(R.id.tv_feedback_other);
+        Intrinsics.checkNotNullExpressionValue(tvFeedbackOtherView, "findViewById(...)");
+        this.tvFeedbackOther = (TextView) tvFeedbackOtherView;
 
-        View view6 = inflater.findViewById(R.id.tv_feedback_one);
-        Intrinsics.checkNotNullExpressionValue(view6, "findViewById(...)");
-        this.tvFeedbackOne = (TextView) view6;
+        View tvFeedbackOneView = inflater.findViewById(R.id.tv_feedback_one);
+        Intrinsics.checkNotNullExpressionValue(tvFeedbackOneView, "findViewById(...)");
+        this.tvFeedbackOne = (TextView) tvFeedbackOneView;
 
-        View view7 = inflater.findViewById(R.id.tv_feedback_two);
-        Intrinsics.checkNotNullExpressionValue(view7, "findViewById(...)");
-        this.tvFeedbackTwo = (TextView) view7;
+        View tvFeedbackTwoView = inflater.findViewById(R.id.tv_feedback_two);
+        Intrinsics.checkNotNullExpressionValue(tvFeedbackTwoView, "findViewById(...)");
+        this.tvFeedbackTwo = (TextView) tvFeedbackTwoView;
 
-        View view8 = inflater.findViewById(R.id.tv_feedback_three);
-        Intrinsics.checkNotNullExpressionValue(view8, "findViewById(...)");
-        this.tvFeedbackThree = (TextView) view8;
+        View tvFeedbackThreeView = inflater.findViewById(R.id.tv_feedback_three);
+        Intrinsics.checkNotNullExpressionValue(tvFeedbackThreeView, "findViewById(...)");
+        this.tvFeedbackThree = (TextView) tvFeedbackThreeView;
 
-        TextView textView = this.tvFeedbackOne;
-        if (textView == null) {
+        TextView tvFeedbackOne = this.tvFeedbackOne;
+        if (tvFeedbackOne == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackOne");
-            textView = null;
+            tvFeedbackOne = null;
         }
-        textView.setOnClickListener(this);
+        tvFeedbackOne.setOnClickListener(this);
 
-        TextView textView2 = this.tvFeedbackTwo;
-        if (textView2 == null) {
+        TextView tvFeedbackTwo = this.tvFeedbackTwo;
+        if (tvFeedbackTwo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackTwo");
-            textView2 = null;
+            tvFeedbackTwo = null;
         }
-        textView2.setOnClickListener(this);
+        tvFeedbackTwo.setOnClickListener(this);
 
-        TextView textView3 = this.tvFeedbackThree;
-        if (textView3 == null) {
+        TextView tvFeedbackThree = this.tvFeedbackThree;
+        if (tvFeedbackThree == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackThree");
-            textView3 = null;
+            tvFeedbackThree = null;
         }
-        textView3.setOnClickListener(this);
+        tvFeedbackThree.setOnClickListener(this);
 
-        TextView textView4 = this.tvFeedbackOther;
-        if (textView4 == null) {
+        TextView tvFeedbackOther = this.tvFeedbackOther;
+        if (tvFeedbackOther == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvFeedbackOther");
-            textView4 = null;
+            tvFeedbackOther = null;
         }
-        textView4.setOnClickListener(this);
+        tvFeedbackOther.setOnClickListener(this);
 
-        Dialog dialog5 = this.feedbackDialog;
-        if (dialog5 == null) {
+        Dialog dialogToShow = this.feedbackDialog;
+        if (dialogToShow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDialog");
-            dialog5 = null;
+            dialogToShow = null;
         }
-        dialog5.show();
+        dialogToShow.show();
         
         // The show event is logged after the dialog is actually shown.
         trackFeedbackShow();

@@ -68,8 +68,8 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    BaseShowDialogAct.onBlockDialogCloseClick(dialog, view2);
+                public final void onClick(View v) {
+                    BaseShowDialogAct.onBlockDialogCloseClick(dialog, v);
                 }
             });
         }
@@ -77,8 +77,8 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         if (blockView != null) {
             blockView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view3) {
-                    BaseShowDialogAct.onBlockClick(dialog, BaseShowDialogAct.this, view3);
+                public final void onClick(View v) {
+                    BaseShowDialogAct.onBlockClick(dialog, BaseShowDialogAct.this, v);
                 }
             });
         }
@@ -86,25 +86,25 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         // null-checked.
         dialog.findViewById(R.id.report).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view3) {
-                BaseShowDialogAct.onBlockReportClick(dialog, BaseShowDialogAct.this, view3);
+            public final void onClick(View v) {
+                BaseShowDialogAct.onBlockReportClick(dialog, BaseShowDialogAct.this, v);
             }
         });
-        Dialog dialog2 = this.blockDialog;
-        if (dialog2 != null) {
-            dialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        Dialog dialogForDismiss = this.blockDialog;
+        if (dialogForDismiss != null) {
+            dialogForDismiss.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialogInterface) {
                     BaseShowDialogAct.onBlockDialogDismiss(BaseShowDialogAct.this, dialogInterface);
                 }
             });
         }
-        Dialog dialog3 = this.blockDialog;
-        if (dialog3 != null) {
-            dialog3.show();
+        Dialog dialogToShow = this.blockDialog;
+        if (dialogToShow != null) {
+            dialogToShow.show();
         }
-        Dialog dialog4 = this.blockDialog;
-        Window window = dialog4 != null ? dialog4.getWindow() : null;
+        Dialog shownDialog = this.blockDialog;
+        Window window = shownDialog != null ? shownDialog.getWindow() : null;
         if (window == null) {
             return;
         }
@@ -187,14 +187,14 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    BaseShowDialogAct.onReportDialogCloseClick(dialog, view2);
+                public final void onClick(View v) {
+                    BaseShowDialogAct.onReportDialogCloseClick(dialog, v);
                 }
             });
         }
-        Dialog dialog2 = this.reportDialog;
-        if (dialog2 != null) {
-            dialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        Dialog dialogForDismiss = this.reportDialog;
+        if (dialogForDismiss != null) {
+            dialogForDismiss.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialogInterface) {
                     BaseShowDialogAct.onReportDialogDismiss(BaseShowDialogAct.this, dialogInterface);
@@ -232,17 +232,17 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    BaseShowDialogAct.onReportSubmitClick(radioGroup, BaseShowDialogAct.this, dialog, view2);
+                public final void onClick(View v) {
+                    BaseShowDialogAct.onReportSubmitClick(radioGroup, BaseShowDialogAct.this, dialog, v);
                 }
             });
         }
-        Dialog dialog3 = this.reportDialog;
-        if (dialog3 != null) {
-            dialog3.show();
+        Dialog dialogToShow = this.reportDialog;
+        if (dialogToShow != null) {
+            dialogToShow.show();
         }
-        Dialog dialog4 = this.reportDialog;
-        Window window = dialog4 != null ? dialog4.getWindow() : null;
+        Dialog shownDialog = this.reportDialog;
+        Window window = shownDialog != null ? shownDialog.getWindow() : null;
         if (window == null) {
             return;
         }
@@ -311,14 +311,14 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
     @Override // android.app.Activity
     public void onBackPressed() {
         // Back closes the block dialog first, then the report dialog, and only then the activity.
-        Dialog dialog = this.blockDialog;
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        Dialog block = this.blockDialog;
+        if (block != null && block.isShowing()) {
+            block.dismiss();
             return;
         }
-        Dialog dialog2 = this.reportDialog;
-        if (dialog2 != null && dialog2.isShowing()) {
-            dialog2.dismiss();
+        Dialog report = this.reportDialog;
+        if (report != null && report.isShowing()) {
+            report.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -328,14 +328,14 @@ public abstract class BaseShowDialogAct<Bind extends ViewBinding> extends BaseBi
     protected void onStop() {
         super.onStop();
         // If the block dialog was showing, the report dialog is not checked on this stop.
-        Dialog dialog = this.blockDialog;
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        Dialog block = this.blockDialog;
+        if (block != null && block.isShowing()) {
+            block.dismiss();
             return;
         }
-        Dialog dialog2 = this.reportDialog;
-        if (dialog2 != null && dialog2.isShowing()) {
-            dialog2.dismiss();
+        Dialog report = this.reportDialog;
+        if (report != null && report.isShowing()) {
+            report.dismiss();
         }
     }
 }

@@ -58,8 +58,8 @@ public abstract class FileTypeDetector {
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             String detectedExtension = signatureMap.get(upperCase);
             return detectedExtension != null ? detectedExtension : "";
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return "";
         } finally {
             // Closed in finally, even after the early returns. A close failure is only printed and
@@ -67,8 +67,8 @@ public abstract class FileTypeDetector {
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

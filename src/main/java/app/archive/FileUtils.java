@@ -120,8 +120,8 @@ public class FileUtils {
                 if (zipInputStream != null) {
                     try {
                         zipInputStream.closeEntry();
-                    } catch (IOException e2) {
-                        Log.e(TAG, "unzip Exception:" + e2.toString());
+                    } catch (IOException e) {
+                        Log.e(TAG, "unzip Exception:" + e.toString());
                     }
                 }
                 closeQuietly(bufferedOutputStream);
@@ -133,8 +133,8 @@ public class FileUtils {
         }
         try {
             zipInputStream.closeEntry();
-        } catch (IOException e2) {
-            Log.e(TAG, "unzip Exception:" + e2.toString());
+        } catch (IOException e) {
+            Log.e(TAG, "unzip Exception:" + e.toString());
         }
         closeQuietly(bufferedOutputStream);
         closeQuietly(fileOutputStream);

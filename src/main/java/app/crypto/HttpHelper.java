@@ -98,24 +98,24 @@ public class HttpHelper {
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e) {
+                } catch (IOException ignored) {
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (AgentUtils.isLoggable("kk.Request")) {
-                Log.e("kk.Request", String.format("Request->get exception url[%1$s]", new Object[]{urlStr}), e2);
+                Log.e("kk.Request", String.format("Request->get exception url[%1$s]", new Object[]{urlStr}), e);
             }
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e3) {
+                } catch (IOException ignored) {
                 }
             }
         } catch (Throwable th) {
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e4) {
+                } catch (IOException ignored) {
                 }
             }
             throw th;
@@ -181,39 +181,39 @@ public class HttpHelper {
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e) {
+                } catch (IOException ignored) {
                 }
             }
             if (out != null) {
                 try {
                     out.close();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
             if (conn != null) {
                 try {
                     conn.disconnect();
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e5) {
+                } catch (IOException ignored) {
                 }
             }
             if (out != null) {
                 try {
                     out.close();
-                } catch (Exception e6) {
+                } catch (Exception ignored) {
                 }
             }
             if (conn != null) {
                 try {
                     conn.disconnect();
-                } catch (Exception e7) {
+                } catch (Exception ignored) {
                 }
             }
             // Any failure, even after a response code was read, reports -1
@@ -222,19 +222,19 @@ public class HttpHelper {
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e8) {
+                } catch (IOException ignored) {
                 }
             }
             if (out != null) {
                 try {
                     out.close();
-                } catch (Exception e9) {
+                } catch (Exception ignored) {
                 }
             }
             if (conn != null) {
                 try {
                     conn.disconnect();
-                } catch (Exception e10) {
+                } catch (Exception ignored) {
                 }
             }
             throw th;

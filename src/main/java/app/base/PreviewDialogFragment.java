@@ -397,11 +397,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case -892481938:
                 if (currentType.equals("static") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     params.putString("c_type", "static");
@@ -416,11 +416,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 1680:
                 if (currentType.equals("4D") && wallpaper != null)  {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     // Without parallax sensor support a 4D wallpaper is reported as static.
@@ -436,11 +436,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 102203:
                 if (currentType.equals("gdx") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     // gdx is reported with c_type "live", the same as live.
@@ -452,11 +452,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 110339486:
                 if (currentType.equals("three") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     params.putString("c_type", "3d_gravity");
@@ -467,11 +467,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 141220721:
                 if (currentType.equals("dinosaur") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     String event = source;
@@ -486,11 +486,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 280523342:
                 if (currentType.equals("gravity") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     String event = source;
@@ -505,22 +505,22 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 3322092:
                 if (currentType.equals("live") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper name = this.wallpaper;
+                    Wallpaper current = this.wallpaper;
                     // Live wallpapers prefer name over title for the "name" param.
-                    if ((name != null ? name.getName() : null) != null) {
-                        Wallpaper name2 = this.wallpaper;
-                        if (name2 != null) {
-                            String str = name2.getName();
-                            if (str != null) {
-                                params.putString("name", str);
+                    if ((current != null ? current.getName() : null) != null) {
+                        Wallpaper forName = this.wallpaper;
+                        if (forName != null) {
+                            String name = forName.getName();
+                            if (name != null) {
+                                params.putString("name", name);
                             }
                         }
                     } else {
-                        Wallpaper title = this.wallpaper;
-                        if (title != null) {
-                            String str = title.getTitle();
-                            if (str != null) {
-                                params.putString("name", str);
+                        Wallpaper forTitle = this.wallpaper;
+                        if (forTitle != null) {
+                            String title = forTitle.getTitle();
+                            if (title != null) {
+                                params.putString("name", title);
                             }
                         }
                     }
@@ -545,11 +545,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case -892481938:
                 if (currentType.equals("static") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     params.putString("c_type", "static");
@@ -567,11 +567,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 1680:
                 if (currentType.equals("4D") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     params.putString("c_type", is4DEnabled ? "4d" : "static");
@@ -598,11 +598,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
                 if (currentType.equals("gdx") && wallpaper != null) {
                     Wallpaper gdxWallpaper = this.wallpaper;
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     params.putString("c_type", "live");
@@ -618,11 +618,11 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 110339486:
                 if (currentType.equals("three") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    if (title != null) {
-                        String str = title.getTitle();
-                        if (str != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if (current != null) {
+                        String title = current.getTitle();
+                        if (title != null) {
+                            params.putString("name", title);
                         }
                     }
                     params.putString("c_type", "3d_gravity");
@@ -635,10 +635,10 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 141220721:
                 if (currentType.equals("dinosaur") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    String str;
-                    if (title != null && (str = title.getTitle()) != null) {
-                        params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    String title;
+                    if (current != null && (title = current.getTitle()) != null) {
+                        params.putString("name", title);
                     }
                     String event = source;
                     if (event != null) {
@@ -654,10 +654,10 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 280523342:
                 if (currentType.equals("gravity") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper title = this.wallpaper;
-                    String str;
-                    if (title != null && (str = title.getTitle()) != null) {
-                        params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    String title;
+                    if (current != null && (title = current.getTitle()) != null) {
+                        params.putString("name", title);
                     }
                     String event = source;
                     if (event != null) {
@@ -673,18 +673,18 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
             case 3322092:
                 if (currentType.equals("live") && wallpaper != null) {
                     EventExtras.ExtraBundle params = new EventExtras.ExtraBundle();
-                    Wallpaper name = this.wallpaper;
-                    if ((name != null ? name.getName() : null) != null) {
-                        Wallpaper name2 = this.wallpaper;
-                        String str;
-                        if (name2 != null && (str = name2.getName()) != null) {
-                            params.putString("name", str);
+                    Wallpaper current = this.wallpaper;
+                    if ((current != null ? current.getName() : null) != null) {
+                        Wallpaper forName = this.wallpaper;
+                        String name;
+                        if (forName != null && (name = forName.getName()) != null) {
+                            params.putString("name", name);
                         }
                     } else {
-                        Wallpaper title = this.wallpaper;
-                        String str;
-                        if (title != null && (str = title.getTitle()) != null) {
-                            params.putString("name", str);
+                        Wallpaper forTitle = this.wallpaper;
+                        String title;
+                        if (forTitle != null && (title = forTitle.getTitle()) != null) {
+                            params.putString("name", title);
                         }
                     }
                     params.putString("c_type", "live");

@@ -105,32 +105,32 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                 if (composition.isCursorFrontOrMiddleOfComposingWord()) {
                     return suggestionHelper.getSuggestions(appContext, dictionary, "", "", false, facilitator, locale);
                 }
-                // Every match of k gets a space on each side, so it stands as its own token.
+                // Every punctuation match gets a space on each side, so it stands as its own token.
                 String textStr = SuggestionHelper.PUNCTUATION_PATTERN.matcher(text).replaceAll(" $0 ");
                 // Context starts after the last newline (char 10), or at 0 when there is none.
-                int i = Math.max(0, textStr.lastIndexOf(10) + 1);
+                int contextStart = Math.max(0, textStr.lastIndexOf(10) + 1);
                 // Context ends before the composing word. For "hello wor" with a composition of
-                // size 3, i2 is 6 and the context trims to "hello".
-                int i2 = textStr.length() - composition.size();
+                // size 3, contextEnd is 6 and the context trims to "hello".
+                int contextEnd = textStr.length() - composition.size();
                 KeyboardHandler.ComposingState composingState = KeyboardHandler.ComposingState.IsComposingWord;
-                // With no composing word this is prediction. A trailing token that fails pattern j
+                // With no composing word this is prediction. A trailing token that is not a word
                 // is cut from the context, and the state becomes digit or unknown.
                 if (composition.size() == 0) {
                     composingState = KeyboardHandler.ComposingState.IsPredict;
                     if (textStr.charAt(textStr.length() - 1) != ' ') {
                         // Token start is the later of the line start and the char after the last
                         // space (char 32).
-                        int wordStart = Math.max(i, textStr.lastIndexOf(32) + 1);
+                        int wordStart = Math.max(contextStart, textStr.lastIndexOf(32) + 1);
                         String substring = textStr.substring(wordStart, textStr.length());
                         if (!((Pattern) SuggestionHelper.patternFor(SuggestionHelper.WORD_PATTERNS, locale)).matcher(substring).matches()) {
                             composingState = SuggestionHelper.NUMBER_PATTERN.matcher(substring).matches() ? KeyboardHandler.ComposingState.IsComposingDigit : KeyboardHandler.ComposingState.IsComposingUnknown;
-                            i2 = wordStart;
+                            contextEnd = wordStart;
                         }
                     }
                 }
-                // If the composition is longer than the current line, i exceeds i2 and the context
-                // is empty.
-                String trim = i <= i2 ? textStr.substring(i, i2).trim() : "";
+                // If the composition is longer than the current line, the start exceeds the end
+                // and the context is empty.
+                String trim = contextStart <= contextEnd ? textStr.substring(contextStart, contextEnd).trim() : "";
                 // The boolean is true when fewer than 40 characters came back, meaning the cursor
                 // is near the start of the text.
                 KeyboardHandler suggestionResult = suggestionHelper.getSuggestions(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
@@ -162,8 +162,8 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
                 return suggestionHelper.getSpellingCandidates(appContext, dictionary, "", "", false, facilitator, locale);
             }
             String textStr = SuggestionHelper.PUNCTUATION_PATTERN.matcher(text).replaceAll(" $0 ");
-            int i = Math.max(0, textStr.lastIndexOf(10) + 1);
-            String trim = i <= textStr.length() - composition.size() ? textStr.substring(i, textStr.length() - composition.size()).trim() : "";
+            int contextStart = Math.max(0, textStr.lastIndexOf(10) + 1);
+            String trim = contextStart <= textStr.length() - composition.size() ? textStr.substring(contextStart, textStr.length() - composition.size()).trim() : "";
             return suggestionHelper.getSpellingCandidates(appContext, dictionary, trim, composition.getTypedWord(), text.length() < 40, facilitator, locale);
         }
         return null;
@@ -285,12 +285,12 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
     }
 
     @Override
-    public void learnWord(String str, String str2) {
+    public void learnWord(String dictType, String dictPath) {
         // The key "rnn_model" forces a reload. All other keys go to the superclass.
-        if ("rnn_model".equals(str)) {
-            loadRnnModel(facilitator.getLocale(), str2);
+        if ("rnn_model".equals(dictType)) {
+            loadRnnModel(facilitator.getLocale(), dictPath);
         } else {
-            super.learnWord(str, str2);
+            super.learnWord(dictType, dictPath);
         }
     }
 
@@ -366,8 +366,8 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
     private class LruDictionaryCache extends LinkedHashMap {
         private int maxSize;
 
-        LruDictionaryCache(int i) {
-            this.maxSize = i;
+        LruDictionaryCache(int maxSize) {
+            this.maxSize = maxSize;
         }
 
         @Override

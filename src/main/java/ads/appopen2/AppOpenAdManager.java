@@ -105,10 +105,10 @@ public final class AppOpenAdManager extends AdMediationLoader {
         // precedence over the one passed in.
         Pair<BaseAdAdapter, SlotUnit> pair = findAvailableAd(slotId);
         if (pair == null) return;
-        Activity activity2 = AdCacheManager.INSTANCE.getActivity();
-        if (activity2 == null) {
-            activity2 = activity;
+        Activity targetActivity = AdCacheManager.INSTANCE.getActivity();
+        if (targetActivity == null) {
+            targetActivity = activity;
         }
-        pair.getFirst().show(activity2, pair.getSecond().getUnitId());
+        pair.getFirst().show(targetActivity, pair.getSecond().getUnitId());
     }
 }

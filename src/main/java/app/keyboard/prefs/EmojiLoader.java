@@ -272,22 +272,22 @@ public class EmojiLoader implements StartupTask {
             for (int j = 0; j < EmojiPopupManager.SKIN_TONES.length; j++) {
                 for (int k = 0; k < EmojiPopupManager.getInstance().getMultiColorStrings().length; k++) {
                     try {
-                        StringBuilder str = new StringBuilder();
+                        StringBuilder emoji = new StringBuilder();
                         // The tone is inserted after index 1 of the parsed codes; a string that
                         // fails is skipped on its own.
-                        str.append(CodesArrayParser.insertAfterIndex(CodesArrayParser.parseCodes(EmojiPopupManager.getInstance().getMultiColorStrings()[k]), EmojiPopupManager.SKIN_TONES[j], 1));
-                        this.knownEmojis.put(str.toString(), 0);
+                        emoji.append(CodesArrayParser.insertAfterIndex(CodesArrayParser.parseCodes(EmojiPopupManager.getInstance().getMultiColorStrings()[k]), EmojiPopupManager.SKIN_TONES[j], 1));
+                        this.knownEmojis.put(emoji.toString(), 0);
                     } catch (Exception e) {
                     }
                 }
                 for (int m = 0; m < EmojiPopupManager.getInstance().getMultiColorIds().length; m++) {
                     try {
-                        StringBuilder str2 = new StringBuilder();
+                        StringBuilder emoji = new StringBuilder();
                         // Id followed directly by the tone code point.
-                        str2.appendCodePoint(EmojiPopupManager.getInstance().getMultiColorIds()[m]);
-                        str2.appendCodePoint(EmojiPopupManager.SKIN_TONES[j]);
-                        this.knownEmojis.put(str2.toString(), 0);
-                    } catch (Exception e2) {
+                        emoji.appendCodePoint(EmojiPopupManager.getInstance().getMultiColorIds()[m]);
+                        emoji.appendCodePoint(EmojiPopupManager.SKIN_TONES[j]);
+                        this.knownEmojis.put(emoji.toString(), 0);
+                    } catch (Exception e) {
                     }
                 }
             }

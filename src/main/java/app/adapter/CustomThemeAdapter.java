@@ -226,9 +226,7 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
                         }
                         AnalyticsLogger.getInstance().logEvent("diy_my_theme_click", 2);
                         Context context = v.getContext();
-                        CustomizeManagementKeyboardActivity.Companion companion2 = CustomizeManagementKeyboardActivity.Companion;
-                        Context context2 = v.getContext();
-                        context.startActivity(companion2.newIntent(context2, baseTheme.getKey()));
+                        context.startActivity(CustomizeManagementKeyboardActivity.Companion.newIntent(context, baseTheme.getKey()));
                     }
                 }
             });
@@ -245,9 +243,7 @@ public final class CustomThemeAdapter extends RecyclerView.Adapter {
                 extras.putString("source", "my");
                 AnalyticsLogger.getInstance().logEventWithBundle("diy_enter", extras.getBundle(), 2);
                 Context context = v.getContext();
-                CustomizeThemeActivity.Companion companion2 = CustomizeThemeActivity.Companion;
-                Context context2 = v.getContext();
-                context.startActivity(companion2.createIntent(context2));
+                context.startActivity(CustomizeThemeActivity.Companion.createIntent(context));
             }
         });
     }

@@ -37,8 +37,8 @@ import services.ServiceType;
 
 /**
  * Settings screen for the general keyboard options. It copies each changed preference into
- * KeyboardPrefs and refreshes the keyboard where needed. The change listener is registered in e0
- * and removed in onDestroy.
+ * KeyboardPrefs and refreshes the keyboard where needed. The change listener is registered in
+ * onCreatePreferences and removed in onDestroy.
  */
 @SuppressWarnings("deprecation")
 public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat
@@ -289,7 +289,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
 
     @Override
     public void onDestroy() {
-        // Matches the registration made in e0.
+        // Matches the registration made in onCreatePreferences.
         getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }

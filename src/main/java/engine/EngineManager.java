@@ -185,8 +185,8 @@ public class EngineManager {
         } catch (UnsatisfiedLinkError e) {
             try {
                 NativeLibraryInstaller.loadLibrary(context, name);
-            } catch (Error e2) {
-                Logger.error("Could not load native latinime library " + name, e2);
+            } catch (Error loadError) {
+                Logger.error("Could not load native latinime library " + name, loadError);
             }
         }
         RnnLoadTask.getInstance().cancel();

@@ -752,10 +752,10 @@ public final class PreviewDialogFragment extends SafeDialogFragment {
         if (attributes != null) {
             attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        Dialog dialog2 = getDialog();
-        Window window2 = dialog2 != null ? dialog2.getWindow() : null;
-        if (window2 != null) {
-            window2.setAttributes(attributes);
+        Dialog shownDialog = getDialog();
+        Window shownWindow = shownDialog != null ? shownDialog.getWindow() : null;
+        if (shownWindow != null) {
+            shownWindow.setAttributes(attributes);
         }
     }
 

@@ -14,14 +14,14 @@ public class Deflater {
         OutputStream deflateStream = new DeflaterOutputStream(bos);
         try {
             deflateStream.write(original);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         } finally {
             IoUtils.closeQuietly(deflateStream);
         }
         try {
             return bos.toByteArray();
-        } catch (Exception e3) {
+        } catch (Exception e) {
             return null;
         } finally {
             IoUtils.closeQuietly(bos);

@@ -26,8 +26,8 @@ public class Md5Hasher {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return "";
         }
     }

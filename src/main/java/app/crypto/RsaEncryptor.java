@@ -24,8 +24,8 @@ public class RsaEncryptor {
     public static byte[] encryptWithPublicKey(byte[] bytes) {
         try {
             return rsaEncrypt(bytes, publicKey);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -36,9 +36,9 @@ public class SilentPushReceiver extends BroadcastReceiver {
         return canPush(context);
     }
 
-    static void showPushNotification(Context context, int iconRes, String str, String
-            str2) {
-        postNotification(context, iconRes, str, str2);
+    static void showPushNotification(Context context, int iconRes, String title, String
+            message) {
+        postNotification(context, iconRes, title, message);
     }
 
     private static boolean canPush(Context context) {

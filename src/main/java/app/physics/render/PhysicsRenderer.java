@@ -115,11 +115,11 @@ public final class PhysicsRenderer extends BaseRenderer {
     }
 
     @Override
-    public void onSurfaceChanged(GL10 unused, int i, int i2) {
+    public void onSurfaceChanged(GL10 unused, int width, int height) {
         // An unchanged size does nothing. Walls are sized from the stored size, so super must
         // record it before initWorld runs; a new size gets new walls and the bodies start afresh.
-        if (getWidth() != i || getHeight() != i2) {
-            super.onSurfaceChanged(unused, i, i2);
+        if (getWidth() != width || getHeight() != height) {
+            super.onSurfaceChanged(unused, width, height);
             this.world = null;
             this.bodies.clear();
             initWorld();

@@ -97,9 +97,9 @@ public final class BitmapRenderer implements GLSurfaceView.Renderer {
         this.imageAspect = ((float) width) / ((float) height);
         // The previous texture is deleted first so that each frame does not leave one texture
         // behind.
-        int i2 = this.textureId;
-        if (i2 != 0) {
-            GLES20.glDeleteTextures(1, new int[]{i2}, 0);
+        int oldTextureId = this.textureId;
+        if (oldTextureId != 0) {
+            GLES20.glDeleteTextures(1, new int[]{oldTextureId}, 0);
         }
         this.textureId = GlHelper.createTexture(bitmap);
         // Zero is never a valid texture name, so a failed upload draws nothing this frame.

@@ -78,8 +78,8 @@ public final class ImageScissorActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
-            } catch (OutOfMemoryError e2) {
-                e2.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
                 return null;
             }
         }

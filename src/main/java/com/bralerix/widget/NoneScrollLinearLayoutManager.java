@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public class NoneScrollLinearLayoutManager extends LinearLayoutManager {
     private boolean scrollEnabled;
 
-    public NoneScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public NoneScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.scrollEnabled = true;
     }
 

@@ -179,13 +179,11 @@ public final class SweepStrokeEffect implements LedEffect {
 
         boolean empty = cachedRect.isEmpty();
         if (empty) {
-            float f3 = insetX;
-            float f4 = insetY;
             float two = 2;
 
             // For example, keyWidth 100 and insetX 3 give a rect from 0 to 94. The canvas
             // translation below shifts it by 3.
-            cachedRect.set(0f, 0f, keyWidth - f3 * two, keyHeight - two * f4);
+            cachedRect.set(0f, 0f, keyWidth - insetX * two, keyHeight - two * insetY);
             sparseArray.put(key, cachedRect);
         }
 

@@ -353,7 +353,7 @@ public final class PhoneListFragment extends BaseBindingFragment<PhoneListFragme
                 View viewFindViewById = view.findViewById(R.id.empty_btn);
                 if (viewFindViewById != null) {
                     final PhoneListFragment phoneListFragment2 = PhoneListFragment.this;
-                    viewFindViewById.setOnClickListener(view2 -> onRetryClick$lambda$0(phoneListFragment2, view2));
+                    viewFindViewById.setOnClickListener(v -> onRetryClick$lambda$0(phoneListFragment2, v));
                 }
             }
         });

@@ -209,9 +209,9 @@ public final class RotatingGradientEffect implements LedEffect {
         if (invalid) {
             // The icon bitmap is the key size minus the inset on both sides. For example, a width
             // of 100 with an inset of 6 gives 88.
-            float f2 = 2;
-            int width = keyWidth - (int) (this.horizontalInset * f2);
-            int height = keyHeight - (int) (this.verticalInset * f2);
+            float two = 2;
+            int width = keyWidth - (int) (this.horizontalInset * two);
+            int height = keyHeight - (int) (this.verticalInset * two);
 
             originalBitmap = BitmapUtils.drawableToBitmap(icon, width, height, Bitmap.Config.ARGB_8888);
 

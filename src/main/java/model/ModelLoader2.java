@@ -20,6 +20,6 @@ public final class ModelLoader2 {
             return null;
         }
         LanguageModel model = new LanguageModel(path, locale);
-        return model.isLoaded() ? model : null;
+        return model.isAvailable() ? model : null;
     }
 }

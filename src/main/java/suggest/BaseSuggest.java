@@ -485,7 +485,7 @@ public abstract class BaseSuggest implements SuggestionEngine
     {
         // Reports inactive when no user dictionary is registered.
         UserBinaryDictionary dictionary = (UserBinaryDictionary) facilitator.getDictionary("user");
-        return dictionary != null && dictionary.isLoaded();
+        return dictionary != null && dictionary.isAvailable();
     }
 
     @Override

@@ -87,12 +87,12 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
     }
 
     /**
-     * Returns NONE unless a dictionary is set and g() holds. Context is at most the last 40
+     * Returns NONE unless a dictionary is set and loaded. Context is at most the last 40
      * characters before the cursor.
      */
     private synchronized KeyboardHandler getSuggestionResult(ComposingWord composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
         Locale locale = this.facilitator.getLocale();
-        if (dictionary != null && dictionary.isLoaded()) {
+        if (dictionary != null && dictionary.isAvailable()) {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
             if (text != null && text.length() != 0) {
                 // If the text matches either locale pattern, no suggestions are offered.
@@ -150,7 +150,7 @@ public class SuggestionDictionaryManager extends CommonWordSuggest {
      */
     private synchronized DictionaryCandidates getSpellingResult(ComposingWord composition, KeyboardSettings settings, DictionaryFacilitator facilitator) {
         Locale locale = this.facilitator.getLocale();
-        if (dictionary != null && dictionary.isLoaded()) {
+        if (dictionary != null && dictionary.isAvailable()) {
             CharSequence text = settings.getTextBeforeCursor(40, 0);
             if (text == null || text.length() == 0) {
                 return suggestionHelper.getSpellingCandidates(appContext, dictionary, "", "", false, facilitator, locale);

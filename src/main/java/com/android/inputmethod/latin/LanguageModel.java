@@ -17,11 +17,6 @@ public class LanguageModel extends WordListDictionary {
         super(path, locale);
     }
 
-    /** Whether the model is loaded. */
-    public boolean isLoaded() {
-        return isAvailable();
-    }
-
     /** Frees the model. */
     public void release() {
         words.clear();

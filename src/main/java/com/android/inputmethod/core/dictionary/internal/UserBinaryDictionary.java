@@ -50,11 +50,6 @@ public class UserBinaryDictionary extends ExpandableDictionary {
         }
     }
 
-    /** Whether the personal dictionary could be read, so words can be added to it. */
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /** Replaces a word the user edited by the new one, in the list and in the personal dictionary. */
     public void replaceWord(String oldWord, String newWord) {
         int frequency = Math.max(getFrequency(oldWord), 128);

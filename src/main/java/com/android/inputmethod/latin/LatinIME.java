@@ -72,10 +72,6 @@ public class LatinIME extends InputMethodService {
         return instance;
     }
 
-    public static LatinIME currentService() {
-        return instance;
-    }
-
     /** The controller of the keyboard's panels (input board, fun, settings). */
     public inputview.InputViewController getInputViewController() {
         return inputViewController;

@@ -29,6 +29,7 @@ import com.bralerix.ui.IconPackInstallTest;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
 import ads.AdTestSupport;
+import ads.EmojiSearch;
 import ads.StickerManager;
 import emoticon.EmoticonCache;
 import app.api.ContentServerRule;
@@ -235,6 +236,15 @@ public class FunPanelEmojiTest {
             event.recycle();
         }
         assertEquals("a", ime.text());
+    }
+
+    @Test
+    public void emojiSearchSplitsTextIntoTheEmojiItHolds() throws Exception {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.tap("☺");
+        ime.settle();
+        // Letters between are left out; a skin tone stays with its emoji, a flag is one emoji.
+        assertEquals(java.util.Arrays.asList("😀", "🙏🏼", "🇺🇸"), EmojiSearch.searchEmoji("hi 😀 and 🙏🏼🇺🇸!"));
     }
 
     @Test

@@ -364,8 +364,21 @@ public class EmojiLoader implements StartupTask {
         return parsed;
     }
 
+    /**
+     * The longest loaded emoji (the string getEmojiString gives it) that src holds at start, 0 for
+     * none; a skin tone right after it is counted too.
+     */
     private int getEmojiLength(String src, int start) {
-        return measureEmojiLength(src, start, 0);
+        int emojiLength = 0;
+        for (Object category : this.categoryEmojis) {
+            for (Object emoji : (List) category) {
+                String emojiString = getEmojiString((KeyboardKey) emoji);
+                if (emojiString.length() > emojiLength && src.startsWith(emojiString, start)) {
+                    emojiLength = emojiString.length();
+                }
+            }
+        }
+        return measureEmojiLength(src, start, emojiLength);
     }
 
     /**

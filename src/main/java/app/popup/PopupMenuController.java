@@ -26,10 +26,9 @@ public class PopupMenuController implements PopupMenu{
 
     private PopupMenuView createMenuView(Context context, ViewGroup container) {
         PopupMenuView view = new PopupMenuView(context, container);
-        // The item provider is created once and bound to the pop container of the first view
-        // built. Later views reuse it.
-        if(this.itemProvider == null)
-            itemProvider = new KeyboardMenu(view.getPopContainer());
+        // Each view built gets an item provider bound to its own pop container, so its items
+        // open their cards in it.
+        itemProvider = new KeyboardMenu(view.getPopContainer());
         view.setItems(itemProvider.buildMenuItems(context));
         view.setMenuListener(listener);
         menuRef = new WeakReference(view);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 
 import app.base.StickerStoreTest;
 
@@ -40,5 +41,18 @@ public class TalleTorManagerTest {
         StickerStoreTest.waitFor(() -> TalleTorManager.loadResources("Happy") == null);
         assertNull(TalleTorManager.loadResources("Happy"));
         assertTrue(TalleTorManager.loadKeys(false).isEmpty());
+    }
+
+    @Test
+    public void aPackWithNullContentDoesNotLoseTheList() throws Exception {
+        // The store's list as served: one pack has no items yet.
+        List<TalleTorResources> packs = LoganSquare.parseList("[{\"subCategory\":\"Soon\",\"displayContent\":\"(._.)\",\"content\":null},"
+                + "{\"subCategory\":\"Happy\",\"displayContent\":\"(｡◕‿◕｡)\","
+                + "\"content\":[{\"content\":\"(｡◕‿◕｡)\",\"emojiID\":\"1\"}]}]", TalleTorResources.class);
+
+        assertEquals(2, packs.size());
+        assertEquals("Soon", packs.get(0).getSubCategory());
+        assertNull(packs.get(0).getContent());
+        assertEquals("Happy", packs.get(1).getSubCategory());
     }
 }

@@ -51,7 +51,6 @@ public final class TalleTorResources implements Serializable {
 
 
     public final void setContent(ArrayList<TalleTor> content) {
-        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
     }
 

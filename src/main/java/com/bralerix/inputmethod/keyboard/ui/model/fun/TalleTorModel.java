@@ -120,7 +120,7 @@ public class TalleTorModel extends FunContentModel {
             }
         } else {
             TalleTorResources talleTorResources = TalleTorManager.loadResources(key);
-            if (talleTorResources != null) {
+            if (talleTorResources != null && talleTorResources.getContent() != null) {
                 for (final TalleTor talleTor : talleTorResources.getContent()) {
                     SyneZoModel syneZoModel = new SyneZoModel(funCategoryModel, new SyneZoModel.DataItem() {
                         @Override

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Layout manager whose scroll query can be switched off through scrollEnabled.
+ * Layout manager whose vertical scroll query is switched off through scrollEnabled.
  */
 public class NoneScrollLinearLayoutManager extends LinearLayoutManager {
     private boolean scrollEnabled;
 
     public NoneScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        this.scrollEnabled = true;
+        this.scrollEnabled = false;
     }
 
     @Override

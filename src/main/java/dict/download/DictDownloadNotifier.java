@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -56,7 +57,10 @@ public class DictDownloadNotifier extends DictDownloadCallback {
             // FLAG_IMMUTABLE is required on Android 12 and above.
             PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getInstance().getContext(), 1001,
                     resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            startNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext())
+            // From API 26 a notice without a channel is not posted.
+            notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("dict_download", NotificationManagerCompat.IMPORTANCE_LOW)
+                    .setName(AppContext.getInstance().getContext().getString(R.string.dict_download_notify_title)).build());
+            startNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext(), "dict_download")
                     .setContentTitle(AppContext.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)
@@ -71,7 +75,7 @@ public class DictDownloadNotifier extends DictDownloadCallback {
             resultIntent.setClass(AppContext.getInstance().getContext(), LanguageChooserActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getInstance().getContext(), 0,
                     resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            failNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext())
+            failNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext(), "dict_download")
                     .setContentTitle(AppContext.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_status_icon_double_style2)

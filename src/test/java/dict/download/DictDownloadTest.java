@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
@@ -41,6 +43,7 @@ import app.api.ContentServerRule;
 import app.core.HashUtil;
 import app.dictionary.DictionaryFileHelper;
 import app.dictionary.DictionaryInfoHelper;
+import app.model.DownloadListener;
 
 /** A dictionary the content server offers is downloaded, unpacked, checked and registered, as a language is added. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +119,33 @@ public class DictDownloadTest {
             registered |= "es".equals(info.usingLocale) && info.version == 1;
         }
         assertTrue(registered);
+    }
+
+    @Test
+    public void aDownloadsNoticesArePostedToAChannel() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<DictDownloadData> offer = new AtomicReference<>();
+        DictDownloadManager.getInstance().fetchDictInfo(0, 0, "fr", new DictDownloadManager.DictFetchCallback() {
+            @Override
+            public void onFetchSuccess(DictDownloadData data) {
+                offer.set(data);
+            }
+
+            @Override
+            public void onFetchFailed(int errCode) {
+                throw new AssertionError("fetch failed " + errCode);
+            }
+        });
+        settleUntil(() -> offer.get() != null);
+        assertNotNull(offer.get());
+
+        // The download with its notices: on Android 8 and later a notice is shown only in a channel the app made.
+        DictDownloadManager.getInstance().startDownload(offer.get(), new DownloadListener[]{new DictDownloadNotifier(offer.get(), "Français")});
+        NotificationManager notices = context.getSystemService(NotificationManager.class);
+        settleUntil(() -> shadowOf(notices).getNotification(20022) != null);
+        Notification done = shadowOf(notices).getNotification(20022);
+        assertNotNull(done);
+        assertNotNull(done.getChannelId());
+        assertNotNull(notices.getNotificationChannel(done.getChannelId()));
     }
 }

@@ -75,6 +75,7 @@ public class ZalleRioGridAdapter extends RecyclerView.Adapter {
         }
         // Apply font to board
         ZalleRio.getInstance().writeZalleRioStyle(context, resouce.getPreview(), resouce);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.exifinterface.media.ExifInterface
 import app.adconfig.HashUtilsKt.md5
 import app.util2.WallpaperUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.FileTypeDetector
@@ -204,7 +205,8 @@ object WallpaperImageUtils {
                 val cropX = (imageSize.width - cropWidth) / 2
                 val cropY = (imageSize.height - cropHeight) / 2
 
-                val bitmap = BitmapFactory.decodeFile(imagePath)
+                // Turned by its EXIF orientation, so the bitmap has the displayed size the crop is measured on.
+                val bitmap = TransformationUtils.rotateImageExif(Glide.get(context).bitmapPool, BitmapFactory.decodeFile(imagePath), readExifOrientation(imagePath))
                 val pool = Glide.get(context).bitmapPool
 
                 var cropped = pool.get(cropWidth, cropHeight, bitmap.config)
@@ -267,7 +269,9 @@ object WallpaperImageUtils {
         // For 90 and 270 degree EXIF rotation the width and height are swapped to give the size as
         // displayed.
         return if (orientation == ExifInterface.ORIENTATION_ROTATE_90 ||
-            orientation == ExifInterface.ORIENTATION_ROTATE_270
+            orientation == ExifInterface.ORIENTATION_ROTATE_270 ||
+            orientation == ExifInterface.ORIENTATION_TRANSPOSE ||
+            orientation == ExifInterface.ORIENTATION_TRANSVERSE
         ) {
             Size(height, width)
         } else {

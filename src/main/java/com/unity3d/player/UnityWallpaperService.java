@@ -289,6 +289,7 @@ public class UnityWallpaperService extends WallpaperService {
                 if (unityPlayer4 != null) {
                     unityPlayer4.destroy();
                 }
+                service.unityPlayer = null;
             }
 
             super.onSurfaceDestroyed(holder);

@@ -39,4 +39,21 @@ public class UnityWallpaperServiceTest {
         engine.onVisibilityChanged(true);
         assertFalse(((UnityPlayer) ReflectionHelpers.getField(service, "unityPlayer")).isPaused());
     }
+
+    @Test
+    public void aNewSurfacePlaysAfterTheLastOneWasDestroyed() throws Exception {
+        WallpaperValidator.setCurrentThreeDAsset(RuntimeEnvironment.getApplication(), "rocket");
+        UnityWallpaperService service = Robolectric.buildService(UnityWallpaperService.class).create().get();
+        WallpaperService.Engine engine = WallpaperTestSupport.startEngine(service);
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+        engine.onVisibilityChanged(false);
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+
+        // The wallpaper is set again: a new engine's surface comes up in the same service.
+        WallpaperService.Engine next = WallpaperTestSupport.startEngine(service);
+        next.onSurfaceCreated(next.getSurfaceHolder());
+        next.onVisibilityChanged(true);
+        assertFalse(((UnityPlayer) ReflectionHelpers.getField(service, "unityPlayer")).isPaused());
+    }
 }

@@ -10,11 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.Disposable;
 /**
  * Keeps drawPixmap as a working copy of sourcePixmap and pushes it into frameBuffer after each
  * touch. Touch input arrives in screen coordinates and is scaled to the 1200×2400 canvas.
  */
-public final class ValvoMexWidget extends Table implements InputProcessor {
+public final class ValvoMexWidget extends Table implements InputProcessor, Disposable {
     private final Pixmap drawPixmap;
     private final Pixmap sourcePixmap;
     private Texture frameBuffer;
@@ -47,6 +48,17 @@ public final class ValvoMexWidget extends Table implements InputProcessor {
     public void redraw() {
         drawPixmap.drawPixmap(sourcePixmap, 0, 0);
         frameBuffer.draw(drawPixmap, 0, 0);
+    }
+
+    @Override
+    public void dispose() {
+        drawPixmap.dispose();
+        sourcePixmap.dispose();
+        frameBuffer.dispose();
+        // A disposed widget takes no more touches, which would draw into the freed pixmap.
+        if (Gdx.input.getInputProcessor() == this) {
+            Gdx.input.setInputProcessor(null);
+        }
     }
 
     @Override

@@ -9,13 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.utils.Disposable
 import java.util.Calendar
 
 /**
  * Like DigitalClockWidget, but each digit sits in a padded Container and the separator is
  * optional: used only when resList has exactly 11 entries; at least 10 are required.
  */
-class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
+class DigitalClockPaddedWidget(private val config: GdxWidget) : Table(), Disposable {
     private val digitImages = ArrayList<Texture>()
     private val layoutTable = HorizontalGroup()
     private val calendar = Calendar.getInstance()
@@ -131,6 +132,12 @@ class DigitalClockPaddedWidget(private val config: GdxWidget) : Table() {
                 ((layoutTable.getChildren()[3] as Container<*>).getActor() as Image).setDrawable(TextureRegionDrawable(digitImages[minute % 10]))
             }
             colonOn = !colonOn
+        }
+    }
+
+    override fun dispose() {
+        for (texture in digitImages) {
+            texture.dispose()
         }
     }
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.utils.Disposable
 import java.util.Calendar
 
 /**
@@ -14,7 +15,7 @@ import java.util.Calendar
  *
  */
 
-class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table() {
+class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table(), Disposable {
     /**
      * Only the first resList entry is loaded. An empty list throws during construction.
      */
@@ -79,5 +80,9 @@ class ClockWidget(private val colonsSecondConfig: GdxWidget) : Table() {
         } catch (ex: Exception) {
             // 忽略异常
         }
+    }
+
+    override fun dispose() {
+        imageTexture.dispose()
     }
 }

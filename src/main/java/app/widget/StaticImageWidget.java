@@ -6,7 +6,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.Gdx;
-public final class StaticImageWidget extends Table {
+import com.badlogic.gdx.utils.Disposable;
+public final class StaticImageWidget extends Table implements Disposable {
    private Texture image;
 
    public StaticImageWidget(GdxWidget staticImageConfig) {
@@ -18,5 +19,10 @@ public final class StaticImageWidget extends Table {
       align(staticImageConfig.getAlignPadding().getAlign());
       // Padding order is top, left, bottom, right.
       add(new Image(this.image)).width(staticImageConfig.getAlignPadding().getWidth()).height(staticImageConfig.getAlignPadding().getHeight()).pad(staticImageConfig.getAlignPadding().getPaddingTop(), staticImageConfig.getAlignPadding().getPaddingLeft(), staticImageConfig.getAlignPadding().getPaddingBottom(), staticImageConfig.getAlignPadding().getPaddingRight());
+   }
+
+   @Override
+   public void dispose() {
+      this.image.dispose();
    }
 }

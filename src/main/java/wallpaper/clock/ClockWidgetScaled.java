@@ -10,11 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Disposable;
 /**
  * Same layout as the full clock, except every hand gets a fixed h0 of 0.5 and the config scale is
  * never read.
  */
-public final class ClockWidgetScaled extends Table {
+public final class ClockWidgetScaled extends Table implements Disposable {
     private final GdxWidget config;
     private final Calendar calendar;
     private Texture backgroundImage;
@@ -76,6 +77,17 @@ public final class ClockWidgetScaled extends Table {
 
     public final void setStack(Stack stack) {
         this.stack = stack;
+    }
+
+    @Override
+    public void dispose() {
+        this.backgroundImage.dispose();
+        this.faceImage.dispose();
+        this.hourImage.dispose();
+        this.minuteImage.dispose();
+        if (this.secondImage != null) {
+            this.secondImage.dispose();
+        }
     }
 
     @Override

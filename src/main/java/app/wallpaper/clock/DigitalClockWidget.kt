@@ -8,13 +8,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.utils.Disposable
 import java.util.Calendar
 
 /**
  * Shows HH:MM with resList entries 0 to 9 as digits and entry 10 as the separator; resList needs
  * at least 11 entries.
  */
-class DigitalClockWidget(private val config: GdxWidget) : Table() {
+class DigitalClockWidget(private val config: GdxWidget) : Table(), Disposable {
     private val digitImages = ArrayList<Texture>()
     private val layoutTable = HorizontalGroup()
     private val calendar = Calendar.getInstance()
@@ -89,6 +90,12 @@ class DigitalClockWidget(private val config: GdxWidget) : Table() {
             // Flips every second, so each separator action lasts one second and the pattern
             // repeats every two.
             colonOn = !colonOn
+        }
+    }
+
+    override fun dispose() {
+        for (texture in digitImages) {
+            texture.dispose()
         }
     }
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup
  * Shows hours and minutes as one image per digit. In l() the digits are refreshed only when the
  * wall-clock second changes.
  */
-class HourMinuteClock(private val digitalConfig: GdxWidget) : Table() {
+class HourMinuteClock(private val digitalConfig: GdxWidget) : Table(), com.badlogic.gdx.utils.Disposable {
 
     private val calendar: Calendar = Calendar.getInstance()
     private val digitGroup = WidgetGroup()
@@ -140,6 +140,12 @@ class HourMinuteClock(private val digitalConfig: GdxWidget) : Table() {
         }
 
 
+    }
+
+    override fun dispose() {
+        for (texture in digitImages) {
+            texture.dispose()
+        }
     }
 
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup
  * Same per-digit scheme as HourMinuteClock with seconds added. The digits refresh only when the
  * wall-clock second changes.
  */
-class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
+class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table(), com.badlogic.gdx.utils.Disposable {
 
     private val calendar: Calendar = Calendar.getInstance()
     private val digitGroup = WidgetGroup()
@@ -153,6 +153,12 @@ class HourMinuteSecondClock(private val digitalConfig: GdxWidget) : Table() {
         }
 
 
+    }
+
+    override fun dispose() {
+        for (texture in digitImages) {
+            texture.dispose()
+        }
     }
 
 }

@@ -55,6 +55,8 @@ public final class AnimatedGradientBackground implements LedEffect {
     private float[] computeStops() {
         if (colors.length != 0) {
             int count = colors.length;
+            // One colour gets one stop at 1, so every progress gives that colour.
+            if (count == 1) return new float[] {1f};
             float[] result = new float[count];
             float step = 1f / (count - 1);
             for (int i = 0; i < count; i++) {

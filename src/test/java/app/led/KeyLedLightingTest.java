@@ -102,6 +102,31 @@ public class KeyLedLightingTest {
         assertTrue(dark && bright);
     }
 
+    /** An LED of one colour keeps lighting the pressed keys in that colour as it animates, not in none. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anLedOfOneColourKeepsItsColour() {
+        LightingStyle red = new LightingStyle();
+        red.setName("Red");
+        red.setStyleLed(new Led("#FF0000", 0f, 0.5f, 2f, 3, 1, null));
+        new LightingStyleViewModel().selectStyle(red, 0);
+        new ApplyViewModel().initPageState("style", "Red", true);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        ime.press("a");
+        // the first frame moves the LED on, the second shows it
+        keys(ime);
+        Bitmap drawn = keys(ime);
+        KeyboardKey a = ime.key("a");
+        boolean lit = false;
+        for (int x = a.getX(); x < a.getX() + a.getWidth(); x++) {
+            for (int y = a.getY(); y < a.getY() + a.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                lit |= Color.red(pixel) > 0xC0 && Color.green(pixel) < 0x40 && Color.blue(pixel) < 0x40;
+            }
+        }
+        assertTrue(lit);
+    }
+
     /** A style whose background picture is downloaded shows it behind the keys of the keyboard opened next. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -92,20 +92,7 @@ public class DictDownloadTest {
         Context context = RuntimeEnvironment.getApplication();
         // the list of registered dictionaries is kept in a static; an earlier test's Spanish must not count here
         ReflectionHelpers.setStaticField(DictionaryInfoHelper.class, "sDictLocalInfoList", null);
-        AtomicReference<DictDownloadData> offer = new AtomicReference<>();
-        DictDownloadManager.getInstance().fetchDictInfo(0, 0, "es", new DictDownloadManager.DictFetchCallback() {
-            @Override
-            public void onFetchSuccess(DictDownloadData data) {
-                offer.set(data);
-            }
-
-            @Override
-            public void onFetchFailed(int errCode) {
-                throw new AssertionError("fetch failed " + errCode);
-            }
-        });
-        settleUntil(() -> offer.get() != null);
-        assertNotNull(offer.get());
+        AtomicReference<DictDownloadData> offer = fetchOffer("es");
         assertEquals(1, offer.get().needDown);
 
         DictDownloadManager.getInstance().startDownload(offer.get(), null);
@@ -124,8 +111,22 @@ public class DictDownloadTest {
     @Test
     public void aDownloadsNoticesArePostedToAChannel() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<DictDownloadData> offer = fetchOffer("fr");
+
+        // The download with its notices: on Android 8 and later a notice is shown only in a channel the app made.
+        DictDownloadManager.getInstance().startDownload(offer.get(), new DownloadListener[]{new DictDownloadNotifier(offer.get(), "Français")});
+        NotificationManager notices = context.getSystemService(NotificationManager.class);
+        settleUntil(() -> shadowOf(notices).getNotification(20022) != null);
+        Notification done = shadowOf(notices).getNotification(20022);
+        assertNotNull(done);
+        assertNotNull(done.getChannelId());
+        assertNotNull(notices.getNotificationChannel(done.getChannelId()));
+    }
+
+    /** The dictionary the server offers for the locale, fetched as the language list does. */
+    private static AtomicReference<DictDownloadData> fetchOffer(String locale) throws Exception {
         AtomicReference<DictDownloadData> offer = new AtomicReference<>();
-        DictDownloadManager.getInstance().fetchDictInfo(0, 0, "fr", new DictDownloadManager.DictFetchCallback() {
+        DictDownloadManager.getInstance().fetchDictInfo(0, 0, locale, new DictDownloadManager.DictFetchCallback() {
             @Override
             public void onFetchSuccess(DictDownloadData data) {
                 offer.set(data);
@@ -138,14 +139,6 @@ public class DictDownloadTest {
         });
         settleUntil(() -> offer.get() != null);
         assertNotNull(offer.get());
-
-        // The download with its notices: on Android 8 and later a notice is shown only in a channel the app made.
-        DictDownloadManager.getInstance().startDownload(offer.get(), new DownloadListener[]{new DictDownloadNotifier(offer.get(), "Français")});
-        NotificationManager notices = context.getSystemService(NotificationManager.class);
-        settleUntil(() -> shadowOf(notices).getNotification(20022) != null);
-        Notification done = shadowOf(notices).getNotification(20022);
-        assertNotNull(done);
-        assertNotNull(done.getChannelId());
-        assertNotNull(notices.getNotificationChannel(done.getChannelId()));
+        return offer;
     }
 }

@@ -205,9 +205,9 @@ object WallpaperImageUtils {
                 val cropX = (imageSize.width - cropWidth) / 2
                 val cropY = (imageSize.height - cropHeight) / 2
 
-                // Turned by its EXIF orientation, so the bitmap has the displayed size the crop is measured on.
-                val bitmap = TransformationUtils.rotateImageExif(Glide.get(context).bitmapPool, BitmapFactory.decodeFile(imagePath), readExifOrientation(imagePath))
                 val pool = Glide.get(context).bitmapPool
+                // Turned by its EXIF orientation, so the bitmap has the displayed size the crop is measured on.
+                val bitmap = TransformationUtils.rotateImageExif(pool, BitmapFactory.decodeFile(imagePath), readExifOrientation(imagePath))
 
                 var cropped = pool.get(cropWidth, cropHeight, bitmap.config)
 

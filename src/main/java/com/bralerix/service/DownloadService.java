@@ -42,7 +42,10 @@ public class DownloadService extends Service {
         }
         final String url = intent.getStringExtra("url");
         final String fileName = intent.getStringExtra("fileName");
-        executor.execute(() -> download(url, fileName));
+        executor.execute(() -> {
+            download(url, fileName);
+            stopSelf(startId);
+        });
         return START_NOT_STICKY;
     }
 

@@ -252,9 +252,15 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
         // The programs need a current GL context, which exists from this callback on.
         backgroundSprite = new TextureShaderProgram();
         elementSprite = new TextureShaderProgram();
-        // Texture ids from an earlier context are not valid in this one, so the background is
-        // uploaded again.
+        // Texture ids from an earlier context are not valid in this one, so the background and
+        // the elements are uploaded again.
         backgroundTexture = 0;
         bitmapDirty = true;
+        synchronized (elements) {
+            for (BitmapElement element : elements) {
+                element.setTexture(0);
+            }
+            elementsDirty = true;
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.bralerix.gravitywallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 
@@ -75,5 +77,22 @@ public class GravityWallpaperServiceTest {
         }
         float turnedY = renderer.getElementTransform(ball).getTy();
         assertTrue("ty " + turnedY, turnedY < -0.5f && turnedY >= -1.05f);
+    }
+
+    @Test
+    public void aNewGlContextLoadsTheElementsAgain() {
+        PhysicsRenderer renderer = new PhysicsRenderer();
+        BitmapElement ball = new BitmapElement(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888), 1f, true);
+        renderer.setElements(Collections.singletonList(ball));
+        GL10 gl = WallpaperTestSupport.gl();
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, 1080, 1920);
+        renderer.onDrawFrame(gl);
+        int first = ball.getTexture();
+        assertNotEquals(0, first);
+        // The context was lost (say, in a pause) and the surface is created in a new one.
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onDrawFrame(gl);
+        assertNotEquals(first, ball.getTexture());
     }
 }

@@ -83,8 +83,8 @@ public class BoardInputModule extends BaseCard {
     }
 
     /**
-     * Runs once per card. The left bar doubles as the "already inflated" marker, so later calls
-     * reuse both bars.
+     * Runs once per layout (createView drops the bars of an earlier one). The left bar doubles as
+     * the "already inflated" marker, so later calls reuse both bars.
      */
     private void inflateOneHandBars() {
         if (oneHandLeftView != null) {
@@ -205,6 +205,9 @@ public class BoardInputModule extends BaseCard {
     public View createView(ViewGroup root) {
         Context context = KeyboardUtils.getContext();
         rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.kika_input_view, null);
+        // Bars of an earlier layout are not in this one: refreshBoard inflates them again.
+        oneHandLeftView = null;
+        oneHandRightView = null;
         topContainer = rootLayout.findViewById(R.id.top_container);
         // A new top container holds no notice yet: the keys take no notice's offset.
         KeyboardUtils.extraOffset = 0;

@@ -130,6 +130,19 @@ public class KeyboardBoardsTest {
         ImeTestSupport.destroyService();
     }
 
+    /** The keyboard card built again in one-hand mode has its one-hand bars in the new layout. */
+    @Test
+    public void aKeyboardCardBuiltAgainInOneHandModeHasItsBars() {
+        KeyboardPrefs.setOneHandEnabled(true);
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        BaseCard board = ime.panel(PanelType.BOARD_INPUT);
+        View rebuilt = board.createView((ViewGroup) board.rootView.getParent());
+        // the language banner the one-hand refresh brings up is in the new layout, not on screen
+        ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
+        assertNotNull(rebuilt.findViewById(R.id.one_hand_left));
+        assertNotNull(rebuilt.findViewById(R.id.one_hand_right));
+    }
+
     @Test
     public void boardsOpenOverTheKeyboardAndCloseBackToIt() throws InterruptedException {
         // The language notice an earlier keyboard showed leaves its flag set: this one shows none.

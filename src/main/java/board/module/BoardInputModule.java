@@ -208,6 +208,8 @@ public class BoardInputModule extends BaseCard {
         // Bars of an earlier layout are not in this one: refreshBoard inflates them again.
         oneHandLeftView = null;
         oneHandRightView = null;
+        // Nor is its lighting view: this layout's stub is inflated below.
+        lightingFloatView = null;
         topContainer = rootLayout.findViewById(R.id.top_container);
         // A new top container holds no notice yet: the keys take no notice's offset.
         KeyboardUtils.extraOffset = 0;
@@ -244,7 +246,7 @@ public class BoardInputModule extends BaseCard {
         Led led = current.getLed();
         chooseLedEffect();
         if (led != null && led.isShowLightingFloatView()) {
-            // A ViewStub can be inflated only once, so the inflated view is kept and reused.
+            // The view inflated from this layout's stub is kept for playLightingFloat.
             if (lightingFloatView == null) {
                 lightingFloatView = (LightingFloatView) ((ViewStub) rootLayout.findViewById(R.id.lighting_float_view)).inflate();
             }

@@ -10,9 +10,11 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.inputmethod.latin.ImeTestSupport;
 import com.bralerix.inputmethod.keyboard.KeyboardKey;
+import com.bralerix.inputmethod.keyboard.ui.view.widget.LightingFloatView;
 import com.raltanor.keyboardtheme.Led;
 import com.raltanor.model.LightingStyle;
 
@@ -73,6 +75,20 @@ public class KeyLedLightingTest {
         assertTrue(ReflectionHelpers.getField(led, "delegate") instanceof AnimatedGradientBackground);
         ime.press("a");
         assertTrue(led.isRunning());
+    }
+
+    /** The keyboard card built again under a style whose lighting floats over the keys has that lighting in the new layout. */
+    @Test
+    public void aKeyboardCardBuiltAgainFloatsItsLighting() {
+        applyLed(3);
+        ImeTestSupport ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        BoardInputModule board = (BoardInputModule) ime.panel(PanelType.BOARD_INPUT);
+        ViewGroup rebuilt = (ViewGroup) board.createView((ViewGroup) board.rootView.getParent());
+        boolean floats = false;
+        for (int i = 0; i < rebuilt.getChildCount(); i++) {
+            floats |= rebuilt.getChildAt(i) instanceof LightingFloatView && rebuilt.getChildAt(i).getVisibility() == View.VISIBLE;
+        }
+        assertTrue(floats);
     }
 
     @Test

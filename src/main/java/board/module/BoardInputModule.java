@@ -214,6 +214,11 @@ public class BoardInputModule extends BaseCard {
         // A new top container holds no notice yet: the keys take no notice's offset.
         KeyboardUtils.extraOffset = 0;
         stripView = rootLayout.findViewById(R.id.function_strip_view);
+        // The presenters of an earlier layout stop listening, or each event would act once per layout.
+        if (viewBinder != null) {
+            viewBinder.dispatchUnbind();
+            keyboardView.unbindPresenters();
+        }
         keyboardView = rootLayout.findViewById(R.id.keyboard_view);
         keyboardHandler = new KeyboardModeController();
         actionPresenter = new InputActionPresenter();

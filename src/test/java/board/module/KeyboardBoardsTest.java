@@ -36,6 +36,7 @@ import com.bralerix.ui.IconPackInstallTest;
 import com.bralerix.widget.DragScaleLayout;
 import com.wallpapers.ai.live.icons.themes.keyboards.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,7 @@ import app.effect2.KeyboardUtils;
 import app.effect2.LanguageNotify;
 import app.floating.FloatingKeyboardManager;
 import app.keyboard.prefs.KeyboardPrefs;
+import app.model3.TaggedValue;
 import app.panel.PanelType;
 import app.theme.ThemeManager;
 import featurecard.BaseCard;
@@ -141,6 +143,17 @@ public class KeyboardBoardsTest {
         ReflectionHelpers.setStaticField(LanguageNotify.class, "showing", false);
         assertNotNull(rebuilt.findViewById(R.id.one_hand_left));
         assertNotNull(rebuilt.findViewById(R.id.one_hand_right));
+    }
+
+    /** A clip tapped after the keyboard card is built again is typed once, not once per layout. */
+    @Test
+    public void aKeyboardCardBuiltAgainTypesAClipOnce() {
+        ime = new ImeTestSupport(InputType.TYPE_CLASS_TEXT);
+        BaseCard board = ime.panel(PanelType.BOARD_INPUT);
+        board.createView((ViewGroup) board.rootView.getParent());
+        EventBus.getDefault().post(new TaggedValue(17, "hi"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("hi", ime.text());
     }
 
     @Test
